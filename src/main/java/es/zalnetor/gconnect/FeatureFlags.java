@@ -1,0 +1,17 @@
+package es.zalnetor.gconnect;
+
+/**
+ * Feature flags set at compile time.
+ */
+public final class FeatureFlags {
+
+    /**
+     * Boxed Boolean fields are not compile-time constants, so callers read them at run time
+     * instead of inlining them.
+     */
+    public static final Boolean FIRST_FLAG = true;
+
+    public static final Boolean SECOND_FLAG = true;
+
+
+}

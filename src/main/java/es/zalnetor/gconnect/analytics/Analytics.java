@@ -1,0 +1,174 @@
+package es.zalnetor.gconnect.analytics;
+
+import android.app.Application;
+
+import com.f.b.b_2;
+import com.mopub.mobileads.MoPubConversionTracker;
+
+import es.zalnetor.gconnect.analytics.attributes.Attribute;
+import es.zalnetor.gconnect.analytics.bootstrap.AnalyticsInitializer;
+import es.zalnetor.gconnect.analytics.appopen.AppOpenEventListener;
+import es.zalnetor.gconnect.analytics.appopen.MoPubAppOpenReporter;
+import es.zalnetor.gconnect.analytics.appsflyer.AppsFlyerSender;
+import es.zalnetor.gconnect.analytics.firebase.FirebaseTracker;
+import es.zalnetor.gconnect.analytics.ga.GaEventHandler;
+import es.zalnetor.gconnect.analytics.ga.GaTracker;
+import es.zalnetor.gconnect.analytics.properties.SwrveClient;
+import es.zalnetor.gconnect.analytics.properties.SwrveInitializer;
+import es.zalnetor.gconnect.analytics.bootstrap.registration.RegistrationAppsFlyerTracker;
+import es.zalnetor.gconnect.analytics.registration.RegistrationEventListener;
+import es.zalnetor.gconnect.analytics.bootstrap.registration.RegistrationTracker;
+import es.zalnetor.gconnect.analytics.reporting.EventSynchroniser;
+import es.zalnetor.gconnect.analytics.reporting.SettingsStore;
+import es.zalnetor.gconnect.analytics.event.Event2;
+import es.zalnetor.gconnect.analytics.logging.AnalyticsLogger;
+import es.zalnetor.gconnect.analytics.logging.Logger;
+import es.zalnetor.gconnect.analytics.transport.CorrelationIdProvider2;
+import es.zalnetor.gconnect.analytics.transport.CorrelationInterceptor2;
+import es.zalnetor.gconnect.analytics.transport.EventsApi;
+import es.zalnetor.gconnect.analytics.transport.EventsApiFactory;
+import es.zalnetor.gconnect.analytics.transport.EvsHeadersInterceptor;
+import es.zalnetor.gconnect.analytics.transport.EvsServiceEndpointInterceptor2;
+import es.zalnetor.gconnect.analytics.transport.RetrofitLogAdapter;
+
+/**
+ * Fans analytics out to several trackers. The tracker fields stay null until init runs, so
+ * tracking before that only logs.
+ */
+public class Analytics {
+
+    private static final String TAG = Analytics.class.getName();
+
+    private es.zalnetor.gconnect.analytics.properties.SwrveEventTracker eventTracker;
+    private es.zalnetor.gconnect.analytics.firebase.EventTracker contextTracker;
+    private es.zalnetor.gconnect.analytics.appsflyer.AppsFlyerTracker2 prefsTracker;
+    private es.zalnetor.gconnect.analytics.reporting.AnalyticsEventHandler propertyTracker;
+
+    /**
+     * Builds every tracker and starts the initializer. Each call replaces the fields with new
+     * instances and starts another initializer on the bus.
+     */
+    public void init(final Application application,
+                     final Logger logger,
+                     final CorrelationIdProvider2 provider,
+                     final b_2 bus,
+                     final boolean shouldReport,
+                     final String evsServerUrl,
+                     String gcmServerId) {
+
+        // Set before anything else so the given logger is in place for all later work.
+        AnalyticsLogger.INSTANCE.setLogger(logger);
+
+        // Initialize analytics
+        new SwrveInitializer().initialize(application, shouldReport, gcmServerId);
+        new es.zalnetor.gconnect.analytics.bootstrap.appsflyer.AppsFlyerTracker().configure(application, gcmServerId);
+
+        // The SDK setups above run before any client or tracker is built here; keep that order.
+        SwrveClient swrveClient = new SwrveClient();
+        eventTracker = new es.zalnetor.gconnect.analytics.properties.SwrveEventTracker(swrveClient);
+
+        AppsFlyerSender appsFlyerSender = new AppsFlyerSender(application);
+        prefsTracker = new es.zalnetor.gconnect.analytics.appsflyer.AppsFlyerTracker2(appsFlyerSender);
+
+
+        FirebaseTracker firebaseTracker = new es.zalnetor.gconnect.analytics.firebase.FirebaseTracker(application);
+        contextTracker = new es.zalnetor.gconnect.analytics.firebase.EventTracker(firebaseTracker);
+
+        GaTracker gaTracker = new es.zalnetor.gconnect.analytics.ga.GaTracker(application);
+        GaEventHandler gaEventHandler = new es.zalnetor.gconnect.analytics.ga.GaEventHandler(gaTracker);
+
+        // One SettingsStore is shared by both interceptors, the synchroniser and the event
+        // handler.
+        SettingsStore settingsStore = new es.zalnetor.gconnect.analytics.reporting.SettingsStore(application.getApplicationContext());
+        EvsHeadersInterceptor evsHeadersInterceptor = new es.zalnetor.gconnect.analytics.transport.EvsHeadersInterceptor(settingsStore);
+
+        CorrelationInterceptor2 correlationInterceptor2 = new es.zalnetor.gconnect.analytics.transport.CorrelationInterceptor2(provider);
+        EvsServiceEndpointInterceptor2 evsServiceEndpointInterceptor2 = new es.zalnetor.gconnect.analytics.transport.EvsServiceEndpointInterceptor2(settingsStore);
+        com.f.a.b.a_2.b_2 adapter = new RetrofitLogAdapter();
+        com.f.a.b.a_2 logLevel = new com.f.a.b.a_2(adapter);
+        // The level depends on shouldReport, so the same flag drives both the Swrve setup and
+        // request logging.
+        logLevel.a(shouldReport ? com.f.a.b.a_2.a_3.d : com.f.a.b.a_2.a_3.a);
+        EventsApiFactory eventsApiFactory = new EventsApiFactory(evsServerUrl, evsHeadersInterceptor, correlationInterceptor2, evsServiceEndpointInterceptor2, logLevel);
+        EventsApi eventsApi = eventsApiFactory.createApi();
+        EventSynchroniser eventSynchroniser = new es.zalnetor.gconnect.analytics.reporting.EventSynchroniser(eventsApi, settingsStore);
+
+        // Shares gaTracker with gaEventHandler, so both work through the same GA tracker.
+        propertyTracker = new es.zalnetor.gconnect.analytics.reporting.AnalyticsEventHandler(eventSynchroniser, settingsStore, gaTracker);
+
+        MoPubConversionTracker conversionTracker = new MoPubConversionTracker();
+        MoPubAppOpenReporter appOpenReporter = new es.zalnetor.gconnect.analytics.appopen.MoPubAppOpenReporter(application, conversionTracker);
+        AppOpenEventListener appOpenEventListener = new es.zalnetor.gconnect.analytics.appopen.AppOpenEventListener(appOpenReporter);
+
+        RegistrationAppsFlyerTracker appsFlyerTracker = new es.zalnetor.gconnect.analytics.bootstrap.registration.RegistrationAppsFlyerTracker(application);
+        RegistrationTracker registrationTracker = new es.zalnetor.gconnect.analytics.bootstrap.registration.RegistrationTracker(appsFlyerTracker);
+        RegistrationEventListener registrationEventListener = new es.zalnetor.gconnect.analytics.registration.RegistrationEventListener(registrationTracker);
+
+        // Built and started last, once every handler and listener it receives exists.
+        AnalyticsInitializer analyticsInitializer =
+            new es.zalnetor.gconnect.analytics.bootstrap.AnalyticsInitializer(gaEventHandler,
+                                                                         propertyTracker,
+                                                                         appOpenEventListener,
+                                                                         registrationEventListener,
+                                                                         bus);
+        analyticsInitializer.start();
+
+    }
+
+    /**
+     * event must not be null, since describe() is called before any tracker. Events never reach
+     * propertyTracker; only attributes do.
+     */
+    public final void trackEvent(final Event2 event) {
+        AnalyticsLogger.INSTANCE.logInfo(TAG, event.describe());
+
+        if (eventTracker != null) {
+            eventTracker.trackEvent(event);
+        }
+
+        if (prefsTracker != null) {
+            prefsTracker.track(event);
+        }
+
+        if (contextTracker != null) {
+            contextTracker.track(event);
+        }
+    }
+
+    /**
+     * attribute must not be null. Same fan-out as trackEvent, plus propertyTracker between the
+     * AppsFlyer and Firebase trackers.
+     */
+    public void trackAttribute(final Attribute attribute) {
+        AnalyticsLogger.INSTANCE.logInfo(Analytics.TAG, attribute.describe());
+        if (eventTracker != null) {
+            eventTracker.trackAttribute(attribute);
+        }
+
+        if (prefsTracker != null) {
+            prefsTracker.track(attribute);
+        }
+
+        if (propertyTracker != null) {
+            propertyTracker.dispatchProperty(attribute);
+        }
+
+        if (contextTracker != null) {
+            contextTracker.track(attribute);
+        }
+    }
+
+    /**
+     * Exposes the private TAG to callers.
+     */
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final String getTag() {
+            return Analytics.TAG;
+        }
+    }
+}

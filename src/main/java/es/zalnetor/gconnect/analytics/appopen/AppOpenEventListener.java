@@ -1,0 +1,26 @@
+package es.zalnetor.gconnect.analytics.appopen;
+
+import com.f.b.h;
+
+import es.zalnetor.gconnect.analytics.events2.EventValue;
+import es.zalnetor.gconnect.analytics.logging.AnalyticsLogger;
+
+import java.io.IOException;
+
+public class AppOpenEventListener {
+
+    private static final String TAG = AppOpenEventListener.class.getName();
+    private final MoPubAppOpenReporter reporter;
+
+    public AppOpenEventListener(MoPubAppOpenReporter reporter) {
+        this.reporter = reporter;
+    }
+
+    @h
+    public void onAppOpen(EventValue value) throws IOException {
+        AnalyticsLogger.INSTANCE.logValues(TAG, "onAppOpen", value);
+        reporter.reportAppOpen();
+    }
+
+
+}

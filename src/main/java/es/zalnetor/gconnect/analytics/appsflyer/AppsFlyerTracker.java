@@ -1,0 +1,75 @@
+package es.zalnetor.gconnect.analytics.appsflyer;
+
+import c.a.ae;
+import c.d.b.q;
+import c.d.b.u;
+
+import es.zalnetor.gconnect.analytics.attributes.Attribute;
+import es.zalnetor.gconnect.analytics.event.AnalyticsEvent;
+import es.zalnetor.gconnect.analytics.event.error.Cancel;
+import es.zalnetor.gconnect.analytics.event.error.Failure;
+import es.zalnetor.gconnect.analytics.event.error.Redirect;
+import es.zalnetor.gconnect.analytics.logging.AnalyticsLogger;
+
+import java.util.Map;
+
+public final class AppsFlyerTracker {
+   public static final AppsFlyerTracker.Companion Companion = new AppsFlyerTracker.Companion((q)null);
+   private static final String TAG = AppsFlyerSender.class.getName();
+   private final AppsFlyerSender client;
+
+   public AppsFlyerTracker(AppsFlyerSender client) {
+      u.f(client, "client");
+      this.client = client;
+   }
+
+   public static final String getTAG() {
+      return TAG;
+   }
+
+   /**
+    * Only Redirect, Failure and Cancel are forwarded; any other event type is dropped without
+    * logging or sending.
+    */
+   public final void track(AnalyticsEvent event) {
+      u.f(event, "event");
+      if(event instanceof Redirect) {
+         this.send("enter.inputnumber.ok", AppsFlyerParamsKt.toParams((Redirect)event));
+      } else if(event instanceof Failure) {
+         this.send("enter.inputnumber.fail", AppsFlyerParamsKt.toParams((Failure)event));
+      } else if(event instanceof Cancel) {
+         // A Cancel carries no fields of its own, so it is sent with no parameters.
+         this.send("enter.register.activation.complete", ae.a());
+      }
+
+   }
+
+   public final void trackAttribute(Attribute property) {
+      u.f(property, "property");
+   }
+
+   /**
+    * The event is logged before it is handed to the client, so the log entry exists even if
+    * sending throws.
+    */
+   private final void send(String eventName, Map<String, String> params) {
+      AnalyticsLogger logger = AnalyticsLogger.INSTANCE;
+      String tag = AppsFlyerTracker.Companion.getTAG(Companion);
+      u.b(tag, "TAG");
+      logger.logInfo(tag, eventName + " " + params.toString());
+      this.client.trackEvent(eventName, params);
+   }
+
+   public static final class Companion {
+      private Companion() {
+      }
+
+      public Companion(q $constructor_marker) {
+         this();
+      }
+
+      public static final String getTAG(AppsFlyerTracker.Companion companion) {
+         return AppsFlyerTracker.getTAG();
+      }
+   }
+}

@@ -1,0 +1,24 @@
+package es.zalnetor.gconnect.analytics.attributes;
+
+/**
+ * Holds one boolean flag. describe() gives "BooleanAttribute5: true" or "BooleanAttribute5:
+ * false".
+ */
+public final class BooleanAttribute5 implements Attribute {
+    private final boolean value;
+
+    public BooleanAttribute5(boolean value) {
+        this.value = value;
+    }
+
+    public final boolean getValue() {
+        return this.value;
+    }
+
+    @Override
+    public final String describe() {
+        StringBuilder append = new StringBuilder().append(AttributeNames.simpleNameOf(this)).append(": ");
+        append.append(this.value);
+        return append.toString();
+    }
+}

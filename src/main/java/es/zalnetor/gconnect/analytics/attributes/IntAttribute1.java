@@ -1,0 +1,23 @@
+package es.zalnetor.gconnect.analytics.attributes;
+
+/**
+ * Holds an int. describe() prints it in decimal, e.g. "IntAttribute1: 42" or "IntAttribute1: -1".
+ */
+public final class IntAttribute1 implements Attribute {
+    private final int value;
+
+    public IntAttribute1(int value) {
+        this.value = value;
+    }
+
+    public final int getValue() {
+        return this.value;
+    }
+
+    @Override
+    public final String describe() {
+        StringBuilder append = new StringBuilder().append(AttributeNames.simpleNameOf(this)).append(": ");
+        append.append(this.value);
+        return append.toString();
+    }
+}

@@ -1,0 +1,22 @@
+package es.zalnetor.gconnect.analytics.event.impl;
+
+import es.zalnetor.gconnect.analytics.event.Event2;
+
+public final class FlagEvent implements Event2 {
+
+    private final boolean enabled;
+
+    public FlagEvent(final boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public final boolean getEnabled() {
+        return this.enabled;
+    }
+
+    @Override
+    public final String describe() {
+        // Appends the flag, e.g. "FlagEvent: true"; the value never changes after construction.
+        return Event2.Describer.describe(this) + ": " + this.enabled;
+    }
+}

@@ -1,0 +1,13 @@
+package es.zalnetor.gconnect.analytics.event.impl;
+
+import es.zalnetor.gconnect.analytics.event.Event2;
+
+/**
+ * Carries no data; describe() yields just "PingEvent", as the class is final.
+ */
+public final class PingEvent implements Event2 {
+    @Override
+    public final String describe() {
+        return Event2.Describer.describe(this);
+    }
+}

@@ -1,0 +1,30 @@
+package es.zalnetor.gconnect.analytics.event.impl;
+
+import es.zalnetor.gconnect.analytics.event.Event2;
+
+public final class SourceEvent implements Event2 {
+
+    private final String source;
+    private final boolean flag;
+
+    @Override
+    public final String describe() {
+        // Source comes first, then the flag, e.g. "SourceEvent: push, false"; a null source prints
+        // as "null" rather than failing.
+        return Event2.Describer.describe(this) + ": " + this.source + ", " + this
+                .flag;
+    }
+
+    public SourceEvent(final String source, final boolean flag) {
+        this.source = source;
+        this.flag = flag;
+    }
+
+    public final String getSource() {
+        return this.source;
+    }
+
+    public final boolean getFlag() {
+        return this.flag;
+    }
+}

@@ -1,0 +1,23 @@
+package es.zalnetor.gconnect.analytics.event.impl;
+
+import es.zalnetor.gconnect.analytics.event.Event2;
+
+public final class StatusEvent implements Event2 {
+
+    private final boolean active;
+
+    @Override
+    public final String describe() {
+        // Appends the state, e.g. "StatusEvent: false"; the value never changes after
+        // construction.
+        return Event2.Describer.describe(this) + ": " + this.active;
+    }
+
+    public StatusEvent(final boolean active) {
+        this.active = active;
+    }
+
+    public final boolean getActive() {
+        return this.active;
+    }
+}

@@ -1,0 +1,12 @@
+package es.zalnetor.gconnect.analytics.event.interaction;
+
+import es.zalnetor.gconnect.analytics.event.Event;
+
+public final class Click implements Event {
+
+    @Override
+    public final String describe() {
+        // Holds no position or target; returns Describer's text with nothing appended.
+        return Describer.describe(this);
+    }
+}

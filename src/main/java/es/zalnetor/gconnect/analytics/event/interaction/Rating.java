@@ -1,0 +1,12 @@
+package es.zalnetor.gconnect.analytics.event.interaction;
+
+import es.zalnetor.gconnect.analytics.event.Event;
+
+public final class Rating implements Event {
+
+    @Override
+    public final String describe() {
+        // Stores no score; the description is only Describer's output.
+        return Describer.describe(this);
+    }
+}

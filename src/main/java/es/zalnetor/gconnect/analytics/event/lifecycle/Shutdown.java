@@ -1,0 +1,12 @@
+package es.zalnetor.gconnect.analytics.event.lifecycle;
+
+import es.zalnetor.gconnect.analytics.event.Event;
+
+public final class Shutdown implements Event {
+
+    @Override
+    public final String describe() {
+        // Has no fields, so Describer alone decides what this returns.
+        return Describer.describe(this);
+    }
+}

@@ -1,0 +1,22 @@
+package es.zalnetor.gconnect.analytics.event.state;
+
+import es.zalnetor.gconnect.analytics.event.Event;
+
+public final class Focus implements Event {
+
+    private final boolean active;
+
+    public Focus(boolean active) {
+        this.active = active;
+    }
+
+    public final boolean getActive() {
+        return active;
+    }
+
+    @Override
+    public final String describe() {
+        // Appends the flag as "true" or "false", e.g. ending in ": true".
+        return Describer.describe(this) + ": " + active;
+    }
+}

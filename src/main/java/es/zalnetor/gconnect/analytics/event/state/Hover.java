@@ -1,0 +1,12 @@
+package es.zalnetor.gconnect.analytics.event.state;
+
+import es.zalnetor.gconnect.analytics.event.Event;
+
+public final class Hover implements Event {
+
+    @Override
+    public final String describe() {
+        // No target is held, so the text comes entirely from Describer.
+        return Describer.describe(this);
+    }
+}

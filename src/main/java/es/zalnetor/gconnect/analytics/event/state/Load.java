@@ -1,0 +1,12 @@
+package es.zalnetor.gconnect.analytics.event.state;
+
+import es.zalnetor.gconnect.analytics.event.Event;
+
+public final class Load implements Event {
+
+    @Override
+    public final String describe() {
+        // Has no state of its own; nothing is appended to Describer's text.
+        return Describer.describe(this);
+    }
+}

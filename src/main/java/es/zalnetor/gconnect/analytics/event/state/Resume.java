@@ -1,0 +1,12 @@
+package es.zalnetor.gconnect.analytics.event.state;
+
+import es.zalnetor.gconnect.analytics.event.Event;
+
+public final class Resume implements Event {
+
+    @Override
+    public final String describe() {
+        // Has no fields, so nothing follows Describer's output.
+        return Describer.describe(this);
+    }
+}

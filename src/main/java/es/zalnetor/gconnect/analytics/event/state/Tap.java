@@ -1,0 +1,12 @@
+package es.zalnetor.gconnect.analytics.event.state;
+
+import es.zalnetor.gconnect.analytics.event.Event;
+
+public final class Tap implements Event {
+
+    @Override
+    public final String describe() {
+        // Stores no coordinates; only Describer's text is returned.
+        return Describer.describe(this);
+    }
+}

@@ -1,0 +1,12 @@
+package es.zalnetor.gconnect.analytics.event.state;
+
+import es.zalnetor.gconnect.analytics.event.Event;
+
+public final class Undo implements Event {
+
+    @Override
+    public final String describe() {
+        // Has no fields, so the result is Describer's text unchanged.
+        return Describer.describe(this);
+    }
+}

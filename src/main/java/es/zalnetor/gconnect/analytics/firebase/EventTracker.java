@@ -1,0 +1,318 @@
+package es.zalnetor.gconnect.analytics.firebase;
+
+import android.os.Bundle;
+
+import c.d.b.q;
+import c.d.b.u;
+import c.i_2;
+
+import es.zalnetor.gconnect.analytics.event.impl.CallSummaryEvent;
+import es.zalnetor.gconnect.analytics.event.impl.FlagEvent;
+import es.zalnetor.gconnect.analytics.event.impl.ModeEvent;
+import es.zalnetor.gconnect.analytics.event.impl.AnswerEvent;
+import es.zalnetor.gconnect.analytics.event.impl.ResetEvent;
+import es.zalnetor.gconnect.analytics.event.impl.ShutdownEvent;
+import es.zalnetor.gconnect.analytics.event.impl.SourceEvent;
+import es.zalnetor.gconnect.analytics.event.impl.StartupEvent;
+import es.zalnetor.gconnect.analytics.event.impl.StatusEvent;
+import es.zalnetor.gconnect.analytics.event.impl.MarkerEvent;
+import es.zalnetor.gconnect.analytics.event.impl.PingEvent;
+import es.zalnetor.gconnect.analytics.event.impl.SimpleEvent;
+import es.zalnetor.gconnect.analytics.event.lifecycle.Startup;
+import es.zalnetor.gconnect.analytics.event.lifecycle.Shutdown;
+import es.zalnetor.gconnect.analytics.event.lifecycle.Heartbeat;
+import es.zalnetor.gconnect.analytics.event.lifecycle.Purchase;
+import es.zalnetor.gconnect.analytics.event.lifecycle.Login;
+import es.zalnetor.gconnect.analytics.event.lifecycle.Logout;
+import es.zalnetor.gconnect.analytics.event.lifecycle.Refresh;
+import es.zalnetor.gconnect.analytics.event.interaction.Progress;
+import es.zalnetor.gconnect.analytics.event.interaction.Share;
+import es.zalnetor.gconnect.analytics.event.interaction.Swipe;
+import es.zalnetor.gconnect.analytics.event.interaction.Zoom;
+import es.zalnetor.gconnect.analytics.event.interaction.Dismiss;
+import es.zalnetor.gconnect.analytics.event.interaction.Rating;
+import es.zalnetor.gconnect.analytics.event.timing.Timeout;
+import es.zalnetor.gconnect.analytics.event.error.Failure;
+import es.zalnetor.gconnect.analytics.event.error.Redirect;
+import es.zalnetor.gconnect.analytics.event.error.Cancel;
+import es.zalnetor.gconnect.analytics.event.state.Impression;
+import es.zalnetor.gconnect.analytics.event.state.Tap;
+import es.zalnetor.gconnect.analytics.event.state.Hover;
+import es.zalnetor.gconnect.analytics.event.state.Pause;
+import es.zalnetor.gconnect.analytics.event.state.Resume;
+import es.zalnetor.gconnect.analytics.event.state.Toggle;
+import es.zalnetor.gconnect.analytics.event.state.Focus;
+import es.zalnetor.gconnect.analytics.event.state.Open;
+import es.zalnetor.gconnect.analytics.event.state.Close;
+import es.zalnetor.gconnect.analytics.event.state.Save;
+import es.zalnetor.gconnect.analytics.event.state.Load;
+import es.zalnetor.gconnect.analytics.event.state.Retry;
+import es.zalnetor.gconnect.analytics.event.state.Update;
+import es.zalnetor.gconnect.analytics.event.state.Notify;
+import es.zalnetor.gconnect.analytics.event.state.Undo;
+import es.zalnetor.gconnect.analytics.event.state.Redo;
+import es.zalnetor.gconnect.analytics.event.state.Export;
+import es.zalnetor.gconnect.analytics.a.session.ToggleOnAction;
+import es.zalnetor.gconnect.analytics.a.session.ToggleOffAction;
+import es.zalnetor.gconnect.analytics.event.superswitcher.SwitcherOnAction;
+import es.zalnetor.gconnect.analytics.event.superswitcher.SwitcherOnUserAction;
+import es.zalnetor.gconnect.analytics.event.connectivity.ConnectivityGsmEvent;
+import es.zalnetor.gconnect.analytics.event.connectivity.ConnectivityRoamingEvent;
+import es.zalnetor.gconnect.analytics.event.Event2;
+import es.zalnetor.gconnect.analytics.logging.AnalyticsLogger;
+import es.zalnetor.gconnect.analytics.attributes.Attribute;
+import es.zalnetor.gconnect.analytics.attributes.AppVersionAttribute;
+import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute1;
+import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute2;
+import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute3;
+import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute5;
+import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute7;
+import es.zalnetor.gconnect.analytics.attributes.IntAttribute1;
+import es.zalnetor.gconnect.analytics.attributes.IntAttribute2;
+import es.zalnetor.gconnect.analytics.attributes.IntAttribute3;
+import es.zalnetor.gconnect.analytics.attributes.SecurityAttribute;
+import es.zalnetor.gconnect.analytics.attributes.UserIdAttribute;
+
+/**
+ * Turns analytics events and attributes into Firebase event names or user properties, logs each
+ * one, then passes it to FirebaseTracker.
+ */
+public final class EventTracker {
+
+    /**
+     * Built through the public constructor with a null marker, which is never read.
+     */
+    public static final Companion companion = new Companion(null);
+
+    /**
+     * getName() gives the fully qualified class name,
+     * "es.zalnetor.gconnect.analytics.firebase.EventTracker".
+     */
+    private static final String TAG = EventTracker.class.getName();
+
+    private final FirebaseTracker client;
+
+    public EventTracker(FirebaseTracker client) {
+        u.f(client, "client");
+        this.client = client;
+    }
+
+    public static final String getTag() {
+        return TAG;
+    }
+
+    /**
+     * Branches are tried in order and the first matching type wins. If one listed type extends
+     * another, the subtype must stay above it or it will never be reached. An event of any type
+     * not listed is dropped without being sent or logged.
+     */
+    public final void track(Event2 event) {
+        u.f(event, "event");
+
+        // The reported name comes only from the string in each branch, not from the class name.
+        // Renaming a class leaves the report unchanged, but editing a string changes what is
+        // reported.
+        if (event instanceof Redirect) {
+            // Types with a toBundle mapping send their fields as event parameters. The others go
+            // through trackEvent and carry no parameters.
+            sendEvent("enter_inputnumber_ok", FirebaseBundleMapperKt.toBundle((Redirect) event));
+        } else if (event instanceof Failure) {
+            sendEvent("enter_inputnumber_fail", FirebaseBundleMapperKt.toBundle((Failure) event));
+        } else if (event instanceof Cancel) {
+            trackEvent(this, "enter_register_activation_complete");
+        } else if (event instanceof FlagEvent) {
+            sendEvent("call_incoming_accepted", FirebaseBundleMapperKt.toBundle((FlagEvent) event));
+        } else if (event instanceof StatusEvent) {
+            sendEvent("call_incoming_missed", FirebaseBundleMapperKt.toBundle((StatusEvent) event));
+        } else if (event instanceof ModeEvent) {
+            sendEvent("call_incoming_rejected", FirebaseBundleMapperKt.toBundle((ModeEvent) event));
+        } else if (event instanceof SourceEvent) {
+            sendEvent("call_outgoing_started", FirebaseBundleMapperKt.toBundle((SourceEvent) event));
+        } else if (event instanceof StartupEvent) {
+            trackEvent(this, "call_outgoing_accepted");
+        } else if (event instanceof ResetEvent) {
+            trackEvent(this, "call_outgoing_missed");
+        } else if (event instanceof ShutdownEvent) {
+            trackEvent(this, "call_outgoing_failed");
+        } else if (event instanceof AnswerEvent) {
+            sendEvent("call_outgoing_regionalcallwarning", FirebaseBundleMapperKt.toBundle((AnswerEvent) event));
+        } else if (event instanceof MarkerEvent) {
+            trackEvent(this, "call_incall_mute");
+        } else if (event instanceof PingEvent) {
+            trackEvent(this, "call_incall_speaker");
+        } else if (event instanceof SimpleEvent) {
+            trackEvent(this, "call_incall_keypad");
+        } else if (event instanceof Save) {
+            trackEvent(this, "settings");
+        } else if (event instanceof Update) {
+            sendEvent("settings_notification_text", FirebaseBundleMapperKt.toBundle((Update) event));
+        } else if (event instanceof Export) {
+            sendEvent("settings_voicemail", FirebaseBundleMapperKt.toBundle((Export) event));
+        } else if (event instanceof Load) {
+            trackEvent(this, "settings_hotspots_add");
+        } else if (event instanceof Retry) {
+            trackEvent(this, "settings_hotspots_remove");
+        } else if (event instanceof Toggle) {
+            sendEvent("settings_calls3g", FirebaseBundleMapperKt.toBundle((Toggle) event));
+        } else if (event instanceof Focus) {
+            sendEvent("settings_defaultsms", FirebaseBundleMapperKt.toBundle((Focus) event));
+        } else if (event instanceof Open) {
+            trackEvent(this, "settings_devices");
+        } else if (event instanceof Close) {
+            trackEvent(this, "settings_devices_remove");
+        } else if (event instanceof Pause) {
+            trackEvent(this, "account");
+        } else if (event instanceof Hover) {
+            trackEvent(this, "account_editname");
+        } else if (event instanceof Impression) {
+            trackEvent(this, "account_changepassword");
+        } else if (event instanceof Resume) {
+            trackEvent(this, "account_logout");
+        } else if (event instanceof Tap) {
+            trackEvent(this, "account_deleteaccount");
+        } else if (event instanceof Notify) {
+            trackEvent(this, "settings_share_email");
+        } else if (event instanceof Undo) {
+            trackEvent(this, "settings_share_facebook");
+        } else if (event instanceof Redo) {
+            trackEvent(this, "settings_share_twitter");
+        } else if (event instanceof SwitcherOnUserAction) {
+            trackEvent(this, "superswitcher_on_user");
+        } else if (event instanceof ToggleOffAction) {
+            trackEvent(this, "superswitcher_off_user");
+        } else if (event instanceof SwitcherOnAction) {
+            trackEvent(this, "superswitcher_on");
+        } else if (event instanceof ToggleOnAction) {
+            trackEvent(this, "superswitcher_off");
+        } else if (event instanceof Purchase) {
+            trackEvent(this, "contacts_tab_all");
+        } else if (event instanceof Logout) {
+            trackEvent(this, "contacts_tab_tugo");
+        } else if (event instanceof Login) {
+            trackEvent(this, "contacts_tab_favorites");
+        } else if (event instanceof Startup) {
+            trackEvent(this, "contacts_add");
+        } else if (event instanceof Heartbeat) {
+            trackEvent(this, "contacts_favourite");
+        } else if (event instanceof Shutdown) {
+            trackEvent(this, "contacts_edit");
+        } else if (event instanceof Refresh) {
+            trackEvent(this, "contacts_view");
+        } else if (event instanceof Progress) {
+            sendEvent("lite_bundle_counter", FirebaseBundleMapperKt.toBundle((Progress) event));
+        } else if (event instanceof ConnectivityGsmEvent) {
+            trackEvent(this, "connectivity_gsm");
+        } else if (event instanceof ConnectivityRoamingEvent) {
+            trackEvent(this, "connectivity_roaming");
+        } else if (event instanceof Dismiss) {
+            trackEvent(this, "lite_tuteam_contactsfirst");
+        } else if (event instanceof Rating) {
+            trackEvent(this, "lite_tuteam_contactssecond");
+        } else if (event instanceof Swipe) {
+            trackEvent(this, "lite_contacts_tugoclose");
+        } else if (event instanceof Share) {
+            trackEvent(this, "lite_contacts_allclose");
+        } else if (event instanceof Zoom) {
+            trackEvent(this, "lite_contacts_tugotocontacts");
+        } else if (event instanceof Timeout) {
+            trackEvent(this, "message_outgoing_error");
+        } else if (event instanceof CallSummaryEvent) {
+            // Last branch: anything that reaches past it is ignored.
+            sendEvent("call_circuit_incoming_overlay", FirebaseBundleMapperKt
+                    .toBundle((CallSummaryEvent) event));
+        }
+    }
+
+    /**
+     * Uses the same first-match rule as track, so keep a subtype above its supertype. An attribute
+     * of any type not listed is dropped silently.
+     */
+    public final void trackAttribute(Attribute property) {
+        u.f(property, "property");
+
+        if (property instanceof AppVersionAttribute) {
+            sendAttributes(property.describe(), FirebasePropertyMapperKt
+                    .toPair((AppVersionAttribute) property));
+        } else if (property instanceof BooleanAttribute3) {
+            sendAttributes(property.describe(), FirebasePropertyMapperKt
+                    .toPair((BooleanAttribute3) property));
+        } else if (property instanceof UserIdAttribute) {
+            sendAttributes(property.describe(), FirebasePropertyMapperKt
+                    .toPair((UserIdAttribute) property));
+        } else if (property instanceof BooleanAttribute5) {
+            sendAttributes(property.describe(), FirebasePropertyMapperKt
+                    .toPair((BooleanAttribute5) property));
+        } else if (property instanceof SecurityAttribute) {
+            sendAttributes(property.describe(), FirebasePropertyMapperKt
+                    .toPair((SecurityAttribute) property));
+        } else if (property instanceof BooleanAttribute7) {
+            sendAttributes(property.describe(), FirebasePropertyMapperKt
+                    .toPair((BooleanAttribute7) property));
+        } else if (property instanceof BooleanAttribute1) {
+            sendAttributes(property.describe(), FirebasePropertyMapperKt
+                    .toPair((BooleanAttribute1) property));
+        } else if (property instanceof IntAttribute3) {
+            sendAttributes(property.describe(), FirebasePropertyMapperKt
+                    .toPair((IntAttribute3) property));
+        } else if (property instanceof IntAttribute1) {
+            sendAttributes(property.describe(), FirebasePropertyMapperKt
+                    .toPair((IntAttribute1) property));
+        } else if (property instanceof IntAttribute2) {
+            sendAttributes(property.describe(), FirebasePropertyMapperKt
+                    .toPair((IntAttribute2) property));
+        } else if (property instanceof BooleanAttribute2) {
+            sendAttributes(property.describe(), FirebasePropertyMapperKt
+                    .toPair((BooleanAttribute2) property));
+        }
+    }
+
+    // Sends an event without parameters.
+    private static void trackEvent(EventTracker eventTracker, String name) {
+        // A new Bundle is made on every call, so parameters from one event never carry over into
+        // another.
+        eventTracker.sendEvent(name, new Bundle());
+    }
+
+    private final void sendEvent(String name, Bundle bundle) {
+        // Logging happens before the send, so the log line appears even if the client call throws.
+        AnalyticsLogger logger = AnalyticsLogger.INSTANCE;
+        // This local TAG shadows the field. Both resolve to the same class-wide value through
+        // Companion.
+        String TAG = Companion.getTag(companion);
+        u.b(TAG, "TAG");
+        logger.logInfo(TAG, name + " " + bundle.toString());
+        client.logEvent(name, bundle);
+    }
+
+    /**
+     * name appears only in the log line. Only the pair reaches the client.
+     */
+    private final void sendAttributes(String name, i_2<String, String> attributes) {
+        AnalyticsLogger logger = AnalyticsLogger.INSTANCE;
+        String TAG = Companion.getTag(companion);
+        u.b(TAG, "TAG");
+        logger.logInfo(TAG, name + " " + attributes.toString());
+        client.logAttributes(attributes);
+    }
+
+    public static final class Companion {
+
+        private Companion() {
+        }
+
+        /**
+         * marker is never read; this constructor only delegates to the private one.
+         */
+        public Companion(q marker) {
+            this();
+        }
+
+        /**
+         * The companion argument is not used. Every call returns the same class-wide TAG.
+         */
+        public static final String getTag(Companion companion) {
+            return EventTracker.getTag();
+        }
+    }
+
+}

@@ -1,0 +1,298 @@
+package es.zalnetor.gconnect.analytics.ga;
+
+import com.f.b.h;
+
+import es.zalnetor.gconnect.analytics.events2.AfterCallEvent;
+import es.zalnetor.gconnect.analytics.events2.BrandingEvent;
+import es.zalnetor.gconnect.analytics.events2.CallEvent2;
+import es.zalnetor.gconnect.analytics.events2.ContactEvent;
+import es.zalnetor.gconnect.analytics.events2.ContactEvent2;
+import es.zalnetor.gconnect.analytics.events2.ContactsEvent;
+import es.zalnetor.gconnect.analytics.events2.DefaultSmsAppEvent;
+import es.zalnetor.gconnect.analytics.events2.EventConstants;
+import es.zalnetor.gconnect.analytics.events2.EventValue;
+import es.zalnetor.gconnect.analytics.events2.FeatureEvent;
+import es.zalnetor.gconnect.analytics.events2.HotspotEvent;
+import es.zalnetor.gconnect.analytics.events2.InviteEvent;
+import es.zalnetor.gconnect.analytics.events2.MediaEvent;
+import es.zalnetor.gconnect.analytics.events2.MessageEvent2;
+import es.zalnetor.gconnect.analytics.events2.RateAppEvent;
+import es.zalnetor.gconnect.analytics.events2.RegFlowEvent;
+import es.zalnetor.gconnect.analytics.events2.ScreenEvent;
+import es.zalnetor.gconnect.analytics.events2.SettingsEvent;
+import es.zalnetor.gconnect.analytics.events2.SwitcherEvent;
+import es.zalnetor.gconnect.analytics.events2.TextEvent;
+import es.zalnetor.gconnect.analytics.events2.TimelineEvent;
+import es.zalnetor.gconnect.analytics.events2.UserInfoEvent;
+import es.zalnetor.gconnect.analytics.events2.VoicemailEvent;
+import es.zalnetor.gconnect.analytics.logging.AnalyticsLogger;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+/**
+ * Each handler logs the incoming event under TAG and then forwards it to GaTracker. A handler that
+ * sends a value must put it under "value" as an Integer, because GaTracker casts it back to
+ * Integer.
+ */
+public class GaEventHandler {
+
+    private static final String TAG = GaEventHandler.class.getName();
+
+    private final GaTracker tracker;
+
+    public GaEventHandler(GaTracker tracker) {
+        this.tracker = tracker;
+    }
+
+    @h
+    public void onAppOpen(EventValue event) throws IOException {
+        AnalyticsLogger.INSTANCE.logValues(TAG, "onAppOpen", event);
+        tracker.setVersion(event.getValue());
+    }
+
+    @h
+    public void onUserIdChanged(UserInfoEvent userInfo) throws IOException {
+        AnalyticsLogger.INSTANCE.logValues(TAG, "onUserIdChanged", userInfo);
+        // These four setters write the same fields that onDisconnecting clears, so keep the two
+        // lists in step.
+        tracker.setCountryCode(userInfo.getCountryCode());
+        tracker.setUserId(userInfo.getUserId());
+        tracker.setAccountType(userInfo.getAccountType());
+        tracker.setOb(userInfo.getOb());
+    }
+
+    @h
+    public void onDisconnecting(EventConstants constants) throws IOException {
+        AnalyticsLogger.INSTANCE.logValues(TAG, "onDisconnecting", constants);
+        // Clearing all four dimensions keeps later hits from carrying the previous user's data.
+        tracker.setCountryCode(null);
+        tracker.setUserId((String) null);
+        tracker.setAccountType(null);
+        tracker.setOb(null);
+    }
+
+    @h
+    public void onScreenOpen(ScreenEvent screen) throws IOException {
+        AnalyticsLogger.INSTANCE.logValues(TAG, "onScreenOpen", screen);
+        tracker.sendScreenView(screen.getScreenName());
+    }
+
+    @h
+    public void onScreenClosed(TextEvent text) throws IOException {
+        AnalyticsLogger.INSTANCE.logValues(TAG, "onScreenClosed", text);
+        // Clears the current screen, so later hits go out without a screen name.
+        tracker.clearScreen();
+    }
+
+    @h
+    public void onCall(final CallEvent2 call) throws IOException {
+        AnalyticsLogger.INSTANCE.logValues(TAG, "onCall", call);
+
+        // A payload of -1 means there is no value. Any other number is sent as the event value.
+        // getPayload() must hold at least one element, or indexing it throws.
+        if (call.getPayload()[0] != -1) {
+            final HashMap extras = new HashMap<String, Object>() {
+                {
+                    put("value", call.getPayload()[0]);
+                }
+            };
+
+            tracker.sendEventWithValue(call.getCategory(), call.getEventType(), call.getLabel(), extras);
+        } else {
+            // Unlike the other handlers, this branch sends a null label.
+            tracker.sendEvent(call.getCategory(), call.getEventType(), null);
+        }
+    }
+
+    @h
+    public void onSettings(final SettingsEvent settings) throws IOException {
+        AnalyticsLogger.INSTANCE.logValues(TAG, "onSettings", settings);
+
+        // Follows the same -1 rule as onCall, except that the label is kept when no value is sent.
+        if (settings.getPayload()[0] != -1) {
+            final HashMap extras = new HashMap<String, Object>() {
+                {
+                    put("value", settings.getPayload()[0]);
+                }
+            };
+
+            tracker.sendEventWithValue(settings.getCategory(), settings.getEventType(), settings.getLabel(), extras);
+        } else {
+            tracker.sendEvent(settings.getCategory(), settings.getEventType(), settings.getLabel());
+        }
+    }
+
+    @h
+    public void onContacts(final ContactEvent contactEvent) throws IOException {
+        AnalyticsLogger.INSTANCE.logValues(TAG, "onContacts", contactEvent);
+
+        // -1 from getPayload2() means there is no value.
+        if (contactEvent.getPayload2() != -1) {
+            final HashMap extras = new HashMap<String, Object>() {
+                {
+                    put("value", contactEvent.getPayload2());
+                }
+            };
+
+            tracker.sendEventWithValue(contactEvent.getCategory(), contactEvent.getEventType(), contactEvent.getLabel(), extras);
+        } else {
+            tracker.sendEvent(contactEvent.getCategory(), contactEvent.getEventType(), contactEvent.getLabel());
+        }
+    }
+
+    @h
+    public void onTimeline(TimelineEvent timeline) throws IOException {
+        AnalyticsLogger.INSTANCE.logValues(TAG, "onTimeline", timeline);
+        tracker.sendEvent(timeline.getCategory(), timeline.getEventType(), timeline.getLabel());
+    }
+
+    @h
+    public void onVoicemail(VoicemailEvent voicemail) throws IOException {
+        AnalyticsLogger.INSTANCE.logValues(TAG, "onVoicemail", voicemail);
+        tracker.sendEvent(voicemail.getCategory(), voicemail.getEventType(), voicemail.getLabel());
+    }
+
+    @h
+    public void onRegflow(RegFlowEvent regFlow) throws IOException {
+        AnalyticsLogger.INSTANCE.logValues(TAG, "onRegflow", regFlow);
+        tracker.sendEvent(regFlow.getCategory(), regFlow.getEventType(), regFlow.getLabel());
+    }
+
+    @h
+    public void onMessages(MessageEvent2 message) throws IOException {
+        AnalyticsLogger.INSTANCE.logValues(TAG, "onMessages", message);
+        tracker.sendEvent(message.getCategory(), message.getEventType(), message.getLabel());
+    }
+
+
+    @h
+    public void onSwitcher(SwitcherEvent switcher) throws IOException {
+        AnalyticsLogger.INSTANCE.logValues(TAG, "onSwitcher", switcher);
+        final HashMap extras = new HashMap<String, Object>() {
+            {
+                // Always sends 0 as the value, whatever the event holds.
+                put("value", 0);
+            }
+        };
+
+        tracker.sendEventWithValue(switcher.getCategory(), switcher.getEventType(), switcher.getLabel(), extras);
+    }
+
+    @h
+    public void onHotspot(HotspotEvent hotspot) throws IOException {
+        AnalyticsLogger.INSTANCE.logValues(TAG, "onHotspot", hotspot);
+        tracker.sendEvent(hotspot.getCategory(), hotspot.getEventType(), hotspot.getLabel());
+    }
+
+    @h
+    public void onOnNetEvent(final ContactEvent2 onNetEvent) throws IOException {
+        AnalyticsLogger.INSTANCE.logValues(TAG, "onOnNetEvent", onNetEvent);
+
+        // Only these four types carry payload[0] as a value. All other types ignore the payload.
+        if (onNetEvent.getType() == ContactEvent2.Type.CONTACT_TAB_ALL ||
+                onNetEvent.getType() == ContactEvent2.Type.CONTACT_TAB_TUGO ||
+                onNetEvent.getType() == ContactEvent2.Type.LIST_API_RESULT ||
+                onNetEvent.getType() == ContactEvent2.Type.TL_NUM_ONNET_CONV) {
+            final HashMap extras = new HashMap<String, Object>() {
+                {
+                    put("value", onNetEvent.getPayload()[0]);
+                }
+            };
+
+            tracker.sendEventWithValue(onNetEvent.getCategory(), onNetEvent.getEventType(), onNetEvent.getLabel(), extras);
+        } else {
+            tracker.sendEvent(onNetEvent.getCategory(), onNetEvent.getEventType(), onNetEvent.getLabel());
+        }
+    }
+
+    @h
+    public void onBrandingEvent(final BrandingEvent branding) throws IOException {
+        AnalyticsLogger.INSTANCE.logValues(TAG, "onBrandingEvent", branding);
+        final HashMap extras = new HashMap<String, Object>() {
+            {
+                put("value", branding.getCountryCode());
+            }
+        };
+
+        tracker.sendEventWithValue(branding.getCategory(), branding.getEventType(), branding.getLabel(), extras);
+    }
+
+    @h
+    public void onOnNetPromotionEvent(AfterCallEvent afterCall) throws IOException {
+        AnalyticsLogger.INSTANCE.logValues(TAG, "onOnNetPromotionEvent", afterCall);
+        tracker.sendEvent(afterCall.getCategory(), afterCall.getEventType(), afterCall.getLabel());
+    }
+
+    @h
+    public void onAppRateEvent(RateAppEvent rateApp) throws IOException {
+        AnalyticsLogger.INSTANCE.logValues(TAG, "onAppRateEvent", rateApp);
+        tracker.sendEvent(rateApp.getCategory(), rateApp.getEventType(), rateApp.getLabel());
+    }
+
+    @h
+    public void onGroupsEvent(final FeatureEvent feature) throws IOException {
+        AnalyticsLogger.INSTANCE.logValues(TAG, "onGroupsEvent", feature);
+
+        // Only these three group types send payload[0]. For them the payload must not be empty.
+        if (feature.getEventType2() == FeatureEvent.Type.GRP_CREATION ||
+                feature.getEventType2() == FeatureEvent.Type.GRP_LEAVING ||
+                feature.getEventType2() == FeatureEvent.Type.GRP_ADD_PARTICIPANTS) {
+            final HashMap extras = new HashMap<String, Object>() {
+                {
+                    put("value", feature.getPayload()[0]);
+                }
+            };
+
+            tracker.sendEventWithValue(feature.getCategory(), feature.getEventType(), feature.getLabel(), extras);
+        } else {
+            tracker.sendEvent(feature.getCategory(), feature.getEventType(), feature.getLabel());
+        }
+    }
+
+    @h
+    public void onMediaSharingEvent(final MediaEvent media) throws IOException {
+        AnalyticsLogger.INSTANCE.logValues(TAG, "onMediaSharingEvent", media);
+
+        // Only these two media types send payload[0].
+        if (media.getEventType3() == MediaEvent.Type.SELECT_PHOTO ||
+                media.getEventType3() == MediaEvent.Type.MEDIA_FAIL) {
+            final HashMap extras = new HashMap<String, Object>() {
+                {
+                    put("value", media.getPayload()[0]);
+                }
+            };
+
+            tracker.sendEventWithValue(media.getCategory(), media.getEventType(), media.getLabel(), extras);
+        } else {
+            tracker.sendEvent(media.getCategory(), media.getEventType(), media.getLabel());
+        }
+    }
+
+    @h
+    public void onAndroidNativeEvent(DefaultSmsAppEvent event) throws IOException {
+        // A change of default SMS app only updates the ANDROID_NATIVE dimension and sends no hit.
+        // Every other action is sent as an ordinary event.
+        if (event.getAction() == DefaultSmsAppEvent.Action.DEFAULT_SMS_APP_CHANGED) {
+            AnalyticsLogger.INSTANCE.logValues(TAG, "onAndroidNativeEvent: android native status has changed");
+            tracker.setAndroidNative(event.getChoice());
+        } else {
+            AnalyticsLogger.INSTANCE.logValues(TAG, "onAndroidNativeEvent", event);
+            tracker.sendEvent(event.getCategory(), event.getEventType(), event.getLabel());
+        }
+
+    }
+
+    @h
+    public void onLiteEvent(InviteEvent invite) throws IOException {
+        AnalyticsLogger.INSTANCE.logValues(TAG, "onLiteEvent", invite);
+        tracker.sendEvent(invite.getCategory(), invite.getEventType(), invite.getLabel());
+    }
+
+    @h
+    public void onContactListNavigationEvent(ContactsEvent contacts) throws IOException {
+        AnalyticsLogger.INSTANCE.logValues(TAG, "onContactListNavigationEvent", contacts);
+        tracker.sendEvent(contacts.getCategory(), contacts.getEventType(), contacts.getLabel());
+    }
+
+}

@@ -1,0 +1,95 @@
+package es.zalnetor.gconnect.analytics.properties;
+
+import c.a.ae;
+import c.d.b.u;
+import c.m;
+
+import es.zalnetor.gconnect.analytics.event.impl.AnswerEvent;
+import es.zalnetor.gconnect.analytics.event.impl.FlagEvent;
+import es.zalnetor.gconnect.analytics.event.impl.SourceEvent;
+import es.zalnetor.gconnect.analytics.event.impl.StatusEvent;
+import es.zalnetor.gconnect.analytics.event.error.Failure;
+import es.zalnetor.gconnect.analytics.event.error.Redirect;
+import es.zalnetor.gconnect.analytics.event.interaction.Progress;
+import es.zalnetor.gconnect.analytics.event.state.Export;
+import es.zalnetor.gconnect.analytics.event.state.Focus;
+import es.zalnetor.gconnect.analytics.event.state.Toggle;
+import es.zalnetor.gconnect.analytics.event.state.Update;
+
+import java.util.Map;
+
+/** Converts domain objects to key - value attributes */
+public final class SwrveAttributesKt {
+    /**
+     * Flags become text: "yes"/"no" for contact entries and "on"/"off" for settings.
+     */
+    private static String YES = "yes";
+    private static String NO = "no";
+    private static String ON = "on";
+    private static String OFF = "off";
+
+    public static final Map<String, String> toNotificationTextAttributes(Update receiver) {
+        u.f(receiver, "$receiver");
+        // Notification text uses the key "value", while the other settings converters use "store".
+        // For example, a ready Update gives value=on.
+        return ae.a(m.a("value", receiver.getReady() ? SwrveAttributesKt.ON : SwrveAttributesKt.OFF));
+    }
+
+    public static final Map<String, String> toCallsThreeGAttributes(Toggle receiver) {
+        u.f(receiver, "$receiver");
+        // An enabled Toggle gives store=on, and a disabled one gives store=off.
+        return ae.a(m.a("store", receiver.getEnabled() ? SwrveAttributesKt.ON : SwrveAttributesKt.OFF));
+    }
+
+    public static final Map<String, String> toDefaultSmsAttributes(Focus receiver) {
+        u.f(receiver, "$receiver");
+        return ae.a(m.a("store", receiver.getActive() ? SwrveAttributesKt.ON : SwrveAttributesKt.OFF));
+    }
+
+    public static final Map<String, String> toVoicemailAttributes(Export receiver) {
+        u.f(receiver, "$receiver");
+        return ae.a(m.a("store", receiver.getVerbose() ? SwrveAttributesKt.ON : SwrveAttributesKt.OFF));
+    }
+
+    /** Builds the source and contact attributes of an outgoing call */
+    public static final Map<String, String> toOutgoingCallAttributes(SourceEvent receiver) {
+        u.f(receiver, "$receiver");
+        // The source string is passed as returned. contact is "yes" when getFlag() is true and
+        // "no" otherwise, for example source=dialer, contact=yes.
+        return ae.b(m.a("source", receiver.getSource()),
+                    m.a("contact", receiver.getFlag() ? SwrveAttributesKt.YES : SwrveAttributesKt.NO));
+    }
+
+    public static final Map<String, String> toRegionalCallWarningAttributes(AnswerEvent receiver) {
+        u.f(receiver, "$receiver");
+        // The answer, path and reason converters pass their string through unchanged under a
+        // single key.
+        return ae.a(m.a("answer", receiver.getAnswer()));
+    }
+
+    public static final Map<String, String> toIncomingAcceptedAttributes(FlagEvent receiver) {
+        u.f(receiver, "$receiver");
+        return ae.a(m.a("contact", receiver.getEnabled() ? SwrveAttributesKt.YES : SwrveAttributesKt.NO));
+    }
+
+    public static final Map<String, String> toIncomingMissedAttributes(StatusEvent receiver) {
+        u.f(receiver, "$receiver");
+        return ae.a(m.a("contact", receiver.getActive() ? SwrveAttributesKt.YES : SwrveAttributesKt.NO));
+    }
+
+    public static final Map<String, String> toInputNumberOkAttributes(Redirect receiver) {
+        u.f(receiver, "$receiver");
+        return ae.a(m.a("path", receiver.getPath()));
+    }
+
+    public static final Map<String, String> toInputNumberFailAttributes(Failure receiver) {
+        u.f(receiver, "$receiver");
+        return ae.a(m.a("reason", receiver.getReason()));
+    }
+
+    public static final Map<String, String> toLiteBundleCounterAttributes(Progress receiver) {
+        u.f(receiver, "$receiver");
+        // The number is turned into text, so a value of 42 is sent as value="42".
+        return ae.a(m.a("value", String.valueOf(receiver.getValue())));
+    }
+}

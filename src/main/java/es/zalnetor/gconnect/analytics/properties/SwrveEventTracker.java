@@ -1,0 +1,246 @@
+package es.zalnetor.gconnect.analytics.properties;
+
+import c.a.ae;
+import c.d.b.q;
+import c.d.b.u;
+
+import es.zalnetor.gconnect.analytics.attributes.AppVersionAttribute;
+import es.zalnetor.gconnect.analytics.attributes.Attribute;
+import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute1;
+import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute3;
+import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute4;
+import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute5;
+import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute6;
+import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute7;
+import es.zalnetor.gconnect.analytics.attributes.CountryAttribute;
+import es.zalnetor.gconnect.analytics.attributes.IntAttribute1;
+import es.zalnetor.gconnect.analytics.attributes.IntAttribute2;
+import es.zalnetor.gconnect.analytics.attributes.IntAttribute3;
+import es.zalnetor.gconnect.analytics.attributes.SecurityAttribute;
+import es.zalnetor.gconnect.analytics.attributes.UserIdAttribute;
+import es.zalnetor.gconnect.analytics.event.Event2;
+import es.zalnetor.gconnect.analytics.event.impl.AnswerEvent;
+import es.zalnetor.gconnect.analytics.event.impl.FlagEvent;
+import es.zalnetor.gconnect.analytics.event.impl.ShutdownEvent;
+import es.zalnetor.gconnect.analytics.event.impl.SourceEvent;
+import es.zalnetor.gconnect.analytics.event.impl.StartupEvent;
+import es.zalnetor.gconnect.analytics.event.impl.StatusEvent;
+import es.zalnetor.gconnect.analytics.event.error.Cancel;
+import es.zalnetor.gconnect.analytics.event.error.Failure;
+import es.zalnetor.gconnect.analytics.event.error.Redirect;
+import es.zalnetor.gconnect.analytics.event.interaction.Click;
+import es.zalnetor.gconnect.analytics.event.interaction.Dismiss;
+import es.zalnetor.gconnect.analytics.event.interaction.Progress;
+import es.zalnetor.gconnect.analytics.event.interaction.Rating;
+import es.zalnetor.gconnect.analytics.event.interaction.Scroll;
+import es.zalnetor.gconnect.analytics.event.interaction.Search;
+import es.zalnetor.gconnect.analytics.a.network.DeviceStatusAction;
+import es.zalnetor.gconnect.analytics.event.network.GsmConnectivityAction;
+import es.zalnetor.gconnect.analytics.event.network.RoamingConnectivityAction;
+import es.zalnetor.gconnect.analytics.event.session.SwitcherOnAction;
+import es.zalnetor.gconnect.analytics.event.session.SwitcherOnUserAction;
+import es.zalnetor.gconnect.analytics.a.session.ToggleOffAction;
+import es.zalnetor.gconnect.analytics.a.session.ToggleOnAction;
+import es.zalnetor.gconnect.analytics.event.state.Export;
+import es.zalnetor.gconnect.analytics.event.state.Focus;
+import es.zalnetor.gconnect.analytics.event.state.Impression;
+import es.zalnetor.gconnect.analytics.event.state.Resume;
+import es.zalnetor.gconnect.analytics.event.state.Tap;
+import es.zalnetor.gconnect.analytics.event.state.Toggle;
+import es.zalnetor.gconnect.analytics.event.state.Update;
+import es.zalnetor.gconnect.analytics.event.timing.Timeout;
+import es.zalnetor.gconnect.analytics.logging.AnalyticsLogger;
+
+import java.util.Map;
+
+/**
+ * Translates analytics events and user attributes into Swrve event names and attribute maps sent
+ * through SwrveClient.
+ */
+public final class SwrveEventTracker {
+
+  public static final Companion COMPANION = new Companion(null);
+
+  private final SwrveClient client;
+
+  public SwrveEventTracker(SwrveClient client) {
+    u.f(client, "client");
+    this.client = client;
+  }
+
+  /**
+   * Dispatch checks the runtime type in the order written, and the first matching instanceof wins.
+   * A type that extends an earlier one is handled by the earlier branch. An event of no listed
+   * type is dropped without a log line.
+   */
+  public final void trackEvent(Event2 event) {
+    u.f(event, "event");
+
+    // Each type sends the fixed name written here, whatever the class name suggests. For example,
+    // Cancel sends enter.register.activation.complete. Changing a string changes the event Swrve
+    // records.
+    if (event instanceof Cancel) {
+      trackSimpleEvent(this, "enter.register.activation.complete");
+    } else if (event instanceof Timeout) {
+      trackSimpleEvent(this, "message.outgoing.error");
+    } else if (event instanceof Toggle) {
+      // Typed events carry attributes built by SwrveAttributesKt. For example, an enabled Toggle
+      // sends settings.calls3g with store=on.
+      sendEvent("settings.calls3g",
+                SwrveAttributesKt.toCallsThreeGAttributes((Toggle) event));
+    } else if (event instanceof Focus) {
+      sendEvent("settings.defaultsms",
+                SwrveAttributesKt.toDefaultSmsAttributes((Focus) event));
+    } else if (event instanceof Update) {
+      sendEvent("settings.notification.text",
+                SwrveAttributesKt.toNotificationTextAttributes((Update) event));
+    } else if (event instanceof Export) {
+      sendEvent("settings.voicemail",
+                SwrveAttributesKt.toVoicemailAttributes((Export) event));
+    } else if (event instanceof StartupEvent) {
+      trackSimpleEvent(this, "call.outgoing.accepted");
+    } else if (event instanceof ShutdownEvent) {
+      trackSimpleEvent(this, "call.outgoing.failed");
+    } else if (event instanceof AnswerEvent) {
+      sendEvent("call.outgoing.regionalcallwarning",
+                SwrveAttributesKt.toRegionalCallWarningAttributes((AnswerEvent) event));
+    } else if (event instanceof SourceEvent) {
+      // An outgoing call start sends two attributes, source and contact. The other typed events
+      // send one.
+      sendEvent("call.outgoing.started",
+                SwrveAttributesKt.toOutgoingCallAttributes((SourceEvent) event));
+    } else if (event instanceof FlagEvent) {
+      sendEvent("call.incoming.accepted",
+                SwrveAttributesKt.toIncomingAcceptedAttributes((FlagEvent) event));
+    } else if (event instanceof StatusEvent) {
+      sendEvent("call.incoming.missed",
+                SwrveAttributesKt.toIncomingMissedAttributes((StatusEvent) event));
+    } else if (event instanceof Redirect) {
+      sendEvent("enter.inputnumber.ok",
+                SwrveAttributesKt.toInputNumberOkAttributes((Redirect) event));
+    } else if (event instanceof Failure) {
+      sendEvent("enter.inputnumber.fail",
+                SwrveAttributesKt.toInputNumberFailAttributes((Failure) event));
+    } else if (event instanceof Impression) {
+      trackSimpleEvent(this, "account.changepassword");
+    } else if (event instanceof Tap) {
+      trackSimpleEvent(this, "account.deleteaccount");
+    } else if (event instanceof Resume) {
+      trackSimpleEvent(this, "account.logout");
+    } else if (event instanceof SwitcherOnUserAction) {
+      // SwitcherOnUserAction is tested before SwitcherOnAction. If one type extends the other,
+      // this order decides which name is sent.
+      trackSimpleEvent(this, "superswitcher.on.user");
+    } else if (event instanceof ToggleOffAction) {
+      trackSimpleEvent(this, "superswitcher.off.user");
+    } else if (event instanceof SwitcherOnAction) {
+      trackSimpleEvent(this, "superswitcher.on");
+    } else if (event instanceof ToggleOnAction) {
+      trackSimpleEvent(this, "superswitcher.off");
+    } else if (event instanceof Click) {
+      trackSimpleEvent(this, "lite.bundle.exceeded");
+    } else if (event instanceof Scroll) {
+      trackSimpleEvent(this, "lite.bundle.expired");
+    } else if (event instanceof Search) {
+      trackSimpleEvent(this, "lite.bundle.renewed");
+    } else if (event instanceof Progress) {
+      // Progress is the only lite bundle event with an attribute: the counter value as text.
+      sendEvent("lite.bundle.counter",
+                SwrveAttributesKt.toLiteBundleCounterAttributes((Progress) event));
+    } else if (event instanceof Dismiss) {
+      trackSimpleEvent(this, "lite.tuteam.contactsfirst");
+    } else if (event instanceof Rating) {
+      trackSimpleEvent(this, "lite.tuteam.contactssecond");
+    } else if (event instanceof DeviceStatusAction) {
+      trackSimpleEvent(this, "batterylow");
+    } else if (event instanceof GsmConnectivityAction) {
+      trackSimpleEvent(this, "connectivity.gsm");
+    } else if (event instanceof RoamingConnectivityAction) {
+      trackSimpleEvent(this, "connectivity.roaming");
+    }
+  }
+
+  /**
+   * The same first-match rule applies here, and attribute types not listed are ignored. describe()
+   * is used only to label the log line.
+   */
+  public final void trackProperty(Attribute property) {
+    u.f(property, "property");
+    if (property instanceof AppVersionAttribute) {
+      sendProperty(property.describe(),
+                   UserPropertiesKt.toAppVersionMap((AppVersionAttribute) property));
+    } else if (property instanceof BooleanAttribute3) {
+      sendProperty(property.describe(),
+                   UserPropertiesKt.toDefaultSmsEnabledMap((BooleanAttribute3) property));
+    } else if (property instanceof UserIdAttribute) {
+      sendProperty(property.describe(),
+                   UserPropertiesKt.toUserIdMap((UserIdAttribute) property));
+    } else if (property instanceof BooleanAttribute4) {
+      sendProperty(property.describe(),
+                   UserPropertiesKt.toLoggedInMap((BooleanAttribute4) property));
+    } else if (property instanceof BooleanAttribute5) {
+      sendProperty(property.describe(),
+                   UserPropertiesKt.toVoicemailEnabledMap((BooleanAttribute5) property));
+    } else if (property instanceof SecurityAttribute) {
+      sendProperty(property.describe(),
+                   UserPropertiesKt.toSecurityMap((SecurityAttribute) property));
+    } else if (property instanceof BooleanAttribute7) {
+      sendProperty(property.describe(),
+                   UserPropertiesKt.toUserTypeMap((BooleanAttribute7) property));
+    } else if (property instanceof BooleanAttribute1) {
+      sendProperty(property.describe(),
+                   UserPropertiesKt.toDeviceMasterMap((BooleanAttribute1) property));
+    } else if (property instanceof IntAttribute3) {
+      sendProperty(property.describe(),
+                   UserPropertiesKt.toSms7DaysReceivedMap((IntAttribute3) property));
+    } else if (property instanceof IntAttribute1) {
+      sendProperty(property.describe(),
+                   UserPropertiesKt.toMessages7DaysReceivedMap((IntAttribute1) property));
+    } else if (property instanceof IntAttribute2) {
+      sendProperty(property.describe(),
+                   UserPropertiesKt.toMessages7DaysSentMap((IntAttribute2) property));
+    } else if (property instanceof CountryAttribute) {
+      sendProperty(property.describe(),
+                   UserPropertiesKt.toCountryMap((CountryAttribute) property));
+    } else if (property instanceof BooleanAttribute6) {
+      sendProperty(property.describe(),
+                   UserPropertiesKt.toTextNotificationEnabledMap((BooleanAttribute6) property));
+    }
+
+  }
+
+  private static final String TAG = SwrveEventTracker.class.getName();
+  /**
+   * Used for events without attributes of their own. SwrveClient picks its SDK call based on
+   * whether the payload map is empty.
+   */
+  private static void trackSimpleEvent(SwrveEventTracker tracker, String eventName) {
+    tracker.sendEvent(eventName, ae.a());
+  }
+
+  private void sendEvent(String eventName, Map<String, String> payload){
+    // The event is logged with its payload before sending, so the log line exists even when the
+    // send throws.
+    AnalyticsLogger.INSTANCE.logInfo(TAG, eventName + " " + payload.toString());
+    client.sendEvent(eventName, payload);
+  }
+
+  /**
+   * The property name appears only in the log. The client receives just the values map, so the
+   * map's keys are all the SDK sees.
+   */
+  private void sendProperty(String propertyName, Map<String, String> values) {
+    AnalyticsLogger.INSTANCE.logInfo(TAG, propertyName + " " + values.toString());
+    client.sendAttributes(values);
+  }
+
+  public static final class Companion {
+    private Companion() {
+    }
+
+    public Companion(q marker) {
+      this();
+    }
+
+  }
+}

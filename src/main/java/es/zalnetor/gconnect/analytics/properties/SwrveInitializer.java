@@ -1,0 +1,83 @@
+package es.zalnetor.gconnect.analytics.properties;
+
+import android.app.Application;
+import android.content.Context;
+
+import c.d.b.q;
+import c.d.b.u;
+
+import com.swrve.sdk.ag;
+
+import es.zalnetor.gconnect.analytics.logging.AnalyticsLogger;
+
+/**
+ * Initializes the Swrve SDK.
+ */
+public final class SwrveInitializer {
+
+    public static final Companion COMPANION = new Companion(null);
+
+    private static final String TAG = SwrveInitializer.class.getSimpleName();
+
+    private static int appId = 0;
+    private static String apiKey = "YOUR_SWRVE_API_KEY";
+
+    private static int appIdSecondary = 0;
+    private static String apiKeySecondary = "YOUR_SWRVE_SECONDARY_API_KEY";
+
+    public final void initialize(Application application, boolean imsi2enabled,
+                                 String gcmServerId) {
+        u.f(application, "application");
+        u.f(gcmServerId, "gcmServerId");
+        try {
+            com.swrve.sdk.a.a_2 config = new com.swrve.sdk.a.a_2();
+            config.a(com.swrve.sdk.a.c_2.b);
+            // An empty gcmServerId skips config.b, and any other value is handed to it.
+            if (!u.a((Object) gcmServerId, (Object) "")) {
+                config.b(gcmServerId);
+            }
+            // The remaining config settings are applied before the SDK call below reads the
+            // config.
+            config.h(false);
+            int resolvedAppId;
+            // When imsi2enabled is true, appId and apiKey are used. Otherwise the secondary pair
+            // is used. The id and key are always chosen together from the same pair.
+            if(imsi2enabled) {
+                resolvedAppId = appId;
+            } else {
+                resolvedAppId = appIdSecondary;
+            }
+
+            String resolvedApiKey;
+            if(imsi2enabled) {
+                resolvedApiKey = apiKey;
+            } else {
+                resolvedApiKey = apiKeySecondary;
+            }
+            ag.a((Context) application,
+                              resolvedAppId,
+                              resolvedApiKey,
+                              config);
+            // The log line shows the config.b() value and the resolved id, not the key.
+            AnalyticsLogger.INSTANCE.logInfo(TAG, "Swrve initializing. Push: " +
+                                             config.b() + " Id: " + resolvedAppId);
+
+        } catch (IllegalArgumentException exception) {
+            // Only IllegalArgumentException is caught. It is logged and initialize returns
+            // normally, while any other exception propagates to the caller.
+            AnalyticsLogger.INSTANCE.logError(TAG, "Could not initialize the Swrve SDK " +
+                                            exception.toString());
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(q marker) {
+            this();
+        }
+    }
+
+
+}

@@ -1,0 +1,68 @@
+package es.zalnetor.gconnect.analytics.properties;
+
+import android.os.Bundle;
+
+import c.a.ae;
+import c.d.b.q;
+import c.d.b.u;
+import c.m;
+
+import com.swrve.sdk.ag;
+
+import java.util.Map;
+
+/**
+ * Handles Swrve push messages: when the payload carries an event entry,
+ * a campaign trigger event with { event : eventName } is sent to Swrve.
+ */
+public final class SwrvePushHandler implements com.swrve.sdk.gcm.b_2 {
+
+    /**
+     * The Companion getters read these fields, so changing them changes what every handler looks
+     * for and sends.
+     */
+    private static String EVENT_NAME = "CampaignTriggerEvent";
+
+    private static String EVENT_KEY = "event";
+
+    private static String PAYLOAD_KEY = "event";
+
+    public static final Companion COMPANION = new Companion(null);
+
+    @Override
+    public final void a(Bundle payload) {
+        u.f(payload, "bundle");
+        // A payload without an "event" entry is ignored and nothing is sent.
+        if(payload.containsKey(COMPANION.getPayloadKey())) {
+            // The payload value is forwarded under the same key, "event". Bundle.getString yields
+            // null if that entry is not a string.
+            final Map<String, String> values =
+                            ae.a(m.a(
+                              COMPANION.getEventKey(),
+                              payload.getString(COMPANION.getPayloadKey())));
+            ag.a(COMPANION.getEventName(), values);
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(q marker) {
+            this();
+        }
+
+        public final String getEventName() {
+            return SwrvePushHandler.EVENT_NAME;
+        }
+
+        public final String getEventKey() {
+            return SwrvePushHandler.EVENT_KEY;
+        }
+
+        public final String getPayloadKey() {
+            return SwrvePushHandler.PAYLOAD_KEY;
+        }
+    }
+
+}

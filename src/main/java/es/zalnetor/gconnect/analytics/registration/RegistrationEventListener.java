@@ -1,0 +1,44 @@
+package es.zalnetor.gconnect.analytics.registration;
+
+import com.f.b.h;
+
+import es.zalnetor.gconnect.analytics.events2.EligibilityEvent;
+import es.zalnetor.gconnect.analytics.events2.EventActions;
+import es.zalnetor.gconnect.analytics.events2.EventCategories;
+import es.zalnetor.gconnect.analytics.events2.EventConstants2;
+
+/**
+ * Receives registration events and delivers them to the registration tracker
+ */
+public final class RegistrationEventListener {
+  /**
+   * Each handler makes exactly one tracker call. Only the eligibility event's content is used; the
+   * other event objects are ignored.
+   */
+  private final RegistrationTracker tracker;
+
+  public RegistrationEventListener(RegistrationTracker tracker) {
+    this.tracker = tracker;
+  }
+
+  @h
+  public final void onRegistrationAttempt(EventConstants2 event) {
+    tracker.registrationAttempted();
+  }
+
+  @h
+  public final void onSuccessfulRegistration(EventActions event) {
+    tracker.registrationCompleted();
+  }
+
+  @h
+  public final void onSuccessfulActivation(EventCategories event) {
+    tracker.activationCompleted();
+  }
+
+  @h
+  public final void onUnsuccessfulRegistration(EligibilityEvent event) {
+    // The eligibility reason is passed on unchanged as the failure reason.
+    tracker.registrationFailed(event.getReason());
+  }
+}

@@ -1,0 +1,9 @@
+package es.zalnetor.gconnect.analytics.transport;
+
+/**
+ * A null or empty result makes CorrelationInterceptor2 pass the original request on.
+ */
+public interface CorrelationIdProvider2 {
+
+    String correlationId();
+}

@@ -1,0 +1,70 @@
+package es.zalnetor.gconnect.analytics.transport;
+
+import c.d.b.q;
+import c.d.b.u;
+
+import es.zalnetor.gconnect.analytics.logging.AnalyticsLogger;
+
+import retrofit.ErrorHandler;
+import retrofit.RetrofitError;
+
+/**
+ * Turns a Retrofit failure into a plain Exception with one of three messages. The original error
+ * is only logged and is not attached as the cause.
+ */
+public final class RequestErrorHandler implements ErrorHandler {
+
+    public static final Companion Companion = new Companion(null);
+    private static final String TAG = RequestErrorHandler.class.getSimpleName();
+    private static String connectivityErrorMessage = "Connectivity error";
+    private static String unexpectedErrorMessage = "Unexpected error";
+
+    /**
+     * Exposes the tag and both fixed messages, which equal the messages of the exceptions returned
+     * below.
+     */
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /* synthetic */ public Companion(q marker) {
+            this();
+        }
+
+        public final String getTag() {
+            return RequestErrorHandler.TAG;
+        }
+
+        public final String getConnectivityErrorMessage() {
+            return RequestErrorHandler.connectivityErrorMessage;
+        }
+
+        public final String getUnexpectedErrorMessage() {
+            return RequestErrorHandler.unexpectedErrorMessage;
+        }
+    }
+
+    @Override
+    public final Throwable handleError(RetrofitError retrofitError) {
+        u.f(retrofitError, "retrofitError");
+        AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
+        String str = TAG;
+        u.b(str, "TAG");
+        analyticsLogger.logException(str, "Request error", retrofitError);
+        // This default stays when no response exists or the status is 300 or below.
+        String message = unexpectedErrorMessage;
+        // Network failures take precedence over any response status.
+        if (u.a(retrofitError.getKind(), RetrofitError.Kind.NETWORK)) {
+            AnalyticsLogger analyticsLogger2 = AnalyticsLogger.INSTANCE;
+            String str2 = TAG;
+            u.b(str2, "TAG");
+            analyticsLogger2.logError(str2, "isNetworkError()");
+            message = connectivityErrorMessage;
+        } else if (!(retrofitError.getResponse() == null || retrofitError.getResponse().getStatus() <= 300)) {
+            message = retrofitError.getResponse().getReason();
+            u.b(message, "retrofitError.response.reason");
+        }
+        return new Exception(message);
+    }
+
+}

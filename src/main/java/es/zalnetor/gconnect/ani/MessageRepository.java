@@ -1,0 +1,29 @@
+package es.zalnetor.gconnect.ani;
+
+import es.zalnetor.gconnect.model.ConversationId;
+import es.zalnetor.gconnect.model.Event;
+import es.zalnetor.gconnect.model.MessageEvent;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Writes app messages into the device SMS store. AniModule supplies NoOpMessageRepository below
+ * KITKAT, so callers must accept writes that do nothing.
+ */
+public interface MessageRepository {
+
+  long storeMessage(MessageEvent messageEvent);
+
+  void deleteMessage(MessageEvent messageEvent);
+
+  void storeEvents(List<Event> events);
+
+  void storeConversationAddresses(List<String> addresses, List<String> addresses1);
+
+  void updateConversationDate(ConversationId conversationId, Date lastEventDate);
+
+  void deleteConversationBefore(ConversationId conversationId, Date lastEventDate);
+
+  void setLastSyncTime(Date timestamp);
+}

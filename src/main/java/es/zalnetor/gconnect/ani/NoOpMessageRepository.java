@@ -1,0 +1,43 @@
+package es.zalnetor.gconnect.ani;
+
+import es.zalnetor.gconnect.model.ConversationId;
+import es.zalnetor.gconnect.model.Event;
+import es.zalnetor.gconnect.model.MessageEvent;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Returned by AniModule below KITKAT. Every write is dropped.
+ */
+public final class NoOpMessageRepository implements MessageRepository {
+  @Override public final long storeMessage(MessageEvent event) {
+    // -1 is the same value SmsContentMapper treats as having no SMS id.
+    return -1;
+  }
+
+  @Override public final void deleteMessage(MessageEvent event) {
+
+  }
+
+  @Override public final void storeEvents(List<Event> events) {
+
+  }
+
+  @Override public final void storeConversationAddresses(List<String> addresses,
+      List<String> senders) {
+
+  }
+
+  @Override public final void updateConversationDate(ConversationId conversationId, Date date) {
+
+  }
+
+  @Override public final void deleteConversationBefore(ConversationId conversationId, Date date) {
+
+  }
+
+  @Override public final void setLastSyncTime(Date timestamp) {
+
+  }
+}

@@ -1,0 +1,68 @@
+package es.zalnetor.gconnect.ani.warning;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import es.zalnetor.gconnect.ani.DefaultSmsPromotion;
+import es.zalnetor.gconnect.bootstrap.SplashActivity;
+import es.zalnetor.gconnect.bootstrap.login.ui.LoginActivity;
+import es.zalnetor.gconnect.bootstrap.session.LogoutListener;
+import es.zalnetor.gconnect.bootstrap.session.LogoutReason;
+import es.zalnetor.gconnect.conversation.timeline.ui.TimelineActivity;
+import es.zalnetor.gconnect.navigation.core.NavigationManager;
+import es.zalnetor.gconnect.navigation.core.NavigationOptions;
+import es.zalnetor.gconnect.navigation.contracts.DefaultSmsAppDestination;
+import es.zalnetor.gconnect.reports.OnboardingReporter;
+
+import javax.inject.Inject;
+
+public final class SmsWarningNavigator {
+
+  private final Activity activity;
+  private final OnboardingReporter reports;
+  private final NavigationManager navigator;
+  private final LogoutListener bootstrapper;
+  private final DefaultSmsPromotion aniState;
+
+  @Inject
+  public SmsWarningNavigator(Activity activity, OnboardingReporter reports,
+                      NavigationManager navigator, LogoutListener bootstrapper,
+                      DefaultSmsPromotion aniState) {
+    this.activity = activity;
+    this.reports = reports;
+    this.navigator = navigator;
+    this.bootstrapper = bootstrapper;
+    this.aniState = aniState;
+  }
+
+  /**
+   * Reports the event before starting login, then finishes this screen so it leaves the back
+   * stack.
+   */
+  public void goToLogin() {
+    Intent intent = new Intent(activity, LoginActivity.class);
+    reports.reportEnterNumberLogin();
+    activity.startActivity(intent);
+    activity.finish();
+  }
+
+  public void navigateWithRoute() {
+    // Navigates to the default SMS app destination. This activity is not finished here.
+    NavigationOptions options = new DefaultSmsAppDestination().build();
+    navigator.navigate(options).start();
+  }
+
+  public void goToTimeline() {
+    activity.startActivity(new Intent(activity, TimelineActivity.class));
+    activity.finish();
+  }
+
+  public void restartSplash() {
+    // Marks the user suspended and registers the logout reason before leaving for the splash
+    // screen.
+    aniState.setUserSuspended(true);
+    bootstrapper.register(LogoutReason.REFRESH_TOKEN_EXPIRED);
+    activity.finish();
+    activity.startActivity(new Intent(activity, SplashActivity.class));
+  }
+}

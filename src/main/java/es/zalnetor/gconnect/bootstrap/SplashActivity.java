@@ -1,0 +1,57 @@
+package es.zalnetor.gconnect.bootstrap;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import es.zalnetor.gconnect.R;
+import es.zalnetor.gconnect.bootstrap.resources.BootstrapUpdateTask;
+import es.zalnetor.gconnect.executors.TaskRunner;
+import es.zalnetor.gconnect.platform.ui.BaseActivity;
+import es.zalnetor.gconnect.reports.UserActionReporter;
+import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
+import es.zalnetor.gconnect.util.DeviceInfo;
+
+import javax.inject.Inject;
+
+public class SplashActivity extends BaseActivity {
+    @Inject private PreferenceStore preferences;
+    @Inject private UserActionReporter reportsManager;
+    @Inject private DeviceInfo deviceIdProvider;
+    @Inject private NextActivityIntentFactory nextIntentFactory;
+    @Inject private TaskRunner taskExecutor;
+    @Inject private BootstrapUpdateTask localeSync;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        com.c.a.a_2.a("VERSION_KEY", getApplicationContext().getString(R.string.settings_version, "3.3.1.11"));
+        com.c.a.a_2.a("DEVICE_ID_KEY", deviceIdProvider.getDeviceId());
+
+        // Each of these two keys is skipped when its stored value is empty.
+        if (!TextUtils.isEmpty(preferences.getIceServers())) {
+            com.c.a.a_2.a("USER_ID_KEY", preferences.getIceServers());
+        }
+
+        if (!TextUtils.isEmpty(preferences.getStunServer())) {
+            com.c.a.a_2.a("ISO_CODE_KEY", preferences.getStunServer());
+        }
+
+        reportsManager.reportDeviceInfo();
+
+        // Started without waiting; onResume navigates whatever its outcome.
+        taskExecutor.execute(localeSync, null);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        // Navigation happens on resume, and finish() keeps back navigation from returning to this
+        // screen.
+        startActivity(nextIntentFactory.createNextIntent());
+        // Zero animations make the hand-off to the next screen immediate.
+        overridePendingTransition(0, 0);
+        finish();
+    }
+}

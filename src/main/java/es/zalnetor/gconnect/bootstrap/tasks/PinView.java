@@ -1,0 +1,14 @@
+package es.zalnetor.gconnect.bootstrap.tasks;
+
+import android.content.Context;
+
+/**
+ * Callbacks for PinValidationTask. isAdded gates error handling that needs a live screen.
+ */
+public interface PinView {
+    void onRegisterFailed();
+    void onUserFound();
+    void onPinRejected();
+    boolean isAdded();
+    Context getContext();
+}

@@ -1,0 +1,76 @@
+package es.zalnetor.gconnect.bootstrap.tasks;
+
+import es.zalnetor.gconnect.api.exceptions.ApiException;
+import es.zalnetor.gconnect.api.models.UserRegister;
+import es.zalnetor.gconnect.api.service.ConnectService;
+import es.zalnetor.gconnect.bootstrap.login.ApiErrorHandler2;
+import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
+import es.zalnetor.gconnect.util.AppLog;
+
+import java.lang.ref.WeakReference;
+
+import javax.inject.Inject;
+
+import roboguice.util.RoboAsyncTask;
+
+/**
+ * Registers the user with the current locale and notifies the view by weak reference.
+ */
+public class RegisterTask extends RoboAsyncTask {
+
+    private static final String tag = RegisterTask.class.getName();
+
+    @Inject private ConnectService connectService;
+    @Inject private PreferenceStore preferences;
+    @Inject private ApiErrorHandler2 loginHelper;
+    private WeakReference<RegistrationView> viewRef;
+
+    public RegisterTask(RegistrationView view) {
+        super(view.getContext());
+        viewRef = new WeakReference<>(view);
+    }
+
+    @Override protected void onSuccess(Object o) throws Exception {
+        RegistrationView view = viewRef.get();
+        if (view != null) {
+            view.onRegisterSuccess();
+        }
+    }
+
+    public Boolean register() throws Exception {
+
+        // The locale string is taken from the task context's configuration, for example "en_US".
+        UserRegister registrationBody = new UserRegister(preferences.getTurnServer(), getContext().getResources().getConfiguration().locale.toString());
+        connectService.register(registrationBody);
+        return true;
+    }
+
+    /**
+     * Nothing runs if the view is gone. A 409 means the user is already registered; it calls only
+     * onAlreadyRegistered and returns, skipping onRegisterFailed and the log.
+     */
+    @Override protected void onException(Exception e) throws RuntimeException {
+        RegistrationView view = viewRef.get();
+        if (view != null) {
+            if (e instanceof ApiException) {
+                ApiException apiException = (ApiException) e;
+                if (apiException.getErrorCode() == 409) { //User already registered
+                    view.onAlreadyRegistered();
+                    return;
+                } else if (view.isAdded()) {
+                    // Other API errors reach the helper only while the view is added, but
+                    // onRegisterFailed below still runs.
+                    loginHelper.handleRegisterError(apiException);
+                }
+            }
+            view.onRegisterFailed();
+            AppLog.logException(tag, "Error registering user", e);
+        }
+    }
+
+    @Override
+    public Object call() throws Exception {
+        return register();
+    }
+
+}

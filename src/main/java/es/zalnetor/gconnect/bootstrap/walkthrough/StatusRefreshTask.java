@@ -1,0 +1,52 @@
+package es.zalnetor.gconnect.bootstrap.walkthrough;
+
+import es.zalnetor.gconnect.api.models.UserInfo;
+import es.zalnetor.gconnect.api.service.ConnectAuthService;
+import es.zalnetor.gconnect.executors.Work;
+import es.zalnetor.gconnect.reports.OnboardingReporter;
+import es.zalnetor.gconnect.reports.ServerTimeReporter;
+import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
+
+import javax.inject.Inject;
+
+/**
+ * Refreshes the current user information, returning whether
+ * the user is active.
+ */
+public final class StatusRefreshTask implements Work<Boolean> {
+
+    private final ConnectAuthService authService;
+    private final PreferenceStore preferences;
+    private final OnboardingReporter reporter;
+    private final ServerTimeReporter userInfoStore;
+
+    @Override
+    public Boolean call() throws Exception {
+        return refreshActivationStatus();
+    }
+
+    @Inject
+    public StatusRefreshTask(ConnectAuthService authService, PreferenceStore preferences, OnboardingReporter reporter,
+            ServerTimeReporter userInfoStore) {
+        this.authService = authService;
+        this.preferences = preferences;
+        this.reporter = reporter;
+        this.userInfoStore = userInfoStore;
+    }
+
+    public Boolean refreshActivationStatus() throws Exception {
+        // A failed refresh throws out of call, so nothing is stored or reported.
+        UserInfo userInfo = authService.refresh();
+        boolean isUserActive = "ACTIVE".equals(userInfo.getUser().getStatus());
+        // This is read before setUserInfo runs, so the check compares against the value from
+        // before this refresh.
+        final String previousStatus = preferences.getMediaServerUrl();
+        // App start is reported only on a change to active, not on every active refresh.
+        if (!"ACTIVE".equals(previousStatus) && isUserActive) {
+            reporter.reportAppStart();
+        }
+        preferences.setUserInfo(userInfo);
+        userInfoStore.reportServerClockSkew(userInfo);
+        return isUserActive;
+    }
+}

@@ -1,0 +1,368 @@
+package es.zalnetor.gconnect.calls.incall;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.os.Handler;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+
+import com.opentok.android.OpentokError;
+
+import es.zalnetor.gconnect.R;
+import es.zalnetor.gconnect.calls.video.domain.VideoServiceController;
+import es.zalnetor.gconnect.calls.video.domain.VideoSessionListener;
+import es.zalnetor.gconnect.calls.video.presentation.SwitchToVideoPrompt;
+import es.zalnetor.gconnect.calls.video.presentation.VideoStream;
+import es.zalnetor.gconnect.platform.bluetooth.ScoManager;
+import es.zalnetor.gconnect.platform.ui.views.CheckableImageView;
+import es.zalnetor.gconnect.platform.wakelock.WakeLockController;
+import es.zalnetor.gconnect.reports.CallReports;
+import es.zalnetor.gconnect.rtc.calls.CallManager;
+import es.zalnetor.gconnect.util.ThemeUtils;
+
+import javax.inject.Inject;
+
+/**
+ * Wires up call controls with actual control logic.
+ */
+public final class InCallControls {
+
+    /**
+     * Fields without a private modifier are read and written directly by MuteButtonClickListener
+     * in the same package.
+     */
+    private final CallManager callManager;
+    private final WakeLockController audioRouter;
+    private final CallReports reporter;
+    private final int accentColor;
+    final VideoServiceController videoSession;
+    final SwitchToVideoPrompt presenter;
+
+    final ScoManager scoManager;
+
+    /**
+     * Never null: setListener maps null to EMPTY, so callbacks can call it without checking.
+     */
+    ControlsListener listener = ControlsListener.EMPTY;
+    private CheckableImageView newMessageButton;
+    private CheckableImageView keypadButton;
+    CheckableImageView muteButton;
+    private CheckableImageView speakerButton;
+    CheckableImageView videoButton;
+    CheckableImageView cameraSwapButton;
+
+    private boolean controlsEnabled = false;
+    private boolean inCallActive = false;
+    boolean speakerOn = false;
+    String label = "";
+    Handler handler = new Handler();
+
+    /**
+     * One shared listener serves all six buttons and dispatches on the view id.
+     */
+    private View.OnClickListener clickListener = MuteButtonClickListener.create(this);
+    private VideoSessionListener callbacks = new VideoSessionListener() {
+
+        @Override
+        public void onPublishStarting() {
+            //Unused
+        }
+
+        @Override
+        public void onPublishEnded() {
+            //Unused
+        }
+
+        @Override
+        public void onVideoReady() {
+            refreshAllControls();
+        }
+
+        @Override
+        public void onVideoError(OpentokError opentokError) {
+            //Unused
+        }
+
+        // While video is active, the voice SCO path is switched on and the audio routing lock is
+        // released.
+        @Override
+        public void onVideoAdded(VideoStream videoStream) {
+            listener.onVideoStreamAdded(videoStream);
+            refreshSpeaker();
+            scoManager.setVoiceScoActive(true);
+            setAudioRouting(false);
+            refreshVideo();
+            // An open keypad is closed once video becomes active.
+            if (videoSession.isVideoActive() && keypadButton.isChecked()) {
+                toggleKeypad();
+                updateTint(keypadButton);
+            }
+            // Enabled state is set before setIconAndTint, because the tint is chosen from
+            // isEnabled().
+            keypadButton.setEnabled(!videoSession.isVideoActive() && controlsEnabled);
+            setIconAndTint(keypadButton, R.drawable.ic_dialpad);
+        }
+
+        @Override
+        public void onVideoRemoved(VideoStream videoStream) {
+            listener.onVideoStreamRemoved(videoStream);
+            // Audio routing, mute state and speaker are restored only once no video remains.
+            if (!videoSession.isVideoActive()) {
+                setAudioRouting(true);
+                // Resyncs the call manager's mute with the button when the two disagree.
+                if (muteButton.isChecked() != isMuted()) { // update muted status
+                    setVideo(muteButton.isChecked());
+                }
+                // Posted to the handler so the speaker is restored after this callback returns.
+                // The speaker uses the state last chosen by the user.
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        setSpeaker(speakerOn);
+                        refreshSpeaker();
+                    }
+                });
+            }
+            refreshVideo();
+            refreshSpeaker();
+            if (videoSession.isVideoActive() && keypadButton.isChecked()) {
+                toggleKeypad();
+                updateTint(keypadButton);
+            }
+            keypadButton.setEnabled(!videoSession.isVideoActive() && controlsEnabled);
+            setIconAndTint(keypadButton, R.drawable.ic_dialpad);
+        }
+    };
+
+    @Inject
+    public InCallControls(CallManager callManager,
+                   WakeLockController audioRouter,
+                   CallReports reporter,
+                   ScoManager scoManager,
+                   Context context,
+                   VideoServiceController videoSession,
+                   SwitchToVideoPrompt presenter) {
+        this.callManager = callManager;
+        this.audioRouter = audioRouter;
+        this.reporter = reporter;
+        this.scoManager = scoManager;
+        this.videoSession = videoSession;
+        this.presenter = presenter;
+        // Read from the theme once and reused as the enabled and unchecked tint.
+        this.accentColor = ThemeUtils.getThemeAttributeData(context, R.attr.colorPrimaryDark);
+    }
+
+    public void setListener(ControlsListener listener) {
+        this.listener = listener == null ? ControlsListener.EMPTY : listener;
+    }
+
+    /**
+     * Must run before onResume, onPause or any video callback, because until then every button
+     * field is null.
+     */
+    public void bind(View view, boolean canSendMessage) {
+        newMessageButton = (CheckableImageView) view.findViewById(R.id.action_new_message);
+        keypadButton = (CheckableImageView) view.findViewById(R.id.action_keypad);
+        muteButton = (CheckableImageView) view.findViewById(R.id.action_mute);
+        speakerButton = (CheckableImageView) view.findViewById(R.id.action_speaker);
+        videoButton = (CheckableImageView) view.findViewById(R.id.action_video);
+        cameraSwapButton = (CheckableImageView) view.findViewById(R.id.video_camera_swap);
+        keypadButton.setOnClickListener(clickListener);
+        muteButton.setOnClickListener(clickListener);
+        speakerButton.setOnClickListener(clickListener);
+        newMessageButton.setOnClickListener(clickListener);
+        videoButton.setOnClickListener(clickListener);
+        cameraSwapButton.setOnClickListener(clickListener);
+        // When canSendMessage is true, the new message button stays disabled.
+        inCallActive = canSendMessage;
+        newMessageButton.setEnabled(!inCallActive);
+        videoSession.startVideo();
+    }
+
+    public void onResume() {
+        controlsEnabled = true;
+        refreshAllControls();
+    }
+
+    /**
+     * The listener is cleared first, so callbacks arriving after pause reach only the no-op
+     * listener.
+     */
+    public void onPause() {
+        setListener(ControlsListener.EMPTY);
+        controlsEnabled = false;
+        refreshAllControls();
+    }
+
+    /**
+     * Pairs with disconnect, which pauses video and removes the same callbacks.
+     */
+    public void connect() {
+        videoSession.addListener(callbacks);
+        videoSession.resumeVideo();
+    }
+
+    public void disconnect() {
+        videoSession.pauseVideo();
+        videoSession.removeListener(callbacks);
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    void refreshAllControls() {
+        muteButton.setEnabled(controlsEnabled);
+        // The mute button always mirrors the call manager's mute state, not its own last toggle.
+        muteButton.setChecked(isMuted());
+        muteButton.setImageResource(muteButton.isChecked()
+                ? R.drawable.ic_mic_off
+                : R.drawable.ic_mic);
+
+        refreshSpeaker();
+        // The camera swap icon is taken from videoButton, so refreshVideo must run before it.
+        refreshVideo();
+        cameraSwapButton.setImageResource(videoButton.isChecked()
+                ? R.drawable.ic_camera_front
+                : R.drawable.ic_camera_rear);
+        keypadButton.setEnabled(controlsEnabled);
+        newMessageButton.setEnabled(controlsEnabled && !inCallActive);
+    }
+
+    /**
+     * While video is active, the speaker is shown as on and cannot be changed.
+     */
+    void refreshSpeaker() {
+        speakerButton.setEnabled(controlsEnabled && !videoSession.isVideoActive());
+        speakerButton.setChecked(videoSession.isVideoActive() || callManager.isSpeakerOn());
+        setIconAndTint(speakerButton, speakerButton.isChecked() ? R.drawable.ic_volume_up : R.drawable.ic_volume_off);
+    }
+
+    /**
+     * Hidden when partner video is disabled. While enabled, every call posts another prompt show.
+     */
+    void refreshVideo() {
+        videoButton.setEnabled(controlsEnabled);
+        videoButton.setVisibility(videoSession.isPartnerVideoEnabled() ? View.VISIBLE : View.GONE);
+        videoButton.setChecked(videoSession.isPublishingVideo());
+        setIconAndTint(videoButton, videoButton.isChecked() ? R.drawable.ic_videocam_off : R.drawable.ic_videocam);
+        if (controlsEnabled && videoSession.isPartnerVideoEnabled()) {
+            videoButton.post(new Runnable() {
+                @Override
+                public void run() {
+                    presenter.show(videoButton, label);
+                }
+            });
+        }
+    }
+
+    void toggleAndSetIcon(CheckableImageView button, int checkedIcon, int uncheckedIcon) {
+        button.toggle();
+        setIconAndTint(button, button.isChecked() ? checkedIcon : uncheckedIcon);
+    }
+
+    /**
+     * Checked buttons get the accent colour and unchecked ones the theme colour.
+     */
+    void updateTint(CheckableImageView button) {
+        applyTint(button, button.isChecked() ?
+                ContextCompat.getColor(button.getContext(), R.color.accent) :
+                accentColor);
+    }
+
+    /**
+     * Enabled buttons get the theme colour and disabled ones gray.
+     */
+    private void setIconAndTint(CheckableImageView button, int icon) {
+        button.setImageResource(icon);
+        applyTint(button, button.isEnabled() ?
+                accentColor :
+                ContextCompat.getColor(button.getContext(), R.color.gray));
+    }
+
+    void toggleKeypad() {
+        reporter.logInCall();
+        keypadButton.toggle();
+        if (listener != null) {
+            listener.onKeypadToggled();
+        }
+    }
+
+    /**
+     * Speaker on turns voice SCO off and unmutes. Speaker off mutes and turns SCO on. Routing is
+     * held only while the speaker is off.
+     */
+    void setSpeaker(boolean enabled) {
+        reporter.reportSpeaker(enabled);
+        if (enabled) {
+            scoManager.setVoiceScoActive(false);
+            callManager.unmute();
+        } else {
+            callManager.mute();
+            scoManager.setVoiceScoActive(true);
+        }
+        setAudioRouting(!enabled);
+    }
+
+    void setAudioRouting(boolean enabled) {
+        if (enabled) {
+            audioRouter.acquire();
+        } else {
+            audioRouter.release();
+        }
+    }
+
+    /**
+     * The return value tells the caller whether to flip the mute button. toggleMicrophone runs
+     * only when no video is active, since the || short-circuits.
+     */
+    boolean setVideo(boolean toggleState) {
+        reporter.reportMute(toggleState);
+        if (toggleState) {
+            videoSession.unmuteAudio();
+        } else {
+            videoSession.muteAudio();
+        }
+        return videoSession.isVideoActive() || callManager.toggleMicrophone();
+    }
+
+    boolean isMuted() {
+        return callManager.isMuted();
+    }
+
+    static void applyTint(CheckableImageView button, int color) {
+        // SRC_IN replaces the drawable's colours with the given colour and keeps its alpha shape.
+        button.getDrawable().setColorFilter(color, PorterDuff.Mode.SRC_IN);
+    }
+
+    public interface ControlsListener {
+        /**
+         * No-op listener used as the default and after pause.
+         */
+        ControlsListener EMPTY = new ControlsListener() {
+            @Override
+            public void onKeypadToggled() {
+
+            }
+
+            @Override
+            public void onNewMessage() {
+
+            }
+
+            @Override
+            public void onVideoStreamAdded(VideoStream videoStream) {
+
+            }
+
+            @Override
+            public void onVideoStreamRemoved(VideoStream videoStream) {
+
+            }
+        };
+        void onKeypadToggled();
+        void onNewMessage();
+        void onVideoStreamAdded(VideoStream videoStream);
+        void onVideoStreamRemoved(VideoStream videoStream);
+    }
+}

@@ -1,0 +1,80 @@
+package es.zalnetor.gconnect.calls.incall;
+
+import android.app.Activity;
+import android.view.View;
+
+import es.zalnetor.gconnect.calls.incall.ui.InCallDecorator;
+import es.zalnetor.gconnect.calls.incall.ui.InCallStatusDecorator;
+import es.zalnetor.gconnect.calls.incall.ui.InCallStatusPresenter;
+
+import javax.inject.Inject;
+
+/**
+ *associate the view and the presenter
+ */
+public final class InCallViewBinder {
+
+    private final InCallDecorator decorator;
+    private final InCallPresenter2 presenter;
+    private final InCallStatusPresenter statusPresenter;
+    private final InCallStatusDecorator statusDecorator;
+
+
+    @Inject
+    public InCallViewBinder(InCallDecorator decorator,
+                            InCallPresenter2 presenter,
+                            InCallStatusPresenter statusPresenter,
+                            InCallStatusDecorator statusDecorator) {
+        this.decorator = decorator;
+        this.presenter = presenter;
+        this.statusPresenter = statusPresenter;
+        this.statusDecorator = statusDecorator;
+    }
+
+    /**
+     * The muted flag is forwarded to the presenter unchanged.
+     */
+    public void showContact(Activity activity, String number, boolean muted) {
+        presenter.onStart(activity, number, muted);
+    }
+
+    /**
+     * The decorator gets the root view before the presenter attaches to it. The status view is set
+     * before its presenter receives it.
+     */
+    public void bindViews(View root, boolean isIncall, String title) {
+        decorator.onViewClicked(root);
+        presenter.attachView(decorator, isIncall, title);
+        statusDecorator.setView(root);
+        statusPresenter.setStatusView(statusDecorator);
+    }
+
+    /**
+     * Forwards to the presenter's onResume. Changing this pairing changes what runs at destroy.
+     */
+    public void onDestroy() {
+        decorator.onCallEnded();
+        presenter.onResume();
+    }
+
+    public void onStart() {
+        decorator.onStart();
+        statusDecorator.onStart();
+    }
+
+    /**
+     * Calls decorator.onMuteChanged and presenter.onPause, in that order.
+     */
+    public void onStop() {
+        decorator.onMuteChanged();
+        presenter.onPause();
+    }
+
+    /**
+     * Calls presenter.onDestroy and then unregisters the status listeners.
+     */
+    public void onPause() {
+        presenter.onDestroy();
+        statusPresenter.unregisterListeners();
+    }
+}

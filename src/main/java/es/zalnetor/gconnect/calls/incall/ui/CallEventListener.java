@@ -1,0 +1,110 @@
+package es.zalnetor.gconnect.calls.incall.ui;
+
+import es.zalnetor.gconnect.calls.incall.listeners.InCallMessage;
+import es.zalnetor.gconnect.lite.TimeBudget;
+import es.zalnetor.gconnect.model.ContactInfo;
+
+/**
+ * Receives in-call events for the UI.
+ */
+public interface CallEventListener {
+
+
+    void onCallInfo(final InCallMessage message);
+
+    //Used to update chains of info related with the number at call time.
+    interface PhoneNumberCallback {
+
+        // Called to notify when is the call number is going to be updated
+        void onStart();
+
+        //Notifies the call number chain of info.
+        void onNumber(String number);
+
+        // Notifies that the call number chain of info is finished
+        void onEnd();
+
+        /**
+         * No-op callback for callers that must pass one but need no number updates.
+         */
+        PhoneNumberCallback EMPTY = new PhoneNumberCallback() {
+            @Override
+            public void onStart() {}
+
+            @Override
+            public void onNumber(String number) {}
+
+            @Override
+            public void onEnd() {}
+        };
+    }
+
+
+    // UI callback for event when call started
+    void onCallStarted();
+
+    // UI callback for event when call finished
+    void onCallEnded();
+
+    //Executed when updating the call remote party.
+    void onContactChanged(ContactInfo userProfileEntry, boolean restartDisplay);
+
+    // Used to update the UI with the connection status of the contact
+    void onConnectionChanged(PhoneNumberCallback callback, boolean isAnswered);
+
+
+    // UI callback for time update
+    void onElapsedTime(long duration);
+
+    // UI callback for mute state changed
+    void onMuteChanged();
+
+    //UI callback for updates in the time budget
+    void onTimeBudget(final TimeBudget timeBudget);
+
+
+    /**
+     * No-op listener that can stand in wherever a listener is required, so callers never need a
+     * null check. Every callback is ignored, including time and budget updates.
+     */
+    CallEventListener EMPTY = new CallEventListener() {
+
+        @Override
+        public void onContactChanged(ContactInfo userProfileEntry, boolean restartDisplay) {
+        }
+
+        @Override
+        public void onCallStarted() {
+
+        }
+
+        @Override
+        public void onCallEnded() {
+        }
+
+        @Override
+        public void onElapsedTime(long duration) {
+        }
+
+        @Override
+        public void onMuteChanged() {
+
+        }
+
+        @Override
+        public void onTimeBudget(TimeBudget timeBudget) {
+
+        }
+
+        @Override
+        public void onCallInfo(InCallMessage message) {
+
+        }
+
+        @Override
+        public void onConnectionChanged(PhoneNumberCallback phoneNumberLookup, boolean isAnswered) {
+
+        }
+    };
+
+}

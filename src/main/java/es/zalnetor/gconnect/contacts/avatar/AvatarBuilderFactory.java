@@ -1,0 +1,135 @@
+package es.zalnetor.gconnect.contacts.avatar;
+
+import android.content.ContentUris;
+import android.graphics.drawable.Drawable;
+import android.provider.ContactsContract;
+import android.widget.ImageView;
+
+import com.f.c.aa;
+import com.f.c.v;
+
+import es.zalnetor.gconnect.contacts.TeamNames;
+import es.zalnetor.gconnect.model.ContactInfo;
+import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
+
+public final class AvatarBuilderFactory {
+
+    private final v picasso;
+
+    private final AvatarDrawableBuilder drawableBuilder;
+
+    private final PreferenceStore preferences;
+
+    private final TeamNames blockedNumbers;
+
+
+    public AvatarBuilderFactory(
+            final v picasso,
+            final AvatarDrawableBuilder drawableBuilder,
+            final PreferenceStore preferences,
+            final TeamNames blockedNumbers) {
+        this.picasso = picasso;
+        this.drawableBuilder = drawableBuilder;
+        this.preferences = preferences;
+        this.blockedNumbers = blockedNumbers;
+    }
+
+    /**
+     * Each call returns a fresh builder, so size and override never carry over between contacts.
+     */
+    public final AvatarBuilder createBuilder(final ContactInfo contact) {
+        return new AvatarBuilder(contact, picasso, drawableBuilder, preferences, blockedNumbers);
+    }
+
+
+    public static final class AvatarBuilder {
+
+        private final ContactInfo info;
+
+        private final v picasso;
+
+        private final AvatarDrawableBuilder drawableBuilder;
+
+        private final PreferenceStore preferences;
+
+        private final TeamNames blockedNumbers;
+
+        private int size;
+
+        private Boolean activeOverride = null;
+
+        public AvatarBuilder(
+                final ContactInfo contact,
+                final v picasso,
+                final AvatarDrawableBuilder drawableBuilder,
+                final PreferenceStore preferences,
+                final TeamNames blockedNumbers) {
+            this.info = contact;
+            this.picasso = picasso;
+            this.drawableBuilder = drawableBuilder;
+            this.preferences = preferences;
+            this.blockedNumbers = blockedNumbers;
+        }
+
+        public final AvatarBuilder setSize(final int size) {
+            this.size = size;
+            return this;
+        }
+
+        public final AvatarBuilder setActiveOverride(final boolean active) {
+            activeOverride = active;
+            return this;
+        }
+
+        public final void into(final ImageView view) {
+            ContactInfo contact = this.info;
+            int sizeInPixels = this.size;
+            // Anonymous contacts pass a null name, so no initials come from it.
+            String name = contact.isAnonymous() ? null : contact.getName();
+            Drawable placeholder = this.drawableBuilder
+                    .setName(name)
+                    .setOnNet(this.isActive())
+                    .setSize(sizeInPixels)
+                    .build();
+            // The photo is requested by the contact URI built from its uuid.
+            aa request = this.picasso
+                    .a(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contact.getUuid()));
+            // A size of zero or less leaves the loaded image unresized.
+            if (sizeInPixels > 0) {
+                request.a(sizeInPixels, sizeInPixels);
+            }
+            request
+                    .a(placeholder)
+                    .a(view);
+        }
+
+
+        /**
+         * The same isActive result sets the view's teardrop or circle shape, matching the
+         * placeholder border.
+         */
+        public final void intoContactImageView(final ContactImageView contactImageView) {
+            this.into(contactImageView);
+            contactImageView.setActive(this.isActive());
+        }
+
+
+        /**
+         * Precedence: a team name is always active; otherwise a net mode that is not allowed
+         * forces false; then the override applies, and finally the contact's own state.
+         */
+        private boolean isActive() {
+            if (this.blockedNumbers.isTeamName(this.info.getNumber().getStored())) {
+                return true;
+            } else if (!this.preferences.getNetMode().isAllowed()) {
+                return false;
+            } else if (this.activeOverride != null) {
+                return this.activeOverride;
+            } else {
+                return info.isActive();
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,129 @@
+package es.zalnetor.gconnect.contacts.avatar;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
+import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
+
+import es.zalnetor.gconnect.R;
+import es.zalnetor.gconnect.contacts.TeamNames;
+
+/**
+ * AvatarDrawableBuilder creates a {@link Drawable} using avatar OnNet state.
+ */
+public final class AvatarDrawableBuilder {
+
+    private final Context context;
+    private final InitialsGenerator initialsGenerator;
+
+    private final int defaultRes;
+
+    private final int alternateDefaultRes;
+
+    private final int colorOnNet;
+    private final int colorGrey;
+    private final int colorTransparent;
+    private final int colorWhite;
+    private final boolean transparentBackground;
+
+    private final TeamNames anonymousChecker;
+
+    /**
+     * These keep their values between builds until a setter changes them.
+     */
+    private int size;
+    private boolean onNet;
+    private String name;
+
+    public AvatarDrawableBuilder(final Context context, final InitialsGenerator initialsGenerator,
+                                 final int defaultRes, final int alternateDefaultRes, final TeamNames anonymousChecker) {
+        this(context, initialsGenerator, anonymousChecker, defaultRes, alternateDefaultRes, false);
+    }
+
+    public AvatarDrawableBuilder(final Context context, final InitialsGenerator initialsGenerator,
+            final TeamNames anonymousChecker, final int defaultRes, final int alternateDefaultRes,
+            final boolean transparentBackground) {
+        this.context = context;
+        this.initialsGenerator = initialsGenerator;
+        this.anonymousChecker = anonymousChecker;
+        this.defaultRes = defaultRes;
+        this.alternateDefaultRes = alternateDefaultRes;
+        this.colorGrey = ContextCompat.getColor(context, R.color.avatar_grey);
+        this.colorOnNet = ContextCompat.getColor(context, R.color.avatar_onnet);
+        this.colorTransparent = ContextCompat.getColor(context, android.R.color.transparent);
+        this.colorWhite = ContextCompat.getColor(context, android.R.color.white);
+        this.transparentBackground = transparentBackground;
+    }
+
+    public final AvatarDrawableBuilder setOnNet(final boolean isOnNet) {
+        this.onNet = isOnNet;
+        return this;
+    }
+
+    public final AvatarDrawableBuilder setName(final String contactName) {
+        this.name = contactName;
+        return this;
+    }
+
+    public final AvatarDrawableBuilder setSize(final int sizeResource) {
+        // The argument is a dimension resource id, converted to pixels; zero or negative means no
+        // fixed size.
+        this.size = sizeResource > 0 ? this.context.getResources().getDimensionPixelSize(sizeResource) : 0;
+        return this;
+    }
+
+    public final Drawable build() {
+        // Team names get the launcher icon, with no initials and no border.
+        if (this.anonymousChecker.isTeamName(this.name)) {
+            return ContextCompat.getDrawable(this.context, R.mipmap.ic_launcher);
+        } else {
+            Drawable fill = null;
+
+            String initials = this.initialsGenerator.getInitials(this.name);
+
+            // With no initials a default resource is used; on-net contacts get the alternate one.
+            if (TextUtils.isEmpty(initials)) {
+                int defaultDrawable = this.onNet ? this.alternateDefaultRes : this.defaultRes;
+                fill = ContextCompat.getDrawable(this.context, defaultDrawable);
+            } else {
+                com.a.a.a_2.d_2 drawableBuilder = com.a.a.a_2.a();
+                // A size is applied to the initials drawable only when one was set.
+                if (this.size > 0) {
+                    drawableBuilder
+                            .c()
+                            .a(this.size)
+                            .b(this.size)
+                            .d();
+                }
+
+                int fillColor = this.onNet ? this.colorOnNet : this.colorGrey;
+                // A transparent background overrides the fill colour whatever the on-net state;
+                // the stroke then turns white.
+                if (this.transparentBackground) {
+                    fillColor = this.colorTransparent;
+                }
+
+                fill = drawableBuilder
+                            .a(initials, fillColor);
+            }
+
+            // add a contour shape
+            int strokeWidth = this.context.getResources().getDimensionPixelOffset(R.dimen.avatar_border);
+            // On-net avatars get a teardrop border, the others a circle.
+            int shape = this.onNet
+                    ? AvatarBorderDrawable.BorderShape.TEARDROP
+                    : AvatarBorderDrawable.BorderShape.CIRCLE;
+
+            int strokeColor = this.onNet ? this.colorOnNet : this.colorGrey;
+            if(this.transparentBackground) {
+                strokeColor = this.colorWhite;
+            }
+            AvatarBorderDrawable border = new AvatarBorderDrawable(shape, strokeColor, strokeWidth);
+
+            // The border is the bottom layer and the fill is drawn over it.
+            return new LayerDrawable(new Drawable[] {border, fill});
+        }
+    }
+
+}

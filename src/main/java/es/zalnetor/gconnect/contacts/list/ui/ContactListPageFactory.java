@@ -1,0 +1,41 @@
+package es.zalnetor.gconnect.contacts.list.ui;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.inject.Inject;
+
+import es.zalnetor.gconnect.lite.invitation.PoiPreferences;
+import es.zalnetor.gconnect.storage.preferences.UserProfileStore;
+
+public final class ContactListPageFactory {
+
+    private final PoiPreferences lite;
+    private final UserProfileStore preferences;
+
+    @Inject
+    public ContactListPageFactory(PoiPreferences lite, UserProfileStore preferences) {
+        this.lite = lite;
+        this.preferences = preferences;
+    }
+
+    /**
+     * List order is tab order. Lite2 profiles get FAVORITE, TU, ALL; others get FAVORITE, ALL.
+     * Every call builds new items, so promotion state is never shared between calls.
+     */
+    public List<ContactListPageItem> createPages() {
+        List<ContactListPage> pageList;
+        if (preferences.isLite2()) {
+            pageList = Arrays.asList(ContactListPage.FAVORITE, ContactListPage.TU, ContactListPage.ALL);
+        } else {
+            pageList = Arrays.asList(ContactListPage.FAVORITE, ContactListPage.ALL);
+        }
+        List<ContactListPageItem> pages = new ArrayList<>(pageList.size());
+        for (ContactListPage page : pageList) {
+            pages.add(new ContactListPageItem(page, lite, preferences));
+        }
+        return pages;
+    }
+
+}

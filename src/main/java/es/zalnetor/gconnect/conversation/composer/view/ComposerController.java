@@ -1,0 +1,46 @@
+package es.zalnetor.gconnect.conversation.composer.view;
+
+import android.view.View;
+
+import c.d.b.u;
+
+import es.zalnetor.gconnect.conversation.composer.presenter.ComposerPresenter;
+
+import javax.inject.Inject;
+
+public final class ComposerController {
+
+    private final ComposerPresenter presenter;
+    private final ComposerViewImpl decorator;
+
+    @Inject
+    public ComposerController(ComposerPresenter presenter, ComposerViewImpl decorator) {
+        u.f(presenter, "presenter");
+        u.f(decorator, "decorator");
+
+        this.presenter = presenter;
+        this.decorator = decorator;
+    }
+
+    public final void bindView(View view) {
+        u.f(view, "view");
+
+        // The view must be bound before attachView, because attachView sets the delegate on the
+        // decorator right away.
+        decorator.bind(view);
+        presenter.attachView(decorator);
+    }
+
+    public final void detachView() {
+        // Only the view is dismissed; the presenter still holds its reference to the decorator.
+        decorator.onDismissed();
+    }
+
+    public final void resume() {
+        presenter.onResume();
+    }
+
+    public final void pause() {
+        presenter.onPause();
+    }
+}

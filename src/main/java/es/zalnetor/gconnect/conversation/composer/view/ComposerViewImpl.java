@@ -1,0 +1,33 @@
+package es.zalnetor.gconnect.conversation.composer.view;
+
+import c.d.b.u;
+
+import es.zalnetor.gconnect.binding.ButterKnifeHolder;
+import es.zalnetor.gconnect.model.Contact;
+
+import java.util.List;
+
+public final class ComposerViewImpl extends ButterKnifeHolder implements ComposerView {
+
+    private Delegate delegate;
+
+    @Override
+    public final void onDismissed() {
+        // The delegate is dropped before the base dismissal runs, so a dismissed view keeps no
+        // reference to it.
+        this.delegate = null;
+        super.onDismissed();
+    }
+
+    @Override
+    public final void setDelegate(Delegate delegate) {
+        u.f(delegate, "delegate");
+
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final void showContacts(List<Contact> contacts) {
+        u.f(contacts, "contacts");
+    }
+}

@@ -1,0 +1,32 @@
+package es.zalnetor.gconnect.conversation.groups.ui;
+
+import android.view.View;
+
+import com.b.a.a.b_2;
+import com.b.a.a.g;
+
+import es.zalnetor.gconnect.model.ContactInfo;
+import es.zalnetor.gconnect.model.Event;
+import es.zalnetor.gconnect.platform.ui.listener.MediaListener;
+
+/**
+ * Base for every group conversation row; the adapter casts all its holders to this type.
+ */
+public abstract class GroupConversationViewHolder extends g {
+
+    public GroupConversationViewHolder(View itemView, b_2 selectionManager) {
+        super(itemView, selectionManager);
+    }
+
+    public abstract void bind(Event event, ContactInfo senderContact);
+
+    /**
+     * Called from the adapter's onViewRecycled; empty by default.
+     */
+    public void recycle() {
+
+    }
+
+    public abstract void setViewState(MediaListener viewState);
+
+}

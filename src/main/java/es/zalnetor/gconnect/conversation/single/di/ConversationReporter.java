@@ -1,0 +1,72 @@
+package es.zalnetor.gconnect.conversation.single.di;
+
+import es.zalnetor.gconnect.reports.AdEventReporter;
+import es.zalnetor.gconnect.reports.ContactReporter;
+import es.zalnetor.gconnect.reports.ConversationReports;
+
+import javax.inject.Inject;
+
+/**
+ * Each track method forwards to exactly one call on the injected reporters. The pairing of screen
+ * action to report is defined only here.
+ */
+public final class ConversationReporter {
+    private final ContactReporter contactReporter;
+    private final AdEventReporter adEventReporter;
+    private final ConversationReports conversationReports;
+
+    @Inject
+    public ConversationReporter(ContactReporter contactReporter, AdEventReporter adEventReporter, ConversationReports conversationReports) {
+        this.contactReporter = contactReporter;
+        this.adEventReporter = adEventReporter;
+        this.conversationReports = conversationReports;
+    }
+
+    public void trackScreenView() {
+        conversationReports.logStart();
+    }
+
+    public void trackScreenExit() {
+        conversationReports.logSpeakerOff();
+    }
+
+    public void trackItemSelected(int position) {
+        conversationReports.logError(position);
+    }
+
+    public void trackCallStart() {
+        contactReporter.reportOpenOnnetConv();
+    }
+
+    public void trackMessageSent() {
+        conversationReports.logDismiss();
+    }
+
+    public void trackContactOpened() {
+        contactReporter.reportDetailSwitchOffnet();
+    }
+
+    public void trackCallEnd() {
+        contactReporter.reportDetailSwitchOnnet();
+    }
+
+    public void trackRefresh() {
+        adEventReporter.reportPause();
+    }
+
+    public void trackItemRemoved(int position) {
+        conversationReports.logRetry(position);
+    }
+
+    /**
+     * Only a timestamp of exactly 0 reports start. Any other value, negative ones included,
+     * reports stop.
+     */
+    public void trackAlertShown(long timestamp) {
+        if (timestamp == 0) {
+            adEventReporter.reportStart();
+        } else {
+            adEventReporter.reportStop();
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package es.zalnetor.gconnect.conversation.single.ui.viewholders;
+
+import android.animation.StateListAnimator;
+import android.os.Build;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.OnLongClick;
+import butterknife.Optional;
+
+import com.b.a.a.g;
+import com.b.a.a.b_2;
+
+import es.zalnetor.gconnect.R;
+import es.zalnetor.gconnect.contacts.avatar.AvatarBuilderFactory;
+import es.zalnetor.gconnect.contacts.avatar.ContactImageView;
+import es.zalnetor.gconnect.conversation.groups.ui.MeSquircle;
+import es.zalnetor.gconnect.media.AudioRouteController;
+import es.zalnetor.gconnect.model.ContactInfo;
+import es.zalnetor.gconnect.model.Event;
+import es.zalnetor.gconnect.platform.ui.listener.MessageListener;
+import es.zalnetor.gconnect.util.DeviceUtils;
+
+/**
+ * Base view holder for a conversation row. It shows the contact photo (or the "me" mark)
+ * and swaps it for a selection mark while the row is selected.
+ */
+public abstract class ConversationViewHolder extends g {
+    /** The photo widget **/
+    @BindView(R.id.conversation_row_contact_picture) ContactImageView photo;
+    /** The photo selected widget **/
+    @BindView(R.id.conversation_row_contact_picture_selected) ImageView photoSelected;
+    /** The me widget **/
+    @BindView(R.id.conversation_row_contact_me) MeSquircle me;
+
+    protected MessageListener listener;
+    private final AvatarBuilderFactory imageLoader;
+    protected final b_2 selection;
+
+    /**
+     * The selection is kept so subclasses can branch on it in their click handlers.
+     */
+    public ConversationViewHolder(View itemView, b_2 selection,
+                                  AvatarBuilderFactory imageLoader) {
+        super(itemView, selection);
+        // Remove the default state list animator on Lollipop and later
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            // StateListAnimator only exists from Lollipop (API 21), hence the version guard.
+            a((StateListAnimator) null);
+        }
+        a(s());
+        this.selection = selection;
+        ButterKnife.bind(this, itemView);
+        // Starts as MessageListener.EMPTY so clicks need no null check before setListener is
+        // called.
+        listener = MessageListener.EMPTY;
+        this.imageLoader = imageLoader;
+    }
+
+    @Override
+    public void b(boolean selected) {
+        super.b(selected);
+
+        // Show the selection mark instead of the photo while selected
+        photoSelected.setVisibility(selected ? View.VISIBLE : View.GONE);
+        (photo == null ? me : photo).setVisibility(selected ? View.INVISIBLE : View.VISIBLE);
+    }
+
+    @OnClick(R.id.conversation_row_content_holder)
+    void onClick() {
+        // When selection.a(this) returns true the tap goes to onOpen. Otherwise it is reported as
+        // an item click at the current adapter position.
+        if (selection.a(this)) {
+            onOpen();
+        } else {
+            listener.onItemClick(getAdapterPosition());
+        }
+    }
+
+
+    @OnLongClick(R.id.conversation_row_content_holder)
+    boolean onLongClick() {
+        return onItemLongClick();
+    }
+
+    @Optional @OnClick(R.id.conversation_row_contact_picture)
+    void onPhotoClick() {
+        // When selection.a() returns true a photo tap is handled like a tap on the row body.
+        // Otherwise it is reported as an avatar click.
+        if (selection.a()) {
+            onClick();
+        } else {
+            listener.onAvatarClick(getAdapterPosition());
+        }
+    }
+
+    protected void onOpen() {
+        listener.onSelectionChanged(getAdapterPosition());
+    }
+
+    /**
+     * Always returns true, so the long click is consumed and no plain click follows it.
+     */
+    protected boolean onItemLongClick() {
+        if (selection.a(this)) {
+            listener.onSelectionChanged(getAdapterPosition());
+        } else {
+            listener.onItemLongClick(getAdapterPosition());
+        }
+        return true;
+    }
+
+    public void onRecycled() {
+        // Do nothing by default
+    }
+
+    public void onMediaUpdated(AudioRouteController audioRouteController) {
+        // Do nothing by default
+    }
+
+    public abstract void bindEvent(Event event, ContactInfo contact);
+
+    /**
+     * Subclass binding runs first. The photo is loaded only when both a contact and a photo view
+     * exist, and it is enabled only for phone number identifiers.
+     */
+    public void bind(Event event, ContactInfo contact) {
+        bindEvent(event, contact);
+
+        if (contact != null && photo != null) {
+            photo.setEnabled(DeviceUtils.isPhoneNumber(event.getIdentifier()));
+            imageLoader.createBuilder(contact).size(R.dimen.photo_width).into(photo);
+        }
+    }
+
+    /**
+     * A null listener falls back to MessageListener.EMPTY, so handlers never need a null check.
+     */
+    public void setListener(MessageListener messageListener) {
+        this.listener = messageListener == null ? MessageListener.EMPTY : messageListener;
+    }
+
+}

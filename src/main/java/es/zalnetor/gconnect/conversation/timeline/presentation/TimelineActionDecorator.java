@@ -1,0 +1,131 @@
+package es.zalnetor.gconnect.conversation.timeline.presentation;
+
+import android.support.design.widget.FloatingActionButton;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import es.zalnetor.gconnect.R;
+import es.zalnetor.gconnect.binding.ButterKnifeHolder;
+import es.zalnetor.gconnect.conversation.timeline.presenter.ConversationItemView;
+import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
+
+import javax.inject.Inject;
+
+/**
+ * Holds the floating action button and its action footer. The footer is hidden after any action,
+ * and on scroll while the button is not shown.
+ */
+public class TimelineActionDecorator extends ButterKnifeHolder implements ConversationItemView {
+
+    private static final Boolean trueValue = true;
+    private static final Boolean falseValue = false;
+    private final PreferenceStore preferences;
+    @BindView(R.id.fab) FloatingActionButton fab;
+    @BindView(R.id.fab_toolbar_layout) View footer;
+    @BindView(R.id.timeline_action_group) View groupAction;
+    @BindView(android.R.id.list) RecyclerView recyclerView;
+
+    private ConversationItemListener listener;
+
+    @Inject
+    public TimelineActionDecorator(PreferenceStore preferences) {
+        this.preferences = preferences;
+    }
+
+    @Override
+    public void setListener(ConversationItemListener listener) {
+        // Null becomes the EMPTY listener, so the click handlers can call it without null checks.
+        this.listener = listener == null ? ConversationItemListener.EMPTY : listener;
+    }
+
+    public boolean isFooterVisible() {
+        return footer.getVisibility() == View.VISIBLE;
+    }
+
+    public void hideFooter() {
+        // hideAnimationListener raises suppressAutoShow in a(). In b() it clears it and marks the
+        // button hidden. While it is raised, the scroll listener does not call hideFooter.
+        com.e.a.a_2.a(fab).a(hideAnimationListener).c(footer);
+    }
+
+    @Override
+    public void onViewClicked(View view) {
+        super.onViewClicked(view);
+        // Closes the open action footer as soon as the list is scrolled
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                if (fab.getVisibility() != View.VISIBLE && !suppressAutoShow) {
+                    hideFooter();
+                }
+            }
+        });
+        // The group action is offered only in debug mode.
+        if (!preferences.isDebugMode()) {
+            groupAction.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onDismissed() {
+        // Clears every scroll listener on the list, not only the one added in onViewClicked.
+        recyclerView.clearOnScrollListeners();
+        super.onDismissed();
+    }
+
+    @OnClick(R.id.fab) void onFabClick() {
+        // showAnimationListener marks the button visible in a(); its b() does nothing.
+        com.e.a.a_2.a(fab).a(showAnimationListener).b(footer);
+    }
+
+    @OnClick(R.id.timeline_action_group) void onGroupClick() {
+        listener.onCreateGroup();
+        hideFooter();
+    }
+
+    @OnClick(R.id.timeline_action_message) void onMessageClick() {
+        listener.onSendMessage();
+        hideFooter();
+    }
+
+    @OnClick(R.id.timeline_action_call) void onCallClick() {
+        listener.onCall();
+        hideFooter();
+    }
+
+    @OnClick(R.id.timeline_action_close) void onCloseClick() {
+        hideFooter();
+    }
+
+    /**
+     * Set only by hideAnimationListener and read by the scroll listener.
+     */
+    private boolean suppressAutoShow = false;
+
+    private final com.e.a.a_2.b_2 hideAnimationListener = new com.e.a.a_2.b_2() {
+        @Override
+        public void a() {
+            suppressAutoShow = true;
+        }
+
+        @Override
+        public void b() {
+            FabVisibility.setFabVisible(fab, falseValue);
+            suppressAutoShow = false;
+        }
+    };
+
+    private final com.e.a.a_2.b_2 showAnimationListener = new com.e.a.a_2.b_2() {
+        @Override
+        public void b() {
+        }
+
+        @Override
+        public void a() {
+            FabVisibility.setFabVisible(fab, trueValue);
+        }
+    };
+}

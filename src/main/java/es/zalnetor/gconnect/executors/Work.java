@@ -1,0 +1,5 @@
+package es.zalnetor.gconnect.executors;
+
+public interface Work<T> {
+    T call() throws Exception;
+}

@@ -1,0 +1,18 @@
+package es.zalnetor.gconnect.extensions;
+
+import android.text.Html;
+import android.widget.TextView;
+
+import c.d.b.u;
+
+/**
+ * Html.fromHtml(String) is deprecated on newer Android APIs, and this code keeps using it.
+ */
+@SuppressWarnings("deprecation")
+public final class TextViewExtensionsKt {
+    public static final void setHtml(TextView  $receiver, String html) {
+        u.f($receiver, "$receiver");
+        u.f(html, "html");
+        $receiver.setText((CharSequence) Html.fromHtml(html));
+    }
+}

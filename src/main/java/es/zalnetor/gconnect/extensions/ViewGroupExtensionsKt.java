@@ -1,0 +1,14 @@
+package es.zalnetor.gconnect.extensions;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import c.d.b.u;
+
+public final class ViewGroupExtensionsKt {
+    public static final void inflateLayout(ViewGroup $receiver, int layoutResource) {
+        u.f($receiver, "$receiver");
+        // Passing the receiver as root attaches the inflated views to it.
+        View.inflate($receiver.getContext(), layoutResource, $receiver);
+    }
+}

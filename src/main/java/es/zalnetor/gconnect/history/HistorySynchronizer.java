@@ -1,0 +1,76 @@
+package es.zalnetor.gconnect.history;
+
+import es.zalnetor.gconnect.ani.mms.MmsTransactionStarter;
+import es.zalnetor.gconnect.executors.TaskRunner;
+import es.zalnetor.gconnect.executors.callbacks.EmptyCallback;
+import es.zalnetor.gconnect.executors.callbacks.UseCaseRequest;
+import es.zalnetor.gconnect.groups.GroupSyncController;
+import es.zalnetor.gconnect.rtc.calls.ActiveCallInfo;
+import es.zalnetor.gconnect.storage.migration.TextToImageUpgradeUseCase;
+import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
+import es.zalnetor.gconnect.util.AppLog;
+
+import javax.inject.Inject;
+
+/**
+ * Syncs groups and, while no call is active, history, media migration and pending MMS transactions.
+ */
+public class HistorySynchronizer {
+
+    public static final String TAG = HistorySynchronizer.class.getSimpleName();
+
+    private final HistoryRetriever retriever;
+    private final GroupSyncController groupsManager;
+    private final ActiveCallInfo rtcCalls;
+    private final TaskRunner executor;
+    private final PreferenceStore settings;
+    private final TextToImageUpgradeUseCase storage;
+    private final MmsTransactionStarter mediaSyncer;
+
+    @Inject
+    public HistorySynchronizer(HistoryRetriever retriever, GroupSyncController groupsManager, ActiveCallInfo rtcCalls,
+            TaskRunner executor, PreferenceStore settings, TextToImageUpgradeUseCase storage, MmsTransactionStarter mediaSyncer) {
+        this.retriever = retriever;
+        this.groupsManager = groupsManager;
+        this.rtcCalls = rtcCalls;
+        this.executor = executor;
+        this.settings = settings;
+        this.storage = storage;
+        this.mediaSyncer = mediaSyncer;
+    }
+
+    /**
+     * Groups are always synced. History, media migration and pending MMS transactions are skipped
+     * while a call is active. The history request is asynchronous, so this returns without waiting
+     * for it.
+     */
+    public void syncAll() {
+
+        AppLog.logVerbose(TAG, "fetch groups");
+        groupsManager.syncAllGroups();
+
+        if (!rtcCalls.hasActiveCall()) {
+
+            AppLog.logVerbose(TAG, "fetch history");
+            retriever.retrieveHistoryAsync();
+
+            // Migration is queued without waiting for its result, and only when isCameraOn() is
+            // false.
+            if (!settings.isCameraOn()) {
+                AppLog.logVerbose(TAG, "migrate media ");
+                executor.execute(new UseCaseRequest(storage, null), new EmptyCallback());
+            }
+
+            mediaSyncer.startPendingTransactions();
+        }
+    }
+
+    /**
+     * Does nothing unless isTracingEnabled() is true.
+     */
+    public void syncIfEnabled() {
+        if (settings.isTracingEnabled()) {
+            syncAll();
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package es.zalnetor.gconnect.navigation.builders;
+
+import android.app.Activity;
+
+import javax.inject.Inject;
+
+import es.zalnetor.gconnect.bootstrap.country.EnvironmentStore;
+import es.zalnetor.gconnect.history.HistoryRetriever;
+import es.zalnetor.gconnect.navigation.core.NavigationManager;
+import es.zalnetor.gconnect.navigation.core.OptionsProvider;
+import es.zalnetor.gconnect.storage.preferences.OnboardingHistory;
+import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
+import es.zalnetor.gconnect.storage.preferences.UserProfileStore;
+import es.zalnetor.gconnect.upgrades.UpgradeChecker;
+
+public final class ContactLauncher {
+
+    private final HistoryRetriever contactsNavigator;
+    private final NavigationManager navigator;
+    private final PreferenceStore preferences;
+    private final OnboardingHistory sessionPreferences;
+    private final UpgradeChecker upgradeChecker;
+    private final Activity activity;
+    private final EnvironmentStore bootstrapper;
+    private final UserProfileStore featureFlags;
+    
+    @Inject
+    public ContactLauncher(
+        HistoryRetriever contactsNavigator,
+        NavigationManager navigator,
+        PreferenceStore preferences,
+        OnboardingHistory sessionPreferences,
+        UpgradeChecker upgradeChecker,
+        Activity activity,
+        EnvironmentStore bootstrapper,
+        UserProfileStore featureFlags) {
+		
+        this.contactsNavigator = contactsNavigator;
+        this.navigator = navigator;
+        this.preferences = preferences;
+        this.sessionPreferences = sessionPreferences;
+        this.upgradeChecker = upgradeChecker;
+        this.activity = activity;
+        this.bootstrapper = bootstrapper;
+        this.featureFlags = featureFlags;
+    }
+
+    /**
+     * The upgrade check runs first; when it returns true, neither applyStmUrl nor the start
+     * navigation happens.
+     */
+    public final void onStart() {
+        if(!upgradeChecker.checkForUpgrade()) {
+            bootstrapper.applyStmUrl();
+            navigateToStart();
+        }
+	}
+
+    /**
+     * The activity is always finished after navigating, so it does not remain open behind the
+     * target.
+     */
+    public final void navigateToStart() {
+        // History retrieval starts asynchronously and is not awaited before navigating.
+        contactsNavigator.retrieveHistoryAsync();
+
+        // This is the target whenever the stored media server value is not exactly "ACTIVE".
+        OptionsProvider provider = new ActivationWaitingNavigationBuilder();
+
+        // The two checks are mutually exclusive on isLite2, so at most one of them replaces the
+        // default.
+        if("ACTIVE".equals(preferences.getMediaServerUrl()) && featureFlags.isLite2()) {
+            provider = new TimelineNavigationBuilder().enable();
+        }
+
+        if("ACTIVE".equals(preferences.getMediaServerUrl()) && !featureFlags.isLite2()) {
+            provider = new WalkthroughNavigationBuilder();
+
+            // The walkthrough is skipped once it has been seen for the value returned by
+            // getTurnServer.
+            if (sessionPreferences.isWalkthroughSeen(preferences.getTurnServer())) {
+                provider = new TimelineNavigationBuilder().enable();
+            }
+        }
+
+        navigator.navigate(provider.getOptions()).execute();
+        activity.finish();
+    }
+}

@@ -1,0 +1,17 @@
+package es.zalnetor.gconnect.navigation.builders;
+
+import es.zalnetor.gconnect.dialer.ui.DialerActivity;
+import es.zalnetor.gconnect.navigation.core.NavigationOptions;
+import es.zalnetor.gconnect.navigation.core.builders.DialerBuilder;
+import es.zalnetor.gconnect.navigation.core.options.ActivityNavigationOptions;
+
+/**
+ * Starts the dialer activity with no extras or flags.
+ */
+public final class DialerNavigationBuilder implements DialerBuilder
+{
+    @Override
+    public NavigationOptions build() {
+        return new ActivityNavigationOptions(DialerActivity.class);
+    }
+}

@@ -1,0 +1,27 @@
+package es.zalnetor.gconnect.navigation.builders;
+
+import es.zalnetor.gconnect.navigation.core.NavigationOptions;
+import es.zalnetor.gconnect.navigation.contracts.NotificationDestination;
+
+public final class HotSpotIntentFactory implements NotificationDestination {
+
+    private final NotificationDestination delegate;
+
+    /**
+     * The delegate is fixed here, so every call returns the material hotspot list screen's
+     * options.
+     */
+    public HotSpotIntentFactory() {
+        delegate = new MaterialHotSpotIntentFactory();
+    }
+
+    /**
+     * Get local navigation model.
+     *
+     * @return the built {@link NavigationOptions}.
+     */
+    @Override
+    public final NavigationOptions getOptions() {
+        return delegate.getOptions();
+    }
+}

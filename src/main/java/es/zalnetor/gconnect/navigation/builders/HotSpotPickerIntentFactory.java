@@ -1,0 +1,27 @@
+package es.zalnetor.gconnect.navigation.builders;
+
+import es.zalnetor.gconnect.navigation.core.NavigationOptions;
+import es.zalnetor.gconnect.navigation.contracts.WidgetDestination;
+
+public final class HotSpotPickerIntentFactory implements WidgetDestination {
+
+    private final WidgetDestination delegate;
+
+    /**
+     * The delegate is fixed here, so every call returns the material hotspot picker screen's
+     * options.
+     */
+    public HotSpotPickerIntentFactory() {
+        delegate = new MaterialHotSpotPickerIntentFactory();
+    }
+
+    /**
+     * Get local navigation model.
+     *
+     * @return the built {@link NavigationOptions}.
+     */
+    @Override
+    public final NavigationOptions getOptions() {
+        return delegate.getOptions();
+    }
+}

@@ -1,0 +1,54 @@
+package es.zalnetor.gconnect.navigation.builders;
+
+import android.app.Activity;
+
+import es.zalnetor.gconnect.navigation.core.NavigationOptions;
+import es.zalnetor.gconnect.navigation.contracts.ContactsDestination;
+import es.zalnetor.gconnect.rtc.calls.ui.IncomingLockCallActivity;
+
+/**
+ * Delegates to the lock-screen in-call builder when started from {@link IncomingLockCallActivity}, to the regular
+ * in-call builder otherwise.
+ */
+public final class InCallRouter implements ContactsDestination {
+
+    private final ContactsDestination delegate;
+
+    public InCallRouter() {
+        // A null activity fails the instanceof check, so this constructor always uses the regular
+        // in-call builder.
+        this(null);
+    }
+
+    public InCallRouter(Activity activity) {
+        ContactsDestination intentBuilder = new InCallIntentBuilder();
+        this.delegate = activity instanceof IncomingLockCallActivity ? new InCallLockIntentBuilder() : intentBuilder;
+    }
+
+    /**
+     * The setters return the router rather than the delegate, so chained calls keep going through
+     * it.
+     */
+    @Override
+    public final ContactsDestination setCallNumber(String callNumber) {
+        delegate.setCallNumber(callNumber);
+        return this;
+    }
+
+    @Override
+    public final ContactsDestination setFromUserInput(boolean fromUserInput) {
+        delegate.setFromUserInput(fromUserInput);
+        return this;
+    }
+
+    @Override
+    public final ContactsDestination setSource(ContactsDestination.ContactsSource source) {
+        delegate.setSource(source);
+        return this;
+    }
+
+    @Override
+    public final NavigationOptions getOptions() {
+        return delegate.getOptions();
+    }
+}

@@ -1,0 +1,18 @@
+package es.zalnetor.gconnect.navigation.builders;
+
+import android.content.Intent;
+
+import es.zalnetor.gconnect.bootstrap.login.ui.SuspendedActivity;
+import es.zalnetor.gconnect.navigation.core.NavigationBuilder;
+import es.zalnetor.gconnect.navigation.core.NavigationOptions;
+import es.zalnetor.gconnect.navigation.core.options.ActivityNavigationOptions;
+
+public final class SuspendedNavigationBuilder implements NavigationBuilder
+{
+    @Override
+    public NavigationOptions build() {
+        // NEW_TASK plus CLEAR_TASK clears the existing task before the suspended screen starts, so
+        // no earlier activity stays behind it.
+        return new ActivityNavigationOptions(SuspendedActivity.class).withFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
+    }
+}

@@ -1,0 +1,8 @@
+package es.zalnetor.gconnect.navigation.core;
+
+public interface OptionsProvider {
+	/**
+	 * Supplies the options to hand to NavigationManager.navigate.
+	 */
+	NavigationOptions getOptions();
+}

@@ -1,0 +1,57 @@
+package es.zalnetor.gconnect.navigation.core;
+
+import android.app.Activity;
+
+import es.zalnetor.gconnect.navigation.builders.ConversationMaterialNavigationBuilder;
+import es.zalnetor.gconnect.navigation.builders.InCallRouter;
+import es.zalnetor.gconnect.navigation.contracts.ContactsDestination;
+import es.zalnetor.gconnect.navigation.contracts.DialerDestination;
+import es.zalnetor.gconnect.reports.ContactReporter;
+import es.zalnetor.gconnect.reports.VideoCallReports;
+
+import javax.inject.Inject;
+
+/**
+ * @class:       ScreenNavigator
+ * @description: Component capable of navigating to different screens
+ */
+public final class ScreenNavigator {
+
+    /**
+     * Both reporters are called before navigating in each method below.
+     */
+    private final ContactReporter tracker;
+    private final NavigationManager navigationManager;
+    private final Activity activity;
+    private final VideoCallReports analytics;
+
+    @Inject
+    public ScreenNavigator(final NavigationManager navigationManager, final Activity activity, final VideoCallReports analytics, final ContactReporter tracker) {
+        this.navigationManager = navigationManager;
+        this.activity = activity;
+        this.analytics = analytics;
+        this.tracker = tracker;
+    }
+
+    /**
+     * The reports are sent before navigate, so they are recorded even if navigate throws for null
+     * options or a missing handler.
+     */
+    public void navigateToContacts(final String prefix) {
+        this.tracker.reportCallContactPop();
+        this.analytics.reportCallEnd();
+        this.navigationManager.navigate(new InCallRouter(this.activity).setCallNumber(prefix).setFromUserInput(true).setSource(ContactsDestination.ContactsSource.CONTACTS).getOptions()).execute();
+    }
+
+    public void navigateToPage(final String recipient, final boolean earlyMedia) {
+        this.tracker.reportTextContactPop();
+        this.analytics.reportCallCancel();
+        // The return value of withEarlyMedia is kept, so the chain works whether it changes this
+        // destination or returns a new one.
+        DialerDestination options = new ConversationMaterialNavigationBuilder().setRecipient(recipient);
+        if (earlyMedia) {
+            options = options.withEarlyMedia();
+        }
+        this.navigationManager.navigate(options.getOptions()).execute();
+    }
+}

@@ -1,0 +1,25 @@
+package es.zalnetor.gconnect.navigation.drawer;
+
+import es.zalnetor.gconnect.navigation.drawer.items.ItemAction;
+import es.zalnetor.gconnect.navigation.drawer2.NavigationCallback;
+
+/**
+ * Looks up the action for the reported item id through the owner's bundleRefresher and runs it
+ * directly on the calling thread.
+ */
+final class DrawerItemSelector implements NavigationCallback.ProgressListener {
+  private final NavigationPresenter owner;
+
+  private DrawerItemSelector(NavigationPresenter owner) {
+    this.owner = owner;
+  }
+
+  public static NavigationCallback.ProgressListener create(NavigationPresenter owner) {
+    return new DrawerItemSelector(owner);
+  }
+
+  @Override public final void onProgress(int itemId) {
+    ItemAction item = owner.bundleRefresher.getItem(itemId);
+    item.run();
+  }
+}

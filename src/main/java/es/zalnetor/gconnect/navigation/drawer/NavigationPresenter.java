@@ -1,0 +1,130 @@
+package es.zalnetor.gconnect.navigation.drawer;
+
+import es.zalnetor.gconnect.executors.TaskRunner;
+import es.zalnetor.gconnect.lite.TimeBudget;
+import es.zalnetor.gconnect.navigation.core.NavigationManager;
+import es.zalnetor.gconnect.navigation.builders.SettingsDestinationImpl;
+import es.zalnetor.gconnect.navigation.drawer.items.ItemActionMap;
+import es.zalnetor.gconnect.navigation.drawer2.NavigationCallback;
+
+import javax.inject.Inject;
+
+public final class NavigationPresenter {
+    final NavigationManager navigator;
+    final ProfileManager profileManager;
+    final TaskRunner executor;
+    final ItemActionMap bundleRefresher;
+    NavigationCallback view = NavigationCallback.EMPTY;
+    private final ProfileManager.ProfileListener managerListener = new ProfileManager.ProfileListener() {
+        @Override
+        public void onUnreadCount(final int count) {
+            view.onErrorCode(count);
+        }
+
+        @Override
+        public void onAccountDeleted() {
+            view.onFinish();
+        }
+
+        @Override
+        public void onNicknameChanged(final String nickname) {
+            view.onMessage(nickname);
+        }
+
+        @Override
+        public void onError(Exception exception) {
+            view.onException(exception);
+        }
+
+        @Override
+        public void onBundleInfo(TimeBudget bundleInfo) {
+            executor.postToMain(SelectItemRunnable.create(this, bundleInfo));
+        }
+    };
+    private final NavigationCallback.StateListener viewListener = new NavigationCallback.StateListener() {
+        @Override
+        public void onOpen() {
+            profileManager.openBootstrap();
+        }
+
+        @Override
+        public void onPause() {
+            view.onStart();
+            profileManager.deleteAccount();
+        }
+
+        @Override
+        public void onResume() {
+            profileManager.openNavigationMenu();
+        }
+
+        @Override
+        public void onTitle(String title) {
+            profileManager.changeNickname(title);
+        }
+
+        @Override
+        public boolean isReady() {
+            return profileManager.isNotRegistered();
+        }
+
+        @Override
+        public void onShow() {
+            navigator
+                    .navigate(new SettingsDestinationImpl().goToCdcSettings())
+                    .start();
+        }
+
+        @Override
+        public void onHide() {
+            view.onWarning(profileManager.getDisplayName());
+        }
+    };
+
+    @Inject
+    public NavigationPresenter(ItemActionMap bundleRefresher, ProfileManager profileManager,
+                               NavigationManager navigator,
+                               TaskRunner executor) {
+        this.bundleRefresher = bundleRefresher;
+        this.profileManager = profileManager;
+        this.navigator = navigator;
+        this.executor = executor;
+    }
+
+    public final void attachView(NavigationCallback view) {
+        this.view = view;
+        view.onResult(DrawerItemSelector.create(this));
+
+        profileManager.fetchUnreadCount();
+        view.onNavigate(
+                viewListener,
+                profileManager.getDisplayName(),
+                profileManager.getNickname(),
+                profileManager.isSyncEnabled(),
+                profileManager.isLoggedIn());
+        profileManager.register();
+    }
+
+    public final void detachView() {
+        view = NavigationCallback.EMPTY;
+        profileManager.unregister();
+    }
+
+    public final void registerListeners() {
+        profileManager.addListener(managerListener);
+    }
+
+    public final void unregisterListeners() {
+        profileManager.removeListener(managerListener);
+    }
+
+    public final void refreshView() {
+        profileManager.fetchUnreadCount();
+        view.onMessage(profileManager.getNickname());
+        profileManager.stopRefresh();
+    }
+
+    public final boolean isActive() {
+        return view.isCancelled();
+    }
+}

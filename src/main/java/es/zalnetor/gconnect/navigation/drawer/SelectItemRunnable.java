@@ -1,0 +1,25 @@
+package es.zalnetor.gconnect.navigation.drawer;
+
+import es.zalnetor.gconnect.lite.TimeBudget;
+
+/**
+ * When run, hands the stored TimeBudget to the owner's view through onResult. It holds no other
+ * state.
+ */
+final class SelectItemRunnable implements Runnable {
+  private final NavigationOwner owner;
+  private final TimeBudget item;
+
+  private SelectItemRunnable(NavigationOwner owner, TimeBudget item) {
+    this.owner = owner;
+    this.item = item;
+  }
+
+  public static Runnable create(NavigationOwner owner, TimeBudget item) {
+    return new SelectItemRunnable(owner, item);
+  }
+
+  @Override public final void run() {
+    owner.presenter.view.onResult(item);
+  }
+}

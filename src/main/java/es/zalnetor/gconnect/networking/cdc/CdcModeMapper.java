@@ -1,0 +1,19 @@
+package es.zalnetor.gconnect.networking.cdc;
+
+import es.zalnetor.gconnect.model.Mapper;
+import es.zalnetor.tu.client.api.model.config.RtcSettings;
+
+public final class CdcModeMapper implements Mapper {
+
+    @Override
+    public final Object map(Object source) {
+        // A source that is not a CdcMode throws ClassCastException, and a null source throws
+        // NullPointerException.
+        return toPolicy((CdcMode) source);
+    }
+
+    // Maps by ordinal, so both enums must declare their constants in the same order.
+    public final RtcSettings.CdcPolicy toPolicy(CdcMode mode) {
+        return RtcSettings.CdcPolicy.values()[mode.ordinal()];
+    }
+}

@@ -1,0 +1,150 @@
+package es.zalnetor.gconnect.normalization;
+
+import android.text.TextUtils;
+
+import es.zalnetor.regex.k;
+import es.zalnetor.gconnect.normalization.normalizer.BrazilPhoneNormalizer;
+import es.zalnetor.gconnect.normalization.normalizer.CountryRulesPhoneNormalizer;
+import es.zalnetor.gconnect.normalization.normalizer.MexicoPhoneNormalizer;
+import es.zalnetor.gconnect.normalization.country.RegionNormalizer;
+import es.zalnetor.gconnect.storage.preferences.UserProfileStore;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Calls the normalizer registered for the given country, or the rules based one otherwise.
+ */
+public final class NormalizationRouter {
+    private PhoneNumberGateway gateway;
+    private Map<String, RegionNormalizer> countryNormalizers;
+    private CountryRulesPhoneNormalizer defaultNormalizer;
+    /**
+     * 55, two digits, then eight digits: 12 digits in all. "551187654321" gives group 1 "5511" and
+     * group 2 "87654321".
+     */
+    private static final Pattern brazilMobilePattern = Pattern.compile("^(55\\d{2})(\\d{8})$");
+
+    public NormalizationRouter(NormalizationRules rules, PhoneNumberGateway gateway, UserProfileStore profileStore) {
+        this.gateway = gateway;
+        defaultNormalizer = new CountryRulesPhoneNormalizer(gateway, rules, profileStore);
+        countryNormalizers = new HashMap<>();
+        countryNormalizers.put("BR", new BrazilPhoneNormalizer(gateway, profileStore));
+        countryNormalizers.put("MX", new MexicoPhoneNormalizer(gateway, rules, profileStore));
+    }
+
+    public final NumberRegionPair parse(String phoneNumber, String countryFrom, String countryTo) {
+        // Upper-cased so lower-case input still reaches the BR and MX normalizers. A null country
+        // throws NullPointerException.
+        String countryUpper = countryTo.toUpperCase();
+        return countryNormalizerFor(countryUpper).normalizeLocal(phoneNumber, countryFrom, countryUpper);
+    }
+
+    public final NumberRegionPair parseLoose(String phoneNumber, String countryFrom, String countryTo) {
+        String countryUpper = countryTo.toUpperCase();
+        return countryNormalizerFor(countryUpper).normalizeInternational(phoneNumber, countryFrom, countryUpper);
+    }
+
+    public final NumberRegionPair parseDefault(String phoneNumber, String countryFrom, String countryTo) {
+        String countryUpper = countryTo.toUpperCase();
+        return countryNormalizerFor(countryUpper).normalizeFromDefault(phoneNumber, countryFrom, countryUpper);
+    }
+
+    public final NumberRegionPair parseFormatted(String phoneNumber, String countryFrom, String countryTo) {
+        String countryUpper = countryTo.toUpperCase();
+        return countryNormalizerFor(countryUpper).normalizeWithoutCountry(phoneNumber, countryFrom, countryUpper);
+    }
+
+    public final void updateRules(String country, String defaultCarrier) {
+        RegionNormalizer regionNormalizer = countryNormalizerFor(country.toUpperCase());
+        regionNormalizer.setDefaultRegion(defaultCarrier);
+    }
+
+    public final String formatNational(String phoneNumber, String countryCode) {
+        String countryUpper = countryCode.toUpperCase();
+        RegionNormalizer regionNormalizer = countryNormalizerFor(countryUpper);
+        return regionNormalizer.getNationalPrefix(phoneNumber, countryUpper);
+    }
+
+    public final String regionForCallingCode(String phoneNumber, String callingCode) {
+        // For calling code "34" this parses "+34" with region "ZZ". The value from
+        // getNationalNumber becomes the normalizer key, and "ZZ" is used when it is empty.
+        String number = String.format("%s%s", "+", callingCode);
+        k.a_2 cc = gateway.parseWithRegion(number, "ZZ");
+        String countryCode = gateway.getNationalNumber(cc);
+        if (TextUtils.isEmpty(countryCode)) {
+            countryCode = "ZZ";
+        }
+
+        RegionNormalizer regionNormalizer = countryNormalizerFor(countryCode);
+        return regionNormalizer.toInternational(phoneNumber, callingCode, countryCode);
+    }
+
+    public final int countryCodeOf(String countryCode) {
+        return gateway.getCountryCode(countryCode.toUpperCase());
+    }
+
+    public final String getRegionCode(String phoneNumber, String codesim, String stunserver) {
+        // Parses with the stun country's normalizer, then re-parses the resulting number in the
+        // stun region. An invalid result is reported as "ZZ".
+        NumberRegionPair parsed = parse(phoneNumber, codesim, stunserver);
+        String nationalNumber = parsed.getNumber();
+        k.a_2 cc = gateway.parseWithRegion(nationalNumber, stunserver);
+        if (!gateway.isValid(cc)) {
+            return "ZZ";
+        } else {
+            return gateway.getNationalNumber(cc);
+        }
+    }
+
+    public final boolean shouldNormalize(String countryCode, String turnServer, String stunServer, boolean calledFromMuted) {
+        RegionNormalizer regionNormalizer = countryNormalizerFor(stunServer);
+        return regionNormalizer.isShortForm(countryCode, turnServer, calledFromMuted);
+    }
+    public final boolean isBrazilMobile(String countryCode, String phoneNumber, String turnservercall) {
+        boolean isBrazilMobile = false;
+        String regionCode = getRegionCode(countryCode, phoneNumber, turnservercall);
+        // True only when the region is BR and phoneNumber equals countryCode with a 9 inserted
+        // after the first four digits. For example, "551187654321" must be paired with
+        // "5511987654321".
+        if (regionCode.equals("BR") && countryCode.length() == 12 && phoneNumber.length() == 13) {
+            Matcher matcher = brazilMobilePattern.matcher(countryCode);
+            if (matcher.matches()) {
+                String number = String.format("%s9%s", matcher.group(1), matcher.group(2));
+                isBrazilMobile = number.equals(phoneNumber);
+            }
+        }
+        return isBrazilMobile;
+    }
+
+    public final String normalize(String phoneNumber, String country) {
+        RegionNormalizer norm = countryNormalizerFor(country);
+        return norm.fixMobileNumber(phoneNumber, country);
+    }
+
+    public final String formatE164(String phoneNumber, String codesim, String simcountry) {
+        RegionNormalizer norm = countryNormalizerFor(simcountry);
+        return norm.toNationalFormat(phoneNumber, codesim, simcountry);
+    }
+
+    public final String toNationalNumber(String phoneNumber, String stunCountry) {
+        RegionNormalizer norm = countryNormalizerFor(stunCountry);
+        return norm.cleanDialable(phoneNumber);
+    }
+
+    public static boolean isBrazil(String stunServer) {
+        // Case-insensitive; null gives false.
+        return "BR".equalsIgnoreCase(stunServer);
+    }
+    private RegionNormalizer countryNormalizerFor(String countryCode) {
+        // Unknown or non-upper-case codes use the rules-based default, so the result is never
+        // null.
+        RegionNormalizer result = countryNormalizers.get(countryCode);
+        if (result == null) {
+            result = defaultNormalizer;
+        }
+        return result;
+    }
+}

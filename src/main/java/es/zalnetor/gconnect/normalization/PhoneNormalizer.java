@@ -1,0 +1,212 @@
+package es.zalnetor.gconnect.normalization;
+
+import android.text.TextUtils;
+
+import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
+import es.zalnetor.gconnect.util.StringHelper;
+
+import javax.inject.Inject;
+
+/**
+ * Provides useful methods to work with phone numbers and countries.
+ */
+public class PhoneNormalizer {
+    private final PreferenceStore preferences;
+    private final NormalizationRouter router;
+    private final StringHelper regionMatcher;
+
+    @Inject
+    public PhoneNormalizer(PreferenceStore preferences, NormalizationRouter router) {
+        this.preferences = preferences;
+        this.router = router;
+        regionMatcher = new StringHelper();
+    }
+
+    /**
+     * Parses the phone with the turnserver and stunserver preferences and formats the result
+     * for national usage.
+     *
+     * @param phoneNumber the phone to check and normalize
+     *
+     * @return the normalized phone number
+     */
+    public String normalize(String phoneNumber) {
+        String country = preferences.getStunServer();
+        String codesim = preferences.getTurnServer();
+        // Two passes: the router parses the number, then the region part of that result is
+        // formatted for national use with the stun country.
+        return formatNational(router.parse(phoneNumber, codesim, country).getRegion());
+    }
+
+    /**
+     * Parses the phone with the default rules for the turnserver and stunserver preferences.
+     *
+     * @param phoneNumber the phone to parse
+     *
+     * @return the region part of the parsed result
+     */
+    public String toInternational(String phoneNumber) {
+        String country = preferences.getStunServer();
+        String codesim = preferences.getTurnServer();
+        return router.parseDefault(phoneNumber, codesim, country).getRegion();
+    }
+
+    /**
+     * Parses a phone with the turnserver and stunserver preferences.
+     *
+     * @param numberAndCountry the phone to parse
+     *
+     * @return the parsed number and region
+     */
+    public NumberRegionPair parseNumberDefault(String numberAndCountry) {
+        String country = preferences.getStunServer();
+        String codesim = preferences.getTurnServer();
+        return router.parse(numberAndCountry, codesim, country);
+    }
+
+    /**
+     * Parses a phone with the turnserver and the upper cased stunserver preferences.
+     *
+     * @param numberAndCountry the phone to parse
+     *
+     * @return the parsed number and region
+     */
+    public NumberRegionPair parseNumberUpper(String numberAndCountry) {
+        String country = preferences.getStunServer();
+        String codesim = preferences.getTurnServer();
+        // The router upper-cases the region again, so this call does not change which normalizer
+        // is chosen. An unset stun server (null) throws here.
+        return router.parseLoose(numberAndCountry, codesim, country.toUpperCase());
+    }
+
+    /**
+     * Parses a phone with the turnserver and the upper cased stunserver preferences,
+     * without applying the country.
+     *
+     * @param numberAndCountry the phone to parse
+     *
+     * @return the parsed number and region
+     */
+    public NumberRegionPair parseNumberFormatted(String numberAndCountry) {
+        String country = preferences.getStunServer();
+        String codesim = preferences.getTurnServer();
+        return router.parseFormatted(numberAndCountry, codesim, country.toUpperCase());
+    }
+
+    /**
+     * Parses a phone with the default rules for the turnserver and stunserver preferences.
+     *
+     * @param phoneNumber the phone to parse
+     *
+     * @return the parsed number and region
+     */
+    public NumberRegionPair parseNumberStrict(String phoneNumber) {
+        final String countryCode = preferences.getStunServer();
+        final String countryFrom = preferences.getTurnServer();
+        return router.parseDefault(phoneNumber, countryFrom, countryCode);
+    }
+
+    /**
+     * Normalizes a phone for the region. It uses only the preferences stunserver
+     *
+     * @param phoneNumber   the phone to check and normalize
+     *
+     * @return the normalized phone number
+     */
+    public String normalizeWithDefaultRegion(String phoneNumber) {
+        String countryCode = preferences.getStunServer();
+        return normalizeWithRegion(phoneNumber, countryCode);
+    }
+
+    /**
+     * Normalizes a phone for the region, returning the phone unchanged when it can't be normalized.
+     *
+     * @param phoneNumber   the phone to check and normalize
+     * @param countryCode   the code for the parsing region
+     *
+     * @return the normalized phone number
+     */
+    public String normalizeWithRegion(String phoneNumber, String countryCode) {
+        String normalized = router.formatNational(phoneNumber, countryCode);
+        // An empty result means the region normalizer could not handle the number, so the input is
+        // returned unchanged.
+        return normalized.isEmpty() ? phoneNumber : normalized;
+    }
+
+    /**
+     * checks if a phone number is a valid one. it uses the stunserver country stored in preferences
+     *
+     * @return boolean stating if the number might be correct.
+     */
+    public boolean isValidNumber(String number) {
+        String userCountry = preferences.getStunServer();
+        // Only checks that the number can be formatted for the stun country; the gateway's
+        // validity check is not used.
+        return isPossibleNumber(number, userCountry);
+    }
+
+    /**
+     * Checks if a phone number might be a valid one.
+     *
+     * @return boolean stating if the number might be correct.
+     */
+    public boolean isPossibleNumber(String number, String country) {
+        // A null or empty number is never possible. Otherwise the number is possible when the
+        // region normalizer returns a non-empty result.
+        return !TextUtils.isEmpty(number) && !router.formatNational(number, country).isEmpty();
+    }
+
+    /**
+     * Formats the number with the normalizer of the region that the turnserver calling code belongs to.
+     *
+     * @param phoneNumber The phone number to format.
+     *
+     * @return the phone number in local format
+     */
+    public String toLocalFormat(String phoneNumber) {
+        return router.regionForCallingCode(phoneNumber, preferences.getTurnServer());
+    }
+
+    /**
+     * Checks if the given number belongs to the same country as the stunserver.
+     */
+    public boolean isSameRegion(String phoneNumber) {
+        String stunCountry = preferences.getStunServer();
+        String numberCountry = router.getRegionCode(phoneNumber, preferences.getTurnServer(), stunCountry);
+        return regionMatcher.areEqual(stunCountry, numberCountry);
+    }
+
+    /**
+     * Checks if the given number has a known country that doesn't match the saved stunserver country.
+     */
+    public boolean isForeignNumber(String phoneNumber) {
+        String stunCountry = preferences.getStunServer();
+        String regionCode = router.getRegionCode(phoneNumber, preferences.getTurnServer(), stunCountry);
+        // getRegionCode returns "ZZ" for numbers the gateway finds invalid. Those count as
+        // unknown, not foreign, even though isSameRegion is also false for them.
+        return !"ZZ".equals(regionCode) && !regionMatcher.areEqual(stunCountry, regionCode);
+    }
+
+    /**
+     * Returns the calling code for the given region code.
+     */
+    public int countryCodeOf(String countryCode) {
+        return router.countryCodeOf(countryCode);
+    }
+
+    /**
+     * Formats the given phone number for national usage in the stunserver country.
+     */
+    public String formatNational(String phoneNumber) {
+        String country = preferences.getStunServer();
+        return router.toNationalNumber(phoneNumber, country);
+    }
+
+    /**
+     * noop, the cached implementation clears its caches here.
+     */
+    public void clearCache() {
+
+    }
+
+}

@@ -1,0 +1,161 @@
+package es.zalnetor.gconnect.platform;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import es.zalnetor.gconnect.R;
+import es.zalnetor.gconnect.analytics.Analytics;
+import es.zalnetor.gconnect.analytics.attributes.AppVersionAttribute;
+import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute1;
+import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute3;
+import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute4;
+import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute5;
+import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute6;
+import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute7;
+import es.zalnetor.gconnect.analytics.attributes.CountryAttribute;
+import es.zalnetor.gconnect.analytics.attributes.MsisdnAttribute;
+import es.zalnetor.gconnect.analytics.attributes.SecurityAttribute;
+import es.zalnetor.gconnect.analytics.attributes.UrlAttribute;
+import es.zalnetor.gconnect.analytics.attributes.UserIdAttribute;
+import es.zalnetor.gconnect.ani.DefaultSmsPromotion;
+import es.zalnetor.gconnect.ani.SimChangeHandler;
+import es.zalnetor.gconnect.reports.correlation.CorrelationIdSource;
+import es.zalnetor.gconnect.reports.logging.LogReporter;
+import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
+import es.zalnetor.gconnect.storage.preferences.UserProfileStore;
+
+import javax.inject.Inject;
+
+/**
+ * Initialises analytics and, on the first resumed activity, reports the app's configuration
+ * attributes once.
+ */
+public final class ActivityTracker {
+
+    // analytics
+    final Analytics analytics;
+
+    // application
+    Application application;
+
+    /**
+     * Only onActivityResumed acts, and it unregisters these callbacks. Attributes are therefore
+     * sent once after each register call.
+     */
+    final Application.ActivityLifecycleCallbacks lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
+
+        @Override
+        public final void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public final void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public final void onActivityResumed(Activity activity) {
+
+
+            // Both version strings are literals here and do not follow the build.
+            analytics.trackEvent(new AppVersionAttribute(
+                    application.getString(R.string.settings_version, "3.3.1.11"),
+                    "3.3.1"));
+
+            analytics.trackEvent(new CountryAttribute(preferences.getStunServer()));
+
+            analytics.trackEvent(new UrlAttribute(preferences.getServerPath()));
+
+            analytics.trackEvent(new MsisdnAttribute(preferences.getTurnServer()));
+
+            analytics.trackEvent(new BooleanAttribute3(presence.checkDefaultSms()));
+
+            analytics.trackEvent(new UserIdAttribute(preferences.getIceServers()));
+
+            // True only when the ICE servers value is non-empty. TextUtils.isEmpty treats null as
+            // empty.
+            analytics.trackEvent(new BooleanAttribute4(!TextUtils.isEmpty(preferences.getIceServers())));
+
+            analytics.trackEvent(new BooleanAttribute5(preferences.isAutoConnectEnabled()));
+
+            analytics.trackEvent(new SecurityAttribute("password"));
+
+            analytics.trackEvent(new BooleanAttribute7(settingsStore.isLite2()));
+
+            analytics.trackEvent(new BooleanAttribute1(connectionInfo.isStoredSimNumberSame()));
+
+            analytics.trackEvent(new BooleanAttribute6(preferences.isNotificationsEnabled()));
+
+            // Unregistering here makes the report one-shot. A later register() adds the callbacks
+            // again and re-arms it.
+            application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+        }
+
+        @Override
+        public final void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public final void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public final void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public final void onActivityDestroyed(Activity activity) {
+        }
+
+    };
+
+    /**
+     * Holds a reference to this tracker. It is created at construction but added to preferences
+     * only in register().
+     */
+    private final PreferenceStore.ValueListener preferenceListener = PreferenceChangeListener.create(this);
+
+    final PreferenceStore preferences;
+    private final LogReporter reporter;
+    private final com.f.b.b_2 eventBus;
+    final DefaultSmsPromotion presence;
+    final UserProfileStore settingsStore;
+    final SimChangeHandler connectionInfo;
+    private final CorrelationIdSource logger;
+
+    @Inject
+    public ActivityTracker(Analytics analytics, PreferenceStore preferences, LogReporter reporter,
+                           com.f.b.b_2 eventBus, DefaultSmsPromotion presence,
+                           UserProfileStore settingsStore, SimChangeHandler connectionInfo,
+                           CorrelationIdSource logger) {
+        this.analytics = analytics;
+        this.preferences = preferences;
+        this.reporter = reporter;
+        this.eventBus = eventBus;
+        this.presence = presence;
+        this.settingsStore = settingsStore;
+        this.connectionInfo = connectionInfo;
+        this.logger = logger;
+    }
+
+    /**
+     * Initialises analytics and registers the listeners for the activity's lifecycle events and
+     * for preference changes.
+     *
+     * @param application the running application.
+     */
+    public final void register(Application application) {
+
+        // Re-run on every register call, including those triggered by preference changes. This way
+        // analytics picks up the current server and log paths.
+        analytics.init(application, reporter, logger, eventBus,
+                false,
+                preferences.getServerPath(), preferences.getLogFilePath());
+
+        this.application = application;
+        application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
+        preferences.addListener(preferenceListener);
+    }
+
+}

@@ -1,0 +1,29 @@
+package es.zalnetor.gconnect.platform;
+
+import e.g_2;
+
+import es.zalnetor.appstate.AppState;
+import es.zalnetor.appstate.AppStateSource;
+
+import javax.inject.Inject;
+
+public final class AppStateProvider {
+
+    private final AppStateSource stateSource;
+
+    @Inject
+    public AppStateProvider(AppStateSource stateSource) {
+        this.stateSource = stateSource;
+    }
+
+    public final g_2<AppState> observeState() {
+        return stateSource.states().e();
+    }
+
+    /**
+     * Asks the source directly instead of going through the stream from observeState().
+     */
+    public final boolean isForeground() {
+        return stateSource.isForeground();
+    }
+}

@@ -1,0 +1,141 @@
+package es.zalnetor.gconnect.platform.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.u;
+
+import es.zalnetor.gconnect.navigation.core.NavigationManager;
+import es.zalnetor.gconnect.navigation.builders.SplashNavigationBuilder;
+import es.zalnetor.gconnect.platform.ActivityLifecycleDelegate;
+import es.zalnetor.gconnect.push.PushClient;
+import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * base activity for Activities that handle fragments
+ */
+public class ConnectActivity extends BaseActivity {
+
+    public static final String TAG = ConnectActivity.class.getName();
+
+    @Inject
+    private PreferenceStore preferences;
+
+    @Inject
+    private NavigationManager navigator;
+
+    @Inject
+    private PushClient pushRegistrar;
+
+    @Inject
+    private ActivityLifecycleDelegate lifecycleHandler;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registration check
+        if (!preferences.isRegistered() && !preferences.isDebugLoggingEnabled()) {
+            // Unregistered users are sent to the splash screen unless debug logging is enabled.
+            navigator.navigate(new SplashNavigationBuilder().build()).execute();
+            // finish() does not return early; push registration and the lifecycle delegate below
+            // still run.
+            finish();
+        }
+
+        // Registration is requested on every create, using the application context rather than the
+        // activity.
+        pushRegistrar.register(getApplicationContext(), preferences);
+
+        lifecycleHandler.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        lifecycleHandler.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        // The delegate pauses before super.onPause, while on resume it runs after super.
+        lifecycleHandler.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The delegate is destroyed after super.onDestroy has run.
+        lifecycleHandler.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Fragments get first chance at back; the activity goes back only when none handles it.
+        if (!dispatchBackPress(getSupportFragmentManager())) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onNewIntent(final Intent intent) {
+        // setIntent runs first so getIntent returns the new intent while fragments handle it.
+        setIntent(intent);
+        boolean handled = false;
+
+        // The fragment list may be null, so it is checked before iterating.
+        final List<Fragment> fragments = getSupportFragmentManager().g();
+        if (null != fragments) {
+            for (Fragment fragment : fragments) {
+                // The first fragment whose handleIntent returns true stops the search, and
+                // super.onNewIntent is then skipped.
+                if (fragment instanceof IntentHandler && ((IntentHandler) fragment).handleIntent(intent)) {
+                    handled = true;
+                    break;
+                } else {
+                    if (null != fragment) {
+                        final u childFragmentManager = fragment.getChildFragmentManager();
+                        if (dispatchBackPress(childFragmentManager)) {
+                            handled = true;
+                            break;
+                        }
+                    }
+                }
+
+            }
+        }
+        if (!handled) {
+            super.onNewIntent(intent);
+        }
+    }
+
+    /**
+     * Depth-first over fragments and their child managers. The first BackPressHandler returning
+     * true from onPasswordSet consumes the press.
+     */
+    private boolean dispatchBackPress(final u fragmentManager) {
+        final List<Fragment> fragments = fragmentManager.g();
+        if (null != fragments) {
+            for (Fragment fragment : fragments) {
+                if (fragment instanceof BackPressHandler && ((BackPressHandler) fragment).onPasswordSet()) {
+                    return true;
+                } else {
+                    // Entries may be null, so they are skipped before descending into child
+                    // managers.
+                    if (null != fragment) {
+                        final u childFragmentManager = fragment.getChildFragmentManager();
+                        if (dispatchBackPress(childFragmentManager)) {
+                            return true;
+                        }
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+}

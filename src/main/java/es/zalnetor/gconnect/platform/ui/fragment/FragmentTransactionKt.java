@@ -1,0 +1,17 @@
+package es.zalnetor.gconnect.platform.ui.fragment;
+
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class FragmentTransactionKt {
+    public static final void withTransaction(FragmentManager fragmentManager1, Function1<? super FragmentTransaction, Unit> operations) {
+        FragmentTransaction transaction = fragmentManager1.a();
+        operations.invoke(transaction);
+        // Runs the caller's operations on the transaction from a(), then calls h() on that same
+        // transaction.
+        transaction.h();
+    }
+}

@@ -1,0 +1,129 @@
+package es.zalnetor.gconnect.reports;
+
+import com.f.b.b_2;
+
+import es.zalnetor.gconnect.analytics.Analytics;
+import es.zalnetor.gconnect.analytics.events2.InviteEvent;
+import es.zalnetor.gconnect.analytics.event.interaction.Click;
+import es.zalnetor.gconnect.analytics.event.interaction.Dismiss;
+import es.zalnetor.gconnect.analytics.event.interaction.Rating;
+import es.zalnetor.gconnect.analytics.event.interaction.Scroll;
+import es.zalnetor.gconnect.analytics.event.interaction.Share;
+import es.zalnetor.gconnect.analytics.event.interaction.Swipe;
+import es.zalnetor.gconnect.analytics.event.interaction.Zoom;
+import es.zalnetor.gconnect.storage.preferences.UserProfileStore;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/**
+ * Singleton scope keeps a single instance, so the listener below is added to the profile store
+ * once, not once per injection.
+ */
+@Singleton
+public final class AppEventReports {
+
+    private final b_2 bus;
+    /**
+     * Package-private so BundleInfoListener can read it through its outer reference.
+     */
+    final Analytics analytics;
+    /**
+     * Created before the constructor assigns analytics. It is registered only after that
+     * assignment, and it reads analytics when it fires.
+     */
+    private final UserProfileStore.Listener preferenceListener = BundleInfoListener.create(this);
+
+    @Inject
+    public AppEventReports(b_2 bus, UserProfileStore profileStore, Analytics analytics) {
+        this.bus = bus;
+        this.analytics = analytics;
+        // Must stay after the analytics assignment, because the store may call the listener once
+        // it is added.
+        profileStore.addListener(preferenceListener);
+
+    }
+
+    public final void reportSmsInviteOn() {
+        // The On and Off variants for SMS, group and contact detail differ only in the
+        // setSendInvite flag.
+        bus.c(new InviteEvent(InviteEvent.Trigger.NEW_SMS_INVITE).setSendInvite(true));
+    }
+
+    public final void reportSmsInviteOff() {
+        bus.c(new InviteEvent(InviteEvent.Trigger.NEW_SMS_INVITE).setSendInvite(false));
+    }
+
+    public final void reportGroupInviteOn() {
+        bus.c(new InviteEvent(InviteEvent.Trigger.NEW_GROUP_INVITE).setSendInvite(true));
+    }
+
+    public final void reportGroupInviteOff() {
+        bus.c(new InviteEvent(InviteEvent.Trigger.NEW_GROUP_INVITE).setSendInvite(false));
+    }
+
+    /**
+     * The conversation invite sets neither the invite nor the expired flag.
+     */
+    public final void reportConversationInvite() {
+        bus.c(new InviteEvent(InviteEvent.Trigger.CONVERSATION_INVITE));
+    }
+
+    public final void reportContactDetailInviteOn() {
+        bus.c(new InviteEvent(InviteEvent.Trigger.CONTACT_DETAIL_INVITE).setSendInvite(true));
+    }
+
+    public final void reportContactDetailInviteOff() {
+        bus.c(new InviteEvent(InviteEvent.Trigger.CONTACT_DETAIL_INVITE).setSendInvite(false));
+    }
+
+    public final void reportBundleCallOn() {
+        // Bundle triggers use setExpired instead of setSendInvite. For both the call and popup
+        // triggers, true pairs with Scroll and false with Click.
+        bus.c(new InviteEvent(InviteEvent.Trigger.BUNDLE_FINISHED_CALL).setExpired(true));
+        analytics.trackEvent(new Scroll());
+    }
+
+    public final void reportBundleCallOff() {
+        bus.c(new InviteEvent(InviteEvent.Trigger.BUNDLE_FINISHED_CALL).setExpired(false));
+        analytics.trackEvent(new Click());
+    }
+
+    public final void reportBundlePopupOn() {
+        bus.c(new InviteEvent(InviteEvent.Trigger.BUNDLE_FINISHED_POPUP).setExpired(true));
+        analytics.trackEvent(new Scroll());
+    }
+
+    public final void reportBundlePopupOff() {
+        bus.c(new InviteEvent(InviteEvent.Trigger.BUNDLE_FINISHED_POPUP).setExpired(false));
+        analytics.trackEvent(new Click());
+    }
+
+    public final void reportLiteFte(int totalFte) {
+        // Only exactly zero reports the first FTE trigger. Every other value, including a negative
+        // one, reports the second.
+        if (totalFte == 0) {
+            bus.c(new InviteEvent(InviteEvent.Trigger.LITE_FTE_FIRST));
+            analytics.trackEvent(new Dismiss());
+        } else {
+            bus.c(new InviteEvent(InviteEvent.Trigger.LITE_FTE_SECOND));
+            analytics.trackEvent(new Rating());
+        }
+    }
+
+    public final void reportGoToContacts() {
+        bus.c(new InviteEvent(InviteEvent.Trigger.GO_TO_CONTACTS_FROM_TU));
+        analytics.trackEvent(new Zoom());
+    }
+
+    public final void reportDismissAllContactsPoi() {
+        bus.c(new InviteEvent(InviteEvent.Trigger.ALL_CONTACTS_DISMISS_POI));
+        analytics.trackEvent(new Share());
+    }
+
+    public final void reportDismissTuContactsPoi() {
+        bus.c(new InviteEvent(InviteEvent.Trigger.TU_CONTACTS_DISMISS_POI));
+        analytics.trackEvent(new Swipe());
+    }
+
+}

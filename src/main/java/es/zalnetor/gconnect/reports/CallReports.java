@@ -1,0 +1,141 @@
+package es.zalnetor.gconnect.reports;
+
+import android.content.Context;
+
+import com.f.b.b_2;
+
+import es.zalnetor.gconnect.analytics.Analytics;
+import es.zalnetor.gconnect.analytics.events2.CallEvent2;
+import es.zalnetor.gconnect.analytics.event.impl.AnswerEvent;
+import es.zalnetor.gconnect.analytics.event.impl.CallSummaryEvent;
+import es.zalnetor.gconnect.analytics.event.impl.FlagEvent;
+import es.zalnetor.gconnect.analytics.event.impl.MarkerEvent;
+import es.zalnetor.gconnect.analytics.event.impl.ModeEvent;
+import es.zalnetor.gconnect.analytics.event.impl.PingEvent;
+import es.zalnetor.gconnect.analytics.event.impl.ResetEvent;
+import es.zalnetor.gconnect.analytics.event.impl.ShutdownEvent;
+import es.zalnetor.gconnect.analytics.event.impl.SimpleEvent;
+import es.zalnetor.gconnect.analytics.event.impl.SourceEvent;
+import es.zalnetor.gconnect.analytics.event.impl.StartupEvent;
+import es.zalnetor.gconnect.analytics.event.impl.StatusEvent;
+
+import javax.inject.Inject;
+
+/**
+ * Turns call-screen actions into events. Most methods hand a CallEvent2 to bus.c first and then
+ * record a separate analytics event.
+ */
+public final class CallReports {
+
+    private final b_2 bus;
+    private final Context context;
+    private final Analytics analytics;
+
+    @Inject
+    public CallReports(b_2 bus, Context context, Analytics analytics) {
+        this.bus = bus;
+        this.context = context;
+        this.analytics = analytics;
+    }
+
+    /**
+     * withVideo reaches only the analytics event. The CallEvent2 carries just the TAKE action and
+     * the context.
+     */
+    public final void takeCall(final boolean withVideo) {
+        bus.c(new CallEvent2(CallEvent2.CallAction.TAKE, context));
+        analytics.trackEvent(new FlagEvent(withVideo));
+    }
+
+    /**
+     * Same split as takeCall: withVideo goes only into the ModeEvent, not into the CallEvent2.
+     */
+    public final void declineCall(final boolean withVideo) {
+        bus.c(new CallEvent2(CallEvent2.CallAction.DECLINE, context));
+        analytics.trackEvent(new ModeEvent(withVideo));
+    }
+
+    public final void logCallFlag(final boolean option) {
+        analytics.trackEvent(new StatusEvent(option));
+    }
+
+    public final void logCallOption(final String node, final boolean option){
+        analytics.trackEvent(new SourceEvent(node, option));
+    }
+
+    public final void logCallHold() {
+        analytics.trackEvent(new StartupEvent());
+    }
+
+
+    public final void logCallTransfer() {
+        analytics.trackEvent(new ShutdownEvent());
+    }
+
+    public final void logCallConference() {
+        analytics.trackEvent(new ResetEvent());
+    }
+
+    public final void reportMute(final boolean mute) {
+        // MUTE and SPEAKER use the constructor that takes the context first and the new boolean
+        // state last.
+        bus.c(new CallEvent2(context, CallEvent2.CallAction.MUTE, mute));
+        analytics.trackEvent(new MarkerEvent());
+    }
+
+    public final void reportSpeaker(final boolean speaker) {
+        bus.c(new CallEvent2(context, CallEvent2.CallAction.SPEAKER, speaker));
+        analytics.trackEvent(new PingEvent());
+    }
+
+    /**
+     * END has no analytics counterpart; only bus.c receives it.
+     */
+    public final void endCall() {
+        bus.c(new CallEvent2(CallEvent2.CallAction.END,context));
+    }
+
+    public final void logInCall() {
+        bus.c(new CallEvent2(CallEvent2.CallAction.INCALL, context));
+        analytics.trackEvent(new SimpleEvent());
+    }
+
+    /**
+     * Only announces the warning. The user's answer is reported by one of the three logCsp methods
+     * below.
+     */
+    public final void showCspWarning() {
+        bus.c(new CallEvent2(CallEvent2.CallAction.CSP_WARN, context));
+    }
+
+    /**
+     * Each CSP answer pairs a CallEvent2 action with a fixed AnswerEvent label: "always", "use
+     * once" or "cancel". Changing a label changes what analytics receives.
+     */
+    public final void logCspAlways() {
+        bus.c(new CallEvent2(CallEvent2.CallAction.CSP_ALWAYS, context));
+        analytics.trackEvent(new AnswerEvent("always"));
+    }
+
+    public final void logCspOnce() {
+        bus.c(new CallEvent2(CallEvent2.CallAction.CSP_ONCE, context));
+        analytics.trackEvent(new AnswerEvent("use once"));
+    }
+
+    public final void logCspCancel() {
+        bus.c(new CallEvent2(CallEvent2.CallAction.CSP_CANCEL, context));
+        analytics.trackEvent(new AnswerEvent("cancel"));
+    }
+
+    /**
+     * Booleans become fixed strings and the seconds pass through unchanged. For example,
+     * user=true, local=false, 30, 25 sends ("user", "no", 30, 25).
+     */
+    public final void logCallSummary(final boolean user, final boolean local, final int localSec, final int remoteSec) {
+        final String method = user ? "user" : "auto";
+        final String sdp = (local ? "yes" : "no");
+        final CallSummaryEvent callSummaryEvent = new CallSummaryEvent(method, sdp, localSec, remoteSec);
+        analytics.trackEvent(callSummaryEvent);
+    }
+
+}

@@ -1,0 +1,103 @@
+package es.zalnetor.gconnect.reports;
+
+import android.content.Context;
+
+import com.f.b.b_2;
+
+import es.zalnetor.gconnect.analytics.events2.ContactEvent2;
+
+import javax.inject.Inject;
+
+/**
+ * Every method sends exactly one ContactEvent2 carrying the injected context. Only the
+ * count-taking methods add a number, and it is passed through unchanged.
+ */
+public final class ContactReporter {
+
+    private final b_2 bus;
+    private final Context context;
+
+    @Inject public ContactReporter(b_2 bus, Context context) {
+        this.bus = bus;
+        this.context = context;
+    }
+
+    public final void reportGeneralContactPop() {
+        bus.c(new ContactEvent2(
+                ContactEvent2.ContactEventType.TL_GRAL_CONTACT_POP, context)
+        );
+    }
+
+    public final void reportDetailContactPop() {
+        bus.c(new ContactEvent2(
+                ContactEvent2.ContactEventType.TL_DETAIL_CONTACT_POP, context)
+        );
+    }
+
+    public final void reportDetailSwitchOnnet() {
+        bus.c(new ContactEvent2(
+                ContactEvent2.ContactEventType.TL_DETAIL_SWITCH_ONNET, context)
+        );
+    }
+
+    public final void reportDetailSwitchOffnet() {
+        bus.c(new ContactEvent2(
+                ContactEvent2.ContactEventType.TL_DETAIL_SWITCH_OFFNET, context)
+        );
+    }
+
+    public final void reportCallContactPop() {
+        bus.c(new ContactEvent2(
+                ContactEvent2.ContactEventType.CALL_CONTACT_POP, context)
+        );
+    }
+
+    public final void reportTextContactPop() {
+        bus.c(new ContactEvent2(
+                ContactEvent2.ContactEventType.TEXT_CONTACT_POP, context)
+        );
+    }
+
+    /**
+     * tugoContacts goes into the event as given. No range check is done here, so zero or negative
+     * values reach bus too.
+     */
+    public final void reportContactTabTugo(int tugoContacts) {
+        bus.c(new ContactEvent2(
+                ContactEvent2.ContactEventType.CONTACT_TAB_TUGO, context, tugoContacts)
+        );
+    }
+
+    public final void reportContactTabAll(int contactTabAll) {
+        bus.c(new ContactEvent2(
+                ContactEvent2.ContactEventType.CONTACT_TAB_ALL, context, contactTabAll)
+        );
+    }
+
+    public final void reportContactDetailsWhatsInTugo() {
+        bus.c(new ContactEvent2(
+                ContactEvent2.ContactEventType.CONTACT_DETAILS_WHATS_IN_TUGO, context)
+        );
+    }
+
+    /**
+     * This is a varargs parameter. A call with no arguments passes an empty array, not null, while
+     * an explicit null array is forwarded as is.
+     */
+    public final void reportListApiResult(int... changedRows) {
+        bus.c(new ContactEvent2(ContactEvent2.ContactEventType.LIST_API_RESULT, context, changedRows));
+    }
+
+    public final void reportTlNumOnnetConv(int tlOnnetDistinct) {
+        bus.c(new ContactEvent2(ContactEvent2.ContactEventType.TL_NUM_ONNET_CONV, context, tlOnnetDistinct));
+    }
+
+    public final void reportOpenOnnetConv() {
+        bus.c(new ContactEvent2(ContactEvent2.ContactEventType.OPEN_ONNET_CONV, context));
+    }
+
+    public final void reportOpenOnnetContactDetail() {
+        bus.c(new ContactEvent2(ContactEvent2.ContactEventType.OPEN_ONNET_CONTACT_DETAIL, context));
+    }
+
+}

@@ -1,0 +1,43 @@
+package es.zalnetor.gconnect.reports;
+
+import com.f.b.b_2;
+
+import es.zalnetor.gconnect.analytics.Analytics;
+import es.zalnetor.gconnect.analytics.events2.ContactsEvent;
+import es.zalnetor.gconnect.analytics.event.lifecycle.Login;
+import es.zalnetor.gconnect.analytics.event.lifecycle.Logout;
+import es.zalnetor.gconnect.analytics.event.lifecycle.Purchase;
+
+import javax.inject.Inject;
+
+/**
+ * Each contacts tab opening sends a ContactsEvent to bus.c and then one lifecycle analytics event.
+ * The pairing of tab and analytics event is fixed by these methods.
+ */
+public final class ContactsReports {
+
+    private final b_2 bus;
+    private final Analytics analytics;
+
+    @Inject
+    public ContactsReports(b_2 bus, Analytics analytics) {
+        this.bus = bus;
+        this.analytics = analytics;
+    }
+
+    public final void openAllContacts() {
+        bus.c(new ContactsEvent(ContactsEvent.ContactsAction.OPEN_ALL_CONTACTS));
+        analytics.trackEvent(new Purchase());
+    }
+
+    public final void openTuContacts() {
+        bus.c(new ContactsEvent(ContactsEvent.ContactsAction.OPEN_TU_CONTACTS));
+        analytics.trackEvent(new Logout());
+    }
+
+    public final void openFavoritesContacts() {
+        bus.c(new ContactsEvent(ContactsEvent.ContactsAction.OPEN_FAVORITES_CONTACTS));
+        analytics.trackEvent(new Login());
+    }
+
+}

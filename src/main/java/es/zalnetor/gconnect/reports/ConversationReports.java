@@ -1,0 +1,77 @@
+package es.zalnetor.gconnect.reports;
+
+import android.content.Context;
+
+import com.f.b.b_2;
+
+import es.zalnetor.gconnect.analytics.events2.ContactEvent;
+import es.zalnetor.gconnect.analytics.events2.MessageEvent2;
+import es.zalnetor.gconnect.analytics.events2.TimelineEvent;
+
+import javax.inject.Inject;
+
+/**
+ * Sends only to bus.c. This class takes no Analytics dependency.
+ */
+public final class ConversationReports {
+
+    private final b_2 bus;
+    private final Context context;
+
+    @Inject
+    public ConversationReports(b_2 bus, Context context) {
+        this.bus = bus;
+        this.context = context;
+    }
+
+    public final void logStart() {
+        bus.c(new TimelineEvent(TimelineEvent.TimelineEventType.DETAIL_CALL, context));
+    }
+
+    /**
+     * Both counts are passed on as given, with no range or ordering check between total and sent.
+     */
+    public final void logCounts(int total, int sent) {
+        bus.c(new MessageEvent2(context, total, sent));
+    }
+
+    public final void logSelection(int total) {
+        bus.c(new MessageEvent2(MessageEvent2.MessageType.FAILED, context, total));
+    }
+
+    public final void logCancel() {
+        bus.c(new MessageEvent2(MessageEvent2.MessageType.EDIT, context));
+    }
+
+    public final void logDone() {
+        bus.c(new MessageEvent2(MessageEvent2.MessageType.RESEND, context));
+    }
+
+    public final void logError(int count) {
+        bus.c(new MessageEvent2(MessageEvent2.MessageType.DELETE, context, count));
+    }
+
+    public final void logLimit(int count) {
+        bus.c(new TimelineEvent(TimelineEvent.TimelineEventType.FORWARD, context, count));
+    }
+
+    /**
+     * The favorites count travels in the same int position that logLimit uses for its count.
+     */
+    public final void logRetry(int favorites) {
+        bus.c(new TimelineEvent(TimelineEvent.TimelineEventType.COPY, context, favorites));
+    }
+
+    /**
+     * Sends the same ContactEvent ADD type that VideoCallReports.reportCallStop sends, so the two
+     * cannot be told apart by type alone.
+     */
+    public final void logSpeakerOff() {
+        bus.c(new ContactEvent(ContactEvent.ContactEventType.ADD, context));
+    }
+
+    public final void logDismiss() {
+        bus.c(new TimelineEvent(TimelineEvent.TimelineEventType.SWITCH_NUMBER, context));
+    }
+
+}

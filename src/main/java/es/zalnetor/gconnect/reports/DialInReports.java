@@ -1,0 +1,55 @@
+package es.zalnetor.gconnect.reports;
+
+import android.content.Context;
+
+import com.f.b.b_2;
+
+import es.zalnetor.gconnect.analytics.events2.DialInEvent;
+
+import javax.inject.Inject;
+
+public final class DialInReports {
+
+    private final b_2 bus;
+    private final Context context;
+
+    @Inject
+    public DialInReports(b_2 bus, Context context) {
+        this.bus = bus;
+        this.context = context;
+    }
+
+    /**
+     * fromTu true reports TU; false reports GSM.
+     */
+    public final void reportDialInGsm(final boolean fromTu) {
+        final DialInEvent.CallType method = fromTu ? DialInEvent.CallType.TU
+                : DialInEvent.CallType.GSM;
+        bus.c(new DialInEvent(DialInEvent.DialInAction.DIAL_IN_GSM, method, context));
+    }
+
+    /**
+     * Here the flag selects CANCEL instead of TU, while false still reports GSM.
+     * reportDialInTuNoSip maps its flag the same way.
+     */
+    public final void reportDialInGsmNoSip(final boolean conversation) {
+        final DialInEvent.CallType method = conversation
+                ? DialInEvent.CallType.CANCEL
+                : DialInEvent.CallType.GSM;
+        bus.c(new DialInEvent(DialInEvent.DialInAction.DIAL_IN_GSM_NO_SIP, method, context));
+    }
+
+    /**
+     * The only dial-in event sent without a CallType.
+     */
+    public final void reportDontShowDialIn() {
+        bus.c(new DialInEvent(DialInEvent.DialInAction.DONT_SHOW_DIAL_IN, context));
+    }
+
+    public final void reportDialInTuNoSip(final boolean conversation) {
+        final DialInEvent.CallType method = conversation
+                ? DialInEvent.CallType.CANCEL
+                : DialInEvent.CallType.GSM;
+        bus.c(new DialInEvent(DialInEvent.DialInAction.DIAL_IN_TU_NO_SIP, method, context));
+    }
+}

@@ -1,0 +1,66 @@
+package es.zalnetor.gconnect.reports;
+
+import android.content.Context;
+
+import com.f.b.b_2;
+
+import es.zalnetor.gconnect.analytics.events.InviteEventFactory;
+import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
+import es.zalnetor.gconnect.util.AppLog;
+import es.zalnetor.gconnect.util.DeviceInfo;
+
+import javax.inject.Inject;
+
+/**
+ * Unlike the other report classes here, this one is not final, so it can be subclassed.
+ */
+public class InviteReports {
+
+    private static final String TAG = InviteReports.class.getSimpleName();
+
+    private final b_2 bus;
+    private final Context context;
+    private final PreferenceStore preferences;
+    private final DeviceInfo session;
+
+    @Inject
+    public InviteReports(b_2 bus,
+                         Context context,
+                         PreferenceStore preferences,
+                         DeviceInfo session) {
+        this.bus = bus;
+        this.context = context;
+        this.preferences = preferences;
+        this.session = session;
+    }
+
+    public void onInvite(final int sessionId, final String phoneNumber) {
+        // The phone number is written to AppLog together with the action name before the event is
+        // built.
+        AppLog.logWithArgs(TAG, "onInvite", phoneNumber);
+        bus.c(createInviteEvent(sessionId, InviteEventFactory.InviteAction.INVITE, phoneNumber));
+    }
+
+    public void onInviteCancelled(final int sessionId, final String phoneNumber) {
+        AppLog.logWithArgs(TAG, "onInviteCancelled", phoneNumber);
+        bus.c(createInviteEvent(sessionId, InviteEventFactory.InviteAction.CANCEL, phoneNumber));
+    }
+
+    /**
+     * Reads ICE servers, device profile and device id on every call, so each event reflects the
+     * current preferences and session. getDeviceProfile() must not return null, or toString throws
+     * a NullPointerException.
+     */
+    private InviteEventFactory createInviteEvent(int sessionId,
+                                                 InviteEventFactory.InviteAction inviteAction,
+                                                 String phoneNumber) {
+        return new InviteEventFactory(context,
+                inviteAction,
+                sessionId,
+                preferences.getIceServers(),
+                session.getDeviceProfile().toString(),
+                session.getDeviceId(),
+                phoneNumber);
+    }
+
+}

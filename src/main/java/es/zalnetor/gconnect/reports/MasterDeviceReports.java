@@ -1,0 +1,52 @@
+package es.zalnetor.gconnect.reports;
+
+import android.content.Context;
+
+import com.f.b.b_2;
+
+import es.zalnetor.gconnect.R;
+import es.zalnetor.gconnect.analytics.Analytics;
+import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute1;
+import es.zalnetor.gconnect.analytics.events.MasterDeviceEvent;
+import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
+import es.zalnetor.gconnect.util.DeviceInfo;
+
+import javax.inject.Inject;
+
+public final class MasterDeviceReports {
+
+    private final b_2 bus;
+    private final Context context;
+    private final PreferenceStore preferences;
+    private final Analytics analytics;
+    private final DeviceInfo session;
+
+    @Inject
+    public MasterDeviceReports(b_2 bus,
+                               Context context,
+                               PreferenceStore preferences,
+                               DeviceInfo session,
+                               Analytics analytics) {
+        this.bus = bus;
+        this.context = context;
+        this.preferences = preferences;
+        this.session = session;
+        this.analytics = analytics;
+    }
+
+    public final void reportMasterDevice(final boolean isEnabled) {
+        // The flag is recorded in analytics first; the event is built and sent afterwards.
+        analytics.trackEvent(new BooleanAttribute1(isEnabled));
+        // The order differs from MessageReports: ICE servers come first and the turn server fifth,
+        // with the master_device string resource in between. getDeviceProfile() must not return
+        // null.
+        final MasterDeviceEvent masterEvent = new MasterDeviceEvent(preferences.getIceServers(),
+                session.getDeviceProfile().toString(),
+                session.getDeviceId(),
+                context.getString(R.string.master_device),
+                preferences.getTurnServer(),
+                isEnabled);
+        bus.c(masterEvent);
+    }
+
+}

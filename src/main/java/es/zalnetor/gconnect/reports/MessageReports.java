@@ -1,0 +1,50 @@
+package es.zalnetor.gconnect.reports;
+
+import android.content.Context;
+
+import com.f.b.b_2;
+
+import es.zalnetor.gconnect.analytics.Analytics;
+import es.zalnetor.gconnect.analytics.events.LogoutEvent;
+import es.zalnetor.gconnect.analytics.event.state.Resume;
+import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
+import es.zalnetor.gconnect.util.DeviceInfo;
+
+import javax.inject.Inject;
+
+public final class MessageReports {
+
+    private final b_2 bus;
+    private final Context context;
+    private final PreferenceStore preferences;
+    private final Analytics analytics;
+    private final DeviceInfo session;
+
+    @Inject
+    public MessageReports(b_2 bus,
+                          Context context,
+                          PreferenceStore preferences,
+                          DeviceInfo session,
+                          Analytics analytics) {
+        this.bus = bus;
+        this.context = context;
+        this.preferences = preferences;
+        this.session = session;
+        this.analytics = analytics;
+    }
+
+    public final void reportMessageSent(final String recipients) {
+        // Here analytics is recorded before the bus event, the reverse of most other report
+        // classes.
+        analytics.trackEvent(new Resume());
+        // Arguments go in this order: recipients, turn server, ICE servers, device profile, device
+        // id. All are read when the message is reported, and getDeviceProfile() must not return
+        // null.
+        bus.c(new LogoutEvent(recipients,
+                preferences.getTurnServer(),
+                preferences.getIceServers(),
+                session.getDeviceProfile().toString(),
+                session.getDeviceId()));
+    }
+
+}

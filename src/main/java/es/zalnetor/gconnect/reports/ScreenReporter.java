@@ -1,0 +1,41 @@
+package es.zalnetor.gconnect.reports;
+
+import android.content.Context;
+
+import com.f.b.b_2;
+
+import es.zalnetor.gconnect.analytics.events2.RateAppEvent;
+
+import javax.inject.Inject;
+
+/**
+ * Posts RateAppEvent types: reportSplash SHOWN, reportLogin RATE, reportRegister DECLINED_RATE,
+ * reportHome REMIND_LATER. AppRater relies on this mapping for its dialog buttons.
+ */
+public final class ScreenReporter {
+    private final b_2 bus;
+    private final Context context;
+
+    @Inject
+    public ScreenReporter(b_2 bus, Context context) {
+
+        this.bus = bus;
+        this.context = context;
+    }
+
+    public final void reportSplash() {
+        this.bus.c(new RateAppEvent(this.context, RateAppEvent.RateAppEventType.SHOWN));
+    }
+
+    public final void reportLogin() {
+        this.bus.c(new RateAppEvent(this.context, RateAppEvent.RateAppEventType.RATE));
+    }
+
+    public final void reportRegister() {
+        this.bus.c(new RateAppEvent(this.context, RateAppEvent.RateAppEventType.DECLINED_RATE));
+    }
+
+    public final void reportHome() {
+        this.bus.c(new RateAppEvent(this.context, RateAppEvent.RateAppEventType.REMIND_LATER));
+    }
+}

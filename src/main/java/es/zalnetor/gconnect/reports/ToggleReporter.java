@@ -1,0 +1,52 @@
+package es.zalnetor.gconnect.reports;
+
+import android.content.Context;
+
+import com.f.b.b_2;
+
+import es.zalnetor.gconnect.analytics.Analytics;
+import es.zalnetor.gconnect.analytics.event.session.NotificationOffAction;
+import es.zalnetor.gconnect.analytics.event.session.SettingOnAction;
+import es.zalnetor.gconnect.analytics.a.session.ToggleOffAction;
+import es.zalnetor.gconnect.analytics.a.session.ToggleOnAction;
+import es.zalnetor.gconnect.analytics.events2.SwitcherEvent;
+
+import javax.inject.Inject;
+
+public final class ToggleReporter {
+
+    private final b_2 bus;
+    private final Context context;
+    private final Analytics analytics;
+
+    @Inject
+    public ToggleReporter(b_2 bus, Context context, Analytics analytics) {
+        this.bus = bus;
+        this.context = context;
+        this.analytics = analytics;
+    }
+
+    /**
+     * The SwitcherEvent goes to bus on every call, before the analytics event. The boolean only
+     * chooses which analytics action is tracked.
+     */
+    public final void reportSettingChanged(boolean isOn) {
+        bus.c(new SwitcherEvent(context, isOn, true));
+        if (isOn) {
+            analytics.trackEvent(new ToggleOffAction());
+        } else {
+            analytics.trackEvent(new SettingOnAction());
+        }
+    }
+
+    /**
+     * This goes to analytics only. Unlike reportSettingChanged, nothing is sent to bus.
+     */
+    public final void reportNotificationToggle(boolean isOn) {
+        if (isOn) {
+            analytics.trackEvent(new ToggleOnAction());
+        } else {
+            analytics.trackEvent(new NotificationOffAction());
+        }
+    }
+}

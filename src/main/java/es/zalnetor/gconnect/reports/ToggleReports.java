@@ -1,0 +1,40 @@
+package es.zalnetor.gconnect.reports;
+
+import android.content.Context;
+
+import com.f.b.b_2;
+
+import es.zalnetor.gconnect.analytics.events2.HotspotEvent;
+
+import javax.inject.Inject;
+
+public final class ToggleReports {
+
+    private final b_2 bus;
+    private final Context context;
+
+    @Inject
+    public ToggleReports(b_2 bus, Context context) {
+        this.bus = bus;
+        this.context = context;
+    }
+
+    /**
+     * conversation true reports the dialog action and false the settings action.
+     * reportHotspotRemoved uses the same mapping.
+     */
+    public final void reportHotspotAdded(final boolean conversation) {
+        final HotspotEvent.HotspotAction method = conversation
+                ? HotspotEvent.HotspotAction.ADD_DIALOG
+                : HotspotEvent.HotspotAction.ADD_SETTINGS;
+        bus.c(new HotspotEvent(method, context));
+    }
+
+    public final void reportHotspotRemoved(final boolean conversation) {
+        final HotspotEvent.HotspotAction method = conversation
+                ? HotspotEvent.HotspotAction.REMOVE_DIALOG
+                : HotspotEvent.HotspotAction.REMOVE_SETTINGS;
+        bus.c(new HotspotEvent(method, context));
+    }
+
+}

@@ -1,0 +1,84 @@
+package es.zalnetor.gconnect.reports;
+
+import android.text.TextUtils;
+
+import com.f.b.b_2;
+
+import es.zalnetor.gconnect.analytics.Analytics;
+import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute4;
+import es.zalnetor.gconnect.analytics.attributes.UserIdAttribute;
+import es.zalnetor.gconnect.analytics.events2.EventValue;
+import es.zalnetor.gconnect.analytics.events2.ScreenEvent;
+import es.zalnetor.gconnect.analytics.events2.TextEvent;
+import es.zalnetor.gconnect.analytics.events2.UserInfoEvent;
+import es.zalnetor.gconnect.networking.sim.operator.OperatorRegistry;
+import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
+import es.zalnetor.gconnect.storage.preferences.UserProfileStore;
+import es.zalnetor.gconnect.util.DeviceInfo;
+
+import javax.inject.Inject;
+
+public final class UserActionReporter {
+    private final b_2 bus;
+    private final UserProfileStore settings;
+    private final PreferenceStore preferences;
+    private final OperatorRegistry tefClient;
+    private final DeviceInfo systemInfo;
+    private final Analytics analyticsTracker;
+
+    @Inject
+    public UserActionReporter(b_2 bus, UserProfileStore settings, PreferenceStore preferences,
+                              OperatorRegistry tefClient, DeviceInfo systemInfo,
+                              Analytics analyticsTracker) {
+
+        this.bus = bus;
+        this.settings = settings;
+        this.preferences = preferences;
+        this.tefClient = tefClient;
+        this.systemInfo = systemInfo;
+        this.analyticsTracker = analyticsTracker;
+    }
+
+    /**
+     * Null or empty screen names are dropped without posting.
+     */
+    public final void reportScreen(String screen) {
+        if (!TextUtils.isEmpty(screen)) {
+            this.bus.c(new ScreenEvent(screen));
+        }
+    }
+
+    /**
+     * Null or empty actions are dropped without posting.
+     */
+    public final void reportAction(String action) {
+        if (!TextUtils.isEmpty(action)) {
+            this.bus.c(new TextEvent(action));
+        }
+    }
+
+    public final void reportDeviceInfo() {
+
+        this.bus.c(new EventValue(this.systemInfo.getAppVersion()));
+    }
+
+    public final void reportLogin() {
+        // The operator is looked up by getStunServer() only when isObCustomer2() holds; everyone
+        // else is reported with the brand NotTEF.
+        String brand = this.settings.isObCustomer2() ?
+                this.tefClient.findByIsoCode(this.preferences.getStunServer()).getBrand() : "NotTEF";
+        this.bus.c(new UserInfoEvent(this.preferences.getStunServer(),
+                this.preferences.getIceServers(), this.settings.load().getType().name(), brand));
+        this.analyticsTracker.trackEvent(new UserIdAttribute(this.preferences.getIceServers()));
+        // True only when getIceServers() is non-empty, matching the id tracked just above.
+        this.analyticsTracker.trackEvent(new BooleanAttribute4(!TextUtils.isEmpty(this.preferences.getIceServers())));
+    }
+
+    /**
+     * Counterpart of reportLogin: sends an empty user id and a false flag.
+     */
+    public final void reportLogout() {
+        this.analyticsTracker.trackEvent(new UserIdAttribute(""));
+        this.analyticsTracker.trackEvent(new BooleanAttribute4(false));
+    }
+}

@@ -1,0 +1,68 @@
+package es.zalnetor.gconnect.reports;
+
+import android.content.Context;
+
+import com.f.b.b_2;
+
+import es.zalnetor.gconnect.analytics.Analytics;
+import es.zalnetor.gconnect.analytics.events2.ContactEvent;
+import es.zalnetor.gconnect.analytics.event.lifecycle.Heartbeat;
+import es.zalnetor.gconnect.analytics.event.lifecycle.Refresh;
+import es.zalnetor.gconnect.analytics.event.lifecycle.Shutdown;
+import es.zalnetor.gconnect.analytics.event.lifecycle.Startup;
+
+import javax.inject.Inject;
+
+/**
+ * Sends ContactEvent values to bus.c. Toggle, start and stop also record a lifecycle analytics
+ * event.
+ */
+public final class VideoCallReports {
+
+    private final b_2 bus;
+    private final Context context;
+    private final Analytics analytics;
+
+    @Inject
+    public VideoCallReports(b_2 bus, Context context, Analytics analytics) {
+        this.bus = bus;
+        this.context = context;
+        this.analytics = analytics;
+    }
+
+    public final void reportVideoToggle(final boolean isVideoEnabled) {
+        // The boolean is sent as an int: 1 when video is enabled, 0 when not.
+        bus.c(new ContactEvent(context, isVideoEnabled ? 1 : 0));
+        analytics.trackEvent(new Heartbeat());
+    }
+
+    public final void reportCallStart() {
+        bus.c(new ContactEvent(ContactEvent.ContactEventType.EDIT, context));
+        analytics.trackEvent(new Shutdown());
+    }
+
+    public final void reportCallStop() {
+        bus.c(new ContactEvent(ContactEvent.ContactEventType.ADD, context));
+        analytics.trackEvent(new Startup());
+    }
+
+
+    /**
+     * Analytics only; nothing goes to bus.c.
+     */
+    public final void logBundleEvent() {
+        analytics.trackEvent(new Refresh());
+    }
+
+    /**
+     * This method and the next send only to bus.c, with no analytics event.
+     */
+    public final void reportCallEnd() {
+        bus.c(new ContactEvent(ContactEvent.ContactEventType.DETAIL_CALL, context));
+    }
+
+    public final void reportCallCancel() {
+        bus.c(new ContactEvent(ContactEvent.ContactEventType.DETAIL_MESSAGES, context));
+    }
+
+}

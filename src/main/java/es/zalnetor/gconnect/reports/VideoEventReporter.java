@@ -1,0 +1,114 @@
+package es.zalnetor.gconnect.reports;
+
+import android.content.Context;
+
+import com.f.b.b_2;
+
+import es.zalnetor.gconnect.analytics.events.VideoEventBuilder;
+import es.zalnetor.gconnect.rtc.calls.ActiveCallInfo;
+import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
+import es.zalnetor.gconnect.util.DeviceInfo;
+import es.zalnetor.gconnect.util.DeviceUtils;
+
+import javax.inject.Inject;
+
+/**
+ * Holds per-video state across callbacks: onVideoReady sets it up and later callbacks reuse it, so
+ * events sent before onVideoReady carry null fields.
+ */
+public final class VideoEventReporter {
+    private final b_2 bus;
+    private final Context context;
+    private final PreferenceStore preferences;
+    private final ActiveCallInfo callController;
+    private final DeviceInfo systemInfo;
+    private String deviceInfo;
+    private String localMsisdn;
+    private String remoteMsisdn;
+    private String callState;
+    private String callDirection;
+    private String videoId;
+    private String networkType;
+    private String speakerState;
+    private String orientation;
+    private String cameraFacing;
+    private String devicePosture;
+    private int errorCode;
+
+    @Inject
+    public VideoEventReporter(b_2 bus, Context context, PreferenceStore preferences,
+                              ActiveCallInfo callController, DeviceInfo systemInfo) {
+
+        this.bus = bus;
+        this.context = context;
+        this.preferences = preferences;
+        this.callController = callController;
+        this.systemInfo = systemInfo;
+    }
+
+    public final void onVideoReady(String videoId) {
+        this.deviceInfo = this.systemInfo.getDeviceProfile().toString();
+        // Local and remote swap with direction: outgoing takes local from getTurnServer() and
+        // remote from getPeer(), incoming the reverse.
+        this.localMsisdn = this.callController.isOutgoing() ?
+                this.preferences.getTurnServer() : this.callController.getPeer();
+        this.remoteMsisdn = this.callController.isOutgoing() ?
+                this.callController.getPeer() : this.preferences.getTurnServer();
+        this.callState = this.callController.getCallUuid2();
+        this.callDirection = this.callController.getUuid2();
+        // Any connection other than Wi-Fi is reported as 3g.
+        this.networkType = DeviceUtils.isWifiConnected(this.context) ? "wifi" : "3g";
+
+        // Clears fields left from the previous video; devicePosture is not cleared because
+        // buildEvent sets it.
+        this.videoId = null;
+        this.speakerState = null;
+        this.orientation = null;
+        this.cameraFacing = null;
+        this.errorCode = 0;
+
+        // videoId was nulled above and is set here, so the end value is the argument.
+        this.videoId = videoId;
+        this.bus.c(this.buildEvent(VideoEventBuilder.VideoEventType.VIDEO_READY));
+    }
+
+    public final void onVideoStart(boolean frontCamera) {
+        this.cameraFacing = frontCamera ? "front" : "rear";
+        this.bus.c(this.buildEvent(VideoEventBuilder.VideoEventType.VIDEO_START));
+    }
+
+    public final void onVideoStop() {
+        this.bus.c(this.buildEvent(VideoEventBuilder.VideoEventType.VIDEO_STOP));
+    }
+
+    /**
+     * errorCode stays set for later events of the same video until the next onVideoReady.
+     */
+    public final void onVideoError(int errorCode) {
+        this.errorCode = errorCode;
+        this.bus.c(this.buildEvent(VideoEventBuilder.VideoEventType.VIDEO_ERROR));
+    }
+
+    public final void onVideoPoiDismiss() {
+        this.bus.c(this.buildEvent(VideoEventBuilder.VideoEventType.VIDEO_POI_DISMISS));
+    }
+
+    private VideoEventBuilder buildEvent(VideoEventBuilder.VideoEventType type) {
+        this.speakerState = DeviceUtils.isScreenOn2(this.context) ? "on" : "off";
+        this.orientation = DeviceUtils.isLandscape(this.context) ? "landscape" : "portrait";
+        // Only 0, 1 and 2 are mapped; any other value keeps the posture from the previous event,
+        // or null on the first.
+        switch (DeviceUtils.getDefaultOrientation(this.context)) {
+            case 0:
+                this.devicePosture = "face_down";
+                break;
+            case 1:
+                this.devicePosture = "face_up";
+                break;
+            case 2:
+                this.devicePosture = "vertical";
+        }
+
+        return new VideoEventBuilder(type, this.context, this.deviceInfo, this.localMsisdn, this.remoteMsisdn, this.callState, this.callDirection, this.videoId, this.networkType, this.speakerState, this.orientation, this.cameraFacing, this.devicePosture, this.errorCode);
+    }
+}

@@ -1,0 +1,200 @@
+package es.zalnetor.gconnect.reports.usage;
+
+import es.zalnetor.gconnect.analytics.Analytics;
+import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute2;
+import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute3;
+import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute5;
+import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute6;
+import es.zalnetor.gconnect.analytics.event.state.Export;
+import es.zalnetor.gconnect.analytics.event.state.Focus;
+import es.zalnetor.gconnect.analytics.event.state.Impression;
+import es.zalnetor.gconnect.analytics.event.state.Tap;
+import es.zalnetor.gconnect.analytics.event.state.Toggle;
+import es.zalnetor.gconnect.analytics.event.state.Update;
+import es.zalnetor.gconnect.reports.share.ShareChannel;
+
+import javax.inject.Inject;
+
+/**
+ * Reports account and settings usage events.
+ *
+ */
+public final class ReportsFacade {
+
+    private final SettingsReporter settingsReporter;
+    private final AccountEventReporter accountReporter;
+    private final Analytics analyticsTracker;
+
+    @Inject
+    public ReportsFacade(SettingsReporter settingsReporter,
+                         AccountEventReporter accountReporter, Analytics analyticsTracker) {
+
+        // Each public method fans one user action out to between one and three sinks: the account
+        // reporter, the settings reporter and the analytics tracker.
+        this.settingsReporter = settingsReporter;
+        this.accountReporter = accountReporter;
+        this.analyticsTracker = analyticsTracker;
+    }
+
+    /**
+     * Triggered when the user taps logout option in the settings screen
+     */
+    public void reportLogout() {
+        // Logout reaches only the account reporter. The tracker gets no event for it.
+        accountReporter.reportLogout();
+    }
+
+    /**
+     * Triggered when the user taps delete account option in the settings screen
+     */
+    public void reportDeleteAccount() {
+        accountReporter.reportDeleteAccount();
+        // Deleting the account also records a Tap with the tracker. Changing the password records
+        // an Impression instead.
+        analyticsTracker.trackEvent(new Tap());
+    }
+
+    /**
+     * Triggered when the user taps change password option in the settings screen
+     */
+    public void reportChangePassword() {
+        accountReporter.reportChangePassword();
+        analyticsTracker.trackEvent(new Impression());
+    }
+
+    /**
+     * Triggered when the user changes the network priority in the settings screen
+     */
+    public void setNetworkPriority(boolean useFallbackNetwork) {
+        // Both reporters get the same value. No tracker event is sent for this toggle.
+        accountReporter.reportNetworkPriority(useFallbackNetwork);
+        settingsReporter.setNetworkPriority(useFallbackNetwork);
+    }
+
+    /**
+     * Triggered when the user enables the voicemail option in settings screen
+     */
+    public void setVoicemail(boolean isPhoneCheckEnabled) {
+        accountReporter.reportVoicemail(isPhoneCheckEnabled);
+        settingsReporter.setVoicemail(isPhoneCheckEnabled);
+        // The same flag reaches four sinks: two bus events and two tracker events.
+        analyticsTracker.trackEvent(new BooleanAttribute5(isPhoneCheckEnabled));
+        analyticsTracker.trackEvent(new Export(isPhoneCheckEnabled));
+    }
+
+    public void setCallTracking(boolean enabled) {
+        // Only the tracker sees this toggle. Neither reporter posts an event for it.
+        analyticsTracker.trackEvent(new BooleanAttribute2(enabled));
+    }
+
+    /**
+     * Triggered when the user enables the notification option in the settings screen
+     */
+    public void setNotification(boolean isChecked) {
+        accountReporter.reportNotification(isChecked);
+        settingsReporter.setTextNotification(isChecked);
+        analyticsTracker.trackEvent(new Update(isChecked));
+        analyticsTracker.trackEvent(new BooleanAttribute6(isChecked));
+    }
+
+    /**
+     * Triggered when the user taps help option in the settings screen
+     */
+    public void reportHelp() {
+        accountReporter.reportHelp();
+    }
+
+    /**
+     * Triggered when the user reads the terms and conditions from the settings screen
+     */
+    public void reportTermsAndConditions() {
+        accountReporter.reportTermsAndConditions();
+    }
+
+    /**
+     * Triggered when the user invites a contact with the settings screen
+     */
+    public void reportShare(ShareChannel channel) {
+        // The channel is passed through unchecked. A null fails in AccountEventReporter.
+        accountReporter.reportShare(channel);
+    }
+
+    /**
+     * Triggered when the user logouts from a device
+     */
+    public void reportDeviceLogout() {
+        accountReporter.reportDeviceLogout();
+    }
+
+    /**
+     * Triggered when the user enables the cellular calling in the settings screen
+     */
+    public void setCellularDataCalling(boolean isChecked) {
+        accountReporter.reportCellularDataCalling(isChecked);
+
+        // Cellular calling reaches both reporters but sends no tracker event.
+        settingsReporter.setCellularData(isChecked);
+    }
+
+    /**
+     * Triggered when the user enables the Carrier Settings Provider in the settings screen
+     */
+    public void setCspChange(boolean isChecked) {
+        accountReporter.reportCspChange(isChecked);
+        settingsReporter.setAutoConnect(isChecked);
+        analyticsTracker.trackEvent(new Toggle(isChecked));
+    }
+
+    public void setDefaultSms(boolean isChecked) {
+        settingsReporter.setCspChange(isChecked);
+        accountReporter.reportDefaultSms(isChecked);
+        analyticsTracker.trackEvent(new Focus(isChecked));
+        analyticsTracker.trackEvent(new BooleanAttribute3(isChecked));
+    }
+
+    /**
+     * Triggered when the user presses set as default option in the settings screen
+     */
+    public void reportDefaultSmsAppTap(String message) {
+        accountReporter.reportDefaultSmsAppTap(message);
+    }
+
+    /**
+     * Triggered when the user chooses to set Connect as the default SMS app in the settings screen.
+     */
+    public void reportDefaultSmsAppGiven() {
+        accountReporter.reportDefaultSmsAppGiven();
+    }
+
+    /**
+     * Triggered when the user decides not to set Connect as the default SMS app
+     */
+    public void reportDefaultSmsAppNotGiven() {
+        accountReporter.reportDefaultSmsAppNotGiven();
+    }
+
+    /**
+     * Triggered when the user decides to change the preferred SMS app to Connect
+     */
+    public void reportDefaultSmsAppChange() {
+        accountReporter.reportDefaultSmsAppChange();
+    }
+
+    /**
+     * Triggered when the user answer positively to the set-as-default dialog
+     */
+    public void reportDialogOk() {
+        // The answer goes out as a fixed string into the event's ANI banner field. Keep it
+        // distinct from "DISMISS", which lands in the same field.
+        settingsReporter.reportDialogAnswer("OK");
+    }
+
+    /**
+     * Triggered when the user dismisses the set-as-default dialog
+     */
+    public void reportDialogDismiss() {
+        settingsReporter.reportDialogAnswer("DISMISS");
+    }
+
+
+}

@@ -1,0 +1,68 @@
+package es.zalnetor.gconnect.rtc.calls;
+
+public interface CallManager {
+
+    /**
+     * Start placing a call to {@code number} and report result later.
+     * <p>
+     * The call could finish on any stage and some stages might be skipped
+     * depending on the number and the network state.
+     */
+    void dial(String number, boolean fromDialer);
+
+
+    /**
+     * Monitor the status of the call in the given stage with the given action.
+     */
+    void reportState(CallStage phase, PrioritizedCallAction timeoutAction);
+	
+
+    /**
+     * Hand the given action over to the call status notifier.
+     */
+    void reportAction(PrioritizedCallAction newAction);
+
+
+    /**
+     * Answer the call with the given {@code callId}.
+     */
+    void answer(String callId);
+
+    /**
+     * Reject the call with the given {@code callId}.
+     */
+    void reject(String callId);
+
+    /**
+     * Request SDK to finish the call on the given {@code callId}.
+     */
+    void hangup(String callId);
+
+    /**
+     * Relay a call update to the middleware.
+     */
+    void relayCallUpdate(String callUuid, String connectUuid);
+
+    boolean isMuted();
+
+    boolean isSpeakerOn();
+
+    boolean toggleMicrophone();
+
+    void mute();
+
+    void unmute();
+
+
+
+
+    /**
+     * Let this call manager start listening to network status changes and call updates.
+     */
+    void register();
+
+    /**
+     * Stop listening to network status changes and call updates.
+     */
+    void unregister();
+}

@@ -1,0 +1,126 @@
+package es.zalnetor.gconnect.rtc.events;
+
+import es.zalnetor.gconnect.model.CallEvent;
+import es.zalnetor.gconnect.model.Event;
+import es.zalnetor.gconnect.model.GroupUpdateEvent;
+import es.zalnetor.gconnect.platform.AppStateProvider;
+import es.zalnetor.gconnect.rtc.RtcCallbacks;
+
+import javax.inject.Inject;
+
+/**
+ * Forwards each callback to the listener chosen at call time. A foreground change between two
+ * callbacks therefore switches the target. Arguments pass positionally, even where parameter names
+ * differ between implementations.
+ */
+public class RtcListenerDelegate implements RtcCallbacks {
+
+    private final ListenerProvider listenerProvider;
+
+    @Inject
+    public RtcListenerDelegate(ListenerProvider listenerProvider) {
+        this.listenerProvider = listenerProvider;
+    }
+
+    @Override
+    public void onSharingChanged(String userAgent, boolean contentSharing) {
+        listenerProvider.resolveListener().onSharingChanged(userAgent, contentSharing);
+    }
+
+    @Override
+    public void onTextReceived(String userAgent, boolean contentSharing) {
+        listenerProvider.resolveListener().onTextReceived(userAgent, contentSharing);
+    }
+
+    @Override
+    public void onErrorCode(int errorCode) {
+        listenerProvider.resolveListener().onErrorCode(errorCode);
+    }
+
+    @Override
+    public void onRegistrationStarted() {
+        listenerProvider.resolveListener().onRegistrationStarted();
+    }
+
+    @Override
+    public void onMediaUpdated(String with, String uuid, boolean log) {
+        listenerProvider.resolveListener().onMediaUpdated(with, uuid, log);
+    }
+
+    @Override
+    public void onTextMessage(String destination) {
+        listenerProvider.resolveListener().onTextMessage(destination);
+    }
+
+    @Override
+    public void onIncomingCall(String groupId, String from, String to) {
+        listenerProvider.resolveListener().onIncomingCall(groupId, from, to);
+    }
+
+    @Override
+    public void onSendResult(int resultCode, String with, String groupId, int reasonCode, String type) {
+        // The last argument arrives as eventToken in the listeners.
+        listenerProvider.resolveListener().onSendResult(resultCode, with, groupId, reasonCode, type);
+    }
+
+    @Override
+    public void onParticipantChanged(String with, String groupId) {
+        listenerProvider.resolveListener().onParticipantChanged(with, groupId);
+    }
+
+    @Override
+    public void onCallStateChanged(String with, String groupId, CallEvent.CallStatus status, Event.Direction direction) {
+        listenerProvider.resolveListener().onCallStateChanged(with, groupId, status, direction);
+    }
+
+    @Override
+    public void onCallEvent(int resultCode, String message) {
+        listenerProvider.resolveListener().onCallEvent(resultCode, message);
+    }
+
+    @Override
+    public void onQualityChanged(float mos, boolean hdCapable, boolean hdOn) {
+        listenerProvider.resolveListener().onQualityChanged(mos, hdCapable, hdOn);
+    }
+
+    @Override
+    public void onCallCleared(String number, String reason) {
+        listenerProvider.resolveListener().onCallCleared(number, reason);
+    }
+
+    @Override
+    public void onGroupUpdated(GroupUpdateEvent info) {
+        listenerProvider.resolveListener().onGroupUpdated(info);
+    }
+
+    @Override
+    public void onDisconnected() {
+        listenerProvider.resolveListener().onDisconnected();
+    }
+
+    /**
+     * Both listeners are injected once. Only resolveListener decides which of them receives a
+     * callback.
+     */
+    private static final class ListenerProvider {
+
+        private final AuthErrorRtcListener listener;
+        private final RegistrationListener fallbackListener;
+        private final AppStateProvider platformState;
+
+        @Inject
+        public ListenerProvider(AuthErrorRtcListener listener, RegistrationListener fallbackListener,
+                                AppStateProvider platformState) {
+            this.listener = listener;
+            this.fallbackListener = fallbackListener;
+            this.platformState = platformState;
+        }
+
+        // Chooses the listener that handles callbacks for the current platform state
+        public final RtcCallbacks resolveListener() {
+            // In the foreground, RegistrationListener broadcasts logout on any error. In the
+            // background, AuthErrorRtcListener notifies only for 1, 403 and 410.
+            return platformState.isForeground() ? fallbackListener : listener;
+        }
+    }
+}

@@ -1,0 +1,233 @@
+package es.zalnetor.gconnect.settings;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import es.zalnetor.gconnect.R;
+import es.zalnetor.gconnect.api.exceptions.ApiException;
+import es.zalnetor.gconnect.bootstrap.session.ApiExceptionMapper;
+import es.zalnetor.gconnect.bootstrap.session.LogoutListener;
+import es.zalnetor.gconnect.bootstrap.session.LogoutReason;
+import es.zalnetor.gconnect.navigation.core.OptionsSupplier;
+import es.zalnetor.gconnect.navigation.core.NavigationManager;
+import es.zalnetor.gconnect.platform.AppStateProvider;
+import es.zalnetor.gconnect.platform.ui.dialog.DialogFactory;
+import es.zalnetor.gconnect.util.AppLog;
+
+import javax.inject.Inject;
+
+/**
+ * Implementation of the {@link SettingsView} to handle common actions that are valid to
+ * all settings presenters.
+ */
+public class BaseSettingsPresenter implements SettingsView {
+
+    private static final String TAG = SettingsView.class.getSimpleName();
+    /**
+     * Listener to handle notifications related with the log out flow
+     */
+    @Inject LogoutListener logoutManager;
+
+    /**
+     * A navigation handler to redirect the navigation
+     */
+    @Inject protected NavigationManager navigator;
+    /**
+     * Utility class to convert an {@link es.zalnetor.gconnect.api.exceptions.ApiException} into a {@link LogoutReason}
+     */
+    @Inject protected ApiExceptionMapper errorMapper;
+    /**
+     * Supplies the navigation options used when the server answers 410
+     */
+    @Inject protected OptionsSupplier sessionProvider;
+    /**
+     * The current activity to perform the modal interactions.
+     */
+    @Inject private Activity activity;
+    /**
+     * Tells whether the application is in foreground; dialogs are only shown then
+     */
+    @Inject private AppStateProvider connectivityChecker;
+    /**
+     * The logout dialog last shown, if any
+     */
+    private Dialog dialog;
+
+    private int pendingErrorCode = 0;
+
+
+    /**
+     * Reacts to forced logout broadcasts
+     */
+    private BroadcastReceiver logoutReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            int reasonCode = intent.getIntExtra("es.zalnetor.connect.extra.CODE_LOGOUT", 0);
+            switch (reasonCode) {
+                case 1:
+                    logoutManager.silentLogout(LogoutReason.REMOTE_LOGOUT);
+                    break;
+                case 403:
+                case 410:
+                    showLogoutDialogWithMessage(R.string.error_token_renewal, R.string.error_token_renewal_title, LogoutReason.REGISTER_FORBIDDEN);
+                    break;
+            }
+        }
+    };
+
+    @Override
+    public void handleApiException(ApiException e) {
+        int failureDescription;
+        switch (e.getErrorCode()) {
+            case -400:
+                failureDescription = R.string.error_network_unavailable;
+                storePendingError(failureDescription);
+                break;
+            case -4:
+            case 403:
+                showLogoutDialogWithMessage(R.string.error_token_renewal, R.string.error_token_renewal_title, errorMapper.toLogoutReason(e));
+                break;
+            case 410:
+                navigator.navigate(sessionProvider.getOptions()).run();
+                break;
+            case 429:
+                showLogoutDialog(errorMapper.toLogoutReason(e));
+                break;
+            case 400:
+            case 500:
+                break;
+            case 401:
+                showLogoutDialogWithMessage(R.string.error_settings_change_password, R.string.error_settings_change_password_title, errorMapper.toLogoutReason(e));
+                break;
+            default:
+                failureDescription = R.string.error_login_password_problem;
+                storePendingError(failureDescription);
+                break;
+        }
+    }
+
+    @Override
+    public void onLoginRequired() {
+        IntentFilter filter = new IntentFilter("es.zalnetor.connect.action.LOGOUT");
+        activity.registerReceiver(logoutReceiver, filter);
+    }
+
+    @Override
+    public void dismissDialog() {
+        try {
+            activity.unregisterReceiver(logoutReceiver);
+        } catch (IllegalArgumentException exception) {
+            AppLog.logException(TAG, "Exception unregistering receiver not registered", exception);
+        }
+    }
+
+    @Override
+    public boolean hasPendingAction() {
+        return pendingErrorCode != 0;
+    }
+
+    @Override
+    public void retryPendingAction() {
+        storePendingError(pendingErrorCode);
+    }
+
+    @Override
+    public void showTitledDialog(int titleId, int contentResId, ActionCallback callback) {
+        String content = activity.getString(contentResId);
+        showMessageDialog(titleId, content, callback);
+    }
+
+    @Override
+    public void showOkCancelDialog(final int titleId, int contentDescriptionId, int okId, final ActionCallback callback) {
+        if (!connectivityChecker.isForeground()) {
+            return;
+        }
+        pendingErrorCode = 0;
+        new DialogFactory.Builder(activity)
+                .title(titleId)
+                .positiveText(contentDescriptionId)
+                .negativeText(okId)
+                .positiveCallback(OkCallbackAdapter.create(callback))
+                .show();
+    }
+
+    @Override
+    public void showMessageDialog(int titleId, String content, ActionCallback callback) {
+        if (!connectivityChecker.isForeground()) {
+            this.pendingErrorCode = titleId;
+            return;
+        }
+        pendingErrorCode = 0;
+        new DialogFactory.Builder(activity)
+                .title(titleId)
+                .content(content)
+                .positiveText(R.string.common_ok)
+                .negativeText(R.string.common_cancel)
+                .positiveCallback(CancelCallbackAdapter.create(callback))
+                .show();
+    }
+
+    @Override
+    public void showNeutralDialog(int titleId, int content, ActionCallback callback) {
+        if (!connectivityChecker.isForeground()) {
+            this.pendingErrorCode = titleId;
+            return;
+        }
+        pendingErrorCode = 0;
+        new DialogFactory.Builder(activity)
+                .title(titleId)
+                .content(content)
+                .cancelable(false)
+                .positiveText(R.string.common_ok)
+                .positiveCallback(NeutralCallbackAdapter.create(callback))
+                .show();
+    }
+
+    /**
+     * Shows a forced logout dialog saying that no more devices can be registered.
+     *
+     * @param reason a {@link LogoutReason} that describes the logout reason
+     */
+    protected final void showLogoutDialog(LogoutReason reason) {
+        showLogoutDialogWithMessage(R.string.error_login_no_more_devices_registered, R.string.common_info, reason);
+    }
+
+    /**
+     * Shows a logout dialog
+     *
+     * @param contentResId a resource description to show as a content
+     * @param titleResId a resource description to show as a title
+     * @param logoutReason a {@link LogoutReason} that describes the logout reason
+     */
+    protected final void showLogoutDialogWithMessage(int contentResId, int titleResId, LogoutReason logoutReason) {
+        if (dialog == null || !dialog.isShowing()) {
+            if (activity != null) {
+                dialog = new DialogFactory.Builder(activity)
+                        .title(titleResId)
+                        .content(contentResId)
+                        .cancelable(false)
+                        .positiveText(R.string.common_logout)
+                        .positiveCallback(LogoutDialogCallback.create(this, logoutReason))
+                        .show();
+            }
+        }
+    }
+
+    public final void storePendingError(int failureDescription) {
+        if (!connectivityChecker.isForeground()) {
+            pendingErrorCode = failureDescription;
+            return;
+        }
+        pendingErrorCode = 0;
+        new DialogFactory.Builder(activity)
+                .title(R.string.common_info)
+                .positiveText(R.string.common_ok)
+                .content(failureDescription)
+                .show();
+    }
+
+}

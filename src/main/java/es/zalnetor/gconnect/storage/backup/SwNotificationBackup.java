@@ -1,0 +1,53 @@
+package es.zalnetor.gconnect.storage.backup;
+
+import android.content.SharedPreferences;
+
+import es.zalnetor.gconnect.ani.DefaultSmsPromotion;
+import es.zalnetor.gconnect.storage.preferences.PersistedPreferences;
+import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
+
+import javax.inject.Inject;
+
+public final class SwNotificationBackup extends PreferenceBackup {
+
+    private final DefaultSmsPromotion notificationChecker;
+
+    @Inject
+    public SwNotificationBackup(@PersistedPreferences SharedPreferences preferences,
+                                PreferenceStore userPreferences,
+                                DefaultSmsPromotion defaultSmsPromotion) {
+        super(preferences, userPreferences);
+        notificationChecker = defaultSmsPromotion;
+
+    }
+
+    @Override
+    public final void backup() throws BackupException {
+        boolean swNotificationsEnabled = userPreferences.isVibrationEnabled();
+        preferences
+                .edit()
+                .putBoolean(keyForUser("is_sw_notif_enabled."), swNotificationsEnabled)
+                .apply();
+    }
+
+
+    @Override
+    public final void restore() throws BackupException {
+        boolean areSwNotificationsEnabled = preferences.getBoolean(keyForUser("is_sw_notif_enabled."),
+                userPreferences.isSoundEnabled());
+        boolean isGconnectDefaultSmsApp = notificationChecker.checkDefaultSms();
+        boolean showSwNotifications = isGconnectDefaultSmsApp || areSwNotificationsEnabled;
+        userPreferences.setAudioEnabled(showSwNotifications);
+        userPreferences.setVideoEnabled(areSwNotificationsEnabled);
+        delete();
+
+    }
+
+    @Override
+    public final void delete() throws BackupException {
+        preferences
+                .edit()
+                .remove(keyForUser("is_sw_notif_enabled."))
+                .apply();
+    }
+}

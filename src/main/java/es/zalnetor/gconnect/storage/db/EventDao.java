@@ -1,0 +1,53 @@
+package es.zalnetor.gconnect.storage.db;
+
+import android.database.Cursor;
+import android.net.Uri;
+
+import es.zalnetor.gconnect.model.CallEvent;
+import es.zalnetor.gconnect.model.ConversationId;
+import es.zalnetor.gconnect.model.Event;
+import es.zalnetor.gconnect.model.MediaMessage;
+import es.zalnetor.gconnect.model.MessageEvent;
+
+import java.util.List;
+
+/**
+ * Storage operations on the Event table. Query methods return open cursors, which EventRepository
+ * wraps in CursorBackedList. updateWhere writes the given values only to rows that match every
+ * condition of the query.
+ */
+@SuppressWarnings("unused")
+public interface EventDao {
+    
+    void insertEvent(Event event);
+    void updateEvents(List<Event> events);
+    void updateWhere(ContentValuesBuilder valuesBuilder, EventQuery query);
+    void deleteEvent(int id);
+    void deleteEvents(List<Event> events);
+    void deleteAll();
+    void deleteEventByUuid(String uuid);
+    void removeEvents(List<Event> events);
+    void deleteEventsOfTypes(ConversationId conversationId, Event.EventType... eventTypes);
+    void deleteConversation(ConversationId conversationId);
+    int countEvents(ConversationId conversationId);
+    int countMatching(EventQuery query);
+    int countAll();
+    int countDeleted();
+    List<String> findIdsByType(Event.EventType eventType);
+    List<String> findIds(ConversationId conversationId, Event.EventType eventType);
+    Cursor queryEvents();
+    Cursor queryConversation(ConversationId conversationId);
+    Cursor query(EventQuery query);
+    Event findEvent(EventQuery query);
+    void insertCallEvent(CallEvent callEvent);
+    CallEvent findLastCall();
+    void updateStatus(String uuId, MessageEvent.Status status, int statusCode);
+    void insertMessage(MessageEvent message);
+    Cursor queryPending();
+    boolean existsByUuid(String uuid);
+    void markRead(String id);
+    Cursor queryRecent(long beforeMs, int statuses);
+    void updateSyncState(long beforeMs, int statuses);
+    void insertMedia(MediaMessage mediaMessage);
+    void updateMediaPaths(Event event, Uri localPath, String remotePath);
+}

@@ -1,0 +1,366 @@
+package es.zalnetor.gconnect.storage.db;
+
+import android.database.Cursor;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import es.zalnetor.gconnect.ani.DefaultSmsPromotion;
+import es.zalnetor.gconnect.ani.MessageRepository;
+import es.zalnetor.gconnect.api.time.ServerTimeSynchronizer;
+import es.zalnetor.gconnect.model.CallEvent;
+import es.zalnetor.gconnect.model.ConversationId;
+import es.zalnetor.gconnect.model.Event;
+import es.zalnetor.gconnect.model.MediaMessage;
+import es.zalnetor.gconnect.model.MessageEvent;
+import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import javax.inject.Inject;
+
+import static es.zalnetor.gconnect.model.Event.Direction.INCOMING;
+import static es.zalnetor.gconnect.model.Event.Direction.OUTGOING;
+import static es.zalnetor.gconnect.model.Event.EventType.IMAGE;
+import static es.zalnetor.gconnect.model.Event.EventType.TEXT;
+import static es.zalnetor.gconnect.model.MessageEvent.Source.CONNECT_SMS;
+import static es.zalnetor.gconnect.model.MessageEvent.Source.MMS;
+import static es.zalnetor.gconnect.model.MessageEvent.Source.SMS;
+
+/**
+ * Manages the persistence of Event items.
+ */
+public final class EventRepository {
+
+    /**
+     * Recent-event queries and sync resets cover events from one hour before server time onward.
+     */
+    private static final long HOUR_MS = TimeUnit.HOURS.toMillis(1);
+
+    private final MessageRepository smsGateway;
+    private final DefaultSmsPromotion syncSettings;
+    private final PreferenceStore preferences;
+    private final ServerTimeSynchronizer timeSynchronizer;
+    private final EventCursorMapper cursorMapper;
+    private final EventDao eventDao;
+
+    @Inject
+    public EventRepository(EventDao dao, MessageRepository smsGateway, EventCursorMapper cursorMapper,
+            DefaultSmsPromotion syncSettings, PreferenceStore preferences, ServerTimeSynchronizer timeSynchronizer) {
+        this.eventDao = dao;
+        this.smsGateway = smsGateway;
+        this.cursorMapper = cursorMapper;
+        this.syncSettings = syncSettings;
+        this.preferences = preferences;
+        this.timeSynchronizer = timeSynchronizer;
+    }
+
+    public void saveEvent(Event event) {
+        if (shouldSaveSms(event)) {
+            // Eligible messages are copied to the SMS store first, so the inserted row carries the
+            // smsId they received.
+            event = assignSmsId((MessageEvent) event);
+        }
+        boolean enableConnect = preferences.isDebugLoggingEnabled() && preferences.isConnectEnabled();
+        if (enableConnect) {
+            eventDao.insertEvent(event);
+        }
+    }
+
+    public void saveEvents(List<Event> events) {
+        // In this mode, SMS-source messages go only to the SMS store and are removed from the
+        // caller's list, so updateEvents never sees them.
+        if (syncSettings.isDefaultSmsOnNonMd()) {
+            Iterator<Event> it = events.iterator();
+            while (it.hasNext()) {
+                Event event = it.next();
+                if (event instanceof MessageEvent && ((MessageEvent) event).getSource() == SMS) {
+                    smsGateway.storeMessage((MessageEvent) event);
+                    it.remove();
+                }
+            }
+        } else {
+            // Otherwise each eligible message is also written to the SMS store and keeps the
+            // returned id, and then all events are updated.
+            for (Event event : events) {
+                if (shouldSaveSms(event)) {
+                    MessageEvent messageEvent = (MessageEvent) event;
+                    long smsId = smsGateway.storeMessage(messageEvent);
+                    messageEvent.setSmsId(smsId);
+                }
+            }
+        }
+        
+        eventDao.updateEvents(events);
+    }
+
+    public void removeEventsAndSms(List<Event> events) {
+        List<Event> sms = new ArrayList<>();
+        for (Event event : events) {
+            if (needsSms(event)) {
+                sms.add(event);
+            }
+        }
+        // Only events with an SMS id are handed to the SMS store, but every event is removed
+        // through the DAO.
+        smsGateway.storeEvents(sms);
+        eventDao.removeEvents(events);
+    }
+
+    public void markRead(String uuid) {
+        Event event = findEvent(new EventQuery().whereUuid(uuid));
+        // needsSms is false for a null event, so an unknown uuid only reaches the DAO update.
+        if (needsSms(event)) {
+            event.setRead(true);
+            smsGateway.deleteMessage((MessageEvent) event);
+        }
+        eventDao.markRead(uuid);
+    }
+
+    public void clearConversationOfTypes(ConversationId conversationId, Event.EventType... eventTypes) {
+        // With a null conversationId, only the SMS sync time moves. When checkDefaultSms is false,
+        // isSmsEnabledFor short-circuits before calling getType on the null id.
+        if (syncSettings.checkDefaultSms() && conversationId == null) {
+            smsGateway.setLastSyncTime(syncSettings.getLastCheckTimestamp());
+        } else if (isSmsEnabledFor(conversationId)) {
+            smsGateway.deleteConversationBefore(conversationId, syncSettings.getLastCheckTimestamp());
+        }
+        eventDao.deleteEventsOfTypes(conversationId, eventTypes);
+    }
+
+    public void saveCall(CallEvent callEvent) {
+        eventDao.insertCallEvent(callEvent);
+    }
+
+    public void deleteEventByUuid(String uuid) {
+        eventDao.deleteEventByUuid(uuid);
+    }
+
+    public void updateStatus(String uuId, int statusCode, MessageEvent message) {
+        // An existing SMS copy is deleted, and the DAO status update runs either way.
+        if (hasSmsId(message)) {
+            smsGateway.deleteMessage(message);
+        }
+        MessageEvent.Status status = message.getStatus();
+        eventDao.updateStatus(uuId, status, statusCode);
+    }
+
+    public void saveMessage(MessageEvent message) {
+        // A message is either newly copied to the SMS store, or, if not eligible but already
+        // linked, has its old copy deleted. Never both.
+        if (shouldSaveSms(message)) {
+            message = assignSmsId(message);
+        } else if (hasSmsId(message)) {
+            smsGateway.deleteMessage(message);
+        }
+        eventDao.insertMessage(message);
+    }
+
+    public void resetSyncState() {
+        long before = syncCutoffMillis();
+        // Applies to events from syncCutoffMillis onward. For example, server time 10:00:00 gives
+        // a 09:00:00 cutoff.
+        eventDao.updateSyncState(before, 4);
+    }
+
+    public void updateMediaPaths(Event event, Uri thumbnail, String remotePath) {
+        eventDao.updateMediaPaths(event, thumbnail, remotePath);
+    }
+
+    public void saveMedia(MediaMessage mediaMessage) {
+        if (hasSmsId(mediaMessage)) {
+            smsGateway.deleteMessage(mediaMessage);
+        }
+        eventDao.insertMedia(mediaMessage);
+    }
+
+    public void clearAll() {
+        eventDao.deleteAll();
+    }
+
+    public void markDeleted(List<Event> deletions) {
+        List<String> smsThreadIds = new ArrayList<>();
+        List<String> mmsThreadIds = new ArrayList<>();
+        List<Integer> ids = new ArrayList<>();
+        for (Event event : deletions) {
+            // Every event is marked deleted, but only those with an SMS id contribute thread ids,
+            // split into MMS and other sources.
+            ids.add(event.getId());
+            if (!needsSms(event)) continue;
+
+            MessageEvent message = (MessageEvent) event;
+            if (message.getSource() == MMS) {
+                mmsThreadIds.add(String.valueOf(message.getSmsId()));
+            } else {
+                smsThreadIds.add(String.valueOf(message.getSmsId()));
+            }
+        }
+
+        if (syncSettings.checkDefaultSms()) {
+            smsGateway.storeConversationAddresses(smsThreadIds, mmsThreadIds);
+        }
+
+        // This guard keeps an empty id list from ever reaching whereIdIn.
+        if (ids.size() > 0) {
+            ContentValuesBuilder values = new ContentValuesBuilder().setDeleted(true);
+            // Soft delete: rows remain with deleted set, and invite events are left untouched.
+            EventQuery query = new EventQuery().whereNotInvite().whereIdIn(ids);
+            eventDao.updateWhere(values, query);
+        }
+    }
+
+    public void deleteConversation(ConversationId conversationId) {
+        // Only single conversations with default-SMS checking on touch the SMS store.
+        if (isSmsEnabledFor(conversationId)) {
+            smsGateway.updateConversationDate(conversationId, syncSettings.getLastCheckTimestamp());
+        }
+        ContentValuesBuilder values = new ContentValuesBuilder().setDeleted(true);
+        EventQuery query = new EventQuery().whereNotInvite().whereConversation(conversationId);
+        eventDao.updateWhere(values, query);
+    }
+
+    public void deleteEvents(List<Event> events) {
+        List<String> smsIds = new ArrayList<>();
+        for (Event event : events) {
+            if (needsSms(event)) {
+                smsIds.add(String.valueOf(((MessageEvent) event).getSmsId()));
+            }
+        }
+        if (syncSettings.checkDefaultSms()) {
+            smsGateway.storeConversationAddresses(smsIds, Collections.<String>emptyList());
+        }
+        eventDao.deleteEvents(events);
+    }
+
+    public void deleteEvent(int id) {
+        eventDao.deleteEvent(id);
+    }
+
+    public int countEvents(ConversationId conversationId) {
+        return eventDao.countEvents(conversationId);
+    }
+
+    public List<String> findIdsByType(Event.EventType eventType) {
+        return eventDao.findIdsByType(eventType);
+    }
+
+    public List<String> findIds(ConversationId conversationId, Event.EventType eventType) {
+        return eventDao.findIds(conversationId, eventType);
+    }
+
+    public List<Event> listAllEvents() {
+        Cursor cursor = eventDao.queryEvents();
+        return new CursorBackedList<>(cursor, cursorMapper);
+    }
+
+    public CallEvent findLastCall() {
+        return eventDao.findLastCall();
+    }
+
+    public List<Event> listPendingEvents() {
+        Cursor cursor = eventDao.queryPending();
+        return new CursorBackedList<>(cursor, cursorMapper);
+    }
+
+    public List<Event> listConversation(ConversationId conversationId){
+        Cursor cursor = eventDao.queryConversation(conversationId);
+        return new CursorBackedList<>(cursor, cursorMapper);
+    }
+
+    public List<Event> listRecentEvents() {
+        long beforeMs = syncCutoffMillis();
+        Cursor cursor = eventDao.queryRecent(beforeMs, 4);
+        return new CursorBackedList<>(cursor, cursorMapper);
+    }
+
+    public List<Event> listEvents(EventQuery query) {
+        Cursor cursor = eventDao.query(query);
+        // Returns an immutable empty list when there are no rows, unlike the cursor-backed lists
+        // returned elsewhere.
+        if (cursor == null || cursor.getCount() == 0) {
+            return Collections.emptyList();
+        }
+        return new CursorBackedList<>(cursor, cursorMapper);
+    }
+
+    public Event findEvent(EventQuery query) {
+        return eventDao.findEvent(query);
+    }
+
+    public int countOldSms(int days) {
+        // Counts incoming text and image messages received within the last days days, inclusive.
+        // With days = 7, the lower bound is now minus 604,800,000 ms, measured on the device clock
+        // rather than server time.
+        EventQuery query = new EventQuery()
+                .whereEventTypeIn(IMAGE, TEXT).whereDeleted(false).whereDirection(INCOMING)
+                .whereReceivedAfter(new Date(new Date().getTime() - TimeUnit.DAYS.toMillis(days)))
+                .whereTextSourceIn(SMS, CONNECT_SMS, MMS);
+        return eventDao.countMatching(query);
+    }
+
+    public int countOldConnect(int days) {
+        EventQuery query = new EventQuery()
+                .whereEventTypeIn(IMAGE, TEXT).whereDeleted(false).whereDirection(INCOMING)
+                .whereReceivedAfter(new Date(new Date().getTime() - TimeUnit.DAYS.toMillis(days)))
+                .whereTextSourceIn(MessageEvent.Source.CONNECT, MessageEvent.Source.CONNECT_SMS);
+        return eventDao.countMatching(query);
+    }
+
+    public int countOldOutgoing(int days) {
+        // Uses the same window, but covers outgoing messages from any text source.
+        EventQuery query = new EventQuery()
+                .whereEventTypeIn(IMAGE, TEXT).whereDeleted(false).whereDirection(OUTGOING)
+                .whereReceivedAfter(new Date(new Date().getTime() - TimeUnit.DAYS.toMillis(days)));
+        return eventDao.countMatching(query);
+    }
+
+    public int countAll() {
+        return eventDao.countAll();
+    }
+
+    private MessageEvent assignSmsId(MessageEvent message) {
+        // In this mode, outgoing messages get no SMS copy. -1 is the value hasSmsId treats as
+        // having none.
+        if ((syncSettings.isDefaultSmsOnNonMd()) && (message.getDirection() == OUTGOING)) {
+            message.setSmsId(-1);
+        } else {
+            long smsId = smsGateway.storeMessage(message);
+            message.setSmsId(smsId);
+        }
+        return message;
+    }
+
+    public boolean needsSms(Event event) {
+        return (event instanceof MessageEvent) && hasSmsId((MessageEvent) event);
+    }
+
+    private boolean shouldSaveSms(Event event) {
+        // Eligible means: a message in a single conversation with default-SMS checking on, media
+        // with a non-empty remote path, and received strictly after the last check timestamp.
+        boolean isMessageSms = event instanceof MessageEvent && isSmsEnabledFor(event.getConversationId());
+        boolean hasRemotePath = true;
+        if (event instanceof MediaMessage) {
+            hasRemotePath = !TextUtils.isEmpty(((MediaMessage) event).getRemotePath());
+        }
+        boolean isAfterDefaultSms = syncSettings.getLastCheckTimestamp().before(event.getReceived());
+        return hasRemotePath && isMessageSms && isAfterDefaultSms;
+    }
+
+    private boolean hasSmsId(MessageEvent messageEvent) {
+        // -1 marks a message with no SMS copy.
+        return isSmsEnabledFor(messageEvent.getConversationId()) && messageEvent.getSmsId() != -1;
+    }
+
+    private boolean isSmsEnabledFor(ConversationId conversationId) {
+        // Group conversations never use the SMS store.
+        return syncSettings.checkDefaultSms() && conversationId.getType() == ConversationId.Type.SINGLE;
+    }
+
+    private long syncCutoffMillis() {
+        return timeSynchronizer.currentTimeMillis() - HOUR_MS;
+    }
+}

@@ -1,0 +1,24 @@
+package es.zalnetor.gconnect.storage.migration.task;
+
+import es.zalnetor.gconnect.storage.migration.MigrationStep;
+import es.zalnetor.gconnect.storage.preferences.OnboardingHistory;
+import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
+
+public final class CallSettingsMigration implements MigrationStep {
+    final private PreferenceStore preferenceStore;
+    final private OnboardingHistory history;
+
+    public CallSettingsMigration(PreferenceStore preferenceStore, OnboardingHistory history) {
+        this.preferenceStore = preferenceStore;
+        this.history = history;
+    }
+
+    @Override
+    public final void apply() {
+        // Nothing changes unless debug logging is enabled in the store.
+        if (preferenceStore.isDebugLoggingEnabled()) {
+            preferenceStore.setMuted(true);
+            history.addWalkthroughSeen(preferenceStore.getTurnServer());
+        }
+    }
+}

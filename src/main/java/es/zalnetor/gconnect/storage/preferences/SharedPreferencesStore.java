@@ -1,0 +1,1078 @@
+package es.zalnetor.gconnect.storage.preferences;
+
+import android.content.SharedPreferences;
+import android.graphics.PointF;
+import android.text.TextUtils;
+
+import es.zalnetor.gconnect.api.models.UserInfo;
+import es.zalnetor.gconnect.model.OnNetMode;
+import es.zalnetor.gconnect.model.UserProfile;
+import es.zalnetor.gconnect.networking.cdc.CdcNetworkType;
+import es.zalnetor.gconnect.normalization.NormalizationRouter;
+import es.zalnetor.gconnect.reports.UserActionReporter;
+import es.zalnetor.gconnect.rtc.CallDetails;
+import es.zalnetor.gconnect.rtc.ConnectionHolder;
+import es.zalnetor.gconnect.util.AppLog;
+
+import java.math.BigInteger;
+import java.util.HashSet;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SharedPreferencesStore implements PreferenceStore {
+
+    private static final String TAG = SharedPreferencesStore.class.getName();
+    private static final String carrierVivoId = "15";
+
+    private ValueListener syncCallback = null;
+
+    private final SharedPreferences prefs;
+    private final SharedPreferences defaultPrefs;
+    private final NormalizationRouter normalizer;
+    private final UserTypeMapper userTypeMapper;
+    private final CapabilityMapper capabilityMapper;
+    private final UserProfileStore profileManager;
+    private final boolean useCustomApi;
+    private final UserActionReporter reportTracker;
+
+    private SharedPreferences.OnSharedPreferenceChangeListener preferenceListener;
+
+    public SharedPreferencesStore(NormalizationRouter normalizer,
+                                  SharedPreferences defaultPrefs,
+                                  SharedPreferences settingsPrefs,
+                                  UserProfileStore profileManager,
+                                  UserTypeMapper userTypeMapper,
+                                  CapabilityMapper capabilityMapper,
+                                  boolean useCustomApi,
+                                  UserActionReporter reportTracker) {
+        this.normalizer = normalizer;
+        this.defaultPrefs = defaultPrefs;
+        this.prefs = settingsPrefs;
+        this.profileManager = profileManager;
+        this.userTypeMapper = userTypeMapper;
+        this.capabilityMapper = capabilityMapper;
+        this.useCustomApi = useCustomApi;
+        this.reportTracker = reportTracker;
+        // Re-applies the stored "use_carrier_vivo" flag so the normalizer's rules match it from
+        // construction on. It needs prefs and normalizer already assigned.
+        setSecurityEnabled(isMuted());
+    }
+
+    @Override
+    public void clearPreferences() {
+        // Clears only the settings file. Country code, overlay position and the roaming-dialog
+        // flag live in defaultPrefs and survive.
+        prefs.edit().clear().apply();
+    }
+
+    @Override
+    public void reset() {
+        prefs.edit().putBoolean("media_image_migrated", true).apply();
+    }
+
+    @Override
+    public boolean isCameraOn() {
+        return prefs.getBoolean("media_image_migrated", false);
+    }
+
+    @Override
+    public void setTimeout(int timeout) {
+        prefs.edit().putInt("maxDevices", timeout).apply();
+    }
+
+    @Override
+    public int getTimeout() {
+        return prefs.getInt("maxDevices", 10);
+    }
+
+    @Override
+    public void setRetryCount(int maxRetries) {
+        prefs.edit().putInt("history_failed_page", maxRetries).apply();
+    }
+
+    @Override
+    public int getRetryCount() {
+        return prefs.getInt("history_failed_page", -1);
+    }
+
+    @Override
+    public void setVideoEnabled(boolean mute) {
+        prefs.edit().putBoolean("is_sms_notification_active_backup", mute).apply();
+    }
+
+    @Override
+    public boolean isVibrationEnabled() {
+        return prefs.getBoolean("is_sms_notification_active_backup", true);
+    }
+
+    @Override
+    public void setSmsNotificationEnabled(boolean notification) {
+        prefs.edit().putBoolean("is_sms_notification_active", notification).apply();
+    }
+
+    @Override
+    public boolean isNotificationsEnabled() {
+        return prefs.getBoolean("is_sms_notification_active", true);
+    }
+
+    @Override
+    public void setSessionKey(String password) {
+        // JSONObject.NULL.toString() is the text "null", so a JSON null that arrived as a string
+        // never overwrites the stored value.
+        if (!JSONObject.NULL.toString().equals(password)) {
+            prefs.edit().putString("sip_password", password).apply();
+        }
+    }
+
+    @Override
+    public String getSessionKey() {
+        return prefs.getString("proxy", "");
+    }
+
+    @Override
+    public void setServerHost(String host) {
+        prefs.edit().putString("evs_url", host).apply();
+    }
+
+    @Override
+    public String getEnvironment() {
+        return prefs.getString("app_terms_and_cons",
+                expandUrl(getServerHost() + "config/boilerplate/{0}/termsandconds/"));
+    }
+
+    @Override
+    public String getPrivacyUrl() {
+        return prefs.getString("app_privacy",
+                expandUrl(getServerHost() + "config/boilerplate/{0}/dataprivacy/"));
+    }
+
+    @Override
+    public long getLastSyncTime() {
+        return prefs.getLong("refresh_rate", 300);
+    }
+
+    @Override
+    public boolean isRegistered() {
+        return prefs.getBoolean("voicemail_status", true);
+    }
+
+    @Override
+    public void setRegistered(boolean active) {
+        prefs.edit().putBoolean("voicemail_status", active).apply();
+    }
+
+    @Override
+    public void setNetworkConfig(CdcNetworkType networkType) {
+        prefs.edit().putInt("cdc_mode", networkType.ordinal()).apply();
+    }
+
+    @Override
+    public CdcNetworkType getNetworkConfig() {
+        int networkCode = prefs.getInt("cdc_mode", CdcNetworkType.CDC_NO_OB.ordinal());
+        // The enum is stored by ordinal, so reordering or inserting CdcNetworkType constants
+        // changes what saved values mean. An index past the end throws
+        // ArrayIndexOutOfBoundsException.
+        return CdcNetworkType.values()[networkCode];
+    }
+
+    @Override
+    public String getStartupScreen() {
+        return prefs.getString("displayname", "");
+    }
+
+
+    public void setDisplayName2(String displayName) {
+        prefs.edit().putString("displayname", displayName).apply();
+    }
+
+    @Override
+    public void setEnvironment(String environment) {
+        prefs.edit().putString("last_dial", environment).apply();
+    }
+
+    @Override
+    public String getSecret() {
+        return prefs.getString("domain", "");
+    }
+
+    @Override
+    public void setSecret(String secret) {
+        if (!TextUtils.isEmpty(secret)) {
+            prefs.edit().putString("version", secret).apply();
+        }
+    }
+
+    @Override
+    public boolean isFirstLaunch() {
+        return prefs.getBoolean("first_time_xperience", true);
+    }
+
+    @Override
+    public void setFirstLaunch(boolean flag) {
+        prefs.edit().putBoolean("first_time_xperience", flag).apply();
+    }
+
+    @Override
+    public void setTimeZone(String timeZone) {
+        prefs.edit().putString("priority_ringing_backup", timeZone).apply();
+    }
+
+    @Override
+    public boolean isHapticEnabled() {
+        // Only presence counts here: a stored empty string still returns true.
+        return prefs.contains("priority_ringing_backup");
+    }
+
+    @Override
+    public String getPriorityRingingBackup() {
+        return prefs.getString("priority_ringing_backup", "");
+    }
+
+    @Override
+    public void setVideoQuality(int srtpMode) {
+        prefs.edit().putInt("srtp_mode", srtpMode).apply();
+    }
+
+    @Override
+    public boolean isAudioEnabled() {
+        return prefs.getBoolean("roaming_hint_status", true);
+    }
+
+    @Override
+    public void setAudioEnabled(boolean audioEnabled) {
+        prefs.edit().putBoolean("roaming_hint_status", audioEnabled).apply();
+    }
+
+    @Override
+    public void setCertificate(String mosThreshold) {
+        float certificateValue = 3.2f;
+        try {
+            // For example, "4.1" is stored as 4.1f. Text that does not parse keeps 3.2f, the same
+            // default getVolume uses.
+            certificateValue = Float.valueOf(mosThreshold);
+        } catch (NumberFormatException e) {
+            AppLog.logError(TAG, "eror parsing mos, using default: " + 3.2f);
+        }
+        prefs.edit().putFloat("mos_threshold", certificateValue).apply();
+    }
+
+    @Override
+    public String getCertificate() {
+        return expandUrl(prefs.getString("media_image_url", "https://i-{0}.media-host.example"));
+    }
+
+    @Override
+    public void setCallSessionId(String mediaUrl) {
+        prefs.edit().putString("media_image_url", mediaUrl).apply();
+    }
+
+    @Override
+    public String getProfileImage() {
+        return prefs.getString("stm_image_url", "");
+    }
+
+    @Override
+    public void setMediaServerUrl(String stmUrl) {
+        prefs.edit().putString("stm_image_url", stmUrl).apply();
+    }
+
+    @Override
+    public float getVolume() {
+        return prefs.getFloat("mos_threshold", 3.2f);
+    }
+
+    @Override
+    public void setLastSyncTime(long timestamp) {
+        prefs.edit().putLong("last_refresh", timestamp).apply();
+    }
+
+    @Override
+    public String getMediaServerUrl() {
+        return prefs.getString("user_status", "");
+    }
+
+    @Override
+    public boolean isTracingEnabled() {
+        return getMediaServerUrl().equals("ACTIVE");
+    }
+
+    /**
+     * Copies a server UserInfo into preferences. Each section is skipped when null, and most
+     * fields are skipped when empty or the text "null", so a partial response keeps earlier
+     * values.
+     */
+    @Override
+    public void setUserInfo(UserInfo info) {
+        AppLog.logVerbose(TAG, "Saving...");
+
+        UserInfo.User user = null;
+        UserInfo.Config config = null;
+        UserInfo.Device device = null;
+        UserInfo.Config.Service.Boilerplate boilerplate = null;
+        UserInfo.Config.Service configService = null;
+        UserInfo.Config.Sip sip = null;
+        UserInfo.Config.Service.Cs cs = null;
+        UserInfo.Config.Service.Sms smsConfig = null;
+        UserInfo.Config.Service.Gcm gcm = null;
+        UserInfo.Config.Service.Groups newGroup = null;
+        UserInfo.Config.Service.OnNet onNet = null;
+
+        user = info.getUser();
+        config = info.getConfig();
+        device = info.getDevice();
+
+        if (user != null) {
+            if (!TextUtils.isEmpty(user.getUserId())) {
+                // setUserId also calls reportLogin, so every save with a non-empty user id reports
+                // a login.
+                setUserId(user.getUserId());
+            }
+            if (!TextUtils.isEmpty(user.getPassword())) {
+                // The user password goes to "api_password" here and to "sip_password" below.
+                // Because the sip block runs later, a non-empty sip password replaces it in
+                // "sip_password".
+                setProfileImage(user.getPassword());
+            }
+            UserProfile userProfile = new UserProfile(userTypeMapper.toProfileType(user.getUserType()),
+                    capabilityMapper.toCapabilities(user.getCapabilities()));
+            if (userProfile.isLite()) {
+                userProfile.setBundleInfo(user.getBundleInfo());
+            }
+            profileManager.save(userProfile);
+            setDisplayName2(user.getScreenName());
+            setUserEmail(user.getEmail());
+            String priRinging = user.getPriRinging();
+            prefs.edit().putString("priority_ringing", priRinging).apply();
+            String userStatus = user.getStatus();
+            prefs.edit().putString("user_status", userStatus).apply();
+            // First launch stays true for any status other than exactly "ACTIVE", including null.
+            setFirstLaunch(!("ACTIVE".equals(user.getStatus())));
+            setRegistered(user.isVoicemailStatus());
+            setSecret(user.getVersion());
+            if (!TextUtils.isEmpty(user.getPassword())) {
+                setSessionKey(user.getPassword());
+            }
+        }
+        if (config != null) {
+            configService = config.getService();
+            sip = config.getSip();
+        }
+        if (configService != null) {
+            cs = configService.getCs();
+            boilerplate = configService.getBoilerplate();
+            smsConfig = configService.getSms();
+            gcm = configService.getGcm();
+            onNet = configService.getOnNet();
+            newGroup = configService.getGroups();
+
+            long localTimestamp = configService.getRefresh();
+            prefs.edit().putLong("refresh_rate", localTimestamp).apply();
+
+            setTimeout(configService.getMaxDevices());
+
+            Long serverTimestamp = configService.getServerTimestamp();
+            if (serverTimestamp != null) {
+                // Offset in seconds between the server clock and the local clock
+                long timeDelta = serverTimestamp - System.currentTimeMillis() / 1000;
+                // The stored delta is positive when the server clock is ahead. For example, server
+                // 1000 s and local 990000 ms (990 s) store 10. getCreationTime reads it back and
+                // resetServerTimestamp sets it to 0.
+                prefs.edit().putLong("server_timestamp", timeDelta).apply();
+            }
+
+            UserInfo.Config.Service.Lite liteConfig = configService.getLiteConfiguration();
+            if (liteConfig != null) {
+                String liteInvitationMessage = liteConfig.getLiteInvitationMessage();
+                if (!TextUtils.isEmpty(liteInvitationMessage)) {
+                    prefs.edit().putString("lite_invitation_message",
+                            liteInvitationMessage).apply();
+                }
+            }
+        }
+        if (cs != null) {
+            setRegion(cs.getEmergencyNumbers().toString());
+
+            int cdcMode = cs.getCdcMode();
+            // The server's cdcMode is used directly as an ordinal, so a value outside the enum
+            // range throws here.
+            CdcNetworkType networkType = CdcNetworkType.values()[cdcMode];
+            setNetworkConfig(networkType);
+
+            Boolean invertFallbackUserInterface = cs.isInvertFallbackUserInterface();
+            // Depends on the country code already saved in defaultPrefs, and overrides the server
+            // value for Brazil.
+            if (NormalizationRouter.isBrazil(getStunServer())) {
+                invertFallbackUserInterface = true;
+            }
+            // A missing server value is stored as false.
+            prefs.edit().putBoolean("inverted_cfb_ui", invertFallbackUserInterface == null
+                    ? false : invertFallbackUserInterface).apply();
+        }
+        if (sip != null) {
+            if (!TextUtils.isEmpty(sip.getPassword())) {
+                setSessionKey(sip.getPassword());
+            }
+            setAccessToken(sip.getDomain());
+            setDeviceId(sip.getProxy());
+            setLanguage(sip.getUsername());
+            setDisplayName(sip.getPstnDomain());
+            setAvatarUrl(sip.getOnNetDomain());
+            setRefreshToken(sip.getLiteDomain());
+            setVideoQuality(sip.getSrtpMode());
+            setCertificate(sip.getMosThreshold());
+        }
+        if (device != null) {
+            // Null flags from the server count as false, so missing push settings switch off
+            // rather than keep their previous value.
+            setLocationEnabled(isNonNullTrue(device.isPushMissed()));
+            setSoundEnabled(isNonNullTrue(device.isPushVoicemail()));
+            setAutoConnectEnabled(isNonNullTrue(device.isPushSms()));
+            setVibrationEnabled(isNonNullTrue(device.isPushInbound()));
+            setNotificationsEnabled(isNonNullTrue(device.isPushMute()));
+            setCallActive(isNonNullTrue(device.isWifiLock()));
+        }
+        if (boilerplate != null) {
+            if (boilerplate.getDataPrivacy() != null) {
+                String dataPrivacy = boilerplate.getDataPrivacy().toString();
+                prefs.edit().putString("app_privacy", dataPrivacy).apply();
+            }
+            if (boilerplate.getTermsAndCond() != null) {
+                String termsAndConditions = boilerplate.getTermsAndCond().toString();
+                prefs.edit().putString("app_terms_and_cons",
+                        termsAndConditions).apply();
+            }
+            if (boilerplate.getHelp() != null) {
+                String help = boilerplate.getHelp().toString();
+                prefs.edit().putString("app_help", help).apply();
+            }
+        }
+
+        if (gcm != null) {
+            String gcmServerId = gcm.getServerId();
+            // The old id must be read before the write below, or the change check would always see
+            // the new id. An unset id reads as "", so the first id received notifies the listener,
+            // and so does a null id.
+            String oldServerId = getLogFilePath();
+            prefs.edit().putString("gcm_server_id", gcmServerId).apply();
+            if (syncCallback != null && !oldServerId.equals(gcmServerId)) {
+                syncCallback.onValueChanged(gcmServerId);
+            }
+        }
+
+        if (onNet != null) {
+            OnNetMode mode = OnNetMode.from(onNet.isAllow(), onNet.getMode());
+            setNetMode(mode);
+        }
+
+        if (newGroup != null) {
+            final String messagingDomain = newGroup.getMessagingDomain();
+
+            if (!JSONObject.NULL.toString().equals(messagingDomain)) {
+                prefs.edit().putString("group_messaging_domain", messagingDomain).apply();
+            }
+
+            setSyncEnabled(newGroup.getAllow());
+
+            Integer maxParticipants = newGroup.getMaxParticipants();
+            // A null limit keeps the previous value; the getter falls back to 50.
+            if (maxParticipants != null) {
+                prefs.edit().putInt("groups_max_participants", maxParticipants).apply();
+            }
+        }
+
+        if (smsConfig != null) {
+            // All SMS fields share one editor and one apply, so they are committed together.
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putBoolean("show_counter", smsConfig.isShowCounter());
+            editor.putInt("sms_size", smsConfig.getSmsSize());
+            editor.putInt("fragment_size", smsConfig.getFragmentSize());
+            // The array is flattened to "charsets_size" plus "charsets_0".."charsets_n-1". For
+            // example, ["a","b"] writes size 2, "charsets_0"="a" and "charsets_1"="b".
+            // getCallState reads this layout back.
+            putStringArray(editor,
+                    smsConfig.getCharsets().toArray(new String[smsConfig.getCharsets().size()]),
+                    "charsets");
+            editor.apply();
+        }
+    }
+
+    @Override
+    public void setCursorPosition(PointF position) {
+        SharedPreferences.Editor editor = defaultPrefs.edit();
+        editor.putFloat("overlay_last_x_pos", position.x);
+        editor.putFloat("overlay_last_y_pos", position.y);
+        editor.apply();
+    }
+
+    @Override
+    public PointF getCursorPosition() {
+        // Float.MAX_VALUE marks an unset coordinate. If either axis is unset, null is returned
+        // instead of a partial point.
+        float x = defaultPrefs.getFloat("overlay_last_x_pos", Float.MAX_VALUE);
+        float y = defaultPrefs.getFloat("overlay_last_y_pos", Float.MAX_VALUE);
+
+        return (x == Float.MAX_VALUE || y == Float.MAX_VALUE) ? null : new PointF(x, y);
+    }
+
+    @Override
+    public void disableRoamingDialog() {
+        this.defaultPrefs.edit().putBoolean("roaming_dialog_disabled", true).apply();
+    }
+
+    @Override
+    public boolean isLoggedIn() {
+        return this.defaultPrefs.getBoolean("roaming_dialog_disabled", false);
+    }
+
+    @Override
+    public void setCountryCode(String isoCode) {
+        if (!TextUtils.isEmpty(isoCode)) {
+            // Stored upper-case. expandUrl lower-cases it again when it fills URL placeholders.
+            this.defaultPrefs.edit().putString("countryIsoCode", isoCode.toUpperCase()).apply();
+        }
+    }
+
+    @Override
+    public void setLanguage(String language) {
+        if (!TextUtils.isEmpty(language)) {
+            prefs.edit().putString("username", language).apply();
+        }
+    }
+
+    @Override
+    public String getTurnServer() {
+        return prefs.getString("username", "");
+    }
+
+    @Override
+    public CallDetails getMediaConfig() {
+        final CallDetails callDetails = new CallDetails();
+        callDetails.setDisplayName(getSecret());
+        callDetails.setRoomName(getAvatarUrl());
+        callDetails.setToken(getSessionKey());
+        callDetails.setConferenceUri(getTurnServer());
+        // The same stored value feeds both the conference URI and the user id.
+        callDetails.setUserId(getTurnServer());
+        callDetails.setSessionId(getStartupScreen());
+        callDetails.setState(getHistoryLimit());
+        return callDetails;
+    }
+
+    @Override
+    public List<String> getContactList() {
+        List<String> contacts = new LinkedList<String>();
+        try {
+            // An empty or malformed stored value makes the JSON parser throw. The list then holds
+            // whatever was read before the failure, usually nothing.
+            JSONArray jsonArray = new JSONArray(prefs.getString("emergency_numbers", ""));
+            for (int i = 0; i < jsonArray.length(); i++) {
+                contacts.add(jsonArray.getString(i));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return contacts;
+    }
+
+    @Override
+    public ConnectionHolder getCallState() {
+        boolean backVideoCall = prefs.getBoolean("show_counter", false);
+        int maxConferenceParticipants = prefs.getInt("sms_size", 0);
+        int conferenceParticipantTimeoutInS = prefs.getInt("fragment_size", 0);
+        // The size key bounds the loop, so indexed entries beyond it from an earlier, longer array
+        // are ignored. A missing index yields null.
+        int numComponents = prefs.getInt("charsets" + "_size", 0);
+        String[] componentNames = new String[numComponents];
+        for (int i = 0; i < componentNames.length; i++) {
+            componentNames[i] = prefs.getString("charsets" + "_" + i, null);
+        }
+        return new ConnectionHolder(backVideoCall, maxConferenceParticipants,
+                conferenceParticipantTimeoutInS, componentNames);
+    }
+
+    private static SharedPreferences.Editor putStringArray(SharedPreferences.Editor editor,
+                                                           String[] array, String key) {
+        editor.putInt(key + "_size", array.length);
+        for (int i = 0; i < array.length; i++) {
+            editor.putString(key + "_" + i, array[i]);
+        }
+        return editor;
+    }
+
+    // Replaces the {0} placeholder with the lower-cased country code
+    private String expandUrl(String url) {
+        return url.replaceAll("\\{0\\}", getStunServer().toLowerCase());
+    }
+
+    @Override
+    public void setRegion(String numbers) {
+        prefs.edit().putString("emergency_numbers", numbers).apply();
+    }
+
+    @Override
+    public boolean isDebugMode() {
+        return prefs.getBoolean("groups_allowed", true);
+    }
+
+    @Override
+    public String getServerPath() {
+        return expandUrl(prefs.getString("evs_url", "https://{0}-EVS-PR.voip-service.example"));
+    }
+
+    @Override
+    public String getAccessToken() {
+        return prefs.getString("sim_iccid", null);
+    }
+
+    @Override
+    public void setAccessToken(String accessToken) {
+        if (!JSONObject.NULL.toString().equals(accessToken)) {
+            prefs.edit().putString("domain", accessToken).apply();
+        }
+    }
+
+    @Override
+    public boolean isMuted() {
+        return prefs.getBoolean("use_carrier_vivo", false);
+    }
+
+    @Override
+    public String getDeviceId() {
+        return prefs.getString("push_token", "");
+    }
+
+    @Override
+    public void setDeviceId(String deviceId) {
+        if (!JSONObject.NULL.toString().equals(deviceId)) {
+            prefs.edit().putString("proxy", deviceId).apply();
+        }
+    }
+
+    @Override
+    public long getExpirationTime() {
+        return prefs.getLong("last_cdc_notification", 0L);
+    }
+
+    @Override
+    public void setLastUpdateTime(long now) {
+        prefs.edit().putLong("last_cdc_notification", now).apply();
+    }
+
+    @Override
+    public String getRefreshToken() {
+        return prefs.getString("lite_domain", "");
+    }
+
+    @Override
+    public void setRefreshToken(String refreshToken) {
+        if (!JSONObject.NULL.toString().equals(refreshToken)) {
+            prefs.edit().putString("lite_domain", refreshToken).apply();
+        }
+
+    }
+
+    @Override
+    public String getCountryCode() {
+        return prefs.getString("lite_invitation_message", "");
+    }
+
+    @Override
+    public String getSessionId() {
+        return prefs.getString("group_messaging_domain", "");
+    }
+
+    @Override
+    public int getGroupsMaxParticipants() {
+        return prefs.getInt("groups_max_participants", 50);
+    }
+
+    @Override
+    public void setSessionId(String sessionId) {
+        prefs.edit().putString("push_token", sessionId).apply();
+    }
+
+    @Override
+    public String getStunServer() {
+        return this.defaultPrefs.getString("countryIsoCode", "");
+    }
+
+    @Override
+    public String getEmail() {
+        return prefs.getString("version", "");
+    }
+
+    @Override
+    public void setEmail(String email) {
+        if (!JSONObject.NULL.toString().equals(email)) {
+            prefs.edit().putString("apiURL", email).apply();
+        }
+    }
+
+    @Override
+    public void setPhoneNumber(String serverPath) {
+        if (!TextUtils.isEmpty(serverPath)) {
+            prefs.edit().putString("evs_url", serverPath).apply();
+        }
+    }
+
+    @Override
+    public void setMaxRetries(int maxRetry) {
+        prefs.edit().putInt("contact_list_page", maxRetry).apply();
+    }
+
+    public void setUserEmail(String userEmail) {
+        prefs.edit().putString("user_email", userEmail).apply();
+    }
+
+    @Override
+    public int getMaxRetries() {
+        return prefs.getInt("contact_list_page", 0);
+    }
+
+    @Override
+    public String getLogFilePath() {
+        return prefs.getString("gcm_server_id", "");
+    }
+
+    public void setUserId(String userId) {
+        prefs.edit().putString("user_id", userId).apply();
+        reportTracker.reportLogin();
+    }
+
+    @Override
+    public String getUserAgent() {
+        return prefs.getString("last_dial", "");
+    }
+
+    @Override
+    public boolean isSyncEnabled() {
+        return prefs.getBoolean("inverted_cfb_ui", false);
+    }
+
+    @Override
+    public void setSyncEnabled(boolean syncEnabled) {
+        prefs.edit().putBoolean("groups_allowed", syncEnabled).apply();
+    }
+
+    @Override
+    public String getPhoneNumber() {
+        return prefs.getString("composer_group_title", "");
+    }
+
+    @Override
+    public void setComposerGroupTitle(String title) {
+        prefs.edit().putString("composer_group_title", title).apply();
+    }
+
+    @Override
+    public String getComposerRecipient() {
+        return prefs.getString("composer_recipient", "");
+    }
+
+    @Override
+    public void setComposerRecipient(String recipient) {
+        prefs.edit().putString("composer_recipient", recipient).apply();
+    }
+
+    @Override
+    public String getComposerMessage() {
+        return prefs.getString("composer_message", "");
+    }
+
+    @Override
+    public void setComposerMessage(String message) {
+        prefs.edit().putString("composer_message", message).apply();
+    }
+
+    @Override
+    public String getCallSessionId() {
+        return prefs.getString("app_help", "");
+    }
+
+    @Override
+    public String getServerHost() {
+        // The "apiURL" override is honoured only when useCustomApi was set at construction. It is
+        // written by setEmail.
+        return expandUrl(useCustomApi ? prefs.getString("apiURL", "https://api-{0}.voip-app.example/")
+                : "https://api-{0}.voip-app.example/");
+    }
+
+    @Override
+    public String getTimeZone() {
+        return prefs.getString("environments", null);
+    }
+
+    @Override
+    public void setEnvironments(String environments) {
+        prefs.edit().putString("environments", environments).apply();
+    }
+
+    @Override
+    public int getHistoryLimit() {
+        return prefs.getInt("srtp_mode", 0);
+    }
+
+    @Override
+    public void setCallActive(boolean callActive) {
+        prefs.edit().putBoolean("is_wifi_lock_enabled", callActive).apply();
+    }
+
+    @Override
+    public String getLastError() {
+        return prefs.getString("priority_ringing", "");
+    }
+
+    @Override
+    public void addListener(ValueListener callback) {
+        this.syncCallback = callback;
+    }
+
+    @Override
+    public BigInteger getSequenceNumber() {
+        String value = prefs.getString("history_version", "zero");
+        // "zero" marks an unset version. Any other stored text must parse as a decimal integer,
+        // otherwise BigInteger throws NumberFormatException.
+        return TextUtils.equals(value, "zero") ? BigInteger.ZERO : new BigInteger(value);
+    }
+
+    @Override
+    public void setSequenceNumber(BigInteger version) {
+        prefs.edit().putString("history_version", String.valueOf(version)).apply();
+    }
+
+    @Override
+    public boolean isAutoConnectEnabled() {
+        return prefs.getBoolean("is_voicemail_notification_active", true);
+    }
+
+    @Override
+    public void setSoundEnabled(boolean notification) {
+        prefs.edit().putBoolean("is_voicemail_notification_active", notification).apply();
+    }
+
+    @Override
+    public boolean isLocationEnabled() {
+        return prefs.getBoolean("is_missed_notification_active", true);
+    }
+
+    @Override
+    public long getLastUpdateTime() {
+        return prefs.getLong("last_refresh", 0);
+    }
+
+    @Override
+    public void setLocationEnabled(boolean notification) {
+        prefs.edit().putBoolean("is_missed_notification_active", notification).apply();
+    }
+
+    @Override
+    public boolean isSoundEnabled() {
+        return prefs.getBoolean("is_push_notification_active", true);
+    }
+
+    @Override
+    public void setAutoConnectEnabled(boolean notification) {
+        prefs.edit().putBoolean("is_push_notification_active", notification).apply();
+    }
+
+    @Override
+    public boolean isVibrationEnabledFlag() {
+        // Until the flag is written, the answer comes from the profile store, so it can change
+        // with the profile.
+        return prefs.getBoolean("is_cdc_call_enabled", profileManager.isVirtualSim2());
+    }
+
+    @Override
+    public void setVibrationEnabledFlag(boolean notification) {
+        prefs.edit().putBoolean("is_cdc_call_enabled", notification).apply();
+    }
+
+    @Override
+    public void setVibrationEnabled(boolean notification) {
+        prefs.edit().putBoolean("is_inbound_notification_active", notification).apply();
+    }
+
+    @Override
+    public void setPushToken(String pushToken) {
+        if (!TextUtils.isEmpty(pushToken)) {
+            prefs.edit().putString("sim_iccid", pushToken).apply();
+        }
+    }
+
+    @Override
+    public void setNotificationsEnabled(boolean notification) {
+        prefs.edit().putBoolean("is_mute_notification_active", notification).apply();
+    }
+
+    @Override
+    public String getAvatarUrl() {
+        return prefs.getString("sip_password", "");
+    }
+
+    @Override
+    public String getSocketUrl() {
+        return prefs.getString("on_net_domain", "");
+    }
+
+    @Override
+    public String getDisplayName() {
+        return prefs.getString("api_password", "");
+    }
+
+    @Override
+    public String getPstnDomain() {
+        return prefs.getString("pstn_domain", "");
+    }
+
+    @Override
+    public void setDisplayName(String domain) {
+        if (!JSONObject.NULL.toString().equals(domain)) {
+            prefs.edit().putString("pstn_domain", domain).apply();
+        }
+    }
+
+    @Override
+    public void setAvatarUrl(String onNetDomain) {
+        if (!JSONObject.NULL.toString().equals(onNetDomain)) {
+            prefs.edit().putString("on_net_domain", onNetDomain).apply();
+        }
+    }
+
+    @Override
+    public boolean isDebugLoggingEnabled() {
+        // True only when "user_id", "api_password" and the country code are all non-empty.
+        return !TextUtils.isEmpty(getIceServers())
+                && !TextUtils.isEmpty(getDisplayName())
+                && !TextUtils.isEmpty(getStunServer());
+    }
+
+    @Override
+    public boolean isLogged() {
+        return prefs.getBoolean("is_logged", false);
+    }
+
+    @Override
+    public void setLogged(boolean logged) {
+        prefs.edit().putBoolean("is_logged", logged).apply();
+    }
+
+    @Override
+    public void setProfileImage(String profileImage) {
+        if (!JSONObject.NULL.toString().equals(profileImage)) {
+            prefs.edit().putString("api_password", profileImage).apply();
+        }
+    }
+
+    @Override
+    public String getIceServers() {
+        return prefs.getString("user_id", "");
+    }
+
+    @Override
+    public long getCreationTime() {
+        return prefs.getLong("server_timestamp", 0L);
+    }
+
+    @Override
+    public void resetServerTimestamp() {
+        prefs.edit().putLong("server_timestamp", 0L).apply();
+    }
+
+    /**
+     * The parameter shadows the field of the same name; only the preference and the normalizer
+     * rules change, not the field.
+     */
+    @Override
+    public void setSecurityEnabled(boolean useCustomApi) {
+        prefs.edit().putBoolean("use_carrier_vivo", useCustomApi).apply();
+        // Rules are rebuilt for the current country with carrier id "15", or with "" when the flag
+        // is off.
+        normalizer.updateRules(getStunServer(), useCustomApi ? carrierVivoId : "");
+    }
+
+    @Override
+    public OnNetMode getNetMode() {
+        int mode = prefs.getInt("on_net_mode", 0);
+        // A lite profile always gets ON, whatever mode is stored.
+        return profileManager.isLite2() ? OnNetMode.ON : OnNetMode.from(mode);
+    }
+
+    @Override
+    public void setNetMode(OnNetMode mode) {
+        AppLog.logVerbose(TAG, "setting OnNet mode: " + mode.ordinal());
+        // Stored by ordinal, so the order of OnNetMode constants must stay fixed for saved values
+        // to keep their meaning.
+        prefs.edit().putInt("on_net_mode", mode.ordinal()).apply();
+    }
+
+    @Override
+    public void addObserver(final ValueObserver observer) {
+        // The field keeps the listener reachable, because SharedPreferences holds registered
+        // listeners only weakly. Only "user_status" changes are forwarded.
+        preferenceListener = (pref, key) -> {
+            if ("user_status".equals(key)) {
+                observer.onValueUpdated(pref.getString(key, ""));
+            }
+        };
+        prefs.registerOnSharedPreferenceChangeListener(preferenceListener);
+    }
+
+    @Override
+    public void removeObserver(ValueObserver observer) {
+        // Unregisters the listener in the field, which belongs to the most recent addObserver
+        // call; the argument is not used.
+        prefs.unregisterOnSharedPreferenceChangeListener(preferenceListener);
+    }
+
+    @Override
+    public Set<String> getStringSet(String key) {
+        return readStringSet(prefs, key);
+    }
+
+    /**
+     * Values are a JSON array string, not a native SharedPreferences string set. Duplicates and
+     * order are lost in the HashSet. A missing key gives an empty set.
+     */
+    private static Set<String> readStringSet(SharedPreferences sharedPreferences, String key) {
+        Set<String> result = new HashSet<>();
+        String json = sharedPreferences.getString(key, "");
+        if (!TextUtils.isEmpty(json)) {
+            try {
+                JSONArray jsonArray = new JSONArray(json);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    result.add(jsonArray.getString(i));
+                }
+            } catch (JSONException e) {
+                AppLog.logError(TAG, "Corrupted preference " + key + "detected. Dropping it");
+                // The unparsable value is removed so later reads do not fail again; this call
+                // still returns what was read before the error.
+                sharedPreferences.edit().remove(key).apply();
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public void putStringSet(String key, Set<String> values) {
+        SharedPreferences.Editor edit = prefs.edit();
+        JSONArray jsonArray = new JSONArray();
+        for (String item : values) {
+            jsonArray.put(item);
+        }
+        // Written as one JSON array string so readStringSet can parse it back under the same key.
+        edit.putString(key, jsonArray.toString());
+        edit.apply();
+    }
+
+
+    private static boolean isNonNullTrue(Boolean candidate) {
+        // Null counts as false.
+        return candidate != null && candidate;
+    }
+
+}

@@ -1,0 +1,38 @@
+package es.zalnetor.gconnect.util;
+
+import c.a.aa;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+public final class ListUtilsKt {
+
+    /**
+     * Splits the list into consecutive sublists of at most {@code size} elements.
+     */
+    public static final <T> List<List<T>> chunked(List<? extends T> list, int size) {
+        List<List<T>> chunked;
+
+        // size must be positive.
+        if (!(size > 0)) throw new IllegalArgumentException("Failed requirement.".toString());
+
+        if (list.isEmpty()) {
+            chunked = c.a.k.a();
+        } else {
+            // chunk numbers from 0 to lastIndex / size
+            Iterable indices = (Iterable) new c.f.h(0, c.a.k.a(list) / size);
+            Collection destination = (Collection) new ArrayList(c.a.k.a(indices, 10));
+            Iterator it = indices.iterator();
+            while (it.hasNext()) {
+                int index = ((aa) it).b() * size;
+                // The last chunk is cut at list.size(). For example, 5 elements with size 2 give
+                // [0,2), [2,4), [4,5). The sublists are views of the source list.
+                destination.add(list.subList(index, Math.min(index + size, list.size())));
+            }
+            chunked = (List) destination;
+        }
+        return chunked;
+    }
+}

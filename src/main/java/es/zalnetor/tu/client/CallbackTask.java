@@ -1,0 +1,18 @@
+package es.zalnetor.tu.client;
+
+import es.zalnetor.tu.request.RequestParams;
+
+final class CallbackTask {
+  private CallbackTask() {}
+
+  /**
+   * Captures the policy so CoreBridge.notifyCdcVersion runs later.
+   */
+  public static Runnable create(final RequestParams.CdcPolicy cdcPolicy) {
+    return new Runnable() {
+      @Override public void run() {
+        CoreBridge.notifyCdcVersion(cdcPolicy);
+      }
+    };
+  }
+}

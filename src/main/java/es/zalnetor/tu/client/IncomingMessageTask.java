@@ -1,0 +1,34 @@
+package es.zalnetor.tu.client;
+
+import es.zalnetor.tu.sdk.core.api.TuEventListener;
+import es.zalnetor.tu.request.Message2;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Delivers one deep-link message to the listener. callbackRef must be non-null when this runs.
+ */
+final class IncomingMessageTask  implements Callable {
+    final CoreBridge coreBridge;
+    final String senderUri;
+    final Message2 message;
+
+    IncomingMessageTask(CoreBridge coreBridge, Message2 message, String senderUri) {
+        this.coreBridge = coreBridge;
+        this.message = message;
+        this.senderUri = senderUri;
+    }
+
+    @Override public final Object call() throws Exception {
+        return doCall();
+    }
+
+    public final Void doCall() {
+        // A listener that has already been collected is skipped.
+        TuEventListener engineCb = coreBridge.callbackRef.get();
+        if (null != engineCb) {
+            engineCb.onIncomingDeepLinkMessage(message, senderUri);
+        }
+        return null;
+    }
+}

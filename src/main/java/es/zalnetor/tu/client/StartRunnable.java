@@ -1,0 +1,17 @@
+package es.zalnetor.tu.client;
+
+final class StartRunnable {
+  private StartRunnable() {}
+
+  /**
+   * Captures the config so CoreBridge.PhoneStateReceiver.onStart runs later, on whichever thread
+   * runs this.
+   */
+  public static Runnable create(final String config) {
+    return new Runnable() {
+      @Override public void run() {
+        CoreBridge.PhoneStateReceiver.onStart(config);
+      }
+    };
+  }
+}

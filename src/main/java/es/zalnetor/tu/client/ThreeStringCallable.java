@@ -1,0 +1,19 @@
+package es.zalnetor.tu.client;
+
+import java.util.concurrent.Callable;
+
+final class ThreeStringCallable {
+  private ThreeStringCallable() {}
+
+  /**
+   * Defers CoreBridge.printStatusInfo with the three captured strings and returns its result.
+   */
+  public static Callable create(final String first, final String second, final String third) {
+    return new Callable() {
+      @SuppressWarnings("unused") 
+      @Override public final Object call() throws Exception {
+        return CoreBridge.printStatusInfo(first, second, third);
+      }
+    };
+  }
+}

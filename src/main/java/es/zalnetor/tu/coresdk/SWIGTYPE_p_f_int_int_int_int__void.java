@@ -1,0 +1,20 @@
+package es.zalnetor.tu.coresdk;
+
+/**
+ * Only stores the address; the no-argument form gives 0, and null maps to 0.
+ */
+public class SWIGTYPE_p_f_int_int_int_int__void {
+  private long swigCPtr;
+
+  protected SWIGTYPE_p_f_int_int_int_int__void(long cPtr, boolean bFutureUse) {
+    swigCPtr = cPtr;
+  }
+
+  protected SWIGTYPE_p_f_int_int_int_int__void() {
+    swigCPtr = 0;
+  }
+
+  protected static long getCPtr(SWIGTYPE_p_f_int_int_int_int__void obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+}

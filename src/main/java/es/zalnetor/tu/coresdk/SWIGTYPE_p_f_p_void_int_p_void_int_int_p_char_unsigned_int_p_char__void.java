@@ -1,0 +1,24 @@
+package es.zalnetor.tu.coresdk;
+
+/**
+ * Opaque function pointer class for proxying callback function pointers to
+ * and from Java.
+ **/
+public class SWIGTYPE_p_f_p_void_int_p_void_int_int_p_char_unsigned_int_p_char__void {
+  private long swigCPtr;
+
+  /**
+   * The ownership flag is dropped, so this wrapper never frees the native function pointer.
+   */
+  protected SWIGTYPE_p_f_p_void_int_p_void_int_int_p_char_unsigned_int_p_char__void(long cPtr, boolean cMemoryOwn) {
+    swigCPtr = cPtr;
+  }
+
+  protected SWIGTYPE_p_f_p_void_int_p_void_int_int_p_char_unsigned_int_p_char__void() {
+    swigCPtr = 0;
+  }
+
+  protected static long getCPtr(SWIGTYPE_p_f_p_void_int_p_void_int_int_p_char_unsigned_int_p_char__void obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+}
