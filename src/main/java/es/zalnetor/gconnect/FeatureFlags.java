@@ -11,7 +11,7 @@ public final class FeatureFlags {
      */
     public static final Boolean FIRST_FLAG = true;
 
-    public static final Boolean SECOND_FLAG = true;
+    public static final Boolean ROAMING_OVERLAY_ENABLED = true;
 
 
 }

@@ -16,6 +16,6 @@ public final class AboutNavigator implements ItemAction {
     @Override
     public final void run() {
         // Builds a fresh About destination on every run and executes the navigation right away.
-        this.router.navigate(new AboutDestinationImpl().build()).execute();
+        this.router.navigate(new AboutDestinationImpl().getOptions()).execute();
     }
 }

@@ -2,7 +2,8 @@ package es.zalnetor.gconnect.analytics;
 
 import android.app.Application;
 
-import com.f.b.b_2;
+import com.squareup.otto.Bus;
+import com.squareup.okhttp.logging.HttpLoggingInterceptor;
 import com.mopub.mobileads.MoPubConversionTracker;
 
 import es.zalnetor.gconnect.analytics.attributes.Attribute;
@@ -15,9 +16,8 @@ import es.zalnetor.gconnect.analytics.ga.GaEventHandler;
 import es.zalnetor.gconnect.analytics.ga.GaTracker;
 import es.zalnetor.gconnect.analytics.properties.SwrveClient;
 import es.zalnetor.gconnect.analytics.properties.SwrveInitializer;
-import es.zalnetor.gconnect.analytics.bootstrap.registration.RegistrationAppsFlyerTracker;
 import es.zalnetor.gconnect.analytics.registration.RegistrationEventListener;
-import es.zalnetor.gconnect.analytics.bootstrap.registration.RegistrationTracker;
+import es.zalnetor.gconnect.analytics.registration.RegistrationTracker;
 import es.zalnetor.gconnect.analytics.reporting.EventSynchroniser;
 import es.zalnetor.gconnect.analytics.reporting.SettingsStore;
 import es.zalnetor.gconnect.analytics.event.Event2;
@@ -41,17 +41,18 @@ public class Analytics {
 
     private es.zalnetor.gconnect.analytics.properties.SwrveEventTracker eventTracker;
     private es.zalnetor.gconnect.analytics.firebase.EventTracker contextTracker;
-    private es.zalnetor.gconnect.analytics.appsflyer.AppsFlyerTracker2 prefsTracker;
+    private es.zalnetor.gconnect.analytics.appsflyer.AppsFlyerTracker prefsTracker;
     private es.zalnetor.gconnect.analytics.reporting.AnalyticsEventHandler propertyTracker;
+    private AnalyticsInitializer initializer;
 
     /**
      * Builds every tracker and starts the initializer. Each call replaces the fields with new
-     * instances and starts another initializer on the bus.
+     * instances and starts another initializer on the bus in place of the last one.
      */
     public void init(final Application application,
                      final Logger logger,
                      final CorrelationIdProvider2 provider,
-                     final b_2 bus,
+                     final Bus bus,
                      final boolean shouldReport,
                      final String evsServerUrl,
                      String gcmServerId) {
@@ -68,7 +69,7 @@ public class Analytics {
         eventTracker = new es.zalnetor.gconnect.analytics.properties.SwrveEventTracker(swrveClient);
 
         AppsFlyerSender appsFlyerSender = new AppsFlyerSender(application);
-        prefsTracker = new es.zalnetor.gconnect.analytics.appsflyer.AppsFlyerTracker2(appsFlyerSender);
+        prefsTracker = new es.zalnetor.gconnect.analytics.appsflyer.AppsFlyerTracker(appsFlyerSender);
 
 
         FirebaseTracker firebaseTracker = new es.zalnetor.gconnect.analytics.firebase.FirebaseTracker(application);
@@ -84,11 +85,11 @@ public class Analytics {
 
         CorrelationInterceptor2 correlationInterceptor2 = new es.zalnetor.gconnect.analytics.transport.CorrelationInterceptor2(provider);
         EvsServiceEndpointInterceptor2 evsServiceEndpointInterceptor2 = new es.zalnetor.gconnect.analytics.transport.EvsServiceEndpointInterceptor2(settingsStore);
-        com.f.a.b.a_2.b_2 adapter = new RetrofitLogAdapter();
-        com.f.a.b.a_2 logLevel = new com.f.a.b.a_2(adapter);
+        HttpLoggingInterceptor.Logger adapter = new RetrofitLogAdapter();
+        HttpLoggingInterceptor logLevel = new HttpLoggingInterceptor(adapter);
         // The level depends on shouldReport, so the same flag drives both the Swrve setup and
         // request logging.
-        logLevel.a(shouldReport ? com.f.a.b.a_2.a_3.d : com.f.a.b.a_2.a_3.a);
+        logLevel.setLevel(shouldReport ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         EventsApiFactory eventsApiFactory = new EventsApiFactory(evsServerUrl, evsHeadersInterceptor, correlationInterceptor2, evsServiceEndpointInterceptor2, logLevel);
         EventsApi eventsApi = eventsApiFactory.createApi();
         EventSynchroniser eventSynchroniser = new es.zalnetor.gconnect.analytics.reporting.EventSynchroniser(eventsApi, settingsStore);
@@ -100,8 +101,8 @@ public class Analytics {
         MoPubAppOpenReporter appOpenReporter = new es.zalnetor.gconnect.analytics.appopen.MoPubAppOpenReporter(application, conversionTracker);
         AppOpenEventListener appOpenEventListener = new es.zalnetor.gconnect.analytics.appopen.AppOpenEventListener(appOpenReporter);
 
-        RegistrationAppsFlyerTracker appsFlyerTracker = new es.zalnetor.gconnect.analytics.bootstrap.registration.RegistrationAppsFlyerTracker(application);
-        RegistrationTracker registrationTracker = new es.zalnetor.gconnect.analytics.bootstrap.registration.RegistrationTracker(appsFlyerTracker);
+        es.zalnetor.gconnect.analytics.registration.AppsFlyerTracker appsFlyerTracker = new es.zalnetor.gconnect.analytics.registration.AppsFlyerTracker(application);
+        RegistrationTracker registrationTracker = new es.zalnetor.gconnect.analytics.registration.RegistrationTracker(appsFlyerTracker);
         RegistrationEventListener registrationEventListener = new es.zalnetor.gconnect.analytics.registration.RegistrationEventListener(registrationTracker);
 
         // Built and started last, once every handler and listener it receives exists.
@@ -111,6 +112,11 @@ public class Analytics {
                                                                          appOpenEventListener,
                                                                          registrationEventListener,
                                                                          bus);
+        // init runs again on every preference change; the previous handlers leave the bus first.
+        if (initializer != null) {
+            initializer.stop();
+        }
+        initializer = analyticsInitializer;
         analyticsInitializer.start();
 
     }
@@ -136,17 +142,24 @@ public class Analytics {
     }
 
     /**
+     * Callers report attributes through trackEvent too; they take the trackAttribute path.
+     */
+    public final void trackEvent(final Attribute attribute) {
+        trackAttribute(attribute);
+    }
+
+    /**
      * attribute must not be null. Same fan-out as trackEvent, plus propertyTracker between the
      * AppsFlyer and Firebase trackers.
      */
     public void trackAttribute(final Attribute attribute) {
         AnalyticsLogger.INSTANCE.logInfo(Analytics.TAG, attribute.describe());
         if (eventTracker != null) {
-            eventTracker.trackAttribute(attribute);
+            eventTracker.trackProperty(attribute);
         }
 
         if (prefsTracker != null) {
-            prefsTracker.track(attribute);
+            prefsTracker.trackAttribute(attribute);
         }
 
         if (propertyTracker != null) {
@@ -154,7 +167,7 @@ public class Analytics {
         }
 
         if (contextTracker != null) {
-            contextTracker.track(attribute);
+            contextTracker.trackAttribute(attribute);
         }
     }
 

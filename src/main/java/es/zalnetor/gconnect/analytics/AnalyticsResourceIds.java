@@ -377,6 +377,7 @@ public final class AnalyticsResourceIds {
         public static final int label_remove_preferred_hotspot_settings = 2131231741;
 
         public static final int label_event_network_priority = 2131231682;
+        public static final int label_event_new_conversation = 2131231683;
         public static final int label_event_cellular_data_calling = 2131231633;
         public static final int label_event_message_char_count = 2131231672;
         public static final int label_event_message_sms_count = 2131231679;

@@ -3,7 +3,7 @@ package es.zalnetor.gconnect.analytics;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.swrve.sdk.ag;
+import com.swrve.sdk.SwrveSDK;
 
 import es.zalnetor.gconnect.analytics.facebook.FacebookAppActivator;
 
@@ -13,27 +13,27 @@ import es.zalnetor.gconnect.analytics.facebook.FacebookAppActivator;
 public final class LifecycleTracker {
 
     public final void onForeground() {
-        ag.h();
+        SwrveSDK.sessionStart();
     }
 
     public final void onBackground() {
-        ag.i();
+        SwrveSDK.sessionEnd();
     }
 
     public final void onNewIntent(final Intent intent) {
-        ag.b(intent);
+        SwrveSDK.onNewIntent(intent);
     }
 
     public final void onActivityStarted(final Activity activity) {
-        ag.a(activity);
+        SwrveSDK.onCreate(activity);
     }
 
     public final void onActivityResumed(final Activity activity) {
-        ag.c(activity);
+        SwrveSDK.onResume(activity);
     }
 
     public final void onActivityStopped(final Activity activity) {
-        ag.b(activity);
+        SwrveSDK.onStop(activity);
 
         // A fresh activator is built on every stop, so none is kept between activities.
         FacebookAppActivator facebookActivator = new FacebookAppActivator();

@@ -1,6 +1,6 @@
 package es.zalnetor.gconnect.ani;
 
-import static es.zalnetor.gconnect.utils.Logger.logVerbose;
+import static es.zalnetor.gconnect.util.AppLog.logVerbose;
 
 import es.zalnetor.gconnect.FeatureFlags;
 import es.zalnetor.gconnect.networking.sim.SimInfoReader;
@@ -61,7 +61,7 @@ public class DefaultSmsPromotion {
       preferences.saveTimestamp(new Date());
     }
     if (changed && !isCurrentlyDefaultSmsApp) {
-      settings.setAudioEnabled(settings.isVibrationEnabled());
+      settings.setSmsNotificationEnabled(settings.isVibrationEnabled());
       preferences.prefs.edit().remove("default_sms_promotion_shown").apply();
     }
     // The split flag is cleared on every call made while not default, not only when the state

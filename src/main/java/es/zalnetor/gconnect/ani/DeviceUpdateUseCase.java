@@ -1,7 +1,7 @@
 package es.zalnetor.gconnect.ani;
 
-import static es.zalnetor.gconnect.utils.Logger.logDebug;
-import static es.zalnetor.gconnect.utils.Logger.logException;
+import static es.zalnetor.gconnect.util.AppLog.logDebug;
+import static es.zalnetor.gconnect.util.AppLog.logException;
 
 import es.zalnetor.gconnect.api.models.DeviceUpdate;
 import es.zalnetor.gconnect.api.persistence.RequestQueue;

@@ -1,6 +1,9 @@
 package es.zalnetor.gconnect.ani;
 
-import c.d.b.u;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashSet;
 
@@ -20,17 +23,17 @@ public final class MasterDeviceNotifier {
 
     final class Companion {
 
-      private static c.d.a.a_2<c.q> callback = null;
+      private static Function0<Unit> callback = null;
 
       private Companion() {
-        callback = (c.d.a.a_2<c.q>) NoopAction.INSTANCE;
+        callback = (Function0<Unit>) NoopAction.INSTANCE;
       }
 
-      public Companion(c.d.b.q marker) {
+      public Companion(DefaultConstructorMarker marker) {
         this();
       }
 
-      public final c.d.a.a_2<c.q> getCallback() {
+      public final Function0<Unit> getCallback() {
         return callback;
       }
     }
@@ -38,12 +41,12 @@ public final class MasterDeviceNotifier {
   private final HashSet<Listener> listeners = new HashSet<Listener>();
 
   public final void addListener(Listener listener) {
-    u.f(listener, "listener");
+    Intrinsics.checkNotNullParameter(listener, "listener");
     listeners.add(listener);
   }
 
   public final void removeListener(Listener listener) {
-    u.f(listener, "listener");
+    Intrinsics.checkNotNullParameter(listener, "listener");
     listeners.remove(listener);
   }
 

@@ -1,18 +1,20 @@
 package es.zalnetor.gconnect.ani;
 
-import c.d.b.v;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless action that does nothing when invoked. INSTANCE is created once in the static
  * initializer.
  */
-final class NoopAction extends v implements c.d.a.a_2<c.q> {
+final class NoopAction extends Lambda<Unit> implements Function0<Unit> {
   public static final NoopAction INSTANCE;
 
   @Override
-  public final c.q a() {
+  public final Unit invoke() {
     doNothing();
-    return c.q.a;
+    return Unit.INSTANCE;
   }
   
   public final void doNothing() {

@@ -1,6 +1,6 @@
 package es.zalnetor.gconnect.ani;
 
-import static es.zalnetor.gconnect.utils.Logger.logDebug;
+import static es.zalnetor.gconnect.util.AppLog.logDebug;
 
 import android.text.TextUtils;
 

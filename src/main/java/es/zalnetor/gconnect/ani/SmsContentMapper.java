@@ -15,7 +15,7 @@ import es.zalnetor.gconnect.model.TextMessage;
  * This class maps an SMS message into an {@link android.content.ContentValues} object.
  */
 @TargetApi(Build.VERSION_CODES.KITKAT)
-public final class SmsContentMapper implements Mapper<Event, ContentValues> {
+public final class SmsContentMapper implements Mapper<ContentValues, Event> {
   /**
    * event must be a MessageEvent. Anything that is not a TextMessage is cast to MediaMessage and
    * throws if it is another type.

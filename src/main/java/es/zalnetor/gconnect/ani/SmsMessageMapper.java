@@ -18,7 +18,7 @@ import java.util.UUID;
 
 import javax.inject.Inject;
 
-public class SmsMessageMapper implements Mapper<SmsInfo, MessageEvent> {
+public class SmsMessageMapper implements Mapper<MessageEvent, SmsInfo> {
 
     public static final String TAG = SmsMessageMapper.class.getSimpleName();
 

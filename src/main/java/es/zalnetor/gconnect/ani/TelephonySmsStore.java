@@ -64,7 +64,7 @@ public final class TelephonySmsStore implements MessageRepository {
             deleteMessage(smsEvent);
             smsId = smsEvent.getSmsId();
         } else {
-            final ContentValues values = valuesMapper.toContentValues(smsEvent);
+            final ContentValues values = valuesMapper.map(smsEvent);
             smsId = ContentUris.parseId(
                     resolver.insert(Sms.CONTENT_URI, values));
         }
@@ -127,7 +127,7 @@ public final class TelephonySmsStore implements MessageRepository {
                 mmsStore.updateReadStatus(smsEvent);
                 continue;
             }
-            final ContentValues values = valuesMapper.toContentValues(event);
+            final ContentValues values = valuesMapper.map(event);
             final ContentProviderOperation operation =
                 ContentProviderOperation.newUpdate(Sms.CONTENT_URI)
                     .withValues(values)

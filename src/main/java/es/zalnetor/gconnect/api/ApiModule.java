@@ -1,10 +1,12 @@
 package es.zalnetor.gconnect.api;
 
 import android.app.Application;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
 
-import com.f.a.b.a_2;
-import com.f.a.u;
 import com.google.inject.Provides;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.logging.HttpLoggingInterceptor;
 
 import es.zalnetor.gconnect.api.adapters.ApiAdapter;
 import es.zalnetor.gconnect.api.adapters.MediaImageAdapter;
@@ -30,6 +32,7 @@ import es.zalnetor.gconnect.api.service.MasterDeviceCheckService;
 import es.zalnetor.gconnect.api.service.MediaManagementService;
 import es.zalnetor.gconnect.api.service.ResourcesService;
 import es.zalnetor.gconnect.api.service.VideoManagementService;
+import es.zalnetor.gconnect.storage.preferences.PersistedPreferences;
 import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
 import es.zalnetor.gconnect.util.AppLog;
 import es.zalnetor.gconnect.platform.robo.ConnectAbstractModule;
@@ -60,18 +63,18 @@ public class ApiModule extends ConnectAbstractModule {
      * @return the HTTP client
      */
     @Provides
-    public u providesClient(HeadersInterceptor connectHeadersInterceptor,
+    public OkHttpClient providesClient(HeadersInterceptor connectHeadersInterceptor,
                                                 CorrelationInterceptor connectCorrelationInterceptor,
-                                                a_2 httpLoggingInterceptor) {
+                                                HttpLoggingInterceptor httpLoggingInterceptor) {
         // This method is not @Singleton, so each injection builds a new instance. The providers
         // below that add to it change only their own copy.
-        final u client = new u();
+        final OkHttpClient client = new OkHttpClient();
 
         // These are appended in order: headers, correlation, logging. Providers that insert at
         // index 0 put their entry ahead of all three.
-        client.v().add(connectHeadersInterceptor);
-        client.v().add(connectCorrelationInterceptor);
-        client.v().add(httpLoggingInterceptor);
+        client.networkInterceptors().add(connectHeadersInterceptor);
+        client.networkInterceptors().add(connectCorrelationInterceptor);
+        client.networkInterceptors().add(httpLoggingInterceptor);
 
         return client;
     }
@@ -86,13 +89,13 @@ public class ApiModule extends ConnectAbstractModule {
      */
     @Provides
     @Authenticated
-    public u providesAuthenticatedOkHttpclient(u unAuthenticatedHttpClient,
+    public OkHttpClient providesAuthenticatedOkHttpclient(OkHttpClient unAuthenticatedHttpClient,
                                                                  AuthenticatorInterceptor authenticatorInterceptor, AuthorisationInterceptor authorisationInterceptor) {
         // This adds to the client it was given and returns that same object, so the @Authenticated
         // client is the base client plus these entries. The authoriser goes at index 0 of v(),
         // ahead of the headers interceptor.
-        unAuthenticatedHttpClient.u().add(authenticatorInterceptor);
-        unAuthenticatedHttpClient.v().add(0, authorisationInterceptor);
+        unAuthenticatedHttpClient.interceptors().add(authenticatorInterceptor);
+        unAuthenticatedHttpClient.networkInterceptors().add(0, authorisationInterceptor);
         return unAuthenticatedHttpClient;
     }
 
@@ -109,33 +112,36 @@ public class ApiModule extends ConnectAbstractModule {
     }
 
     @Provides
-    public ApiAdapter providesApiAdapter(PreferenceStore store, u client, @ApiServiceInterceptor EndpointInterceptor interceptor) {
+    public ApiAdapter providesApiAdapter(PreferenceStore store, OkHttpClient client, @ApiServiceInterceptor EndpointInterceptor interceptor) {
         // Index 0 puts the endpoint interceptor ahead of anything already in u().
-        client.u().add(0, interceptor);
+        client.interceptors().add(0, interceptor);
         return new ApiAdapter(store, new OkClient(client));
     }
 
     @Provides
     @Authenticated
-    public ApiAdapter providesAuthenticatedApiAdapter(PreferenceStore store, @Authenticated u client, @ApiServiceInterceptor EndpointInterceptor interceptor) {
+    public ApiAdapter providesAuthenticatedApiAdapter(PreferenceStore store, @Authenticated OkHttpClient client, @ApiServiceInterceptor EndpointInterceptor interceptor) {
         // On the authenticated client, index 0 puts the endpoint interceptor before the
         // authenticator added by providesAuthenticatedOkHttpclient.
-        client.u().add(0, interceptor);
+        client.interceptors().add(0, interceptor);
         return new ApiAdapter(store, new OkClient(client));
     }
 
     @Provides
-    public MediaImageAdapter providesMediaImageAdapter(@Authenticated u client, MediaInterceptor interceptor, PreferenceStore store) {
+    public MediaImageAdapter providesMediaImageAdapter(@Authenticated OkHttpClient client, MediaInterceptor interceptor, PreferenceStore store) {
         // This is appended after the logging interceptor the base client already holds.
-        client.v().add(interceptor);
+        client.networkInterceptors().add(interceptor);
         return new MediaImageAdapter(store, new OkClient(client));
     }
 
     @Provides
-    public ResourcesAdapter providesResourcesAdapter(HeadersInterceptor headersInterceptor, CorrelationInterceptor correlationInterceptor, a_2 logging) {
+    public ResourcesAdapter providesResourcesAdapter(@PersistedPreferences SharedPreferences settings, HeadersInterceptor headersInterceptor, CorrelationInterceptor correlationInterceptor, HttpLoggingInterceptor logging) {
+        // The resources host is a setting; without one the default endpoint is used.
+        String endpoint = settings.getString(ResourcesAdapter.RESOURCES_URL_KEY, null);
         // The adapter gets the interceptors themselves rather than a client. The authenticator and
         // authoriser are not passed.
-        return new ResourcesAdapter(headersInterceptor, correlationInterceptor, logging);
+        return new ResourcesAdapter(TextUtils.isEmpty(endpoint) ? ResourcesAdapter.RESOURCES_API_ENDPOINT : endpoint,
+                headersInterceptor, correlationInterceptor, logging);
     }
 
     /**
@@ -148,15 +154,15 @@ public class ApiModule extends ConnectAbstractModule {
     }
 
     @Provides
-    public a_2 providesLoggingInterceptor() {
-        a_2 interceptor = new a_2(new a_2.b_2() {
+    public HttpLoggingInterceptor providesLoggingInterceptor() {
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(String message) {
                 // Every message goes to the debug log under the tag "Retrofit".
                 AppLog.logDebug("Retrofit", message);
             }
         });
-        interceptor.a(a_2.a_3.a);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         return interceptor;
     }
 

@@ -1,6 +1,6 @@
 package es.zalnetor.gconnect.api;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Model object to represent the status of an item sequence id
@@ -36,8 +36,8 @@ public class HistoryItemStatus {
          * Each constant uses the same string in its annotation and in toString. Keep the two equal
          * when adding a constant.
          */
-        @c_2(a = "read") READ("read"),
-        @c_2(a = "unread") UNREAD("unread");
+        @SerializedName("read") READ("read"),
+        @SerializedName("unread") UNREAD("unread");
 
         private String status;
 

@@ -23,10 +23,10 @@ public class BootReceiver extends RoboBroadcastReceiver {
     @Override
     protected void handleReceive(Context context, Intent intent) {
         // Nothing runs unless the user has credentials and is registered.
-        if (preferences.hasCredentials() && preferences.isRegistered()) {
+        if (preferences.isDebugLoggingEnabled() && preferences.isLogged()) {
             hotspotManager.clearAllDisabled();
             context.startService(new Intent(context, ConnectRtcService.class));
-            badgeManager.update();
+            badgeManager.updateBadge();
 
             // Alarms do not survive a reboot, so the refresh has to be scheduled again here.
             mainRefresher.schedule(context, preferences);

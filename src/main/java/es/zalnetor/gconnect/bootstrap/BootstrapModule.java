@@ -97,20 +97,20 @@ public class BootstrapModule extends ConnectAbstractModule {
                                                        DefaultSmsPromotion smsPromotion, SimChangeHandler simChangeHandler,
                                                        UserProfileStore userProfileStore) {
 
-        final boolean registered = preferences.hasCredentials() && preferences.isRegistered();
+        final boolean registered = preferences.isDebugLoggingEnabled() && preferences.isLogged();
         // Only the exact string ACTIVE counts as accepted; a null or any other status does not.
-        final boolean accepted = "ACTIVE".equals(preferences.getVersionStatus());
+        final boolean accepted = "ACTIVE".equals(preferences.getMediaServerUrl());
         final boolean firstLaunch = preferences.isFirstLaunch();
-        final boolean walkthroughSeen = onboardingState.isWalkthroughSeen(preferences.getOnboardingKey());
-        final boolean whatsNewSeen = onboardingState.isWhatsNewSeen(preferences.getOnboardingKey());
-        final boolean onnet = OnNetMode.ON.equals(preferences.getOnNetMode());
+        final boolean walkthroughSeen = onboardingState.isWalkthroughSeen(preferences.getTurnServer());
+        final boolean whatsNewSeen = onboardingState.isWhatsNewSeen(preferences.getTurnServer());
+        final boolean onnet = OnNetMode.ON.equals(preferences.getNetMode());
         final boolean isDefailtSms = smsPromotion.checkDefaultSms();
         // The SMS promotion is only for unregistered users, and the SIM change screen only for
         // registered ones.
         final boolean showSmsPromo = !registered && isDefailtSms;
         // Needs a stored SIM number that differs from the current one, and default SMS not split.
         final boolean showSimChange = registered && isDefailtSms && !simChangeHandler.isStoredSimNumberSame() && !smsPromotion.isDefaultSmsSplit();
-        final boolean lite = userProfileStore.isLite();
+        final boolean lite = userProfileStore.isLite2();
         // All eight arguments are booleans, so a swapped order still compiles. What's new is shown
         // only when unseen and on-net.
         return new NextActivityResolver(registered, accepted, firstLaunch, walkthroughSeen, !whatsNewSeen && onnet, showSmsPromo, showSimChange, lite);
@@ -121,14 +121,14 @@ public class BootstrapModule extends ConnectAbstractModule {
         // A welcome page (lite or normal) plus four common pages, then an on-net page, giving 5 or
         // 6 pages.
         List<Integer> pages = new ArrayList<>();
-        if (userProfileStore.isLite()) {
+        if (userProfileStore.isLite2()) {
             pages.add(R.layout.walkthrough_welcome_lite);
         } else {
             pages.add(R.layout.walkthrough_welcome);
         }
         pages.addAll(Arrays.asList(R.layout.walkthrough_all_together, R.layout.walkthrough_wifi
                 , R.layout.walkthrough_switch, R.layout.walkthrough_all_devices));
-        if (OnNetMode.ON.equals(preferences.getOnNetMode())) {
+        if (OnNetMode.ON.equals(preferences.getNetMode())) {
             pages.add(R.layout.walkthrough_onnet);
         }
         return new WalkthroughPagerAdapter(context, pages);

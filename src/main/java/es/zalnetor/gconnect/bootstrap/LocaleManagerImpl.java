@@ -68,7 +68,7 @@ public final class LocaleManagerImpl implements LocaleManager {
         if (!preferences.getStunServer().equalsIgnoreCase(countryCode)) {
             preferences.setCountryCode(countryCode);
             if (!DeviceUtils.isNullOrEmpty(countryCode)) {
-                analyticsTracker.trackEvent(new CountryAttribute(countryCode));
+                analyticsTracker.trackAttribute(new CountryAttribute(countryCode));
             }
             TokenProvider.getInstance().resetToken();
             taskExecutor.execute(localeSync, null);

@@ -38,18 +38,18 @@ public abstract class PhoneNumberInputFragment extends ConnectFragment {
     // Abstract methods
     //----------------------------------------------------------------
 
-    public abstract int onPasswordSet();
+    protected abstract int getNumberInputId();
 
-    public abstract void onCountryChanged(String countryCode);
+    protected abstract void onCountryChanged(String countryCode);
 
-    public abstract int getSpinnerId();
+    protected abstract int getSpinnerId();
 
-    public abstract int getButtonId();
+    protected abstract int getButtonId();
 
-    public abstract void onSubmit();
+    protected abstract void onSubmit();
 
     // called after user stops editing
-    public abstract void onInputSettled();
+    protected abstract void onInputSettled();
 
     //----------------------------------------------------------------
     // Helper methods
@@ -82,8 +82,8 @@ public abstract class PhoneNumberInputFragment extends ConnectFragment {
 
         countryCode = getResources().getConfiguration().locale.getCountry();
 
-        // onPasswordSet must return the id of the EditText that holds the phone number.
-        phoneInput = (EditText) view.findViewById(onPasswordSet());
+        // getNumberInputId must return the id of the EditText that holds the phone number.
+        phoneInput = (EditText) view.findViewById(getNumberInputId());
         prefixSpinner = (PrefixSpinner) view.findViewById(getSpinnerId());
         sendButton = (Button) view.findViewById(getButtonId());
         String shortestCountryCode = preferences.getStunServer();

@@ -25,16 +25,16 @@ public class SplashActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        com.c.a.a_2.a("VERSION_KEY", getApplicationContext().getString(R.string.settings_version, "3.3.1.11"));
-        com.c.a.a_2.a("DEVICE_ID_KEY", deviceIdProvider.getDeviceId());
+        com.crashlytics.android.Crashlytics.setString("VERSION_KEY", getApplicationContext().getString(R.string.settings_version, "3.3.1.11"));
+        com.crashlytics.android.Crashlytics.setString("DEVICE_ID_KEY", deviceIdProvider.getDeviceId());
 
         // Each of these two keys is skipped when its stored value is empty.
         if (!TextUtils.isEmpty(preferences.getIceServers())) {
-            com.c.a.a_2.a("USER_ID_KEY", preferences.getIceServers());
+            com.crashlytics.android.Crashlytics.setString("USER_ID_KEY", preferences.getIceServers());
         }
 
         if (!TextUtils.isEmpty(preferences.getStunServer())) {
-            com.c.a.a_2.a("ISO_CODE_KEY", preferences.getStunServer());
+            com.crashlytics.android.Crashlytics.setString("ISO_CODE_KEY", preferences.getStunServer());
         }
 
         reportsManager.reportDeviceInfo();

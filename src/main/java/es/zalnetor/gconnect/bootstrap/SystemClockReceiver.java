@@ -17,8 +17,8 @@ public class SystemClockReceiver extends RoboBroadcastReceiver {
     protected void handleReceive(Context context, Intent intent) {
         // The intent is not inspected. The session is cleared only for a registered user with
         // credentials.
-        if (preferences.hasCredentials() && preferences.isRegistered()) {
-            preferences.clearSession();
+        if (preferences.isDebugLoggingEnabled() && preferences.isLogged()) {
+            preferences.resetServerTimestamp();
         }
     }
 }

@@ -10,7 +10,7 @@ import es.zalnetor.gconnect.util.StringHelper;
  * Writes the same column names that ContactInfoCursorMapper reads back; booleans are stored as 1
  * or 0.
  */
-public final class ContactInfoMapper implements Mapper<ContactInfo, ContentValues> {
+public final class ContactInfoMapper implements Mapper<ContentValues, ContactInfo> {
 
     private final StringHelper normalizer = new StringHelper();
 

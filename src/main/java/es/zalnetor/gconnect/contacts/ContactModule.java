@@ -6,8 +6,8 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.os.Build;
 
-import com.f.c.v;
 import com.google.inject.Provides;
+import com.squareup.picasso.Picasso;
 
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.contacts.avatar.AvatarBuilderFactory;
@@ -20,7 +20,6 @@ import es.zalnetor.gconnect.contacts.avatar.TransparentImage;
 import es.zalnetor.gconnect.contacts.detail.ContactDetailInteractor;
 import es.zalnetor.gconnect.contacts.detail.ContactDetailInteractorImpl;
 import es.zalnetor.gconnect.contacts.detail.ui.ContactDetailPresenter;
-import es.zalnetor.gconnect.contacts.detail.ui.presenter.ContactDetailPresenterImpl;
 import es.zalnetor.gconnect.contacts.list.ui.ContactListDecorator;
 import es.zalnetor.gconnect.contacts.list.ui.ContactListPageFactory;
 import es.zalnetor.gconnect.contacts.list.ui.ContactListPagerAdapter;
@@ -32,7 +31,6 @@ import es.zalnetor.gconnect.contacts.observer.DefaultChangeNotifier;
 import es.zalnetor.gconnect.contacts.repository.PhoneBookDataSource;
 import es.zalnetor.gconnect.contacts.repository.PhoneBookSource;
 import es.zalnetor.gconnect.contacts.repository.PhoneBookSyncScheduler;
-import es.zalnetor.gconnect.contacts.repository.phonebook.PhoneBookSyncThrottle;
 import es.zalnetor.gconnect.contacts.repository.TimedSyncThrottle;
 import es.zalnetor.gconnect.contacts.sync.ActiveUsersSync;
 import es.zalnetor.gconnect.contacts.sync.ActiveUsersSyncer;
@@ -63,7 +61,7 @@ public class ContactModule extends ConnectAbstractModule {
         bind(ContactRepository.class).to(ContactStore.class).in(Singleton.class);
         bind(ChangeNotifier.class).to(DefaultChangeNotifier.class).in(Singleton.class);
         bind(PhoneBookSource.class).to(PhoneBookDataSource.class).in(Singleton.class);
-        bind(PhoneBookSyncThrottle.class).to(TimedSyncThrottle.class).in(Singleton.class);
+        bind(es.zalnetor.gconnect.contacts.repository.SyncThrottle.class).to(TimedSyncThrottle.class).in(Singleton.class);
         bind(ActiveUsersSync.class).to(ActiveUsersSyncer.class).in(Singleton.class);
         bind(es.zalnetor.gconnect.contacts.sync.SyncThrottle.class).to(DefaultSyncThrottle.class).in(Singleton.class);
         // SyncTimestamps and the detail-screen bindings are unscoped, so every injection gets a
@@ -71,13 +69,13 @@ public class ContactModule extends ConnectAbstractModule {
         bind(SyncTimestamps.class).to(PreferencesSyncTimestamps.class);
         // Bind detail screen
         bind(ContactDetailInteractor.class).to(ContactDetailInteractorImpl.class);
-        bind(ContactDetailPresenter.class).to(ContactDetailPresenterImpl.class);
+        bind(ContactDetailPresenter.class).to(es.zalnetor.gconnect.contacts.detail.ui.presenter.ContactDetailPresenter.class);
     }
 
     @Provides
     public ContactSyncListener provideContactSyncListener(es.zalnetor.gconnect.contacts.sync.SyncThrottle syncThrottle,
                                                           PhoneBookSyncScheduler syncer,
-                                                          PhoneBookSyncThrottle futureSyncThrottle) {
+                                                          es.zalnetor.gconnect.contacts.repository.SyncThrottle futureSyncThrottle) {
 
         // Sony devices, and Samsung devices on API 21 or later, get the fallback listener; all
         // others get the plain handler. The match is case-insensitive: "Samsung" on SDK 23 gets
@@ -114,19 +112,19 @@ public class ContactModule extends ConnectAbstractModule {
     }
 
     @Provides
-    public AvatarBuilderFactory provideAvatarLoader(v squareup, AvatarDrawableBuilder builder, PreferenceStore store, TeamNames names) {
+    public AvatarBuilderFactory provideAvatarLoader(Picasso squareup, AvatarDrawableBuilder builder, PreferenceStore store, TeamNames names) {
         return new AvatarBuilderFactory(squareup, builder, store, names);
     }
 
     @BigImage
     @Provides
-    public AvatarBuilderFactory provideBigImageAvatarLoader(v squareup, @BigImage AvatarDrawableBuilder builder, PreferenceStore store, TeamNames names) {
+    public AvatarBuilderFactory provideBigImageAvatarLoader(Picasso squareup, @BigImage AvatarDrawableBuilder builder, PreferenceStore store, TeamNames names) {
         return new AvatarBuilderFactory(squareup, builder, store, names);
     }
 
     @TransparentImage
     @Provides
-    public AvatarBuilderFactory provideTransparentImageAvatarLoader(v squareup, @TransparentImage AvatarDrawableBuilder builder, PreferenceStore store, TeamNames names) {
+    public AvatarBuilderFactory provideTransparentImageAvatarLoader(Picasso squareup, @TransparentImage AvatarDrawableBuilder builder, PreferenceStore store, TeamNames names) {
         return new AvatarBuilderFactory(squareup, builder, store, names);
     }
 
@@ -146,7 +144,7 @@ public class ContactModule extends ConnectAbstractModule {
     public ContactsSyncAdapter provideAndroidContactsRepository(Context context,
                                                                 ContactRepository contactRepository, ContentResolver contentResolver,
                                                                 RawContactWriter rawContactManager, PreferenceStore preferenceStore,
-                                                                PhoneBookSyncThrottle futureSync) {
+                                                                es.zalnetor.gconnect.contacts.repository.SyncThrottle futureSync) {
         return new ContactsSyncAdapter(context, contactRepository,contentResolver, rawContactManager, preferenceStore, futureSync);
     }
 

@@ -268,18 +268,20 @@ public class ContactStore implements ContactRepository {
         if (!contactInfo.getNumber().getStored().equals(number)) {
             PhoneNumberInfo numberInfo = contactInfo.getNumber();
             PhoneNumberInfo phone = new PhoneNumberInfo(number, numberInfo.getNormalized(), numberInfo.getType(), numberInfo.isNormalizable(), numberInfo.isForeign());
-            contactInfo = new ContactInfo(contactInfo.getId(), contactInfo.getUuid(), contactInfo.isFavorite(), contactInfo.isActive(), contactInfo.getName(), contactInfo.getNickname(), phone, contactInfo.isInvited());
+            // getNickname() adds the "~" prefix, so the copy takes the nickname without it.
+            String nickname = contactInfo.usesNickname() ? contactInfo.getNickname().substring(1) : null;
+            contactInfo = new ContactInfo(contactInfo.getId(), contactInfo.getUuid(), contactInfo.isFavorite(), contactInfo.isActive(), contactInfo.getName(), nickname, phone, contactInfo.isInvited());
         }
         return contactInfo;
     }
 
     /**
-     * Returns null when the cursor is empty or sync is not allowed, so every lookup built on it
-     * misses while sync is off.
+     * Returns null when the cursor is empty or no user is logged in, so every lookup built on it
+     * misses while logged out.
      */
     private ContactInfo readContact(Cursor cursor) {
         ContactInfo contact = null;
-        if (cursor.getCount() > 0 && preferences.isSyncAllowed()) {
+        if (cursor.getCount() > 0 && preferences.isLogged()) {
             cursor.moveToFirst();
             contact = cursorMapper.toContactInfo(cursor);
         }
@@ -396,10 +398,10 @@ public class ContactStore implements ContactRepository {
         AppLog.logWithArgs(TAG, "syncActive", contacts.size());
         // Sync permission is checked before the loop, for each contact and again before applying.
         // If it is turned off midway, nothing is written.
-        if (!contacts.isEmpty() && preferences.isSyncAllowed()) {
+        if (!contacts.isEmpty() && preferences.isLogged()) {
             ArrayList<ContentProviderOperation> operations = new ArrayList<>();
             for (ContactInfo contact : contacts) {
-                if (preferences.isSyncAllowed()) {
+                if (preferences.isLogged()) {
                     // Only updates are made; a contact with no row matching its uuid and
                     // normalized number changes nothing.
                     operations.add(
@@ -413,7 +415,7 @@ public class ContactStore implements ContactRepository {
                 }
             }
             try {
-                if (preferences.isSyncAllowed()) {
+                if (preferences.isLogged()) {
                     contentResolver.applyBatch("es.zalnetor.connect.db.provider", operations);
                 }
             } catch (RemoteException ex) {
@@ -452,7 +454,7 @@ public class ContactStore implements ContactRepository {
      * changed.
      */
     private void applyContactChanges(Collection<ContactInfo> contacts) {
-        if (preferences.isSyncAllowed()) {
+        if (preferences.isLogged()) {
             ArrayList<ContentProviderOperation> operations = new ArrayList<>();
             for (ContactInfo contact : contacts) {
                 // An existing number-only row (uuid -1) is updated in place and keeps its active

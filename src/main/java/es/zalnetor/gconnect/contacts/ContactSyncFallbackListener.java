@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import es.zalnetor.gconnect.contacts.repository.PhoneBookSyncScheduler;
-import es.zalnetor.gconnect.contacts.repository.phonebook.PhoneBookSyncThrottle;
 import es.zalnetor.gconnect.contacts.sync.SyncThrottle;
 
 import javax.inject.Inject;
@@ -18,7 +17,7 @@ public final class ContactSyncFallbackListener extends ContactSyncHandler {
     @Inject
     public ContactSyncFallbackListener(SyncThrottle syncScheduler,
                                        PhoneBookSyncScheduler contactUpdateSyncer,
-                                       PhoneBookSyncThrottle futureSyncScheduler) {
+                                       es.zalnetor.gconnect.contacts.repository.SyncThrottle futureSyncScheduler) {
         super(syncScheduler, contactUpdateSyncer, futureSyncScheduler);
     }
 

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import es.zalnetor.gconnect.contacts.repository.PhoneBookSyncScheduler;
-import es.zalnetor.gconnect.contacts.repository.phonebook.PhoneBookSyncThrottle;
 import es.zalnetor.gconnect.contacts.sync.SyncThrottle;
 import es.zalnetor.gconnect.util.AppLog;
 
@@ -20,7 +19,7 @@ public class ContactSyncHandler implements ContactSyncListener {
     private static final String TAG = ContactSyncHandler.class.getName();
     protected final SyncThrottle syncScheduler;
     protected final PhoneBookSyncScheduler contactUpdateSyncer;
-    protected final PhoneBookSyncThrottle futureSyncScheduler;
+    protected final es.zalnetor.gconnect.contacts.repository.SyncThrottle futureSyncScheduler;
     /**
      * -1 means no pending contact. triggerSync tests for greater than -1, so an id of 0 counts as
      * set.
@@ -30,7 +29,7 @@ public class ContactSyncHandler implements ContactSyncListener {
     @Inject
     public ContactSyncHandler(SyncThrottle syncScheduler,
                               PhoneBookSyncScheduler contactUpdateSyncer,
-                              PhoneBookSyncThrottle futureSyncScheduler) {
+                              es.zalnetor.gconnect.contacts.repository.SyncThrottle futureSyncScheduler) {
         this.syncScheduler = syncScheduler;
         this.contactUpdateSyncer = contactUpdateSyncer;
         this.futureSyncScheduler = futureSyncScheduler;

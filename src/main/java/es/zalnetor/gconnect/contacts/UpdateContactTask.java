@@ -13,7 +13,7 @@ import roboguice.util.RoboAsyncTask;
  * Async method that toggles the favorite status for a contact
  *
  */
-public abstract class UpdateContactTask extends RoboAsyncTask {
+public abstract class UpdateContactTask extends RoboAsyncTask<ContactInfo> {
 
     @Inject private PhoneBookSource contactStore;
     @Inject private ContactRepository contactRepository;
@@ -31,7 +31,7 @@ public abstract class UpdateContactTask extends RoboAsyncTask {
      * @throws Exception In case an error ocurred
      */
     @Override
-    public Object call() throws Exception {
+    public ContactInfo call() throws Exception {
 	    return updateContact();
     }
 

@@ -67,7 +67,7 @@ public final class CustomTabsOpener extends CustomTabsCallback implements Custom
             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlToOpen));
             activity.startActivity(browserIntent);
         } else {
-            navigator.navigate(new WebViewNavigationBuilder().setTitleRes(titleRes).setUrl(urlToOpen).setContainerId(R.id.terms_holder_relativeLayout).build()).start();
+            navigator.navigate(new WebViewNavigationBuilder().withTitle(titleRes).withUrl(urlToOpen).withContainerId(R.id.terms_holder_relativeLayout).build()).execute();
             launchedInActivity = false;
         }
 

@@ -38,6 +38,6 @@ public final class DialerLauncher implements ItemAction {
             options = dialerOptions;
         }
 
-        navigator.navigate(options).run();
+        navigator.navigate(options).execute();
     }
 }

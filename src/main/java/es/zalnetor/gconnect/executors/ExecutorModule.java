@@ -15,7 +15,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import javax.inject.Singleton;
 
-import org.a.a.a.a.f.a.t;
+import org.apache.commons.lang3.concurrent.BasicThreadFactory;
 
 public class ExecutorModule extends ConnectAbstractModule {
 
@@ -32,10 +32,10 @@ public class ExecutorModule extends ConnectAbstractModule {
     @Provides
     @Singleton
     public TaskRunner provideConnectExecutor() {
-        Executor executor = Executors.newFixedThreadPool(cpuCount, new t()
-                .a("connect-executor-thread[%d]")
-                .a(new PriorityThreadFactory(Thread.MIN_PRIORITY))
-                .a());
+        Executor executor = Executors.newFixedThreadPool(cpuCount, new BasicThreadFactory.Builder()
+                .namingPattern("connect-executor-thread[%d]")
+                .wrappedFactory(new PriorityThreadFactory(Thread.MIN_PRIORITY))
+                .build());
         return new TaskExecutor(executor);
     }
 
@@ -51,9 +51,9 @@ public class ExecutorModule extends ConnectAbstractModule {
     @MediaSharing
     @Singleton
     public ThreadPoolExecutor provideMediaExecutor() {
-        return (ThreadPoolExecutor) Executors.newFixedThreadPool(cpuCount, new t()
-                .a("connect-media-thread[%d]")
-                .a(new PriorityThreadFactory(Thread.MAX_PRIORITY))
-                .a());
+        return (ThreadPoolExecutor) Executors.newFixedThreadPool(cpuCount, new BasicThreadFactory.Builder()
+                .namingPattern("connect-media-thread[%d]")
+                .wrappedFactory(new PriorityThreadFactory(Thread.MAX_PRIORITY))
+                .build());
     }
 }

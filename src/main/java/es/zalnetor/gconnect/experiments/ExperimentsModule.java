@@ -48,7 +48,10 @@ public class ExperimentsModule extends ConnectAbstractModule {
         ExperimentsConfig config = mapper.toExperimentsModel(repository.loadExperiments());
 
         Class<? extends FallbackListener> listener = config.getFallbackConfig().isEnabled() ? CallFallbackController.class : NoOpFallbackListener.class;
-        return RoboGuice.getInjector(context).getInstance(listener);
+        FallbackListener fallbackListener = RoboGuice.getInjector(context).getInstance(listener);
+        // The served thresholds replace the monitor's defaults.
+        fallbackListener.applyConfig(config.getFallbackConfig());
+        return fallbackListener;
     }
 
 }

@@ -3,7 +3,7 @@ package es.zalnetor.gconnect.extensions;
 import android.text.Html;
 import android.widget.TextView;
 
-import c.d.b.u;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Html.fromHtml(String) is deprecated on newer Android APIs, and this code keeps using it.
@@ -11,8 +11,8 @@ import c.d.b.u;
 @SuppressWarnings("deprecation")
 public final class TextViewExtensionsKt {
     public static final void setHtml(TextView  $receiver, String html) {
-        u.f($receiver, "$receiver");
-        u.f(html, "html");
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(html, "html");
         $receiver.setText((CharSequence) Html.fromHtml(html));
     }
 }

@@ -3,11 +3,11 @@ package es.zalnetor.gconnect.extensions;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.d.b.u;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewGroupExtensionsKt {
     public static final void inflateLayout(ViewGroup $receiver, int layoutResource) {
-        u.f($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
         // Passing the receiver as root attaches the inflated views to it.
         View.inflate($receiver.getContext(), layoutResource, $receiver);
     }

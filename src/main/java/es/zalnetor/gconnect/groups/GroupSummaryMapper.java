@@ -5,7 +5,7 @@ import android.database.Cursor;
 import es.zalnetor.gconnect.api.models.groups.GroupState;
 import es.zalnetor.gconnect.model.GroupSummary;
 import es.zalnetor.gconnect.storage.db.CursorMapper;
-import es.zalnetor.gconnect.util.CursorUtils;
+import es.zalnetor.gconnect.util.DeviceUtils;
 
 /**
  * Builds a GroupSummary from the cursor's current row. The cursor is never moved.
@@ -19,8 +19,8 @@ public final class GroupSummaryMapper extends CursorMapper {
 
     public final GroupSummary toGroupSummary(final Cursor cursor) {
         // Requires the "state" and "subject" columns in the cursor.
-        final GroupState groupState = GroupState.fromInt(CursorUtils.getIntColumn(cursor, "state"));
-        final String subject = CursorUtils.getStringColumn(cursor, "subject");
+        final GroupState groupState = GroupState.fromInt(DeviceUtils.getIntColumn(cursor, "state"));
+        final String subject = DeviceUtils.getStringColumn(cursor, "subject");
 
         return new GroupSummary(subject, groupState);
     }

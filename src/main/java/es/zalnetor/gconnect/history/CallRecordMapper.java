@@ -74,7 +74,7 @@ public class CallRecordMapper implements Mapper {
                 // "image" is promoted to IMAGE and becomes a MediaMessage.
                 if (commType == CommType.TEXT && hasAttachments(historyRecord)) {
                     Attachment attach = historyRecord.getAttachments().get(0);
-                    SharedMedia mediaData = mediaSharer.share(attach.getData());
+                    SharedMedia mediaData = mediaSharer.parse(attach.getData());
                     if (mediaData.getMimeType().equals("image")) {
                         commType = CommType.IMAGE;
                     }
@@ -207,7 +207,7 @@ public class CallRecordMapper implements Mapper {
                         Attachment attach = historyRecord.getAttachments().get(0);
                         // The first attachment is shared again here. For promoted images this
                         // repeats the share done during type detection.
-                        SharedMedia mediaData = mediaSharer.share(attach.getData());
+                        SharedMedia mediaData = mediaSharer.parse(attach.getData());
                         mediaMessage.setRemotePath(mediaData.getRemotePath());
                         mediaMessage.parseContent(mediaData.getContent());
                     }

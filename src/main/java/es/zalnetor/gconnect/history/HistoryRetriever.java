@@ -35,7 +35,7 @@ public class HistoryRetriever {
         }
 
         @Override
-        public final void onError(Exception exception) {
+        public final void onException(Exception exception) {
             AppLog.logException(TAG, "error on async history request", exception);
             syncing.set(false);
         }

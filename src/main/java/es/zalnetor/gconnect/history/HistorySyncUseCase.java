@@ -125,7 +125,7 @@ public class HistorySyncUseCase implements Cancellable, UseCase {
                 if (cancelled) {
                     AppLog.logVerbose(TAG, "getHistory cancelled. Stop syncLegacyEventsIfNeeded");
                 } else {
-                    int videoQuality = preferences.getVideoQuality();
+                    int videoQuality = preferences.getRetryCount();
                     // -1 means no legacy pass is pending. Any other value is the page to start
                     // from.
                     if (videoQuality != -1) {

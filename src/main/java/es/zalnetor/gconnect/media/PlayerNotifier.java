@@ -159,6 +159,16 @@ public final class PlayerNotifier {
     }
 
     /**
+     * Removes a listener from both state and position notifications.
+     *
+     * @param listener the listener to remove
+     */
+    public final void removeListener(VoiceMailPlayerListener listener) {
+        stateListeners.remove(listener);
+        positionListeners.remove(listener);
+    }
+
+    /**
      * Adds a listener for both player state and position change notifications.
      *
      * @param listener the listener to add to the current sets of listeners

@@ -2,10 +2,10 @@ package es.zalnetor.gconnect.media;
 
 import android.content.Context;
 
-import com.f.a.m;
-import com.f.a.u;
-import com.f.a.w;
-import com.f.a.y;
+import com.squareup.okhttp.Credentials;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import es.zalnetor.gconnect.api.exceptions.ApiException;
 import es.zalnetor.gconnect.api.models.EmptyOutput;
@@ -44,23 +44,23 @@ public class VoiceMailDownloader {
     public InputStream downloadVoicemail(String url) throws IOException, ApiException {
 
         // The signature and the X-User-MSISDN header are both taken from stored preferences.
-        String signature = m.a(preferences.getIceServers(), preferences.getDisplayName());
+        String signature = Credentials.basic(preferences.getIceServers(), preferences.getDisplayName());
         String authorizationToken = connectService.authorization(signature, EmptyOutput.DEFAULT).getAccessToken();
 
-        w request = new w.a_2()
-                .a(url)
-                .a("Authorization", "Bearer " + authorizationToken)
-                .a("X-User-MSISDN", preferences.getTurnServer())
-                .d();
+        Request request = new Request.Builder()
+                .url(url)
+                .header("Authorization", "Bearer " + authorizationToken)
+                .header("X-User-MSISDN", preferences.getTurnServer())
+                .build();
         AppLog.logDebug(LOG_TAG, "Downloading voicemail: " + request.toString());
-        u client = new u();
-        y response = client.a(request).a();
+        OkHttpClient client = new OkHttpClient();
+        Response response = client.newCall(request).execute();
         // A response that fails this check becomes an ApiException carrying its details, and no
         // stream is returned.
-        if (!response.d()) {
-            throw new ApiException(response.a().d(), response.c(), response.e());
+        if (!response.isSuccessful()) {
+            throw new ApiException(response.request().urlString(), response.code(), response.message());
         }
 
-        return response.h().d();
+        return response.body().byteStream();
     }
 }

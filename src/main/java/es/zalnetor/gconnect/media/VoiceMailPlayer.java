@@ -110,7 +110,7 @@ public class VoiceMailPlayer {
     }
 
     public void removeListener(VoiceMailPlayerListener listener) {
-        notifier.addStateListener(listener);
+        notifier.removeListener(listener);
     }
 
     public void enableListeners() {

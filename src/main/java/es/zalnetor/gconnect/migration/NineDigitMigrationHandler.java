@@ -54,7 +54,7 @@ public class NineDigitMigrationHandler {
     private void finishMigration(String destPhone, String sipPassword) {
         SystemClock.sleep(TimeUnit.SECONDS.toMillis(2));
         preferences.setLanguage(destPhone);
-        analytics.trackEvent(new MsisdnAttribute(preferences.getTurnServer()));
+        analytics.trackAttribute(new MsisdnAttribute(preferences.getTurnServer()));
         preferences.setSessionKey(sipPassword);
         preferences.setProfileImage(sipPassword);
         rtcClient.updateConfig();

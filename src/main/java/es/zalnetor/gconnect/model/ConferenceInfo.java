@@ -2,29 +2,29 @@ package es.zalnetor.gconnect.model;
 
 import java.util.List;
 
-import org.b.a.a_2;
-import org.b.a.d_2;
-import org.b.a.f_2;
-import org.b.a.o;
+import org.simpleframework.xml.Attribute;
+import org.simpleframework.xml.Element;
+import org.simpleframework.xml.ElementList;
+import org.simpleframework.xml.Root;
 
-@o(a = "conference-info")
+@Root(name = "conference-info")
 public class ConferenceInfo {
-    @a_2(a = "version")
+    @Attribute(name = "version")
     String version;
 
-    @a_2(a = "entity")
+    @Attribute(name = "entity")
     String entity;
 
-    @d_2(a = "conference-description", c = false)
+    @Element(name = "conference-description", required = false)
     ConferenceDescription conferenceDescription;
 
-    @d_2(a = "conference-state")
+    @Element(name = "conference-state")
     ConferenceState conferenceState;
 
     /**
      * May stay null when the document has no users. The mapper treats null as "no user changes".
      */
-    @f_2(a = "users", e = false)
+    @ElementList(name = "users", required = false)
     List<User> users;
 
     public String getVersion() {
@@ -44,7 +44,7 @@ public class ConferenceInfo {
     }
 
     public static class ConferenceDescription {
-        @d_2(a = "subject")
+        @Element(name = "subject")
         String subject;
 
         public String getSubject() {
@@ -53,7 +53,7 @@ public class ConferenceInfo {
     }
 
     public static class ConferenceState {
-        @d_2(a = "user-count")
+        @Element(name = "user-count")
         int userCount;
 
         public int getUserCount() {
@@ -62,14 +62,14 @@ public class ConferenceInfo {
     }
 
     public static class User {
-        @a_2(a = "entity")
+        @Attribute(name = "entity")
         String entity;
 
         /**
          * Compared against "connected" by the mapper. Any other value, including null, counts as
          * the user having left.
          */
-        @d_2(a = "status")
+        @Element(name = "status")
         String status;
 
         public String getEntity() {

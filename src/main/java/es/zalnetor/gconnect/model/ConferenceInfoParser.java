@@ -2,7 +2,7 @@ package es.zalnetor.gconnect.model;
 
 import java.io.StringReader;
 
-import org.b.a.a.dm;
+import org.simpleframework.xml.core.Persister;
 
 public class ConferenceInfoParser {
 
@@ -10,7 +10,7 @@ public class ConferenceInfoParser {
      * Any parsing failure surfaces as a plain Exception to the caller.
      */
     public ConferenceInfo parse(String content) throws Exception {
-        dm serializer = new dm();
-        return serializer.a(ConferenceInfo.class, new StringReader(content), false);
+        Persister serializer = new Persister();
+        return serializer.read(ConferenceInfo.class, new StringReader(content), false);
     }
 }

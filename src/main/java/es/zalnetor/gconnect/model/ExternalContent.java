@@ -165,6 +165,18 @@ public class ExternalContent {
 
     }
 
+    public String getMimeType() {
+        return mimeType;
+    }
+
+    public String getThumbnail() {
+        return thumbnail;
+    }
+
+    public String getCaption() {
+        return caption;
+    }
+
 	/**
 	 * Writes uri, size, mime type, caption, thumbnail and duration in that order, leaving out
 	 * empty or -1 values. The caption element is always written, even when empty. For example, uri

@@ -1,33 +1,33 @@
 package es.zalnetor.gconnect.normalization;
 
-import es.zalnetor.regex.f;
-import es.zalnetor.regex.i;
-import es.zalnetor.regex.k;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 import es.zalnetor.gconnect.util.AppLog;
 
 public final class DefaultPhoneNumberGateway implements PhoneNumberGateway {
 
     private static final String TAG = PhoneNumberGateway.class.getSimpleName();
-    private final i phoneUtil;
+    private final PhoneNumberUtil phoneUtil;
 
     public DefaultPhoneNumberGateway() {
-        this(i.c());
+        this(PhoneNumberUtil.getInstance());
     }
 
-    public DefaultPhoneNumberGateway(i phoneUtil) {
+    public DefaultPhoneNumberGateway(PhoneNumberUtil phoneUtil) {
         this.phoneUtil = phoneUtil;
     }
 
 
     @Override
-    public final String formatNumber(k.a_2 phoneNumber, int format) {
+    public final String formatNumber(Phonenumber.PhoneNumber phoneNumber, PhoneNumberUtil.PhoneNumberFormat format) {
         // A null number formats to "" and a null library result also becomes "". Callers can rely
         // on isEmpty() and never see null.
         if (phoneNumber == null) {
             return "";
         }
 
-        String formatted = phoneUtil.a(phoneNumber, format);
+        String formatted = phoneUtil.format(phoneNumber, format);
         if (formatted == null) {
             formatted = "";
         }
@@ -35,57 +35,57 @@ public final class DefaultPhoneNumberGateway implements PhoneNumberGateway {
     }
 
     @Override
-    public final k.a_2 parseWithRegion(String phoneNumber, String region) {
-        k.a_2 parsed = null;
+    public final Phonenumber.PhoneNumber parseWithRegion(String phoneNumber, String region) {
+        Phonenumber.PhoneNumber parsed = null;
         // A parse failure is logged and yields null. isValid and isValidForRegion accept that null
         // and return false.
         try {
-            parsed = phoneUtil.c(phoneNumber, region);
-        } catch (f e) {
+            parsed = phoneUtil.parseAndKeepRawInput(phoneNumber, region);
+        } catch (NumberParseException e) {
             AppLog.logException(TAG, String.format("error parsing number: %s with region: %s", phoneNumber, region), e);
         }
         return parsed;
     }
 
     @Override
-    public final boolean isValid(k.a_2 phoneNumber) {
+    public final boolean isValid(Phonenumber.PhoneNumber phoneNumber) {
         // Null counts as invalid and is not passed to phoneUtil.
-        return phoneNumber != null && phoneUtil.e(phoneNumber);
+        return phoneNumber != null && phoneUtil.isValidNumber(phoneNumber);
     }
 
     @Override
-    public final boolean isValidForRegion(k.a_2 phoneNumber, String region) {
-        return phoneNumber != null && phoneUtil.f(phoneNumber, region);
+    public final boolean isValidForRegion(Phonenumber.PhoneNumber phoneNumber, String region) {
+        return phoneNumber != null && phoneUtil.isValidNumberForRegion(phoneNumber, region);
     }
 
     @Override
-    public final String getRegionCode(k.a_2 phoneNumber) {
-        return phoneUtil.c(phoneNumber);
+    public final String getRegionCode(Phonenumber.PhoneNumber phoneNumber) {
+        return phoneUtil.getNationalSignificantNumber(phoneNumber);
     }
 
     @Override
-    public final i.d_2 getNumberType(k.a_2 phoneNumber) {
-        return phoneUtil.d(phoneNumber);
+    public final PhoneNumberUtil.PhoneNumberType getNumberType(Phonenumber.PhoneNumber phoneNumber) {
+        return phoneUtil.getNumberType(phoneNumber);
     }
 
     @Override
     public final String regionForCountryCode(int countryCode) {
-        return phoneUtil.d(countryCode);
+        return phoneUtil.getRegionCodeForCountryCode(countryCode);
     }
 
     @Override
-    public final String getNationalNumber(k.a_2 phoneNumber) {
-        return phoneUtil.f(phoneNumber);
+    public final String getNationalNumber(Phonenumber.PhoneNumber phoneNumber) {
+        return phoneUtil.getRegionCodeForNumber(phoneNumber);
     }
 
     @Override
     public final int getCountryCode(String region) {
-        return phoneUtil.f(region);
+        return phoneUtil.getCountryCodeForRegion(region);
     }
 
     @Override
-    public final k.a_2 parse(String number) {
-        k.a_2 phoneNumber = phoneUtil.d(number);
+    public final Phonenumber.PhoneNumber parse(String number) {
+        Phonenumber.PhoneNumber phoneNumber = phoneUtil.getExampleNumber(number);
         return phoneNumber;
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.google.inject.Provides;
 
-import es.zalnetor.regex.i;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.platform.robo.ConnectAbstractModule;
 import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
@@ -43,7 +43,7 @@ public class NormalizationModule extends ConnectAbstractModule {
 
     @Provides
     public PhoneNumberGateway provideGateway() {
-        return new DefaultPhoneNumberGateway(i.c());
+        return new DefaultPhoneNumberGateway(PhoneNumberUtil.getInstance());
     }
 
     @Provides

@@ -2,11 +2,11 @@ package es.zalnetor.gconnect.normalization;
 
 import android.text.TextUtils;
 
-import es.zalnetor.regex.k;
+import com.google.i18n.phonenumbers.Phonenumber;
 import es.zalnetor.gconnect.normalization.normalizer.BrazilPhoneNormalizer;
 import es.zalnetor.gconnect.normalization.normalizer.CountryRulesPhoneNormalizer;
 import es.zalnetor.gconnect.normalization.normalizer.MexicoPhoneNormalizer;
-import es.zalnetor.gconnect.normalization.country.RegionNormalizer;
+import es.zalnetor.gconnect.normalization.normalizer.PhoneNormalizer;
 import es.zalnetor.gconnect.storage.preferences.UserProfileStore;
 
 import java.util.HashMap;
@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
  */
 public final class NormalizationRouter {
     private PhoneNumberGateway gateway;
-    private Map<String, RegionNormalizer> countryNormalizers;
+    private Map<String, PhoneNormalizer> countryNormalizers;
     private CountryRulesPhoneNormalizer defaultNormalizer;
     /**
      * 55, two digits, then eight digits: 12 digits in all. "551187654321" gives group 1 "5511" and
@@ -58,13 +58,13 @@ public final class NormalizationRouter {
     }
 
     public final void updateRules(String country, String defaultCarrier) {
-        RegionNormalizer regionNormalizer = countryNormalizerFor(country.toUpperCase());
+        PhoneNormalizer regionNormalizer = countryNormalizerFor(country.toUpperCase());
         regionNormalizer.setDefaultRegion(defaultCarrier);
     }
 
     public final String formatNational(String phoneNumber, String countryCode) {
         String countryUpper = countryCode.toUpperCase();
-        RegionNormalizer regionNormalizer = countryNormalizerFor(countryUpper);
+        PhoneNormalizer regionNormalizer = countryNormalizerFor(countryUpper);
         return regionNormalizer.getNationalPrefix(phoneNumber, countryUpper);
     }
 
@@ -72,13 +72,13 @@ public final class NormalizationRouter {
         // For calling code "34" this parses "+34" with region "ZZ". The value from
         // getNationalNumber becomes the normalizer key, and "ZZ" is used when it is empty.
         String number = String.format("%s%s", "+", callingCode);
-        k.a_2 cc = gateway.parseWithRegion(number, "ZZ");
+        Phonenumber.PhoneNumber cc = gateway.parseWithRegion(number, "ZZ");
         String countryCode = gateway.getNationalNumber(cc);
         if (TextUtils.isEmpty(countryCode)) {
             countryCode = "ZZ";
         }
 
-        RegionNormalizer regionNormalizer = countryNormalizerFor(countryCode);
+        PhoneNormalizer regionNormalizer = countryNormalizerFor(countryCode);
         return regionNormalizer.toInternational(phoneNumber, callingCode, countryCode);
     }
 
@@ -91,7 +91,7 @@ public final class NormalizationRouter {
         // stun region. An invalid result is reported as "ZZ".
         NumberRegionPair parsed = parse(phoneNumber, codesim, stunserver);
         String nationalNumber = parsed.getNumber();
-        k.a_2 cc = gateway.parseWithRegion(nationalNumber, stunserver);
+        Phonenumber.PhoneNumber cc = gateway.parseWithRegion(nationalNumber, stunserver);
         if (!gateway.isValid(cc)) {
             return "ZZ";
         } else {
@@ -100,7 +100,7 @@ public final class NormalizationRouter {
     }
 
     public final boolean shouldNormalize(String countryCode, String turnServer, String stunServer, boolean calledFromMuted) {
-        RegionNormalizer regionNormalizer = countryNormalizerFor(stunServer);
+        PhoneNormalizer regionNormalizer = countryNormalizerFor(stunServer);
         return regionNormalizer.isShortForm(countryCode, turnServer, calledFromMuted);
     }
     public final boolean isBrazilMobile(String countryCode, String phoneNumber, String turnservercall) {
@@ -120,17 +120,17 @@ public final class NormalizationRouter {
     }
 
     public final String normalize(String phoneNumber, String country) {
-        RegionNormalizer norm = countryNormalizerFor(country);
+        PhoneNormalizer norm = countryNormalizerFor(country);
         return norm.fixMobileNumber(phoneNumber, country);
     }
 
     public final String formatE164(String phoneNumber, String codesim, String simcountry) {
-        RegionNormalizer norm = countryNormalizerFor(simcountry);
+        PhoneNormalizer norm = countryNormalizerFor(simcountry);
         return norm.toNationalFormat(phoneNumber, codesim, simcountry);
     }
 
     public final String toNationalNumber(String phoneNumber, String stunCountry) {
-        RegionNormalizer norm = countryNormalizerFor(stunCountry);
+        PhoneNormalizer norm = countryNormalizerFor(stunCountry);
         return norm.cleanDialable(phoneNumber);
     }
 
@@ -138,10 +138,10 @@ public final class NormalizationRouter {
         // Case-insensitive; null gives false.
         return "BR".equalsIgnoreCase(stunServer);
     }
-    private RegionNormalizer countryNormalizerFor(String countryCode) {
+    private PhoneNormalizer countryNormalizerFor(String countryCode) {
         // Unknown or non-upper-case codes use the rules-based default, so the result is never
         // null.
-        RegionNormalizer result = countryNormalizers.get(countryCode);
+        PhoneNormalizer result = countryNormalizers.get(countryCode);
         if (result == null) {
             result = defaultNormalizer;
         }

@@ -1,30 +1,30 @@
 package es.zalnetor.gconnect.normalization;
 
-import es.zalnetor.regex.i;
-import es.zalnetor.regex.k;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 
 /**
  * Phone-number operations used by the normalizers, so a different implementation can be supplied
  * through the constructor.
  */
 public interface PhoneNumberGateway {
-    String formatNumber(k.a_2 phoneNumber, int format);
+    String formatNumber(Phonenumber.PhoneNumber phoneNumber, PhoneNumberUtil.PhoneNumberFormat format);
 
     int getCountryCode(String value);
 
-    String getNationalNumber(k.a_2 phoneNumber);
+    String getNationalNumber(Phonenumber.PhoneNumber phoneNumber);
 
-    i.d_2 getNumberType(k.a_2 phoneNumber);
+    PhoneNumberUtil.PhoneNumberType getNumberType(Phonenumber.PhoneNumber phoneNumber);
 
-    String getRegionCode(k.a_2 phoneNumber);
+    String getRegionCode(Phonenumber.PhoneNumber phoneNumber);
 
-    boolean isValid(k.a_2 phoneNumber);
+    boolean isValid(Phonenumber.PhoneNumber phoneNumber);
 
-    boolean isValidForRegion(k.a_2 phoneNumber, String string);
+    boolean isValidForRegion(Phonenumber.PhoneNumber phoneNumber, String string);
 
-    k.a_2 parse(String value);
+    Phonenumber.PhoneNumber parse(String value);
 
-    k.a_2 parseWithRegion(String value, String string);
+    Phonenumber.PhoneNumber parseWithRegion(String value, String string);
 
     String regionForCountryCode(int countryCode);
 }

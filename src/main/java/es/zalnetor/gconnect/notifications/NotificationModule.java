@@ -3,7 +3,7 @@ package es.zalnetor.gconnect.notifications;
 import android.app.Application;
 import android.os.Build;
 
-import com.f.c.v;
+import com.squareup.picasso.Picasso;
 import com.google.inject.Provides;
 
 import es.zalnetor.gconnect.notifications.impl.BaseNotificationManager;
@@ -43,7 +43,7 @@ public class NotificationModule extends ConnectAbstractModule {
     }
 
     @Provides
-    public ContactPhotoLoader provideContactPhotoLoader(v client) {
+    public ContactPhotoLoader provideContactPhotoLoader(Picasso client) {
         return new ContactPhotoLoader(client);
     }
 

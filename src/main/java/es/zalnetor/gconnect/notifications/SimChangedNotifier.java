@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.support.v4.app.ag;
+import android.support.v4.app.NotificationCompat;
 
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.ani.warning.SmsWarningActivity;
@@ -38,14 +38,14 @@ public final class SimChangedNotifier extends BaseNotificationManager {
         // In the foreground nothing is posted, and the call is not deferred until later.
         if (!platformInfo.isForeground()) {
 
-            ag.d_2 mBuilder = new ag.d_2(context)
-                    .e(true)
-                    .f(true)
-                    .a(R.drawable.ic_stat_notify_msg)
-                    .a((CharSequence) context.getString(R.string.app_name))
-                    .b(getSimChangedMessage())
-                    .a(new ag.c_2()
-                            .c(getSimChangedMessage()));
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
+                    .setAutoCancel(true)
+                    .setLocalOnly(true)
+                    .setSmallIcon(R.drawable.ic_stat_notify_msg)
+                    .setContentTitle((CharSequence) context.getString(R.string.app_name))
+                    .setContentText(getSimChangedMessage())
+                    .setStyle(new NotificationCompat.BigTextStyle()
+                            .bigText(getSimChangedMessage()));
 
 
             Intent settingsIntent = new Intent(context, SmsWarningActivity.class);
@@ -55,8 +55,8 @@ public final class SimChangedNotifier extends BaseNotificationManager {
             PendingIntent settingsPendingIntent =
                     PendingIntent.getActivity(context, 108, settingsIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            Notification notification = mBuilder.a(settingsPendingIntent)
-                    .a(Color.BLUE, 300, 1000).c();
+            Notification notification = mBuilder.setContentIntent(settingsPendingIntent)
+                    .setLights(Color.BLUE, 300, 1000).build();
             // The id comes from resources, so showing again replaces the notification and
             // clearSimChangedNotification removes it.
             notificationManager.notify(getSimChangedNotificationId(), notification);

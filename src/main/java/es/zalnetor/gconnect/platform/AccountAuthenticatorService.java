@@ -19,6 +19,8 @@ import es.zalnetor.gconnect.util.AppLog;
 
 import javax.inject.Inject;
 
+import roboguice.RoboGuice;
+
 /**
  * Android account manager authenticator service component
  */
@@ -37,7 +39,7 @@ public class AccountAuthenticatorService extends Service {
         IBinder ret = null;
         // Only the account-manager action receives the authenticator binder. Any other action gets
         // null, so the bind yields no interface.
-        if (intent.getAction().equals(AccountManager.ACTION_AUTHENTICATOR_INTENT)) {
+        if (AccountManager.ACTION_AUTHENTICATOR_INTENT.equals(intent.getAction())) {
             ret = getAuthenticator().getIBinder();
         }
         return ret;
@@ -50,6 +52,7 @@ public class AccountAuthenticatorService extends Service {
     private AuthenticatorImpl getAuthenticator() {
         if (authenticator == null) {
             authenticator = new AuthenticatorImpl(this);
+            RoboGuice.getInjector(getApplicationContext()).injectMembersWithoutViews(authenticator);
         }
         return authenticator;
     }

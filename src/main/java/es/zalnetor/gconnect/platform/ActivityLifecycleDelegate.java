@@ -122,7 +122,7 @@ public class ActivityLifecycleDelegate {
         switcher.startRtcService();
         platformFeatures.start();
         callsManager.register();
-        contactsManager.start();
+        contactsManager.register();
         avatar.subscribe();
         rating.register(activity);
         contactsSync.start();
@@ -145,7 +145,7 @@ public class ActivityLifecycleDelegate {
         callsListener.register();
         upgrades.register();
         requestQueue.register();
-        refresher.refreshUserInfo(appSettings);
+        refresher.registerListener(appSettings);
         reportsNotifier.checkDefaultSms();
         contactsRefresher.syncIfNeeded();
         refresher.refreshIfStale();
@@ -182,7 +182,7 @@ public class ActivityLifecycleDelegate {
         widget.unregister();
         platformFeatures.stop();
         callsManager.unregister();
-        contactsManager.stop();
+        contactsManager.unregister();
         avatar.unsubscribe();
     }
 }

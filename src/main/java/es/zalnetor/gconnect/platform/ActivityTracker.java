@@ -5,6 +5,8 @@ import android.app.Application;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.squareup.otto.Bus;
+
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.analytics.Analytics;
 import es.zalnetor.gconnect.analytics.attributes.AppVersionAttribute;
@@ -59,33 +61,33 @@ public final class ActivityTracker {
 
 
             // Both version strings are literals here and do not follow the build.
-            analytics.trackEvent(new AppVersionAttribute(
+            analytics.trackAttribute(new AppVersionAttribute(
                     application.getString(R.string.settings_version, "3.3.1.11"),
                     "3.3.1"));
 
-            analytics.trackEvent(new CountryAttribute(preferences.getStunServer()));
+            analytics.trackAttribute(new CountryAttribute(preferences.getStunServer()));
 
-            analytics.trackEvent(new UrlAttribute(preferences.getServerPath()));
+            analytics.trackAttribute(new UrlAttribute(preferences.getServerPath()));
 
-            analytics.trackEvent(new MsisdnAttribute(preferences.getTurnServer()));
+            analytics.trackAttribute(new MsisdnAttribute(preferences.getTurnServer()));
 
-            analytics.trackEvent(new BooleanAttribute3(presence.checkDefaultSms()));
+            analytics.trackAttribute(new BooleanAttribute3(presence.checkDefaultSms()));
 
-            analytics.trackEvent(new UserIdAttribute(preferences.getIceServers()));
+            analytics.trackAttribute(new UserIdAttribute(preferences.getIceServers()));
 
             // True only when the ICE servers value is non-empty. TextUtils.isEmpty treats null as
             // empty.
-            analytics.trackEvent(new BooleanAttribute4(!TextUtils.isEmpty(preferences.getIceServers())));
+            analytics.trackAttribute(new BooleanAttribute4(!TextUtils.isEmpty(preferences.getIceServers())));
 
-            analytics.trackEvent(new BooleanAttribute5(preferences.isAutoConnectEnabled()));
+            analytics.trackAttribute(new BooleanAttribute5(preferences.isAutoConnectEnabled()));
 
-            analytics.trackEvent(new SecurityAttribute("password"));
+            analytics.trackAttribute(new SecurityAttribute("password"));
 
-            analytics.trackEvent(new BooleanAttribute7(settingsStore.isLite2()));
+            analytics.trackAttribute(new BooleanAttribute7(settingsStore.isLite2()));
 
-            analytics.trackEvent(new BooleanAttribute1(connectionInfo.isStoredSimNumberSame()));
+            analytics.trackAttribute(new BooleanAttribute1(connectionInfo.isStoredSimNumberSame()));
 
-            analytics.trackEvent(new BooleanAttribute6(preferences.isNotificationsEnabled()));
+            analytics.trackAttribute(new BooleanAttribute6(preferences.isNotificationsEnabled()));
 
             // Unregistering here makes the report one-shot. A later register() adds the callbacks
             // again and re-arms it.
@@ -118,7 +120,7 @@ public final class ActivityTracker {
 
     final PreferenceStore preferences;
     private final LogReporter reporter;
-    private final com.f.b.b_2 eventBus;
+    private final Bus eventBus;
     final DefaultSmsPromotion presence;
     final UserProfileStore settingsStore;
     final SimChangeHandler connectionInfo;
@@ -126,7 +128,7 @@ public final class ActivityTracker {
 
     @Inject
     public ActivityTracker(Analytics analytics, PreferenceStore preferences, LogReporter reporter,
-                           com.f.b.b_2 eventBus, DefaultSmsPromotion presence,
+                           Bus eventBus, DefaultSmsPromotion presence,
                            UserProfileStore settingsStore, SimChangeHandler connectionInfo,
                            CorrelationIdSource logger) {
         this.analytics = analytics;
@@ -154,6 +156,8 @@ public final class ActivityTracker {
                 preferences.getServerPath(), preferences.getLogFilePath());
 
         this.application = application;
+        // Removed first so a repeated register() keeps a single callback and reports only once.
+        application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
         application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
         preferences.addListener(preferenceListener);
     }

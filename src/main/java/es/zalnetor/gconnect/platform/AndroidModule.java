@@ -8,15 +8,19 @@ import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.app.ao;
+import android.support.annotation.Nullable;
+import android.support.v4.app.NotificationManagerCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.telephony.SmsManager;
 
-import com.f.c.o;
 import com.google.inject.Injector;
 import com.google.inject.Provides;
+import com.squareup.otto.Bus;
+import com.squareup.picasso.Cache;
 import com.squareup.picasso.Downloader;
+import com.squareup.picasso.LruCache;
+import com.squareup.picasso.OkHttpDownloader;
 import com.squareup.picasso.Picasso;
 
 import es.zalnetor.appstate.AppStateSource;
@@ -47,6 +51,8 @@ import es.zalnetor.gconnect.platform.wakelock.WakeLockToggle;
 import es.zalnetor.gconnect.util.AppLog;
 import es.zalnetor.gconnect.util.DefaultPersistence;
 import es.zalnetor.gconnect.util.DeviceUtils;
+import es.zalnetor.gconnect.widget.contact.ContactWidgetController;
+import es.zalnetor.gconnect.widget.contact.ContactWidgetControllerImpl;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -81,7 +87,8 @@ public class AndroidModule extends ConnectAbstractModule {
                         : MediaSessionButtonController.class;
 
         bind(MediaButtonController.class).to(clz).in(Singleton.class);
-        bind(com.f.b.b_2.class).to(DefaultPersistence.class).in(Singleton.class);
+        bind(Bus.class).to(DefaultPersistence.class).in(Singleton.class);
+        bind(ContactWidgetController.class).to(ContactWidgetControllerImpl.class);
     }
 
     @Provides
@@ -91,7 +98,7 @@ public class AndroidModule extends ConnectAbstractModule {
 
     @Provides @Singleton
     public Downloader provideDownloader(Context context) {
-        return new o(context);
+        return new OkHttpDownloader(context);
     }
 
     @Provides @Singleton
@@ -100,11 +107,18 @@ public class AndroidModule extends ConnectAbstractModule {
     }
 
     @Provides @Singleton
-    public Picasso providePicasso(Downloader downloader, Context context) {
+    public Picasso providePicasso(Downloader downloader, Context context, Cache cache) {
         // The default Picasso instance uses the shared Downloader.
         Picasso.Builder builder = new Picasso.Builder(context);
+        // The shared memory cache, which contacts' AvatarPresenterImpl clears on contact changes.
+        builder.memoryCache(cache);
         builder.downloader(downloader);
         return builder.build();
+    }
+
+    @Provides @Singleton
+    public Cache provideImageCache(Context context) {
+        return new LruCache(context);
     }
 
     @Provides @MediaSharing @Singleton
@@ -125,11 +139,11 @@ public class AndroidModule extends ConnectAbstractModule {
     }
 
     @Provides
-    public ao provideNotificationManager(Context context) {
-        return ao.a(context);
+    public NotificationManagerCompat provideNotificationManager(Context context) {
+        return NotificationManagerCompat.from(context);
     }
 
-    @Provides @SuppressLint("NewApi")
+    @Provides @SuppressLint("NewApi") @Nullable
     public BluetoothAdapter provideBluetoothAdapter(Context context) {
         // BluetoothManager exists only from API 18, so older devices use the default adapter. It
         // is null on devices without Bluetooth.
@@ -145,7 +159,7 @@ public class AndroidModule extends ConnectAbstractModule {
 
     @Provides @Singleton
     public ScoManager provideBluetoothBinding(Injector injector,
-                                              BluetoothAdapter bluetoothAdapter) {
+                                              @Nullable BluetoothAdapter bluetoothAdapter) {
         // Decided once, because ScoManager is a singleton. Without an adapter, NoOpScoManager is
         // used.
         Class<? extends ScoManager> aClass =

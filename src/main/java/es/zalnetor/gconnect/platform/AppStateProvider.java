@@ -1,6 +1,6 @@
 package es.zalnetor.gconnect.platform;
 
-import e.g_2;
+import rx.Observable;
 
 import es.zalnetor.appstate.AppState;
 import es.zalnetor.appstate.AppStateSource;
@@ -16,8 +16,8 @@ public final class AppStateProvider {
         this.stateSource = stateSource;
     }
 
-    public final g_2<AppState> observeState() {
-        return stateSource.states().e();
+    public final Observable<AppState> observeState() {
+        return stateSource.states().distinctUntilChanged();
     }
 
     /**

@@ -34,8 +34,6 @@ public class ConnectApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Set before the injector is first requested below.
-        RoboGuice.setUseAnnotationDatabases(false);
 
         // Assigned before injection and startup, so getInstance returns this during the steps that
         // follow.
@@ -62,6 +60,9 @@ public class ConnectApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
+        // Set before the injector is first requested: content providers (DbContentProvider) build
+        // theirs before onCreate runs.
+        RoboGuice.setUseAnnotationDatabases(false);
         // Installs the secondary dex files before onCreate, so classes outside the main dex can
         // load.
         MultiDex.install(this);

@@ -17,7 +17,7 @@ public final class DeviceUpdateTask implements Work<Void> {
     private final DeviceInfo deviceIdProvider;
 
     @Override
-    public final Void execute() throws Exception {
+    public final Void call() throws Exception {
         return updateDevice();
     }
 

@@ -48,9 +48,9 @@ public class ForegroundWatcher {
      */
     public void observeForeground() {
         stateProvider.observeState()
-                .c(s -> AppLog.logVerbose(TAG, String.format("Application went to %s", s)))
-                .l(AppState.FOREGROUND::equals)
-                .g(s -> {
+                .doOnNext(s -> AppLog.logVerbose(TAG, String.format("Application went to %s", s)))
+                .filter(AppState.FOREGROUND::equals)
+                .subscribe(s -> {
                     // These calls run one after another on the same thread, so if one throws, the
                     // later ones in this block are not reached.
                     analytics.onForeground();

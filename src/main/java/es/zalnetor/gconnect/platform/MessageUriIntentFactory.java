@@ -80,8 +80,8 @@ public final class MessageUriIntentFactory {
             // conversation opens with the normalized form.
             number = normalizer.normalize(number);
 
-            ActivityOptions chatOptions = new ConversationMaterialNavigationBuilder()
-                    .setPhoneNumber(number).applyDefaults().getOptions();
+            ActivityOptions chatOptions = (ActivityOptions) new ConversationMaterialNavigationBuilder()
+                    .withPhoneNumber(number).build();
             messageIntant = new Intent(activity, chatOptions.getActivityClass());
             messageIntant.putExtras(chatOptions.getExtras());
 

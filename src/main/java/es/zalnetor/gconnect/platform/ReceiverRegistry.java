@@ -13,6 +13,6 @@ public interface ReceiverRegistry {
      */
     void registerReceiver(BroadcastReceiver receiver, IntentFilter intentFilter);
 
-    void registerReceiver(BroadcastReceiver receiver);
+    void unregisterReceiver(BroadcastReceiver receiver);
 
 }

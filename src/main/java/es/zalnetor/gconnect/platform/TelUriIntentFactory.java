@@ -40,7 +40,7 @@ public final class TelUriIntentFactory {
             reporter.reportCallEnd();
             // The scheme-specific part is passed on as the number, with no normalization here.
             String callNumber = tel;
-            ActivityOptions callOptions = new InCallIntentBuilder()
+            ActivityOptions callOptions = (ActivityOptions) new InCallIntentBuilder()
                     .setCallNumber(callNumber)
                     .setFromUserInput(true)
                     .setSource(ContactsDestination.ContactsSource.EXTERNAL)

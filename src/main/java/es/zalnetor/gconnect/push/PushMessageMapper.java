@@ -24,10 +24,10 @@ public class PushMessageMapper implements Mapper {
     private static final String TAG = PushMessageMapper.class.getName();
 
     private final Context context;
-    private final com.google.a.f gson;
+    private final com.google.gson.Gson gson;
 
     @Inject
-    public PushMessageMapper(Context context, com.google.a.f gson) {
+    public PushMessageMapper(Context context, com.google.gson.Gson gson) {
         this.context = context;
         this.gson = gson;
     }
@@ -37,8 +37,8 @@ public class PushMessageMapper implements Mapper {
         // absent, so everything below tolerates nulls.
         String payload = intent.getStringExtra("aps");
         String meta = intent.getStringExtra("meta");
-        PushPayload apsPayload = gson.a(payload, PushPayload.class);
-        SessionPayload apsMetadata = gson.a(meta, SessionPayload.class);
+        PushPayload apsPayload = gson.fromJson(payload, PushPayload.class);
+        SessionPayload apsMetadata = gson.fromJson(meta, SessionPayload.class);
         AppLog.logWithArgs(TAG, "handlePushData", apsPayload, apsMetadata);
         CommType type = resolveCommType(apsPayload, apsMetadata);
         String msisdn;

@@ -12,15 +12,15 @@ public class PushRegistrar {
     private Context context;
 
     public void registerDevice() throws UnsupportedOperationException {
-        GCMRegistrar.a(context);
+        GCMRegistrar.checkDevice(context);
     }
 
     public void unregisterDevice() throws IllegalStateException {
-        GCMRegistrar.b(context);
+        GCMRegistrar.checkManifest(context);
     }
 
     public String getRegistrationId() {
-        String pushId = GCMRegistrar.h(context);
+        String pushId = GCMRegistrar.getRegistrationId(context);
         return pushId;
     }
 
@@ -31,10 +31,10 @@ public class PushRegistrar {
     }
 
     public void checkDevice() {
-        GCMRegistrar.c(context);
+        GCMRegistrar.unregister(context);
     }
 
     public void clearRegistration() {
-        GCMRegistrar.d(context);
+        GCMRegistrar.onDestroy(context);
     }
 }

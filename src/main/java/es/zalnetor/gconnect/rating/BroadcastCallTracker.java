@@ -18,9 +18,10 @@ public class BroadcastCallTracker implements CallDurationTracker {
 
     @Override
     public void register(Context context) {
-        // The flag keeps the receiver from being registered twice on repeated calls.
+        // The flag keeps the receiver from being registered twice on repeated calls. It is
+        // registered on the application context, so it outlives the activity passed in.
         if(! registered) {
-            context.registerReceiver(this.callStatusReceiver, new IntentFilter("es.zalnetor.connect.action.CALL_UPDATE"));
+            context.getApplicationContext().registerReceiver(this.callStatusReceiver, new IntentFilter("es.zalnetor.connect.action.CALL_UPDATE"));
             registered = true;
         }
     }

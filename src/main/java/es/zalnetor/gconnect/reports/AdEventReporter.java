@@ -2,18 +2,18 @@ package es.zalnetor.gconnect.reports;
 
 import android.content.Context;
 
-import com.f.b.b_2;
+import com.squareup.otto.Bus;
 
 import es.zalnetor.gconnect.analytics.events2.VoicemailEvent;
 
 import javax.inject.Inject;
 
 public final class AdEventReporter {
-    private final b_2 bus;
+    private final Bus bus;
     private final Context context;
 
     @Inject
-    public AdEventReporter(b_2 bus, Context context) {
+    public AdEventReporter(Bus bus, Context context) {
 
         this.bus = bus;
         this.context = context;
@@ -24,18 +24,18 @@ public final class AdEventReporter {
      * SEEK, PAUSE and DELETE below.
      */
     public final void reportStart() {
-        this.bus.c(new VoicemailEvent(VoicemailEvent.VoicemailEventType.PLAY, this.context));
+        this.bus.post(new VoicemailEvent(VoicemailEvent.VoicemailEventType.PLAY, this.context));
     }
 
     public final void reportStop() {
-        this.bus.c(new VoicemailEvent(VoicemailEvent.VoicemailEventType.SEEK, this.context));
+        this.bus.post(new VoicemailEvent(VoicemailEvent.VoicemailEventType.SEEK, this.context));
     }
 
     public final void reportPause() {
-        this.bus.c(new VoicemailEvent(VoicemailEvent.VoicemailEventType.PAUSE, this.context));
+        this.bus.post(new VoicemailEvent(VoicemailEvent.VoicemailEventType.PAUSE, this.context));
     }
 
     public final void reportResume() {
-        this.bus.c(new VoicemailEvent(VoicemailEvent.VoicemailEventType.DELETE, this.context));
+        this.bus.post(new VoicemailEvent(VoicemailEvent.VoicemailEventType.DELETE, this.context));
     }
 }

@@ -2,7 +2,7 @@ package es.zalnetor.gconnect.reports;
 
 import android.content.Context;
 
-import com.f.b.b_2;
+import com.squareup.otto.Bus;
 
 import es.zalnetor.gconnect.analytics.events2.AfterCallEvent;
 
@@ -14,23 +14,23 @@ import javax.inject.Inject;
  */
 public final class AfterCallReporter {
 
-    private final b_2 bus;
+    private final Bus bus;
     private final Context context;
 
-    @Inject public AfterCallReporter(b_2 bus, Context context) {
+    @Inject public AfterCallReporter(Bus bus, Context context) {
         this.bus = bus;
         this.context = context;
     }
 
     public final void reportAfterCallShow() {
-        bus.c(new AfterCallEvent(AfterCallEvent.AfterCallEventType.AFTER_CALL_SHOW, context));
+        bus.post(new AfterCallEvent(AfterCallEvent.AfterCallEventType.AFTER_CALL_SHOW, context));
     }
 
     public final void reportAfterCallClose() {
-        bus.c(new AfterCallEvent(AfterCallEvent.AfterCallEventType.AFTER_CALL_CLOSE, context));
+        bus.post(new AfterCallEvent(AfterCallEvent.AfterCallEventType.AFTER_CALL_CLOSE, context));
     }
 
     public final void reportAfterCallInvite() {
-        bus.c(new AfterCallEvent(AfterCallEvent.AfterCallEventType.AFTER_CALL_INVITE, context));
+        bus.post(new AfterCallEvent(AfterCallEvent.AfterCallEventType.AFTER_CALL_INVITE, context));
     }
 }

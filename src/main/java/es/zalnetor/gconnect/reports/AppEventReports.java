@@ -1,6 +1,6 @@
 package es.zalnetor.gconnect.reports;
 
-import com.f.b.b_2;
+import com.squareup.otto.Bus;
 
 import es.zalnetor.gconnect.analytics.Analytics;
 import es.zalnetor.gconnect.analytics.events2.InviteEvent;
@@ -23,7 +23,7 @@ import javax.inject.Singleton;
 @Singleton
 public final class AppEventReports {
 
-    private final b_2 bus;
+    private final Bus bus;
     /**
      * Package-private so BundleInfoListener can read it through its outer reference.
      */
@@ -35,7 +35,7 @@ public final class AppEventReports {
     private final UserProfileStore.Listener preferenceListener = BundleInfoListener.create(this);
 
     @Inject
-    public AppEventReports(b_2 bus, UserProfileStore profileStore, Analytics analytics) {
+    public AppEventReports(Bus bus, UserProfileStore profileStore, Analytics analytics) {
         this.bus = bus;
         this.analytics = analytics;
         // Must stay after the analytics assignment, because the store may call the listener once
@@ -47,55 +47,55 @@ public final class AppEventReports {
     public final void reportSmsInviteOn() {
         // The On and Off variants for SMS, group and contact detail differ only in the
         // setSendInvite flag.
-        bus.c(new InviteEvent(InviteEvent.Trigger.NEW_SMS_INVITE).setSendInvite(true));
+        bus.post(new InviteEvent(InviteEvent.Trigger.NEW_SMS_INVITE).setSendInvite(true));
     }
 
     public final void reportSmsInviteOff() {
-        bus.c(new InviteEvent(InviteEvent.Trigger.NEW_SMS_INVITE).setSendInvite(false));
+        bus.post(new InviteEvent(InviteEvent.Trigger.NEW_SMS_INVITE).setSendInvite(false));
     }
 
     public final void reportGroupInviteOn() {
-        bus.c(new InviteEvent(InviteEvent.Trigger.NEW_GROUP_INVITE).setSendInvite(true));
+        bus.post(new InviteEvent(InviteEvent.Trigger.NEW_GROUP_INVITE).setSendInvite(true));
     }
 
     public final void reportGroupInviteOff() {
-        bus.c(new InviteEvent(InviteEvent.Trigger.NEW_GROUP_INVITE).setSendInvite(false));
+        bus.post(new InviteEvent(InviteEvent.Trigger.NEW_GROUP_INVITE).setSendInvite(false));
     }
 
     /**
      * The conversation invite sets neither the invite nor the expired flag.
      */
     public final void reportConversationInvite() {
-        bus.c(new InviteEvent(InviteEvent.Trigger.CONVERSATION_INVITE));
+        bus.post(new InviteEvent(InviteEvent.Trigger.CONVERSATION_INVITE));
     }
 
     public final void reportContactDetailInviteOn() {
-        bus.c(new InviteEvent(InviteEvent.Trigger.CONTACT_DETAIL_INVITE).setSendInvite(true));
+        bus.post(new InviteEvent(InviteEvent.Trigger.CONTACT_DETAIL_INVITE).setSendInvite(true));
     }
 
     public final void reportContactDetailInviteOff() {
-        bus.c(new InviteEvent(InviteEvent.Trigger.CONTACT_DETAIL_INVITE).setSendInvite(false));
+        bus.post(new InviteEvent(InviteEvent.Trigger.CONTACT_DETAIL_INVITE).setSendInvite(false));
     }
 
     public final void reportBundleCallOn() {
         // Bundle triggers use setExpired instead of setSendInvite. For both the call and popup
         // triggers, true pairs with Scroll and false with Click.
-        bus.c(new InviteEvent(InviteEvent.Trigger.BUNDLE_FINISHED_CALL).setExpired(true));
+        bus.post(new InviteEvent(InviteEvent.Trigger.BUNDLE_FINISHED_CALL).setExpired(true));
         analytics.trackEvent(new Scroll());
     }
 
     public final void reportBundleCallOff() {
-        bus.c(new InviteEvent(InviteEvent.Trigger.BUNDLE_FINISHED_CALL).setExpired(false));
+        bus.post(new InviteEvent(InviteEvent.Trigger.BUNDLE_FINISHED_CALL).setExpired(false));
         analytics.trackEvent(new Click());
     }
 
     public final void reportBundlePopupOn() {
-        bus.c(new InviteEvent(InviteEvent.Trigger.BUNDLE_FINISHED_POPUP).setExpired(true));
+        bus.post(new InviteEvent(InviteEvent.Trigger.BUNDLE_FINISHED_POPUP).setExpired(true));
         analytics.trackEvent(new Scroll());
     }
 
     public final void reportBundlePopupOff() {
-        bus.c(new InviteEvent(InviteEvent.Trigger.BUNDLE_FINISHED_POPUP).setExpired(false));
+        bus.post(new InviteEvent(InviteEvent.Trigger.BUNDLE_FINISHED_POPUP).setExpired(false));
         analytics.trackEvent(new Click());
     }
 
@@ -103,26 +103,26 @@ public final class AppEventReports {
         // Only exactly zero reports the first FTE trigger. Every other value, including a negative
         // one, reports the second.
         if (totalFte == 0) {
-            bus.c(new InviteEvent(InviteEvent.Trigger.LITE_FTE_FIRST));
+            bus.post(new InviteEvent(InviteEvent.Trigger.LITE_FTE_FIRST));
             analytics.trackEvent(new Dismiss());
         } else {
-            bus.c(new InviteEvent(InviteEvent.Trigger.LITE_FTE_SECOND));
+            bus.post(new InviteEvent(InviteEvent.Trigger.LITE_FTE_SECOND));
             analytics.trackEvent(new Rating());
         }
     }
 
     public final void reportGoToContacts() {
-        bus.c(new InviteEvent(InviteEvent.Trigger.GO_TO_CONTACTS_FROM_TU));
+        bus.post(new InviteEvent(InviteEvent.Trigger.GO_TO_CONTACTS_FROM_TU));
         analytics.trackEvent(new Zoom());
     }
 
     public final void reportDismissAllContactsPoi() {
-        bus.c(new InviteEvent(InviteEvent.Trigger.ALL_CONTACTS_DISMISS_POI));
+        bus.post(new InviteEvent(InviteEvent.Trigger.ALL_CONTACTS_DISMISS_POI));
         analytics.trackEvent(new Share());
     }
 
     public final void reportDismissTuContactsPoi() {
-        bus.c(new InviteEvent(InviteEvent.Trigger.TU_CONTACTS_DISMISS_POI));
+        bus.post(new InviteEvent(InviteEvent.Trigger.TU_CONTACTS_DISMISS_POI));
         analytics.trackEvent(new Swipe());
     }
 

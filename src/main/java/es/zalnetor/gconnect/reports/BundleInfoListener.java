@@ -25,14 +25,14 @@ final class BundleInfoListener implements UserProfileStore.Listener {
 
         // Only a strictly higher bundle id is recorded. This check and the next are independent,
         // so one change can record both.
-        if (newProfile.getBundleInfo().getBundleId() > oldProfile.getBundleInfo().getBundleId()) {
+        if (newProfile.getBundleInfo().getDaysRemaining() > oldProfile.getBundleInfo().getDaysRemaining()) {
             outer.analytics.trackEvent(new Search());
         }
 
         // Only a drop in remaining is tracked. The new value is narrowed to int by the cast before
         // it is sent.
-        if (newProfile.getBundleInfo().getRemaining() < oldProfile.getBundleInfo().getRemaining()) {
-            outer.analytics.trackEvent(new Progress((int) newProfile.getBundleInfo().getRemaining()));
+        if (newProfile.getBundleInfo().getCallMinutesRemaining() < oldProfile.getBundleInfo().getCallMinutesRemaining()) {
+            outer.analytics.trackEvent(new Progress((int) newProfile.getBundleInfo().getCallMinutesRemaining()));
         }
     }
 

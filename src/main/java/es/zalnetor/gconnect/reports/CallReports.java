@@ -2,7 +2,7 @@ package es.zalnetor.gconnect.reports;
 
 import android.content.Context;
 
-import com.f.b.b_2;
+import com.squareup.otto.Bus;
 
 import es.zalnetor.gconnect.analytics.Analytics;
 import es.zalnetor.gconnect.analytics.events2.CallEvent2;
@@ -27,12 +27,12 @@ import javax.inject.Inject;
  */
 public final class CallReports {
 
-    private final b_2 bus;
+    private final Bus bus;
     private final Context context;
     private final Analytics analytics;
 
     @Inject
-    public CallReports(b_2 bus, Context context, Analytics analytics) {
+    public CallReports(Bus bus, Context context, Analytics analytics) {
         this.bus = bus;
         this.context = context;
         this.analytics = analytics;
@@ -43,7 +43,7 @@ public final class CallReports {
      * the context.
      */
     public final void takeCall(final boolean withVideo) {
-        bus.c(new CallEvent2(CallEvent2.CallAction.TAKE, context));
+        bus.post(new CallEvent2(CallEvent2.CallAction.TAKE, context));
         analytics.trackEvent(new FlagEvent(withVideo));
     }
 
@@ -51,7 +51,7 @@ public final class CallReports {
      * Same split as takeCall: withVideo goes only into the ModeEvent, not into the CallEvent2.
      */
     public final void declineCall(final boolean withVideo) {
-        bus.c(new CallEvent2(CallEvent2.CallAction.DECLINE, context));
+        bus.post(new CallEvent2(CallEvent2.CallAction.DECLINE, context));
         analytics.trackEvent(new ModeEvent(withVideo));
     }
 
@@ -79,12 +79,12 @@ public final class CallReports {
     public final void reportMute(final boolean mute) {
         // MUTE and SPEAKER use the constructor that takes the context first and the new boolean
         // state last.
-        bus.c(new CallEvent2(context, CallEvent2.CallAction.MUTE, mute));
+        bus.post(new CallEvent2(context, CallEvent2.CallAction.MUTE, mute));
         analytics.trackEvent(new MarkerEvent());
     }
 
     public final void reportSpeaker(final boolean speaker) {
-        bus.c(new CallEvent2(context, CallEvent2.CallAction.SPEAKER, speaker));
+        bus.post(new CallEvent2(context, CallEvent2.CallAction.SPEAKER, speaker));
         analytics.trackEvent(new PingEvent());
     }
 
@@ -92,11 +92,11 @@ public final class CallReports {
      * END has no analytics counterpart; only bus.c receives it.
      */
     public final void endCall() {
-        bus.c(new CallEvent2(CallEvent2.CallAction.END,context));
+        bus.post(new CallEvent2(CallEvent2.CallAction.END,context));
     }
 
     public final void logInCall() {
-        bus.c(new CallEvent2(CallEvent2.CallAction.INCALL, context));
+        bus.post(new CallEvent2(CallEvent2.CallAction.INCALL, context));
         analytics.trackEvent(new SimpleEvent());
     }
 
@@ -105,7 +105,7 @@ public final class CallReports {
      * below.
      */
     public final void showCspWarning() {
-        bus.c(new CallEvent2(CallEvent2.CallAction.CSP_WARN, context));
+        bus.post(new CallEvent2(CallEvent2.CallAction.CSP_WARN, context));
     }
 
     /**
@@ -113,17 +113,17 @@ public final class CallReports {
      * once" or "cancel". Changing a label changes what analytics receives.
      */
     public final void logCspAlways() {
-        bus.c(new CallEvent2(CallEvent2.CallAction.CSP_ALWAYS, context));
+        bus.post(new CallEvent2(CallEvent2.CallAction.CSP_ALWAYS, context));
         analytics.trackEvent(new AnswerEvent("always"));
     }
 
     public final void logCspOnce() {
-        bus.c(new CallEvent2(CallEvent2.CallAction.CSP_ONCE, context));
+        bus.post(new CallEvent2(CallEvent2.CallAction.CSP_ONCE, context));
         analytics.trackEvent(new AnswerEvent("use once"));
     }
 
     public final void logCspCancel() {
-        bus.c(new CallEvent2(CallEvent2.CallAction.CSP_CANCEL, context));
+        bus.post(new CallEvent2(CallEvent2.CallAction.CSP_CANCEL, context));
         analytics.trackEvent(new AnswerEvent("cancel"));
     }
 

@@ -2,7 +2,7 @@ package es.zalnetor.gconnect.reports;
 
 import android.content.Context;
 
-import com.f.b.b_2;
+import com.squareup.otto.Bus;
 
 import es.zalnetor.gconnect.analytics.events2.ContactEvent2;
 
@@ -14,46 +14,46 @@ import javax.inject.Inject;
  */
 public final class ContactReporter {
 
-    private final b_2 bus;
+    private final Bus bus;
     private final Context context;
 
-    @Inject public ContactReporter(b_2 bus, Context context) {
+    @Inject public ContactReporter(Bus bus, Context context) {
         this.bus = bus;
         this.context = context;
     }
 
     public final void reportGeneralContactPop() {
-        bus.c(new ContactEvent2(
+        bus.post(new ContactEvent2(
                 ContactEvent2.ContactEventType.TL_GRAL_CONTACT_POP, context)
         );
     }
 
     public final void reportDetailContactPop() {
-        bus.c(new ContactEvent2(
+        bus.post(new ContactEvent2(
                 ContactEvent2.ContactEventType.TL_DETAIL_CONTACT_POP, context)
         );
     }
 
     public final void reportDetailSwitchOnnet() {
-        bus.c(new ContactEvent2(
+        bus.post(new ContactEvent2(
                 ContactEvent2.ContactEventType.TL_DETAIL_SWITCH_ONNET, context)
         );
     }
 
     public final void reportDetailSwitchOffnet() {
-        bus.c(new ContactEvent2(
+        bus.post(new ContactEvent2(
                 ContactEvent2.ContactEventType.TL_DETAIL_SWITCH_OFFNET, context)
         );
     }
 
     public final void reportCallContactPop() {
-        bus.c(new ContactEvent2(
+        bus.post(new ContactEvent2(
                 ContactEvent2.ContactEventType.CALL_CONTACT_POP, context)
         );
     }
 
     public final void reportTextContactPop() {
-        bus.c(new ContactEvent2(
+        bus.post(new ContactEvent2(
                 ContactEvent2.ContactEventType.TEXT_CONTACT_POP, context)
         );
     }
@@ -63,19 +63,19 @@ public final class ContactReporter {
      * values reach bus too.
      */
     public final void reportContactTabTugo(int tugoContacts) {
-        bus.c(new ContactEvent2(
+        bus.post(new ContactEvent2(
                 ContactEvent2.ContactEventType.CONTACT_TAB_TUGO, context, tugoContacts)
         );
     }
 
     public final void reportContactTabAll(int contactTabAll) {
-        bus.c(new ContactEvent2(
+        bus.post(new ContactEvent2(
                 ContactEvent2.ContactEventType.CONTACT_TAB_ALL, context, contactTabAll)
         );
     }
 
     public final void reportContactDetailsWhatsInTugo() {
-        bus.c(new ContactEvent2(
+        bus.post(new ContactEvent2(
                 ContactEvent2.ContactEventType.CONTACT_DETAILS_WHATS_IN_TUGO, context)
         );
     }
@@ -85,19 +85,19 @@ public final class ContactReporter {
      * an explicit null array is forwarded as is.
      */
     public final void reportListApiResult(int... changedRows) {
-        bus.c(new ContactEvent2(ContactEvent2.ContactEventType.LIST_API_RESULT, context, changedRows));
+        bus.post(new ContactEvent2(ContactEvent2.ContactEventType.LIST_API_RESULT, context, changedRows));
     }
 
     public final void reportTlNumOnnetConv(int tlOnnetDistinct) {
-        bus.c(new ContactEvent2(ContactEvent2.ContactEventType.TL_NUM_ONNET_CONV, context, tlOnnetDistinct));
+        bus.post(new ContactEvent2(ContactEvent2.ContactEventType.TL_NUM_ONNET_CONV, context, tlOnnetDistinct));
     }
 
     public final void reportOpenOnnetConv() {
-        bus.c(new ContactEvent2(ContactEvent2.ContactEventType.OPEN_ONNET_CONV, context));
+        bus.post(new ContactEvent2(ContactEvent2.ContactEventType.OPEN_ONNET_CONV, context));
     }
 
     public final void reportOpenOnnetContactDetail() {
-        bus.c(new ContactEvent2(ContactEvent2.ContactEventType.OPEN_ONNET_CONTACT_DETAIL, context));
+        bus.post(new ContactEvent2(ContactEvent2.ContactEventType.OPEN_ONNET_CONTACT_DETAIL, context));
     }
 
 }

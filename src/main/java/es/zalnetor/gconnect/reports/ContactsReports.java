@@ -1,6 +1,6 @@
 package es.zalnetor.gconnect.reports;
 
-import com.f.b.b_2;
+import com.squareup.otto.Bus;
 
 import es.zalnetor.gconnect.analytics.Analytics;
 import es.zalnetor.gconnect.analytics.events2.ContactsEvent;
@@ -16,27 +16,27 @@ import javax.inject.Inject;
  */
 public final class ContactsReports {
 
-    private final b_2 bus;
+    private final Bus bus;
     private final Analytics analytics;
 
     @Inject
-    public ContactsReports(b_2 bus, Analytics analytics) {
+    public ContactsReports(Bus bus, Analytics analytics) {
         this.bus = bus;
         this.analytics = analytics;
     }
 
     public final void openAllContacts() {
-        bus.c(new ContactsEvent(ContactsEvent.ContactsAction.OPEN_ALL_CONTACTS));
+        bus.post(new ContactsEvent(ContactsEvent.ContactsAction.OPEN_ALL_CONTACTS));
         analytics.trackEvent(new Purchase());
     }
 
     public final void openTuContacts() {
-        bus.c(new ContactsEvent(ContactsEvent.ContactsAction.OPEN_TU_CONTACTS));
+        bus.post(new ContactsEvent(ContactsEvent.ContactsAction.OPEN_TU_CONTACTS));
         analytics.trackEvent(new Logout());
     }
 
     public final void openFavoritesContacts() {
-        bus.c(new ContactsEvent(ContactsEvent.ContactsAction.OPEN_FAVORITES_CONTACTS));
+        bus.post(new ContactsEvent(ContactsEvent.ContactsAction.OPEN_FAVORITES_CONTACTS));
         analytics.trackEvent(new Login());
     }
 

@@ -2,7 +2,7 @@ package es.zalnetor.gconnect.reports;
 
 import android.content.Context;
 
-import com.f.b.b_2;
+import com.squareup.otto.Bus;
 
 import es.zalnetor.gconnect.analytics.events2.ContactEvent;
 import es.zalnetor.gconnect.analytics.events2.MessageEvent2;
@@ -15,51 +15,51 @@ import javax.inject.Inject;
  */
 public final class ConversationReports {
 
-    private final b_2 bus;
+    private final Bus bus;
     private final Context context;
 
     @Inject
-    public ConversationReports(b_2 bus, Context context) {
+    public ConversationReports(Bus bus, Context context) {
         this.bus = bus;
         this.context = context;
     }
 
     public final void logStart() {
-        bus.c(new TimelineEvent(TimelineEvent.TimelineEventType.DETAIL_CALL, context));
+        bus.post(new TimelineEvent(TimelineEvent.TimelineEventType.DETAIL_CALL, context));
     }
 
     /**
      * Both counts are passed on as given, with no range or ordering check between total and sent.
      */
     public final void logCounts(int total, int sent) {
-        bus.c(new MessageEvent2(context, total, sent));
+        bus.post(new MessageEvent2(context, total, sent));
     }
 
     public final void logSelection(int total) {
-        bus.c(new MessageEvent2(MessageEvent2.MessageType.FAILED, context, total));
+        bus.post(new MessageEvent2(MessageEvent2.MessageType.FAILED, context, total));
     }
 
     public final void logCancel() {
-        bus.c(new MessageEvent2(MessageEvent2.MessageType.EDIT, context));
+        bus.post(new MessageEvent2(MessageEvent2.MessageType.EDIT, context));
     }
 
     public final void logDone() {
-        bus.c(new MessageEvent2(MessageEvent2.MessageType.RESEND, context));
+        bus.post(new MessageEvent2(MessageEvent2.MessageType.RESEND, context));
     }
 
     public final void logError(int count) {
-        bus.c(new MessageEvent2(MessageEvent2.MessageType.DELETE, context, count));
+        bus.post(new MessageEvent2(MessageEvent2.MessageType.DELETE, context, count));
     }
 
     public final void logLimit(int count) {
-        bus.c(new TimelineEvent(TimelineEvent.TimelineEventType.FORWARD, context, count));
+        bus.post(new TimelineEvent(TimelineEvent.TimelineEventType.FORWARD, context, count));
     }
 
     /**
      * The favorites count travels in the same int position that logLimit uses for its count.
      */
     public final void logRetry(int favorites) {
-        bus.c(new TimelineEvent(TimelineEvent.TimelineEventType.COPY, context, favorites));
+        bus.post(new TimelineEvent(TimelineEvent.TimelineEventType.COPY, context, favorites));
     }
 
     /**
@@ -67,11 +67,11 @@ public final class ConversationReports {
      * cannot be told apart by type alone.
      */
     public final void logSpeakerOff() {
-        bus.c(new ContactEvent(ContactEvent.ContactEventType.ADD, context));
+        bus.post(new ContactEvent(ContactEvent.ContactEventType.ADD, context));
     }
 
     public final void logDismiss() {
-        bus.c(new TimelineEvent(TimelineEvent.TimelineEventType.SWITCH_NUMBER, context));
+        bus.post(new TimelineEvent(TimelineEvent.TimelineEventType.SWITCH_NUMBER, context));
     }
 
 }

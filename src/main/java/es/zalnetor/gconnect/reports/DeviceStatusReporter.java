@@ -2,8 +2,8 @@ package es.zalnetor.gconnect.reports;
 
 import es.zalnetor.gconnect.analytics.Analytics;
 import es.zalnetor.gconnect.analytics.a.network.DeviceStatusAction;
-import es.zalnetor.gconnect.analytics.event.network.MobileNetworkNotReadyAction;
-import es.zalnetor.gconnect.analytics.event.network.RoamingAction;
+import es.zalnetor.gconnect.analytics.a.network.NetworkLostAction;
+import es.zalnetor.gconnect.analytics.a.network.NetworkChangeAction;
 import es.zalnetor.gconnect.util.DeviceInfo;
 import es.zalnetor.tu.network.NetworkMonitor;
 
@@ -36,10 +36,10 @@ public final class DeviceStatusReporter {
             analytics.trackEvent(new DeviceStatusAction());
         }
         if (!connectivity.isMobileNetworkReady()) {
-            analytics.trackEvent(new MobileNetworkNotReadyAction());
+            analytics.trackEvent(new NetworkLostAction());
         }
         if (connectivity.isRoaming()) {
-            analytics.trackEvent(new RoamingAction());
+            analytics.trackEvent(new NetworkChangeAction());
         }
 
     }

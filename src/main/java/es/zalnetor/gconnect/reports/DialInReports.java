@@ -2,7 +2,7 @@ package es.zalnetor.gconnect.reports;
 
 import android.content.Context;
 
-import com.f.b.b_2;
+import com.squareup.otto.Bus;
 
 import es.zalnetor.gconnect.analytics.events2.DialInEvent;
 
@@ -10,11 +10,11 @@ import javax.inject.Inject;
 
 public final class DialInReports {
 
-    private final b_2 bus;
+    private final Bus bus;
     private final Context context;
 
     @Inject
-    public DialInReports(b_2 bus, Context context) {
+    public DialInReports(Bus bus, Context context) {
         this.bus = bus;
         this.context = context;
     }
@@ -25,7 +25,7 @@ public final class DialInReports {
     public final void reportDialInGsm(final boolean fromTu) {
         final DialInEvent.CallType method = fromTu ? DialInEvent.CallType.TU
                 : DialInEvent.CallType.GSM;
-        bus.c(new DialInEvent(DialInEvent.DialInAction.DIAL_IN_GSM, method, context));
+        bus.post(new DialInEvent(DialInEvent.DialInAction.DIAL_IN_GSM, method, context));
     }
 
     /**
@@ -36,20 +36,20 @@ public final class DialInReports {
         final DialInEvent.CallType method = conversation
                 ? DialInEvent.CallType.CANCEL
                 : DialInEvent.CallType.GSM;
-        bus.c(new DialInEvent(DialInEvent.DialInAction.DIAL_IN_GSM_NO_SIP, method, context));
+        bus.post(new DialInEvent(DialInEvent.DialInAction.DIAL_IN_GSM_NO_SIP, method, context));
     }
 
     /**
      * The only dial-in event sent without a CallType.
      */
     public final void reportDontShowDialIn() {
-        bus.c(new DialInEvent(DialInEvent.DialInAction.DONT_SHOW_DIAL_IN, context));
+        bus.post(new DialInEvent(DialInEvent.DialInAction.DONT_SHOW_DIAL_IN, context));
     }
 
     public final void reportDialInTuNoSip(final boolean conversation) {
         final DialInEvent.CallType method = conversation
                 ? DialInEvent.CallType.CANCEL
                 : DialInEvent.CallType.GSM;
-        bus.c(new DialInEvent(DialInEvent.DialInAction.DIAL_IN_TU_NO_SIP, method, context));
+        bus.post(new DialInEvent(DialInEvent.DialInAction.DIAL_IN_TU_NO_SIP, method, context));
     }
 }

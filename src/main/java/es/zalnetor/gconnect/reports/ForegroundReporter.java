@@ -1,6 +1,6 @@
 package es.zalnetor.gconnect.reports;
 
-import com.f.b.b_2;
+import com.squareup.otto.Bus;
 
 import es.zalnetor.gconnect.analytics.events.AniStatisticsEvent;
 import es.zalnetor.gconnect.ani.DefaultSmsInfo;
@@ -22,7 +22,7 @@ public class ForegroundReporter {
 
     public static final Companion Companion = new Companion();
     private static final String TAG = ForegroundReporter.class.getSimpleName();
-    private final b_2 bus;
+    private final Bus bus;
     private final DefaultSmsPromotion defaultSmsApplication;
     private final SimInfoReader simAuditor;
     private final SimChangeHandler masterDeviceController;
@@ -46,7 +46,7 @@ public class ForegroundReporter {
     }
 
     @Inject
-    public ForegroundReporter(b_2 bus, DefaultSmsPromotion defaultSmsApplication,
+    public ForegroundReporter(Bus bus, DefaultSmsPromotion defaultSmsApplication,
                               SimInfoReader simAuditor, SimChangeHandler masterDeviceController,
                               SummaryCounter summaryPreference, PreferenceStore preferences,
                               DeviceInfo systemInfo, DefaultSmsInfo smsApplicationInfo) {
@@ -65,7 +65,7 @@ public class ForegroundReporter {
         if (simAuditor.isGsm() && simAuditor.hasSim() && smsApplicationInfo.isSupported()) {
             // Every value is read at call time, so the event reflects state at the moment of
             // foregrounding; getDeviceProfile() must be non-null since toString() is called on it.
-            this.bus.c(new AniStatisticsEvent(this.defaultSmsApplication.checkDefaultSms(),
+            this.bus.post(new AniStatisticsEvent(this.defaultSmsApplication.checkDefaultSms(),
                     this.masterDeviceController.isStoredSimNumberSame(), this.summaryPreference.getTextCount(),
                     this.summaryPreference.getSmsCount(), this.summaryPreference.getMatchCount(), this.preferences.getTurnServer(),
                     this.preferences.getIceServers(), this.systemInfo.getDeviceProfile().toString(), this.systemInfo.getDeviceId()));

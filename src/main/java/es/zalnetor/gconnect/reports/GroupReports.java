@@ -2,7 +2,7 @@ package es.zalnetor.gconnect.reports;
 
 import android.content.Context;
 
-import com.f.b.b_2;
+import com.squareup.otto.Bus;
 
 import es.zalnetor.gconnect.analytics.events2.FeatureEvent;
 
@@ -14,11 +14,11 @@ import javax.inject.Inject;
  */
 public final class GroupReports {
 
-    private final b_2 bus;
+    private final Bus bus;
     private final Context context;
 
     @Inject
-    public GroupReports(b_2 bus, Context context) {
+    public GroupReports(Bus bus, Context context) {
         this.bus = bus;
         this.context = context;
     }
@@ -29,54 +29,54 @@ public final class GroupReports {
      * value tells them apart.
      */
     public final void reportGroupCreation(final int totalParticipants) {
-        bus.c(new FeatureEvent(FeatureEvent.Feature.GRP_CREATION, context, totalParticipants));
+        bus.post(new FeatureEvent(FeatureEvent.Feature.GRP_CREATION, context, totalParticipants));
     }
 
     public final void reportGroupRenaming() {
-        bus.c(new FeatureEvent(FeatureEvent.Feature.GRP_RENAMING, context));
+        bus.post(new FeatureEvent(FeatureEvent.Feature.GRP_RENAMING, context));
     }
 
     public final void reportGroupLeaving(final int groupId) {
-        bus.c(new FeatureEvent(FeatureEvent.Feature.GRP_LEAVING, context, groupId));
+        bus.post(new FeatureEvent(FeatureEvent.Feature.GRP_LEAVING, context, groupId));
     }
 
     public final void reportGroupDeletion() {
-        bus.c(new FeatureEvent(FeatureEvent.Feature.GRP_DELETION, context));
+        bus.post(new FeatureEvent(FeatureEvent.Feature.GRP_DELETION, context));
     }
 
     public final void reportGroupLeavingAndDeletion(final int groupId) {
-        bus.c(new FeatureEvent(FeatureEvent.Feature.GRP_LEAVING_AND_DELETION, context, groupId));
+        bus.post(new FeatureEvent(FeatureEvent.Feature.GRP_LEAVING_AND_DELETION, context, groupId));
     }
 
     public final void reportAddParticipants(final int totalParticipants) {
-        bus.c(new FeatureEvent(FeatureEvent.Feature.GRP_ADD_PARTICIPANTS, context, totalParticipants));
+        bus.post(new FeatureEvent(FeatureEvent.Feature.GRP_ADD_PARTICIPANTS, context, totalParticipants));
     }
 
     public final void reportProfileAddName() {
-        bus.c(new FeatureEvent(FeatureEvent.Feature.PROFILE_ADD_NAME, context));
+        bus.post(new FeatureEvent(FeatureEvent.Feature.PROFILE_ADD_NAME, context));
     }
 
     public final void reportProfileRename() {
-        bus.c(new FeatureEvent(FeatureEvent.Feature.PROFILE_RENAME, context));
+        bus.post(new FeatureEvent(FeatureEvent.Feature.PROFILE_RENAME, context));
     }
 
     public final void reportWeblinkSetPasswordNow() {
-        bus.c(new FeatureEvent(FeatureEvent.Feature.WEBLINK_SET_PASSWORD_NOW, context));
+        bus.post(new FeatureEvent(FeatureEvent.Feature.WEBLINK_SET_PASSWORD_NOW, context));
     }
 
     /**
      * The four weblink password methods differ only in the Feature value they send.
      */
     public final void reportWeblinkSetPasswordLater() {
-        bus.c(new FeatureEvent(FeatureEvent.Feature.WEBLINK_SET_PASSWORD_LATER, context));
+        bus.post(new FeatureEvent(FeatureEvent.Feature.WEBLINK_SET_PASSWORD_LATER, context));
     }
 
     public final void reportWeblinkSubmitPassword() {
-        bus.c(new FeatureEvent(FeatureEvent.Feature.WEBLINK_SUBMIT_PASSWORD, context));
+        bus.post(new FeatureEvent(FeatureEvent.Feature.WEBLINK_SUBMIT_PASSWORD, context));
     }
 
     public final void reportWeblinkSetPassword() {
-        bus.c(new FeatureEvent(FeatureEvent.Feature.WEBLINK_SET_PASSWORD, context));
+        bus.post(new FeatureEvent(FeatureEvent.Feature.WEBLINK_SET_PASSWORD, context));
     }
 
 }

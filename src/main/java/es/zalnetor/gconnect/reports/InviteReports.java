@@ -2,7 +2,7 @@ package es.zalnetor.gconnect.reports;
 
 import android.content.Context;
 
-import com.f.b.b_2;
+import com.squareup.otto.Bus;
 
 import es.zalnetor.gconnect.analytics.events.InviteEventFactory;
 import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
@@ -18,13 +18,13 @@ public class InviteReports {
 
     private static final String TAG = InviteReports.class.getSimpleName();
 
-    private final b_2 bus;
+    private final Bus bus;
     private final Context context;
     private final PreferenceStore preferences;
     private final DeviceInfo session;
 
     @Inject
-    public InviteReports(b_2 bus,
+    public InviteReports(Bus bus,
                          Context context,
                          PreferenceStore preferences,
                          DeviceInfo session) {
@@ -38,12 +38,12 @@ public class InviteReports {
         // The phone number is written to AppLog together with the action name before the event is
         // built.
         AppLog.logWithArgs(TAG, "onInvite", phoneNumber);
-        bus.c(createInviteEvent(sessionId, InviteEventFactory.InviteAction.INVITE, phoneNumber));
+        bus.post(createInviteEvent(sessionId, InviteEventFactory.InviteAction.INVITE, phoneNumber));
     }
 
     public void onInviteCancelled(final int sessionId, final String phoneNumber) {
         AppLog.logWithArgs(TAG, "onInviteCancelled", phoneNumber);
-        bus.c(createInviteEvent(sessionId, InviteEventFactory.InviteAction.CANCEL, phoneNumber));
+        bus.post(createInviteEvent(sessionId, InviteEventFactory.InviteAction.CANCEL, phoneNumber));
     }
 
     /**

@@ -1,6 +1,6 @@
 package es.zalnetor.gconnect.reports;
 
-import com.f.b.b_2;
+import com.squareup.otto.Bus;
 
 import es.zalnetor.gconnect.analytics.events.AppActivityEvent;
 import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
@@ -11,12 +11,12 @@ import javax.inject.Inject;
 
 public class LoggedInReporter {
     private static final String TAG = LoggedInReporter.class.getSimpleName();
-    private final b_2 bus;
+    private final Bus bus;
     private final PreferenceStore preferences;
     private final DeviceInfo systemInfo;
 
     @Inject
-    public LoggedInReporter(b_2 bus, PreferenceStore preferences,
+    public LoggedInReporter(Bus bus, PreferenceStore preferences,
                             DeviceInfo systemInfo) {
         this.bus = bus;
         this.preferences = preferences;
@@ -28,10 +28,10 @@ public class LoggedInReporter {
      * device profile must be non-null because toString() is called on it.
      */
     public void onForeground() {
-        boolean loggedIn = this.preferences.isLoggedIn();
+        boolean loggedIn = this.preferences.isLogged();
         AppLog.logWithArgs(TAG, String.format("onForeground. Is logged? %s", loggedIn));
         if (loggedIn) {
-            this.bus.c(new AppActivityEvent(this.preferences.getIceServers(),
+            this.bus.post(new AppActivityEvent(this.preferences.getIceServers(),
                     this.systemInfo.getDeviceProfile().toString(),
                     this.preferences.getTurnServer()));
         }

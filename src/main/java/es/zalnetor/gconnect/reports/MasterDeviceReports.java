@@ -2,7 +2,7 @@ package es.zalnetor.gconnect.reports;
 
 import android.content.Context;
 
-import com.f.b.b_2;
+import com.squareup.otto.Bus;
 
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.analytics.Analytics;
@@ -15,14 +15,14 @@ import javax.inject.Inject;
 
 public final class MasterDeviceReports {
 
-    private final b_2 bus;
+    private final Bus bus;
     private final Context context;
     private final PreferenceStore preferences;
     private final Analytics analytics;
     private final DeviceInfo session;
 
     @Inject
-    public MasterDeviceReports(b_2 bus,
+    public MasterDeviceReports(Bus bus,
                                Context context,
                                PreferenceStore preferences,
                                DeviceInfo session,
@@ -46,7 +46,7 @@ public final class MasterDeviceReports {
                 context.getString(R.string.master_device),
                 preferences.getTurnServer(),
                 isEnabled);
-        bus.c(masterEvent);
+        bus.post(masterEvent);
     }
 
 }

@@ -1,6 +1,6 @@
 package es.zalnetor.gconnect.reports;
 
-import com.f.b.b_2;
+import com.squareup.otto.Bus;
 
 import es.zalnetor.gconnect.analytics.events2.MediaEvent;
 
@@ -11,35 +11,35 @@ import javax.inject.Inject;
  */
 public final class MediaReports {
 
-    private final b_2 bus;
+    private final Bus bus;
 
     @Inject
-    public MediaReports(b_2 bus) {
+    public MediaReports(Bus bus) {
         this.bus = bus;
     }
 
     public final void reportTakePhoto() {
-        bus.c(new MediaEvent(MediaEvent.MediaAction.TAKE_PHOTO));
+        bus.post(new MediaEvent(MediaEvent.MediaAction.TAKE_PHOTO));
     }
 
     public final void reportSelectPhoto(int count) {
-        bus.c(new MediaEvent(MediaEvent.MediaAction.SELECT_PHOTO, count));
+        bus.post(new MediaEvent(MediaEvent.MediaAction.SELECT_PHOTO, count));
     }
 
     public final void reportMediaSent() {
-        bus.c(new MediaEvent(MediaEvent.MediaAction.MEDIA_SENT));
+        bus.post(new MediaEvent(MediaEvent.MediaAction.MEDIA_SENT));
     }
 
     public final void reportMediaFail(int count) {
-        bus.c(new MediaEvent(MediaEvent.MediaAction.MEDIA_FAIL, count));
+        bus.post(new MediaEvent(MediaEvent.MediaAction.MEDIA_FAIL, count));
     }
 
     public final void reportMediaRead() {
-        bus.c(new MediaEvent(MediaEvent.MediaAction.MEDIA_READ));
+        bus.post(new MediaEvent(MediaEvent.MediaAction.MEDIA_READ));
     }
 
     public final void reportMediaPlay() {
-        bus.c(new MediaEvent(MediaEvent.MediaAction.MEDIA_PLAY));
+        bus.post(new MediaEvent(MediaEvent.MediaAction.MEDIA_PLAY));
     }
 
 }

@@ -2,7 +2,7 @@ package es.zalnetor.gconnect.reports;
 
 import android.content.Context;
 
-import com.f.b.b_2;
+import com.squareup.otto.Bus;
 
 import es.zalnetor.gconnect.analytics.Analytics;
 import es.zalnetor.gconnect.analytics.events.LogoutEvent;
@@ -14,14 +14,14 @@ import javax.inject.Inject;
 
 public final class MessageReports {
 
-    private final b_2 bus;
+    private final Bus bus;
     private final Context context;
     private final PreferenceStore preferences;
     private final Analytics analytics;
     private final DeviceInfo session;
 
     @Inject
-    public MessageReports(b_2 bus,
+    public MessageReports(Bus bus,
                           Context context,
                           PreferenceStore preferences,
                           DeviceInfo session,
@@ -40,7 +40,7 @@ public final class MessageReports {
         // Arguments go in this order: recipients, turn server, ICE servers, device profile, device
         // id. All are read when the message is reported, and getDeviceProfile() must not return
         // null.
-        bus.c(new LogoutEvent(recipients,
+        bus.post(new LogoutEvent(recipients,
                 preferences.getTurnServer(),
                 preferences.getIceServers(),
                 session.getDeviceProfile().toString(),

@@ -2,7 +2,7 @@ package es.zalnetor.gconnect.reports;
 
 import android.content.Context;
 
-import com.f.b.b_2;
+import com.squareup.otto.Bus;
 
 import es.zalnetor.gconnect.analytics.Analytics;
 import es.zalnetor.gconnect.analytics.event.error.Cancel;
@@ -25,14 +25,14 @@ import javax.inject.Inject;
  */
 public final class OnboardingReporter {
 
-    private final b_2 bus;
+    private final Bus bus;
     private final Analytics analytics;
     private final Context context;
     private final SimInfoReader networkInfo;
     private final PreferenceStore preferences;
     private final DeviceInfo session;
 
-    @Inject public OnboardingReporter(b_2 bus, Analytics analytics, Context context,
+    @Inject public OnboardingReporter(Bus bus, Analytics analytics, Context context,
             SimInfoReader networkInfo, PreferenceStore preferences, DeviceInfo session) {
         this.bus = bus;
         this.analytics = analytics;
@@ -47,7 +47,7 @@ public final class OnboardingReporter {
     }
 
     public final void reportPhoneNumberPromptShown() {
-        bus.c(new RegFlowEvent(
+        bus.post(new RegFlowEvent(
                 RegFlowEvent.RegFlowEventType.PHONE_ENTERED, context)
         );
     }
@@ -56,25 +56,25 @@ public final class OnboardingReporter {
      * The button event is sent before the screen event, so receivers see them in that order.
      */
     public final void reportEnterNumberLogin() {
-        bus.c(new RegFlowEvent(
+        bus.post(new RegFlowEvent(
                 RegFlowEvent.RegFlowEventType.LOGIN_BUTTON, context)
         );
         trackScreen(ScreenType.ENTER_NUMBER_LOGIN);
     }
 
     public final void reportEnterNumberRegister() {
-        bus.c(new RegFlowEvent(
+        bus.post(new RegFlowEvent(
                 RegFlowEvent.RegFlowEventType.SIGNUP_BUTTON, context)
         );
         trackScreen(ScreenType.ENTER_NUMBER_REGISTER);
     }
 
     public final void reportRegistrationDone() {
-        bus.c(new EventConstants2());
+        bus.post(new EventConstants2());
     }
 
     public final void reportVerificationPopup() {
-        bus.c(new RegFlowEvent(
+        bus.post(new RegFlowEvent(
                 RegFlowEvent.RegFlowEventType.RESEND_SMS, context)
         );
     }
@@ -84,7 +84,7 @@ public final class OnboardingReporter {
     }
 
     public final void reportPinPopup() {
-        bus.c(new RegFlowEvent(
+        bus.post(new RegFlowEvent(
                 RegFlowEvent.RegFlowEventType.VALIDATE_PIN, context)
         );
     }
@@ -94,19 +94,19 @@ public final class OnboardingReporter {
     }
 
     public final void reportPasswordPopup() {
-        bus.c(new RegFlowEvent(
+        bus.post(new RegFlowEvent(
                 RegFlowEvent.RegFlowEventType.SET_PASSWORD, context)
         );
     }
 
     public final void reportPasswordSaved() {
-        bus.c(new RegFlowEvent(
+        bus.post(new RegFlowEvent(
                 RegFlowEvent.RegFlowEventType.FORGOT_PASSWORD, context)
         );
     }
 
     public final void reportPasswordError() {
-        bus.c(new RegFlowEvent(
+        bus.post(new RegFlowEvent(
                 RegFlowEvent.RegFlowEventType.RESERVED_9, context)
         );
     }
@@ -116,21 +116,21 @@ public final class OnboardingReporter {
      * EventActions.
      */
     public final void reportSignOut() {
-        bus.c(new RegFlowEvent(
+        bus.post(new RegFlowEvent(
                 RegFlowEvent.RegFlowEventType.RESERVED_10, context)
         );
-        bus.c(new EventActions());
+        bus.post(new EventActions());
     }
 
     public final void reportEligibility(EligibilityEvent.EligibilityReason reason) {
-        bus.c(new EligibilityEvent(reason));
+        bus.post(new EligibilityEvent(reason));
     }
 
     /**
      * The bus event is sent before the analytics event.
      */
     public final void reportAppStart() {
-        bus.c(new EventCategories());
+        bus.post(new EventCategories());
         analytics.trackEvent(new Cancel());
     }
 
@@ -144,7 +144,7 @@ public final class OnboardingReporter {
      * so a null from either throws here and no event is sent.
      */
     private void trackScreen(ScreenType screen) {
-        bus.c(new ScreenEventFactory(
+        bus.post(new ScreenEventFactory(
                 screen,
                 context,
                 session.getDeviceId(),

@@ -3,7 +3,7 @@ package es.zalnetor.gconnect.reports;
 import android.app.Application;
 import android.content.Context;
 
-import com.f.b.b_2;
+import com.squareup.otto.Bus;
 import com.google.inject.Provides;
 
 import es.zalnetor.gconnect.bootstrap.CountryCodeResolver;
@@ -23,7 +23,7 @@ public class ReportModule extends ConnectAbstractModule {
     @Provides
     public ScreenEntryReporter provideScreenEntryReporter(final PhoneNormalizer normalizer,
                                                           final CountryCodeResolver bootstrap,
-                                                          final b_2 bus, final Context context) {
+                                                          final Bus bus, final Context context) {
         return new ScreenEntryReporter(bootstrap, bus, context, normalizer);
     }
 }

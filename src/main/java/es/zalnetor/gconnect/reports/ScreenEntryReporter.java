@@ -2,7 +2,7 @@ package es.zalnetor.gconnect.reports;
 
 import android.content.Context;
 
-import com.f.b.b_2;
+import com.squareup.otto.Bus;
 
 import es.zalnetor.gconnect.analytics.events2.BrandingEvent;
 import es.zalnetor.gconnect.bootstrap.CountryCodeResolver;
@@ -16,11 +16,11 @@ public class ScreenEntryReporter {
 
     private static final String TAG = ScreenEntryReporter.class.getSimpleName();
     private final CountryCodeResolver bootstrap;
-    private final b_2 bus;
+    private final Bus bus;
     private final Context context;
     private final PhoneNormalizer normalizer;
 
-    public ScreenEntryReporter(final CountryCodeResolver bootstrap, final b_2 bus,
+    public ScreenEntryReporter(final CountryCodeResolver bootstrap, final Bus bus,
                                final Context context, final PhoneNormalizer normalizer) {
         this.bootstrap = bootstrap;
         this.bus = bus;
@@ -33,14 +33,14 @@ public class ScreenEntryReporter {
         // separate calls.
         final String sessionId = getSessionId();
         final int normalizedCode = getNormalizedCode();
-        bus.c(new BrandingEvent(context, BrandingEvent.BrandingEventType.FIRST_SCREEN,
+        bus.post(new BrandingEvent(context, BrandingEvent.BrandingEventType.FIRST_SCREEN,
                 sessionId, normalizedCode));
     }
 
     public void reportEntering() {
         final String sessionId = getSessionId();
         final int normalizedCode = getNormalizedCode();
-        bus.c(new BrandingEvent(context, BrandingEvent.BrandingEventType.ENTERING,
+        bus.post(new BrandingEvent(context, BrandingEvent.BrandingEventType.ENTERING,
                 sessionId, normalizedCode));
     }
 

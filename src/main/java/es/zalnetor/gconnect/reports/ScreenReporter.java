@@ -2,7 +2,7 @@ package es.zalnetor.gconnect.reports;
 
 import android.content.Context;
 
-import com.f.b.b_2;
+import com.squareup.otto.Bus;
 
 import es.zalnetor.gconnect.analytics.events2.RateAppEvent;
 
@@ -13,29 +13,29 @@ import javax.inject.Inject;
  * reportHome REMIND_LATER. AppRater relies on this mapping for its dialog buttons.
  */
 public final class ScreenReporter {
-    private final b_2 bus;
+    private final Bus bus;
     private final Context context;
 
     @Inject
-    public ScreenReporter(b_2 bus, Context context) {
+    public ScreenReporter(Bus bus, Context context) {
 
         this.bus = bus;
         this.context = context;
     }
 
     public final void reportSplash() {
-        this.bus.c(new RateAppEvent(this.context, RateAppEvent.RateAppEventType.SHOWN));
+        this.bus.post(new RateAppEvent(this.context, RateAppEvent.RateAppEventType.SHOWN));
     }
 
     public final void reportLogin() {
-        this.bus.c(new RateAppEvent(this.context, RateAppEvent.RateAppEventType.RATE));
+        this.bus.post(new RateAppEvent(this.context, RateAppEvent.RateAppEventType.RATE));
     }
 
     public final void reportRegister() {
-        this.bus.c(new RateAppEvent(this.context, RateAppEvent.RateAppEventType.DECLINED_RATE));
+        this.bus.post(new RateAppEvent(this.context, RateAppEvent.RateAppEventType.DECLINED_RATE));
     }
 
     public final void reportHome() {
-        this.bus.c(new RateAppEvent(this.context, RateAppEvent.RateAppEventType.REMIND_LATER));
+        this.bus.post(new RateAppEvent(this.context, RateAppEvent.RateAppEventType.REMIND_LATER));
     }
 }

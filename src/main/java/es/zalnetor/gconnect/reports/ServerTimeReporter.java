@@ -20,7 +20,7 @@ public final class ServerTimeReporter {
      * Returns null, and tracks nothing, when userInfo, its config, the service or the timestamp is
      * missing.
      */
-    public final c.q reportServerClockSkew(UserInfo userInfo) {
+    public final kotlin.Unit reportServerClockSkew(UserInfo userInfo) {
         if (userInfo != null) {
             UserInfo.Config config = userInfo.getConfig();
             if (config != null) {
@@ -37,7 +37,7 @@ public final class ServerTimeReporter {
                         long skewMilliseconds = TimeUnit.SECONDS.toMillis(serverSeconds - deviceSeconds);
                         LongAttribute attribute = new LongAttribute(skewMilliseconds);
                         analytics.trackAttribute(attribute);
-                        return c.q.a;
+                        return kotlin.Unit.INSTANCE;
                     }
                 }
             }

@@ -2,11 +2,11 @@ package es.zalnetor.gconnect.reports;
 
 import android.content.Context;
 
-import com.f.b.b_2;
+import com.squareup.otto.Bus;
 
 import es.zalnetor.gconnect.analytics.Analytics;
-import es.zalnetor.gconnect.analytics.event.session.NotificationOffAction;
-import es.zalnetor.gconnect.analytics.event.session.SettingOnAction;
+import es.zalnetor.gconnect.analytics.a.session.SessionEndAction;
+import es.zalnetor.gconnect.analytics.a.session.SessionStartAction;
 import es.zalnetor.gconnect.analytics.a.session.ToggleOffAction;
 import es.zalnetor.gconnect.analytics.a.session.ToggleOnAction;
 import es.zalnetor.gconnect.analytics.events2.SwitcherEvent;
@@ -15,12 +15,12 @@ import javax.inject.Inject;
 
 public final class ToggleReporter {
 
-    private final b_2 bus;
+    private final Bus bus;
     private final Context context;
     private final Analytics analytics;
 
     @Inject
-    public ToggleReporter(b_2 bus, Context context, Analytics analytics) {
+    public ToggleReporter(Bus bus, Context context, Analytics analytics) {
         this.bus = bus;
         this.context = context;
         this.analytics = analytics;
@@ -31,11 +31,11 @@ public final class ToggleReporter {
      * chooses which analytics action is tracked.
      */
     public final void reportSettingChanged(boolean isOn) {
-        bus.c(new SwitcherEvent(context, isOn, true));
+        bus.post(new SwitcherEvent(context, isOn, true));
         if (isOn) {
             analytics.trackEvent(new ToggleOffAction());
         } else {
-            analytics.trackEvent(new SettingOnAction());
+            analytics.trackEvent(new SessionStartAction());
         }
     }
 
@@ -46,7 +46,7 @@ public final class ToggleReporter {
         if (isOn) {
             analytics.trackEvent(new ToggleOnAction());
         } else {
-            analytics.trackEvent(new NotificationOffAction());
+            analytics.trackEvent(new SessionEndAction());
         }
     }
 }

@@ -2,7 +2,7 @@ package es.zalnetor.gconnect.reports;
 
 import android.content.Context;
 
-import com.f.b.b_2;
+import com.squareup.otto.Bus;
 
 import es.zalnetor.gconnect.analytics.events2.HotspotEvent;
 
@@ -10,11 +10,11 @@ import javax.inject.Inject;
 
 public final class ToggleReports {
 
-    private final b_2 bus;
+    private final Bus bus;
     private final Context context;
 
     @Inject
-    public ToggleReports(b_2 bus, Context context) {
+    public ToggleReports(Bus bus, Context context) {
         this.bus = bus;
         this.context = context;
     }
@@ -24,17 +24,17 @@ public final class ToggleReports {
      * reportHotspotRemoved uses the same mapping.
      */
     public final void reportHotspotAdded(final boolean conversation) {
-        final HotspotEvent.HotspotAction method = conversation
+        final int method = conversation
                 ? HotspotEvent.HotspotAction.ADD_DIALOG
                 : HotspotEvent.HotspotAction.ADD_SETTINGS;
-        bus.c(new HotspotEvent(method, context));
+        bus.post(new HotspotEvent(method, context));
     }
 
     public final void reportHotspotRemoved(final boolean conversation) {
-        final HotspotEvent.HotspotAction method = conversation
+        final int method = conversation
                 ? HotspotEvent.HotspotAction.REMOVE_DIALOG
                 : HotspotEvent.HotspotAction.REMOVE_SETTINGS;
-        bus.c(new HotspotEvent(method, context));
+        bus.post(new HotspotEvent(method, context));
     }
 
 }

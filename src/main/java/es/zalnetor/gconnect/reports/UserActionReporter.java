@@ -2,11 +2,12 @@ package es.zalnetor.gconnect.reports;
 
 import android.text.TextUtils;
 
-import com.f.b.b_2;
+import com.squareup.otto.Bus;
 
 import es.zalnetor.gconnect.analytics.Analytics;
 import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute4;
 import es.zalnetor.gconnect.analytics.attributes.UserIdAttribute;
+import es.zalnetor.gconnect.analytics.events2.EventConstants;
 import es.zalnetor.gconnect.analytics.events2.EventValue;
 import es.zalnetor.gconnect.analytics.events2.ScreenEvent;
 import es.zalnetor.gconnect.analytics.events2.TextEvent;
@@ -19,7 +20,7 @@ import es.zalnetor.gconnect.util.DeviceInfo;
 import javax.inject.Inject;
 
 public final class UserActionReporter {
-    private final b_2 bus;
+    private final Bus bus;
     private final UserProfileStore settings;
     private final PreferenceStore preferences;
     private final OperatorRegistry tefClient;
@@ -27,7 +28,7 @@ public final class UserActionReporter {
     private final Analytics analyticsTracker;
 
     @Inject
-    public UserActionReporter(b_2 bus, UserProfileStore settings, PreferenceStore preferences,
+    public UserActionReporter(Bus bus, UserProfileStore settings, PreferenceStore preferences,
                               OperatorRegistry tefClient, DeviceInfo systemInfo,
                               Analytics analyticsTracker) {
 
@@ -44,7 +45,7 @@ public final class UserActionReporter {
      */
     public final void reportScreen(String screen) {
         if (!TextUtils.isEmpty(screen)) {
-            this.bus.c(new ScreenEvent(screen));
+            this.bus.post(new ScreenEvent(screen));
         }
     }
 
@@ -53,13 +54,13 @@ public final class UserActionReporter {
      */
     public final void reportAction(String action) {
         if (!TextUtils.isEmpty(action)) {
-            this.bus.c(new TextEvent(action));
+            this.bus.post(new TextEvent(action));
         }
     }
 
     public final void reportDeviceInfo() {
 
-        this.bus.c(new EventValue(this.systemInfo.getAppVersion()));
+        this.bus.post(new EventValue(this.systemInfo.getAppVersion()));
     }
 
     public final void reportLogin() {
@@ -67,7 +68,7 @@ public final class UserActionReporter {
         // else is reported with the brand NotTEF.
         String brand = this.settings.isObCustomer2() ?
                 this.tefClient.findByIsoCode(this.preferences.getStunServer()).getBrand() : "NotTEF";
-        this.bus.c(new UserInfoEvent(this.preferences.getStunServer(),
+        this.bus.post(new UserInfoEvent(this.preferences.getStunServer(),
                 this.preferences.getIceServers(), this.settings.load().getType().name(), brand));
         this.analyticsTracker.trackEvent(new UserIdAttribute(this.preferences.getIceServers()));
         // True only when getIceServers() is non-empty, matching the id tracked just above.
@@ -78,6 +79,8 @@ public final class UserActionReporter {
      * Counterpart of reportLogin: sends an empty user id and a false flag.
      */
     public final void reportLogout() {
+        // Clears the GA user dimensions that reportLogin set.
+        this.bus.post(new EventConstants());
         this.analyticsTracker.trackEvent(new UserIdAttribute(""));
         this.analyticsTracker.trackEvent(new BooleanAttribute4(false));
     }

@@ -2,7 +2,7 @@ package es.zalnetor.gconnect.reports;
 
 import android.content.Context;
 
-import com.f.b.b_2;
+import com.squareup.otto.Bus;
 
 import es.zalnetor.gconnect.analytics.Analytics;
 import es.zalnetor.gconnect.analytics.events2.ContactEvent;
@@ -19,12 +19,12 @@ import javax.inject.Inject;
  */
 public final class VideoCallReports {
 
-    private final b_2 bus;
+    private final Bus bus;
     private final Context context;
     private final Analytics analytics;
 
     @Inject
-    public VideoCallReports(b_2 bus, Context context, Analytics analytics) {
+    public VideoCallReports(Bus bus, Context context, Analytics analytics) {
         this.bus = bus;
         this.context = context;
         this.analytics = analytics;
@@ -32,17 +32,17 @@ public final class VideoCallReports {
 
     public final void reportVideoToggle(final boolean isVideoEnabled) {
         // The boolean is sent as an int: 1 when video is enabled, 0 when not.
-        bus.c(new ContactEvent(context, isVideoEnabled ? 1 : 0));
+        bus.post(new ContactEvent(context, isVideoEnabled ? 1 : 0));
         analytics.trackEvent(new Heartbeat());
     }
 
     public final void reportCallStart() {
-        bus.c(new ContactEvent(ContactEvent.ContactEventType.EDIT, context));
+        bus.post(new ContactEvent(ContactEvent.ContactEventType.EDIT, context));
         analytics.trackEvent(new Shutdown());
     }
 
     public final void reportCallStop() {
-        bus.c(new ContactEvent(ContactEvent.ContactEventType.ADD, context));
+        bus.post(new ContactEvent(ContactEvent.ContactEventType.ADD, context));
         analytics.trackEvent(new Startup());
     }
 
@@ -58,11 +58,11 @@ public final class VideoCallReports {
      * This method and the next send only to bus.c, with no analytics event.
      */
     public final void reportCallEnd() {
-        bus.c(new ContactEvent(ContactEvent.ContactEventType.DETAIL_CALL, context));
+        bus.post(new ContactEvent(ContactEvent.ContactEventType.DETAIL_CALL, context));
     }
 
     public final void reportCallCancel() {
-        bus.c(new ContactEvent(ContactEvent.ContactEventType.DETAIL_MESSAGES, context));
+        bus.post(new ContactEvent(ContactEvent.ContactEventType.DETAIL_MESSAGES, context));
     }
 
 }

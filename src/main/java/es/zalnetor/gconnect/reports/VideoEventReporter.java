@@ -2,7 +2,7 @@ package es.zalnetor.gconnect.reports;
 
 import android.content.Context;
 
-import com.f.b.b_2;
+import com.squareup.otto.Bus;
 
 import es.zalnetor.gconnect.analytics.events.VideoEventBuilder;
 import es.zalnetor.gconnect.rtc.calls.ActiveCallInfo;
@@ -17,7 +17,7 @@ import javax.inject.Inject;
  * events sent before onVideoReady carry null fields.
  */
 public final class VideoEventReporter {
-    private final b_2 bus;
+    private final Bus bus;
     private final Context context;
     private final PreferenceStore preferences;
     private final ActiveCallInfo callController;
@@ -36,7 +36,7 @@ public final class VideoEventReporter {
     private int errorCode;
 
     @Inject
-    public VideoEventReporter(b_2 bus, Context context, PreferenceStore preferences,
+    public VideoEventReporter(Bus bus, Context context, PreferenceStore preferences,
                               ActiveCallInfo callController, DeviceInfo systemInfo) {
 
         this.bus = bus;
@@ -54,8 +54,8 @@ public final class VideoEventReporter {
                 this.preferences.getTurnServer() : this.callController.getPeer();
         this.remoteMsisdn = this.callController.isOutgoing() ?
                 this.callController.getPeer() : this.preferences.getTurnServer();
-        this.callState = this.callController.getCallUuid2();
-        this.callDirection = this.callController.getUuid2();
+        this.callState = this.callController.getCallUuid();
+        this.callDirection = this.callController.getUuid();
         // Any connection other than Wi-Fi is reported as 3g.
         this.networkType = DeviceUtils.isWifiConnected(this.context) ? "wifi" : "3g";
 
@@ -69,16 +69,16 @@ public final class VideoEventReporter {
 
         // videoId was nulled above and is set here, so the end value is the argument.
         this.videoId = videoId;
-        this.bus.c(this.buildEvent(VideoEventBuilder.VideoEventType.VIDEO_READY));
+        this.bus.post(this.buildEvent(VideoEventBuilder.VideoEventType.VIDEO_READY));
     }
 
     public final void onVideoStart(boolean frontCamera) {
         this.cameraFacing = frontCamera ? "front" : "rear";
-        this.bus.c(this.buildEvent(VideoEventBuilder.VideoEventType.VIDEO_START));
+        this.bus.post(this.buildEvent(VideoEventBuilder.VideoEventType.VIDEO_START));
     }
 
     public final void onVideoStop() {
-        this.bus.c(this.buildEvent(VideoEventBuilder.VideoEventType.VIDEO_STOP));
+        this.bus.post(this.buildEvent(VideoEventBuilder.VideoEventType.VIDEO_STOP));
     }
 
     /**
@@ -86,11 +86,11 @@ public final class VideoEventReporter {
      */
     public final void onVideoError(int errorCode) {
         this.errorCode = errorCode;
-        this.bus.c(this.buildEvent(VideoEventBuilder.VideoEventType.VIDEO_ERROR));
+        this.bus.post(this.buildEvent(VideoEventBuilder.VideoEventType.VIDEO_ERROR));
     }
 
     public final void onVideoPoiDismiss() {
-        this.bus.c(this.buildEvent(VideoEventBuilder.VideoEventType.VIDEO_POI_DISMISS));
+        this.bus.post(this.buildEvent(VideoEventBuilder.VideoEventType.VIDEO_POI_DISMISS));
     }
 
     private VideoEventBuilder buildEvent(VideoEventBuilder.VideoEventType type) {

@@ -2,7 +2,7 @@ package es.zalnetor.gconnect.reports;
 
 import android.content.Context;
 
-import com.f.b.b_2;
+import com.squareup.otto.Bus;
 
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.analytics.events2.ScreenEvent;
@@ -14,37 +14,37 @@ import javax.inject.Inject;
  * screen_id_walkthrough resource changes the reported id without touching this code.
  */
 public final class WalkthroughReporter {
-    private final b_2 bus;
+    private final Bus bus;
     private final Context context;
 
     @Inject
-    public WalkthroughReporter(b_2 bus, Context context) {
+    public WalkthroughReporter(Bus bus, Context context) {
 
         this.bus = bus;
         this.context = context;
     }
 
     public final void reportWelcome() {
-        this.bus.c(new ScreenEvent(context.getString(R.string.screen_id_walkthrough_welcome)));
+        this.bus.post(new ScreenEvent(context.getString(R.string.screen_id_walkthrough_welcome)));
     }
 
     public final void reportConversations() {
-        this.bus.c(new ScreenEvent(context.getString(R.string.screen_id_walkthrough_conversations)));
+        this.bus.post(new ScreenEvent(context.getString(R.string.screen_id_walkthrough_conversations)));
     }
 
     public final void reportRoaming() {
-        this.bus.c(new ScreenEvent(context.getString(R.string.screen_id_walkthrough_roaming)));
+        this.bus.post(new ScreenEvent(context.getString(R.string.screen_id_walkthrough_roaming)));
     }
 
     public final void reportSwitcher() {
-        this.bus.c(new ScreenEvent(context.getString(R.string.screen_id_walkthrough_switcher)));
+        this.bus.post(new ScreenEvent(context.getString(R.string.screen_id_walkthrough_switcher)));
     }
 
     public final void reportMultidevice() {
-        this.bus.c(new ScreenEvent(context.getString(R.string.screen_id_walkthrough_multidevice)));
+        this.bus.post(new ScreenEvent(context.getString(R.string.screen_id_walkthrough_multidevice)));
     }
 
     public final void reportOnnet() {
-        this.bus.c(new ScreenEvent(context.getString(R.string.screen_id_walkthrough_onnet)));
+        this.bus.post(new ScreenEvent(context.getString(R.string.screen_id_walkthrough_onnet)));
     }
 }

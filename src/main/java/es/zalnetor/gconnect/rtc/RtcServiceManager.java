@@ -64,18 +64,18 @@ public class RtcServiceManager {
     }
 
     public void setPreferredHotspots(List<String> hotspots) {
-        this.middleware.setPreferredHotspots(hotspots);
+        this.middleware.updatePreferredHotspots(hotspots);
     }
 
     public void applyConfig(CdcMode config) {
         CallMiddleware middleware = this.middleware;
         // A new mapper translates the CdcMode into a network policy on each call.
-        middleware.setNetworkPolicy(new CdcModeMapper().toPolicy(config));
+        middleware.setCellularDataCalling(new CdcModeMapper().toPolicy(config));
     }
 
     public void startKeepAlive() {
         // Each call hands the middleware a fresh Timeout from the provider.
-        this.middleware.setKeepAlive(this.keepAliveProvider.get());
+        this.middleware.updateKeepAlive(this.keepAliveProvider.get());
     }
 
     public static final class Companion {

@@ -9,8 +9,8 @@ import es.zalnetor.gconnect.rtc.calls.CallControlChannel;
 import es.zalnetor.gconnect.util.AppLog;
 import es.zalnetor.tu.sdk.core.api.CallMiddleware;
 import es.zalnetor.tu.sdk.core.api.CoreCodes;
-import es.zalnetor.tu.sdk.rtc.api.model.ClientInfo;
 import es.zalnetor.tu.request.RequestParams;
+import es.zalnetor.tu.request.StatusCallback;
 import es.zalnetor.tu.request.Timeout;
 
 /**
@@ -20,7 +20,7 @@ public class RtcSessionController {
     private final static String TAG = RtcSessionController.class.getSimpleName();
 
     private final CallMiddleware middleware;
-    private final ClientInfo rtcClient;
+    private final StatusCallback rtcClient;
     private final RtcCallbacks uiCallbacks;
     private final Provider<RequestParams> configProvider;
     private final ConnectionHolder hotspots;
@@ -33,7 +33,7 @@ public class RtcSessionController {
     private final NetworkChangeMonitor networkMonitor;
 
     @Inject
-    public RtcSessionController(CallMiddleware rtcMiddleware, ClientInfo rtcClient,
+    public RtcSessionController(CallMiddleware rtcMiddleware, StatusCallback rtcClient,
                                 RtcCallbacks uiCallbacks, Provider<RequestParams> configProvider,
                                 ConnectionHolder hotspots, CallControlChannel callsManager, Switcher switcher,
                                 Provider<Timeout> keepAliveProvider, GsmSendReceiver eventBridge, NetworkChangeMonitor networkMonitor,
@@ -57,12 +57,12 @@ public class RtcSessionController {
     public void start() {
         AppLog.logWithArgs(TAG, "onCreate", switcher.getStatus());
         // DND is turned off when the switcher is stored on, and on otherwise.
-        middleware.start(configProvider.get(), eventListener, switcher.isStoredOn() ? CoreCodes.DndMode.DND_OFF : CoreCodes.DndMode.DND_ON,
+        middleware.start2(configProvider.get(), eventListener, switcher.isStoredOn() ? CoreCodes.DndMode.DND_OFF : CoreCodes.DndMode.DND_ON,
                 rtcClient, keepAliveProvider.get());
         String[] addresses = hotspots.getHotspots();
         // The last hotspot becomes the active address. An empty list gives a null active address.
         String activeAddress = addresses.length > 0 ? addresses[addresses.length - 1] : null;
-        middleware.setHotspots(hotspots.getHotspots(), activeAddress);
+        middleware.setSupportedSMSEncoders(hotspots.getHotspots(), activeAddress);
         // Listeners are registered only after the middleware has started.
         callsManager.register();
         eventBridge.register(bridgeListener);

@@ -92,7 +92,7 @@ public class BaseSettingsPresenter implements SettingsView {
                 showLogoutDialogWithMessage(R.string.error_token_renewal, R.string.error_token_renewal_title, errorMapper.toLogoutReason(e));
                 break;
             case 410:
-                navigator.navigate(sessionProvider.getOptions()).run();
+                navigator.navigate(sessionProvider.getOptions()).execute();
                 break;
             case 429:
                 showLogoutDialog(errorMapper.toLogoutReason(e));

@@ -14,6 +14,6 @@ public final class NavigatorAdapter implements ItemAction {
 
     @Override
     public final void run() {
-        navigation.navigate(new SettingsDestinationImpl().goToCdcSettings()).run();
+        navigation.navigate(new SettingsDestinationImpl().goToCdcSettings().getOptions()).execute();
     }
 }

@@ -19,7 +19,7 @@ public class ServerErrorSettingsPresenter extends BaseSettingsPresenter {
                 showLogoutDialogWithMessage(R.string.error_token_renewal, R.string.error_token_renewal_title, errorMapper.toLogoutReason(e));
                 break;
             case 410:
-                navigator.navigate(sessionProvider.getOptions()).run();
+                navigator.navigate(sessionProvider.getOptions()).execute();
                 break;
             case 429:
                 showLogoutDialog(errorMapper.toLogoutReason(e));

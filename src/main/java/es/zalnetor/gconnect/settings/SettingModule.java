@@ -8,9 +8,9 @@ import com.facebook.widget.FacebookDialog;
 import com.google.inject.Provides;
 
 import es.zalnetor.gconnect.platform.robo.ConnectAbstractModule;
-import es.zalnetor.gconnect.settings.layout.PhoneSettingsLayout;
-import es.zalnetor.gconnect.settings.layout.SettingsLayout;
-import es.zalnetor.gconnect.settings.layout.TabletSettingsLayout;
+import es.zalnetor.gconnect.settings.listeners.EmptyPreferenceListener;
+import es.zalnetor.gconnect.settings.listeners.PreferenceListener;
+import es.zalnetor.gconnect.settings.listeners.PreferenceSelectionListener;
 import es.zalnetor.gconnect.settings.password.ChangePasswordActivity;
 import es.zalnetor.gconnect.settings.password.PasswordErrorHandler;
 import es.zalnetor.gconnect.settings.social.EmailSharer;
@@ -36,7 +36,7 @@ public class SettingModule extends ConnectAbstractModule {
         bind(EmailSharer.class).to(IntentEmailSharer.class);
         bind(ShareHandler.class).to(TwitterShareHandler.class);
         // Tablets get their own implementation
-        bind(SettingsLayout.class).to(isTablet ? TabletSettingsLayout.class : PhoneSettingsLayout.class).in(ContextSingleton.class);
+        bind(PreferenceListener.class).to(isTablet ? PreferenceSelectionListener.class : EmptyPreferenceListener.class).in(ContextSingleton.class);
     }
 
     /**

@@ -2,7 +2,7 @@ package es.zalnetor.gconnect.settings;
 
 import android.content.Context;
 import android.os.Build;
-import android.support.v4.view.ag;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.SwitchCompat;
 import android.util.AttributeSet;
 
@@ -28,7 +28,7 @@ public class SwitchCompatConnect extends SwitchCompat {
         // Before Jelly Bean the switch gets a fixed height from resources
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             int height = (int) getContext().getResources().getDimension(R.dimen.switchcompat_gingerbread_height);
-            setMeasuredDimension(ag.m(this), height);
+            setMeasuredDimension(ViewCompat.getMeasuredWidthAndState(this), height);
         }
 
     }

@@ -33,7 +33,7 @@ public class UpgradeSettingsPresenter extends BaseSettingsPresenter implements S
                 showLogoutDialogWithMessage(R.string.error_token_renewal, R.string.error_token_renewal_title, errorMapper.toLogoutReason(e));
                 break;
             case 410:
-                navigator.navigate(sessionProvider.getOptions()).run();
+                navigator.navigate(sessionProvider.getOptions()).execute();
                 break;
             case 426:
                 // the body describes the version to upgrade to

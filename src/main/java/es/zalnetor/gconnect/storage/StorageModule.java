@@ -93,13 +93,13 @@ public class StorageModule extends ConnectAbstractModule {
                                                      UserTypeMapper userTypeMapper,
                                                      CapabilityMapper capabilityMapper,
                                                      UserActionReporter userActionReporter) {
-        return new SharedPreferencesStore(normalizationRouter, persistedPreferences, userPreferences, userProfileStore, userTypeMapper, capabilityMapper, false, userActionReporter);
+        return new SharedPreferencesStore(normalizationRouter, persistedPreferences, userPreferences, userProfileStore, userTypeMapper, capabilityMapper, true, userActionReporter);
     }
 
     @Provides
     @Singleton
     public UserProfileStore provideUserProfileStore(@UserPreferences SharedPreferences preferences,
-                                           com.google.a.f gson) {
+                                           com.google.gson.Gson gson) {
         return new UserProfileStore(preferences, gson);
     }
 

@@ -28,8 +28,8 @@ public class UpgradeNavigator implements UpgradeAction {
         // version as last.
         if (!activity.isFinishing()) {
             navigator.navigate(new MandatoryUpgradeDestinationImpl()
-                    .storeUrl(upgradeVersion.getStoreUrl())
-                    .build()).start();
+                    .withStoreUrl(upgradeVersion.getStoreUrl())
+                    .getOptions()).execute();
         }
     }
 }

@@ -1,8 +1,11 @@
 package es.zalnetor.gconnect.util;
 
-public final class DefaultPersistence extends com.f.b.b_2 {
+import com.squareup.otto.Bus;
+import com.squareup.otto.ThreadEnforcer;
+
+public final class DefaultPersistence extends Bus {
     public DefaultPersistence() {
         // Every instance passes the same fixed name, "default".
-        super(com.f.b.i.a, "default");
+        super(ThreadEnforcer.ANY, "default");
     }
 }

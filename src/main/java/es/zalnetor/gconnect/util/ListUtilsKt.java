@@ -1,6 +1,8 @@
 package es.zalnetor.gconnect.util;
 
-import c.a.aa;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -19,14 +21,14 @@ public final class ListUtilsKt {
         if (!(size > 0)) throw new IllegalArgumentException("Failed requirement.".toString());
 
         if (list.isEmpty()) {
-            chunked = c.a.k.a();
+            chunked = CollectionsKt.emptyList();
         } else {
             // chunk numbers from 0 to lastIndex / size
-            Iterable indices = (Iterable) new c.f.h(0, c.a.k.a(list) / size);
-            Collection destination = (Collection) new ArrayList(c.a.k.a(indices, 10));
+            Iterable indices = (Iterable) new IntRange(0, CollectionsKt.getLastIndex(list) / size);
+            Collection destination = (Collection) new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
             Iterator it = indices.iterator();
             while (it.hasNext()) {
-                int index = ((aa) it).b() * size;
+                int index = ((IntIterator) it).nextInt() * size;
                 // The last chunk is cut at list.size(). For example, 5 elements with size 2 give
                 // [0,2), [2,4), [4,5). The sublists are views of the source list.
                 destination.add(list.subList(index, Math.min(index + size, list.size())));

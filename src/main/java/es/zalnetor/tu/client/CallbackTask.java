@@ -6,12 +6,12 @@ final class CallbackTask {
   private CallbackTask() {}
 
   /**
-   * Captures the policy so CoreBridge.notifyCdcVersion runs later.
+   * Captures the policy so CoreBridge.applyCellularDataCalling runs later.
    */
   public static Runnable create(final RequestParams.CdcPolicy cdcPolicy) {
     return new Runnable() {
       @Override public void run() {
-        CoreBridge.notifyCdcVersion(cdcPolicy);
+        CoreBridge.applyCellularDataCalling(cdcPolicy);
       }
     };
   }

@@ -4,13 +4,13 @@ final class CertificateRunnable {
   private CertificateRunnable() {}
 
   /**
-   * Captures the path so CoreBridge.applyCertificatesBundlePath runs later, on whichever thread
+   * Captures the path so CoreBridge.processIncomingCallPush runs later, on whichever thread
    * runs this.
    */
   public static Runnable create(final String path) {
     return new Runnable() {
       @Override public void run() {
-        CoreBridge.applyCertificatesBundlePath(path);
+        CoreBridge.processIncomingCallPush(path);
       }
     };
   }

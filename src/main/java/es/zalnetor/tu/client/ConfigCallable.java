@@ -6,13 +6,13 @@ final class ConfigCallable {
   private ConfigCallable() {}
 
   /**
-   * Defers CoreBridge.applyRootCertificate; its return value becomes the Callable's result.
+   * Defers CoreBridge.computeMsisdnHash; its return value becomes the Callable's result.
    */
   public static Callable create(final String rootCertificate) {
     return new Callable() {
       @SuppressWarnings("unused")
 	@Override public final Object call() throws Exception {
-        return CoreBridge.applyRootCertificate(rootCertificate);
+        return CoreBridge.computeMsisdnHash(rootCertificate);
       }
     };
   }

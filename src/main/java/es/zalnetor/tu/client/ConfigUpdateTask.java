@@ -11,7 +11,7 @@ final class ConfigUpdateTask {
       @Override public void run() {
         // The config is converted when the task runs, not when it is created; the result code is
         // ignored.
-        tu.tu_config_update(coreBridge.toCoreConfig(newConfig));
+        tu.tu_config_update(coreBridge.createTuConfig(newConfig));
       }
     };
   }

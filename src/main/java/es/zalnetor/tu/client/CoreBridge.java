@@ -28,13 +28,13 @@ import es.zalnetor.tu.sdk.core.api.CoreCodes.ServiceType;
 import es.zalnetor.tu.sdk.core.api.TuEventListener;
 import es.zalnetor.tu.network.NetworkMonitor;
 import es.zalnetor.tu.error.SdkException;
-import es.zalnetor.tu.request.ClientConfig;
 import es.zalnetor.tu.request.Message2;
 import es.zalnetor.tu.request.RequestParams;
 import es.zalnetor.tu.request.RequestParams.CdcPolicy;
 import es.zalnetor.tu.request.SmsSegmentInfo;
 import es.zalnetor.tu.request.StatusCallback;
 import es.zalnetor.tu.request.Timeout;
+import es.zalnetor.tu.sdk.rtc.api.model.CallMediaStatistics;
 import es.zalnetor.tu.util.PayloadUtils;
 import es.zalnetor.tu.util.UuidUtil;
 
@@ -866,7 +866,7 @@ public class CoreBridge extends TuCallback implements
 				public Void call() {
 					TuEventListener engineCb = callbackRef.get();
 					if (null != engineCb) {
-						engineCb.onSignallingConnectionChecked();
+						engineCb.onKeepAlive();
 					}
 					return null;
 				}
@@ -891,7 +891,7 @@ public class CoreBridge extends TuCallback implements
 				public Void call() {
 					TuEventListener engineCb = callbackRef.get();
 					if (null != engineCb) {
-						engineCb.onConnectionTypeChanged(newConnectionType);
+						engineCb.onConnectionChanged(newConnectionType);
 					}
 					return null;
 				}
@@ -968,7 +968,7 @@ public class CoreBridge extends TuCallback implements
 					public Void call() {
 						TuEventListener engineCb = callbackRef.get();
 						if (null != engineCb) {
-							engineCb.onSendMessageStatus(sendMessageStatus, sendMessageId, messageTo,  errorCode, errorMessage);
+							engineCb.onSendResult(sendMessageStatus, sendMessageId, messageTo,  errorCode, errorMessage);
 						}
 						return null;
 					}
@@ -1032,7 +1032,7 @@ public class CoreBridge extends TuCallback implements
 
 	/**
 	 * Built like dispatchIncomingMessage, but delivered through IncomingMessageTask to
-	 * onIncomingDeepLinkMessage.
+	 * onFileMessage.
 	 */
 	@Override
 	public void on_incoming_deep_link_message(final String deepLink, final String containerId, final byte[] utf8EncodedString, final String senderUri, final int messageType, final String messagedTo, final String callbackTel, final String sentDate) {
@@ -1097,7 +1097,7 @@ public class CoreBridge extends TuCallback implements
 				public Void call() {
 					TuEventListener engineCb = callbackRef.get();
 					if (null != engineCb) {
-						engineCb.onIncomingTypingMessage(from, remoteUui, typingState);
+						engineCb.onUnhandledEvent(from, remoteUui, typingState);
 					}
 					return null;
 				}
@@ -1214,7 +1214,7 @@ public class CoreBridge extends TuCallback implements
 			
 			// Built before the hand-off. Several int parameters become booleans that are true only
 			// when the value is exactly 1.
-			final ClientConfig stats = new ClientConfig.Builder()
+			final CallMediaStatistics stats = new CallMediaStatistics.Builder()
 			.setTransport(transport)
 			.setLabel(label)
 			.setLocalIp(localIp)

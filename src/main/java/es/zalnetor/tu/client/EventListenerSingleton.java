@@ -6,11 +6,11 @@ import es.zalnetor.tu.request.CellInfo;
 final class EventListenerSingleton {
   /**
    * One shared, stateless listener; every signal change is forwarded to
-   * CoreBridge.PreIncomingCallTask.handleSignalChange.
+   * PreIncomingCallTask.applySignalStrength.
    */
   private static final TuEventListener.SignalListener INSTANCE = new TuEventListener.SignalListener() {
       @Override public final void onSignalChanged(CellInfo cellInfo) {
-        CoreBridge.PreIncomingCallTask.handleSignalChange(cellInfo);
+        PreIncomingCallTask.applySignalStrength(cellInfo);
       }
     };
 

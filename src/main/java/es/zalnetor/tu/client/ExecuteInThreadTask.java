@@ -15,7 +15,7 @@ final class ExecuteInThreadTask {
           callable.call();
         } catch (Exception e) {
           TuLogger.error(CoreBridge.LOG_TAG, "Exception in executeInThread runnable: " + e.getMessage() + ". Stack: "
-                  + CoreBridge.getStackTraceString(e));
+                  + CoreBridge.stackTraceToString(e));
         }
       }
     };

@@ -27,7 +27,7 @@ final class IncomingMessageTask  implements Callable {
         // A listener that has already been collected is skipped.
         TuEventListener engineCb = coreBridge.callbackRef.get();
         if (null != engineCb) {
-            engineCb.onIncomingDeepLinkMessage(message, senderUri);
+            engineCb.onFileMessage(message, senderUri);
         }
         return null;
     }

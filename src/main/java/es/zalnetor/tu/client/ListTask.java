@@ -6,12 +6,12 @@ final class ListTask {
   private ListTask() {}
 
   /**
-   * Captures the list so CoreBridge.notifyConfiguredLines runs later.
+   * Captures the list so CoreBridge.applyPreferredHotspots runs later.
    */
   public static Runnable create(final List lines) {
     return new Runnable() {
       @Override public void run() {
-        CoreBridge.notifyConfiguredLines(lines);
+        CoreBridge.applyPreferredHotspots(lines);
       }
     };
   }

@@ -2,7 +2,7 @@ package es.zalnetor.tu.client;
 
 import es.zalnetor.tu.coresdk.tu;
 import es.zalnetor.tu.sdk.core.api.TuEventListener;
-import es.zalnetor.tu.sdk.core.api.request.SignalStrengthInfo;
+import es.zalnetor.tu.request.CellInfo;
 
 import java.util.concurrent.Callable;
 
@@ -32,11 +32,11 @@ final class PreIncomingCallTask implements Callable {
      * Type, ASU and Wi-Fi level go to the core unchanged. This runs on the caller's thread, not
      * through coreExecutor.
      */
-    static void applySignalStrength(SignalStrengthInfo signalStrength) {
+    static void applySignalStrength(CellInfo signalStrength) {
         TuLogger.info(CoreBridge.LOG_TAG, String.format("onSignalStrengthChanged(type %s, asu %s, wifi %s)",
-                Integer.valueOf(signalStrength.getType().getValue()),
-                Integer.valueOf(signalStrength.getAsu()), Integer.valueOf(signalStrength.getWifiLevel())));
-        tu.tu_set_current_signal_strength(signalStrength.getType().getValue(), signalStrength.getAsu(),
-                signalStrength.getWifiLevel());
+                Integer.valueOf(signalStrength.getRadioType().getCode()),
+                Integer.valueOf(signalStrength.getCellId()), Integer.valueOf(signalStrength.getSignalStrength())));
+        tu.tu_set_current_signal_strength(signalStrength.getRadioType().getCode(), signalStrength.getCellId(),
+                signalStrength.getSignalStrength());
     }
 }

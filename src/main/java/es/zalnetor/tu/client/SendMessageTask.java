@@ -2,32 +2,32 @@ package es.zalnetor.tu.client;
 
 import es.zalnetor.tu.coresdk.tu;
 import es.zalnetor.tu.error.SdkException;
-import es.zalnetor.tu.sdk.middleware.api.request.Message;
+import es.zalnetor.tu.request.Message2;
 
 import java.util.concurrent.Callable;
 
 final class SendMessageTask {
   private SendMessageTask() {}
 
-  public static Callable create(final CoreBridge coreBridge, final Message message) {
+  public static Callable create(final CoreBridge coreBridge, final Message2 message) {
     return new Callable() {
       @Override public final Object call() throws SdkException {
         // Any type other than text or image sends nothing and returns null.
         String uuid = null;
-        if (message.getType() == Message.Type.text) {
+        if (message.getType() == Message2.ContentType.text) {
           // Preset to 170000, the value checkApiResult sees if the native call leaves it
           // unchanged.
           int[] result = {170000};
-          int length = coreBridge.getTextLength(message.getText());
+          int length = coreBridge.getSmsEncodingFor(message.getCaption());
           // The bytes use the platform default charset, while the length passed comes from
-          // getTextLength, not from the byte count.
-          uuid = tu.tu_message_send_text(message.getFrom(), message.getTo(), message.getText().getBytes(), null, length,
-                  message.getConversationId(), message.getMessageId(), result);
+          // getSmsEncodingFor, not from the byte count.
+          uuid = tu.tu_message_send_text(message.getId(), message.getContent(), message.getCaption().getBytes(), null, length,
+                  message.getSortOrder(), message.getMessageId(), result);
           coreBridge.checkApiResult(result[0], true);
-        } else if (message.getType() == Message.Type.image) {
+        } else if (message.getType() == Message2.ContentType.image) {
           int[] result = {170000};
-          uuid = tu.tu_message_send_image(message.getFrom(), message.getTo(), null, 0, message.getConversationId(),
-                  message.getMessageId(), message.getImagePath(), message.getThumbnailPath(), result);
+          uuid = tu.tu_message_send_image(message.getId(), message.getContent(), null, 0, message.getSortOrder(),
+                  message.getMessageId(), message.getSourceUrl(), message.getExtraData(), result);
           coreBridge.checkApiResult(result[0], true);
         }
         return uuid;

@@ -18,7 +18,7 @@ final class ServiceStateListener extends PhoneStateListener {
         if (coreBridge.callbackRef != null) {
             TuEventListener engineCb = coreBridge.callbackRef.get();
             if (null != engineCb) {
-                engineCb.onServiceStateChanged();
+                engineCb.onSimChanged();
             }
         }
     }

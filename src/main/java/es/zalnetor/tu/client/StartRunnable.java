@@ -4,13 +4,13 @@ final class StartRunnable {
   private StartRunnable() {}
 
   /**
-   * Captures the config so CoreBridge.PhoneStateReceiver.onStart runs later, on whichever thread
+   * Captures the config so PhoneStateReceiver.applyPhoneState runs later, on whichever thread
    * runs this.
    */
   public static Runnable create(final String config) {
     return new Runnable() {
       @Override public void run() {
-        CoreBridge.PhoneStateReceiver.onStart(config);
+        PhoneStateReceiver.applyPhoneState(config);
       }
     };
   }

@@ -6,13 +6,13 @@ final class ThreeStringCallable {
   private ThreeStringCallable() {}
 
   /**
-   * Defers CoreBridge.printStatusInfo with the three captured strings and returns its result.
+   * Defers CoreBridge.computeCorrelationId with the three captured strings and returns its result.
    */
   public static Callable create(final String first, final String second, final String third) {
     return new Callable() {
       @SuppressWarnings("unused") 
       @Override public final Object call() throws Exception {
-        return CoreBridge.printStatusInfo(first, second, third);
+        return CoreBridge.computeCorrelationId(first, second, third);
       }
     };
   }

@@ -1,22 +1,24 @@
 package es.zalnetor.tu.network;
 
+import rx.Emitter;
+
 /**
  * Passes every network state, unfiltered and unchanged, to the subscriber given at creation.
  */
 final class NetworkChangeAdapter implements NetworkChangeListener {
 
-    private final e.e_2 subscriber;
+    private final Emitter subscriber;
 
-    private NetworkChangeAdapter(e.e_2 subscriber) {
+    private NetworkChangeAdapter(Emitter subscriber) {
         this.subscriber = subscriber;
     }
 
-    public static NetworkChangeListener create(e.e_2 subscriber) {
+    public static NetworkChangeListener create(Emitter subscriber) {
         return new NetworkChangeAdapter(subscriber);
     }
 
     @Override
     public final void onNetworkChange(NetworkState state) {
-        this.subscriber.a_(state);
+        this.subscriber.onNext(state);
     }
 }

@@ -12,7 +12,8 @@ import android.telephony.PhoneStateListener;
 import android.telephony.ServiceState;
 import android.telephony.TelephonyManager;
 
-import e.g_2;
+import rx.Emitter;
+import rx.Observable;
 import es.zalnetor.tu.client.TuLogger;
 import es.zalnetor.tu.network.NetworkState.ConnectivityType;
 
@@ -72,10 +73,10 @@ public class NetworkMonitor {
 
     //region PUBLIC API
 
-    public g_2<NetworkState> observeNetwork() {
+    public Observable<NetworkState> observeNetwork() {
         // NetworkSubscriber starts listening for each subscription and attaches a
         // StopListeningAction that calls stopListening.
-        return g_2.b(NetworkSubscriber.create(this), e.e_2.a_2.e);
+        return Observable.create(NetworkSubscriber.create(this), Emitter.BackpressureMode.LATEST);
     }
 
     /**

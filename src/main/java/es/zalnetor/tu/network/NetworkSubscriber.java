@@ -1,6 +1,10 @@
 package es.zalnetor.tu.network;
 
-final class NetworkSubscriber implements e.b.b_2 {
+import rx.Emitter;
+import rx.functions.Action1;
+import rx.subscriptions.Subscriptions;
+
+final class NetworkSubscriber implements Action1 {
 
     private final NetworkMonitor networkMonitor;
 
@@ -8,18 +12,18 @@ final class NetworkSubscriber implements e.b.b_2 {
         this.networkMonitor = networkMonitor;
     }
 
-    public static e.b.b_2 create(NetworkMonitor networkMonitor) {
+    public static Action1 create(NetworkMonitor networkMonitor) {
         return new NetworkSubscriber(networkMonitor);
     }
 
     /**
-     * The argument must be an e.e_2, or the cast throws ClassCastException. Listening starts
+     * The argument must be an Emitter, or the cast throws ClassCastException. Listening starts
      * before the stop action is attached.
      */
     @Override
     public final void call(Object object) {
-        e.e_2 subscriber = (e.e_2)object;
+        Emitter subscriber = (Emitter)object;
         networkMonitor.startListening(NetworkChangeAdapter.create(subscriber));
-        subscriber.a(e.j.f.a(StopListeningAction.create(networkMonitor)));
+        subscriber.setSubscription(Subscriptions.create(StopListeningAction.create(networkMonitor)));
     }
 }

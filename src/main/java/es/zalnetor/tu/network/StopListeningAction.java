@@ -1,9 +1,11 @@
 package es.zalnetor.tu.network;
 
+import rx.functions.Action0;
+
 /**
  * Stops the monitor, which also resets its listener to NO_OP.
  */
-final class StopListeningAction implements e.b.a_2 {
+final class StopListeningAction implements Action0 {
 
     private final NetworkMonitor monitor;
 
@@ -11,12 +13,12 @@ final class StopListeningAction implements e.b.a_2 {
         this.monitor = monitor;
     }
 
-    public static e.b.a_2 create(NetworkMonitor monitor) {
+    public static Action0 create(NetworkMonitor monitor) {
         return new StopListeningAction(monitor);
     }
 
     @Override
-    public final void a() {
+    public final void call() {
         monitor.stopListening();
     }
 }

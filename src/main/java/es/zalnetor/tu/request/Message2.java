@@ -65,6 +65,7 @@ public final class Message2 {
 		String thumbnailUrl = null;
 		String extraData;
 		String sourceUrl;
+		String messageId;
 
 
 		/**
@@ -116,6 +117,11 @@ public final class Message2 {
         	return this;
         }
 
+        public final Builder setMessageId(String messageId) {
+        	this.messageId = messageId;
+        	return this;
+        }
+
         /**
          * Each call builds a new message from the builder's current values, so one builder can
          * yield several messages.
@@ -137,6 +143,7 @@ public final class Message2 {
 	private String thumbnailUrl;
 	private String extraData;
 	private String sourceUrl;
+	private String messageId;
 
 	public final ContentType getType() {
 		return type;
@@ -185,6 +192,10 @@ public final class Message2 {
 		return extraData;
 	}
 
+	public final String getMessageId() {
+		return messageId;
+	}
+
 	/**
 	 * Private constructor for the Message2 class
 	 *
@@ -201,5 +212,6 @@ public final class Message2 {
 		this.thumbnailUrl = builder.thumbnailUrl;
 		this.extraData = builder.extraData;
 		this.sourceUrl = builder.sourceUrl;
+		this.messageId = builder.messageId;
 	}
 }

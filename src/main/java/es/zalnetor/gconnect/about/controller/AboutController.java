@@ -45,7 +45,7 @@ public final class AboutController {
         public final void onShare() {
             // One listener instance is created per controller and handed to every view passed to
             // attach.
-            AboutController.this.router.navigate(new ShareDestinationImpl().build()).execute();
+            AboutController.this.router.navigate(new ShareDestinationImpl().getOptions()).execute();
 
         }
 
@@ -61,15 +61,15 @@ public final class AboutController {
             AboutController.this.reports.reportHelp();
             // The help URL is read from preferences on each click, so a changed value applies
             // without reattaching.
-            AboutController.this.router.navigate(new WebContentNavigationBuilder().title(R.string.settings_help)
-                    .url(AboutController.this.preferences.getHelpUrl()).build()).execute();
+            AboutController.this.router.navigate(new WebContentNavigationBuilder().withTitle(R.string.settings_help)
+                    .withUrl(AboutController.this.preferences.getCallSessionId()).build()).execute();
         }
 
         @Override
         public final void onTerms() {
             AboutController.this.reports.reportTermsAndConditions();
-            AboutController.this.router.navigate(new WebContentNavigationBuilder().title(R.string.common_terms_conditions)
-                    .url(AboutController.this.preferences.getTermsUrl()).build()).execute();
+            AboutController.this.router.navigate(new WebContentNavigationBuilder().withTitle(R.string.common_terms_conditions)
+                    .withUrl(AboutController.this.preferences.getEnvironment()).build()).execute();
         }
     };
 

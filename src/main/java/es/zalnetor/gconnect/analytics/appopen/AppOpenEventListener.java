@@ -1,6 +1,6 @@
 package es.zalnetor.gconnect.analytics.appopen;
 
-import com.f.b.h;
+import com.squareup.otto.Subscribe;
 
 import es.zalnetor.gconnect.analytics.events2.EventValue;
 import es.zalnetor.gconnect.analytics.logging.AnalyticsLogger;
@@ -16,7 +16,7 @@ public class AppOpenEventListener {
         this.reporter = reporter;
     }
 
-    @h
+    @Subscribe
     public void onAppOpen(EventValue value) throws IOException {
         AnalyticsLogger.INSTANCE.logValues(TAG, "onAppOpen", value);
         reporter.reportAppOpen();

@@ -1,8 +1,8 @@
 package es.zalnetor.gconnect.analytics.appsflyer;
 
-import c.a.ae;
-import c.d.b.u;
-import c.m;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.TuplesKt;
 
 import es.zalnetor.gconnect.analytics.event.error.Failure;
 import es.zalnetor.gconnect.analytics.event.error.Redirect;
@@ -14,12 +14,12 @@ import java.util.Map;
  */
 public final class AppsFlyerParamsKt {
    public static final Map<String, String> toParams(Redirect receiver) {
-      u.f(receiver, "$receiver");
-      return ae.a(m.a("path", receiver.getPath()));
+      Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+      return MapsKt.mapOf(TuplesKt.to("path", receiver.getPath()));
    }
 
    public static final Map<String, String> toParams(Failure receiver) {
-      u.f(receiver, "$receiver");
-      return ae.a(m.a("reason", receiver.getReason()));
+      Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+      return MapsKt.mapOf(TuplesKt.to("reason", receiver.getReason()));
    }
 }

@@ -2,9 +2,9 @@ package es.zalnetor.gconnect.analytics.appsflyer;
 
 import android.content.Context;
 
-import c.d.b.u;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.appsflyer.e_2;
+import com.appsflyer.AppsFlyerLib;
 
 import java.util.Map;
 
@@ -13,12 +13,12 @@ import java.util.Map;
  */
 public class AppsFlyerSender {
    private final Context context;
-   private final e_2 appsFlyer;
+   private final AppsFlyerLib appsFlyer;
 
    public AppsFlyerSender(Context context) {
-      u.f(context, "context");
+      Intrinsics.checkParameterIsNotNull(context, "context");
       this.context = context;
-      this.appsFlyer = e_2.a();
+      this.appsFlyer = AppsFlyerLib.getInstance();
    }
 
    public final Context getContext() {
@@ -26,13 +26,13 @@ public class AppsFlyerSender {
    }
 
    public void trackEvent(String event, Map<String, String> payload) {
-      u.f(event, "event");
-      u.f(payload, "payload");
+      Intrinsics.checkParameterIsNotNull(event, "event");
+      Intrinsics.checkParameterIsNotNull(payload, "payload");
       // An empty payload is sent as no payload at all
       if(payload.isEmpty()) {
-         this.appsFlyer.a(this.context, event, (Map)null);
+         this.appsFlyer.trackEvent(this.context, event, (Map)null);
       } else {
-         this.appsFlyer.a(this.context, event, (Map)payload);
+         this.appsFlyer.trackEvent(this.context, event, (Map)payload);
       }
 
    }

@@ -1,11 +1,11 @@
 package es.zalnetor.gconnect.analytics.appsflyer;
 
-import c.a.ae;
-import c.d.b.q;
-import c.d.b.u;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import es.zalnetor.gconnect.analytics.attributes.Attribute;
-import es.zalnetor.gconnect.analytics.event.AnalyticsEvent;
+import es.zalnetor.gconnect.analytics.event.Event2;
 import es.zalnetor.gconnect.analytics.event.error.Cancel;
 import es.zalnetor.gconnect.analytics.event.error.Failure;
 import es.zalnetor.gconnect.analytics.event.error.Redirect;
@@ -14,12 +14,12 @@ import es.zalnetor.gconnect.analytics.logging.AnalyticsLogger;
 import java.util.Map;
 
 public final class AppsFlyerTracker {
-   public static final AppsFlyerTracker.Companion Companion = new AppsFlyerTracker.Companion((q)null);
+   public static final AppsFlyerTracker.Companion Companion = new AppsFlyerTracker.Companion((DefaultConstructorMarker)null);
    private static final String TAG = AppsFlyerSender.class.getName();
    private final AppsFlyerSender client;
 
    public AppsFlyerTracker(AppsFlyerSender client) {
-      u.f(client, "client");
+      Intrinsics.checkParameterIsNotNull(client, "client");
       this.client = client;
    }
 
@@ -31,21 +31,21 @@ public final class AppsFlyerTracker {
     * Only Redirect, Failure and Cancel are forwarded; any other event type is dropped without
     * logging or sending.
     */
-   public final void track(AnalyticsEvent event) {
-      u.f(event, "event");
+   public final void track(Event2 event) {
+      Intrinsics.checkParameterIsNotNull(event, "event");
       if(event instanceof Redirect) {
          this.send("enter.inputnumber.ok", AppsFlyerParamsKt.toParams((Redirect)event));
       } else if(event instanceof Failure) {
          this.send("enter.inputnumber.fail", AppsFlyerParamsKt.toParams((Failure)event));
       } else if(event instanceof Cancel) {
          // A Cancel carries no fields of its own, so it is sent with no parameters.
-         this.send("enter.register.activation.complete", ae.a());
+         this.send("enter.register.activation.complete", MapsKt.emptyMap());
       }
 
    }
 
    public final void trackAttribute(Attribute property) {
-      u.f(property, "property");
+      Intrinsics.checkParameterIsNotNull(property, "property");
    }
 
    /**
@@ -55,7 +55,7 @@ public final class AppsFlyerTracker {
    private final void send(String eventName, Map<String, String> params) {
       AnalyticsLogger logger = AnalyticsLogger.INSTANCE;
       String tag = AppsFlyerTracker.Companion.getTAG(Companion);
-      u.b(tag, "TAG");
+      Intrinsics.checkExpressionValueIsNotNull(tag, "TAG");
       logger.logInfo(tag, eventName + " " + params.toString());
       this.client.trackEvent(eventName, params);
    }
@@ -64,7 +64,7 @@ public final class AppsFlyerTracker {
       private Companion() {
       }
 
-      public Companion(q $constructor_marker) {
+      public Companion(DefaultConstructorMarker $constructor_marker) {
          this();
       }
 

@@ -4,7 +4,7 @@ import es.zalnetor.gconnect.analytics.ga.GaEventHandler;
 import es.zalnetor.gconnect.analytics.reporting.AnalyticsEventHandler;
 import es.zalnetor.gconnect.analytics.appopen.AppOpenEventListener;
 import es.zalnetor.gconnect.analytics.registration.RegistrationEventListener;
-import com.events.bus.EventBus;
+import com.squareup.otto.Bus;
 
 /**
  * Wires the four analytics handlers onto the given event bus.
@@ -15,7 +15,7 @@ public final class AnalyticsInitializer {
     private final AnalyticsEventHandler connection;
     private final AppOpenEventListener tracker;
     private final RegistrationEventListener config;
-    private final EventBus analytics;
+    private final Bus analytics;
     /**
      * Plain unsynchronized flag, so the once-only guard holds only when start() is called from one
      * thread.
@@ -23,7 +23,7 @@ public final class AnalyticsInitializer {
     private boolean initialized = false;
 
     public AnalyticsInitializer(GaEventHandler settings, AnalyticsEventHandler connection, AppOpenEventListener tracker,
-                                RegistrationEventListener config, EventBus analytics) {
+                                RegistrationEventListener config, Bus analytics) {
         this.settings = settings;
         this.connection = connection;
         this.tracker = tracker;
@@ -41,6 +41,17 @@ public final class AnalyticsInitializer {
             // Set only after all four registrations. If one throws, the flag stays false and a
             // later start() registers the earlier handlers again.
             initialized = true;
+        }
+    }
+
+    // Takes the handlers off the bus again, so a later initializer replaces them.
+    public void stop() {
+        if (initialized) {
+            analytics.unregister(settings);
+            analytics.unregister(connection);
+            analytics.unregister(tracker);
+            analytics.unregister(config);
+            initialized = false;
         }
     }
 }

@@ -1,6 +1,6 @@
 package es.zalnetor.gconnect.analytics.events;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This wrapper exposes only the BaseEvent, so the concrete data class stays private.
@@ -28,16 +28,16 @@ public final class AniStatisticsEvent {
     }
 
     private static final class AniStatisticsData extends BaseEvent {
-        @c_2(a = "ani_status") private boolean aniStatus;
-        @c_2(a = "master_device") private boolean masterDevice;
+        @SerializedName("ani_status") private boolean aniStatus;
+        @SerializedName("master_device") private boolean masterDevice;
         /**
          * These three keys keep their upper-case prefixes, unlike the other snake_case keys, and
          * must stay spelled exactly this way.
          */
-        @c_2(a = "IM_count") private int imCount;
-        @c_2(a = "SMS_count") private int smsCount;
-        @c_2(a = "DUP_count") private int dupCount;
-        @c_2(a = "msisdn") private String msisdn;
+        @SerializedName("IM_count") private int imCount;
+        @SerializedName("SMS_count") private int smsCount;
+        @SerializedName("DUP_count") private int dupCount;
+        @SerializedName("msisdn") private String msisdn;
 
         AniStatisticsData(boolean aniStatus,
                           boolean masterDevice,

@@ -1,6 +1,6 @@
 package es.zalnetor.gconnect.analytics.events;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class AppActivityEvent {
 
@@ -15,7 +15,7 @@ public final class AppActivityEvent {
     }
 
     private static final class AppActivityData extends BaseEvent {
-        @c_2(a = "msisdn") private String msisdn;
+        @SerializedName("msisdn") private String msisdn;
 
         public AppActivityData(String userId, String userAgent, String msisdn) {
             // The event name is "app_activity" and the category "app_foreground"; no device id is

@@ -1,6 +1,6 @@
 package es.zalnetor.gconnect.analytics.events;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
@@ -8,15 +8,15 @@ import java.util.Date;
  * Common fields for every event body; subclasses add their own annotated fields next to these.
  */
 public abstract class BaseEvent {
-    @c_2(a = "user_id") private String userId;
-    @c_2(a = "user_agent") private String userAgent;
-    @c_2(a = "device_id") private String deviceId;
-    @c_2(a = "ip_address") private String ipAddress;
-    @c_2(a = "variation") private String variation;
-    @c_2(a = "debug") private Boolean debug;
-    @c_2(a = "category") private String category;
-    @c_2(a = "correlation_id") private String correlationId;
-    @c_2(a = "event_datetime") private Date eventDateTime;
+    @SerializedName("user_id") private String userId;
+    @SerializedName("user_agent") private String userAgent;
+    @SerializedName("device_id") private String deviceId;
+    @SerializedName("ip_address") private String ipAddress;
+    @SerializedName("variation") private String variation;
+    @SerializedName("debug") private Boolean debug;
+    @SerializedName("category") private String category;
+    @SerializedName("correlation_id") private String correlationId;
+    @SerializedName("event_datetime") private Date eventDateTime;
     /**
      * Marked transient, so default Gson serialization leaves it out of the JSON body.
      */

@@ -2,7 +2,7 @@ package es.zalnetor.gconnect.analytics.events;
 
 import android.content.Context;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import es.zalnetor.gconnect.analytics.R;
 
@@ -43,9 +43,9 @@ public final class InviteEventFactory {
     }
 
     private static final class InviteData extends BaseEvent {
-        @c_2(a = "operation") private String operation;
-        @c_2(a = "screen_name") private String screenName;
-        @c_2(a = "destination") private String destination;
+        @SerializedName("operation") private String operation;
+        @SerializedName("screen_name") private String screenName;
+        @SerializedName("destination") private String destination;
 
         public InviteData(String category, String operation, String screenName, String userId, String userAgent, String deviceId, String destination) {
             super(category, userId, userAgent, deviceId, null, null, null, category, null);

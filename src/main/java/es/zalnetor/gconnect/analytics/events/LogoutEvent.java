@@ -1,11 +1,11 @@
 package es.zalnetor.gconnect.analytics.events;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class LogoutEvent extends BaseEvent {
 
-    @c_2(a = "reason") private String reason;
-    @c_2(a = "msisdn") private String msisdn;
+    @SerializedName("reason") private String reason;
+    @SerializedName("msisdn") private String msisdn;
 
     public LogoutEvent(String reason, String msisdn, String userId, String userAgent, String deviceId) {
         // This uses the same event name "app_activity" as AppActivityEvent; only the category

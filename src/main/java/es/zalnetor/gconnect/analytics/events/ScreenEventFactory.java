@@ -2,7 +2,7 @@ package es.zalnetor.gconnect.analytics.events;
 
 import android.content.Context;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import es.zalnetor.gconnect.analytics.R;
 
@@ -55,12 +55,12 @@ public final class ScreenEventFactory {
     }
 
     private static final class ScreenData extends BaseEvent {
-        @c_2(a = "screen_name") private String screenName;
-        @c_2(a = "ob_code") private String obCode;
-        @c_2(a = "sim_capable") private boolean simCapable;
-        @c_2(a = "sim_present") private boolean simPresent;
-        @c_2(a = "phone_number") private String phoneNumber;
-        @c_2(a = "ob_customer") private boolean obCustomer;
+        @SerializedName("screen_name") private String screenName;
+        @SerializedName("ob_code") private String obCode;
+        @SerializedName("sim_capable") private boolean simCapable;
+        @SerializedName("sim_present") private boolean simPresent;
+        @SerializedName("phone_number") private String phoneNumber;
+        @SerializedName("ob_customer") private boolean obCustomer;
 
         public ScreenData(String category, String screenName, String deviceId, String obCode, boolean simCapable, boolean simPresent, String phoneNumber, boolean obCustomer, String userAgent) {
             // The category string also serves as the event name.

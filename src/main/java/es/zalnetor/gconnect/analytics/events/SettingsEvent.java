@@ -1,6 +1,6 @@
 package es.zalnetor.gconnect.analytics.events;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,17 +9,17 @@ import java.util.ArrayList;
  * differs from false.
  */
 public final class SettingsEvent extends BaseEvent {
-    @c_2(a = "call_fallback") private Boolean callFallback;
-    @c_2(a = "notifications") private ArrayList<String> notifications;
-    @c_2(a = "voicemail") private Boolean voicemail;
-    @c_2(a = "ani_status") private Boolean aniStatus;
-    @c_2(a = "calls_over_3g_4g") private Boolean callsOver3g4g;
-    @c_2(a = "carrier_provider") private Boolean carrierProvider;
-    @c_2(a = "ani_banner") private String aniBanner;
-    @c_2(a = "ga_client_id") private String gaClientId;
-    @c_2(a = "msisdn") private String msisdn;
-    @c_2(a = "network_type") private String networkType;
-    @c_2(a = "network_name") private String networkName;
+    @SerializedName("call_fallback") private Boolean callFallback;
+    @SerializedName("notifications") private ArrayList<String> notifications;
+    @SerializedName("voicemail") private Boolean voicemail;
+    @SerializedName("ani_status") private Boolean aniStatus;
+    @SerializedName("calls_over_3g_4g") private Boolean callsOver3g4g;
+    @SerializedName("carrier_provider") private Boolean carrierProvider;
+    @SerializedName("ani_banner") private String aniBanner;
+    @SerializedName("ga_client_id") private String gaClientId;
+    @SerializedName("msisdn") private String msisdn;
+    @SerializedName("network_type") private String networkType;
+    @SerializedName("network_name") private String networkName;
 
     public SettingsEvent(String userId, String userAgent, String deviceId, String category, String msisdn, String networkType, String networkName) {
         // The category also serves as the event name.

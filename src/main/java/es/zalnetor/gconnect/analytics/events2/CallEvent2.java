@@ -2,7 +2,7 @@ package es.zalnetor.gconnect.analytics.events2;
 
 import android.content.Context;
 
-import es.zalnetor.gconnect.analytics.R.StringResourceIds;
+import es.zalnetor.gconnect.analytics.AnalyticsResourceIds.StringResourceIds;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -2,7 +2,7 @@ package es.zalnetor.gconnect.analytics.facebook;
 
 import android.content.Context;
 
-import c.d.b.u;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.facebook.AppEventsLogger;
 
@@ -11,7 +11,7 @@ public final class FacebookAppActivator {
     * Activates the Facebook SDK with the given context on every call.
     */
    public final void activate(Context context) {
-      u.f(context, "context");
+      Intrinsics.checkParameterIsNotNull(context, "context");
       AppEventsLogger.activateApp(context);
    }
 }

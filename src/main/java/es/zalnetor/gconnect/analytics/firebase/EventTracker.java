@@ -2,9 +2,9 @@ package es.zalnetor.gconnect.analytics.firebase;
 
 import android.os.Bundle;
 
-import c.d.b.q;
-import c.d.b.u;
-import c.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
 
 import es.zalnetor.gconnect.analytics.event.impl.CallSummaryEvent;
 import es.zalnetor.gconnect.analytics.event.impl.FlagEvent;
@@ -54,10 +54,10 @@ import es.zalnetor.gconnect.analytics.event.state.Redo;
 import es.zalnetor.gconnect.analytics.event.state.Export;
 import es.zalnetor.gconnect.analytics.a.session.ToggleOnAction;
 import es.zalnetor.gconnect.analytics.a.session.ToggleOffAction;
-import es.zalnetor.gconnect.analytics.event.superswitcher.SwitcherOnAction;
-import es.zalnetor.gconnect.analytics.event.superswitcher.SwitcherOnUserAction;
-import es.zalnetor.gconnect.analytics.event.connectivity.ConnectivityGsmEvent;
-import es.zalnetor.gconnect.analytics.event.connectivity.ConnectivityRoamingEvent;
+import es.zalnetor.gconnect.analytics.a.session.SessionEndAction;
+import es.zalnetor.gconnect.analytics.a.session.SessionStartAction;
+import es.zalnetor.gconnect.analytics.a.network.NetworkLostAction;
+import es.zalnetor.gconnect.analytics.a.network.NetworkChangeAction;
 import es.zalnetor.gconnect.analytics.event.Event2;
 import es.zalnetor.gconnect.analytics.logging.AnalyticsLogger;
 import es.zalnetor.gconnect.analytics.attributes.Attribute;
@@ -93,7 +93,7 @@ public final class EventTracker {
     private final FirebaseTracker client;
 
     public EventTracker(FirebaseTracker client) {
-        u.f(client, "client");
+        Intrinsics.checkParameterIsNotNull(client, "client");
         this.client = client;
     }
 
@@ -107,7 +107,7 @@ public final class EventTracker {
      * not listed is dropped without being sent or logged.
      */
     public final void track(Event2 event) {
-        u.f(event, "event");
+        Intrinsics.checkParameterIsNotNull(event, "event");
 
         // The reported name comes only from the string in each branch, not from the class name.
         // Renaming a class leaves the report unchanged, but editing a string changes what is
@@ -176,11 +176,11 @@ public final class EventTracker {
             trackEvent(this, "settings_share_facebook");
         } else if (event instanceof Redo) {
             trackEvent(this, "settings_share_twitter");
-        } else if (event instanceof SwitcherOnUserAction) {
+        } else if (event instanceof SessionStartAction) {
             trackEvent(this, "superswitcher_on_user");
         } else if (event instanceof ToggleOffAction) {
             trackEvent(this, "superswitcher_off_user");
-        } else if (event instanceof SwitcherOnAction) {
+        } else if (event instanceof SessionEndAction) {
             trackEvent(this, "superswitcher_on");
         } else if (event instanceof ToggleOnAction) {
             trackEvent(this, "superswitcher_off");
@@ -200,9 +200,9 @@ public final class EventTracker {
             trackEvent(this, "contacts_view");
         } else if (event instanceof Progress) {
             sendEvent("lite_bundle_counter", FirebaseBundleMapperKt.toBundle((Progress) event));
-        } else if (event instanceof ConnectivityGsmEvent) {
+        } else if (event instanceof NetworkLostAction) {
             trackEvent(this, "connectivity_gsm");
-        } else if (event instanceof ConnectivityRoamingEvent) {
+        } else if (event instanceof NetworkChangeAction) {
             trackEvent(this, "connectivity_roaming");
         } else if (event instanceof Dismiss) {
             trackEvent(this, "lite_tuteam_contactsfirst");
@@ -228,7 +228,7 @@ public final class EventTracker {
      * of any type not listed is dropped silently.
      */
     public final void trackAttribute(Attribute property) {
-        u.f(property, "property");
+        Intrinsics.checkParameterIsNotNull(property, "property");
 
         if (property instanceof AppVersionAttribute) {
             sendAttributes(property.describe(), FirebasePropertyMapperKt
@@ -279,7 +279,7 @@ public final class EventTracker {
         // This local TAG shadows the field. Both resolve to the same class-wide value through
         // Companion.
         String TAG = Companion.getTag(companion);
-        u.b(TAG, "TAG");
+        Intrinsics.checkExpressionValueIsNotNull(TAG, "TAG");
         logger.logInfo(TAG, name + " " + bundle.toString());
         client.logEvent(name, bundle);
     }
@@ -287,10 +287,10 @@ public final class EventTracker {
     /**
      * name appears only in the log line. Only the pair reaches the client.
      */
-    private final void sendAttributes(String name, i_2<String, String> attributes) {
+    private final void sendAttributes(String name, Pair<String, String> attributes) {
         AnalyticsLogger logger = AnalyticsLogger.INSTANCE;
         String TAG = Companion.getTag(companion);
-        u.b(TAG, "TAG");
+        Intrinsics.checkExpressionValueIsNotNull(TAG, "TAG");
         logger.logInfo(TAG, name + " " + attributes.toString());
         client.logAttributes(attributes);
     }
@@ -303,7 +303,7 @@ public final class EventTracker {
         /**
          * marker is never read; this constructor only delegates to the private one.
          */
-        public Companion(q marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

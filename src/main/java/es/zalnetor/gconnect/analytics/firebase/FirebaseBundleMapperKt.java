@@ -2,9 +2,9 @@ package es.zalnetor.gconnect.analytics.firebase;
 
 import android.os.Bundle;
 
-import c.d.b.u;
-import c.i_2;
-import c.m;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 import es.zalnetor.gconnect.analytics.event.error.Failure;
 import es.zalnetor.gconnect.analytics.event.error.Redirect;
@@ -33,88 +33,88 @@ public final class FirebaseBundleMapperKt {
     * Pairs are stored in argument order. A repeated key keeps its last value, and no pairs yield
     * an empty Bundle.
     */
-   public static final Bundle toBundle(i_2<String, String>... items) {
-      u.f(items, "items");
+   public static final Bundle toBundle(Pair<String, String>... items) {
+      Intrinsics.checkParameterIsNotNull(items, "items");
       Bundle bundle = new Bundle();
-      i_2<String, String>[] pairs = items;
+      Pair<String, String>[] pairs = items;
       int count = items.length;
 
       for(int index = 0; index < count; ++index) {
-         i_2<String, String> item = pairs[index];
-         bundle.putString(item.a(), item.b());
+         Pair<String, String> item = pairs[index];
+         bundle.putString(item.getFirst(), item.getSecond());
       }
 
       return bundle;
    }
 
    public static final Bundle toBundle(Redirect $receiver) {
-      u.f($receiver, "$receiver");
-      return toBundle(new i_2[]{m.a("path", $receiver.getPath())});
+      Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+      return toBundle(new Pair[]{TuplesKt.to("path", $receiver.getPath())});
    }
 
    public static final Bundle toBundle(Failure $receiver) {
-      u.f($receiver, "$receiver");
-      return toBundle(new i_2[]{m.a("reason", $receiver.getReason())});
+      Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+      return toBundle(new Pair[]{TuplesKt.to("reason", $receiver.getReason())});
    }
 
    public static final Bundle toBundle(SourceEvent $receiver) {
-      u.f($receiver, "$receiver");
+      Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
       // The flag is reported under "contact" as "yes" or "no".
-      return toBundle(new i_2[]{m.a("source", $receiver.getSource()), m.a("contact", $receiver.getFlag()?yesValue:noValue)});
+      return toBundle(new Pair[]{TuplesKt.to("source", $receiver.getSource()), TuplesKt.to("contact", $receiver.getFlag()?yesValue:noValue)});
    }
 
    public static final Bundle toBundle(CallSummaryEvent $receiver) {
-      u.f($receiver, "$receiver");
+      Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
       // Count and duration are sent as decimal text, e.g. 3 becomes "3".
-      return toBundle(new i_2[]{m.a("closedBy", $receiver.getClosedBy()), m.a("callAccepted", $receiver.getCallAccepted()), m.a("xEndCoord", String.valueOf($receiver.getCount())), m.a("yEndCoord", String.valueOf($receiver.getDuration()))});
+      return toBundle(new Pair[]{TuplesKt.to("closedBy", $receiver.getClosedBy()), TuplesKt.to("callAccepted", $receiver.getCallAccepted()), TuplesKt.to("xEndCoord", String.valueOf($receiver.getCount())), TuplesKt.to("yEndCoord", String.valueOf($receiver.getDuration()))});
    }
 
    public static final Bundle toBundle(AnswerEvent $receiver) {
-      u.f($receiver, "$receiver");
-      return toBundle(new i_2[]{m.a("answer", $receiver.getAnswer())});
+      Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+      return toBundle(new Pair[]{TuplesKt.to("answer", $receiver.getAnswer())});
    }
 
    public static final Bundle toBundle(FlagEvent $receiver) {
-      u.f($receiver, "$receiver");
+      Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
       // FlagEvent, StatusEvent and ModeEvent all report under the same "contact" key, so a reader
       // cannot tell them apart by key.
-      return toBundle(new i_2[]{m.a("contact", $receiver.getEnabled()?yesValue:noValue)});
+      return toBundle(new Pair[]{TuplesKt.to("contact", $receiver.getEnabled()?yesValue:noValue)});
    }
 
    public static final Bundle toBundle(StatusEvent $receiver) {
-      u.f($receiver, "$receiver");
-      return toBundle(new i_2[]{m.a("contact", $receiver.getActive()?yesValue:noValue)});
+      Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+      return toBundle(new Pair[]{TuplesKt.to("contact", $receiver.getActive()?yesValue:noValue)});
    }
 
    public static final Bundle toBundle(ModeEvent $receiver) {
-      u.f($receiver, "$receiver");
-      return toBundle(new i_2[]{m.a("contact", $receiver.getOn()?yesValue:noValue)});
+      Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+      return toBundle(new Pair[]{TuplesKt.to("contact", $receiver.getOn()?yesValue:noValue)});
    }
 
    public static final Bundle toBundle(Update $receiver) {
-      u.f($receiver, "$receiver");
+      Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
       // Update, Toggle, Focus and Export all report a boolean as "on" or "off" under "value".
-      return toBundle(new i_2[]{m.a("value", $receiver.getReady()?onValue:offValue)});
+      return toBundle(new Pair[]{TuplesKt.to("value", $receiver.getReady()?onValue:offValue)});
    }
 
    public static final Bundle toBundle(Toggle $receiver) {
-      u.f($receiver, "$receiver");
-      return toBundle(new i_2[]{m.a("value", $receiver.getEnabled()?onValue:offValue)});
+      Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+      return toBundle(new Pair[]{TuplesKt.to("value", $receiver.getEnabled()?onValue:offValue)});
    }
 
    public static final Bundle toBundle(Focus $receiver) {
-      u.f($receiver, "$receiver");
-      return toBundle(new i_2[]{m.a("value", $receiver.getActive()?onValue:offValue)});
+      Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+      return toBundle(new Pair[]{TuplesKt.to("value", $receiver.getActive()?onValue:offValue)});
    }
 
    public static final Bundle toBundle(Export $receiver) {
-      u.f($receiver, "$receiver");
-      return toBundle(new i_2[]{m.a("value", $receiver.getVerbose()?onValue:offValue)});
+      Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+      return toBundle(new Pair[]{TuplesKt.to("value", $receiver.getVerbose()?onValue:offValue)});
    }
 
    public static final Bundle toBundle(Progress $receiver) {
-      u.f($receiver, "$receiver");
+      Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
       // The value is sent as its String.valueOf text, not as a number.
-      return toBundle(new i_2[]{m.a("value", String.valueOf($receiver.getValue()))});
+      return toBundle(new Pair[]{TuplesKt.to("value", String.valueOf($receiver.getValue()))});
    }
 }

@@ -3,22 +3,24 @@ package es.zalnetor.gconnect.analytics.firebase;
 import android.content.Context;
 import android.os.Bundle;
 
-import c.d.b.u;
-import c.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 public final class FirebaseTracker {
 
-    private final com.google.firebase.a.a_2 analytics;
+    private final FirebaseAnalytics analytics;
 
     private final Context context;
 
     public FirebaseTracker(Context context) {
-        u.f(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
 
         this.context = context;
         // Each tracker obtains one analytics instance from the context passed in here and reuses
         // it.
-        analytics = com.google.firebase.a.a_2.a(context);
+        analytics = FirebaseAnalytics.getInstance(context);
     }
 
     public final Context getContext() {
@@ -26,17 +28,17 @@ public final class FirebaseTracker {
     }
 
     public final void logEvent(String event, Bundle payload) {
-        u.f(event, "event");
-        u.f(payload, "payload");
+        Intrinsics.checkParameterIsNotNull(event, "event");
+        Intrinsics.checkParameterIsNotNull(payload, "payload");
 
-        analytics.a(event, payload);
+        analytics.logEvent(event, payload);
     }
 
-    public final void logAttributes(i_2<String, String> attributes) {
-        u.f(attributes, "attributes");
+    public final void logAttributes(Pair<String, String> attributes) {
+        Intrinsics.checkParameterIsNotNull(attributes, "attributes");
 
         // The pair's two parts are passed as separate arguments, first part then second.
-        analytics.a(attributes.a(), attributes.b());
+        analytics.setUserProperty(attributes.getFirst(), attributes.getSecond());
     }
 
 }

@@ -1,6 +1,6 @@
 package es.zalnetor.gconnect.analytics.ga;
 
-import com.f.b.h;
+import com.squareup.otto.Subscribe;
 
 import es.zalnetor.gconnect.analytics.events2.AfterCallEvent;
 import es.zalnetor.gconnect.analytics.events2.BrandingEvent;
@@ -45,13 +45,13 @@ public class GaEventHandler {
         this.tracker = tracker;
     }
 
-    @h
+    @Subscribe
     public void onAppOpen(EventValue event) throws IOException {
         AnalyticsLogger.INSTANCE.logValues(TAG, "onAppOpen", event);
         tracker.setVersion(event.getValue());
     }
 
-    @h
+    @Subscribe
     public void onUserIdChanged(UserInfoEvent userInfo) throws IOException {
         AnalyticsLogger.INSTANCE.logValues(TAG, "onUserIdChanged", userInfo);
         // These four setters write the same fields that onDisconnecting clears, so keep the two
@@ -62,7 +62,7 @@ public class GaEventHandler {
         tracker.setOb(userInfo.getOb());
     }
 
-    @h
+    @Subscribe
     public void onDisconnecting(EventConstants constants) throws IOException {
         AnalyticsLogger.INSTANCE.logValues(TAG, "onDisconnecting", constants);
         // Clearing all four dimensions keeps later hits from carrying the previous user's data.
@@ -72,20 +72,20 @@ public class GaEventHandler {
         tracker.setOb(null);
     }
 
-    @h
+    @Subscribe
     public void onScreenOpen(ScreenEvent screen) throws IOException {
         AnalyticsLogger.INSTANCE.logValues(TAG, "onScreenOpen", screen);
-        tracker.sendScreenView(screen.getScreenName());
+        tracker.sendScreenView(screen.getValue());
     }
 
-    @h
+    @Subscribe
     public void onScreenClosed(TextEvent text) throws IOException {
         AnalyticsLogger.INSTANCE.logValues(TAG, "onScreenClosed", text);
         // Clears the current screen, so later hits go out without a screen name.
         tracker.clearScreen();
     }
 
-    @h
+    @Subscribe
     public void onCall(final CallEvent2 call) throws IOException {
         AnalyticsLogger.INSTANCE.logValues(TAG, "onCall", call);
 
@@ -105,7 +105,7 @@ public class GaEventHandler {
         }
     }
 
-    @h
+    @Subscribe
     public void onSettings(final SettingsEvent settings) throws IOException {
         AnalyticsLogger.INSTANCE.logValues(TAG, "onSettings", settings);
 
@@ -123,7 +123,7 @@ public class GaEventHandler {
         }
     }
 
-    @h
+    @Subscribe
     public void onContacts(final ContactEvent contactEvent) throws IOException {
         AnalyticsLogger.INSTANCE.logValues(TAG, "onContacts", contactEvent);
 
@@ -141,32 +141,32 @@ public class GaEventHandler {
         }
     }
 
-    @h
+    @Subscribe
     public void onTimeline(TimelineEvent timeline) throws IOException {
         AnalyticsLogger.INSTANCE.logValues(TAG, "onTimeline", timeline);
         tracker.sendEvent(timeline.getCategory(), timeline.getEventType(), timeline.getLabel());
     }
 
-    @h
+    @Subscribe
     public void onVoicemail(VoicemailEvent voicemail) throws IOException {
         AnalyticsLogger.INSTANCE.logValues(TAG, "onVoicemail", voicemail);
         tracker.sendEvent(voicemail.getCategory(), voicemail.getEventType(), voicemail.getLabel());
     }
 
-    @h
+    @Subscribe
     public void onRegflow(RegFlowEvent regFlow) throws IOException {
         AnalyticsLogger.INSTANCE.logValues(TAG, "onRegflow", regFlow);
         tracker.sendEvent(regFlow.getCategory(), regFlow.getEventType(), regFlow.getLabel());
     }
 
-    @h
+    @Subscribe
     public void onMessages(MessageEvent2 message) throws IOException {
         AnalyticsLogger.INSTANCE.logValues(TAG, "onMessages", message);
         tracker.sendEvent(message.getCategory(), message.getEventType(), message.getLabel());
     }
 
 
-    @h
+    @Subscribe
     public void onSwitcher(SwitcherEvent switcher) throws IOException {
         AnalyticsLogger.INSTANCE.logValues(TAG, "onSwitcher", switcher);
         final HashMap extras = new HashMap<String, Object>() {
@@ -179,21 +179,21 @@ public class GaEventHandler {
         tracker.sendEventWithValue(switcher.getCategory(), switcher.getEventType(), switcher.getLabel(), extras);
     }
 
-    @h
+    @Subscribe
     public void onHotspot(HotspotEvent hotspot) throws IOException {
         AnalyticsLogger.INSTANCE.logValues(TAG, "onHotspot", hotspot);
         tracker.sendEvent(hotspot.getCategory(), hotspot.getEventType(), hotspot.getLabel());
     }
 
-    @h
+    @Subscribe
     public void onOnNetEvent(final ContactEvent2 onNetEvent) throws IOException {
         AnalyticsLogger.INSTANCE.logValues(TAG, "onOnNetEvent", onNetEvent);
 
         // Only these four types carry payload[0] as a value. All other types ignore the payload.
-        if (onNetEvent.getType() == ContactEvent2.Type.CONTACT_TAB_ALL ||
-                onNetEvent.getType() == ContactEvent2.Type.CONTACT_TAB_TUGO ||
-                onNetEvent.getType() == ContactEvent2.Type.LIST_API_RESULT ||
-                onNetEvent.getType() == ContactEvent2.Type.TL_NUM_ONNET_CONV) {
+        if (onNetEvent.getType() == ContactEvent2.ContactEventType.CONTACT_TAB_ALL ||
+                onNetEvent.getType() == ContactEvent2.ContactEventType.CONTACT_TAB_TUGO ||
+                onNetEvent.getType() == ContactEvent2.ContactEventType.LIST_API_RESULT ||
+                onNetEvent.getType() == ContactEvent2.ContactEventType.TL_NUM_ONNET_CONV) {
             final HashMap extras = new HashMap<String, Object>() {
                 {
                     put("value", onNetEvent.getPayload()[0]);
@@ -206,7 +206,7 @@ public class GaEventHandler {
         }
     }
 
-    @h
+    @Subscribe
     public void onBrandingEvent(final BrandingEvent branding) throws IOException {
         AnalyticsLogger.INSTANCE.logValues(TAG, "onBrandingEvent", branding);
         final HashMap extras = new HashMap<String, Object>() {
@@ -218,26 +218,26 @@ public class GaEventHandler {
         tracker.sendEventWithValue(branding.getCategory(), branding.getEventType(), branding.getLabel(), extras);
     }
 
-    @h
+    @Subscribe
     public void onOnNetPromotionEvent(AfterCallEvent afterCall) throws IOException {
         AnalyticsLogger.INSTANCE.logValues(TAG, "onOnNetPromotionEvent", afterCall);
         tracker.sendEvent(afterCall.getCategory(), afterCall.getEventType(), afterCall.getLabel());
     }
 
-    @h
+    @Subscribe
     public void onAppRateEvent(RateAppEvent rateApp) throws IOException {
         AnalyticsLogger.INSTANCE.logValues(TAG, "onAppRateEvent", rateApp);
         tracker.sendEvent(rateApp.getCategory(), rateApp.getEventType(), rateApp.getLabel());
     }
 
-    @h
+    @Subscribe
     public void onGroupsEvent(final FeatureEvent feature) throws IOException {
         AnalyticsLogger.INSTANCE.logValues(TAG, "onGroupsEvent", feature);
 
         // Only these three group types send payload[0]. For them the payload must not be empty.
-        if (feature.getEventType2() == FeatureEvent.Type.GRP_CREATION ||
-                feature.getEventType2() == FeatureEvent.Type.GRP_LEAVING ||
-                feature.getEventType2() == FeatureEvent.Type.GRP_ADD_PARTICIPANTS) {
+        if (feature.getEventType2() == FeatureEvent.Feature.GRP_CREATION ||
+                feature.getEventType2() == FeatureEvent.Feature.GRP_LEAVING ||
+                feature.getEventType2() == FeatureEvent.Feature.GRP_ADD_PARTICIPANTS) {
             final HashMap extras = new HashMap<String, Object>() {
                 {
                     put("value", feature.getPayload()[0]);
@@ -250,13 +250,13 @@ public class GaEventHandler {
         }
     }
 
-    @h
+    @Subscribe
     public void onMediaSharingEvent(final MediaEvent media) throws IOException {
         AnalyticsLogger.INSTANCE.logValues(TAG, "onMediaSharingEvent", media);
 
         // Only these two media types send payload[0].
-        if (media.getEventType3() == MediaEvent.Type.SELECT_PHOTO ||
-                media.getEventType3() == MediaEvent.Type.MEDIA_FAIL) {
+        if (media.getEventType3() == MediaEvent.MediaAction.SELECT_PHOTO ||
+                media.getEventType3() == MediaEvent.MediaAction.MEDIA_FAIL) {
             final HashMap extras = new HashMap<String, Object>() {
                 {
                     put("value", media.getPayload()[0]);
@@ -269,11 +269,11 @@ public class GaEventHandler {
         }
     }
 
-    @h
+    @Subscribe
     public void onAndroidNativeEvent(DefaultSmsAppEvent event) throws IOException {
         // A change of default SMS app only updates the ANDROID_NATIVE dimension and sends no hit.
         // Every other action is sent as an ordinary event.
-        if (event.getAction() == DefaultSmsAppEvent.Action.DEFAULT_SMS_APP_CHANGED) {
+        if (event.getAction() == DefaultSmsAppEvent.DefaultSmsAppAction.DEFAULT_SMS_APP_CHANGED) {
             AnalyticsLogger.INSTANCE.logValues(TAG, "onAndroidNativeEvent: android native status has changed");
             tracker.setAndroidNative(event.getChoice());
         } else {
@@ -283,13 +283,13 @@ public class GaEventHandler {
 
     }
 
-    @h
+    @Subscribe
     public void onLiteEvent(InviteEvent invite) throws IOException {
         AnalyticsLogger.INSTANCE.logValues(TAG, "onLiteEvent", invite);
         tracker.sendEvent(invite.getCategory(), invite.getEventType(), invite.getLabel());
     }
 
-    @h
+    @Subscribe
     public void onContactListNavigationEvent(ContactsEvent contacts) throws IOException {
         AnalyticsLogger.INSTANCE.logValues(TAG, "onContactListNavigationEvent", contacts);
         tracker.sendEvent(contacts.getCategory(), contacts.getEventType(), contacts.getLabel());

@@ -2,9 +2,9 @@ package es.zalnetor.gconnect.analytics.ga;
 
 import android.content.Context;
 
-import com.google.android.gms.analytics.c_2;
-import com.google.android.gms.analytics.d_2;
-import com.google.android.gms.analytics.g;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import es.zalnetor.gconnect.analytics.AnalyticsResourceIds;
 import es.zalnetor.gconnect.analytics.events2.DefaultSmsAppEvent;
@@ -13,46 +13,46 @@ import java.util.Map;
 
 public final class GaTracker {
 
-    private final g tracker;
+    private final Tracker tracker;
 
     public GaTracker(Context context) {
-        c_2 googleAnalytics = c_2.a(context);
-        googleAnalytics.b(context.getResources().getInteger(AnalyticsResourceIds.IntegerResourceIds.ga_dispatchPeriod));
-        tracker = googleAnalytics.a(AnalyticsResourceIds.TrackerResourceIds.analytics_tracker);
+        GoogleAnalytics googleAnalytics = GoogleAnalytics.getInstance(context);
+        googleAnalytics.setLocalDispatchPeriod(context.getResources().getInteger(AnalyticsResourceIds.IntegerResourceIds.ga_dispatchPeriod));
+        tracker = googleAnalytics.newTracker(AnalyticsResourceIds.TrackerResourceIds.analytics_tracker);
     }
 
     public final void setUserId(String userId) {
         // The user ID is set both as the "&uid" field and in the USER_ID dimension, and setting
         // null clears both.
-        tracker.a("&uid", userId);
-        tracker.a(new d_2.d_3().a(Dimension.USER_ID.index, userId).a());
+        tracker.set("&uid", userId);
+        tracker.send(new HitBuilders.ScreenViewBuilder().setCustomDimension(Dimension.USER_ID.index, userId).build());
     }
 
     public final void setCountryCode(String countryCode) {
-        tracker.a(new d_2.d_3().a(Dimension.COUNTRY_CODE.index, countryCode).a());
+        tracker.send(new HitBuilders.ScreenViewBuilder().setCustomDimension(Dimension.COUNTRY_CODE.index, countryCode).build());
     }
 
     public final void setVersion(String version) {
-        tracker.a(new d_2.d_3().a(Dimension.VERSION.index, version).a());
+        tracker.send(new HitBuilders.ScreenViewBuilder().setCustomDimension(Dimension.VERSION.index, version).build());
     }
 
     public final void setAndroidNative(DefaultSmsAppEvent.DefaultSmsAppChoice choice) {
-            tracker.a(new d_2.d_3().a(Dimension.ANDROID_NATIVE.index, choice.getLabel()).a());
+            tracker.send(new HitBuilders.ScreenViewBuilder().setCustomDimension(Dimension.ANDROID_NATIVE.index, choice.getLabel()).build());
     }
 
     public final void setAccountType(String accountType) {
-        tracker.a(new d_2.d_3().a(Dimension.ACCOUNT_TYPE.index, accountType).a());
+        tracker.send(new HitBuilders.ScreenViewBuilder().setCustomDimension(Dimension.ACCOUNT_TYPE.index, accountType).build());
     }
 
     public final void setOb(String ob) {
-        tracker.a(new d_2.d_3().a(Dimension.OB.index, ob).a());
+        tracker.send(new HitBuilders.ScreenViewBuilder().setCustomDimension(Dimension.OB.index, ob).build());
     }
 
     public final void sendScreenView(String screenName) {
         // A null screen name sends nothing and leaves the current screen as it is.
         if (screenName != null) {
-            tracker.b(screenName);
-            tracker.a(new d_2.d_3().a());
+            tracker.setScreenName(screenName);
+            tracker.send(new HitBuilders.ScreenViewBuilder().build());
         }
     }
 
@@ -60,16 +60,16 @@ public final class GaTracker {
         // "value" must be present and boxed as an Integer. A missing key fails on unboxing, and
         // any other type fails the cast. The int is then widened to long, so 5 is sent as 5L.
         Long value = Long.valueOf((long) (Integer) values.get("value"));
-        tracker.a(new d_2.a_2().a(category).b(eventType).c(label).a(value.longValue()).a());
+        tracker.send(new HitBuilders.EventBuilder().setCategory(category).setAction(eventType).setLabel(label).setValue(value.longValue()).build());
     }
 
     public final void sendEvent(String category, String eventType, String label) {
         // -1 is sent whenever no value is given.
-        tracker.a(new d_2.a_2().a(category).b(eventType).c(label).a(-1L).a());
+        tracker.send(new HitBuilders.EventBuilder().setCategory(category).setAction(eventType).setLabel(label).setValue(-1L).build());
     }
 
     public final void clearScreen() {
-        tracker.b(null);
+        tracker.setScreenName(null);
     }
 
     // Custom dimension indexes.
@@ -84,7 +84,7 @@ public final class GaTracker {
 
     public final String getClientId() {
         // Reads the "&cid" field held by the tracker.
-        return tracker.a("&cid");
+        return tracker.get("&cid");
     }
 
 }

@@ -1,6 +1,6 @@
 package es.zalnetor.gconnect.analytics.logging;
 
-import c.a.d_2;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
@@ -42,7 +42,7 @@ public final class AnalyticsLogger {
         Intrinsics.checkParameterIsNotNull(msg, "msg");
         Intrinsics.checkParameterIsNotNull(values, "values");
         // values joined with the default ", " separator
-        logger.logInfo(tag, msg + ", " + d_2.a(values, null, null, null, 0, null, null, 63, null));
+        logger.logInfo(tag, msg + ", " + ArraysKt.joinToString(values, ", ", "", "", -1, "...", null));
     }
 
     public final void setLogger(Logger logger) {

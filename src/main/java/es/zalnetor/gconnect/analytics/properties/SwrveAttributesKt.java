@@ -1,8 +1,8 @@
 package es.zalnetor.gconnect.analytics.properties;
 
-import c.a.ae;
-import c.d.b.u;
-import c.m;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.TuplesKt;
 
 import es.zalnetor.gconnect.analytics.event.impl.AnswerEvent;
 import es.zalnetor.gconnect.analytics.event.impl.FlagEvent;
@@ -29,67 +29,67 @@ public final class SwrveAttributesKt {
     private static String OFF = "off";
 
     public static final Map<String, String> toNotificationTextAttributes(Update receiver) {
-        u.f(receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
         // Notification text uses the key "value", while the other settings converters use "store".
         // For example, a ready Update gives value=on.
-        return ae.a(m.a("value", receiver.getReady() ? SwrveAttributesKt.ON : SwrveAttributesKt.OFF));
+        return MapsKt.mapOf(TuplesKt.to("value", receiver.getReady() ? SwrveAttributesKt.ON : SwrveAttributesKt.OFF));
     }
 
     public static final Map<String, String> toCallsThreeGAttributes(Toggle receiver) {
-        u.f(receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
         // An enabled Toggle gives store=on, and a disabled one gives store=off.
-        return ae.a(m.a("store", receiver.getEnabled() ? SwrveAttributesKt.ON : SwrveAttributesKt.OFF));
+        return MapsKt.mapOf(TuplesKt.to("store", receiver.getEnabled() ? SwrveAttributesKt.ON : SwrveAttributesKt.OFF));
     }
 
     public static final Map<String, String> toDefaultSmsAttributes(Focus receiver) {
-        u.f(receiver, "$receiver");
-        return ae.a(m.a("store", receiver.getActive() ? SwrveAttributesKt.ON : SwrveAttributesKt.OFF));
+        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+        return MapsKt.mapOf(TuplesKt.to("store", receiver.getActive() ? SwrveAttributesKt.ON : SwrveAttributesKt.OFF));
     }
 
     public static final Map<String, String> toVoicemailAttributes(Export receiver) {
-        u.f(receiver, "$receiver");
-        return ae.a(m.a("store", receiver.getVerbose() ? SwrveAttributesKt.ON : SwrveAttributesKt.OFF));
+        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+        return MapsKt.mapOf(TuplesKt.to("store", receiver.getVerbose() ? SwrveAttributesKt.ON : SwrveAttributesKt.OFF));
     }
 
     /** Builds the source and contact attributes of an outgoing call */
     public static final Map<String, String> toOutgoingCallAttributes(SourceEvent receiver) {
-        u.f(receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
         // The source string is passed as returned. contact is "yes" when getFlag() is true and
         // "no" otherwise, for example source=dialer, contact=yes.
-        return ae.b(m.a("source", receiver.getSource()),
-                    m.a("contact", receiver.getFlag() ? SwrveAttributesKt.YES : SwrveAttributesKt.NO));
+        return MapsKt.mapOf(TuplesKt.to("source", receiver.getSource()),
+                    TuplesKt.to("contact", receiver.getFlag() ? SwrveAttributesKt.YES : SwrveAttributesKt.NO));
     }
 
     public static final Map<String, String> toRegionalCallWarningAttributes(AnswerEvent receiver) {
-        u.f(receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
         // The answer, path and reason converters pass their string through unchanged under a
         // single key.
-        return ae.a(m.a("answer", receiver.getAnswer()));
+        return MapsKt.mapOf(TuplesKt.to("answer", receiver.getAnswer()));
     }
 
     public static final Map<String, String> toIncomingAcceptedAttributes(FlagEvent receiver) {
-        u.f(receiver, "$receiver");
-        return ae.a(m.a("contact", receiver.getEnabled() ? SwrveAttributesKt.YES : SwrveAttributesKt.NO));
+        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+        return MapsKt.mapOf(TuplesKt.to("contact", receiver.getEnabled() ? SwrveAttributesKt.YES : SwrveAttributesKt.NO));
     }
 
     public static final Map<String, String> toIncomingMissedAttributes(StatusEvent receiver) {
-        u.f(receiver, "$receiver");
-        return ae.a(m.a("contact", receiver.getActive() ? SwrveAttributesKt.YES : SwrveAttributesKt.NO));
+        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+        return MapsKt.mapOf(TuplesKt.to("contact", receiver.getActive() ? SwrveAttributesKt.YES : SwrveAttributesKt.NO));
     }
 
     public static final Map<String, String> toInputNumberOkAttributes(Redirect receiver) {
-        u.f(receiver, "$receiver");
-        return ae.a(m.a("path", receiver.getPath()));
+        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+        return MapsKt.mapOf(TuplesKt.to("path", receiver.getPath()));
     }
 
     public static final Map<String, String> toInputNumberFailAttributes(Failure receiver) {
-        u.f(receiver, "$receiver");
-        return ae.a(m.a("reason", receiver.getReason()));
+        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+        return MapsKt.mapOf(TuplesKt.to("reason", receiver.getReason()));
     }
 
     public static final Map<String, String> toLiteBundleCounterAttributes(Progress receiver) {
-        u.f(receiver, "$receiver");
+        Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
         // The number is turned into text, so a value of 42 is sent as value="42".
-        return ae.a(m.a("value", String.valueOf(receiver.getValue())));
+        return MapsKt.mapOf(TuplesKt.to("value", String.valueOf(receiver.getValue())));
     }
 }

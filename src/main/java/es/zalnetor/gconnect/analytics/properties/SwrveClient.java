@@ -1,8 +1,8 @@
 package es.zalnetor.gconnect.analytics.properties;
 
-import c.d.b.u;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.swrve.sdk.ag;
+import com.swrve.sdk.SwrveSDK;
 
 import java.util.Map;
 
@@ -12,20 +12,20 @@ import java.util.Map;
 public final class SwrveClient {
 
   public final void sendEvent(String event, Map<String, String> payload) {
-    u.f(event, "event");
-    u.f(payload, "payload");
-    // An empty payload is sent through ag.b with the name alone. Otherwise ag.a sends the name
+    Intrinsics.checkParameterIsNotNull(event, "event");
+    Intrinsics.checkParameterIsNotNull(payload, "payload");
+    // An empty payload is sent through SwrveSDK.event with the name alone. Otherwise SwrveSDK.event sends the name
     // together with the payload.
     if (payload.isEmpty()) {
-      ag.b(event);
+      SwrveSDK.event(event);
     } else {
-      ag.a(event, payload);
+      SwrveSDK.event(event, payload);
     }
   }
 
   public final void sendAttributes(Map<String, String> attributes) {
-    u.f(attributes, "attributes");
-    ag.a(attributes);
+    Intrinsics.checkParameterIsNotNull(attributes, "attributes");
+    SwrveSDK.userUpdate(attributes);
   }
 
 }

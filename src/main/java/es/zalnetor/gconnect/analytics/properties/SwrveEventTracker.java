@@ -1,8 +1,8 @@
 package es.zalnetor.gconnect.analytics.properties;
 
-import c.a.ae;
-import c.d.b.q;
-import c.d.b.u;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import es.zalnetor.gconnect.analytics.attributes.AppVersionAttribute;
 import es.zalnetor.gconnect.analytics.attributes.Attribute;
@@ -35,10 +35,10 @@ import es.zalnetor.gconnect.analytics.event.interaction.Rating;
 import es.zalnetor.gconnect.analytics.event.interaction.Scroll;
 import es.zalnetor.gconnect.analytics.event.interaction.Search;
 import es.zalnetor.gconnect.analytics.a.network.DeviceStatusAction;
-import es.zalnetor.gconnect.analytics.event.network.GsmConnectivityAction;
-import es.zalnetor.gconnect.analytics.event.network.RoamingConnectivityAction;
-import es.zalnetor.gconnect.analytics.event.session.SwitcherOnAction;
-import es.zalnetor.gconnect.analytics.event.session.SwitcherOnUserAction;
+import es.zalnetor.gconnect.analytics.a.network.NetworkLostAction;
+import es.zalnetor.gconnect.analytics.a.network.NetworkChangeAction;
+import es.zalnetor.gconnect.analytics.a.session.SessionEndAction;
+import es.zalnetor.gconnect.analytics.a.session.SessionStartAction;
 import es.zalnetor.gconnect.analytics.a.session.ToggleOffAction;
 import es.zalnetor.gconnect.analytics.a.session.ToggleOnAction;
 import es.zalnetor.gconnect.analytics.event.state.Export;
@@ -64,7 +64,7 @@ public final class SwrveEventTracker {
   private final SwrveClient client;
 
   public SwrveEventTracker(SwrveClient client) {
-    u.f(client, "client");
+    Intrinsics.checkParameterIsNotNull(client, "client");
     this.client = client;
   }
 
@@ -74,7 +74,7 @@ public final class SwrveEventTracker {
    * type is dropped without a log line.
    */
   public final void trackEvent(Event2 event) {
-    u.f(event, "event");
+    Intrinsics.checkParameterIsNotNull(event, "event");
 
     // Each type sends the fixed name written here, whatever the class name suggests. For example,
     // Cancel sends enter.register.activation.complete. Changing a string changes the event Swrve
@@ -127,13 +127,13 @@ public final class SwrveEventTracker {
       trackSimpleEvent(this, "account.deleteaccount");
     } else if (event instanceof Resume) {
       trackSimpleEvent(this, "account.logout");
-    } else if (event instanceof SwitcherOnUserAction) {
-      // SwitcherOnUserAction is tested before SwitcherOnAction. If one type extends the other,
+    } else if (event instanceof SessionStartAction) {
+      // SessionStartAction is tested before SessionEndAction. If one type extends the other,
       // this order decides which name is sent.
       trackSimpleEvent(this, "superswitcher.on.user");
     } else if (event instanceof ToggleOffAction) {
       trackSimpleEvent(this, "superswitcher.off.user");
-    } else if (event instanceof SwitcherOnAction) {
+    } else if (event instanceof SessionEndAction) {
       trackSimpleEvent(this, "superswitcher.on");
     } else if (event instanceof ToggleOnAction) {
       trackSimpleEvent(this, "superswitcher.off");
@@ -153,9 +153,9 @@ public final class SwrveEventTracker {
       trackSimpleEvent(this, "lite.tuteam.contactssecond");
     } else if (event instanceof DeviceStatusAction) {
       trackSimpleEvent(this, "batterylow");
-    } else if (event instanceof GsmConnectivityAction) {
+    } else if (event instanceof NetworkLostAction) {
       trackSimpleEvent(this, "connectivity.gsm");
-    } else if (event instanceof RoamingConnectivityAction) {
+    } else if (event instanceof NetworkChangeAction) {
       trackSimpleEvent(this, "connectivity.roaming");
     }
   }
@@ -165,7 +165,7 @@ public final class SwrveEventTracker {
    * is used only to label the log line.
    */
   public final void trackProperty(Attribute property) {
-    u.f(property, "property");
+    Intrinsics.checkParameterIsNotNull(property, "property");
     if (property instanceof AppVersionAttribute) {
       sendProperty(property.describe(),
                    UserPropertiesKt.toAppVersionMap((AppVersionAttribute) property));
@@ -215,7 +215,7 @@ public final class SwrveEventTracker {
    * whether the payload map is empty.
    */
   private static void trackSimpleEvent(SwrveEventTracker tracker, String eventName) {
-    tracker.sendEvent(eventName, ae.a());
+    tracker.sendEvent(eventName, MapsKt.emptyMap());
   }
 
   private void sendEvent(String eventName, Map<String, String> payload){
@@ -238,7 +238,7 @@ public final class SwrveEventTracker {
     private Companion() {
     }
 
-    public Companion(q marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 

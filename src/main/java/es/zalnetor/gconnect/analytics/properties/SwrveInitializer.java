@@ -3,10 +3,12 @@ package es.zalnetor.gconnect.analytics.properties;
 import android.app.Application;
 import android.content.Context;
 
-import c.d.b.q;
-import c.d.b.u;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.swrve.sdk.ag;
+import com.swrve.sdk.SwrveSDK;
+import com.swrve.sdk.config.SwrveConfig;
+import com.swrve.sdk.config.SwrveStack;
 
 import es.zalnetor.gconnect.analytics.logging.AnalyticsLogger;
 
@@ -27,18 +29,18 @@ public final class SwrveInitializer {
 
     public final void initialize(Application application, boolean imsi2enabled,
                                  String gcmServerId) {
-        u.f(application, "application");
-        u.f(gcmServerId, "gcmServerId");
+        Intrinsics.checkParameterIsNotNull(application, "application");
+        Intrinsics.checkParameterIsNotNull(gcmServerId, "gcmServerId");
         try {
-            com.swrve.sdk.a.a_2 config = new com.swrve.sdk.a.a_2();
-            config.a(com.swrve.sdk.a.c_2.b);
-            // An empty gcmServerId skips config.b, and any other value is handed to it.
-            if (!u.a((Object) gcmServerId, (Object) "")) {
-                config.b(gcmServerId);
+            SwrveConfig config = new SwrveConfig();
+            config.setSelectedStack(SwrveStack.EU);
+            // An empty gcmServerId skips config.setSenderId, and any other value is handed to it.
+            if (!Intrinsics.areEqual((Object) gcmServerId, (Object) "")) {
+                config.setSenderId(gcmServerId);
             }
             // The remaining config settings are applied before the SDK call below reads the
             // config.
-            config.h(false);
+            config.setHideToolbar(false);
             int resolvedAppId;
             // When imsi2enabled is true, appId and apiKey are used. Otherwise the secondary pair
             // is used. The id and key are always chosen together from the same pair.
@@ -54,13 +56,13 @@ public final class SwrveInitializer {
             } else {
                 resolvedApiKey = apiKeySecondary;
             }
-            ag.a((Context) application,
+            SwrveSDK.createInstance((Context) application,
                               resolvedAppId,
                               resolvedApiKey,
                               config);
-            // The log line shows the config.b() value and the resolved id, not the key.
+            // The log line shows the config.getSenderId() value and the resolved id, not the key.
             AnalyticsLogger.INSTANCE.logInfo(TAG, "Swrve initializing. Push: " +
-                                             config.b() + " Id: " + resolvedAppId);
+                                             config.getSenderId() + " Id: " + resolvedAppId);
 
         } catch (IllegalArgumentException exception) {
             // Only IllegalArgumentException is caught. It is logged and initialize returns
@@ -74,7 +76,7 @@ public final class SwrveInitializer {
         private Companion() {
         }
 
-        public Companion(q marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -2,12 +2,13 @@ package es.zalnetor.gconnect.analytics.properties;
 
 import android.os.Bundle;
 
-import c.a.ae;
-import c.d.b.q;
-import c.d.b.u;
-import c.m;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.TuplesKt;
 
-import com.swrve.sdk.ag;
+import com.swrve.sdk.SwrveSDK;
+import com.swrve.sdk.gcm.ISwrvePushNotificationListener;
 
 import java.util.Map;
 
@@ -15,7 +16,7 @@ import java.util.Map;
  * Handles Swrve push messages: when the payload carries an event entry,
  * a campaign trigger event with { event : eventName } is sent to Swrve.
  */
-public final class SwrvePushHandler implements com.swrve.sdk.gcm.b_2 {
+public final class SwrvePushHandler implements ISwrvePushNotificationListener {
 
     /**
      * The Companion getters read these fields, so changing them changes what every handler looks
@@ -30,17 +31,17 @@ public final class SwrvePushHandler implements com.swrve.sdk.gcm.b_2 {
     public static final Companion COMPANION = new Companion(null);
 
     @Override
-    public final void a(Bundle payload) {
-        u.f(payload, "bundle");
+    public final void onPushNotification(Bundle payload) {
+        Intrinsics.checkParameterIsNotNull(payload, "bundle");
         // A payload without an "event" entry is ignored and nothing is sent.
         if(payload.containsKey(COMPANION.getPayloadKey())) {
             // The payload value is forwarded under the same key, "event". Bundle.getString yields
             // null if that entry is not a string.
             final Map<String, String> values =
-                            ae.a(m.a(
+                            MapsKt.mapOf(TuplesKt.to(
                               COMPANION.getEventKey(),
                               payload.getString(COMPANION.getPayloadKey())));
-            ag.a(COMPANION.getEventName(), values);
+            SwrveSDK.event(COMPANION.getEventName(), values);
         }
     }
 
@@ -48,7 +49,7 @@ public final class SwrvePushHandler implements com.swrve.sdk.gcm.b_2 {
         private Companion() {
         }
 
-        public Companion(q marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import es.zalnetor.gconnect.analytics.campaign.trigger.PushCampaignTriggerListener;
 import es.zalnetor.gconnect.analytics.logging.AnalyticsLogger;
 
 /**
@@ -23,7 +22,7 @@ public final class SwrvePushHandler {
      * receiver withholds from GCM.
      */
     private static String RECEIVE_ACTION = "com.google.android.c2dm.intent.RECEIVE";
-    private final PushCampaignTriggerListener listener;
+    private final es.zalnetor.gconnect.analytics.properties.SwrvePushHandler listener;
 
     public static final class Companion {
         private Companion() {
@@ -46,7 +45,7 @@ public final class SwrvePushHandler {
         this(null, 1, null);
     }
 
-    public SwrvePushHandler(PushCampaignTriggerListener pushCampaignTriggerListener) {
+    public SwrvePushHandler(es.zalnetor.gconnect.analytics.properties.SwrvePushHandler pushCampaignTriggerListener) {
         Intrinsics.checkParameterIsNotNull(pushCampaignTriggerListener, "pushCampaignTriggerListener");
         this.listener = pushCampaignTriggerListener;
     }
@@ -55,11 +54,11 @@ public final class SwrvePushHandler {
      * When bit 0 of mask is set, the caller gave no listener and a new one is created. The no-arg
      * constructor relies on this.
      */
-    public /* synthetic */ SwrvePushHandler(PushCampaignTriggerListener pushCampaignTriggerListener, int mask, DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? new PushCampaignTriggerListener() : pushCampaignTriggerListener);
+    public /* synthetic */ SwrvePushHandler(es.zalnetor.gconnect.analytics.properties.SwrvePushHandler pushCampaignTriggerListener, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? new es.zalnetor.gconnect.analytics.properties.SwrvePushHandler() : pushCampaignTriggerListener);
     }
 
-    public final PushCampaignTriggerListener getListener() {
+    public final es.zalnetor.gconnect.analytics.properties.SwrvePushHandler getListener() {
         return this.listener;
     }
 
@@ -93,7 +92,7 @@ public final class SwrvePushHandler {
         intent.setComponent(new ComponentName(context.getPackageName(), "com.swrve.sdk.gcm.SwrveGcmIntentService"));
         context.startService(intent);
         // Runs after the service start is requested and receives the original extras bundle.
-        this.listener.trigger(extras);
+        this.listener.onPushNotification(extras);
         return true;
     }
 }

@@ -1,6 +1,6 @@
 package es.zalnetor.gconnect.analytics.registration;
 
-import com.f.b.h;
+import com.squareup.otto.Subscribe;
 
 import es.zalnetor.gconnect.analytics.events2.EligibilityEvent;
 import es.zalnetor.gconnect.analytics.events2.EventActions;
@@ -21,22 +21,22 @@ public final class RegistrationEventListener {
     this.tracker = tracker;
   }
 
-  @h
+  @Subscribe
   public final void onRegistrationAttempt(EventConstants2 event) {
     tracker.registrationAttempted();
   }
 
-  @h
+  @Subscribe
   public final void onSuccessfulRegistration(EventActions event) {
     tracker.registrationCompleted();
   }
 
-  @h
+  @Subscribe
   public final void onSuccessfulActivation(EventCategories event) {
     tracker.activationCompleted();
   }
 
-  @h
+  @Subscribe
   public final void onUnsuccessfulRegistration(EligibilityEvent event) {
     // The eligibility reason is passed on unchanged as the failure reason.
     tracker.registrationFailed(event.getReason());

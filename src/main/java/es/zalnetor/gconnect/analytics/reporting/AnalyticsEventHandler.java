@@ -1,6 +1,6 @@
 package es.zalnetor.gconnect.analytics.reporting;
 
-import com.f.b.h;
+import com.squareup.otto.Subscribe;
 
 import es.zalnetor.gconnect.analytics.attributes.AppVersionAttribute;
 import es.zalnetor.gconnect.analytics.attributes.Attribute;
@@ -58,55 +58,55 @@ public class AnalyticsEventHandler {
 
    }
 
-   @h
+   @Subscribe
    public void onVideoEvent(VideoEventBuilder event) throws IOException {
       AnalyticsLogger.INSTANCE.logValues(TAG, "onVideoEvent", event);
       this.synchroniser.synchronise(event.getEvent());
    }
 
-   @h
+   @Subscribe
    public void onMasterDeviceEvent(MasterDeviceEvent event) throws IOException {
       AnalyticsLogger.INSTANCE.logValues(TAG, "onMasterDeviceEvent", event);
       this.synchroniser.synchronise(event);
    }
 
-   @h
+   @Subscribe
    public void onSettingsEvent(SettingsEvent event) throws IOException {
       AnalyticsLogger.INSTANCE.logValues(TAG, "onSettingsEvent", event);
-      // A null ANI status counts as false. The fallback must be set before synchronising, because
+      // A null ANI status counts as false. The GA client id must be set before synchronising, because
       // synchronise posts the event as it stands.
       if(event.getAniStatus() != null && event.getAniStatus().booleanValue()) {
-         event.setCallFallback(this.deviceIdentity.getClientId());
+         event.setGaClientId(this.deviceIdentity.getClientId());
       }
 
       this.synchroniser.synchronise(event);
    }
 
-   @h
+   @Subscribe
    public void onRegistrationFlowEvent(ScreenEventFactory event) throws IOException {
       AnalyticsLogger.INSTANCE.logValues(TAG, "onRegistrationFlowEvent", event.getEvent());
       this.synchroniser.synchronise(event.getEvent());
    }
 
-   @h
+   @Subscribe
    public void onInviteEvent(InviteEventFactory event) throws IOException {
       AnalyticsLogger.INSTANCE.logValues(TAG, "onInviteEvent", event.getEvent());
       this.synchroniser.synchronise(event.getEvent());
    }
 
-   @h
+   @Subscribe
    public void onAniStatusEvent(AniStatisticsEvent event) throws IOException {
       AnalyticsLogger.INSTANCE.logValues(TAG, "onAniStatusEvent", event.getEvent());
       this.synchroniser.synchronise(event.getEvent());
    }
 
-   @h
+   @Subscribe
    public void onAppForegroundEvent(AppActivityEvent event) throws IOException {
       AnalyticsLogger.INSTANCE.logValues(TAG, "onAppForegroundEvent", event.getEvent());
       this.synchroniser.synchronise(event.getEvent());
    }
 
-   @h
+   @Subscribe
    public void onLogoutEvent(LogoutEvent event) throws IOException {
       AnalyticsLogger.INSTANCE.logValues(TAG, "onLogoutEvent", event);
       this.synchroniser.synchronise(event);

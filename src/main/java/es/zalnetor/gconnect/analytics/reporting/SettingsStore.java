@@ -3,12 +3,12 @@ package es.zalnetor.gconnect.analytics.reporting;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.d.b.ah;
-import c.d.b.u;
-import c.d.b.z;
-import c.e.a_2;
-import c.e.d_2;
-import c.g.j;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.properties.Delegates;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
 
 import es.zalnetor.gconnect.analytics.preferences.PreferenceDelegatesKt;
 
@@ -21,27 +21,27 @@ public final class SettingsStore {
     * The indexes used below must match the order of this array: 0 countryCode, 1
     * serverTimestampDelta, 2 serverApiUrl, 3 appVersion, 4 msisdn.
     */
-   private static final j[] properties;
+   private static final KProperty[] properties;
    private final SharedPreferences preferences;
-   private final d_2 countryCode;
-   private final d_2 serverTimestampDelta;
-   private final d_2 serverApiUrl;
-   private final d_2 appVersion;
-   private final d_2 msisdn;
+   private final ReadWriteProperty countryCode;
+   private final ReadWriteProperty serverTimestampDelta;
+   private final ReadWriteProperty serverApiUrl;
+   private final ReadWriteProperty appVersion;
+   private final ReadWriteProperty msisdn;
 
    public SettingsStore(Context context) {
-      u.f(context, "context");
+      Intrinsics.checkParameterIsNotNull(context, "context");
       // Mode 0 is Context.MODE_PRIVATE.
       SharedPreferences sharedPreferences = context.getSharedPreferences("evs_preferences", 0);
-      u.b(sharedPreferences, "context.getSharedPrefere\u2026eferences\", MODE_PRIVATE)");
+      Intrinsics.checkExpressionValueIsNotNull(sharedPreferences, "context.getSharedPrefere\u2026eferences\", MODE_PRIVATE)");
       this.preferences = sharedPreferences;
       // All fields share one preferences file. Each field's default is given here, and the delta
       // defaults to 0.
-      this.countryCode = PreferenceDelegatesKt.preference(a_2.a, this.preferences, "");
-      this.serverTimestampDelta = PreferenceDelegatesKt.preference(a_2.a, this.preferences, Long.valueOf(0L));
-      this.serverApiUrl = PreferenceDelegatesKt.preference(a_2.a, this.preferences, "");
-      this.appVersion = PreferenceDelegatesKt.preference(a_2.a, this.preferences, "");
-      this.msisdn = PreferenceDelegatesKt.preference(a_2.a, this.preferences, "");
+      this.countryCode = PreferenceDelegatesKt.preference(Delegates.INSTANCE, this.preferences, "");
+      this.serverTimestampDelta = PreferenceDelegatesKt.preference(Delegates.INSTANCE, this.preferences, Long.valueOf(0L));
+      this.serverApiUrl = PreferenceDelegatesKt.preference(Delegates.INSTANCE, this.preferences, "");
+      this.appVersion = PreferenceDelegatesKt.preference(Delegates.INSTANCE, this.preferences, "");
+      this.msisdn = PreferenceDelegatesKt.preference(Delegates.INSTANCE, this.preferences, "");
    }
 
    public final SharedPreferences getPreferences() {
@@ -50,50 +50,50 @@ public final class SettingsStore {
 
    public final void setServerTimestampDelta(long delta) {
       // The delta is stored as given, whether positive, negative or zero.
-      this.serverTimestampDelta.a(this, properties[1], Long.valueOf(delta));
+      this.serverTimestampDelta.setValue(this, properties[1], Long.valueOf(delta));
    }
 
    public final void setCountryCode(String value) {
-      u.f(value, "<set-?>");
-      this.countryCode.a(this, properties[0], value);
+      Intrinsics.checkParameterIsNotNull(value, "<set-?>");
+      this.countryCode.setValue(this, properties[0], value);
    }
 
    public final String getCountryCode() {
-      return (String)this.countryCode.a(this, properties[0]);
+      return (String)this.countryCode.getValue(this, properties[0]);
    }
 
    public final void setServerApiUrl(String value) {
-      u.f(value, "<set-?>");
-      this.serverApiUrl.a(this, properties[2], value);
+      Intrinsics.checkParameterIsNotNull(value, "<set-?>");
+      this.serverApiUrl.setValue(this, properties[2], value);
    }
 
    public final long getServerTimestampDelta() {
-      return ((Number)this.serverTimestampDelta.a(this, properties[1])).longValue();
+      return ((Number)this.serverTimestampDelta.getValue(this, properties[1])).longValue();
    }
 
    public final void setAppVersion(String value) {
-      u.f(value, "<set-?>");
-      this.appVersion.a(this, properties[3], value);
+      Intrinsics.checkParameterIsNotNull(value, "<set-?>");
+      this.appVersion.setValue(this, properties[3], value);
    }
 
    public final String getServerApiUrl() {
-      return (String)this.serverApiUrl.a(this, properties[2]);
+      return (String)this.serverApiUrl.getValue(this, properties[2]);
    }
 
    public final void setMsisdn(String value) {
-      u.f(value, "<set-?>");
-      this.msisdn.a(this, properties[4], value);
+      Intrinsics.checkParameterIsNotNull(value, "<set-?>");
+      this.msisdn.setValue(this, properties[4], value);
    }
 
    public final String getAppVersion() {
-      return (String)this.appVersion.a(this, properties[3]);
+      return (String)this.appVersion.getValue(this, properties[3]);
    }
 
    public final String getMsisdn() {
-      return (String)this.msisdn.a(this, properties[4]);
+      return (String)this.msisdn.getValue(this, properties[4]);
    }
 
    static {
-      properties = new j[]{(j)ah.a(new z(ah.b(SettingsStore.class), "countryCode", "getCountryCode()Ljava/lang/String;")), (j)ah.a(new z(ah.b(SettingsStore.class), "serverTimestampDelta", "getServerTimestampDelta()J")), (j)ah.a(new z(ah.b(SettingsStore.class), "serverApiUrl", "getServerApiUrl()Ljava/lang/String;")), (j)ah.a(new z(ah.b(SettingsStore.class), "appVersion", "getAppVersion()Ljava/lang/String;")), (j)ah.a(new z(ah.b(SettingsStore.class), "msisdn", "getMsisdn()Ljava/lang/String;"))};
+      properties = new KProperty[]{(KProperty)Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsStore.class), "countryCode", "getCountryCode()Ljava/lang/String;")), (KProperty)Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsStore.class), "serverTimestampDelta", "getServerTimestampDelta()J")), (KProperty)Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsStore.class), "serverApiUrl", "getServerApiUrl()Ljava/lang/String;")), (KProperty)Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsStore.class), "appVersion", "getAppVersion()Ljava/lang/String;")), (KProperty)Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsStore.class), "msisdn", "getMsisdn()Ljava/lang/String;"))};
    }
 }

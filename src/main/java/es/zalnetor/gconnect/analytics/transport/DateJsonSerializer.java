@@ -1,11 +1,11 @@
 package es.zalnetor.gconnect.analytics.transport;
 
-import c.d.b.u;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.a.l;
-import com.google.a.q;
-import com.google.a.r;
-import com.google.a.s;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
@@ -13,7 +13,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public final class DateJsonSerializer implements s {
+public final class DateJsonSerializer implements JsonSerializer {
 
     /**
      * The trailing Z is a quoted literal, so the output is only correct while the zone below stays
@@ -26,17 +26,17 @@ public final class DateJsonSerializer implements s {
     }
 
     @Override
-    public final l serialize(Object obj, Type type, r context) {
-        return (l) toJson((Date) obj, type, context);
+    public final JsonElement serialize(Object obj, Type type, JsonSerializationContext context) {
+        return (JsonElement) toJson((Date) obj, type, context);
     }
 
     /**
      * A null date yields null, not a string. SimpleDateFormat keeps mutable state, so concurrent
      * use of one serializer needs outside coordination.
      */
-    public final q toJson(Date date, Type type, r context) {
-        u.f(type, "type");
-        u.f(context, "context");
-        return date != null ? new q(this.format.format(date)) : null;
+    public final JsonPrimitive toJson(Date date, Type type, JsonSerializationContext context) {
+        Intrinsics.checkParameterIsNotNull(type, "type");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        return date != null ? new JsonPrimitive(this.format.format(date)) : null;
     }
 }

@@ -1,6 +1,6 @@
 package es.zalnetor.gconnect.analytics.transport;
 
-import c.d.b.u;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
@@ -14,7 +14,7 @@ import retrofit.converter.GsonConverter;
  */
 public final class EventsApiFactory {
     private final String serverUrl;
-    private final com.google.a.f gson;
+    private final com.google.gson.Gson gson;
     private final Client client;
 
     /**
@@ -25,27 +25,27 @@ public final class EventsApiFactory {
                             EvsHeadersInterceptor evsHeadersInterceptor, 
                             CorrelationInterceptor2 correlationInterceptor, 
                             EvsServiceEndpointInterceptor2  evsServiceEndpointInterceptor, 
-                            com.f.a.b.a_2 loggingInterceptor) {
-        u.f(serverUrl, "serverUrl");
-        u.f(evsHeadersInterceptor, "evsHeadersInterceptor");
-        u.f(correlationInterceptor, "correlationInterceptor");
-        u.f(evsServiceEndpointInterceptor, "evsServiceEndpointInterceptor");
-        u.f(loggingInterceptor, "loggingInterceptor");
+                            com.squareup.okhttp.logging.HttpLoggingInterceptor loggingInterceptor) {
+        Intrinsics.checkParameterIsNotNull(serverUrl, "serverUrl");
+        Intrinsics.checkParameterIsNotNull(evsHeadersInterceptor, "evsHeadersInterceptor");
+        Intrinsics.checkParameterIsNotNull(correlationInterceptor, "correlationInterceptor");
+        Intrinsics.checkParameterIsNotNull(evsServiceEndpointInterceptor, "evsServiceEndpointInterceptor");
+        Intrinsics.checkParameterIsNotNull(loggingInterceptor, "loggingInterceptor");
         this.serverUrl = serverUrl;
         // Build a Gson instance that serializes dates with DateJsonSerializer
-        com.google.a.f gson = new com.google.a.g().a(Date.class, new DateJsonSerializer()).i();
-        u.b(gson, "GsonBuilder()\n          \u2026                .create()");
+        com.google.gson.Gson gson = new com.google.gson.GsonBuilder().registerTypeAdapter(Date.class, new DateJsonSerializer()).create();
+        Intrinsics.checkExpressionValueIsNotNull(gson, "GsonBuilder()\n          \u2026                .create()");
         this.gson = gson;
         // build a client for EvS backend
-        com.f.a.u httpClient = new com.f.a.u();
+        com.squareup.okhttp.OkHttpClient httpClient = new com.squareup.okhttp.OkHttpClient();
 
         // The endpoint interceptor is inserted at index 0 of its list, ahead of anything already
         // there.
-        httpClient.u().add(0, evsServiceEndpointInterceptor);
+        httpClient.interceptors().add(0, evsServiceEndpointInterceptor);
         // These three keep insertion order: headers, then correlation, then logging last.
-        httpClient.v().add(evsHeadersInterceptor);
-        httpClient.v().add(correlationInterceptor);
-        httpClient.v().add(loggingInterceptor);
+        httpClient.networkInterceptors().add(evsHeadersInterceptor);
+        httpClient.networkInterceptors().add(correlationInterceptor);
+        httpClient.networkInterceptors().add(loggingInterceptor);
         client = new OkClient(httpClient);
     }
 
@@ -61,7 +61,7 @@ public final class EventsApiFactory {
                 .setClient(this.client)
                 .build()
                 .create(EventsApi.class);
-        u.b(api, "RestAdapter.Builder()\n  \u2026eportService::class.java)");
+        Intrinsics.checkExpressionValueIsNotNull(api, "RestAdapter.Builder()\n  \u2026eportService::class.java)");
         return api;
     }
 }

@@ -1,10 +1,10 @@
 package es.zalnetor.gconnect.analytics.transport;
 
-import c.d.b.u;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.f.a.s;
-import com.f.a.w;
-import com.f.a.y;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import es.zalnetor.gconnect.analytics.reporting.SettingsStore;
 
@@ -13,12 +13,12 @@ import java.io.IOException;
 /**
  * Adds component, version and MSISDN headers, with the values read from settings on each call.
  */
-public final class EvsHeadersInterceptor implements s {
+public final class EvsHeadersInterceptor implements Interceptor {
 
     private final SettingsStore properties;
 
     public EvsHeadersInterceptor(SettingsStore properties) {
-        u.f(properties, "properties");
+        Intrinsics.checkParameterIsNotNull(properties, "properties");
         this.properties = properties;
     }
 
@@ -27,23 +27,23 @@ public final class EvsHeadersInterceptor implements s {
     }
 
     @Override
-    public final y intercept(s.a_2 chain) throws IOException {
-        u.f(chain, "chain");
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Intrinsics.checkParameterIsNotNull(chain, "chain");
         // X-Component-Name is always the literal "app"; the version is read fresh for each
         // request.
-        w evsRequest = chain.b()
-                .i()
-                .a("X-Component-Name", "app")
-                .a("X-Version-Number", this.properties.getAppVersion2())
-                .d();
-        u.b(evsRequest, "evsRequest");
+        Request evsRequest = chain.request()
+                .newBuilder()
+                .header("X-Component-Name", "app")
+                .header("X-Version-Number", this.properties.getAppVersion())
+                .build();
+        Intrinsics.checkExpressionValueIsNotNull(evsRequest, "evsRequest");
         // The MSISDN goes on in a second rebuild, on top of the request that already has the first
         // two headers.
-        String msisdn = this.properties.getMsisdn2();
-        w msisdnRequest = evsRequest.i().a("X-User-MSISDN", msisdn).d();
-        u.b(msisdnRequest, "request.newBuilder()\n   \u2026\n                .build()");
-        y response = chain.a(msisdnRequest);
-        u.b(response, "chain.proceed(evsRequest)");
+        String msisdn = this.properties.getMsisdn();
+        Request msisdnRequest = evsRequest.newBuilder().header("X-User-MSISDN", msisdn).build();
+        Intrinsics.checkExpressionValueIsNotNull(msisdnRequest, "request.newBuilder()\n   \u2026\n                .build()");
+        Response response = chain.proceed(msisdnRequest);
+        Intrinsics.checkExpressionValueIsNotNull(response, "chain.proceed(evsRequest)");
         return response;
     }
 }

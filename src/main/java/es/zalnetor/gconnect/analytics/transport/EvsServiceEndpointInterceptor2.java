@@ -1,12 +1,12 @@
 package es.zalnetor.gconnect.analytics.transport;
 
-import c.d.b.u;
-import c.i.o;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import com.f.a.r;
-import com.f.a.s;
-import com.f.a.w;
-import com.f.a.y;
+import com.squareup.okhttp.HttpUrl;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import es.zalnetor.gconnect.analytics.reporting.SettingsStore;
 
@@ -15,12 +15,12 @@ import java.io.IOException;
 /**
  * Makes every request go to the host of the server URL currently held in settings.
  */
-public final class EvsServiceEndpointInterceptor2 implements s {
+public final class EvsServiceEndpointInterceptor2 implements Interceptor {
 
     private final SettingsStore properties;
 
     public EvsServiceEndpointInterceptor2(SettingsStore properties) {
-        u.f(properties, "properties");
+        Intrinsics.checkParameterIsNotNull(properties, "properties");
         this.properties = properties;
     }
 
@@ -29,27 +29,32 @@ public final class EvsServiceEndpointInterceptor2 implements s {
     }
 
     @Override
-    public final y intercept(s.a_2 chain) throws IOException {
-        u.f(chain, "chain");
-        w originalRequest = chain.b();
-        u.b(originalRequest, "originalRequest");
-        r.a_2 urlBuilder = originalRequest.a().u();
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Intrinsics.checkParameterIsNotNull(chain, "chain");
+        Request originalRequest = chain.request();
+        Intrinsics.checkExpressionValueIsNotNull(originalRequest, "originalRequest");
+        HttpUrl.Builder urlBuilder = originalRequest.httpUrl().newBuilder();
         // The URL is read on every request, so a changed setting affects the next call without
         // rebuilding the client.
-        String url = this.properties.getServerApiUrl2();
-        if (o.c(url, "/", false, 2, null)) {
+        String url = this.properties.getServerApiUrl();
+        if (StringsKt.endsWith(url, "/", false)) {
             url = new StringBuilder(url).deleteCharAt(url.length() - 1).toString();
-            u.b(url, "StringBuilder(url)\n     \u2026              .toString()");
+            Intrinsics.checkExpressionValueIsNotNull(url, "StringBuilder(url)\n     \u2026              .toString()");
         }
         // Only the host comes from the settings URL; everything else in the outgoing URL starts
         // from the original request's URL builder.
-        String host = r.f(url).i();
-        u.b(host, "HttpUrl.parse(url)\n                    .host()");
-        r completeUrl = urlBuilder.f(host).b();
-        u.b(completeUrl, "originalUrl.newBuilder()\u2026\n                .build()");
-        w completeRequest = originalRequest.i().a(completeUrl).d();
-        y response = chain.a(completeRequest);
-        u.b(response, "chain.proceed(completeRequest)");
+        HttpUrl serverUrl = HttpUrl.parse(url);
+        // Until a server URL is stored (it starts as ""), the request keeps the host it was built with.
+        if (serverUrl == null) {
+            return chain.proceed(originalRequest);
+        }
+        String host = serverUrl.host();
+        Intrinsics.checkExpressionValueIsNotNull(host, "HttpUrl.parse(url)\n                    .host()");
+        HttpUrl completeUrl = urlBuilder.host(host).build();
+        Intrinsics.checkExpressionValueIsNotNull(completeUrl, "originalUrl.newBuilder()\u2026\n                .build()");
+        Request completeRequest = originalRequest.newBuilder().url(completeUrl).build();
+        Response response = chain.proceed(completeRequest);
+        Intrinsics.checkExpressionValueIsNotNull(response, "chain.proceed(completeRequest)");
         return response;
     }
 }

@@ -1,7 +1,7 @@
 package es.zalnetor.gconnect.analytics.transport;
 
-import c.d.b.q;
-import c.d.b.u;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import es.zalnetor.gconnect.analytics.logging.AnalyticsLogger;
 
@@ -27,7 +27,7 @@ public final class RequestErrorHandler implements ErrorHandler {
         private Companion() {
         }
 
-        /* synthetic */ public Companion(q marker) {
+        /* synthetic */ public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -46,23 +46,23 @@ public final class RequestErrorHandler implements ErrorHandler {
 
     @Override
     public final Throwable handleError(RetrofitError retrofitError) {
-        u.f(retrofitError, "retrofitError");
+        Intrinsics.checkParameterIsNotNull(retrofitError, "retrofitError");
         AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
         String str = TAG;
-        u.b(str, "TAG");
+        Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
         analyticsLogger.logException(str, "Request error", retrofitError);
         // This default stays when no response exists or the status is 300 or below.
         String message = unexpectedErrorMessage;
         // Network failures take precedence over any response status.
-        if (u.a(retrofitError.getKind(), RetrofitError.Kind.NETWORK)) {
+        if (Intrinsics.areEqual(retrofitError.getKind(), RetrofitError.Kind.NETWORK)) {
             AnalyticsLogger analyticsLogger2 = AnalyticsLogger.INSTANCE;
             String str2 = TAG;
-            u.b(str2, "TAG");
+            Intrinsics.checkExpressionValueIsNotNull(str2, "TAG");
             analyticsLogger2.logError(str2, "isNetworkError()");
             message = connectivityErrorMessage;
         } else if (!(retrofitError.getResponse() == null || retrofitError.getResponse().getStatus() <= 300)) {
             message = retrofitError.getResponse().getReason();
-            u.b(message, "retrofitError.response.reason");
+            Intrinsics.checkExpressionValueIsNotNull(message, "retrofitError.response.reason");
         }
         return new Exception(message);
     }

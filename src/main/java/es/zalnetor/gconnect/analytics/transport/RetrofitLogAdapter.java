@@ -2,7 +2,7 @@ package es.zalnetor.gconnect.analytics.transport;
 
 import es.zalnetor.gconnect.analytics.logging.AnalyticsLogger;
 
-public final class RetrofitLogAdapter implements com.f.a.b.a_2.b_2 {
+public final class RetrofitLogAdapter implements com.squareup.okhttp.logging.HttpLoggingInterceptor.Logger {
     @Override
     public final void log(String message) {
         // A null message is logged as an empty string under the "Retrofit" tag.

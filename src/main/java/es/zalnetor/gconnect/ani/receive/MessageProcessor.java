@@ -35,6 +35,12 @@ public final class MessageProcessor {
      */
     public final void process(SmsInfo sms) {
         final MessageEvent event = converter.convert(sms);
+        // A class 0 message has no event (convert returns null): only its text is shown.
+        if (event == null) {
+            repository.render(new SmsNotice.Builder().setKind(sms.getMessageClass())
+                    .setSubtitle(sms.getBody()).build());
+            return;
+        }
 
         // Messages of any class other than CLASS_1 are always shown.
         boolean willBeShown = true;

@@ -48,8 +48,8 @@ public final class SmsWarningNavigator {
 
   public void navigateWithRoute() {
     // Navigates to the default SMS app destination. This activity is not finished here.
-    NavigationOptions options = new DefaultSmsAppDestination().build();
-    navigator.navigate(options).start();
+    NavigationOptions options = new DefaultSmsAppDestination().getOptions();
+    navigator.navigate(options).execute();
   }
 
   public void goToTimeline() {

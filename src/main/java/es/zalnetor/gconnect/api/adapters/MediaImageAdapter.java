@@ -36,10 +36,10 @@ public class MediaImageAdapter {
     public <T> T create(Class<T> serviceClass) {
         // The endpoint is read on every call, so preference changes affect only services created
         // afterwards.
-        String profileEndpoint = prefs.getMediaImageEndpoint();
+        String profileEndpoint = prefs.getProfileImage();
         // A null or empty image endpoint falls back to the upload endpoint.
         if (TextUtils.isEmpty(profileEndpoint)) {
-            profileEndpoint = prefs.getMediaUploadEndpoint();
+            profileEndpoint = prefs.getCertificate();
         }
 
         return (new RestAdapter.Builder())

@@ -1,9 +1,9 @@
 package es.zalnetor.gconnect.api.adapters;
 
-import com.f.a.b.a_2;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.logging.HttpLoggingInterceptor;
 
 import es.zalnetor.gconnect.api.ApiErrorHandler;
 import es.zalnetor.gconnect.api.interceptors.CorrelationInterceptor;
@@ -24,33 +24,38 @@ import retrofit.converter.GsonConverter;
 public class ResourcesAdapter {
 
     /**
-     * The endpoint is fixed here, unlike the other adapters, which read it from preferences.
+     * Default endpoint, used when the setting "resources_url" of the persisted preferences is
+     * empty.
      */
-    private static final String RESOURCES_API_ENDPOINT = "https://api.messaging.example";
+    public static final String RESOURCES_API_ENDPOINT = "https://api.messaging.example";
+    public static final String RESOURCES_URL_KEY = "resources_url";
+    private final String endpoint;
     private final Gson gson;
     private final Client client;
 
-    public ResourcesAdapter(HeadersInterceptor headersInterceptor,
+    public ResourcesAdapter(String endpoint,
+                            HeadersInterceptor headersInterceptor,
                             CorrelationInterceptor correlationInterceptor,
-                            a_2 extraInterceptor) {
+                            HttpLoggingInterceptor extraInterceptor) {
+        this.endpoint = endpoint;
         // Plain Gson with no custom date pattern or Date deserializer.
         gson = (new GsonBuilder()).create();
 
         // One HTTP client is built per adapter and shared by every service it creates.
         OkHttpClient okHttpClient = new OkHttpClient();
-        okHttpClient.b(2, TimeUnit.SECONDS);
-        okHttpClient.a(2, TimeUnit.SECONDS);
+        okHttpClient.setReadTimeout(2, TimeUnit.SECONDS);
+        okHttpClient.setConnectTimeout(2, TimeUnit.SECONDS);
         // Interceptors are added in this order: correlation, then headers, then the extra one.
-        okHttpClient.v().add(correlationInterceptor);
-        okHttpClient.v().add(headersInterceptor);
-        okHttpClient.v().add(extraInterceptor);
+        okHttpClient.networkInterceptors().add(correlationInterceptor);
+        okHttpClient.networkInterceptors().add(headersInterceptor);
+        okHttpClient.networkInterceptors().add(extraInterceptor);
 
         client = new OkClient(okHttpClient);
     }
 
     public ResourcesService create() {
         return (new RestAdapter.Builder())
-                .setEndpoint(RESOURCES_API_ENDPOINT)
+                .setEndpoint(endpoint)
                 .setErrorHandler(new ApiErrorHandler())
                 .setConverter(new GsonConverter(gson))
                 .setClient(client)

@@ -46,8 +46,8 @@ public class AuthenticatorInterceptor implements Interceptor {
             try {
                 String authToken = refreshToken();
                 Request.Builder builder = response.request().newBuilder()
-                        .a(request.e(), request.g())
-                        .a("Authorization", "Bearer " + authToken);
+                        .method(request.method(), request.body())
+                        .header("Authorization", "Bearer " + authToken);
                 response = chain.proceed(builder.build());
             } catch (ApiException e) {
                 // intercept may only throw IOException, so the refresh failure is wrapped.
@@ -58,24 +58,24 @@ public class AuthenticatorInterceptor implements Interceptor {
     }
 
     /**
-     * Only a 403 response for which d() is false counts as not authorised.
+     * Only a 403 response for which isSuccessful() is false counts as not authorised.
      */
     private boolean alreadyAuthorised(Response response) {
-        return response.d()
+        return response.isSuccessful()
                 || response.code() != ApiException.ERROR_AUTHORIZATION_REQUIRED;
     }
 
     private String refreshToken() throws ApiException {
         // Basic credentials come from the auth username, but the stored token is tied to the
         // MSISDN.
-        String authToken = Credentials.basic(prefs.getAuthUsername(), prefs.getPassword());
+        String authToken = Credentials.basic(prefs.getIceServers(), prefs.getDisplayName());
         TokenResponse response = service.authorization(authToken, EmptyOutput.DEFAULT);
         // Expiry uses server-synchronised time, e.g. expiresIn 3600 gives now plus 3,600,000 ms.
         long expiration = timeSynchronizer.currentTimeMillis()
                 + TimeUnit.SECONDS.toMillis(response.getExpiresIn());
 
         Token token = new Token(response.getAccessToken(), expiration,
-                prefs.getMsisdn(), prefs.getPassword());
+                prefs.getTurnServer(), prefs.getDisplayName());
         // Stored in the shared provider so that AuthorisationInterceptor can reuse it on later
         // requests.
         TokenProvider.getInstance().setToken(token);

@@ -35,7 +35,7 @@ public class AuthorisationInterceptor implements Interceptor {
             return chain.proceed(request);
         }
         Request authorizedRequest = request.newBuilder()
-                .a("Authorization", "Bearer " + token.getTokenString())
+                .header("Authorization", "Bearer " + token.getTokenString())
                 .build();
         return chain.proceed(authorizedRequest);
     }
@@ -46,7 +46,7 @@ public class AuthorisationInterceptor implements Interceptor {
      */
     private boolean isValidToken(Token token) {
         return token != null && !TextUtils.isEmpty(token.getTokenString())
-                && token.getUsername().equalsIgnoreCase(prefs.getMsisdn())
-                && token.getPassword().equalsIgnoreCase(prefs.getPassword());
+                && token.getUsername().equalsIgnoreCase(prefs.getTurnServer())
+                && token.getPassword().equalsIgnoreCase(prefs.getDisplayName());
     }
 }

@@ -34,7 +34,7 @@ public class CorrelationIdProvider {
     public String get(String path) {
         String correlationId = "";
         try {
-            correlationId = middleware.getCorrelationId(systemInfo.getDeviceId(), path, prefs.getMsisdn());
+            correlationId = middleware.getCorrelationId(systemInfo.getDeviceId(), path, prefs.getTurnServer());
         } catch (SdkException e) {
             AppLog.logException(TAG, "getCorrelationId failed with exception from middleware", e);
         }

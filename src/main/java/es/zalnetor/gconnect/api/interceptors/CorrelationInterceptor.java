@@ -26,15 +26,15 @@ public class CorrelationInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
 
-        // The value of request.d() is passed to the provider as the path.
-        String correlationId = correlationIdProvider.get(request.d());
+        // The value of request.urlString() is passed to the provider as the path.
+        String correlationId = correlationIdProvider.get(request.urlString());
 
         // A null or empty id leaves the request unchanged, including when the provider fails.
         if (TextUtils.isEmpty(correlationId)) {
             return chain.proceed(request);
         } else {
             Request correlatedRequest = request.newBuilder()
-                    .a("X-External-Transaction-Id", correlationId)
+                    .header("X-External-Transaction-Id", correlationId)
                     .build();
             return chain.proceed(correlatedRequest);
         }

@@ -29,14 +29,14 @@ public class EvsHeadersInterceptor implements Interceptor {
         Request request = chain.request();
 
         request = request.newBuilder()
-                .a("X-Component-Name", "app")
-                .a("X-Version-Number", systemInfo.getVersionNumber())
+                .header("X-Component-Name", "app")
+                .header("X-Version-Number", systemInfo.getAppVersion())
                 .build();
 
         // The MSISDN header is sent only for a number that DeviceUtils.isNullOrEmpty does not
         // reject.
         Request nonEmptyHeaderRequest = addNonEmptyHeader(request, "X-User-MSISDN",
-                prefs.getMsisdn());
+                prefs.getTurnServer());
 
         return chain.proceed(nonEmptyHeaderRequest);
     }
@@ -48,7 +48,7 @@ public class EvsHeadersInterceptor implements Interceptor {
             headerKey, String headerValue) {
         if (!DeviceUtils.isNullOrEmpty(headerValue)) {
             request = request.newBuilder()
-                    .a(headerKey, headerValue)
+                    .header(headerKey, headerValue)
                     .build();
         }
         return request;

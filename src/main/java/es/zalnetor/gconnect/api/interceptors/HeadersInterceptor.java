@@ -35,19 +35,19 @@ public class HeadersInterceptor implements Interceptor {
 
         // X-Locale is the lower-cased language code only, e.g. "es" for a Spanish default locale.
         request = request.newBuilder()
-                .a("User-Agent", systemInfo.getUserAgent().toString())
-                .a("Accept", "application/json")
-                .a("X-Device-Id", systemInfo.getDeviceId())
-                .a("X-Country-Code", prefs.getCountryCode())
-                .a("X-Locale", Locale.getDefault().getLanguage().toLowerCase())
+                .header("User-Agent", systemInfo.getDeviceProfile().toString())
+                .header("Accept", "application/json")
+                .header("X-Device-Id", systemInfo.getDeviceId())
+                .header("X-Country-Code", prefs.getStunServer())
+                .header("X-Locale", Locale.getDefault().getLanguage().toLowerCase())
                 .build();
 
         // Optional headers are left off when the stored value is null or empty.
         Request nonEmptyHeaderRequest = addNonEmptyHeader(request, "X-User-MSISDN",
-                prefs.getMsisdn());
+                prefs.getTurnServer());
 
         nonEmptyHeaderRequest = addNonEmptyHeader(nonEmptyHeaderRequest, "X-User-Version",
-                prefs.getUserVersion());
+                prefs.getEmail());
 
         return chain.proceed(nonEmptyHeaderRequest);
     }
@@ -57,7 +57,7 @@ public class HeadersInterceptor implements Interceptor {
         // TextUtils.isEmpty covers null as well as "".
         if (!TextUtils.isEmpty(headerValue)) {
             request = request.newBuilder()
-                    .a(headerKey, headerValue)
+                    .header(headerKey, headerValue)
                     .build();
         }
         return request;

@@ -35,12 +35,12 @@ public class MediaInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request requestWithMsisdn = addNonEmptyHeader(chain.request(), "X-User-MSISDN", preferences.getMsisdn());
+        Request requestWithMsisdn = addNonEmptyHeader(chain.request(), "X-User-MSISDN", preferences.getTurnServer());
 
         Response originalResponse = chain.proceed(requestWithMsisdn);
 
         // Replace the body with a JSON media location built from the "location" header
-        if (originalResponse.d()) {
+        if (originalResponse.isSuccessful()) {
             String location = originalResponse.header("location");
             ResponseBody body = ResponseBody.create(MediaType.parse("application/json"),
                     gson.toJson(generateMediaLocation(location)));
@@ -55,7 +55,7 @@ public class MediaInterceptor implements Interceptor {
      */
     private MediaLocation generateMediaLocation(String path) {
         return MediaLocation.newBuilder()
-                .fromUpload(preferences.getMediaUploadEndpoint())
+                .fromUpload(preferences.getCertificate())
                 .withStorageUrl(path)
                 .build();
     }
@@ -64,7 +64,7 @@ public class MediaInterceptor implements Interceptor {
             headerKey, String headerValue) {
         if (!DeviceUtils.isNullOrEmpty(headerValue)) {
             request = request.newBuilder()
-                    .a(headerKey, headerValue)
+                    .header(headerKey, headerValue)
                     .build();
         }
         return request;

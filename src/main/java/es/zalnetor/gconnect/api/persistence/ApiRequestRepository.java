@@ -34,7 +34,7 @@ public class ApiRequestRepository {
 
     @Inject public ApiRequestRepository(@UserPreferences SharedPreferences prefs) {
         this.prefs = prefs;
-        gson = new GsonBuilder().a(ApiRequest.class, InterfaceAdapterApiRequest.build()).create();
+        gson = new GsonBuilder().registerTypeAdapter(ApiRequest.class, InterfaceAdapterApiRequest.build()).create();
     }
 
     public List<ApiRequest> retrieve() {

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import es.zalnetor.gconnect.analytics.Analytics;
-import es.zalnetor.gconnect.analytics.events.EnvironmentChangeEvent;
+import es.zalnetor.gconnect.analytics.attributes.UrlAttribute;
 import es.zalnetor.gconnect.api.models.ApiEnvironment;
 import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
 import es.zalnetor.gconnect.storage.preferences.UserPreferences;
@@ -57,7 +57,7 @@ public class PreferencesEnvironmentStore implements EnvironmentStore {
     public synchronized void saveEnvironments(List<EnvironmentInfo> remoteEnvironments) {
         // Save environments
         String jsonArray = new Gson().toJson(remoteEnvironments);
-        preferences.setStunServer(jsonArray);
+        preferences.setEnvironments(jsonArray);
 
         // Reapply selection
         restoreSelection(remoteEnvironments);
@@ -70,10 +70,9 @@ public class PreferencesEnvironmentStore implements EnvironmentStore {
         // here.
         sharedPreferences.edit().putString("SELECTED_ENVIRONMENT", jsonArray).apply();
         preferences.setEmail(env.getApiUrl());
-        // Tracked after setEmail, so getServerPath reflects the new environment.
-        analytics.trackEvent(new EnvironmentChangeEvent(preferences.getServerPath()));
-
         preferences.setPhoneNumber(env.getEvsUrl());
+        // Tracked after setPhoneNumber, so getServerPath reflects the new environment.
+        analytics.trackAttribute(new UrlAttribute(preferences.getServerPath()));
 
         List<ApiEnvironment.Media> medias = env.getMedia();
         if (medias != null) {

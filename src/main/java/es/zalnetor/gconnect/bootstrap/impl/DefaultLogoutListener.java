@@ -67,7 +67,7 @@ public class DefaultLogoutListener implements LogoutListener {
     @Override
     public void restartApp() {
         // Does nothing while the user is still registered.
-        if (!preferences.isRegistered()) {
+        if (!preferences.isLogged()) {
             // Stop the RTC service before relaunching the app
             Intent stopCallService = new Intent(activity, ConnectRtcService.class);
             // The RTC service runs apart from the activities, so it is stopped explicitly before

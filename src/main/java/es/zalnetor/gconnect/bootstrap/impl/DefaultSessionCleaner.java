@@ -6,8 +6,7 @@ import es.zalnetor.gconnect.api.TokenProvider;
 import es.zalnetor.gconnect.api.persistence.RequestQueue;
 import es.zalnetor.gconnect.bootstrap.session.FacebookLogout;
 import es.zalnetor.gconnect.bootstrap.session.SessionCleaner;
-import es.zalnetor.gconnect.contacts.phonebook.repository.SyncThrottle;
-import es.zalnetor.gconnect.contacts.sync.ContactsSynchronizer;
+import es.zalnetor.gconnect.contacts.repository.SyncThrottle;
 import es.zalnetor.gconnect.conversation.composer.legacy.KeyValueStore;
 import es.zalnetor.gconnect.main.refresh.RefreshAlarm;
 import es.zalnetor.gconnect.normalization.PhoneNormalizer;
@@ -30,7 +29,7 @@ public class DefaultSessionCleaner implements SessionCleaner {
     private final FacebookLogout facebookLogout;
     private final SyncThrottle contactsCache;
     private final KeyValueStore draftStore;
-    private final ContactsSynchronizer contactsSynchronizer;
+    private final es.zalnetor.gconnect.contacts.sync.SyncThrottle contactsSynchronizer;
     private final PhoneNormalizer normalizer;
     private final RequestQueue requestQueue;
     private final BadgeUpdater badgeManager;
@@ -42,7 +41,7 @@ public class DefaultSessionCleaner implements SessionCleaner {
     public DefaultSessionCleaner(NotificationClearer notificationManager, Context context,
             PreferenceStore preferences, AppRatePreferences ratingManager,
             FacebookLogout facebookLogout, SyncThrottle contactsCache, KeyValueStore draftStore,
-            ContactsSynchronizer contactsSynchronizer,
+            es.zalnetor.gconnect.contacts.sync.SyncThrottle contactsSynchronizer,
             PhoneNormalizer normalizer, RequestQueue requestQueue, BadgeUpdater badgeManager,
             RefreshAlarm refreshManager, WidgetUpdater widgetUpdater,
             UserActionReporter reportManager) {
@@ -84,7 +83,7 @@ public class DefaultSessionCleaner implements SessionCleaner {
         normalizer.clearCache();
         requestQueue.clear();
         // Badges and the widget are refreshed so that no stale counts stay visible.
-        badgeManager.reset();
+        badgeManager.clearBadge();
         widgetUpdater.notifyEventUpdated();
         // Cancelled last, so the refresh alarm cannot fire again for the cleared session.
         refreshManager.cancel(context);

@@ -4,7 +4,7 @@ import es.zalnetor.gconnect.api.exceptions.ApiException;
 import es.zalnetor.gconnect.model.Mapper;
 import es.zalnetor.gconnect.util.DeviceUtils;
 
-public final class ApiExceptionMapper implements Mapper<ApiException, LogoutReason> {
+public final class ApiExceptionMapper implements Mapper<LogoutReason, ApiException> {
 
     @Override
     public final LogoutReason map(ApiException exception) {

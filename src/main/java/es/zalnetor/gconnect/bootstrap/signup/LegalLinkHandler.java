@@ -32,7 +32,7 @@ public final class LegalLinkHandler extends UrlLinkMovementMethod {
         // not seen.
         linkUrls = new HashMap<>(2);
         linkUrls.put("http://terms.tu.com", preferences.getEnvironment());
-        linkUrls.put("http://privacy.tu.com", preferences.getLastErrorMessage());
+        linkUrls.put("http://privacy.tu.com", preferences.getPrivacyUrl());
         linkTitles = new HashMap<>(2);
         linkTitles.put("http://terms.tu.com", R.string.common_terms_conditions);
         linkTitles.put("http://privacy.tu.com", R.string.settings_privacy);
@@ -44,8 +44,8 @@ public final class LegalLinkHandler extends UrlLinkMovementMethod {
         // address gets null from both maps.
         KeyboardUtils.hideKeyboard(activity);
         navigator.navigate(new WebContentNavigationBuilder()
-                .title(linkTitles.get(url))
-                .url(linkUrls.get(url))
+                .withTitle(linkTitles.get(url))
+                .withUrl(linkUrls.get(url))
                 .build())
                 .execute();
     }

@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentManager;
 
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.analytics.Analytics;
@@ -50,7 +50,7 @@ public class SignUpActivityNumberInput extends BaseActivity implements Registrat
 	private NavigationManager dispatcher;
 
 	@Inject
-	private u fragmentManager;
+	private FragmentManager fragmentManager;
 
 	@Inject
 	private OnboardingReporter reports;
@@ -106,20 +106,20 @@ public class SignUpActivityNumberInput extends BaseActivity implements Registrat
 
 	public void openNextScreen() {
 		dispatcher.navigate(new PinInfoNavigationBuilder()
-				.withMsisdn(session.getTurnServer())
+				.withNumber(session.getTurnServer())
 				.withFromLogin(fromLogin)
-				.build()).launch();
+				.build()).execute();
 	}
 
 	public void completeSignUp(boolean userCompleted) {
 		dispatcher.navigate(new PinInputNavigationBuilder()
-				.withMsisdn(session.getTurnServer())
+				.withNumber(session.getTurnServer())
 				.withRequestCode(2)
 				.withPasswordRecovery(passwordRecovery)
-				.withUserCompleted(userCompleted).build()).launch();
+				.withSms(userCompleted).build()).execute();
 
 		if(!passwordRecovery) {
-			reports.reportPinRequested();
+			reports.reportEnterPinCodeScreen();
 		}
 
 		finish();
@@ -143,7 +143,7 @@ public class SignUpActivityNumberInput extends BaseActivity implements Registrat
 		super.onResume();
 		if (retryPending) {
 			retryPending = false;
-			fragmentManager.d();
+			fragmentManager.popBackStack();
 		}
 		IntentFilter filter = new IntentFilter("es.zalnetor.connect.action.PIN_DELIVERED");
 		registerReceiver(pinReceiver, filter);
@@ -160,9 +160,9 @@ public class SignUpActivityNumberInput extends BaseActivity implements Registrat
 	}
 
 	private void showFragment(Fragment fragment) {
-		fragmentManager.a()
-						.b(R.id.fragment_container, fragment)
-						.i();
+		fragmentManager.beginTransaction()
+						.replace(R.id.fragment_container, fragment)
+						.commitAllowingStateLoss();
 	}
 
 	public void setSuppressResume(boolean suppressResume) {
@@ -174,7 +174,7 @@ public class SignUpActivityNumberInput extends BaseActivity implements Registrat
 		public void onReceive(Context context, Intent intent) {
 			cancelPinTimer();
 			String pin = intent.getExtras().getString("PIN");
-			reports.reportPinReceived();
+			reports.reportPinPopup();
 			new PinValidationTask(SignUpActivityNumberInput.this, pin).execute();
 		}
 	};
@@ -188,15 +188,15 @@ public class SignUpActivityNumberInput extends BaseActivity implements Registrat
 
 	private void requestPinResend() {
 		dispatcher.navigate(new ForgotPassNavigationBuilder()
-																							 .withMsisdn(session.getTurnServer())
-																							 .withRegisteredUser()
-																							 .build()).launch();
+																							 .withNumber(session.getTurnServer())
+																							 .inRegistration()
+																							 .build()).execute();
 	}
 
 	@Override
 	public void onRegisterSuccess() {
-		reporter.reportRegistrationCompleted();
-		if(DeviceUtils.isGsmPhone(this) && !accountPreferences.isVirtualSim2()) {
+		reporter.reportEntering();
+		if(DeviceUtils.isGsmPhone(this) && !accountPreferences.isVirtualSim()) {
 			pinTimer = new CountDownTimer(pinTimeoutMillis, pinTickMillis) {
 				@Override
 				public void onTick(long millisUntilFinished) {
@@ -218,8 +218,8 @@ public class SignUpActivityNumberInput extends BaseActivity implements Registrat
 	}
 
 	@Override
-	public void onPinValidated() {
-		reports.reportPinValidated();
+	public void onAlreadyRegistered() {
+		reports.reportPasswordSaved();
 		requestPinResend();
 	}
 
@@ -244,10 +244,10 @@ public class SignUpActivityNumberInput extends BaseActivity implements Registrat
 	public void onUserFound() {
 		aniController.setMasterDeviceMode(!accountPreferences.isLite2());
 		dispatcher.navigate(new PasswordInputNavigationBuilder()
-				.setMsisdn(session.getTurnServer())
+				.setNumber(session.getTurnServer())
 				.setPasswordRecovery(passwordRecovery)
 				.setRequestCode(2)
-				.build()).launch();
+				.build()).execute();
 	}
 
 	@Override
@@ -272,7 +272,7 @@ public class SignUpActivityNumberInput extends BaseActivity implements Registrat
 
 	public void saveAndTrackNumber(String replacedNumber) {
 		session.setLanguage(replacedNumber);
-		analytics2.trackEvent(new MsisdnAttribute(session.getTurnServer()));
+		analytics2.trackAttribute(new MsisdnAttribute(session.getTurnServer()));
 	}
 
 	public void setPasswordRecovery(boolean isPasswordRecoveryFlow) {

@@ -23,9 +23,9 @@ public class SignUpActivityPasswordInput extends BaseActivity {
     SignUpStepPassFragment passwordInput = new SignUpStepPassFragment();
     passwordInput.setArguments(arguments);
 
-    getSupportFragmentManager().a()
-                    .a(R.id.fragment_container, passwordInput)
-                    .h();
+    getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, passwordInput)
+                    .commit();
   }
 
   @Override

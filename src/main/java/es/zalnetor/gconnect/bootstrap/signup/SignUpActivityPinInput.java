@@ -23,9 +23,9 @@ public class SignUpActivityPinInput extends BaseActivity {
 		SignUpStepPinInputFragment fragment = new SignUpStepPinInputFragment();
 		fragment.setArguments(arguments);
 
-		getSupportFragmentManager().a()
-				.a(R.id.fragment_container, fragment)
-				.i();
+		getSupportFragmentManager().beginTransaction()
+				.add(R.id.fragment_container, fragment)
+				.commitAllowingStateLoss();
 	}
 
 	@Override

@@ -153,8 +153,8 @@ public class SignUpStepForgotPassFragment extends ConnectFragment implements Log
 
 	private void setControlsEnabled(boolean enable) {
 		forgotpass.setEnabled(enable);
-		login.setEnabled(enable);
-		password.setEnabled(DeviceUtils.isValidPassword(password.getText().toString()) && enable);
+		login.setEnabled(DeviceUtils.isValidPassword(password.getText().toString()) && enable);
+		password.setEnabled(enable);
 	}
 
 	@Override

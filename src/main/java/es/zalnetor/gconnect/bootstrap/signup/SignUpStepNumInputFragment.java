@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,11 +83,12 @@ public class SignUpStepNumInputFragment extends PhoneNumberInputFragment {
 			String phone = telephonyManager.getLine1Number();
 			this.phoneInput.setText(phone);
 		}
-		number.setText(getArguments().getString("number"));
+		// A number carried over from a relaunch replaces the SIM number; none keeps it.
+		if (!TextUtils.isEmpty(getArguments().getString("number"))) number.setText(getArguments().getString("number"));
 	}
 
 	@Override
-	protected final int onPasswordSet() {
+	protected final int getNumberInputId() {
 		return R.id.signup_phone_number_editext;
 	}
 
@@ -121,7 +123,7 @@ public class SignUpStepNumInputFragment extends PhoneNumberInputFragment {
 				reports.reportRegistrationDone();
 				new RegisterTask(activity).execute();
 			} catch (Exception ex) {
-				reports.reportScreenEvent(EligibilityEvent.EligibilityReason.OTHER);
+				reports.reportEligibility(EligibilityEvent.EligibilityReason.OTHER);
 				AppLog.logError(logTag, "Exception raised while registering user:" + ex.getMessage());
 
 			}

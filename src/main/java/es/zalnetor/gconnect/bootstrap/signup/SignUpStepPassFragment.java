@@ -234,7 +234,7 @@ public class SignUpStepPassFragment extends ConnectFragment implements SetPasswo
     public void onPasswordConflict() {
         setFormEnabled(true);
         // Restores the form before sending the user to the forgot-password flow.
-        navigator.navigate(new ForgotPassNavigationBuilder().build()).start();
+        navigator.navigate(new ForgotPassNavigationBuilder().build()).execute();
     }
 
     @Override

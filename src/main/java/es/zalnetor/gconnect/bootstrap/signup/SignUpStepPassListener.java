@@ -3,7 +3,8 @@ package es.zalnetor.gconnect.bootstrap.signup;
 import es.zalnetor.gconnect.platform.ui.dialog.ActionCallback;
 
 /**
- * Dialog callback that forwards the click to submitPassword on the fragment given at creation.
+ * Dialog callback that continues the flow (the fragment's controller.onStart()) on the fragment
+ * given at creation.
  */
 final class SignUpStepPassListener implements ActionCallback {
 
@@ -19,6 +20,6 @@ final class SignUpStepPassListener implements ActionCallback {
 
     @Override
     public final void onClick() {
-        fragment.submitPassword();
+        fragment.controller.onStart();
     }
 }

@@ -59,9 +59,9 @@ public class SignUpStepPinInfoFragment extends ConnectFragment {
                 if(getArguments().getBoolean("password_recovery")) {
 
                     if (getArguments().getBoolean("password_recovery")) {
-                        navigator.navigate(new NumberInputNavigationBuilder().withPasswordRecovery().build()).start();
+                        navigator.navigate(new NumberInputNavigationBuilder().forPasswordRecovery().build()).execute();
                     } else {
-                        navigator.navigate(new NumberInputNavigationBuilder().build()).start();
+                        navigator.navigate(new NumberInputNavigationBuilder().build()).execute();
                     }
 
                 }else{
@@ -113,9 +113,9 @@ public class SignUpStepPinInfoFragment extends ConnectFragment {
 
     public void showAlert(String url) {
         navigator.navigate(new WebContentNavigationBuilder()
-                .title(R.string.app_name)
-                .url(url)
-                .build()).start();
+                .withTitle(R.string.app_name)
+                .withUrl(url)
+                .build()).execute();
     }
 
 }

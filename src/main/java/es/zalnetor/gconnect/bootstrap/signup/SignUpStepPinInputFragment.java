@@ -31,7 +31,7 @@ import es.zalnetor.gconnect.platform.ui.views.ConnectAccessCode;
 import es.zalnetor.gconnect.reports.OnboardingReporter;
 import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
 import es.zalnetor.gconnect.util.KeyboardUtils;
-import es.zalnetor.gconnect.util.TimeFormatter;
+import es.zalnetor.gconnect.util.DeviceUtils;
 
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
@@ -118,7 +118,7 @@ public class SignUpStepPinInputFragment extends ConnectFragment implements Recov
                     if (isAdded()) {
                         String buttonLabel = String.format("%s %s",
                                 getString(R.string.sign_up_activation_code_button_resend_text),
-                                TimeFormatter.formatMinutesSeconds(millisUntilFinished));
+                                DeviceUtils.formatMinutesSeconds(millisUntilFinished));
                         resendButton.setText(buttonLabel);
                     }
                 }
@@ -210,8 +210,11 @@ public class SignUpStepPinInputFragment extends ConnectFragment implements Recov
             reports.reportVerificationPopup();
             new RegisterTask(this).execute();
         }
-        resendButton.setEnabled(false);
-        resendTimer.start();
+        // The timer is gone after onStop; the button then stays usable.
+        if (resendTimer != null) {
+            resendButton.setEnabled(false);
+            resendTimer.start();
+        }
     }
 
     @Override
@@ -242,9 +245,9 @@ public class SignUpStepPinInputFragment extends ConnectFragment implements Recov
         String number = bundle.getString("number");
         boolean isRecovery = bundle.getBoolean("password_recovery");
         navigator.navigate(new PasswordInputNavigationBuilder()
-                .number(number)
-                .passwordRecovery(isRecovery)
-                .type(2)
+                .setNumber(number)
+                .setPasswordRecovery(isRecovery)
+                .setRequestCode(2)
                 .build())
                 .execute();
         setInputEnabled(true);
@@ -273,7 +276,7 @@ public class SignUpStepPinInputFragment extends ConnectFragment implements Recov
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext() {
         return getActivity();
     }
 

@@ -1,6 +1,6 @@
 package es.zalnetor.gconnect.bootstrap.tasks;
 
-import com.f.a.m;
+import com.squareup.okhttp.Credentials;
 
 import es.zalnetor.gconnect.api.exceptions.ApiException;
 import es.zalnetor.gconnect.api.models.DeviceUpdate;
@@ -57,7 +57,7 @@ public class LoginTask extends RoboAsyncTask {
      * view callback is skipped.
      */
     @Override protected void onSuccess(Object o) throws Exception {
-        preferences.setMuted(true);
+        preferences.setLogged(true);
         refresher.schedule(context, preferences);
 
         LoginView view = viewRef.get();
@@ -67,12 +67,12 @@ public class LoginTask extends RoboAsyncTask {
     }
 
     public Void login() throws Exception {
-        // Only the result of m.a, not the raw password, is sent to the login call.
-        String encryptedPassword = m.a(preferences.getTurnServer(), password);
+        // Only the result of Credentials.basic, not the raw password, is sent to the login call.
+        String encryptedPassword = Credentials.basic(preferences.getTurnServer(), password);
         // From here on, each step runs only if the previous one succeeded. If a later step throws,
         // what was already saved stays saved and onException runs.
         UserInfo userInfo = connectService.login(encryptedPassword, EmptyOutput.DEFAULT);
-        com.c.a.a_2.a("USER_ID_KEY", userInfo.getUser().getUserId());
+        com.crashlytics.android.Crashlytics.setString("USER_ID_KEY", userInfo.getUser().getUserId());
         preferences.setUserInfo(userInfo);
         reporter.reportServerClockSkew(userInfo);
         connectAuthService.updateDevice(deviceInfo.getDeviceId(), new DeviceUpdate());

@@ -62,7 +62,7 @@ public class PinValidationTask extends RoboAsyncTask {
         // instead of onSuccess.
         userInfo = connectService.validate(userValidationData);
         upgrades.handleVersionInfo(userInfo.getAppVersionInfo());
-        com.c.a.a_2.a("USER_ID_KEY", userInfo.getUser().getUserId());
+        com.crashlytics.android.Crashlytics.setString("USER_ID_KEY", userInfo.getUser().getUserId());
         preferences.setUserInfo(userInfo);
         reporter.reportServerClockSkew(userInfo);
 

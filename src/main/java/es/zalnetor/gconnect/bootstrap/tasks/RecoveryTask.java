@@ -47,9 +47,9 @@ public class RecoveryTask extends RoboAsyncTask {
             List<UserProfile.Capability> capabilities = new ArrayList<>();
             UserProfile.Type type = UserProfile.Type.NORMAL;
 
-            // A null subscriber type makes this switch throw NullPointerException, which ends in
-            // onException. Types not listed keep a NORMAL profile with no capabilities.
-            switch (subscriberType) {
+            // A missing (or unknown) subscriber type, like types not listed, keeps a NORMAL profile
+            // with no capabilities.
+            if (subscriberType != null) switch (subscriberType) {
                 case VIRTUAL_SIM:
                     AppLog.logDebug(tag, "virtual SIM detected");
                     capabilities.add(UserProfile.Capability.VIRTUAL_SIM);

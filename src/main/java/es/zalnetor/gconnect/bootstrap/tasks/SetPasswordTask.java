@@ -40,7 +40,7 @@ public class SetPasswordTask extends RoboAsyncTask {
     }
 
     @Override protected void onSuccess(Object o) throws Exception {
-        preferences.setMuted(true);
+        preferences.setLogged(true);
         SetPasswordView view = viewRef.get();
         if (view != null) {
             view.onPasswordSet();

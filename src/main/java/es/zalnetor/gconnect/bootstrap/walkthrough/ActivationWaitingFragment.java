@@ -41,9 +41,9 @@ public class ActivationWaitingFragment extends ConnectFragment {
             if (active) {
                 // Lite2 users skip the walkthrough and go straight to the onboarding timeline.
                 if (preferences.isLite2()) {
-                    navigator.navigate(new TimelineNavigationBuilder().fromOnboarding().build()).start();
+                    navigator.navigate(new TimelineNavigationBuilder().asNewTask().build()).execute();
                 } else {
-                    navigator.navigate(new WalkthroughNavigationBuilder().build()).start();
+                    navigator.navigate(new WalkthroughNavigationBuilder().build()).execute();
                 }
                 // Finishing means back navigation does not return to the waiting screen.
                 getActivity().finish();

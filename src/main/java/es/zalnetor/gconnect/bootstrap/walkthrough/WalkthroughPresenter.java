@@ -38,7 +38,7 @@ public final class WalkthroughPresenter {
                 if (userPreferences.getNetMode().isAllowed()) {
                     onboardingStore.addWhatsNewSeen(userPreferences.getTurnServer());
                 }
-                navigator.navigate(new TimelineNavigationBuilder().fromOnboarding().build()).start();
+                navigator.navigate(new TimelineNavigationBuilder().asNewTask().build()).execute();
             }
         });
         reporter.reportWelcome();

@@ -38,7 +38,7 @@ public final class WhatsNewPresenter {
                 // Marking it seen first stops WhatsNewLauncher from reopening this screen for the
                 // same getTurnServer() key.
                 onboardingStore.addWhatsNewSeen(userPreferences.getTurnServer());
-                navigator.navigate(new TimelineNavigationBuilder().build()).start();
+                navigator.navigate(new TimelineNavigationBuilder().build()).execute();
             }
         });
         this.view = view;

@@ -27,11 +27,11 @@ public final class CallErrorHandler {
                             UserProfileStore profileStore) {
         this.context = context;
 
-        // Both flags are read once here. A later change in CDC availability or registration only
-        // takes effect in a newly built handler.
+        // Both flags are read once here. A later change in CDC availability or setting only takes
+        // effect in a newly built handler.
         final boolean cdcAllowed = cdcChecker.isCdcAvailable();
-        // Registration state is used as the "CDC enabled" flag for the redirector.
-        final boolean cdcEnabled = preferences.isRegistered();
+        // The CDC setting CdcManager.apply writes is the "CDC enabled" flag for the redirector.
+        final boolean cdcEnabled = preferences.isVibrationEnabledFlag();
         ConditionalRedirector redirector = new ConditionalRedirector(cdcAllowed, cdcEnabled);
 
         mapper = new CallErrorMapper(redirector, profileStore);

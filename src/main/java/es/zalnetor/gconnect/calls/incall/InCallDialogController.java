@@ -4,8 +4,8 @@ import android.app.Dialog;
 
 import es.zalnetor.gconnect.calls.failure.CallErrorHandler;
 import es.zalnetor.gconnect.model.ContactInfo;
-import es.zalnetor.gconnect.platform.ui.dialog.CancelListener;
-import es.zalnetor.gconnect.platform.ui.dialog.ClickListener;
+import es.zalnetor.gconnect.platform.ui.dialog.ActionCallback;
+import es.zalnetor.gconnect.platform.ui.dialog.DismissCallback;
 import es.zalnetor.gconnect.rtc.calls.CallEndReason;
 
 import javax.inject.Inject;
@@ -43,7 +43,7 @@ public final class InCallDialogController {
      */
     public void showDialog(final CallEndReason reason, final ContactInfo contactInfo) {
         dialog = dialogFactory.getDialog(reason, contactInfo)
-                .setNegativeListener(new ClickListener() {
+                .negativeCallback(new ActionCallback() {
                     @Override
                     public void onClick() {
                         // Each path clears isShowing before notifying, so the listener sees
@@ -52,23 +52,23 @@ public final class InCallDialogController {
                         listener.onCallRejected(reason);
                     }
                 })
-                .setPositiveListener(new ClickListener() {
+                .positiveCallback(new ActionCallback() {
                     @Override
                     public void onClick() {
                         isShowing = false;
                         listener.onCallAccepted(reason);
                     }
                 })
-                .setNeutralListener(new ClickListener() {
+                .neutralCallback(new ActionCallback() {
                     @Override
                     public void onClick() {
                         isShowing = false;
                         listener.onCancel();
                     }
                 })
-                .setCancelListener(new CancelListener() {
+                .dismissCallback(new DismissCallback() {
                     @Override
-                    public void onCancel() {
+                    public void onDismiss() {
                         isShowing = false;
                         listener.onCallCancelled(reason);
                     }

@@ -208,7 +208,7 @@ public class InCallPresenter {
     public void resume() {
         rtcCallSource.start();
         // Re-read on every resume, so a call already in progress is not placed again.
-        remoteId = rtcCallInfo.getCallUuid2();
+        remoteId = rtcCallInfo.getCallUuid();
         // A call is placed only if there is no call UUID, a number is present and speakerState is
         // true.
         boolean shouldPlaceCall = !isRemoteKnown() &&
@@ -246,7 +246,7 @@ public class InCallPresenter {
     }
     public long getCallDuration() {
         // Returns 0 until a call UUID is known.
-        return isRemoteKnown() ? rtcCallInfo.getDuration2() : 0;
+        return isRemoteKnown() ? rtcCallInfo.getDuration() : 0;
     }
 
     /**

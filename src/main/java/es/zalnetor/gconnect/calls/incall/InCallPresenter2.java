@@ -37,7 +37,7 @@ public class InCallPresenter2 {
     private final WakeLockController wakeLocks;
     private final PreferenceStore preferences;
     private final NavigationManager navigator;
-    private final liteRouter rejectTimer;
+    private final InviteUserAction rejectTimer;
     private final InCallDialogController rtcCallTracker;
     private final AppRater ratingPrompter;
     private final CallReports reporter;
@@ -62,7 +62,7 @@ public class InCallPresenter2 {
     @Inject
     public InCallPresenter2(InCallPresenter callManager, WakeLockController wakeLocks,
                             PreferenceStore preferences, NavigationManager navigator,
-                            liteRouter rejectTimer, InCallDialogController rtcCallTracker,
+                            InviteUserAction rejectTimer, InCallDialogController rtcCallTracker,
                             AppRater ratingPrompter, CallReports reporter,
                             UserProfileStore settings, AppEventReports planNotifier,
                             CallDurationTracker ratingSession) {
@@ -97,10 +97,10 @@ public class InCallPresenter2 {
     public void attachView(CallEventListener view, boolean incoming, String option) {
         this.view = view;
         this.incoming = incoming;
-        view.setPhoneNumberCallback(uiListener, DeviceUtils.isAnonymousNumber(number));
+        view.onConnectionChanged(uiListener, DeviceUtils.isAnonymousNumber(number));
         rtcCallTracker.setListener(rtcListener);
         callManager.start(number, this.incoming, video);
-        callManager.addListener(callListener);
+        callManager.setView(callListener);
         refreshContact();
         if (incoming) {
             reporter.logCallOption(option, contactInfo.isInAddressBook());
@@ -125,13 +125,13 @@ public class InCallPresenter2 {
             if ("es.zalnetor.gconnect.action.REJECT_CALL".equals(activity.getIntent().getAction())) {
                 if (activity.getIntent().hasExtra("es.zalnetor.gconnect.EXTRA_CALL_UUID")) {
                     String uuid = activity.getIntent().getStringExtra("es.zalnetor.gconnect.EXTRA_CALL_UUID");
-                    callManager.rejectCall(uuid);
+                    callManager.hangupCall(uuid);
                 }
                 stop = true;
             }
             if (!stop) {
                 activity.getIntent().removeExtra("es.zalnetor.connect.EXTRA_START_CALL");
-                callManager.setVisible(false);
+                callManager.setSpeakerState(false);
                 showCallTimer();
             }
         }
@@ -160,7 +160,7 @@ public class InCallPresenter2 {
         if (!rtcCallTracker.isDialogShowing()) {
             view.onCallStarted();
             SystemClock.sleep(500);// short pause before leaving the call screen
-            rejectTimer.route();
+            rejectTimer.inviteUser();
         }
         if (keepAlive) {
             preferences.setSecurityEnabled(false);
@@ -174,7 +174,7 @@ public class InCallPresenter2 {
     final void refreshContact() {
         boolean pstn = preferences.getNetMode().isAllowed();
         contactInfo = callManager.getContactInfo();
-        listening = callManager.requestNetCheck(netCheckListener);
+        listening = callManager.syncActiveUser(netCheckListener);
         view.onContactChanged(contactInfo, pstn);
     }
 
@@ -194,7 +194,7 @@ public class InCallPresenter2 {
      */
     private void dialNumber(String number, boolean reject) {
         preferences.setSecurityEnabled(true);
-        callManager.dial(number, video);
+        callManager.placeCall(number, video);
         keepAlive = reject;
     }
 
@@ -211,12 +211,12 @@ public class InCallPresenter2 {
 
         @Override
         public void onNumber(String number) {
-            callManager.dialNumber(number);
+            callManager.sendCallUpdate(number);
         }
 
         @Override
         public void onEnd() {
-            navigator.navigate(new ConversationMaterialNavigationBuilder().withNumber(number).withVideo(video).withDefaults().build()).start();
+            navigator.navigate(new ConversationMaterialNavigationBuilder().withPhoneNumber(number).build()).execute();
         }
     };
 
@@ -228,7 +228,7 @@ public class InCallPresenter2 {
             if (!CallEndReason.NO_CARRIER.equals(reason)) {
                 number = contactInfo.getNumber().getNormalized();
                 refreshContact();
-                callManager.dial(contactInfo.getNumber().getNormalized(), video);
+                callManager.placeCall(contactInfo.getNumber().getNormalized(), video);
             } else {
                 dialNumber(number, false);
                 reporter.logCspAlways();
@@ -328,7 +328,7 @@ public class InCallPresenter2 {
         }
 
         @Override
-        public void onTimeBudget(TimeBudget budget) {
+        public void onTimeBudgetChanged(TimeBudget budget) {
             view.onTimeBudget(budget);
         }
 

@@ -45,7 +45,7 @@ public final class InCallViewBinder {
     public void bindViews(View root, boolean isIncall, String title) {
         decorator.onViewClicked(root);
         presenter.attachView(decorator, isIncall, title);
-        statusDecorator.setView(root);
+        statusDecorator.onViewClicked(root);
         statusPresenter.setStatusView(statusDecorator);
     }
 
@@ -58,8 +58,8 @@ public final class InCallViewBinder {
     }
 
     public void onStart() {
-        decorator.onStart();
-        statusDecorator.onStart();
+        decorator.onDismissed();
+        statusDecorator.onDismissed();
     }
 
     /**

@@ -67,7 +67,7 @@ public class CallStateTracker {
         this.userPreferences = userPreferences;
 
         // This class is a singleton, so the holder is registered once.
-        this.overlayPresenter.registerOverlay(callState);
+        this.overlayPresenter.setCallState(callState);
 
     }
 
@@ -121,7 +121,7 @@ public class CallStateTracker {
                     callState.setActive(true);
                     callState.setRinging(false);
                     boolean isSimNumberSame = overlayController.isStoredSimNumberSame();
-                    boolean isNotLiteMode = !devicePreferences.isLite();
+                    boolean isNotLiteMode = !devicePreferences.isLite2();
                     boolean canDisplayOverlay = userPreferences.isAudioEnabled();
                     // The overlay needs all of these: roaming, the stored SIM number matching, not
                     // lite mode, audio enabled, plus the feature flag.

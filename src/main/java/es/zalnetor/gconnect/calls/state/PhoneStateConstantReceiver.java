@@ -24,7 +24,7 @@ public class PhoneStateConstantReceiver extends RoboBroadcastReceiver {
         // Both debug logging and call-state tracking must be on. Otherwise the broadcast is
         // dropped and CallStateTracker never sees it.
         final boolean isTrackingEnabled = userPreferences.isDebugLoggingEnabled()
-                && userPreferences.isCallStateTrackingEnabled();
+                && userPreferences.isLogged();
         if (isTrackingEnabled) {
             phoneStateHandler.onPhoneStateChanged(intent);
         }

@@ -166,9 +166,8 @@ public class ContactsSyncAdapter extends AbstractThreadedSyncAdapter {
 
     // Ready when the app database opens, needs no upgrade and has the Contacts table
     private boolean isDatabaseReady() {
-        // Before the initial sync has finished, this reports not ready without touching the
-        // database.
-        if (!settings.isInitialSyncDone()) {
+        // Until the user has logged in, this reports not ready without touching the database.
+        if (!settings.isLogged()) {
             return false;
         }
 

@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.provider.ContactsContract;
 import android.widget.ImageView;
 
-import com.f.c.aa;
-import com.f.c.v;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import es.zalnetor.gconnect.contacts.TeamNames;
 import es.zalnetor.gconnect.model.ContactInfo;
@@ -14,7 +14,7 @@ import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
 
 public final class AvatarBuilderFactory {
 
-    private final v picasso;
+    private final Picasso picasso;
 
     private final AvatarDrawableBuilder drawableBuilder;
 
@@ -24,7 +24,7 @@ public final class AvatarBuilderFactory {
 
 
     public AvatarBuilderFactory(
-            final v picasso,
+            final Picasso picasso,
             final AvatarDrawableBuilder drawableBuilder,
             final PreferenceStore preferences,
             final TeamNames blockedNumbers) {
@@ -46,7 +46,7 @@ public final class AvatarBuilderFactory {
 
         private final ContactInfo info;
 
-        private final v picasso;
+        private final Picasso picasso;
 
         private final AvatarDrawableBuilder drawableBuilder;
 
@@ -60,7 +60,7 @@ public final class AvatarBuilderFactory {
 
         public AvatarBuilder(
                 final ContactInfo contact,
-                final v picasso,
+                final Picasso picasso,
                 final AvatarDrawableBuilder drawableBuilder,
                 final PreferenceStore preferences,
                 final TeamNames blockedNumbers) {
@@ -92,15 +92,17 @@ public final class AvatarBuilderFactory {
                     .setSize(sizeInPixels)
                     .build();
             // The photo is requested by the contact URI built from its uuid.
-            aa request = this.picasso
-                    .a(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contact.getUuid()));
+            RequestCreator request = this.picasso
+                    .load(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contact.getUuid()));
             // A size of zero or less leaves the loaded image unresized.
             if (sizeInPixels > 0) {
-                request.a(sizeInPixels, sizeInPixels);
+                // The size is a dimension resource id, as for the placeholder above.
+                int pixels = view.getResources().getDimensionPixelSize(sizeInPixels);
+                request.resize(pixels, pixels);
             }
             request
-                    .a(placeholder)
-                    .a(view);
+                    .placeholder(placeholder)
+                    .into(view);
         }
 
 

@@ -6,6 +6,8 @@ import android.graphics.drawable.LayerDrawable;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
+import com.amulyakhare.textdrawable.TextDrawable;
+
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.contacts.TeamNames;
 
@@ -87,14 +89,14 @@ public final class AvatarDrawableBuilder {
                 int defaultDrawable = this.onNet ? this.alternateDefaultRes : this.defaultRes;
                 fill = ContextCompat.getDrawable(this.context, defaultDrawable);
             } else {
-                com.a.a.a_2.d_2 drawableBuilder = com.a.a.a_2.a();
+                TextDrawable.IShapeBuilder drawableBuilder = TextDrawable.builder();
                 // A size is applied to the initials drawable only when one was set.
                 if (this.size > 0) {
                     drawableBuilder
-                            .c()
-                            .a(this.size)
-                            .b(this.size)
-                            .d();
+                            .beginConfig()
+                            .width(this.size)
+                            .height(this.size)
+                            .endConfig();
                 }
 
                 int fillColor = this.onNet ? this.colorOnNet : this.colorGrey;
@@ -105,7 +107,7 @@ public final class AvatarDrawableBuilder {
                 }
 
                 fill = drawableBuilder
-                            .a(initials, fillColor);
+                            .buildRound(initials, fillColor);
             }
 
             // add a contour shape

@@ -1,5 +1,7 @@
 package es.zalnetor.gconnect.contacts.avatar;
 
+import com.squareup.picasso.Cache;
+
 import javax.inject.Inject;
 
 import es.zalnetor.gconnect.contacts.observer.ChangeNotifier;
@@ -9,7 +11,7 @@ public class AvatarPresenterImpl implements AvatarContract, ChangeNotifier.Liste
     @Inject
     private ChangeNotifier contactObserver;
     @Inject
-    private com.f.c.d_2 imageRequest;
+    private Cache imageRequest;
 
     @Override
     public void subscribe() {
@@ -33,6 +35,6 @@ public class AvatarPresenterImpl implements AvatarContract, ChangeNotifier.Liste
 
     @Override
     public void cancel() {
-        imageRequest.c();
+        imageRequest.clear();
     }
 }

@@ -80,8 +80,8 @@ public class ContactDetailInteractorImpl implements ContactDetailInteractor {
     public void openContactDetail(long contactId) {
         // Request code 100 identifies this edit screen's result to the caller.
         navigator.navigate(new ContactEditNavigationBuilder()
-                .setContactId(contactId)
-                .setRequestCode(100)
+                .withContactId(contactId)
+                .withRequestCode(100)
                 .build())
                 .execute();
     }

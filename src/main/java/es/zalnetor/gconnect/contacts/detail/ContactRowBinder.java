@@ -35,7 +35,7 @@ public final class ContactRowBinder {
         // The active marker shows only while net mode is allowed, even if the contact itself is
         // active.
         if (preferences.getNetMode().isAllowed() && contact.isActive()) {
-            row.markActive();
+            row.applyAccentColor();
         }
         // Calling and messaging need the media server URL to equal "ACTIVE"; calling is also off
         // during an ongoing call.

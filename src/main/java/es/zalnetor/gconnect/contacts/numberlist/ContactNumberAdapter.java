@@ -152,7 +152,7 @@ public final class ContactNumberAdapter extends BaseAdapter
     // The same flag drives the avatar's selected look and the header's active state.
     boolean active = contactService.hasActiveContact(uuid);
     avatarLoader.createBuilder(contactInfo)
-        .size(R.dimen.photo_width).selected(active)
+        .setSize(R.dimen.photo_width).setActiveOverride(active)
         .into(headerView.getPhoto());
     headerView.updateSelection(model.isUuidSelected(uuid), active, model.isUuidInvited(uuid));
     headerView.getPhoto().setEnabled(false);

@@ -11,10 +11,13 @@ import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
+import javax.inject.Singleton;
 
 /**
- * Scheduler for onnet report sending
+ * Scheduler for onnet report sending. One instance, so the start() that every activity runs
+ * registers a single listener on the shared notifier.
  */
+@Singleton
 public final class OnnetSyncScheduler implements ChangeNotifier.Listener {
 
     //Min interval to send the report 24h

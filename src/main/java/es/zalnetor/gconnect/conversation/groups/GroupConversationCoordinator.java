@@ -83,7 +83,7 @@ public final class GroupConversationCoordinator {
             // Contacts already in the address book open their detail screen; all others go to the
             // view.
             if (contact.isInAddressBook()) {
-                GroupConversationCoordinator.this.navigator.navigate(new ContactDetailNavigationBuilder().setUuid(contact.getUuid()).getOptions()).start();
+                GroupConversationCoordinator.this.navigator.navigate(new ContactDetailNavigationBuilder().withContactId(contact.getUuid()).build()).execute();
             } else {
                 GroupConversationCoordinator.this.view.addParticipant(contact);
             }
@@ -102,12 +102,12 @@ public final class GroupConversationCoordinator {
         @Override
         public final void onEventsDeleted(List<Event> events) {
             // Opens the composer with the events joined by newlines, each shown as its toString.
-            GroupConversationCoordinator.this.navigator.navigate(new ComposerNavigationBuilder().setText(TextUtils.join("\n", events)).getOptions()).start();
+            GroupConversationCoordinator.this.navigator.navigate(new ComposerNavigationBuilder().withMessage(TextUtils.join("\n", events)).build()).execute();
         }
 
         @Override
         public final void onContactLongClick(ContactInfo contact) {
-            GroupConversationCoordinator.this.navigator.navigate(new AddOrEditContactDestinationImpl().setPhoneNumber(contact.getNumber().getStored()).setType(100).getOptions()).start();
+            GroupConversationCoordinator.this.navigator.navigate(new AddOrEditContactDestinationImpl().withPhone(contact.getNumber().getStored()).withType(100).getOptions()).execute();
         }
 
         @Override
@@ -115,8 +115,8 @@ public final class GroupConversationCoordinator {
             // The full-screen image opens only when the path is an existing file; any other text
             // is ignored.
             if (DeviceUtils.fileExists(url)) {
-                NavigationOptions options = new FullScreenImageNavigationBuilder().setImagePath(url).getOptions();
-                GroupConversationCoordinator.this.navigator.navigate(options).start();
+                NavigationOptions options = new FullScreenImageNavigationBuilder().withLocalPath(url).build();
+                GroupConversationCoordinator.this.navigator.navigate(options).execute();
             }
         }
 
@@ -141,26 +141,26 @@ public final class GroupConversationCoordinator {
 
         @Override
         public final void onInfoClick() {
-            GroupConversationCoordinator.this.navigator.navigate(new GroupDetailsIntentBuilder().withGroupId(GroupConversationCoordinator.this.model.getGroup().getConversationId()).getOptions()).start();
+            GroupConversationCoordinator.this.navigator.navigate(new GroupDetailsIntentBuilder().withGroupId(GroupConversationCoordinator.this.model.getGroup().getConversationId()).getOptions()).execute();
         }
 
     };
 
     private final InputFieldPresenter.PickerListener inputFieldListener = new InputFieldPresenter.PickerListener() {
         @Override
-        public final void onTextPicked(String text) {
+        public final void onSend(String text) {
             GroupConversationCoordinator.this.sendTextMessage(text);
         }
 
         @Override
-        public final void onSourcePicked(InputFieldPresenter.PickerListener.PickerSource source) {
+        public final void onSourceSelected(InputFieldPresenter.PickerListener.PickerSource source) {
             // Gallery opens the image preview; every other source opens the camera picker. Both
             // get this group's conversation id.
             ConversationIdDestination destination = (source == InputFieldPresenter.PickerListener.PickerSource.GALLERY) ? new ImagePreviewIntentBuilder() : new CameraPickerNavigationBuilder();
             ConversationId id = ConversationId.forGroup(GroupConversationCoordinator.this.model.getGroup().getConversationId());
 
             NavigationOptions options = destination.setConversationId(id).getOptions();
-            GroupConversationCoordinator.this.navigator.navigate(options).start();
+            GroupConversationCoordinator.this.navigator.navigate(options).execute();
         }
     };
 

@@ -32,9 +32,9 @@ public final class GroupConversationPresenter {
      */
     public final void attach(View view, Bundle bundle) {
         GroupConversationArgs from = GroupConversationArgs.from(bundle);
-        this.inputFieldDecorator.bindView(view);
+        this.inputFieldDecorator.onViewClicked(view);
         this.inputFieldPresenter.attachView(this.inputFieldDecorator);
-        this.conversationDecorator.bindView(view);
+        this.conversationDecorator.onViewClicked(view);
         this.coordinator.bind(this.conversationDecorator, this.inputFieldPresenter, from.getGroupId(), from.getMessage());
     }
 
@@ -47,8 +47,8 @@ public final class GroupConversationPresenter {
     }
 
     public final void pause() {
-        this.inputFieldDecorator.onPause();
-        this.conversationDecorator.onPause();
+        this.inputFieldDecorator.onDismissed();
+        this.conversationDecorator.onDismissed();
         this.coordinator.unbind();
     }
 

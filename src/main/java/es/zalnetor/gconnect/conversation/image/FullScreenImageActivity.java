@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.executors.ResultListener;
 import es.zalnetor.gconnect.executors.TaskRunner;
-import es.zalnetor.gconnect.media.sharing.util.ExifOrientationReader;
+import es.zalnetor.gconnect.media.sharing.resize.ExifOrientationReader;
 import es.zalnetor.gconnect.platform.ui.RoboAppCompatActivity;
 import es.zalnetor.gconnect.reports.MediaReports;
 

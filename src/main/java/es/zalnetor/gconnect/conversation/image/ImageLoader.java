@@ -7,8 +7,9 @@ import android.support.v4.content.ContextCompat;
 import android.util.TypedValue;
 import android.widget.ImageView;
 
-import com.f.c.aa;
-import com.f.c.v;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.conversation.ui.BubbleTransformation;
@@ -21,10 +22,10 @@ import javax.inject.Inject;
 public final class ImageLoader {
 
     private final Context context;
-    private final v picasso;
+    private final Picasso picasso;
 
     @Inject
-    public ImageLoader(Context context, @MediaSharing v picasso) {
+    public ImageLoader(Context context, @MediaSharing Picasso picasso) {
         this.context = context;
         this.picasso = picasso;
     }
@@ -39,19 +40,19 @@ public final class ImageLoader {
         // set round corner
         int radius = (int) TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 5, context.getResources().getDisplayMetrics());
-        aa creator = picasso.a(uri);
+        RequestCreator creator = picasso.load(uri);
         creator = isBubbleCountry
-                ? creator.a(new RoundedCornersTransformation(radius))
-                : creator.a(new BubbleTransformation(radius));
-        creator.a(holder, new com.f.c.e_2() {
+                ? creator.transform(new RoundedCornersTransformation(radius))
+                : creator.transform(new BubbleTransformation(radius));
+        creator.into(holder, new Callback() {
 
             @Override
-            public void a() {
+            public void onSuccess() {
                 callback.onSuccess();
             }
 
             @Override
-            public void b() {
+            public void onError() {
                 // The placeholder is drawn before the callback runs, so the holder is never left
                 // empty on failure.
                 showPlaceholder(isBubbleCountry, holder, isIncoming, isDataSavedBlocked);

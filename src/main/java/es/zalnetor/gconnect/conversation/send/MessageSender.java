@@ -14,7 +14,6 @@ import es.zalnetor.gconnect.normalization.NumberRegionPair;
 import es.zalnetor.gconnect.normalization.PhoneNormalizer;
 import es.zalnetor.gconnect.reports.DataUsageReports;
 import es.zalnetor.gconnect.rtc.messaging.MessageRepository;
-import es.zalnetor.gconnect.rtc.messaging.RtcMessageSender;
 import es.zalnetor.gconnect.util.AppLog;
 import es.zalnetor.tu.network.NetworkMonitor;
 import es.zalnetor.tu.util.UuidUtil;
@@ -25,12 +24,12 @@ public class MessageSender {
     private final NetworkMonitor networkState;
     private final PhoneNormalizer normalizer;
     private final DataUsageReports reports;
-    private final RtcMessageSender rtcSender;
+    private final es.zalnetor.gconnect.rtc.messaging.MessageSender rtcSender;
     private final SmsSender smsSender;
     private final Switcher networkSwitcher;
 
     @Inject
-    public MessageSender(RtcMessageSender rtcSender, Switcher networkSwitcher, PhoneNormalizer normalizer, MessageRepository messageFactory, SmsSender smsSender, NetworkMonitor networkState, DataUsageReports reports) {
+    public MessageSender(es.zalnetor.gconnect.rtc.messaging.MessageSender rtcSender, Switcher networkSwitcher, PhoneNormalizer normalizer, MessageRepository messageFactory, SmsSender smsSender, NetworkMonitor networkState, DataUsageReports reports) {
         this.rtcSender = rtcSender;
         this.networkSwitcher = networkSwitcher;
         this.normalizer = normalizer;
@@ -46,7 +45,7 @@ public class MessageSender {
      */
     public boolean send(OutgoingMessage message) {
         if (this.networkSwitcher.isEnabled()) {
-            this.networkSwitcher.toggle();
+            this.networkSwitcher.toggle2();
         }
         ConversationId conversationId = message.getConversationId();
         // Group ids are used as they are, with no normalization. Resends parse the recipient, and

@@ -2,8 +2,8 @@ package es.zalnetor.gconnect.conversation.ui;
 
 import android.support.v7.widget.RecyclerView;
 
-import es.zalnetor.gconnect.contacts.avatar.AvatarLoader;
-import com.b.a.a.b_2;
+import es.zalnetor.gconnect.contacts.avatar.AvatarBuilderFactory;
+import com.bignerdranch.android.multiselector.MultiSelector;
 import es.zalnetor.gconnect.model.Event;
 
 import java.util.ArrayList;
@@ -19,14 +19,14 @@ public abstract class EventAdapter<T extends RecyclerView.ViewHolder>
   /**
    * Subclasses use these fields directly. The image cache is created once for each adapter.
    */
-  public final AvatarLoader avatarLoader;
-  public final b_2 imageCache;
+  public final AvatarBuilderFactory avatarLoader;
+  public final MultiSelector imageCache;
   public List<Event> events;
   
-  public EventAdapter(AvatarLoader avatarLoader)
+  public EventAdapter(AvatarBuilderFactory avatarLoader)
   {
     this.avatarLoader = avatarLoader;
-    imageCache = new b_2();
+    imageCache = new MultiSelector();
     events = new ArrayList();
     // Stable ids need each event's getId to be unique in the list and unchanged across updates.
     setHasStableIds(true);
@@ -60,7 +60,7 @@ public abstract class EventAdapter<T extends RecyclerView.ViewHolder>
     return events;
   }
   
-  public b_2 getImageCache()
+  public MultiSelector getImageCache()
   {
     return imageCache;
   }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.ViewOffsetBehavior;
 import android.util.AttributeSet;
 
 import java.lang.ref.WeakReference;
@@ -52,7 +51,7 @@ public class ExpandableAppBarLayout
       break;
     case ScrollState.EXPAND: 
       if (parentRef.get() != null) {
-        ((ViewOffsetBehavior)behavior).b(0);
+        behavior.setTopAndBottomOffset(0);
       }
       break;
     case ScrollState.EXPAND_ANIMATED: 

@@ -28,7 +28,7 @@ public final class TimelineScrollHelper
     Event newLastEvent = null;
     boolean conversationChanged = true;
     // Read before the adapter changes, so it describes the list as it was before this update.
-    boolean atBottom = layoutManager.s() == layoutManager.P() - 1;
+    boolean atBottom = layoutManager.findLastVisibleItemPosition() == layoutManager.getItemCount() - 1;
     int oldCount = adapter.getItemCount();
     int newCount = events.size();
     Event oldLastEvent;
@@ -67,7 +67,7 @@ public final class TimelineScrollHelper
     }
     // Scrolls to the last item when the conversation changed or the list was at the bottom before.
     if ((conversationChanged) || (atBottom)) {
-      layoutManager.e(adapter.getItemCount() - 1);
+      layoutManager.scrollToPosition(adapter.getItemCount() - 1);
     }
   }
 }

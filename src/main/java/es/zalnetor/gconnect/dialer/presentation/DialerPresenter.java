@@ -83,7 +83,7 @@ public final class DialerPresenter {
                             .setSource(ContactsDestination.ContactsSource.DIALER)
                             .getOptions();
 
-                        navigator.navigate(options).run();
+                        navigator.navigate(options).execute();
                         break;
                 }
                 // Runs for every non-empty number, including when only the no-connection dialog
@@ -93,19 +93,19 @@ public final class DialerPresenter {
         }
 
         @Override
-        public void onAddContact(String number) {
+        public void onSendMessage(String number) {
             navigator.navigate(new ConversationMaterialNavigationBuilder()
-                .setNumber(number)
-                .setFromDialer(true)
-                .build()).run();
+                .withPhoneNumber(number)
+                .withFromUserInput(true)
+                .build()).execute();
         }
 
         @Override
-        public void onSendMessage(String number) {
+        public void onAddContact(String number) {
             navigator.navigate(new AddOrEditContactDestinationImpl()
-                .setNumber(number)
-                .setRequestCode(100)
-                .build()).run();
+                .withPhone(number)
+                .withType(100)
+                .getOptions()).execute();
         }
     };
 

@@ -11,7 +11,7 @@ import javax.inject.Inject;
 /**
  * Looks up contacts whose number matches the typed digits.
  */
-public final class ContactSearchUseCase implements UseCase<List<ContactInfo>, String> {
+public final class ContactSearchUseCase implements UseCase<String, List<ContactInfo>> {
 
     private final ContactRepository contacts;
 

@@ -10,7 +10,7 @@ import javax.inject.Inject;
 /**
  * Supplies the number for redial when the call button is pressed with empty input.
  */
-public final class LastDialedNumberUseCase implements UseCase<String, Void> {
+public final class LastDialedNumberUseCase implements UseCase<Void, String> {
 
     private final DialerPreferences preferences;
 

@@ -78,7 +78,7 @@ public class CallFallbackController implements FallbackListener {
             return;
         }
 
-        boolean isUserIp = preferences.getBackupHost().equals("PS");
+        boolean isUserIp = preferences.getPriorityRingingBackup().equals("PS");
         boolean isCsUsedOnCallInit = preferences.getLastError().equals("PS");
 
         // The same flag picks the strong thresholds for both GSM and Wi-Fi.

@@ -35,7 +35,7 @@ public class FallbackProfileUpdater {
 
     public void removeTemporaryCallFallback() {
         String currentCsIp = preferences.getLastError();
-        String backupIp = preferences.getBackupHost();
+        String backupIp = preferences.getPriorityRingingBackup();
 
         // If current CS IP isn't user IP.
         AppLog.logDebug(TAG, "removeTemporaryCallFallback. Current: " + currentCsIp + " User selected: " +

@@ -89,7 +89,7 @@ public class ExperimentFilter {
     private String hashMsisdn(String msisdn) {
         String msisdnHash = "";
         try {
-            msisdnHash = msisdnHasher.hash(msisdn);
+            msisdnHash = msisdnHasher.getMsisdnHash(msisdn);
         } catch (SdkException e) {
             AppLog.logException(TAG, "Error getting hash from SDK", e);
         }

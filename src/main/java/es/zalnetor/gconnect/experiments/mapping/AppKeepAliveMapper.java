@@ -11,7 +11,7 @@ import javax.inject.Inject;
  * Maps the keep-alive experiment to a KeepAliveConfig, reading the served period only when the
  * gate accepts it.
  */
-public final class AppKeepAliveMapper implements Mapper<AppKeepAlive, KeepAliveConfig> {
+public final class AppKeepAliveMapper implements Mapper<KeepAliveConfig, AppKeepAlive> {
     private final ExperimentFilter appKeepAliveGate;
 
     @Inject

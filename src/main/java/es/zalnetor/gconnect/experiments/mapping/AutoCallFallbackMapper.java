@@ -11,7 +11,7 @@ import javax.inject.Inject;
  * Maps the auto-call fallback experiment to an ExperimentConfig, falling back to fixed values when
  * the gate rejects the experiment.
  */
-public final class AutoCallFallbackMapper implements Mapper<AutoCallFallback, ExperimentConfig> {
+public final class AutoCallFallbackMapper implements Mapper<ExperimentConfig, AutoCallFallback> {
 
     private final ExperimentFilter experimentGate;
 

@@ -10,7 +10,7 @@ import javax.inject.Inject;
 /**
  * Maps the signal-strength experiment to a SignalConfig whose maxSamples sizes the signal history.
  */
-public final class CfbSignalStrengthMapper implements Mapper<CfbSignalStrength, SignalConfig> {
+public final class CfbSignalStrengthMapper implements Mapper<SignalConfig, CfbSignalStrength> {
 
     private final ExperimentFilter cfbGate;
 

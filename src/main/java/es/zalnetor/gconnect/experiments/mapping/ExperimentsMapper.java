@@ -16,7 +16,7 @@ import javax.inject.Inject;
  * Combines the three per-experiment mappers into one ExperimentsConfig, so callers get every
  * experiment's state from a single response.
  */
-public final class ExperimentsMapper implements Mapper<ExperimentsResponse, ExperimentsConfig> {
+public final class ExperimentsMapper implements Mapper<ExperimentsConfig, ExperimentsResponse> {
 
     private final CfbSignalStrengthMapper signalMapper;
     private final AppKeepAliveMapper keepAliveMapper;

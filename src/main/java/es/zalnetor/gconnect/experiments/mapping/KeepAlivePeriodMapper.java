@@ -10,7 +10,7 @@ import javax.inject.Inject;
 /**
  * Turns a raw experiments response directly into the keep-alive Timeout.
  */
-public final class KeepAlivePeriodMapper implements Mapper<ExperimentsResponse, Timeout> {
+public final class KeepAlivePeriodMapper implements Mapper<Timeout, ExperimentsResponse> {
     private final ExperimentsMapper experimentsMapper;
 
     @Inject

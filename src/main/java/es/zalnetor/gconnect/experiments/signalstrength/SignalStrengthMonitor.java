@@ -70,10 +70,12 @@ public class SignalStrengthMonitor implements WifiStateReceiver.WifiLevelListene
         signalHistory.setCapacity(config.getMaxSamples());
         // Reported before any listener is attached, so the callback gets an immediate value: cell
         // level -1, RadioType NONE, and only the wifi level.
-        callback.onCellInfo(levelReader.readCurrentSignal());
+        callback.onSignalChanged(levelReader.readCurrentSignal());
 
         // Reports one signal-strength update to the callback, then stops listening through the
         // super call.
+        // PhoneStateListener has a field named callback, which hides the parameter inside the listener.
+        final TuEventListener.SignalListener signalCallback = callback;
         gsmListener = new SignalStrengthListener(
                 telephonyManager) {
 
@@ -81,7 +83,7 @@ public class SignalStrengthMonitor implements WifiStateReceiver.WifiLevelListene
             public void onSignalStrengthsChanged(SignalStrength signalStrength) {
                 super.onSignalStrengthsChanged(signalStrength);
                 CellInfo cellInfo = levelReader.readSignal(signalStrength);
-                callback.onCellInfo(cellInfo);
+                signalCallback.onSignalChanged(cellInfo);
             }
         };
 

@@ -7,6 +7,7 @@ import es.zalnetor.gconnect.model.ConversationId;
 import es.zalnetor.gconnect.model.Group;
 import es.zalnetor.gconnect.navigation.core.NavigationManager;
 import es.zalnetor.gconnect.navigation.builders.AddGroupParticipantsNavigationBuilder;
+import es.zalnetor.gconnect.navigation.builders.GroupDetailsIntentBuilder;
 
 import java.util.Date;
 import java.util.List;
@@ -120,9 +121,9 @@ public final class GroupDetailsViewPresenter {
         @Override
         public final void onEditGroup() {
             // The group is re-read from storage so navigation uses its stored conversation id.
-            AddGroupParticipantsNavigationBuilder addGroupParticipantsNavigationBuilder = new AddGroupParticipantsNavigationBuilder()
-                    .setConversationId(presenter.getGroup().getConversationId());
-            navigator.navigate(addGroupParticipantsNavigationBuilder.build()).start();
+            GroupDetailsIntentBuilder addGroupParticipantsNavigationBuilder = new AddGroupParticipantsNavigationBuilder()
+                    .withGroupId(presenter.getGroup().getConversationId());
+            navigator.navigate(addGroupParticipantsNavigationBuilder.getOptions()).execute();
 
         }
     };

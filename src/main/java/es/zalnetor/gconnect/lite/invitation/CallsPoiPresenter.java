@@ -35,9 +35,9 @@ public final class CallsPoiPresenter {
     hide();
     if (this.poiManager.shouldShowPoi(contactId)) {
       this.poiTooltip = PoiPopup.builder(anchor.getContext())
-          .text(R.string.viral_lite_calls_poi)
-          .offset(R.dimen.viral_lite_calls_poi_offset)
-          .direction(PoiDirection.UP)
+          .setTextResource(R.string.viral_lite_calls_poi)
+          .setOffsetResource(R.dimen.viral_lite_calls_poi_offset)
+          .setDirection(PoiDirection.UP)
           .build();
       this.poiTooltip.setButtonClickListener(this.tooltipClickListener);
       this.poiTooltip.showAnchoredTo(anchor);

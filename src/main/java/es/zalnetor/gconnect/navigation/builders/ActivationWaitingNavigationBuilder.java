@@ -3,7 +3,7 @@ package es.zalnetor.gconnect.navigation.builders;
 import es.zalnetor.gconnect.bootstrap.walkthrough.ActivationWaitingActivity;
 import es.zalnetor.gconnect.navigation.core.NavigationOptions;
 import es.zalnetor.gconnect.navigation.core.builders.WalkthroughBuilder;
-import es.zalnetor.gconnect.navigation.core.options.ActivityNavigationOptions;
+import es.zalnetor.gconnect.navigation.request.handler.ActivityOptionsBuilder;
 
 /**
  * Implements WalkthroughBuilder but opens the activation-waiting activity, with no extras or flags
@@ -13,7 +13,7 @@ public final class ActivationWaitingNavigationBuilder implements WalkthroughBuil
 {
     @Override
     public NavigationOptions build() {
-        return new ActivityNavigationOptions(ActivationWaitingActivity.class);
+        return new ActivityOptionsBuilder(ActivationWaitingActivity.class);
     }
 
 }

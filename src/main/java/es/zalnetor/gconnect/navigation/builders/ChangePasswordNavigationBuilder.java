@@ -2,7 +2,7 @@ package es.zalnetor.gconnect.navigation.builders;
 
 import es.zalnetor.gconnect.navigation.core.NavigationOptions;
 import es.zalnetor.gconnect.navigation.core.builders.ChangePasswordBuilder;
-import es.zalnetor.gconnect.navigation.core.options.ActivityNavigationOptions;
+import es.zalnetor.gconnect.navigation.request.handler.ActivityOptionsBuilder;
 import es.zalnetor.gconnect.settings.password.ChangePasswordActivity;
 
 /**
@@ -12,6 +12,6 @@ public final class ChangePasswordNavigationBuilder implements ChangePasswordBuil
 {
     @Override
     public NavigationOptions build() {
-        return new ActivityNavigationOptions(ChangePasswordActivity.class);
+        return new ActivityOptionsBuilder(ChangePasswordActivity.class);
     }
 }

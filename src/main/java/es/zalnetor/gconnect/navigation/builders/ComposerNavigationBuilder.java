@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import es.zalnetor.gconnect.conversation.composer.legacy.ComposerActivity;
 import es.zalnetor.gconnect.navigation.core.NavigationOptions;
 import es.zalnetor.gconnect.navigation.core.builders.ComposerBuilder;
-import es.zalnetor.gconnect.navigation.core.options.ActivityNavigationOptions;
+import es.zalnetor.gconnect.navigation.request.handler.ActivityOptionsBuilder;
 
 public final class ComposerNavigationBuilder implements ComposerBuilder
 {
@@ -42,7 +42,7 @@ public final class ComposerNavigationBuilder implements ComposerBuilder
 		if (!TextUtils.isEmpty(number)) extras.putString("es.zalnetor.connect.extras.TEXT_NUMBER", number);
 		extras.putBoolean("es.zalnetor.connect.extras.TEXT_OVERRIDE_NUMBER", overrideNumber);
 
-		return new ActivityNavigationOptions(ComposerActivity.class)
+		return new ActivityOptionsBuilder(ComposerActivity.class)
 		.withExtras(extras);
 	}
 }

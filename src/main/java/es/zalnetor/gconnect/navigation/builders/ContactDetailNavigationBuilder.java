@@ -5,7 +5,7 @@ import android.os.Bundle;
 import es.zalnetor.gconnect.contacts.detail.ui.ContactDetailActivity;
 import es.zalnetor.gconnect.navigation.core.NavigationOptions;
 import es.zalnetor.gconnect.navigation.core.builders.ContactDetailBuilder;
-import es.zalnetor.gconnect.navigation.core.options.ActivityNavigationOptions;
+import es.zalnetor.gconnect.navigation.request.handler.ActivityOptionsBuilder;
 
 /**
  * Opens the detail screen for one contact id.
@@ -27,7 +27,7 @@ public final class ContactDetailNavigationBuilder implements ContactDetailBuilde
         // rather than a missing key.
         extras.putLong("es.zalnetor.gconnect.EXTRA_CONTACT_IDENTIFIER", this.contactId);
 
-        return new ActivityNavigationOptions(ContactDetailActivity.class)
+        return new ActivityOptionsBuilder(ContactDetailActivity.class)
                 .withExtras(extras);
     }
 

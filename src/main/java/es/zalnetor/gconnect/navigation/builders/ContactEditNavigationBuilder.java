@@ -9,9 +9,9 @@ import android.text.TextUtils;
 import es.zalnetor.gconnect.navigation.core.NavigationOptions;
 import es.zalnetor.gconnect.navigation.core.NavigationOptionsProvider;
 import es.zalnetor.gconnect.navigation.core.builders.ContactEditBuilder;
-import es.zalnetor.gconnect.navigation.core.options.FragmentIntentForResultOptions;
-import es.zalnetor.gconnect.navigation.core.options.IntentForResultOptions;
-import es.zalnetor.gconnect.navigation.core.options.IntentNavigationOptions;
+import es.zalnetor.gconnect.navigation.request.handler.FragmentIntentOptionsImpl;
+import es.zalnetor.gconnect.navigation.request.handler.RequestCodeIntentOptionsImpl;
+import es.zalnetor.gconnect.navigation.request.handler.IntentOptionsImpl;
 
 /**
  * Builds a system ACTION_EDIT intent for one contact. A request code of 0 gives a plain start. Any
@@ -60,12 +60,12 @@ public final class ContactEditNavigationBuilder implements ContactEditBuilder
     public NavigationOptions build() {
         // 0 is the marker for "no result wanted", so 0 cannot serve as a real request code.
         if (this.requestCode == 0) {
-            return new IntentNavigationOptions(Intent.ACTION_EDIT, contactUri(), editExtras());
+            return new IntentOptionsImpl(Intent.ACTION_EDIT, contactUri(), editExtras());
         } else {
             if (!TextUtils.isEmpty(fragmentTag)){
-                return new FragmentIntentForResultOptions(Intent.ACTION_EDIT, contactUri(), editExtras(), requestCode, fragmentTag);
+                return new FragmentIntentOptionsImpl(Intent.ACTION_EDIT, contactUri(), editExtras(), requestCode, fragmentTag);
             } else {
-                return new IntentForResultOptions(Intent.ACTION_EDIT, contactUri(), editExtras(), requestCode);
+                return new RequestCodeIntentOptionsImpl(Intent.ACTION_EDIT, contactUri(), editExtras(), requestCode);
             }
         }
     }

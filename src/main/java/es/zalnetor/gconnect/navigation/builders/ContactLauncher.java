@@ -7,7 +7,7 @@ import javax.inject.Inject;
 import es.zalnetor.gconnect.bootstrap.country.EnvironmentStore;
 import es.zalnetor.gconnect.history.HistoryRetriever;
 import es.zalnetor.gconnect.navigation.core.NavigationManager;
-import es.zalnetor.gconnect.navigation.core.OptionsProvider;
+import es.zalnetor.gconnect.navigation.core.NavigationOptionsProvider;
 import es.zalnetor.gconnect.storage.preferences.OnboardingHistory;
 import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
 import es.zalnetor.gconnect.storage.preferences.UserProfileStore;
@@ -65,12 +65,12 @@ public final class ContactLauncher {
         contactsNavigator.retrieveHistoryAsync();
 
         // This is the target whenever the stored media server value is not exactly "ACTIVE".
-        OptionsProvider provider = new ActivationWaitingNavigationBuilder();
+        NavigationOptionsProvider provider = new ActivationWaitingNavigationBuilder();
 
         // The two checks are mutually exclusive on isLite2, so at most one of them replaces the
         // default.
         if("ACTIVE".equals(preferences.getMediaServerUrl()) && featureFlags.isLite2()) {
-            provider = new TimelineNavigationBuilder().enable();
+            provider = new TimelineNavigationBuilder().asNewTask();
         }
 
         if("ACTIVE".equals(preferences.getMediaServerUrl()) && !featureFlags.isLite2()) {
@@ -79,11 +79,11 @@ public final class ContactLauncher {
             // The walkthrough is skipped once it has been seen for the value returned by
             // getTurnServer.
             if (sessionPreferences.isWalkthroughSeen(preferences.getTurnServer())) {
-                provider = new TimelineNavigationBuilder().enable();
+                provider = new TimelineNavigationBuilder().asNewTask();
             }
         }
 
-        navigator.navigate(provider.getOptions()).execute();
+        navigator.navigate(provider.build()).execute();
         activity.finish();
     }
 }

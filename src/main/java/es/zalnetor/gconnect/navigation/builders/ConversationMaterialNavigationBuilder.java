@@ -5,7 +5,7 @@ import android.os.Bundle;
 import es.zalnetor.gconnect.conversation.single.ui.ConversationMaterialActivity;
 import es.zalnetor.gconnect.navigation.core.NavigationOptions;
 import es.zalnetor.gconnect.navigation.core.builders.ConversationBuilder;
-import es.zalnetor.gconnect.navigation.core.options.ActivityNavigationOptions;
+import es.zalnetor.gconnect.navigation.request.handler.ActivityOptionsBuilder;
 
 /**
  * Opens a one-to-one conversation. Every extra is always put, so unset strings arrive as null and
@@ -71,7 +71,7 @@ public final class ConversationMaterialNavigationBuilder implements Conversation
         extras.putString("es.zalnetor.gconnect.TEXT_INPUT", textInput);
 		extras.putBoolean("es.zalnetor.gconnect.SHOW_KEYBOARD", showKeyboard);
 
-		return new ActivityNavigationOptions(ConversationMaterialActivity.class)
+		return new ActivityOptionsBuilder(ConversationMaterialActivity.class)
 			.withExtras(extras);
 	}
 }

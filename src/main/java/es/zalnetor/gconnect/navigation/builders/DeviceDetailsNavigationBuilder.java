@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import es.zalnetor.gconnect.navigation.core.NavigationOptions;
 import es.zalnetor.gconnect.navigation.core.builders.DeviceDetailsBuilder;
-import es.zalnetor.gconnect.navigation.core.options.ActivityForResultOptions;
+import es.zalnetor.gconnect.navigation.request.handler.RequestActivityOptionsBuilder;
 import es.zalnetor.gconnect.settings.devices.DeviceDetailsActivity;
 
 /**
@@ -55,6 +55,6 @@ public final class DeviceDetailsNavigationBuilder implements DeviceDetailsBuilde
 		extras.putBoolean("es.zalnetor.gconnect.settings.DEVICE_LOGGED_IN", loggedIn);
 		// The request code is always 1, so result handling must check for that value. Unset
 		// strings go out as null and loggedIn as false.
-		return new ActivityForResultOptions(DeviceDetailsActivity.class, 1).setExtras(extras);
+		return new RequestActivityOptionsBuilder(DeviceDetailsActivity.class, 1).setExtras(extras);
 	}	
 }

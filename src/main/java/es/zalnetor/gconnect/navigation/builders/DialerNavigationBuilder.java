@@ -3,7 +3,7 @@ package es.zalnetor.gconnect.navigation.builders;
 import es.zalnetor.gconnect.dialer.ui.DialerActivity;
 import es.zalnetor.gconnect.navigation.core.NavigationOptions;
 import es.zalnetor.gconnect.navigation.core.builders.DialerBuilder;
-import es.zalnetor.gconnect.navigation.core.options.ActivityNavigationOptions;
+import es.zalnetor.gconnect.navigation.request.handler.ActivityOptionsBuilder;
 
 /**
  * Starts the dialer activity with no extras or flags.
@@ -12,6 +12,6 @@ public final class DialerNavigationBuilder implements DialerBuilder
 {
     @Override
     public NavigationOptions build() {
-        return new ActivityNavigationOptions(DialerActivity.class);
+        return new ActivityOptionsBuilder(DialerActivity.class);
     }
 }

@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.bootstrap.signup.SignUpStepForgotPassFragment;
-import es.zalnetor.gconnect.navigation.core.FragmentNavigationOptions;
+import es.zalnetor.gconnect.navigation.core.FragmentOptions;
 import es.zalnetor.gconnect.navigation.core.NavigationOptions;
 import es.zalnetor.gconnect.navigation.core.builders.ForgotPassBuilder;
-import es.zalnetor.gconnect.navigation.core.options.FragmentTransactionOptions;
+import es.zalnetor.gconnect.navigation.request.handler.FragmentOptionsImpl;
 
 /**
  * Builds the options that show the forgot-password fragment in the fragment container. If
@@ -36,12 +36,12 @@ public final class ForgotPassNavigationBuilder implements ForgotPassBuilder
         return this;
     }
 
-    public FragmentNavigationOptions buildOptions() {
+    public FragmentOptions buildOptions() {
         Bundle bundle = new Bundle();
         // The keys are plain strings, so renaming one here breaks any reader still using the old
         // key.
         bundle.putString("number", this.number);
         bundle.putBoolean("user_in_registration", this.userInRegistration);
-        return new FragmentTransactionOptions(R.id.fragment_container, SignUpStepForgotPassFragment.class, SignUpStepForgotPassFragment.class.getSimpleName(), false, true, bundle);
+        return new FragmentOptionsImpl(R.id.fragment_container, SignUpStepForgotPassFragment.class, SignUpStepForgotPassFragment.class.getSimpleName(), false, true, bundle);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import es.zalnetor.gconnect.conversation.image.FullScreenImageActivity;
 import es.zalnetor.gconnect.navigation.core.NavigationOptions;
 import es.zalnetor.gconnect.navigation.core.builders.FullScreenImageBuilder;
-import es.zalnetor.gconnect.navigation.core.options.ActivityNavigationOptions;
+import es.zalnetor.gconnect.navigation.request.handler.ActivityOptionsBuilder;
 
 /**
  * Opens a full-screen image from a local file path.
@@ -25,7 +25,7 @@ public final class FullScreenImageNavigationBuilder implements FullScreenImageBu
         Bundle extras = new Bundle();
         // The path is not checked; a null or empty value is passed through as is.
         extras.putString("es.zalnetor.gconnect.extra.LOCAL_PATH", localPath);
-        return new ActivityNavigationOptions(FullScreenImageActivity.class)
+        return new ActivityOptionsBuilder(FullScreenImageActivity.class)
             .withExtras(extras);
     }
 }

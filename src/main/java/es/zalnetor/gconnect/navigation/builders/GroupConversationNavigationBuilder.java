@@ -6,7 +6,7 @@ import android.os.Bundle;
 import es.zalnetor.gconnect.conversation.groups.ui.GroupConversationActivity;
 import es.zalnetor.gconnect.navigation.core.NavigationOptions;
 import es.zalnetor.gconnect.navigation.core.builders.GroupConversationBuilder;
-import es.zalnetor.gconnect.navigation.core.options.ActivityNavigationOptions;
+import es.zalnetor.gconnect.navigation.request.handler.ActivityOptionsBuilder;
 
 /**
  * Opens a group conversation by group id, with an optional message.
@@ -37,7 +37,7 @@ public final class GroupConversationNavigationBuilder implements GroupConversati
 
         // With CLEAR_TOP, if this activity is already in the task, the activities above it are
         // cleared rather than a second copy being placed on top.
-        return new ActivityNavigationOptions(GroupConversationActivity.class)
+        return new ActivityOptionsBuilder(GroupConversationActivity.class)
                 .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 .withExtras(extras);
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import es.zalnetor.gconnect.bootstrap.signup.SignUpActivityNumberInput;
 import es.zalnetor.gconnect.navigation.core.NavigationOptions;
 import es.zalnetor.gconnect.navigation.core.builders.NumberInputBuilder;
-import es.zalnetor.gconnect.navigation.core.options.ActivityNavigationOptions;
+import es.zalnetor.gconnect.navigation.request.handler.ActivityOptionsBuilder;
 
 /**
  * Builds options that start the number-input activity with animation. Fields default to null and
@@ -51,7 +51,7 @@ public final class NumberInputNavigationBuilder implements NumberInputBuilder
         bundle.putBoolean("password_recovery", this.passwordRecovery);
         bundle.putBoolean("from_login", this.fromLogin);
         bundle.putBoolean("user_registered", this.userRegistered);
-        return new ActivityNavigationOptions(SignUpActivityNumberInput.class)
+        return new ActivityOptionsBuilder(SignUpActivityNumberInput.class)
                 .withExtras(bundle)
                 .withAnimate(true);
     }

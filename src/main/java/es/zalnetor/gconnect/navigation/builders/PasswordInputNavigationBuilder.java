@@ -5,7 +5,7 @@ import android.os.Bundle;
 import es.zalnetor.gconnect.bootstrap.signup.SignUpActivityPasswordInput;
 import es.zalnetor.gconnect.navigation.core.NavigationOptions;
 import es.zalnetor.gconnect.navigation.core.builders.PasswordInputBuilder;
-import es.zalnetor.gconnect.navigation.core.options.ActivityForResultOptions;
+import es.zalnetor.gconnect.navigation.request.handler.RequestActivityOptionsBuilder;
 
 /**
  * Options that start the password-input activity for a result. Each with* interface method
@@ -17,7 +17,7 @@ public final class PasswordInputNavigationBuilder implements PasswordInputBuilde
     String number;
     /**
      * Stays 0 if no request code is set; the value is passed unchanged to
-     * ActivityForResultOptions.
+     * RequestActivityOptionsBuilder.
      */
     int requestCode;
     boolean passwordRecovery;
@@ -58,7 +58,7 @@ public final class PasswordInputNavigationBuilder implements PasswordInputBuilde
         // The number is null here when withNumber was never called.
         bundle.putString("number", this.number);
         bundle.putBoolean("password_recovery", this.passwordRecovery);
-        return new ActivityForResultOptions(SignUpActivityPasswordInput.class, this.requestCode)
+        return new RequestActivityOptionsBuilder(SignUpActivityPasswordInput.class, this.requestCode)
                 .setExtras(bundle)
                 .setAnimate(true);
     }

@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.bootstrap.signup.SignUpStepPinInfoFragment;
-import es.zalnetor.gconnect.navigation.core.FragmentNavigationOptions;
+import es.zalnetor.gconnect.navigation.core.FragmentOptions;
 import es.zalnetor.gconnect.navigation.core.NavigationOptions;
 import es.zalnetor.gconnect.navigation.core.builders.PinInfoBuilder;
-import es.zalnetor.gconnect.navigation.core.options.FragmentTransactionOptions;
+import es.zalnetor.gconnect.navigation.request.handler.FragmentOptionsImpl;
 
 /**
  * Options that show the PIN info fragment in the fragment container. The number defaults to an
@@ -35,13 +35,13 @@ public final class PinInfoNavigationBuilder implements PinInfoBuilder
         return this;
     }
 
-    public FragmentNavigationOptions buildFragmentOptions() {
+    public FragmentOptions buildFragmentOptions() {
         Bundle bundle = new Bundle();
         bundle.putString("number", this.number);
         bundle.putBoolean("from_login", this.fromLogin);
         // The fourth argument is the negation of fromLogin, so it is true on the default path and
         // false when coming from login.
-        return new FragmentTransactionOptions(R.id.fragment_container, SignUpStepPinInfoFragment.class,
+        return new FragmentOptionsImpl(R.id.fragment_container, SignUpStepPinInfoFragment.class,
                 SignUpStepPinInfoFragment.class.getSimpleName(), !this.fromLogin, true, bundle);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import es.zalnetor.gconnect.bootstrap.signup.SignUpActivityPinInput;
 import es.zalnetor.gconnect.navigation.core.NavigationOptions;
 import es.zalnetor.gconnect.navigation.core.builders.PinInputBuilder;
-import es.zalnetor.gconnect.navigation.core.options.ActivityForResultOptions;
+import es.zalnetor.gconnect.navigation.request.handler.RequestActivityOptionsBuilder;
 
 /**
  * Options that start the PIN input activity for a result, with animation. The request code
@@ -50,7 +50,7 @@ public final class PinInputNavigationBuilder implements PinInputBuilder
         bundle.putString("number", this.number);
         bundle.putBoolean("password_recovery", this.passwordRecovery);
         bundle.putBoolean("sms", this.sms);
-        return new ActivityForResultOptions(SignUpActivityPinInput.class, this.requestCode)
+        return new RequestActivityOptionsBuilder(SignUpActivityPinInput.class, this.requestCode)
                 .setExtras(bundle)
                 .setAnimate(true);
     }

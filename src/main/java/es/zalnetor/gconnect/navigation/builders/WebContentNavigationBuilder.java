@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import es.zalnetor.gconnect.navigation.core.NavigationOptions;
 import es.zalnetor.gconnect.navigation.core.builders.WebContentBuilder;
-import es.zalnetor.gconnect.navigation.core.options.ActivityNavigationOptions;
+import es.zalnetor.gconnect.navigation.request.handler.ActivityOptionsBuilder;
 import es.zalnetor.gconnect.settings.social.WebContentActivity;
 
 /**
@@ -33,6 +33,6 @@ public final class WebContentNavigationBuilder implements WebContentBuilder
         Bundle extras = new Bundle();
         extras.putString("URL", url);
         extras.putInt("TITLE", title);
-        return new ActivityNavigationOptions(WebContentActivity.class).withExtras(extras);
+        return new ActivityOptionsBuilder(WebContentActivity.class).withExtras(extras);
     }
 }

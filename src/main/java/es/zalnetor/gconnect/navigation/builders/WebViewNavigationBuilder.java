@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import es.zalnetor.gconnect.navigation.core.NavigationOptions;
 import es.zalnetor.gconnect.navigation.core.builders.WebViewBuilder;
-import es.zalnetor.gconnect.navigation.core.options.FragmentTransactionOptions;
+import es.zalnetor.gconnect.navigation.request.handler.FragmentOptionsImpl;
 import es.zalnetor.gconnect.settings.social.WebViewFragment;
 
 /**
@@ -41,7 +41,7 @@ public final class WebViewNavigationBuilder implements WebViewBuilder {
         // The URL is null if withUrl was never called; the title travels as an int under "TITLE".
         extras.putString("URL", url);
         extras.putInt("TITLE", title);
-        return new FragmentTransactionOptions(containerId, WebViewFragment.class,
+        return new FragmentOptionsImpl(containerId, WebViewFragment.class,
                 WebViewFragment.TAG, true, extras);
     }
 }

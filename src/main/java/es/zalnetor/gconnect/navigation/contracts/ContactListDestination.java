@@ -1,6 +1,6 @@
 package es.zalnetor.gconnect.navigation.contracts;
 
-import es.zalnetor.gconnect.contacts.list.filter.ContactListFilter;
+import es.zalnetor.gconnect.contacts.list.ui.ContactListPage;
 import es.zalnetor.gconnect.navigation.core.OptionsProvider;
 
 /**
@@ -8,5 +8,5 @@ import es.zalnetor.gconnect.navigation.core.OptionsProvider;
  */
 public interface ContactListDestination extends OptionsProvider {
 
-    ContactListDestination withFilter(ContactListFilter.Type filter);
+    ContactListDestination withFilter(ContactListPage filter);
 }

@@ -29,7 +29,7 @@ public interface ContactsDestination extends OptionsProvider {
     /**
      * All setters return the destination so they can chain before getOptions.
      */
-    ContactsDestination withSource(ContactsSource source);
-    ContactsDestination withLabel(String label);
-    ContactsDestination withFlag(boolean flag);
+    ContactsDestination setSource(ContactsSource source);
+    ContactsDestination setCallNumber(String callNumber);
+    ContactsDestination setFromUserInput(boolean fromUserInput);
 }

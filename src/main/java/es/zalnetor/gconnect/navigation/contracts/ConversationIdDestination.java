@@ -8,5 +8,5 @@ import es.zalnetor.gconnect.navigation.core.OptionsProvider;
  */
 public interface ConversationIdDestination extends OptionsProvider {
 
-    ConversationIdDestination withConversationId(ConversationId conversationId);
+    ConversationIdDestination setConversationId(ConversationId conversationId);
 }

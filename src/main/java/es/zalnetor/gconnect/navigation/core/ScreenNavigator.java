@@ -5,7 +5,7 @@ import android.app.Activity;
 import es.zalnetor.gconnect.navigation.builders.ConversationMaterialNavigationBuilder;
 import es.zalnetor.gconnect.navigation.builders.InCallRouter;
 import es.zalnetor.gconnect.navigation.contracts.ContactsDestination;
-import es.zalnetor.gconnect.navigation.contracts.DialerDestination;
+import es.zalnetor.gconnect.navigation.core.builders.ConversationBuilder;
 import es.zalnetor.gconnect.reports.ContactReporter;
 import es.zalnetor.gconnect.reports.VideoCallReports;
 
@@ -46,12 +46,12 @@ public final class ScreenNavigator {
     public void navigateToPage(final String recipient, final boolean earlyMedia) {
         this.tracker.reportTextContactPop();
         this.analytics.reportCallCancel();
-        // The return value of withEarlyMedia is kept, so the chain works whether it changes this
-        // destination or returns a new one.
-        DialerDestination options = new ConversationMaterialNavigationBuilder().setRecipient(recipient);
+        // The return value of showKeyboard is kept, so the chain works whether it changes this
+        // builder or returns a new one.
+        ConversationBuilder options = new ConversationMaterialNavigationBuilder().withPhoneNumber(recipient);
         if (earlyMedia) {
-            options = options.withEarlyMedia();
+            options = options.showKeyboard();
         }
-        this.navigationManager.navigate(options.getOptions()).execute();
+        this.navigationManager.navigate(options.build()).execute();
     }
 }

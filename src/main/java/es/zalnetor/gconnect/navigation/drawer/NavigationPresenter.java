@@ -38,7 +38,7 @@ public final class NavigationPresenter {
 
         @Override
         public void onBundleInfo(TimeBudget bundleInfo) {
-            executor.postToMain(SelectItemRunnable.create(this, bundleInfo));
+            executor.postToMain(SelectItemRunnable.create(NavigationPresenter.this, bundleInfo));
         }
     };
     private final NavigationCallback.StateListener viewListener = new NavigationCallback.StateListener() {
@@ -71,8 +71,8 @@ public final class NavigationPresenter {
         @Override
         public void onShow() {
             navigator
-                    .navigate(new SettingsDestinationImpl().goToCdcSettings())
-                    .start();
+                    .navigate(new SettingsDestinationImpl().goToCdcSettings().getOptions())
+                    .execute();
         }
 
         @Override

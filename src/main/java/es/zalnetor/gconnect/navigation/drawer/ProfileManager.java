@@ -176,7 +176,7 @@ public class ProfileManager {
     public void openNavigationMenu() {
         navigationTransitioner
                 .navigate(new ChangePasswordNavigationBuilder().build())
-                .start();
+                .execute();
     }
 
     public void changeNickname(String newName) {
@@ -194,7 +194,7 @@ public class ProfileManager {
     }
 
     public boolean isSyncEnabled() {
-        return preferenceReader.isVirtualSim2();
+        return preferenceReader.isVirtualSim();
     }
 
     public boolean isLoggedIn() {

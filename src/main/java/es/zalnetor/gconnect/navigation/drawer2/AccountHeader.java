@@ -8,48 +8,49 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.mikepenz.materialdrawer.model.interfaces.IProfile;
+
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.lite.TimeBudget;
 import es.zalnetor.gconnect.lite.ui.BundleIndicator;
 
 /**
- * Wrapper around {@link com.mikepenz.materialdrawer.a.a_2} and
+ * Wrapper around {@link com.mikepenz.materialdrawer.AccountHeader} and
  * {@link BundleIndicator}
  */
 
 public final class AccountHeader {
-  private final com.mikepenz.materialdrawer.a.a_2 header;
-  private final com.mikepenz.materialdrawer.c.a.e_2 profileItem;
+  private final com.mikepenz.materialdrawer.AccountHeader header;
+  private final IProfile profileItem;
   private final TextView usernameView;
   private final TextView numberView;
   private final ImageView alertImageView;
   private final BundleIndicator navigator;
 
-  public AccountHeader(com.mikepenz.materialdrawer.a.a_2 header, BundleIndicator navigator) {
+  public AccountHeader(com.mikepenz.materialdrawer.AccountHeader header, BundleIndicator navigator) {
     this.header = header;
     this.navigator = navigator;
-    // Construction fails if header.d() has fewer than four elements. The cast also requires the
-    // fourth element to be an e_2.
-    this.profileItem = (com.mikepenz.materialdrawer.c.a.e_2) header.d().get(3);
+    // Construction fails if getProfiles() has fewer than four elements.
+    this.profileItem = header.getProfiles().get(3);
     this.usernameView =
-        (TextView) ButterKnife.findById(header.a(), R.id.account_header_drawer_username);
+        (TextView) ButterKnife.findById(header.getView(), R.id.account_header_drawer_username);
     this.alertImageView =
-        (ImageView) ButterKnife.findById(header.a(), R.id.no_name_alert_image);
-    numberView = (TextView) (ButterKnife.findById(header.a(), R.id.account_header_drawer_number));
+        (ImageView) ButterKnife.findById(header.getView(), R.id.no_name_alert_image);
+    numberView = (TextView) (ButterKnife.findById(header.getView(), R.id.account_header_drawer_number));
   }
 
   public final void setUserName(String userName) {
-    // A null or empty name leaves the icon, text and alert view untouched. The header.b and
-    // header.c calls below still run either way.
+    // A null or empty name leaves the icon, text and alert view untouched. The updateProfile and
+    // isSelectionListShown calls below still run either way.
     if (userName != null && !TextUtils.isEmpty(userName)) {
-      profileItem.c((Drawable) null);
+      profileItem.withIcon((Drawable) null);
       usernameView.setText(userName);
       alertImageView.setVisibility(View.GONE);
     }
-    header.b(profileItem);
-    // The header.a(Context) call runs only when header.c() is true.
-    if(header.c()) {
-      header.a(header.a().getContext());
+    header.updateProfile(profileItem);
+    // The list is toggled closed only when it is shown.
+    if(header.isSelectionListShown()) {
+      header.toggleSelectionList(header.getView().getContext());
     }
   }
 

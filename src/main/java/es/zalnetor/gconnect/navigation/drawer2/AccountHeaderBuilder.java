@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-public final class AccountHeaderBuilder extends com.mikepenz.materialdrawer.a.b_2 {
+public final class AccountHeaderBuilder extends com.mikepenz.materialdrawer.AccountHeaderBuilder {
 
   /**
    * Sets the username
@@ -18,7 +18,7 @@ public final class AccountHeaderBuilder extends com.mikepenz.materialdrawer.a.b_
     // A null or empty name leaves the username view's text and visibility unchanged.
     if (!TextUtils.isEmpty(username)) {
       TextView usernameView =
-          (TextView) S.findViewById(es.zalnetor.gconnect.R.id.account_header_drawer_username);
+          (TextView) mAccountHeaderContainer.findViewById(es.zalnetor.gconnect.R.id.account_header_drawer_username);
       usernameView.setVisibility(View.VISIBLE);
       usernameView.setText(username);
     }
@@ -33,16 +33,16 @@ public final class AccountHeaderBuilder extends com.mikepenz.materialdrawer.a.b_
   public final AccountHeaderBuilder setNumber(String number) {
     // Unlike setUserName, this sets the text even when the number is null or empty.
     TextView numberView =
-        (TextView) S.findViewById(es.zalnetor.gconnect.R.id.account_header_drawer_number);
+        (TextView) mAccountHeaderContainer.findViewById(es.zalnetor.gconnect.R.id.account_header_drawer_number);
     numberView.setText(number);
     return this;
   }
 
-  @Override protected final void c() {
-    // super.c() runs before the ob_accent filter is applied to e.
-    super.c();
-    Context context = e.getContext();
-    e.setColorFilter(
+  @Override protected final void buildProfiles() {
+    // super.buildProfiles() runs before the ob_accent filter is applied to the switcher arrow.
+    super.buildProfiles();
+    Context context = mAccountSwitcherArrow.getContext();
+    mAccountSwitcherArrow.setColorFilter(
         ContextCompat.getColor(context, es.zalnetor.gconnect.R.color.ob_accent),
         PorterDuff.Mode.SRC_ATOP);
   }

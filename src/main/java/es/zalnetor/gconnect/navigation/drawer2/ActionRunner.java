@@ -11,7 +11,7 @@ final class ActionRunner implements SettingsView.ActionCallback {
 
 	@Override
 	public final void run() {
-		this.action.viewState.onFinish();
+		this.action.viewState.onPause();
 	}
 
 	private ActionRunner(DrawerPresenter slave) {

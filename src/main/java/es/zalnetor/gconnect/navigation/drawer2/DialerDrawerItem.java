@@ -2,11 +2,18 @@ package es.zalnetor.gconnect.navigation.drawer2;
 
 import es.zalnetor.gconnect.R;
 
-public final class DialerDrawerItem extends com.mikepenz.materialdrawer.c.c_2 {
+public final class DialerDrawerItem extends com.mikepenz.materialdrawer.model.PrimaryDrawerItem {
   /**
    * Uses the dialer-specific layout instead of the default one.
    */
-  @Override public int b() {
+  @Override public int getLayoutRes() {
+    return R.layout.dialer_drawer_item_layout;
+  }
+
+  /**
+   * Its own view type, so the adapter inflates this item with its own layout.
+   */
+  @Override public int getType() {
     return R.layout.dialer_drawer_item_layout;
   }
 }

@@ -1,5 +1,9 @@
 package es.zalnetor.gconnect.navigation.drawer2;
 
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.holder.StringHolder;
+
+import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.lite.TimeBudget;
 
 /**
@@ -7,10 +11,10 @@ import es.zalnetor.gconnect.lite.TimeBudget;
  */
 public final class DrawerController {
 
-  private final com.mikepenz.materialdrawer.a_2 drawer;
+  private final Drawer drawer;
   private final AccountHeader header;
 
-  public DrawerController(com.mikepenz.materialdrawer.a_2 drawer, AccountHeader header) {
+  public DrawerController(Drawer drawer, AccountHeader header) {
     this.drawer = drawer;
     this.header = header;
   }
@@ -27,23 +31,23 @@ public final class DrawerController {
   }
 
   public final boolean isOpen() {
-    return drawer.d();
+    return drawer.isDrawerOpen();
   }
 
   public final void close() {
-    drawer.c();
+    drawer.closeDrawer();
   }
 
   public final void setSelection(int item) {
-    drawer.e(item);
+    drawer.setSelectionAtPosition(item, false);
   }
 
   public final int getSelection() {
-    return drawer.q();
+    return drawer.getCurrentSelectedPosition();
   }
 
   public final void showMessage(String text) {
-    drawer.b(text, 0);
+    drawer.updateBadge(R.id.navigation_drawer_item_timeline, new StringHolder(text));
   }
 
   /**

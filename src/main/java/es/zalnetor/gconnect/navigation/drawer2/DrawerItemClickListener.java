@@ -1,17 +1,16 @@
 package es.zalnetor.gconnect.navigation.drawer2;
 
 import android.view.View;
-import android.widget.AdapterView;
 
-final class DrawerItemClickListener implements com.mikepenz.materialdrawer.a_2.a_3 {
+final class DrawerItemClickListener implements com.mikepenz.materialdrawer.Drawer.OnDrawerItemClickListener {
   private final DrawerPresenter presenter;
 
   @Override
-  public final boolean a(AdapterView parent, View view, int position, long id,
-      com.mikepenz.materialdrawer.c.a.d_2 item) {
-    // Only records the id. The action runs later from the presenter's drawer callback b(). Always
+  public final boolean onItemClick(View view, int position,
+      com.mikepenz.materialdrawer.model.interfaces.IDrawerItem item) {
+    // Only records the id. The action runs later from the presenter's onDrawerClosed. Always
     // returns false.
-    presenter.selectedItem = item.r();
+    presenter.selectedItem = (int) item.getIdentifier();
     return false;
   }
 
@@ -19,7 +18,7 @@ final class DrawerItemClickListener implements com.mikepenz.materialdrawer.a_2.a
     this.presenter = presenter;
   }
 
-  public static com.mikepenz.materialdrawer.a_2.a_3 create(DrawerPresenter presenter) {
+  public static com.mikepenz.materialdrawer.Drawer.OnDrawerItemClickListener create(DrawerPresenter presenter) {
     return new DrawerItemClickListener(presenter);
   }
 }

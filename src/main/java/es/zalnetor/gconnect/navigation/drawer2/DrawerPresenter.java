@@ -32,17 +32,17 @@ public final class DrawerPresenter implements NavigationCallback {
   String userName;
   StateListener viewState = StateListener.EMPTY;
   /**
-   * -1 means no item is pending. A click stores the item's id, and b() consumes it.
+   * -1 means no item is pending. A click stores the item's id, and onDrawerClosed consumes it.
    */
   int selectedItem = -1;
   private DrawerController drawerController;
   private int selectedPosition;
   private Dialog progressDialog;
-  private com.mikepenz.materialdrawer.a_2.a_3 itemSelectListener =
+  private com.mikepenz.materialdrawer.Drawer.OnDrawerItemClickListener itemSelectListener =
       DrawerItemClickListener.create(this);
   private ProgressListener itemSelector = new NoOpItemSelector();
   private final DrawerSlideAdapter headerListener = new DrawerSlideAdapter() {
-    @Override public void b(View drawerView) {
+    @Override public void onDrawerClosed(View drawerView) {
       // Runs the pending action once, clears it, and then resets the selection to the value
       // captured in onNavigate. If onProgress throws, selectedItem stays set.
       if (-1 != selectedItem) {
@@ -52,7 +52,7 @@ public final class DrawerPresenter implements NavigationCallback {
       }
     }
 
-    @Override public void a(View drawerView) {
+    @Override public void onDrawerOpened(View drawerView) {
       viewState.onHide();
     }
   };
@@ -62,11 +62,11 @@ public final class DrawerPresenter implements NavigationCallback {
       // isReady picks the dialog. When ready, it shows the logout confirmation, which calls
       // onOpen. Otherwise it shows the logout_ani choice, which calls onShow.
       if (viewState.isReady()) {
-        dialogs.showConfirmation(R.string.common_logout, R.string
+        dialogs.showTitledDialog(R.string.common_logout, R.string
               .settings_account_logout_confirmation,
             ConfirmLogoutListener.create(DrawerPresenter.this));
       } else {
-        dialogs.showChoiceDialog(R.string.dialog_logout_ani, R.string
+        dialogs.showOkCancelDialog(R.string.dialog_logout_ani, R.string
                 .dialog_logout_ani_button_ok, R.string.common_cancel,
             ConfirmDeleteAccountListener.create(DrawerPresenter.this));
       }
@@ -87,12 +87,12 @@ public final class DrawerPresenter implements NavigationCallback {
     }
 
     @Override public void onDeleteAccount() {
-      dialogs.showConfirmation(R.string.common_delete_account, R.string
+      dialogs.showTitledDialog(R.string.common_delete_account, R.string
           .settings_account_delete_confirmation, ActionRunner.create(DrawerPresenter.this));
     }
 
     @Override public void onSelectionCleared() {
-      // Drops any pending item so the next b() runs nothing.
+      // Drops any pending item so the next onDrawerClosed runs nothing.
       selectedItem = -1;
       viewState.onResume();
     }
@@ -105,8 +105,8 @@ public final class DrawerPresenter implements NavigationCallback {
     this.contentHolder = contentHolder;
   }
 
-  @Override public void setItemSelector(ProgressListener itemSelector) {
-    // Null falls back to a no-op, so b() can call onProgress unconditionally.
+  @Override public void onResult(ProgressListener itemSelector) {
+    // Null falls back to a no-op, so onDrawerClosed can call onProgress unconditionally.
     this.itemSelector = itemSelector == null ? new NoOpItemSelector() : itemSelector;
   }
 
@@ -128,8 +128,8 @@ public final class DrawerPresenter implements NavigationCallback {
         .withDrawerListener(headerListener)
         .withDrawerActions(drawerListener)
         .build();
-    // Captures the initial selection set in DrawerBuilder.build so that b() can restore it after
-    // an item runs.
+    // Captures the initial selection set in DrawerBuilder.build so that onDrawerClosed can restore
+    // it after an item runs.
     selectedPosition = drawerController.getSelection();
     this.viewState = viewState == null ? StateListener.EMPTY : viewState;
   }
@@ -176,12 +176,12 @@ public final class DrawerPresenter implements NavigationCallback {
     return open;
   }
 
-  @Override public void onResult(TimeBudget result) {
+  @Override public void onTimeBudget(TimeBudget result) {
     drawerController.setContent(result);
   }
 
   public final void resetItemSelector() {
-    // Unlike setItemSelector(null), this installs ProgressListener.EMPTY rather than a
+    // Unlike onResult(null), this installs ProgressListener.EMPTY rather than a
     // NoOpItemSelector.
     itemSelector = ProgressListener.EMPTY;
   }

@@ -5,6 +5,10 @@ import android.content.res.Resources;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 
+import com.mikepenz.materialdrawer.AccountHeader;
+import com.mikepenz.materialdrawer.model.ProfileSettingDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IProfile;
+
 import es.zalnetor.gconnect.R;
 
 /**
@@ -21,13 +25,13 @@ public final class HeaderFactory {
   private final String accountName;
   private final boolean hideDeleteAccount;
   private final boolean lite;
-  private com.mikepenz.materialdrawer.a.a_2.a_3 itemClickListener =
-      new com.mikepenz.materialdrawer.a.a_2.a_3() {
-    @Override public boolean a(View view, com.mikepenz.materialdrawer.c.a.e_2 profile,
+  private AccountHeader.OnAccountHeaderListener itemClickListener =
+      new AccountHeader.OnAccountHeaderListener() {
+    @Override public boolean onProfileChanged(View view, IProfile profile,
         boolean current) {
       // Only values 0 to 3 reach the listener. Any other value, such as the -2 returned by
       // EmptyProfileItem, is ignored. The method always returns false.
-      switch (profile.r()) {
+      switch ((int) profile.getIdentifier()) {
         case 0:
           listener.onEditName();
           break;
@@ -57,58 +61,58 @@ public final class HeaderFactory {
     this.listener = listener;
   }
 
-  public final com.mikepenz.materialdrawer.a.a_2 buildHeader() {
+  public final AccountHeader buildHeader() {
     AccountHeaderBuilder headerBuilder = new AccountHeaderBuilder();
     Resources resources = activity.getResources();
     // Lite and standard headers read different height resources.
     int height = resources.getInteger(lite
         ? R.integer.material_drawer_account_header_height_connect_lite
         : R.integer.material_drawer_account_header_height_connect);
-    headerBuilder.a(activity)
-        .g(R.layout.material_drawer_header_connect)
-        .f(R.color.light_header)
-        .b(height)
-        .g(false)
-        .a(itemClickListener)
-        .b(true)
-        .d(R.color.ob_accent)
-        .d(false)
-        .e(false)
-        .f(false);
-    com.mikepenz.materialdrawer.c.d_2 editNameItem =
-        new com.mikepenz.materialdrawer.c.d_2().b(activity.getString(R.string.edit_name))
-        .b(0)
-        .c(android.R.color.transparent)
-        .a(ContextCompat.getDrawable(activity, R.drawable.ic_error_outline))
-        .d(true)
-        .h(R.color.accent);
-    com.mikepenz.materialdrawer.c.d_2 deleteAccountItem =
-        new com.mikepenz.materialdrawer.c.d_2()
-            .b(activity.getString(R.string.common_delete_account))
-            .b(3)
-            .c(android.R.color.transparent);
+    headerBuilder.withActivity(activity)
+        .withAccountHeader(R.layout.material_drawer_header_connect)
+        .withHeaderBackground(R.color.light_header)
+        .withHeightDp(height)
+        .withProfileImagesVisible(false)
+        .withOnAccountHeaderListener(itemClickListener)
+        .withSelectionListEnabledForSingleProfile(true)
+        .withTextColorRes(R.color.ob_accent)
+        .withTranslucentStatusBar(false)
+        .withSelectionFirstLineShown(false)
+        .withSelectionSecondLineShown(false);
+    ProfileSettingDrawerItem editNameItem =
+        new ProfileSettingDrawerItem().withName(activity.getString(R.string.edit_name))
+        .withIdentifier(0)
+        .withSelectedColorRes(android.R.color.transparent)
+        .withIcon(ContextCompat.getDrawable(activity, R.drawable.ic_error_outline))
+        .withIconTinted(true)
+        .withIconColorRes(R.color.accent);
+    ProfileSettingDrawerItem deleteAccountItem =
+        new ProfileSettingDrawerItem()
+            .withName(activity.getString(R.string.common_delete_account))
+            .withIdentifier(3)
+            .withSelectedColorRes(android.R.color.transparent);
     // Three EmptyProfileItem entries come first, which puts editNameItem fourth in the order
-    // added. AccountHeader casts element 3 of header.d().
-    headerBuilder.a(new EmptyProfileItem(),
+    // added. AccountHeader reads element 3 of getProfiles().
+    headerBuilder.addProfiles(new EmptyProfileItem(),
         new EmptyProfileItem(),
         new EmptyProfileItem(),
         editNameItem,
-        new com.mikepenz.materialdrawer.c.d_2()
-            .b(activity.getString(R.string.settings_account_my_password))
-            .b(1)
-            .c(android.R.color.transparent),
-        new com.mikepenz.materialdrawer.c.d_2().b(activity.getString(R.string.common_logout))
-            .b(2)
-            .c(android.R.color.transparent));
+        new ProfileSettingDrawerItem()
+            .withName(activity.getString(R.string.settings_account_my_password))
+            .withIdentifier(1)
+            .withSelectedColorRes(android.R.color.transparent),
+        new ProfileSettingDrawerItem().withName(activity.getString(R.string.common_logout))
+            .withIdentifier(2)
+            .withSelectedColorRes(android.R.color.transparent));
     // The delete entry is added last, and only when hideDeleteAccount is false. DrawerBuilder
     // passes isGroup as this flag.
     if (!hideDeleteAccount) {
-      headerBuilder.a(deleteAccountItem);
+      headerBuilder.addProfiles(deleteAccountItem);
     }
     // The username view starts with the change_user_name_cancelled text, and accountName fills the
     // number view.
     headerBuilder.setUserName(activity.getString(R.string.change_user_name_cancelled));
     headerBuilder.setNumber(accountName);
-    return headerBuilder.a();
+    return headerBuilder.build();
   }
 }

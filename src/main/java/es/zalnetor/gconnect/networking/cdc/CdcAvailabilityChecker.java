@@ -24,7 +24,7 @@ public final class CdcAvailabilityChecker {
         // Needs GSM and a SIM. Then either virtualSim2 or lite2, or a config other than CDC_NO_OB,
         // or another operator. For example, CDC_NO_OB on the current operator gives false.
         return networkState.isGsm() && networkState.hasSim() &&
-                (preferences.isVirtualSim2() || preferences.isLite2() ||
+                (preferences.isVirtualSim() || preferences.isLite2() ||
                         (settings.getNetworkConfig() != CdcNetworkType.CDC_NO_OB
                                 || !networkState.isCurrentOperator()));
     }

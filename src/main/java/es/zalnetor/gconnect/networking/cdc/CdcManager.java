@@ -42,12 +42,12 @@ public final class CdcManager {
     // Shows the CDC notification at most every 30 days, or turns CDC off when the network type no longer allows it.
     public final void update(boolean isFromOnResume) {
         // virtualSim2 and lite2 users skip both the notification and the turn-off.
-        if (preferences.isVirtualSim2() || preferences.isLite2()) {
+        if (preferences.isVirtualSim() || preferences.isLite2()) {
             return;
         }
 
         final CdcNetworkType type = settings.getNetworkConfig();
-        final boolean isEnabled = settings.isRegistered();
+        final boolean isEnabled = settings.isVibrationEnabledFlag();
 
         // Thirty days is 2,592,000,000 ms. A call with isFromOnResume false does nothing at all.
         if (isFromOnResume && type != CdcNetworkType.CDC_NO_OB &&

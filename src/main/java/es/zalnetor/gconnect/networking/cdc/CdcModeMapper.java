@@ -1,7 +1,7 @@
 package es.zalnetor.gconnect.networking.cdc;
 
 import es.zalnetor.gconnect.model.Mapper;
-import es.zalnetor.tu.client.api.model.config.RtcSettings;
+import es.zalnetor.tu.request.RequestParams;
 
 public final class CdcModeMapper implements Mapper {
 
@@ -13,7 +13,7 @@ public final class CdcModeMapper implements Mapper {
     }
 
     // Maps by ordinal, so both enums must declare their constants in the same order.
-    public final RtcSettings.CdcPolicy toPolicy(CdcMode mode) {
-        return RtcSettings.CdcPolicy.values()[mode.ordinal()];
+    public final RequestParams.CdcPolicy toPolicy(CdcMode mode) {
+        return RequestParams.CdcPolicy.values()[mode.ordinal()];
     }
 }

@@ -30,7 +30,7 @@ public final class CdcModeResolver {
             // enabled case gets 3G.
             if (settings.getNetworkConfig().equals(
                     CdcNetworkType.CDC_4G) && networkState.isCurrentOperator() &&
-                    !preferences.isVirtualSim2()) {
+                    !preferences.isVirtualSim()) {
                 mode = CdcMode.CDC_ALLOWED_ON_LTE_OR_BETTER;
             } else {
                 mode = CdcMode.CDC_ALLOWED_ON_3G_OR_BETTER;

@@ -36,7 +36,7 @@ public class CdcUpdateChecker {
         if (preferences.isLite2()) {
             AppLog.logDebug(TAG, "CDC enabled on app update because the user is lite");
             cdcManager.apply(true);
-        } else if (!countryList.contains(networkInfo.findOperator().getCountryCode().toUpperCase())) {
+        } else if (!countryList.contains(networkInfo.findOperator().getIsoCode().toUpperCase())) {
             AppLog.logDebug(TAG, "CDC not enabled because not in country list");
         } else if (!availabilityChecker.isCdcAvailable()) {
             AppLog.logDebug(TAG, "CDC not enabled because not allowed");

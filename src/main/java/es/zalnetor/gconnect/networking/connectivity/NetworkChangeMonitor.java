@@ -1,7 +1,7 @@
 package es.zalnetor.gconnect.networking.connectivity;
 
-import e.j.f;
-import e.n;
+import rx.Subscription;
+import rx.subscriptions.Subscriptions;
 
 import es.zalnetor.gconnect.executors.TaskRunner;
 import es.zalnetor.gconnect.executors.callbacks.EmptyCallback;
@@ -16,9 +16,9 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import static es.zalnetor.tu.network.NetworkState.ConnectionType.CELLULAR_DATA;
-import static es.zalnetor.tu.network.NetworkState.ConnectionType.GSM;
-import static es.zalnetor.tu.network.NetworkState.ConnectionType.WIFI;
+import static es.zalnetor.tu.network.NetworkState.ConnectivityType.CELLULAR_DATA;
+import static es.zalnetor.tu.network.NetworkState.ConnectivityType.GSM;
+import static es.zalnetor.tu.network.NetworkState.ConnectivityType.WIFI;
 
 /**
  * Reacts to network events by notifying the RTC listener, then queueing a use case chosen by
@@ -33,7 +33,7 @@ public class NetworkChangeMonitor {
     final RetryPendingUseCase cellularDataTask;
     final ResendIfConnectedUseCase gsmTask;
 
-    private n subscription = f.a();
+    private Subscription subscription = Subscriptions.empty();
 
 
     @Inject
@@ -56,10 +56,10 @@ public class NetworkChangeMonitor {
     public void startListening() {
         subscription = networkEvents
                 .observeNetwork()
-                .d(1, TimeUnit.SECONDS)
-                .m()
-                .l(NetworkInfoMapper.getInstance())
-                .g(networkState -> {
+                .debounce(1, TimeUnit.SECONDS)
+                .distinctUntilChanged()
+                .map(NetworkInfoMapper.getInstance())
+                .subscribe(networkState -> {
                     AppLog.logWithArgs(TAG, "handleNetworkChange", networkState);
                     // onReady runs for every mapped event, whatever the connection type, before
                     // any task is queued.
@@ -75,10 +75,10 @@ public class NetworkChangeMonitor {
     }
 
     public void stopListening() {
-        if (!subscription.d()) {
-            subscription.c();
+        if (!subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
             // After release the field is reset to the value it was initialised with.
-            subscription = f.a();
+            subscription = Subscriptions.empty();
         }
     }
 

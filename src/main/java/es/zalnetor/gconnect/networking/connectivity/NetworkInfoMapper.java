@@ -1,13 +1,13 @@
 package es.zalnetor.gconnect.networking.connectivity;
 
-import e.b.o;
+import rx.functions.Func1;
 
 import es.zalnetor.tu.network.NetworkState;
 
 /**
- * Stateless mapper from a NetworkState to its network info; one shared instance is handed out.
+ * Stateless mapper that hands each NetworkState on as it is; one shared instance is handed out.
  */
-final class NetworkInfoMapper implements o<NetworkState, Object> {
+final class NetworkInfoMapper implements Func1<NetworkState, NetworkState> {
 
     private static final NetworkInfoMapper INSTANCE = new NetworkInfoMapper();
 
@@ -15,13 +15,13 @@ final class NetworkInfoMapper implements o<NetworkState, Object> {
         /* no instances allowed*/
     }
 
-    public static o<NetworkState, Object> getInstance() {
+    public static Func1<NetworkState, NetworkState> getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(NetworkState networkState) {
-        return networkState.getNetworkInfo();
+    public NetworkState call(NetworkState networkState) {
+        return networkState;
     }
 
 }

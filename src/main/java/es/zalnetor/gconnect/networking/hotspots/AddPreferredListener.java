@@ -18,7 +18,7 @@ final class AddPreferredListener implements ActionCallback {
 
     @Override
     public void onClick() {
-        presenter.eventReporter.reportOptionA(true);
+        presenter.eventReporter.reportHotspotAdded(true);
         // Must be stored before getPreferredSsids so the new SSID is in the list sent to the RTC
         // service.
         presenter.hotSpotManager.setCurrentState(true, 0, false);

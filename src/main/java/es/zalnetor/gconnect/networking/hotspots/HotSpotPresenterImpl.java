@@ -115,7 +115,7 @@ public class HotSpotPresenterImpl implements HotSpotPresenter {
                 .positiveCallback(new ActionCallback() {
                     @Override
                     public void onClick() {
-                        eventReporter.reportOptionB(true);
+                        eventReporter.reportHotspotRemoved(true);
                         // Timestamp 0 puts the one-week ask window far in the past, so the SSID
                         // becomes HS_NOT_PREFERRED rather than asked again. This also ends any
                         // temporary disable.

@@ -351,6 +351,8 @@ public class WifiHotSpotManager implements HotSpotManager {
         for (HotSpot spot : hs){
             spot.setDisabledUntil(0);
         }
+        hotSpots = hs;
+        saveHotSpots(hs);
     }
 
     private void setDisabledUntil(String ssid, long disabledTime) {

@@ -2,7 +2,7 @@ package es.zalnetor.gconnect.networking.sim;
 
 import android.text.TextUtils;
 
-import c.d.b.u;
+import kotlin.jvm.internal.Intrinsics;
 
 import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
 import es.zalnetor.gconnect.util.AppLog;
@@ -38,7 +38,7 @@ public class SimModificationTypeDetector {
             type = SimModificationType.NONE;
         } else if (TextUtils.isEmpty(oldIccid)) {
             type = SimModificationType.FIRST_SIM;
-        } else if (u.a(newIccid, "no_sim_iccid")) {
+        } else if (Intrinsics.areEqual(newIccid, "no_sim_iccid")) {
             type = SimModificationType.SIM_REMOVED;
         } else {
             type = SimModificationType.SIM_CHANGED;

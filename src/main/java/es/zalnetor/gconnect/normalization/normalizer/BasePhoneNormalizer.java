@@ -1,7 +1,7 @@
 package es.zalnetor.gconnect.normalization.normalizer;
 
-import es.zalnetor.regex.i;
-import es.zalnetor.regex.k;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 import es.zalnetor.gconnect.normalization.NumberRegionPair;
 import es.zalnetor.gconnect.normalization.PhoneNumberGateway;
 
@@ -57,11 +57,11 @@ public abstract class BasePhoneNormalizer implements PhoneNormalizer {
     @Override
     public String toNationalFormat(String number, String countryCode, String normalizedNumber) {
         String numberWithPrefix = toInternational(number, countryCode, normalizedNumber);
-        k.a_2 phoneNumber = row.parseWithRegion(numberWithPrefix, normalizedNumber);
+        Phonenumber.PhoneNumber phoneNumber = row.parseWithRegion(numberWithPrefix, normalizedNumber);
         // Only a valid number whose type is not UNKNOWN is reformatted. Otherwise the result of
         // toInternational is returned as it is.
-        if (row.isValid(phoneNumber) && !i.d_2.UNKNOWN.equals(row.getNumberType(phoneNumber))) {
-            return row.formatNumber(phoneNumber, i.c_2.b);
+        if (row.isValid(phoneNumber) && !PhoneNumberUtil.PhoneNumberType.UNKNOWN.equals(row.getNumberType(phoneNumber))) {
+            return row.formatNumber(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
         } else {
             return numberWithPrefix;
         }

@@ -3,7 +3,8 @@ package es.zalnetor.gconnect.normalization.normalizer;
 import android.support.v4.util.Pair;
 import android.text.TextUtils;
 
-import es.zalnetor.regex.k;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 import es.zalnetor.gconnect.normalization.NumberRegionPair;
 import es.zalnetor.gconnect.normalization.PhoneNumberGateway;
 import es.zalnetor.gconnect.storage.preferences.UserProfileStore;
@@ -116,7 +117,7 @@ public class BrazilPhoneNormalizer extends BasePhoneNormalizer {
         if (shortNumberPattern.matcher(cleanedAddress).matches()) {
             nationalPrefix = "";
         } else {
-            k.a_2 number = parseBr(cleanedAddress);
+            Phonenumber.PhoneNumber number = parseBr(cleanedAddress);
             boolean validForBr = row.isValidForRegion(number, "BR");
             nationalPrefix = !validForBr ? "" : formatNational(number);
         }
@@ -130,7 +131,7 @@ public class BrazilPhoneNormalizer extends BasePhoneNormalizer {
 
         if (!shortNumberPattern.matcher(cleanedAddress).matches()) {
             String plusAddress = String.format("%s%s", "+", cleanedAddress);
-            k.a_2 value = parseBr(plusAddress);
+            Phonenumber.PhoneNumber value = parseBr(plusAddress);
 
             // If the number is still invalid after the retry, the original address is returned
             // without any formatting.
@@ -143,9 +144,9 @@ public class BrazilPhoneNormalizer extends BasePhoneNormalizer {
 
             // Numbers valid for BR use format c and all others use format b.
             if (row.isValidForRegion(value, "BR")) {
-                formattedNumber = row.formatNumber(value, es.zalnetor.b.a.i.c_2.c);
+                formattedNumber = row.formatNumber(value, PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
             } else {
-                formattedNumber = row.formatNumber(value, es.zalnetor.b.a.i.c_2.b);
+                formattedNumber = row.formatNumber(value, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
             }
         }
         return formattedNumber;
@@ -180,15 +181,15 @@ public class BrazilPhoneNormalizer extends BasePhoneNormalizer {
         }
 
         // addressRegionCode is parsed as a number here, and only its area code is used.
-        k.a_2 profileNumber = parseBr(addressRegionCode);
-        k.a_2 number = parseBr(addressPlus);
+        Phonenumber.PhoneNumber profileNumber = parseBr(addressRegionCode);
+        Phonenumber.PhoneNumber number = parseBr(addressPlus);
 
         if (number == null) return false;
         if (hasIddOrExtension(number)) return false;
 
         // A number read as belonging to the default country is parsed again with a leading "00"
         // read as "+".
-        if (k.a_2.a_3.FROM_DEFAULT_COUNTRY == number.t()) {
+        if (Phonenumber.PhoneNumber.CountryCodeSource.FROM_DEFAULT_COUNTRY == number.getCountryCodeSource()) {
             number = parseBr(addressPlus.replaceFirst("^(00)", "+"));
         }
         if (number == null || !row.isValid(number)) {
@@ -196,7 +197,7 @@ public class BrazilPhoneNormalizer extends BasePhoneNormalizer {
         }
 
         boolean isShort;
-        if (number.b() == 55) {
+        if (number.getCountryCode() == 55) {
             // getAreaCode returns "" when there is no parenthesised code, and an empty code on
             // either side makes the result false.
             String profileCode = getAreaCode(profileNumber);
@@ -206,9 +207,9 @@ public class BrazilPhoneNormalizer extends BasePhoneNormalizer {
                     && !profileCode.isEmpty()
                     && !contactCode.isEmpty()
                     && !profileCode.equals(contactCode)
-                    && TextUtils.isEmpty(number.w());
+                    && TextUtils.isEmpty(number.getPreferredDomesticCarrierCode());
         } else {
-            isShort = TextUtils.isEmpty(number.w());
+            isShort = TextUtils.isEmpty(number.getPreferredDomesticCarrierCode());
         }
         return isShort;
     }
@@ -241,14 +242,14 @@ public class BrazilPhoneNormalizer extends BasePhoneNormalizer {
             defaultRegionPair = new NumberRegionPair(cleanAddress, address);
         } else {
             String plusNumber = "+" + cleanAddress;
-            k.a_2 addressWithCode = parseBr(plusNumber);
+            Phonenumber.PhoneNumber addressWithCode = parseBr(plusNumber);
 
             if (addressWithCode == null) {
                 // If the number cannot be parsed, the "+"-prefixed digits are kept.
                 defaultRegionPair = new NumberRegionPair(plusNumber, address);
             } else {
                 String dialable = toDialFormat(addressWithCode, plusNumber);
-                Pair<k.a_2, String> numberAndDialable = applyAreaCode(countryCode, addressWithCode, dialable);
+                Pair<Phonenumber.PhoneNumber, String> numberAndDialable = applyAreaCode(countryCode, addressWithCode, dialable);
                 String local = numberAndDialable.second;
 
                 defaultRegionPair = new NumberRegionPair(local, address);
@@ -268,14 +269,14 @@ public class BrazilPhoneNormalizer extends BasePhoneNormalizer {
         if (shortNumberPattern.matcher(addressNumberStripped).matches()) {
             fullNormalized = new NumberRegionPair(address, addressNumberStripped);
         } else {
-            k.a_2 profilePhoneNumber = parseBr(profileNumber);
+            Phonenumber.PhoneNumber profilePhoneNumber = parseBr(profileNumber);
             boolean needsAreaCode = landlinePattern.matcher(addressNumberStripped).matches() ||
                     mobilePattern.matcher(addressNumberStripped).matches();
 
             if (needsAreaCode) {
                 String profileAreaCode = getAreaCode(profilePhoneNumber);
                 // When the profile has no area code, the number is parsed unchanged.
-                k.a_2 contactPhoneNumber = parseBr(profileAreaCode + addressNumberStripped);
+                Phonenumber.PhoneNumber contactPhoneNumber = parseBr(profileAreaCode + addressNumberStripped);
 
                 if (contactPhoneNumber != null) {
                     String formatted = formatNational(contactPhoneNumber);
@@ -290,19 +291,19 @@ public class BrazilPhoneNormalizer extends BasePhoneNormalizer {
 
             if (!needsAreaCode && tryConvertTrunkPrefix) {
                 addressNumberStripped = convertTrunkPrefix(addressNumberStripped);
-                k.a_2 contactPhoneNumber = parseBr(addressNumberStripped);
+                Phonenumber.PhoneNumber contactPhoneNumber = parseBr(addressNumberStripped);
                 if (contactPhoneNumber != null) {
 
-                    if (contactPhoneNumber.t() == k.a_2.a_3.FROM_NUMBER_WITHOUT_PLUS_SIGN) {
+                    if (contactPhoneNumber.getCountryCodeSource() == Phonenumber.PhoneNumber.CountryCodeSource.FROM_NUMBER_WITHOUT_PLUS_SIGN) {
                         addressNumberStripped = "+" + addressNumberStripped;
                     }
                     // A 00 prefix is read as an international one when that gives another country code
-                    if (k.a_2.a_3.FROM_DEFAULT_COUNTRY == contactPhoneNumber.t()) {
+                    if (Phonenumber.PhoneNumber.CountryCodeSource.FROM_DEFAULT_COUNTRY == contactPhoneNumber.getCountryCodeSource()) {
                         String plusNumber = addressNumberStripped.replaceFirst("^(00)", "+");
-                        k.a_2 addressAsPlus = parseBr(plusNumber);
+                        Phonenumber.PhoneNumber addressAsPlus = parseBr(plusNumber);
                         // The "+" form is kept as the dial string only when it changes the country
                         // code, but the parsed number is adopted whenever it parses.
-                        if (addressAsPlus != null && addressAsPlus.b() != contactPhoneNumber.b()) {
+                        if (addressAsPlus != null && addressAsPlus.getCountryCode() != contactPhoneNumber.getCountryCode()) {
                             addressNumberStripped = plusNumber;
                         }
                         if (addressAsPlus != null) {
@@ -312,9 +313,9 @@ public class BrazilPhoneNormalizer extends BasePhoneNormalizer {
                     String numberToCheck = toDialFormat(contactPhoneNumber, addressNumberStripped);
 
                     numberToCheck = convertTrunkPrefix(numberToCheck);
-                    Pair<k.a_2, String> numberAndDialable = new Pair<k.a_2, String>(contactPhoneNumber, numberToCheck);
+                    Pair<Phonenumber.PhoneNumber, String> numberAndDialable = new Pair<Phonenumber.PhoneNumber, String>(contactPhoneNumber, numberToCheck);
                     numberToCheck = numberAndDialable.second;
-                    k.a_2 phoneNumber = numberAndDialable.first;
+                    Phonenumber.PhoneNumber phoneNumber = numberAndDialable.first;
 
                     getAreaCode(profilePhoneNumber);
                     getAreaCode(phoneNumber);
@@ -325,7 +326,7 @@ public class BrazilPhoneNormalizer extends BasePhoneNormalizer {
                         phoneNumber = parseBr(trunkPrefixed);
                         numberToCheck = trunkPrefixed;
                     }
-                    Pair<k.a_2, String> numberAndStripped = applyAreaCode(countryCode, phoneNumber, numberToCheck);
+                    Pair<Phonenumber.PhoneNumber, String> numberAndStripped = applyAreaCode(countryCode, phoneNumber, numberToCheck);
                     String stripped = formatNational(numberAndStripped.first);
                     String title = numberAndStripped.second;
                     // The first value is the dial string with any area code inserted. The second
@@ -341,14 +342,14 @@ public class BrazilPhoneNormalizer extends BasePhoneNormalizer {
         return fullNormalized;
     }
 
-    private String formatNational(k.a_2 number) {
-        String natPrefix = row.formatNumber(number, es.zalnetor.b.a.i.c_2.a);
+    private String formatNational(Phonenumber.PhoneNumber number) {
+        String natPrefix = row.formatNumber(number, PhoneNumberUtil.PhoneNumberFormat.E164);
         // Only a leading '+' is dropped. The rest of format a is kept.
         return natPrefix.replaceAll("^\\+", "");
     }
 
-    private k.a_2 parseBr(String toCheck) {
-        k.a_2 number = row.parseWithRegion(toCheck, "BR");
+    private Phonenumber.PhoneNumber parseBr(String toCheck) {
+        Phonenumber.PhoneNumber number = row.parseWithRegion(toCheck, "BR");
         if (number == null) {
             AppLog.logDebug(TAG, String.format("Error parsing %s", toCheck));
             return null;
@@ -357,7 +358,7 @@ public class BrazilPhoneNormalizer extends BasePhoneNormalizer {
         }
     }
 
-    private String toDialFormat(k.a_2 addressWithCode, String normalizedNumber) {
+    private String toDialFormat(Phonenumber.PhoneNumber addressWithCode, String normalizedNumber) {
         // For a number valid in BR, "+5511987654321" becomes "011987654321". Any other number has
         // its "+" replaced by "00", so "+34911" becomes "0034911".
         String toCheck = normalizedNumber.replaceFirst("^\\+55", "0");
@@ -366,8 +367,8 @@ public class BrazilPhoneNormalizer extends BasePhoneNormalizer {
         return validNumber ? toCheck : normalizedNumber.replaceFirst("^\\+", "00");
     }
 
-    private String getAreaCode(k.a_2 number) {
-        String asNumber = row.formatNumber(number, es.zalnetor.b.a.i.c_2.c);
+    private String getAreaCode(Phonenumber.PhoneNumber number) {
+        String asNumber = row.formatNumber(number, PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
         Matcher matcher = areaCodePattern.matcher(asNumber);
         // Takes the digits in parentheses at the start of the formatted text. "(11) 98765-4321"
         // gives "11", and anything without that shape gives "".
@@ -375,7 +376,7 @@ public class BrazilPhoneNormalizer extends BasePhoneNormalizer {
     }
 
     // Inserts the given code right after the leading zeros of the dialable number
-    private Pair<k.a_2, String> applyAreaCode(String normalizedProfileNumber, k.a_2 number, String dialableNumber) {
+    private Pair<Phonenumber.PhoneNumber, String> applyAreaCode(String normalizedProfileNumber, Phonenumber.PhoneNumber number, String dialableNumber) {
         // Nothing changes when the code is empty, when the number has an IDD or w(), or when the
         // dial string has no leading zero. With code "21", "012345678" becomes "02112345678", and
         // the number is parsed again, possibly to null.
@@ -387,12 +388,12 @@ public class BrazilPhoneNormalizer extends BasePhoneNormalizer {
                 number = parseBr(dialableNumber);
             }
         }
-        return new Pair<k.a_2, String>(number, dialableNumber);
+        return new Pair<Phonenumber.PhoneNumber, String>(number, dialableNumber);
     }
 
 
-    private static boolean hasIddOrExtension(k.a_2 number) {
+    private static boolean hasIddOrExtension(Phonenumber.PhoneNumber number) {
         // w() must not be null here, because isEmpty is called on it.
-        return k.a_2.a_3.FROM_NUMBER_WITH_IDD.equals(number.t()) || !number.w().isEmpty();
+        return Phonenumber.PhoneNumber.CountryCodeSource.FROM_NUMBER_WITH_IDD.equals(number.getCountryCodeSource()) || !number.getPreferredDomesticCarrierCode().isEmpty();
     }
 }

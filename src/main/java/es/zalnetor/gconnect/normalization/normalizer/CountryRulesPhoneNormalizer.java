@@ -2,7 +2,8 @@ package es.zalnetor.gconnect.normalization.normalizer;
 
 import android.text.TextUtils;
 
-import es.zalnetor.regex.k;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 import es.zalnetor.gconnect.normalization.NormalizationRules;
 import es.zalnetor.gconnect.normalization.NumberRegionPair;
 import es.zalnetor.gconnect.normalization.PhoneNumberGateway;
@@ -71,11 +72,11 @@ public class CountryRulesPhoneNormalizer extends BasePhoneNormalizer {
         // The profile line country is parsed as a number, and a failed parse gives "".
         // substring(1) drops the first character of format a.
         String countryCode = profileLineCountry.toUpperCase();
-        k.a_2 profileNumber = row.parse(countryCode);
+        Phonenumber.PhoneNumber profileNumber = row.parse(countryCode);
         return profileNumber == null ?
                 "" :
                 getNationalNumber(address,
-                        row.formatNumber(profileNumber, es.zalnetor.b.a.i.c_2.a)
+                        row.formatNumber(profileNumber, PhoneNumberUtil.PhoneNumberFormat.E164)
                                 .substring(1),
                         countryCode);
     }
@@ -90,29 +91,29 @@ public class CountryRulesPhoneNormalizer extends BasePhoneNormalizer {
                 && !isSpecialShortNumber(stripInvalidKeepPlus(address), countryCode)) {
 
             String plusAddress = String.format("%s%s", "+", address);
-            k.a_2 phonenumber = row.parseWithRegion(plusAddress, countryCode);
+            Phonenumber.PhoneNumber phonenumber = row.parseWithRegion(plusAddress, countryCode);
             if (row.isValid(phonenumber)) {
-                String countryRegion = row.regionForCountryCode(phonenumber.b());
+                String countryRegion = row.regionForCountryCode(phonenumber.getCountryCode());
 
                 if (countryRegion.equals(countryCode)) {
                     formattedNumber = formatNational(phonenumber);
                 } else {
-                    formattedNumber = row.formatNumber(phonenumber, es.zalnetor.b.a.i.c_2.b);
+                    formattedNumber = row.formatNumber(phonenumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
                 }
             }
         }
         return formattedNumber;
     }
 
-    protected String formatNational(k.a_2 number) {
-        return row.formatNumber(number, es.zalnetor.b.a.i.c_2.c);
+    protected String formatNational(Phonenumber.PhoneNumber number) {
+        return row.formatNumber(number, PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
     }
 
 
     private NumberRegionPair normalizeForRegion(String number, String phoneNumber, String region) {
         String regionName = region.toUpperCase();
 
-        k.a_2 addressNumber = parseForRegion(number, phoneNumber, regionName, true);
+        Phonenumber.PhoneNumber addressNumber = parseForRegion(number, phoneNumber, regionName, true);
         String local = null;
 
         if (addressNumber != null && row.isValid(addressNumber)) {
@@ -123,7 +124,7 @@ public class CountryRulesPhoneNormalizer extends BasePhoneNormalizer {
             if (row.getNationalNumber(addressNumber).equals(regionName)
                     && ("PE".equals(regionName) || "CO".equals(regionName) || "ES".equals(regionName)
                     || "CR".equals(regionName) || "PA".equals(regionName) || "MX".equals(regionName))) {
-                local = stripInvalid(row.formatNumber(addressNumber, es.zalnetor.b.a.i.c_2.c));
+                local = stripInvalid(row.formatNumber(addressNumber, PhoneNumberUtil.PhoneNumberFormat.NATIONAL));
                 if ("CO".equals(regionName) || "MX".equals(regionName)) {
                     local = formatWithRules(local, phoneNumber, regionName);
                 }
@@ -133,13 +134,13 @@ public class CountryRulesPhoneNormalizer extends BasePhoneNormalizer {
                 String idd = getCountryIddPrefix(regionName);
                 String dialableNumber = new StringBuilder()
                         .append(idd == null ? "" : idd)
-                        .append(row.formatNumber(addressNumber, es.zalnetor.b.a.i.c_2.a)
+                        .append(row.formatNumber(addressNumber, PhoneNumberUtil.PhoneNumberFormat.E164)
                                 .substring(1)).toString();
                 local = dialableNumber;
             }
             // The '#' suffix is added after the rules run, so the formatter never sees it.
-            if (addressNumber.g()) {
-                local += "#" + addressNumber.h();
+            if (addressNumber.hasExtension()) {
+                local += "#" + addressNumber.getExtension();
             }
         }
 
@@ -161,15 +162,15 @@ public class CountryRulesPhoneNormalizer extends BasePhoneNormalizer {
     }
 
     private String getNationalNumber(String number, String phoneNumber, String region) {
-        k.a_2 addressNumber = parseForRegion(number, phoneNumber, region, false);
-        String natPrefix = row.formatNumber(addressNumber, es.zalnetor.b.a.i.c_2.a);
+        Phonenumber.PhoneNumber addressNumber = parseForRegion(number, phoneNumber, region, false);
+        String natPrefix = row.formatNumber(addressNumber, PhoneNumberUtil.PhoneNumberFormat.E164);
         String localNumber = "";
 
         if (addressNumber != null && !natPrefix.isEmpty()) {
             localNumber = natPrefix.substring(1);
             localNumber = formatWithRules(localNumber, phoneNumber, region);
-            if (addressNumber.g()) {
-                localNumber += "#" + addressNumber.h();
+            if (addressNumber.hasExtension()) {
+                localNumber += "#" + addressNumber.getExtension();
             }
         }
         return localNumber;
@@ -189,8 +190,8 @@ public class CountryRulesPhoneNormalizer extends BasePhoneNormalizer {
      * it is that much shorter than the account's national number. Returns null when the number is
      * not valid.
      */
-    private k.a_2 parseForRegion(String number, String phoneNumber, String region, boolean doFix) {
-        k.a_2 account = row.parseWithRegion(phoneNumber, region);
+    private Phonenumber.PhoneNumber parseForRegion(String number, String phoneNumber, String region, boolean doFix) {
+        Phonenumber.PhoneNumber account = row.parseWithRegion(phoneNumber, region);
         if (account == null) {
             return null;
         }
@@ -206,18 +207,18 @@ public class CountryRulesPhoneNormalizer extends BasePhoneNormalizer {
         // is valid, its format a text replaces the digits.
         if (doFix) {
             cleanedPhoneNumber = stripInvalid(cleanedPhoneNumber);
-            k.a_2 addressNumber = row.parseWithRegion(cleanedPhoneNumber, region);
+            Phonenumber.PhoneNumber addressNumber = row.parseWithRegion(cleanedPhoneNumber, region);
             if (addressNumber == null) {
                 return null;
             } else if (!row.isValid(addressNumber)) {
-                k.a_2 plusAddressNumber = row.parseWithRegion("+" + cleanedPhoneNumber, region);
+                Phonenumber.PhoneNumber plusAddressNumber = row.parseWithRegion("+" + cleanedPhoneNumber, region);
                 if (row.isValid(plusAddressNumber)) {
-                    cleanedPhoneNumber = row.formatNumber(plusAddressNumber, es.zalnetor.b.a.i.c_2.a);
+                    cleanedPhoneNumber = row.formatNumber(plusAddressNumber, PhoneNumberUtil.PhoneNumberFormat.E164);
                 }
             }
             sanitizedNumber = cleanedPhoneNumber;
         } else {
-            k.a_2 addressNumber = row.parseWithRegion(cleanedPhoneNumber, region);
+            Phonenumber.PhoneNumber addressNumber = row.parseWithRegion(cleanedPhoneNumber, region);
             if (addressNumber == null) {
                 return null;
             } else {
@@ -227,16 +228,16 @@ public class CountryRulesPhoneNormalizer extends BasePhoneNormalizer {
         String formatted = formatWithRules(sanitizedNumber, phoneNumber, region);
         String accountRegionCode = row.getRegionCode(account);
         // Format the account number without its extension
-        k.a_2 fixedAddressNumberExample;
+        Phonenumber.PhoneNumber fixedAddressNumberExample;
         // i() is called on a copy, so the account number itself is left as it is.
-        if (account.g()) {
-            fixedAddressNumberExample = new k.a_2();
-            fixedAddressNumberExample.a(account);
-            fixedAddressNumberExample.i();
+        if (account.hasExtension()) {
+            fixedAddressNumberExample = new Phonenumber.PhoneNumber();
+            fixedAddressNumberExample.mergeFrom(account);
+            fixedAddressNumberExample.clearExtension();
         } else {
             fixedAddressNumberExample = account;
         }
-        String accountNumber = row.formatNumber(fixedAddressNumberExample, es.zalnetor.b.a.i.c_2.b);
+        String accountNumber = row.formatNumber(fixedAddressNumberExample, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
 
         String regionPrefix = null;
         // If the formatted text starts with a non-digit, split gives an empty first element, so
@@ -245,13 +246,13 @@ public class CountryRulesPhoneNormalizer extends BasePhoneNormalizer {
         if (accountParts.length > 3) {
 
 
-            es.zalnetor.b.a.i.d_2 numberType = row.getNumberType(account);
-            int accountCountryCode = account.b();
+            PhoneNumberUtil.PhoneNumberType numberType = row.getNumberType(account);
+            int accountCountryCode = account.getCountryCode();
             String accountRegion = row.regionForCountryCode(accountCountryCode);
 
             // Argentine mobile accounts use two groups as the prefix and all others use one.
             if (accountRegion.equals("AR")
-                    && (numberType == es.zalnetor.b.a.i.d_2.FIXED_LINE_OR_MOBILE || numberType == es.zalnetor.b.a.i.d_2.MOBILE)) {
+                    && (numberType == PhoneNumberUtil.PhoneNumberType.FIXED_LINE_OR_MOBILE || numberType == PhoneNumberUtil.PhoneNumberType.MOBILE)) {
                 regionPrefix = accountParts[2] + accountParts[3];
             } else {
                 regionPrefix = accountParts[2];
@@ -271,7 +272,7 @@ public class CountryRulesPhoneNormalizer extends BasePhoneNormalizer {
                 formatted = regionPrefix + formatted;
             }
         }
-        k.a_2 addressNumber = row.parseWithRegion(formatted, region);
+        Phonenumber.PhoneNumber addressNumber = row.parseWithRegion(formatted, region);
 
         // An invalid result is returned as null, just like an unparseable one.
         if (!row.isValid(addressNumber)) {
@@ -317,7 +318,7 @@ public class CountryRulesPhoneNormalizer extends BasePhoneNormalizer {
             // In regions other than CR and MX, anything that is valid when parsed with '+' under
             // GB is not short, whatever the region-specific pattern says.
             String toCheck = addressNumber.startsWith("+") ? addressNumber : "+" + addressNumber;
-            k.a_2 number = row.parseWithRegion(toCheck, "GB");
+            Phonenumber.PhoneNumber number = row.parseWithRegion(toCheck, "GB");
             validPrefix = number != null && row.isValid(number);
         }
         if (validPrefix) {

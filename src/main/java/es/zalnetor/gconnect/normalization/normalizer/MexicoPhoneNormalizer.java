@@ -1,6 +1,7 @@
 package es.zalnetor.gconnect.normalization.normalizer;
 
-import es.zalnetor.regex.k;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 import es.zalnetor.gconnect.normalization.NormalizationRules;
 import es.zalnetor.gconnect.normalization.NumberRegionPair;
 import es.zalnetor.gconnect.normalization.PhoneNumberGateway;
@@ -61,9 +62,9 @@ public final class MexicoPhoneNormalizer extends CountryRulesPhoneNormalizer {
     }
 
     @Override
-    protected final String formatNational(k.a_2 number) {
+    protected final String formatNational(Phonenumber.PhoneNumber number) {
         // A leading "01 " is removed from format c.
-        return row.formatNumber(number, es.zalnetor.b.a.i.c_2.c).replaceFirst("^01 ", "");
+        return row.formatNumber(number, PhoneNumberUtil.PhoneNumberFormat.NATIONAL).replaceFirst("^01 ", "");
     }
 
     @Override

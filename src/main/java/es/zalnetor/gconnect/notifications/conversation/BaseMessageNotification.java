@@ -60,9 +60,8 @@ public abstract class BaseMessageNotification extends ConversationNotification {
     }
 
     public final Intent getIntent(){
-        // Final, so every message notification opens its conversation marked as coming from a
-        // notification.
-        ActivityOptions activityOptions = (ActivityOptions) new ConversationMaterialNavigationBuilder().setConversationId(getConversationId().getId()).fromNotification().getOptions();
+        // Final, so every message notification opens its conversation.
+        ActivityOptions activityOptions = (ActivityOptions) new ConversationMaterialNavigationBuilder().withPhoneNumber(getConversationId().getId()).build();
         Intent listenerIntent = new Intent(this.context, activityOptions.getActivityClass());
         listenerIntent.putExtras(activityOptions.getExtras());
         return listenerIntent;

@@ -4,7 +4,6 @@ import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.content.IntentCompat;
 
 import es.zalnetor.gconnect.calls.incall.ui.InCallActivity;
 import es.zalnetor.gconnect.rtc.calls.ActiveCallInfo;
@@ -54,7 +53,7 @@ public abstract class CallNotification {
      * the override.
      */
     protected Intent createIntent() {
-        return IntentCompat.a(new ComponentName(this.context, InCallActivity.class)).putExtra("es.zalnetor.gconnect.EXTRA_CALL_NUMBER", this.callNumber);
+        return Intent.makeMainActivity(new ComponentName(this.context, InCallActivity.class)).putExtra("es.zalnetor.gconnect.EXTRA_CALL_NUMBER", this.callNumber);
     }
 
     protected final PendingIntent createRejectIntent() {

@@ -29,7 +29,7 @@ public final class CdcNotification {
     public CdcNotification(Context context) {
         // Fields are injected before cdcModeResolver is used below.
         RoboGuice.getInjector(context).injectMembersWithoutViews(this);
-        String modeLabel = cdcModeResolver.resolveMode(true).getName();
+        String modeLabel = cdcModeResolver.resolveMode(true).getLabel();
         this.contentText = context.getString(R.string.cdc_notification_content_text_enabled);
         // The action label embeds the current mode name.
         this.actionText = context.getString(R.string.disable_cdc_action, modeLabel);
@@ -38,7 +38,7 @@ public final class CdcNotification {
     public final NotificationAction build() {
         String text = this.actionText;
         Context context = this.context;
-        ActivityOptions options = (ActivityOptions) new SettingsDestinationImpl().toggleCdc().fromNotification().getOptions();
+        ActivityOptions options = (ActivityOptions) new SettingsDestinationImpl().toggleCdc().goToCdcSettings().getOptions();
         Class activityClass = options.getActivityClass();
         Intent intent = new Intent(context, activityClass);
         intent.putExtras(options.getExtras());

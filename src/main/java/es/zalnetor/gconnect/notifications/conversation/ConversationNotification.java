@@ -79,7 +79,7 @@ public abstract class ConversationNotification {
 
         // Several conversations open the timeline. One or none opens the subclass's own intent.
         if (conversations.size() > 1) {
-            ActivityOptions activityOptions = (ActivityOptions) new TimelineNavigationBuilder().getOptions();
+            ActivityOptions activityOptions = (ActivityOptions) new TimelineNavigationBuilder().build();
             intent = new Intent(context, activityOptions.getActivityClass());
         } else {
             intent = getIntent();

@@ -33,7 +33,7 @@ public final class ErrorNotification extends BaseMessageNotification {
     @Override
     public final Notification build(NotificationCompat.Builder builder) {
         // Builds straight from the builder, so the inbox summary style is not applied.
-        return builder.c();
+        return builder.build();
     }
 
     @Override

@@ -82,7 +82,7 @@ public final class NotificationSummary {
                     } else {
                         text = context.getString(R.string.notifications_event_line, name, eventText);
                     }
-                    summaryBuilder.c(text);
+                    summaryBuilder.addLine(text);
                 }
             }
         }
@@ -96,8 +96,8 @@ public final class NotificationSummary {
         // The messages phrase is nested in the conversations phrase. For 3 events over 2
         // conversations, the plural for 3 is embedded in the plural for 2.
         String quantityString = context.getResources().getQuantityString(R.plurals.notifications_event_summary_messages, total, total);
-        summaryBuilder.b(context.getResources().getQuantityString(R.plurals.notifications_event_summary_conversations, size, quantityString, size));
-        builder.a(context.getString(R.string.app_name));
+        summaryBuilder.setSummaryText(context.getResources().getQuantityString(R.plurals.notifications_event_summary_conversations, size, quantityString, size));
+        builder.setBigContentTitle(context.getString(R.string.app_name));
     }
 
     public final NotificationCompat.InboxStyle getBuilder() {

@@ -68,6 +68,6 @@ public final class SmsNotification extends ConversationNotification {
     @Override
     public final Notification build(NotificationCompat.Builder builder) {
         // Builds straight from the builder, so the summary style is not applied.
-        return builder.c();
+        return builder.build();
     }
 }

@@ -40,7 +40,7 @@ public final class VoicemailNotification extends BaseMessageNotification {
                 // Opens the conversation with voicemail playback requested.
                 ActivityOptions activityOptions =
                         (ActivityOptions) new ConversationMaterialNavigationBuilder()
-                                .withConversationId(getConversation().getId())
+                                .withPhoneNumber(getConversationId().getId())
                                 .playVoicemail().build();
                 final Intent intent =
                         new Intent(context, activityOptions.getActivityClass());

@@ -79,10 +79,10 @@ public class GroupUpdateNotification extends ConversationNotification {
     }
 
     @Override
-    protected final Intent getIntent() {
+    public final Intent getIntent() {
         // Tapping opens the group conversation for this group's conversation id.
         ActivityOptions groupConversationActivityOptions = (ActivityOptions) new GroupConversationNavigationBuilder()
-                .withConversationId(group.getConversationId())
+                .withGroupId(group.getConversationId())
                 .build();
         final Intent intent = new Intent(
                 context,
@@ -95,7 +95,7 @@ public class GroupUpdateNotification extends ConversationNotification {
     public String getTitle() {
         // Title combines the name of the contact for event.getWith() with the group subject.
         return context.getString(R.string.notifications_group_event_source,
-                contacts.getContact(event.getWith()).getName(),
+                contacts.getContactByNumber(event.getWith()).getName(),
                 group.getSubject());
     }
 

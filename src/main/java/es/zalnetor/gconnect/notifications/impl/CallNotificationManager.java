@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.app.NotificationManagerCompat;
-import android.support.v4.app.ag;
+import android.support.v4.app.NotificationCompat;
 
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.model.CallEvent;
@@ -70,34 +70,34 @@ public class CallNotificationManager extends BaseNotificationManager implements 
         // showCallUpdate.
         ContactInfo from = contacts.getContactByNumber(callManager.getPeer());
 
-        ag.r style = new ag.r();
+        NotificationCompat.WearableExtender style = new NotificationCompat.WearableExtender();
 
-        ag.d_2 builder = new ag.d_2(context)
-                .a(style)
-                .d(2)
-                .b(notification.isOngoing())
-                .a(notification.getIconRes()).a((CharSequence) from.getName())
-                .b((CharSequence) context.getString(notification.getTitleRes()))
-                .a(notification.createContentIntent())
-                .a(Color.BLUE, 300, 1000);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+                .extend(style)
+                .setPriority(2)
+                .setOngoing(notification.isOngoing())
+                .setSmallIcon(notification.getIconRes()).setContentTitle((CharSequence) from.getName())
+                .setContentText((CharSequence) context.getString(notification.getTitleRes()))
+                .setContentIntent(notification.createContentIntent())
+                .setLights(Color.BLUE, 300, 1000);
 
         Bitmap avatar = avatarLoader.loadPhoto(from.getUuid());
         // The photo is optional: when loadPhoto returns null the notification is posted without a
         // picture.
         if (avatar != null) {
-            style.a(avatar);
-            builder.a(avatar);
+            style.setBackground(avatar);
+            builder.setLargeIcon(avatar);
         }
 
         // Each action becomes a button with its own icon, title and intent, in the order
         // getActions returns them.
         for (NotificationAction action : notification.getActions()) {
-            builder.a(action.getIcon(), action.getTitle(), action.getIntent());
+            builder.addAction(action.getIcon(), action.getTitle(), action.getIntent());
         }
 
         // All call states share one id, so each update replaces the previous call notification,
         // and clearCallNotification removes whichever one is shown.
-        notificationManagerCompat.notify(getCallNotificationId(), builder.c());
+        notificationManagerCompat.notify(getCallNotificationId(), builder.build());
     }
 
     private int getCallNotificationId() {

@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.support.v4.app.ag;
+import android.support.v4.app.NotificationCompat;
 
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.navigation.core.ActivityOptions;
@@ -38,21 +38,21 @@ public class CellularDataNotificationManager extends BaseNotificationManager
 
         // The content text fills both the collapsed and the expanded text, and
         // cdcNotification.build() is called once for each of the action's icon, title and intent.
-        Notification notification = new ag.d_2(context)
-                .e(true)
-                .a(R.drawable.ic_stat_notify_msg)
-                .f(true)
-                .a((CharSequence) context.getString(R.string.cdc_notification_title))
-                .b((CharSequence) cdcNotification.getContentText())
-                .e((CharSequence) cdcNotification.getContentText())
-                .a(pendingIntent)
-                .a(Color.BLUE, 300, 1000)
-                .a(new ag.c_2()
-                        .c(cdcNotification.getContentText()))
-                .a(cdcNotification.build().getIcon(),
+        Notification notification = new NotificationCompat.Builder(context)
+                .setAutoCancel(true)
+                .setSmallIcon(R.drawable.ic_stat_notify_msg)
+                .setLocalOnly(true)
+                .setContentTitle((CharSequence) context.getString(R.string.cdc_notification_title))
+                .setContentText((CharSequence) cdcNotification.getContentText())
+                .setTicker((CharSequence) cdcNotification.getContentText())
+                .setContentIntent(pendingIntent)
+                .setLights(Color.BLUE, 300, 1000)
+                .setStyle(new NotificationCompat.BigTextStyle()
+                        .bigText(cdcNotification.getContentText()))
+                .addAction(cdcNotification.build().getIcon(),
                         cdcNotification.build().getTitle(),
                         cdcNotification.build().getIntent())
-                .c();
+                .build();
         notificationManager.notify(getCellularDataNotificationId(), notification);
     }
 

@@ -4,8 +4,8 @@ import android.content.ContentUris;
 import android.graphics.Bitmap;
 import android.provider.ContactsContract;
 
-import com.f.c.r;
-import com.f.c.v;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
 
 import es.zalnetor.gconnect.R;
 
@@ -17,9 +17,9 @@ import java.io.IOException;
  */
 public final class ContactPhotoLoader {
 
-    private final v imageLoader;
+    private final Picasso imageLoader;
 
-    public ContactPhotoLoader(v imageLoader) {
+    public ContactPhotoLoader(Picasso imageLoader) {
         this.imageLoader = imageLoader;
     }
 
@@ -30,7 +30,7 @@ public final class ContactPhotoLoader {
     public final Bitmap loadPhoto(long contactId) {
         Bitmap bitmap = null;
         try {
-            bitmap = imageLoader.a(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId)).a(R.dimen.notification_photo_width, R.dimen.notification_photo_height).a(r.NO_CACHE, new r[0]).h();
+            bitmap = imageLoader.load(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId)).resizeDimen(R.dimen.notification_photo_width, R.dimen.notification_photo_height).memoryPolicy(MemoryPolicy.NO_CACHE, new MemoryPolicy[0]).get();
         } catch (IOException e) {
         }
         return bitmap;
@@ -43,7 +43,7 @@ public final class ContactPhotoLoader {
     public final Bitmap loadLargePhoto(long contactId) {
         Bitmap bitmap = null;
         try {
-            bitmap = imageLoader.a(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId)).b(600, 400).d().a(r.NO_CACHE, new r[0]).h();
+            bitmap = imageLoader.load(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId)).resize(600, 400).centerCrop().memoryPolicy(MemoryPolicy.NO_CACHE, new MemoryPolicy[0]).get();
         } catch (IOException e) {
         }
         return bitmap;

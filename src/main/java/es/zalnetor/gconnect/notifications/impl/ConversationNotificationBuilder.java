@@ -3,7 +3,7 @@ package es.zalnetor.gconnect.notifications.impl;
 import android.app.Notification;
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v4.app.ag;
+import android.support.v4.app.NotificationCompat;
 import android.text.SpannableStringBuilder;
 import android.text.style.CharacterStyle;
 import android.text.style.StyleSpan;
@@ -24,7 +24,7 @@ import javax.inject.Inject;
  * Builds a conversation notification whose expanded text lists the conversation's events, each
  * with its sender in bold.
  */
-final class ConversationNotificationBuilder implements Mapper<Event, Notification> {
+final class ConversationNotificationBuilder implements Mapper<Notification, Event> {
     
     private final EventRepository eventRepository;
     private final EventTextMapper eventTextMapper;
@@ -51,11 +51,11 @@ final class ConversationNotificationBuilder implements Mapper<Event, Notificatio
     }
 
     public final Notification buildNotification(Event event) {
-        ag.r style = new ag.r();
-        style.a(true);
+        NotificationCompat.WearableExtender style = new NotificationCompat.WearableExtender();
+        style.setHintHideIcon(true);
 
-        ag.d_2 builder = new ag.d_2(context);
-        ag.c_2 bigTextStyle = new ag.c_2();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
 
 
         // When the conversation has no events, the big text style is applied without any text.
@@ -103,16 +103,16 @@ final class ConversationNotificationBuilder implements Mapper<Event, Notificatio
                 }
             }
             lastEvents.clear();
-            bigTextStyle = bigTextStyle.c(content);
+            bigTextStyle = bigTextStyle.bigText(content);
         } else {
             lastEvents.clear();
         }
 
         builder
-                .a(bigTextStyle)
-                .a(style);
+                .setStyle(bigTextStyle)
+                .extend(style);
 
-        return builder.c();
+        return builder.build();
     }
 
     /**

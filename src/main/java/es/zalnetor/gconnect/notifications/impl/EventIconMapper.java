@@ -15,7 +15,7 @@ import javax.inject.Inject;
 /**
  * Maps an event to a small type icon tinted with the theme's primary dark colour.
  */
-public final class EventIconMapper implements Mapper<Event, Drawable> {
+public final class EventIconMapper implements Mapper<Drawable, Event> {
 
     private final int colorPrimary;
     private final Context context;

@@ -16,7 +16,7 @@ import es.zalnetor.gconnect.model.GroupUpdateEvent;
 import es.zalnetor.gconnect.notifications.EventNotifier;
 import es.zalnetor.gconnect.notifications.NotificationBuilder;
 import es.zalnetor.gconnect.notifications.conversation.ConversationNotification;
-import es.zalnetor.gconnect.notifications.conversation.DeepLinkMessageNotification;
+import es.zalnetor.gconnect.notifications.conversation.MessageNotification;
 import es.zalnetor.gconnect.notifications.conversation.ErrorNotification;
 import es.zalnetor.gconnect.notifications.conversation.MessageNotification2;
 import es.zalnetor.gconnect.notifications.conversation.MissedCallNotification;
@@ -78,7 +78,7 @@ public class EventNotificationManager extends BaseNotificationManager implements
         AppLog.logWithArgs(TAG, "showSplitModeSmsMessage", senderNumber, messageText);
         final ConversationId conversationId = ConversationId.forSingle(senderNumber);
         // The split-mode flag is true only when debug logging and split mode are both enabled.
-        final boolean isSplitModeSms = preferences.isDebugLoggingEnabled() && preferences.isSplitModeEnabled();
+        final boolean isSplitModeSms = preferences.isDebugLoggingEnabled() && preferences.isLogged();
         showNotification(new SmsNotification(context, conversationId, messageText, isSplitModeSms));
     }
 
@@ -99,7 +99,7 @@ public class EventNotificationManager extends BaseNotificationManager implements
     public void showDeepLinkMessage(String from, String text) {
         AppLog.logWithArgs(TAG, "showDeepLinkMessage", from, text);
         final ConversationId conversationId = ConversationId.forSingle(from);
-        showNotification(new DeepLinkMessageNotification(context, conversationId, text));
+        showNotification(new MessageNotification(context, conversationId, text));
     }
 
 

@@ -20,7 +20,7 @@ import javax.inject.Inject;
 /**
  * Produces the one-line summary text shown for an event in notifications.
  */
-public class EventTextMapper implements Mapper<Event, CharSequence> {
+public class EventTextMapper implements Mapper<CharSequence, Event> {
 
     private final ContactRepository contacts;
     private final PreferenceStore preferences;

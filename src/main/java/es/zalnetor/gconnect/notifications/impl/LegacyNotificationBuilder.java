@@ -3,13 +3,13 @@ package es.zalnetor.gconnect.notifications.impl;
 import android.app.Notification;
 import android.content.Context;
 import android.graphics.Color;
-import android.support.v4.app.ag;
+import android.support.v4.app.NotificationCompat;
 
 import java.util.Collections;
 
 import javax.inject.Inject;
 
-import es.zalnetor.gconnect.media.tones.ToneRepository;
+import es.zalnetor.gconnect.media.tone.ToneRepository;
 import es.zalnetor.gconnect.notifications.NotificationBuilder;
 import es.zalnetor.gconnect.notifications.conversation.ConversationNotification;
 
@@ -35,16 +35,16 @@ public class LegacyNotificationBuilder implements NotificationBuilder {
         // otherwise the default tone's URI. The content intent gets a one-element list holding
         // this conversation's id.
         Notification result = notification
-                .build(new ag.d_2(context)
-                        .e(true)
-                        .c(2)
-                        .a((CharSequence) (notification.getTitle()))
-                        .b((CharSequence) (notification.getText()))
-                        .a(notification.getIconRes())
-                        .e(notification.getContentText())
-                        .a(notification.isSilent() ? toneRepository.getSilentTone().getUri() : toneRepository.getDefaultTone().getUri())
-                        .a(Color.BLUE, 300, 1000)
-                        .a(notification
+                .build(new NotificationCompat.Builder(context)
+                        .setAutoCancel(true)
+                        .setDefaults(2)
+                        .setContentTitle((CharSequence) (notification.getTitle()))
+                        .setContentText((CharSequence) (notification.getText()))
+                        .setSmallIcon(notification.getIconRes())
+                        .setTicker(notification.getContentText())
+                        .setSound(notification.isSilent() ? toneRepository.getSilentTone().getUri() : toneRepository.getDefaultTone().getUri())
+                        .setLights(Color.BLUE, 300, 1000)
+                        .setContentIntent(notification
                                 .getContentIntent(Collections.singletonList(notification
                                         .getConversationId()))));
 

@@ -6,8 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.support.v4.app.ag;
-import android.support.v4.content.i;
+import android.support.v4.app.NotificationCompat;
 
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.bootstrap.SplashActivity;
@@ -30,18 +29,18 @@ public class LogoutNotificationManager extends BaseNotificationManager implement
     @Override
     public void showLogoutNotification(String title, String text) {
         // The intent opens SplashActivity.
-        final Intent intent = i.b(new ComponentName(context, SplashActivity.class));
+        final Intent intent = Intent.makeRestartActivityTask(new ComponentName(context, SplashActivity.class));
         // Request code 102 with FLAG_ONE_SHOT lets the pending intent be sent only once.
         final PendingIntent pending = PendingIntent.getActivity(context, 102, intent, PendingIntent.FLAG_ONE_SHOT);
 
-        Notification notification = new ag.d_2(context)
-                .e(true)
-                .f(true)
-                .a(R.drawable.ic_stat_notify_msg)
-                .a((CharSequence) title)
-                .b((CharSequence) text)
-                .a(pending)
-                .a(Color.BLUE, 300, 1000).c();
+        Notification notification = new NotificationCompat.Builder(context)
+                .setAutoCancel(true)
+                .setLocalOnly(true)
+                .setSmallIcon(R.drawable.ic_stat_notify_msg)
+                .setContentTitle((CharSequence) title)
+                .setContentText((CharSequence) text)
+                .setContentIntent(pending)
+                .setLights(Color.BLUE, 300, 1000).build();
         // A fixed id, so a second logout notification replaces the first.
         notificationManager.notify(context.getResources().getInteger(R.integer.notification_identifier_logout), notification);
 

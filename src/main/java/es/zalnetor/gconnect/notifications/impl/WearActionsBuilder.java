@@ -61,8 +61,8 @@ final class WearActionsBuilder implements Mapper {
             RemoteInput remoteInput = new RemoteInput.Builder("es.zalnetor.gconnect.MESSAGE")
                     .setLabel(context.getString(R.string.reply))
                     .setChoices((String[]) notifier.map(context.getResources().getStringArray(R.array.reply_choices))).build();
-            ActivityOptions activityOptions = (ActivityOptions) (event.isGroup() ? new GroupConversationNavigationBuilder().setGroupIdentifier(event.getIdentifier()) : new ConversationMaterialNavigationBuilder()
-                    .setConversationId(event.getWith())).getOptions();
+            ActivityOptions activityOptions = (ActivityOptions) (event.isGroup() ? new GroupConversationNavigationBuilder().withGroupId(event.getIdentifier()) : new ConversationMaterialNavigationBuilder()
+                    .withPhoneNumber(event.getWith())).build();
             Intent actionIntent = new Intent(context, activityOptions.getActivityClass());
             actionIntent.putExtras(activityOptions.getExtras());
             // Request codes are offset by event id so each event keeps its own PendingIntents. For

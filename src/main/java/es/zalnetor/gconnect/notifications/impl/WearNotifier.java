@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.support.v4.app.NotificationCompat;
 
 import es.zalnetor.gconnect.contacts.ContactRepository;
-import es.zalnetor.gconnect.media.tones.ToneRepository;
+import es.zalnetor.gconnect.media.tone.ToneRepository;
 import es.zalnetor.gconnect.model.ContactInfo;
 import es.zalnetor.gconnect.model.Event;
 import es.zalnetor.gconnect.model.EventFactory;
@@ -80,17 +80,17 @@ public class WearNotifier implements NotificationBuilder {
         }
         // setLights takes on and off times in milliseconds: 300 on, 1000 off.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-                .c("connect_event_notification_group")
-                .g(true)
-                .e(true)
-                .c(2)
-                .a((CharSequence) conversationNotification.getTitle())
-                .b((CharSequence) conversationNotification.getText())
-                .a(conversationNotification.getIconRes())
-                .e(conversationNotification.getContentText())
-                .a((conversationNotification.isSilent()) ? mediaStore.getSilentTone().getUri() : mediaStore.getDefaultTone().getUri())
+                .setGroup("connect_event_notification_group")
+                .setGroupSummary(true)
+                .setAutoCancel(true)
+                .setDefaults(2)
+                .setContentTitle((CharSequence) conversationNotification.getTitle())
+                .setContentText((CharSequence) conversationNotification.getText())
+                .setSmallIcon(conversationNotification.getIconRes())
+                .setTicker(conversationNotification.getContentText())
+                .setSound((conversationNotification.isSilent()) ? mediaStore.getSilentTone().getUri() : mediaStore.getDefaultTone().getUri())
                 .setLights(-16776961, 300, 1000)
-                .a(conversationNotification.getContentIntent(conversationNotification.getConversationIds()))
+                .setContentIntent(conversationNotification.getContentIntent(conversationNotification.getConversationIds()))
                 .extend(wearExtender);
         // A contact photo is attached only when exactly one conversation is covered. When loading
         // fails, the builder keeps its default large icon.
@@ -105,7 +105,7 @@ public class WearNotifier implements NotificationBuilder {
         // is checked before the loop.
         if (conversationNotification.getMessageCount() == 1 && conversationNotification.getActions() != null) {
             for (NotificationAction action : conversationNotification.getActions()) {
-                builder.addAction(action.getIcon(), action.getText(), action.getIntent());
+                builder.addAction(action.getIcon(), action.getTitle(), action.getIntent());
             }
         }
         // The subclass decides the final style: the inbox summary, or the builder as is.

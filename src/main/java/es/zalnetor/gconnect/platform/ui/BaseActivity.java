@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ab;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.NavUtils;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -66,14 +66,14 @@ public class BaseActivity extends RoboAppCompatActivity {
         // The home button always leads to TimelineActivity, whatever activity is showing.
         if (android.R.id.home == item.getItemId()) {
             Intent upIntent = new Intent(this, TimelineActivity.class);
-            ab.b(this, upIntent);
+            NavUtils.navigateUpTo(this, upIntent);
             return true;
         }
         return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         // The locale is refreshed on every resume as well as on create.
         bootstrapper.refreshLocale();
@@ -81,18 +81,18 @@ public class BaseActivity extends RoboAppCompatActivity {
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         analytics.onForeground();
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState) {
+    protected void onSaveInstanceState(Bundle outState) {
         //NO OP. This will avoid Activity to save its state
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         // Cleared before super.onDestroy; it is only used in onCreate.
         orientationPolicy = null;
         analytics.onActivityResumed(this);
@@ -106,7 +106,7 @@ public class BaseActivity extends RoboAppCompatActivity {
     }
 
     @Override
-    public void onNewIntent(Intent intent) {
+    protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         analytics.onNewIntent(intent);
     }
@@ -121,7 +121,7 @@ public class BaseActivity extends RoboAppCompatActivity {
     public void xmlClick(final View view) {
         // Every fragment that implements OnClickListener receives the click; none can stop it
         // reaching the others.
-        for (Fragment fragment : getSupportFragmentManager().g()) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             if (fragment instanceof View.OnClickListener) {
                 ((View.OnClickListener) fragment).onClick(view);
             }
@@ -132,9 +132,9 @@ public class BaseActivity extends RoboAppCompatActivity {
      * @param fragmentToSet the UI Fragment to be displayed in this activity.
      */
     public final void replaceFragment(final Fragment fragmentToSet, final int mainLayoutId, final String tag) {
-        w fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.b(mainLayoutId, fragmentToSet, tag);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(mainLayoutId, fragmentToSet, tag);
+        fragmentTransaction.commit();
     }
 
 

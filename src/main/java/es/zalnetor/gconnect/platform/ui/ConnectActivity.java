@@ -3,7 +3,7 @@ package es.zalnetor.gconnect.platform.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentManager;
 
 import es.zalnetor.gconnect.navigation.core.NavigationManager;
 import es.zalnetor.gconnect.navigation.builders.SplashNavigationBuilder;
@@ -34,6 +34,9 @@ public class ConnectActivity extends BaseActivity {
     @Inject
     private ActivityLifecycleDelegate lifecycleHandler;
 
+    /** False when onCreate sent the user to the splash screen and the delegate was never started. */
+    private boolean delegateCreated;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -41,9 +44,8 @@ public class ConnectActivity extends BaseActivity {
         if (!preferences.isRegistered() && !preferences.isDebugLoggingEnabled()) {
             // Unregistered users are sent to the splash screen unless debug logging is enabled.
             navigator.navigate(new SplashNavigationBuilder().build()).execute();
-            // finish() does not return early; push registration and the lifecycle delegate below
-            // still run.
             finish();
+            return;
         }
 
         // Registration is requested on every create, using the application context rather than the
@@ -51,26 +53,29 @@ public class ConnectActivity extends BaseActivity {
         pushRegistrar.register(getApplicationContext(), preferences);
 
         lifecycleHandler.onCreate(savedInstanceState);
+        delegateCreated = true;
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         lifecycleHandler.onResume();
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         // The delegate pauses before super.onPause, while on resume it runs after super.
         lifecycleHandler.onPause();
         super.onPause();
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         // The delegate is destroyed after super.onDestroy has run.
-        lifecycleHandler.onDestroy();
+        if (delegateCreated) {
+            lifecycleHandler.onDestroy();
+        }
     }
 
     @Override
@@ -82,13 +87,13 @@ public class ConnectActivity extends BaseActivity {
     }
 
     @Override
-    public void onNewIntent(final Intent intent) {
+    protected void onNewIntent(final Intent intent) {
         // setIntent runs first so getIntent returns the new intent while fragments handle it.
         setIntent(intent);
         boolean handled = false;
 
         // The fragment list may be null, so it is checked before iterating.
-        final List<Fragment> fragments = getSupportFragmentManager().g();
+        final List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if (null != fragments) {
             for (Fragment fragment : fragments) {
                 // The first fragment whose handleIntent returns true stops the search, and
@@ -98,8 +103,8 @@ public class ConnectActivity extends BaseActivity {
                     break;
                 } else {
                     if (null != fragment) {
-                        final u childFragmentManager = fragment.getChildFragmentManager();
-                        if (dispatchBackPress(childFragmentManager)) {
+                        final FragmentManager childFragmentManager = fragment.getChildFragmentManager();
+                        if (dispatchIntent(childFragmentManager, intent)) {
                             handled = true;
                             break;
                         }
@@ -114,11 +119,29 @@ public class ConnectActivity extends BaseActivity {
     }
 
     /**
+     * Depth-first over fragments and their child managers. The first IntentHandler returning
+     * true from handleIntent consumes the intent.
+     */
+    private boolean dispatchIntent(final FragmentManager fragmentManager, final Intent intent) {
+        final List<Fragment> fragments = fragmentManager.getFragments();
+        if (null != fragments) {
+            for (Fragment fragment : fragments) {
+                if (fragment instanceof IntentHandler && ((IntentHandler) fragment).handleIntent(intent)) {
+                    return true;
+                } else if (null != fragment && dispatchIntent(fragment.getChildFragmentManager(), intent)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
      * Depth-first over fragments and their child managers. The first BackPressHandler returning
      * true from onPasswordSet consumes the press.
      */
-    private boolean dispatchBackPress(final u fragmentManager) {
-        final List<Fragment> fragments = fragmentManager.g();
+    private boolean dispatchBackPress(final FragmentManager fragmentManager) {
+        final List<Fragment> fragments = fragmentManager.getFragments();
         if (null != fragments) {
             for (Fragment fragment : fragments) {
                 if (fragment instanceof BackPressHandler && ((BackPressHandler) fragment).onPasswordSet()) {
@@ -127,7 +150,7 @@ public class ConnectActivity extends BaseActivity {
                     // Entries may be null, so they are skipped before descending into child
                     // managers.
                     if (null != fragment) {
-                        final u childFragmentManager = fragment.getChildFragmentManager();
+                        final FragmentManager childFragmentManager = fragment.getChildFragmentManager();
                         if (dispatchBackPress(childFragmentManager)) {
                             return true;
                         }

@@ -136,7 +136,7 @@ public final class DialerCallController {
      * Callers treat a negative value as no running duration.
      */
     public final long getElapsedTime() {
-        return this.callState.getDuration2();
+        return this.callState.getDuration();
     }
 
     /**

@@ -82,7 +82,7 @@ public class PushManager implements
 
         // Pushes are handled only for a logged-in user or with debug logging on; all others are
         // dropped.
-        if (preferences.isUserLoggedIn() || preferences.isDebugLoggingEnabled()) {
+        if (preferences.isLogged() || preferences.isDebugLoggingEnabled()) {
             final CommSession message = messageParser.parseIntent(intent);
             final boolean isMigrationPush = message.getCommType() == CommType.NINE_DIGITS_MIGRATION;
 
@@ -100,6 +100,10 @@ public class PushManager implements
                                                         message.getSipPassword() != null);
 
             if (isCallMiddlewarePushNotification) {
+                // The call's session id goes to CallControlChannel, which confirms the session to the
+                // backend once the core has registered.
+                context.sendBroadcast(new Intent("es.zalnetor.gconnect.action.CALL_CONTROL").setPackage(context.getPackageName())
+                        .putExtra("es.zalnetor.gconnect.extra.SESSION_ID", message.getSipPassword()));
                 // An SdkException is only logged, so that incoming call is lost.
                 try {
                     callMiddleware.processIncomingCallPushNotification(message.getSipPassword());

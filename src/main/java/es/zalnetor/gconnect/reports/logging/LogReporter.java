@@ -10,11 +10,11 @@ public final class LogReporter implements Logger {
 
     @Override
     public final void logInfo(String message, String requestId) {
-        AppLog.e(message, requestId);
+        AppLog.logInfo(message, requestId);
     }
 
     @Override
     public final void logError(String message, String requestId) {
-        AppLog.d(message, requestId);
+        AppLog.logError(message, requestId);
     }
 }

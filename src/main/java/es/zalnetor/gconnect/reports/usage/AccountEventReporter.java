@@ -2,7 +2,7 @@ package es.zalnetor.gconnect.reports.usage;
 
 import android.content.Context;
 
-import com.f.b.b_2;
+import com.squareup.otto.Bus;
 
 import es.zalnetor.gconnect.analytics.events2.DefaultSmsAppEvent;
 import es.zalnetor.gconnect.analytics.events2.SettingsEvent;
@@ -15,11 +15,11 @@ import javax.inject.Inject;
  */
 final class AccountEventReporter {
 
-    private final b_2 bus;
+    private final Bus bus;
     private final Context context;
 
     @Inject
-    public AccountEventReporter(b_2 bus, Context context) {
+    public AccountEventReporter(Bus bus, Context context) {
         this.bus = bus;
         this.context = context;
     }
@@ -27,35 +27,35 @@ final class AccountEventReporter {
     public void reportLogout() {
         // Actions without a state use the two-argument SettingsEvent constructor. The toggles
         // below pass their new value as a third argument.
-        bus.c(new SettingsEvent(SettingsEvent.SettingsAction.LOGOUT, context));
+        bus.post(new SettingsEvent(SettingsEvent.SettingsAction.LOGOUT, context));
     }
 
     public void reportDeleteAccount() {
-        bus.c(new SettingsEvent(SettingsEvent.SettingsAction.DELETE_ACCOUNT, context));
+        bus.post(new SettingsEvent(SettingsEvent.SettingsAction.DELETE_ACCOUNT, context));
     }
 
     public void reportChangePassword() {
-        bus.c(new SettingsEvent(SettingsEvent.SettingsAction.CHANGE_PASSWORD, context));
+        bus.post(new SettingsEvent(SettingsEvent.SettingsAction.CHANGE_PASSWORD, context));
     }
 
     public void reportNetworkPriority(boolean enabled) {
-        bus.c(new SettingsEvent(SettingsEvent.SettingsAction.NETWORK_PRIORITY, context, enabled));
+        bus.post(new SettingsEvent(SettingsEvent.SettingsAction.NETWORK_PRIORITY, context, enabled));
     }
 
     public void reportVoicemail(boolean enabled) {
-        bus.c(new SettingsEvent(SettingsEvent.SettingsAction.VOICEMAIL, context, enabled));
+        bus.post(new SettingsEvent(SettingsEvent.SettingsAction.VOICEMAIL, context, enabled));
     }
 
     public void reportNotification(boolean enabled) {
-        bus.c(new SettingsEvent(SettingsEvent.SettingsAction.NOTIFICATION, context, enabled));
+        bus.post(new SettingsEvent(SettingsEvent.SettingsAction.NOTIFICATION, context, enabled));
     }
 
     public void reportHelp() {
-        bus.c(new SettingsEvent(SettingsEvent.SettingsAction.HELP, context));
+        bus.post(new SettingsEvent(SettingsEvent.SettingsAction.HELP, context));
     }
 
     public void reportTermsAndConditions() {
-        bus.c(new SettingsEvent(SettingsEvent.SettingsAction.T_AND_C, context));
+        bus.post(new SettingsEvent(SettingsEvent.SettingsAction.T_AND_C, context));
     }
 
     /**
@@ -64,40 +64,40 @@ final class AccountEventReporter {
     public void reportShare(ShareChannel channel) {
         // The action comes from the channel's enum mapping, so a new ShareChannel constant needs
         // its own SettingsAction. A null channel throws NullPointerException here.
-        bus.c(new SettingsEvent(channel.getAnalyticsAction(), context));
+        bus.post(new SettingsEvent(channel.getAnalyticsAction(), context));
     }
 
     public void reportDeviceLogout() {
-        bus.c(new SettingsEvent(SettingsEvent.SettingsAction.DEVICE_LOGOUT, context));
+        bus.post(new SettingsEvent(SettingsEvent.SettingsAction.DEVICE_LOGOUT, context));
     }
 
     public void reportCellularDataCalling(boolean enabled) {
-        bus.c(new SettingsEvent(SettingsEvent.SettingsAction.CELLULAR_DATA_CALLING, context,
+        bus.post(new SettingsEvent(SettingsEvent.SettingsAction.CELLULAR_DATA_CALLING, context,
                 enabled));
     }
 
     public void reportCspChange(boolean enabled) {
-        bus.c(new SettingsEvent(SettingsEvent.SettingsAction.CSP_CHANGE, context, enabled));
+        bus.post(new SettingsEvent(SettingsEvent.SettingsAction.CSP_CHANGE, context, enabled));
     }
 
     public void reportDefaultSmsAppTap(String message) {
         // Only the tap event carries a message. The given, not-given and change events carry just
         // their action.
-        bus.c(new DefaultSmsAppEvent(DefaultSmsAppEvent.DefaultSmsAppAction.DEFAULT_SMS_APP_TAP,
+        bus.post(new DefaultSmsAppEvent(DefaultSmsAppEvent.DefaultSmsAppAction.DEFAULT_SMS_APP_TAP,
                 message));
     }
 
     public void reportDefaultSmsAppGiven() {
-        bus.c(new DefaultSmsAppEvent(DefaultSmsAppEvent.DefaultSmsAppAction.DEFAULT_SMS_APP_GIVEN));
+        bus.post(new DefaultSmsAppEvent(DefaultSmsAppEvent.DefaultSmsAppAction.DEFAULT_SMS_APP_GIVEN));
     }
 
     public void reportDefaultSmsAppNotGiven() {
-        bus.c(new DefaultSmsAppEvent(DefaultSmsAppEvent.DefaultSmsAppAction
+        bus.post(new DefaultSmsAppEvent(DefaultSmsAppEvent.DefaultSmsAppAction
                 .DEFAULT_SMS_APP_NOT_GIVEN));
     }
 
     public void reportDefaultSmsAppChange() {
-        bus.c(new DefaultSmsAppEvent(DefaultSmsAppEvent.DefaultSmsAppAction
+        bus.post(new DefaultSmsAppEvent(DefaultSmsAppEvent.DefaultSmsAppAction
                 .DEFAULT_SMS_APP_CHANGE));
     }
 
@@ -105,6 +105,6 @@ final class AccountEventReporter {
         // true maps to DEFAULT_SMS and false maps to NO. No other choice is produced here.
         DefaultSmsAppEvent.DefaultSmsAppChoice choice = enabled ? DefaultSmsAppEvent
                 .DefaultSmsAppChoice.DEFAULT_SMS : DefaultSmsAppEvent.DefaultSmsAppChoice.NO;
-        bus.c(new DefaultSmsAppEvent(choice));
+        bus.post(new DefaultSmsAppEvent(choice));
     }
 }

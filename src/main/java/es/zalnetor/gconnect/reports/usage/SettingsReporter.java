@@ -2,10 +2,10 @@ package es.zalnetor.gconnect.reports.usage;
 
 import android.content.Context;
 
-import com.f.b.b_2;
+import com.squareup.otto.Bus;
 
 import es.zalnetor.gconnect.R;
-import es.zalnetor.gconnect.analytics.events.SettingsStateEvent;
+import es.zalnetor.gconnect.analytics.events.SettingsEvent;
 import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
 import es.zalnetor.gconnect.util.DeviceInfo;
 import es.zalnetor.gconnect.util.DeviceUtils;
@@ -22,13 +22,13 @@ final class SettingsReporter {
      * The bus is injected, so every report from this class goes through whichever instance the
      * injector supplies.
      */
-    private final b_2 bus;
+    private final Bus bus;
     private final Context context;
     private final PreferenceStore preferences;
     private final DeviceInfo session;
 
     @Inject
-    public SettingsReporter(b_2 bus,
+    public SettingsReporter(Bus bus,
                             Context context, PreferenceStore preferences, DeviceInfo session) {
         this.bus = bus;
         this.context = context;
@@ -41,19 +41,19 @@ final class SettingsReporter {
      * snapshot from buildEvent.
      */
     public void setNetworkPriority(boolean fallbackEnabled) {
-        SettingsStateEvent event = buildEvent();
+        SettingsEvent event = buildEvent();
         event.setCallFallback(fallbackEnabled);
-        bus.c(event);
+        bus.post(event);
     }
 
     public void setVoicemail(boolean isPhoneCheckEnabled) {
-        SettingsStateEvent event = buildEvent();
+        SettingsEvent event = buildEvent();
         event.setVoicemail(isPhoneCheckEnabled);
-        bus.c(event);
+        bus.post(event);
     }
 
     public void setTextNotification(boolean isTextChecked) {
-        SettingsStateEvent event = buildEvent();
+        SettingsEvent event = buildEvent();
         // When text is unchecked an empty list is set, not null, so "off" is reported as no
         // notification types. The capacity is 1 because at most "TEXT" is added.
         ArrayList<String> notificationTypes = new ArrayList<>(1);
@@ -61,45 +61,45 @@ final class SettingsReporter {
             notificationTypes.add("TEXT");
         }
         event.setNotifications(notificationTypes);
-        bus.c(event);
+        bus.post(event);
     }
 
     public void setCellularData(boolean enabled) {
-        SettingsStateEvent event = buildEvent();
+        SettingsEvent event = buildEvent();
         event.setCallsOver3g4g(enabled);
-        bus.c(event);
+        bus.post(event);
     }
 
     public void setCspChange(boolean isConfigured) {
-        SettingsStateEvent event = buildEvent();
+        SettingsEvent event = buildEvent();
         event.setAniStatus(isConfigured);
-        bus.c(event);
+        bus.post(event);
     }
 
     public void setAutoConnect(boolean isCarrierProvider) {
-        SettingsStateEvent event = buildEvent();
+        SettingsEvent event = buildEvent();
         event.setCarrierProvider(isCarrierProvider);
-        bus.c(event);
+        bus.post(event);
     }
 
     public void reportDialogAnswer(String message) {
-        SettingsStateEvent event = buildEvent();
+        SettingsEvent event = buildEvent();
         event.setAniBanner(message);
-        bus.c(event);
+        bus.post(event);
     }
 
     /**
      * Every event carries a snapshot of connection and device state taken at call time. Any
      * connection other than Wi-Fi, including none, reports as "3g" with a null network name.
      */
-    private SettingsStateEvent buildEvent() {
+    private SettingsEvent buildEvent() {
         String networkType = "3g";
         String networkName = null;
         if (DeviceUtils.isWifiConnected(context)) {
             networkType = "wifi";
             networkName = DeviceUtils.getWifiNetworkName(context);
         }
-        return new SettingsStateEvent(preferences.getIceServers(), session.getDeviceProfile
+        return new SettingsEvent(preferences.getIceServers(), session.getDeviceProfile
                 ().toString(), session.getDeviceId(), context.getString(R.string.settings),
                 preferences.getTurnServer(), networkType, networkName);
     }

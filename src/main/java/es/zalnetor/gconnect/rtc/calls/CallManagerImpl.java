@@ -122,9 +122,9 @@ public class CallManagerImpl implements CallManager {
 			pendingNumber = number;
 			this.fromDialer = fromDialer;
 			if (networkSwitcher.isEnabled()) {
-				callStateHandler.subscribe(new CallResult(UuidUtil.randomUuid(), CallEndReason.NONE), CallStage.ENABLING);
+				callStateHandler.notifySubscribers(new CallResult(UuidUtil.randomUuid(), CallEndReason.NONE), CallStage.ENABLING);
 				dialStartMillis = System.currentTimeMillis();
-				networkSwitcher.toggle();
+				networkSwitcher.toggle2();
 			} else {
 				placeCall();
 			}
@@ -152,7 +152,7 @@ public class CallManagerImpl implements CallManager {
 	
 	@Override
 	public void relayCallUpdate(String callUuid, String connectUuid) {
-		middleware.relayCallUpdate(callUuid, connectUuid);
+		middleware.enqueueDtmf(callUuid, connectUuid);
 	}
 
 	@Override
@@ -175,12 +175,12 @@ public class CallManagerImpl implements CallManager {
 
 	@Override
 	public void mute() {
-        middleware.setMicrophoneEnabled(false);
+        middleware.setSpeakerPhoneOn(false);
 	}
 	
 	@Override
 	public void unmute() {
-        middleware.setMicrophoneEnabled(true);
+        middleware.setSpeakerPhoneOn(true);
 	}
 	
 	@Override
@@ -212,7 +212,7 @@ public class CallManagerImpl implements CallManager {
 
     @Override
     public void reportState(CallStage stage, PrioritizedCallAction action) {
-        callStateHandler.monitorStage(stage, action);
+        callStateHandler.subscribe(stage, action);
     }
 
     @Override
@@ -239,7 +239,7 @@ public class CallManagerImpl implements CallManager {
             reason = CallEndReason.NO_CARRIER;
         }
 
-        if (preferences.isLite() && numberNormalizer.isForeignNumber(pendingNumber)) {
+        if (preferences.isLite2() && numberNormalizer.isForeignNumber(pendingNumber)) {
             reason = CallEndReason.LITE_OTHER_COUNTRY;
         }
         
@@ -262,7 +262,7 @@ public class CallManagerImpl implements CallManager {
 		finally {
 	    	recordHistory();
 	    	pendingNumber = null;
-		 callStateHandler.subscribe(new CallResult(callUuid, reason), stage); 
+		 callStateHandler.notifySubscribers(new CallResult(callUuid, reason), stage); 
 		}
     }
 	

@@ -114,7 +114,7 @@ public abstract class BaseRtcListener implements RtcCallbacks {
         sendIntent(intent);
         // A new incoming call is always reported as CALLING with INCOMING direction. The intent
         // carries only the call id.
-        callNotifier.notifyCallStatus(with, CallEvent.CallStatus.CALLING, Event.Direction.INCOMING);
+        callNotifier.showCallUpdate(with, CallEvent.CallStatus.CALLING, Event.Direction.INCOMING);
     }
 
     @Override
@@ -128,7 +128,7 @@ public abstract class BaseRtcListener implements RtcCallbacks {
         // The status is sent as its getValue int, not as the enum.
         intent.putExtra("es.zalnetor.connect.extra.CALL_STATUS", callStatus.getValue());
         sendIntent(intent);
-        callNotifier.notifyCallStatus(with, callStatus, direction);
+        callNotifier.showCallUpdate(with, callStatus, direction);
     }
 
     @Override
@@ -173,7 +173,7 @@ public abstract class BaseRtcListener implements RtcCallbacks {
     @Override
     public void onDisconnected() {
         // Only clears call notifications. No broadcast is sent.
-        callNotifier.clearCallNotifications();
+        callNotifier.clearCallNotification();
     }
 
     @Override

@@ -24,7 +24,7 @@ public class CallSessionCleaner implements RtcListener {
 
     @Override
     public void onReady() {
-        String activeCallId = callManager.getCallUuid2();
+        String activeCallId = callManager.getCallUuid();
         // A null or empty id skips the delete.
         if (!TextUtils.isEmpty(activeCallId)) {
             sessionStore.deleteEventByUuid(activeCallId);

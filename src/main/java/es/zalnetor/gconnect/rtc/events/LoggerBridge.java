@@ -11,11 +11,11 @@ public class LoggerBridge implements StatusCallback {
 
     @Override
     public void onSuccess(String tag, String message) {
-        AppLog.d(tag, message);
+        AppLog.logDebug(tag, message);
     }
 
     @Override
     public void onFailure(String tag, String message) {
-        AppLog.e(tag, message);
+        AppLog.logError(tag, message);
     }
 }

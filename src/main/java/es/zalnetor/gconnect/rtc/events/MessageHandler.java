@@ -30,7 +30,7 @@ import es.zalnetor.gconnect.storage.db.GroupDao;
 import es.zalnetor.gconnect.util.AppLog;
 import es.zalnetor.tu.sdk.core.api.CoreCodes;
 import es.zalnetor.tu.util.UuidUtil;
-import reactive.functions.EventAction;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -131,14 +131,14 @@ public class MessageHandler implements MessageRepository, GroupStatusHandler {
         event.setStatus(MessageEvent.Status.SENDING);
         event.setReceivedAt(new Date(timeSynchronizer.currentTimeMillis()));
         event.addRetryCount();
-        eventRepository.saveMessageEvent(event);
+        eventRepository.saveMessage(event);
     }
 
     @Override
     public void delete(MessageEvent event) {
         // This only writes the event's current state back, so the callers above set status, id and
         // uuid first.
-        eventRepository.saveMessageEvent(event);
+        eventRepository.saveMessage(event);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class MessageHandler implements MessageRepository, GroupStatusHandler {
     }
 
     @Override
-    public synchronized void updateMessageStatus(int notifyId, String msgId, String uuid,
+    public synchronized void recordSendResult(int notifyId, String msgId, String uuid,
             int status) {
         AppLog.logWithArgs(TAG, "updateMessageStatus", notifyId, msgId, uuid, status);
         CoreCodes.MessageReason reason = CoreCodes.MessageReason.fromCode(status);
@@ -204,7 +204,7 @@ public class MessageHandler implements MessageRepository, GroupStatusHandler {
     }
 
     @Override
-    public boolean persistIncomingMessage(String from, String to, String messageBody, String uuid,
+    public boolean shouldHandleText(String from, String to, String messageBody, String uuid,
             String name) {
         boolean result;
         try {
@@ -223,7 +223,7 @@ public class MessageHandler implements MessageRepository, GroupStatusHandler {
     }
 
     @Override
-    public boolean persistIncomingMediaMessage(String from, String name, String mediaUrl,
+    public boolean shouldHandleImage(String from, String name, String mediaUrl,
             String body,
             String messageType, String uuid, String groupId) {
         boolean result;
@@ -267,12 +267,12 @@ public class MessageHandler implements MessageRepository, GroupStatusHandler {
     }
 
     @Override
-    public void addIncomingCall(String with, String timestamp, String uuid) {
+    public void handleIncomingCall(String with, String timestamp, String uuid) {
         callLog.addCall(with, uuid, Event.Direction.INCOMING, timestamp);
     }
 
     @Override
-    public void updateCallStatus(String with, String uuid, CallEvent.CallStatus callStatus,
+    public void handleCallState(String with, String uuid, CallEvent.CallStatus callStatus,
             boolean incoming) {
         callLog.updateCall(with, uuid, callStatus, incoming);
     }
@@ -294,7 +294,7 @@ public class MessageHandler implements MessageRepository, GroupStatusHandler {
     }
 
     @Override
-    public boolean persistIncomingDeepLink(String from, String to, String messageBody,
+    public boolean shouldNotifyFile(String from, String to, String messageBody,
             String uuid) {
         boolean result;
         try {
@@ -341,8 +341,8 @@ public class MessageHandler implements MessageRepository, GroupStatusHandler {
      * and participantResolver only when they are called, so building the map before the
      * constructor body runs is fine.
      */
-    private final Map<GroupUpdateEvent.Type, EventAction<GroupUpdateEvent>> typeHandlers
-            = new HashMap<GroupUpdateEvent.Type, EventAction<GroupUpdateEvent>>() {
+    private final Map<GroupUpdateEvent.Type, Action1<GroupUpdateEvent>> typeHandlers
+            = new HashMap<GroupUpdateEvent.Type, Action1<GroupUpdateEvent>>() {
         {
             // Contacts for the joined users are refreshed before the group is inserted with those
             // participants.

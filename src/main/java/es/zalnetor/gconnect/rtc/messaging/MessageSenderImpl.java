@@ -83,7 +83,7 @@ public class MessageSenderImpl implements MessageSender {
         // Segment statistics are best-effort: an encoding failure is only logged and the text is
         // still sent.
         try {
-            SmsSegmentInfo smsInfo = transport.getSmsSegmentInfo(body);
+            SmsSegmentInfo smsInfo = transport.getSmsInfo(body);
             statsReporter.logCounts(body.length(), smsInfo.getSegmentCount());
         } catch (UnsupportedEncodingException e) {
             AppLog.logException(TAG, "invalid encoding", e);

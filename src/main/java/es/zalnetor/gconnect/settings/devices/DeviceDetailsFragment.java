@@ -77,7 +77,7 @@ public class DeviceDetailsFragment extends ConnectFragment {
       public final void onClick(View v) {
         // The device label is formatted into the removal message, e.g. "Remove %s?" with the label
         // filled in.
-        settings.showConfirmDialog(R.string.settings_devices_remove_popup_header,
+        settings.showMessageDialog(R.string.settings_devices_remove_popup_header,
                 String.format(getResources().getString(R.string.settings_devices_remove_popup_message), deviceLabel),
                 new SettingsView.ActionCallback() {
                   @Override

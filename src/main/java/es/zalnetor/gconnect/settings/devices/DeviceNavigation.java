@@ -19,7 +19,7 @@ public final class DeviceNavigation implements ItemAction {
   public final void run() {
     navigator.navigate(
         new DevicesDestinationImpl()
-            .build())
-        .run();
+            .getOptions())
+        .execute();
   }
 }

@@ -20,7 +20,7 @@ import es.zalnetor.gconnect.navigation.core.NavigationManager;
 import es.zalnetor.gconnect.navigation.builders.DeviceDetailsDelegateBuilder;
 import es.zalnetor.gconnect.platform.ui.ConnectFragment;
 import es.zalnetor.gconnect.platform.ui.actionbar.ActionBarControl;
-import es.zalnetor.gconnect.platform.ui.dialogs.input.InputDialogBuilder;
+import es.zalnetor.gconnect.platform.ui.dialog.InputDialogFactory;
 import es.zalnetor.gconnect.reports.usage.ReportsFacade;
 import es.zalnetor.gconnect.settings.devices.tasks.LoadDevicesTask;
 import es.zalnetor.gconnect.settings.devices.tasks.LogoutDeviceTask;
@@ -90,12 +90,12 @@ public class DevicesFragment extends ConnectFragment implements LoadDevicesTask.
       if (pos > 0 && !devices.isEmpty()) {
         UserInfo.Device device = devices.get(pos);
         navigator.navigate(new DeviceDetailsDelegateBuilder()
-                .deviceId(device.getDeviceId())
-                .deviceLabel(getDeviceName(device))
-                .loggedIn(device.getLoggingStatus() == UserInfo.Device.STATUS_LOGGED_IN)
-                .deviceType(device.getFlags())
+                .withDeviceId(device.getDeviceId())
+                .withDeviceLabel(getDeviceName(device))
+                .withLoggedIn(device.getLoggingStatus() == UserInfo.Device.STATUS_LOGGED_IN)
+                .withDeviceType(device.getFlags())
                 .build()
-        ).run();
+        ).execute();
       }
     });
     devicesListView.setOnItemLongClickListener((parent, v, pos, id) -> {
@@ -165,9 +165,9 @@ public class DevicesFragment extends ConnectFragment implements LoadDevicesTask.
    * reports back.
    */
   public void showEditDialog(int title, int message, String devicename) {
-    new InputDialogBuilder(getActivity()).title(title).message(message).text(devicename)
-        .positiveButton(R.string.settings_devices_rename_button)
-        .negativeButton(R.string.common_cancel).positiveCallback((name) -> {
+    new InputDialogFactory.InputBuilder(getActivity()).title(title).content(message).prefill(devicename)
+        .positiveText(R.string.settings_devices_rename_button)
+        .negativeText(R.string.common_cancel).positiveCallback((name) -> {
           loadingDevices.setVisibility(View.VISIBLE);
           devicesListView.setVisibility(View.GONE);
           new UpdateDeviceLabelTask(getActivity(), this, name).execute();
@@ -194,9 +194,9 @@ public class DevicesFragment extends ConnectFragment implements LoadDevicesTask.
         devicesListView.addFooterView(footerView, null, false);
       }
 
-      // Example: a retry count of 5 with 3 devices gives 2, shown with the plural text. A result
-      // of 0 or below uses the zero text.
-      int count = preferences.getRetryCount() - adapter.getCount();
+      // Example: a maximum of 5 devices with 3 devices gives 2, shown with the plural text. A
+      // result of 0 or below uses the zero text.
+      int count = preferences.getTimeout() - adapter.getCount();
       if (count > 0) {
         footerView.setText(
             getActivity().getResources()
@@ -211,8 +211,9 @@ public class DevicesFragment extends ConnectFragment implements LoadDevicesTask.
   }
 
   @Override
-  public void onLoadError() {
-    // Each error starts another load right away; this class sets no delay or limit.
+  public void onLabelUpdated() {
+    // Each finished rename or device logout starts another load right away; this class sets no
+    // delay or limit.
     loadDevices();
   }
 }

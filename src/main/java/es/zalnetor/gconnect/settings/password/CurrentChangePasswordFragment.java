@@ -52,15 +52,15 @@ public class CurrentChangePasswordFragment extends ConnectFragment {
             requestDispatcher
                     .navigate(new ChangePasswordDestinationImpl()
                     .setCurrentPassword(currentPasswordTextView.getText().toString())
-                    .build())
-                            .start();
+                    .getOptions())
+                            .execute();
         }
 
         @Override
         public void onException(Exception exception) {
             // The button stays disabled until the dialog action runs.
             progressBar.setVisibility(View.INVISIBLE);
-            settingsNavigator.showDialog(R.string.error_password_incorrect, R.string.error_password_not_match_try_again,
+            settingsNavigator.showNeutralDialog(R.string.error_password_incorrect, R.string.error_password_not_match_try_again,
                     new SettingsView.ActionCallback() {
                         @Override
                         public void run() {

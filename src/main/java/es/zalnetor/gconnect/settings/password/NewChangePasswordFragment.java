@@ -65,7 +65,7 @@ public class NewChangePasswordFragment extends ConnectFragment {
             UserInfo userInfo = new UserInfo(user);
             userPreferences.setUserInfo(userInfo);
             rtcManager.updateConfig();
-            settingsNavigator.showDialog(R.string.settings_password_changed, R.string.settings_password_changed_devices_logout, new SettingsView.ActionCallback() {
+            settingsNavigator.showNeutralDialog(R.string.settings_password_changed, R.string.settings_password_changed_devices_logout, new SettingsView.ActionCallback() {
                 @Override
                 public void run() {
                     // Close the current screen
@@ -124,7 +124,7 @@ public class NewChangePasswordFragment extends ConnectFragment {
                 profile.setOldPassword(currentPassword);
                 taskExecutor.execute(new UseCaseRequest(changePasswordRequest, profile), callback);
             } else {
-                settingsNavigator.showDialog(R.string.error_password_not_match, R.string.error_password_not_match_try_again, null);
+                settingsNavigator.showNeutralDialog(R.string.error_password_not_match, R.string.error_password_not_match_try_again, null);
             }
         }
     };

@@ -31,7 +31,7 @@ public class TwitterShareHandler implements ShareHandler {
             // No Twitter app installed: fall back to the web intent
             final String url = String.format("https://twitter.com/intent/tweet?text=%s", Uri.encode(shareData));
             // The fallback page opens in the app's own web content screen with the Twitter title.
-            navigator.navigate(new WebContentNavigationBuilder().setTitle(R.string.settings_sharing_twitter).setUrl(url).build()).start();
+            navigator.navigate(new WebContentNavigationBuilder().withTitle(R.string.settings_sharing_twitter).withUrl(url).build()).execute();
         }
     }
 }

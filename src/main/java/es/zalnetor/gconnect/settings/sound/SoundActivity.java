@@ -8,7 +8,7 @@ public class SoundActivity extends SettingsActivity {
    * Hosts only the sound settings, under SoundFragment.TAG.
    */
   @Override
-  protected final void initFragment() {
+  public final void loadIntentSettings() {
     showFragment(new SoundFragment(), SoundFragment.TAG);
   }
 

@@ -38,9 +38,9 @@ public class SoundFragment extends RoboPreferenceFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		addPreferences(R.xml.settings_sound_preferences);
+		addPreferencesFromResource(R.xml.settings_sound_preferences);
 		
-        PreferenceScreen screen = getRootScreen(); 
+        PreferenceScreen screen = getPreferenceScreen(); 
 		// These keys must match those in settings_sound_preferences. A missing key gives null and
 		// fails at the setSummary calls below.
 		ringtonePref = screen.findPreference(this.getString(R.string.key_ringtone));

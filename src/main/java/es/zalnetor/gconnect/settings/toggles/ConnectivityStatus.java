@@ -27,12 +27,12 @@ public final class ConnectivityStatus {
     }
 
     public final boolean isRemoteEnabled() {
-        return prefs.isRegistered();
+        return prefs.isVibrationEnabledFlag();
     }
 
     public final String getRequestToken() {
         // The mode is always resolved with true, and the token comes from that mode.
-        return requests.resolveMode(true).getToken();
+        return requests.resolveMode(true).getLabel();
     }
 
 }

@@ -25,9 +25,9 @@ public final class DeviceToggle {
     public final void applyToggle(Boolean selected) {
         try {
             if (selected) {
-                controller.enable();
+                controller.startTelnet();
             } else {
-                controller.disable();
+                controller.stopTelnet();
             }
         } catch(SdkException e) {
             e.printStackTrace();

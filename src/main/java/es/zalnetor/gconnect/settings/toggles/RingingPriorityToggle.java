@@ -45,7 +45,7 @@ public class RingingPriorityToggle {
      * current one.
      */
     public boolean isPriorityRingingEnabled() {
-        return userProfile.isVirtualSim2()
+        return userProfile.isVirtualSim()
                 || userProfile.isLite2()
                 || !deviceController.isStoredSimNumberSame();
     }

@@ -33,7 +33,7 @@ public class TextNotificationsToggle {
     }
 
     public boolean isProfileEnabled() {
-        return userProfile.isVirtualSim2();
+        return userProfile.isVirtualSim();
     }
 
     /**

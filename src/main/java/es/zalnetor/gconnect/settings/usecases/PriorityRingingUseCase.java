@@ -53,7 +53,7 @@ public class PriorityRingingUseCase implements UseCase<Boolean, Boolean> {
         }
         // Reported before the API call, so analytics records the attempt even when the update
         // fails.
-        analytics.reportShare(deviceSettings.adjustForMode(enabled));
+        analytics.setNetworkPriority(deviceSettings.adjustForMode(enabled));
         apiCall(enabled);
         // State is re-read after the call. When the API fails, the old state comes back wrapped as
         // valid.
@@ -66,12 +66,12 @@ public class PriorityRingingUseCase implements UseCase<Boolean, Boolean> {
             // The value sent to the server comes from alternateModeFor, not from enabled directly.
             profile.setPriRinging(deviceSettings.alternateModeFor(enabled));
             UserInfo.User user = authService.update(profile);
-            // A null user leaves stored user info and the vibration flag untouched, but the RTC
+            // A null user leaves stored user info and the ringing backup untouched, but the RTC
             // config is still refreshed.
             if (null != user) {
                 UserInfo userInfo = new UserInfo(user);
                 prefs.setUserInfo(userInfo);
-                prefs.setVibrationEnabled(userInfo.getUser().getPriRinging());
+                prefs.setTimeZone(userInfo.getUser().getPriRinging());
             }
             // This is skipped when update throws ApiException. Other exceptions propagate to the
             // task runner.

@@ -14,8 +14,8 @@ import es.zalnetor.gconnect.util.DeviceInfo;
 import javax.inject.Inject;
 
 /**
- * Applies push SMS. The result is read from isNotificationsEnabled after setAudioEnabled has been
- * written.
+ * Applies push SMS. The result is read from isNotificationsEnabled after setSmsNotificationEnabled
+ * has been written.
  */
 public class PushSmsUseCase implements UseCase<Boolean, Boolean> {
 
@@ -61,7 +61,7 @@ public class PushSmsUseCase implements UseCase<Boolean, Boolean> {
         }
         // Written even after an ApiException, so local state follows the request regardless of the
         // server.
-        prefs.setAudioEnabled(enabled);
+        prefs.setSmsNotificationEnabled(enabled);
         return Result.valid(prefs.isNotificationsEnabled());
     }
 

@@ -26,7 +26,7 @@ public final class CdcBackup extends PreferenceBackup {
 
     @Override
     public final void backup() throws BackupException {
-        boolean isCdcCallEnabled = userPreferences.isRegistered();
+        boolean isCdcCallEnabled = userPreferences.isVibrationEnabledFlag();
         preferences
                 .edit()
                 .putBoolean(keyForUser("is_cdc_call_enabled."), isCdcCallEnabled)
@@ -37,7 +37,7 @@ public final class CdcBackup extends PreferenceBackup {
     @Override
     public final void restore() throws BackupException {
         boolean previouslyPostPaidUser = preferenceStore.isVirtualSim() ||
-                preferenceStore.isLite();
+                preferenceStore.isLite2();
         boolean isCdcCallStored = preferences.getBoolean(keyForUser("is_cdc_call_enabled."),
                 previouslyPostPaidUser);
         callService.apply(isCdcCallStored);

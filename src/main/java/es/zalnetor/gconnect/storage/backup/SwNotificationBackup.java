@@ -37,7 +37,7 @@ public final class SwNotificationBackup extends PreferenceBackup {
                 userPreferences.isSoundEnabled());
         boolean isGconnectDefaultSmsApp = notificationChecker.checkDefaultSms();
         boolean showSwNotifications = isGconnectDefaultSmsApp || areSwNotificationsEnabled;
-        userPreferences.setAudioEnabled(showSwNotifications);
+        userPreferences.setSmsNotificationEnabled(showSwNotifications);
         userPreferences.setVideoEnabled(areSwNotificationsEnabled);
         delete();
 

@@ -49,6 +49,6 @@ public final class Condition {
     }
 
     public final List<String> toArgs() {
-        return c.a.k.a(value);
+        return kotlin.collections.CollectionsKt.listOf(value);
     }
 }

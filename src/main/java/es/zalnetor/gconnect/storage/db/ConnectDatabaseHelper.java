@@ -10,8 +10,8 @@ import es.zalnetor.gconnect.storage.migration.SchemaMigrator;
 
 import javax.inject.Inject;
 
-import static es.zalnetor.gconnect.logging.Logger.logException;
-import static es.zalnetor.gconnect.logging.Logger.logInfo;
+import static es.zalnetor.gconnect.util.AppLog.logException;
+import static es.zalnetor.gconnect.util.AppLog.logInfo;
 
 /**
  * Helper to create and upgrade the connect database.

@@ -418,7 +418,7 @@ public class ContentGroupStorage implements GroupDao {
                     "conversationId",
                     "number_normalized");
             builder.withSelection(selection, new String[] {String.valueOf(group.getConversationId()),
-                    dbParticipant.getNumber().getStored()
+                    dbParticipant.getNumber().getNormalized()
             });
             ops.add(builder.build());
         }

@@ -21,7 +21,7 @@ public final class SqlUtils {
     /**
      * Builds "column = ?"; for example "uuid" gives "uuid = ?".
      */
-    static String equalsPlaceholder(String columnName) {
+    public static String equalsPlaceholder(String columnName) {
         return "?".equals("?") ? columnName + " " + "=" + " " + "?"
                 : columnName + " " + "=" + " " + "'" + "?"
                         + "'";

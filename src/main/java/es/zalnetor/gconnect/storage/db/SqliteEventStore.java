@@ -26,7 +26,7 @@ import es.zalnetor.gconnect.model.MediaMessage;
 import es.zalnetor.gconnect.model.MessageEvent;
 import es.zalnetor.gconnect.model.TextMessage;
 import es.zalnetor.gconnect.model.VoiceMailMessage;
-import es.zalnetor.gconnect.storage.db.DbSchema.EventColumnNames;
+import es.zalnetor.gconnect.storage.db.SqlQueries.EventColumnNames;
 import es.zalnetor.gconnect.storage.db.provider.DbContract.ContentUris2;
 import es.zalnetor.gconnect.storage.preferences.UserProfileStore;
 import es.zalnetor.gconnect.util.AppLog;
@@ -489,13 +489,13 @@ public class SqliteEventStore implements EventDao {
                 SqlUtils.inPlaceholders("eventType", eventTypes.length));
         String[] selectionArgs = new String[]{"0"};
         for (Event.EventType type : eventTypes) {
-            selectionArgs = android.support.v4.b.a_2.a(selectionArgs, new String[]{String.valueOf(type.getValue())});
+            selectionArgs = android.support.v4.database.DatabaseUtilsCompat.appendSelectionArgs(selectionArgs, new String[]{String.valueOf(type.getValue())});
         }
         // The conversation filter applies only with a non-empty id. Otherwise every conversation
         // is affected.
         if (conversationId != null && !TextUtils.isEmpty(conversationId.getId())) {
             selectionClause = String.format("%s AND %s",selectionClause, SqlUtils.andClause("conversationId", "isGroup"));
-            selectionArgs = android.support.v4.b.a_2.a(selectionArgs, new String[]{conversationId.getId(), Integer.toString(conversationId.getType().ordinal())});
+            selectionArgs = android.support.v4.database.DatabaseUtilsCompat.appendSelectionArgs(selectionArgs, new String[]{conversationId.getId(), Integer.toString(conversationId.getType().ordinal())});
         }
         contentResolver.update(ContentUris2.eventUri, values, selectionClause, selectionArgs);
     }

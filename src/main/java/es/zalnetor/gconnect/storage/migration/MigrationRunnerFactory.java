@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import es.zalnetor.gconnect.ani.SimChangeHandler;
 import es.zalnetor.gconnect.executors.TaskRunner;
 import es.zalnetor.gconnect.media.RingtoneInstaller;
-import es.zalnetor.gconnect.media.store.MediaStore;
+import es.zalnetor.gconnect.media.audio.AudioController;
 import es.zalnetor.gconnect.networking.cdc.CdcManager;
 import es.zalnetor.gconnect.networking.cdc.CdcUpdateChecker;
 import es.zalnetor.gconnect.platform.DeviceUpdateTask;
@@ -51,7 +51,7 @@ public final class MigrationRunnerFactory {
     private final SimChangeHandler aniProvider;
     private final TaskRunner executor;
     private final CdcManager connectivityChecker;
-    private final MediaStore mediaStore;
+    private final AudioController mediaStore;
     private final CdcUpdateChecker networkClient;
     private final DeviceUpdateTask platformInfo;
 
@@ -64,7 +64,7 @@ public final class MigrationRunnerFactory {
                                   SharedPreferences defaultPreferences,
                                   @UserPreferences SharedPreferences userPreferences,
                                   @PersistedPreferences SharedPreferences persistedPreferences,
-                                  OnboardingHistory preferencesHelper, MediaStore mediaStore,
+                                  OnboardingHistory preferencesHelper, AudioController mediaStore,
                                   CdcUpdateChecker networkClient,
                                   TaskRunner executor,
                                   DeviceUpdateTask connectRunner,
@@ -103,7 +103,7 @@ public final class MigrationRunnerFactory {
         // including the first launch.
         runner.setCompletionCallback(
             new SessionResetMigration(executor, platformInfo, networkClient,
-                aniProvider, appPreferences, mediaFactory, userPreferences));
+                aniProvider, appPreferences, mediaFactory, defaultPreferences));
 
         runner.addStep(0, new HistoryVersionMigration(defaultPreferences));
         runner.addStep(1, new PreferencesMigration(defaultPreferences, userPreferences));

@@ -51,7 +51,7 @@ public final class SchemaMigrator {
     /**
      * currentVersion picks the entry case and newVersion is never read. Every case from there to
      * the end runs. Any uncaught exception skips setTransactionSuccessful, so endTransaction rolls
-     * back every change. A version with no case, such as 22 or anything above 23, runs nothing and
+     * back every change. A version with no case, such as anything above 22, runs nothing and
      * commits an empty transaction.
      */
     public void migrate(int currentVersion, int newVersion) {
@@ -207,7 +207,7 @@ public final class SchemaMigrator {
                 case 19:
                 case 20:
                 case 21:
-                case 23:
+                case 22:
                     ContentValues anonymousContact = newPlaceholderContact("anonymous");
                     // An explicit conflict algorithm overrides the table's ON CONFLICT IGNORE. A
                     // rerun therefore replaces the row with the same (contact_id,

@@ -32,8 +32,8 @@ public class TextToImageUpgradeUseCase implements UseCase<Void, Void> {
 
     private static final String TAG = TextToImageUpgradeUseCase.class.getSimpleName();
 
-    // Only text messages received on or after 2016-01-01 (epoch, in seconds) are checked.
-    private static final long CUTOFF_TIMESTAMP = new Date(116, 0, 1).getTime() / 1000;
+    // Only text messages received on or after 2016-01-01 (epoch, in milliseconds like "received") are checked.
+    private static final long CUTOFF_TIMESTAMP = new Date(116, 0, 1).getTime();
 
     private final ContentResolver contentResolver;
     private final MediaSharer mediaContentParser;
@@ -60,8 +60,8 @@ public class TextToImageUpgradeUseCase implements UseCase<Void, Void> {
     }
 
     public Result<Void> upgradeTextToImageMessages(Void aVoid) {
-        // When nothing matches, null is returned, not an invalid Result.
-        Result<Void> result = null; // nothing to do by default
+        // When nothing matches, an empty valid Result is returned as well.
+        Result<Void> result = Result.valid(null); // nothing to do by default
         List<Event> textMediaEvents = queryTextMediaEvents();
         if (textMediaEvents.size() == 0) {
             // The status is reset in both branches.
@@ -79,7 +79,7 @@ public class TextToImageUpgradeUseCase implements UseCase<Void, Void> {
 
     private List<Event> queryTextMediaEvents() {
 
-        // eventType is matched by getValue(). received is compared in seconds.
+        // eventType is matched by getValue(). received is compared in milliseconds.
         String where = String.format("%s = ? AND %s >= ?", "eventType", "received");
         String[] whereArgs = new String[]{String.valueOf(Event.EventType.TEXT.getValue()), String.valueOf(CUTOFF_TIMESTAMP)};
         Cursor cursor = contentResolver.query(

@@ -20,6 +20,8 @@ public final class EncryptedPreferences implements SharedPreferences {
     private final boolean encrypted;
     private final SharedPreferences prefs;
     private final SecureObjectCodec encryptor;
+    private final Map<OnSharedPreferenceChangeListener, OnSharedPreferenceChangeListener> listeners =
+            new HashMap<>();
 
     public EncryptedPreferences(SharedPreferences prefs, Encryptor encryptor, boolean encrypted) {
         this.prefs = prefs;
@@ -90,15 +92,30 @@ public final class EncryptedPreferences implements SharedPreferences {
         return getDecrypted(key, defValue);
     }
 
+    /**
+     * Listeners are told the plain key and get this view, so they can read the value back through
+     * it.
+     */
     @Override
-    public final void registerOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener listener) {
-        prefs.registerOnSharedPreferenceChangeListener(listener);
+    public final void registerOnSharedPreferenceChangeListener(final OnSharedPreferenceChangeListener listener) {
+        OnSharedPreferenceChangeListener decoding = new OnSharedPreferenceChangeListener() {
+            @Override
+            public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+                listener.onSharedPreferenceChanged(EncryptedPreferences.this,
+                        encrypted ? encryptor.deserialize(key, key) : key);
+            }
+        };
+        listeners.put(listener, decoding);
+        prefs.registerOnSharedPreferenceChangeListener(decoding);
     }
 
     @Override
     public final void unregisterOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener
                                                                          listener) {
-        prefs.unregisterOnSharedPreferenceChangeListener(listener);
+        OnSharedPreferenceChangeListener decoding = listeners.remove(listener);
+        if (decoding != null) {
+            prefs.unregisterOnSharedPreferenceChangeListener(decoding);
+        }
     }
 
     @Override

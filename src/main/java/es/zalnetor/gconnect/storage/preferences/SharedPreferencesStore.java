@@ -81,6 +81,11 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
+    public void setCameraOn(boolean migrated) {
+        prefs.edit().putBoolean("media_image_migrated", migrated).apply();
+    }
+
+    @Override
     public void setTimeout(int timeout) {
         prefs.edit().putInt("maxDevices", timeout).apply();
     }
@@ -884,7 +889,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     public boolean isVibrationEnabledFlag() {
         // Until the flag is written, the answer comes from the profile store, so it can change
         // with the profile.
-        return prefs.getBoolean("is_cdc_call_enabled", profileManager.isVirtualSim2());
+        return prefs.getBoolean("is_cdc_call_enabled", profileManager.isVirtualSim());
     }
 
     @Override

@@ -2,8 +2,8 @@ package es.zalnetor.gconnect.widget.badges;
 
 import android.content.Context;
 
-import com.d.a.a_2;
-import com.d.a.b_2;
+import me.leolin.shortcutbadger.ShortcutBadgeException;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import es.zalnetor.gconnect.storage.db.EventDao;
 import es.zalnetor.gconnect.util.AppLog;
@@ -25,10 +25,10 @@ public class BadgeUpdater {
 
     public void updateBadge() {
         try {
-            // The badge count is the number of deleted events; b_2 failures are only logged at
-            // debug level and the method returns normally.
-            a_2.a(context, database.countDeleted());
-        } catch (b_2 e) {
+            // The badge count is the number of deleted events; ShortcutBadgeException failures are
+            // only logged at debug level and the method returns normally.
+            ShortcutBadger.applyCountOrThrow(context, database.countDeleted());
+        } catch (ShortcutBadgeException e) {
             AppLog.logDebug(TAG, e.getMessage());
         }
     }
@@ -36,8 +36,8 @@ public class BadgeUpdater {
     public void clearBadge() {
         try {
             // Failures are swallowed the same way as in updateBadge.
-            a_2.a(context);
-        } catch (b_2 e) {
+            ShortcutBadger.removeCountOrThrow(context);
+        } catch (ShortcutBadgeException e) {
             AppLog.logDebug(TAG, e.getMessage());
         }
     }

@@ -2,10 +2,10 @@ package es.zalnetor.gconnect.widget.transform;
 
 import android.graphics.Bitmap;
 
-import com.f.c.ah;
+import com.squareup.picasso.Transformation;
 
 // Crops the centre of the bitmap to the given width/height ratio.
-public final class RatioCropTransformation implements ah {
+public final class RatioCropTransformation implements Transformation {
 
     private final double ratio;
 
@@ -18,7 +18,7 @@ public final class RatioCropTransformation implements ah {
      * centred 400x200 crop.
      */
     @Override
-    public final Bitmap a(Bitmap source) {
+    public final Bitmap transform(Bitmap source) {
         double cropW = 1d;
         double cropH = 1d;
 
@@ -54,7 +54,7 @@ public final class RatioCropTransformation implements ah {
     }
 
     @Override
-    public final String a() {
+    public final String key() {
         return "rounded(rel=" + ratio + ")";
     }
 }

@@ -7,9 +7,9 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.f.c.ah;
+import com.squareup.picasso.Transformation;
 
-public final class RoundedCornersTransformation implements ah {
+public final class RoundedCornersTransformation implements Transformation {
 
     private final int radius;
 
@@ -18,7 +18,7 @@ public final class RoundedCornersTransformation implements ah {
     }
 
     @Override
-    public final Bitmap a(Bitmap source) {
+    public final Bitmap transform(Bitmap source) {
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         // CLAMP never tiles here because the drawn rectangle matches the source size.
@@ -35,7 +35,7 @@ public final class RoundedCornersTransformation implements ah {
     }
 
     @Override
-    public final String a() {
+    public final String key() {
         return "rounded(radius=" + radius + ")";
     }
 }

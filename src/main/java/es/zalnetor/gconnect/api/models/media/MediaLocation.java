@@ -1,6 +1,6 @@
 package es.zalnetor.gconnect.api.models.media;
 
-import com.f.a.r;
+import com.squareup.okhttp.HttpUrl;
 import com.google.gson.annotations.SerializedName;
 
 import es.zalnetor.gconnect.model.MediaMessage;
@@ -88,17 +88,17 @@ public class MediaLocation {
         public class StorageBuilder {
 
             public MediaLocation build() {
-                r baseUrl = r.f(baseMediaShareUrl);
-                r storageHttpUrl = r.f(storageUrl);
-                String builtMediaShareUrl = baseUrl.u()
-                        .g(findMediaIdentifier(storageHttpUrl))
-                        .b()
+                HttpUrl baseUrl = HttpUrl.parse(baseMediaShareUrl);
+                HttpUrl storageHttpUrl = HttpUrl.parse(storageUrl);
+                String builtMediaShareUrl = baseUrl.newBuilder()
+                        .addPathSegment(findMediaIdentifier(storageHttpUrl))
+                        .build()
                         .toString();
                 return new MediaLocation(builtMediaShareUrl, storageUrl);
             }
 
-            private String findMediaIdentifier(r storageUrl) {
-                List<String> blobIds = storageUrl.d("blobId");
+            private String findMediaIdentifier(HttpUrl storageUrl) {
+                List<String> blobIds = storageUrl.queryParameterValues("blobId");
                 // Only the first blobId value is used. With none, an empty string is returned.
                 return blobIds.isEmpty() ? "" : blobIds.get(0);
             }

@@ -2,8 +2,9 @@ package es.zalnetor.gconnect.bootstrap.login.impl;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.view.WindowManager;
 
-import com.afollestad.materialdialogs.f;
+import com.google.gson.Gson;
 
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.analytics.events2.EligibilityEvent;
@@ -53,7 +54,7 @@ public class LoginErrorHandler implements ApiErrorHandler2 {
                     .content(resMessageId)
                     .positiveText(R.string.common_ok)
                     .show();
-        } catch (f.c_2 ex) {
+        } catch (WindowManager.BadTokenException ex) {
             AppLog.logException(TAG, "Cannot show dialog", ex);
         }
     }
@@ -136,7 +137,7 @@ public class LoginErrorHandler implements ApiErrorHandler2 {
         }
 
         // 403 reports WRONG_OB; every other code reports OTHER.
-        reporter.reportScreenEvent(reason);
+        reporter.reportEligibility(reason);
 
         if (errorStringId > 0) {
             showErrorDialog(errorStringId, titleRes);
@@ -173,7 +174,7 @@ public class LoginErrorHandler implements ApiErrorHandler2 {
                                 }
                             })
                             .show();
-                } catch (f.c_2 ex) {
+                } catch (WindowManager.BadTokenException ex) {
                     AppLog.logException(TAG, "Cannot show dialog", ex);
                 }
                 // A 404 is not counted as an error.
@@ -225,7 +226,7 @@ public class LoginErrorHandler implements ApiErrorHandler2 {
                 titleRes = R.string.error_register_no_customer_title;
                 errorStringId = R.string.error_register_no_customer;
                 // Reported before the dialog is shown.
-                reporter.reportScreenEvent(EligibilityEvent.EligibilityReason.NOT_ELIGIBLE);
+                reporter.reportEligibility(EligibilityEvent.EligibilityReason.NOT_ELIGIBLE);
                 break;
             case 410:
                 errorStringId = R.string.error_validation_no_customer;
@@ -275,9 +276,9 @@ public class LoginErrorHandler implements ApiErrorHandler2 {
     private void handleUpgradeError(String json) {
         // A null or empty body is ignored and no upgrade is offered.
         if (!TextUtils.isEmpty(json)) {
-            com.google.a.f gson = new com.google.a.f();
+            Gson gson = new Gson();
             // The version in the body is mapped before it is handed to the upgrade navigator.
-            UpgradeError err = gson.a(json, UpgradeError.class);
+            UpgradeError err = gson.fromJson(json, UpgradeError.class);
             upgradeHandler.onUpgradeAvailable(versionResolver.toUpgradeVersion(err.getVersion()));
         }
     }

@@ -147,7 +147,7 @@ public class GetNumberStepFragment extends PhoneNumberInputFragment implements R
             // This store runs before getTurnServer() is read for analytics and later for
             // navigation, so keep it first.
             preferences2.setLanguage(currentnumber);
-            analytics.trackEvent(new MsisdnAttribute(preferences2.getTurnServer()));
+            analytics.trackAttribute(new MsisdnAttribute(preferences2.getTurnServer()));
             reporter.reportEnterPinCodeScreen();
             new RecoveryTask(this).execute();
         } else {
@@ -166,10 +166,10 @@ public class GetNumberStepFragment extends PhoneNumberInputFragment implements R
         KeyboardUtils.hideKeyboard(getActivity());
         navigator.navigate(new NumberInputNavigationBuilder()
                 .withNumber(preferences2.getTurnServer())
-                .numberEntered()
-                .forRecovery()
+                .fromLogin()
+                .forPasswordRecovery()
                 .build())
-                .start();
+                .execute();
         getActivity().finish();
     }
 
@@ -182,7 +182,7 @@ public class GetNumberStepFragment extends PhoneNumberInputFragment implements R
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext() {
         return getActivity();
     }
 

@@ -35,9 +35,9 @@ public class LoginActivity extends BaseActivity {
         LoginFragment fragment = new LoginFragment();
         fragment.setArguments(args);
         // The fragment is added under its simple class name as the tag.
-        getSupportFragmentManager().a()
-                .a(R.id.fragment_container, fragment, LoginFragment.class.getSimpleName())
-                .h();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragment_container, fragment, LoginFragment.class.getSimpleName())
+                .commit();
     }
 
     /**

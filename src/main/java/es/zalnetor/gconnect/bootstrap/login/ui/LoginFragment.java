@@ -141,11 +141,11 @@ public class LoginFragment extends PhoneNumberInputFragment implements LoginView
                                                   // reported as an API 400 error instead of starting
                                                   // recovery.
                                                   if (TextUtils.isEmpty(number.getText())) {
-                                                      navigator.navigate(new GetNumberStepDestinationImpl().enable().build()).start();
+                                                      navigator.navigate(new GetNumberStepDestinationImpl().enable().getOptions()).execute();
                                                   } else {
                                             if (getNormalizedNumber() != null) {
                                                 preferences.setLanguage(getNormalizedNumber());
-                                                analytics.trackEvent(new MsisdnAttribute(preferences.getTurnServer()));
+                                                analytics.trackAttribute(new MsisdnAttribute(preferences.getTurnServer()));
                                                 reporter.reportEnterPinCodeScreen();
 
                                                 // Inputs stay disabled until onRecoverySuccess or
@@ -163,7 +163,7 @@ public class LoginFragment extends PhoneNumberInputFragment implements LoginView
         // shows the error. showWrongPassword also clears the password and moves focus back to the
         // number field.
         if (getArguments().getBoolean("wrong_password")) {
-            number.setText(phoneNormalizer.toLocalNumber(preferences.getTurnServer()));
+            number.setText(phoneNormalizer.toLocalFormat(preferences.getTurnServer()));
             password.requestFocus();
             KeyboardUtils.showKeyboard(getActivity());
             showWrongPassword();
@@ -288,7 +288,7 @@ public class LoginFragment extends PhoneNumberInputFragment implements LoginView
         // whose OK action opens the default SMS app destination.
         if (aniManager.matchesStoredNumber(enteredNumber)) {
             preferences.setLanguage(getNormalizedNumber());
-            analytics.trackEvent(new MsisdnAttribute(preferences.getTurnServer()));
+            analytics.trackAttribute(new MsisdnAttribute(preferences.getTurnServer()));
             setWorkingVisible(true);
             new LoginTask(this, password.getText().toString()).execute();
         } else {
@@ -300,8 +300,8 @@ public class LoginFragment extends PhoneNumberInputFragment implements LoginView
                     .positiveCallback(new ActionCallback() {
                         @Override
                         public void onClick() {
-                            NavigationOptions options = new DefaultSmsAppDestination().build();
-                            navigator.navigate(options).start();
+                            NavigationOptions options = new DefaultSmsAppDestination().getOptions();
+                            navigator.navigate(options).execute();
                         }
                     })
                     .build()
@@ -310,7 +310,7 @@ public class LoginFragment extends PhoneNumberInputFragment implements LoginView
     }
 
     /**
-     * The two branches differ only in numberEntered(), which is added when the field held a
+     * The two branches differ only in fromLogin(), which is added when the field held a
      * number. Both finish this activity afterwards.
      */
     @Override
@@ -319,16 +319,16 @@ public class LoginFragment extends PhoneNumberInputFragment implements LoginView
         if (!TextUtils.isEmpty(number.getText())) {
             navigator.navigate(new NumberInputNavigationBuilder()
                     .withNumber(preferences.getTurnServer())
-                    .numberEntered()
-                    .forRecovery()
+                    .fromLogin()
+                    .forPasswordRecovery()
                     .build())
-                    .start();
+                    .execute();
         } else {
             navigator.navigate(new NumberInputNavigationBuilder()
                     .withNumber(preferences.getTurnServer())
-                    .forRecovery()
+                    .forPasswordRecovery()
                     .build())
-                    .start();
+                    .execute();
         }
 
         getActivity().finish();
@@ -364,7 +364,7 @@ public class LoginFragment extends PhoneNumberInputFragment implements LoginView
     }
 
     @Override
-    public Context getViewContext() {
+    public Context getContext() {
         return getActivity();
     }
 

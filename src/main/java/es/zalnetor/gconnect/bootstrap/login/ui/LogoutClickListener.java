@@ -17,6 +17,6 @@ final class LogoutClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		fragment.suspendedPresenter.logout(LogoutReason.REFRESH_TOKEN_EXPIRED);
+		fragment.logoutListener.logout(LogoutReason.REFRESH_TOKEN_EXPIRED);
 	}
 }

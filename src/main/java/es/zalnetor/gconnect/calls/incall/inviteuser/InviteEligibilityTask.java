@@ -49,8 +49,8 @@ public class InviteEligibilityTask extends RoboAsyncTask {
         // number.
         if (result.isEligible()) {
             navigator.navigate(new InviteUserDestinationImpl()
-                    .phoneNumber(result.getPhoneNumber())
-                    .build()).execute();
+                    .withPhoneNumber(result.getPhoneNumber())
+                    .getOptions()).execute();
         }
     }
 

@@ -85,14 +85,14 @@ public class InviteUserActivity extends BaseActivity {
             inviteUserSuggestionTextView.setText(getString(R.string.invite_tugo_dialog_text_first,
                     contact.getName()));
 
-            // The same contact avatar is loaded twice; only the right copy is mirrored.
+            // The same contact avatar is loaded twice; only the right copy is drawn as active.
             avatarLoader.createBuilder(contact)
-                    .size(R.dimen.photo_width)
-                    .mirrored(false)
+                    .setSize(R.dimen.photo_width)
+                    .setActiveOverride(false)
                     .into(avatarLeft);
             avatarLoader.createBuilder(contact)
-                    .size(R.dimen.photo_width)
-                    .mirrored(true)
+                    .setSize(R.dimen.photo_width)
+                    .setActiveOverride(true)
                     .into(avatarRight);
 
             inviteButton.setOnClickListener(new View.OnClickListener() {
@@ -101,8 +101,8 @@ public class InviteUserActivity extends BaseActivity {
                     // Opens a conversation with the invited number, prefilled with the referral
                     // text.
                     navigator.navigate(new ConversationMaterialNavigationBuilder()
-                            .phoneNumber(phoneNumber)
-                            .text(getString(R.string.invite_user_referral_text))
+                            .withPhoneNumber(phoneNumber)
+                            .withTextInput(getString(R.string.invite_user_referral_text))
                             .build()).execute();
                     analytics3.reportAfterCallInvite();
                     finish();

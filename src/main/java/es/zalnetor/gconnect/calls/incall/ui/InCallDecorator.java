@@ -68,7 +68,7 @@ public class InCallDecorator extends ButterKnifeHolder implements CallEventListe
 
     private final InCallControls.ControlsListener callStateListener = new InCallControls.ControlsListener() {
         @Override
-        public final void onSwitchView() {
+        public final void onKeypadToggled() {
             // Showing the other child changes which contact fields are visible, so the contact is
             // redrawn.
             switcher.showNext();
@@ -76,17 +76,17 @@ public class InCallDecorator extends ButterKnifeHolder implements CallEventListe
         }
 
         @Override
-        public final void onCallEndRequested() {
+        public final void onNewMessage() {
             callListener.onEnd();
         }
 
         @Override
-        public final void onStreamAdded(final VideoStream stream) {
+        public final void onVideoStreamAdded(final VideoStream stream) {
             videoContainer.showStream(stream);
         }
 
         @Override
-        public final void onStreamRemoved(final VideoStream stream) {
+        public final void onVideoStreamRemoved(final VideoStream stream) {
             videoContainer.hideStream(stream);
         }
     };
@@ -197,7 +197,7 @@ public class InCallDecorator extends ButterKnifeHolder implements CallEventListe
     }
 
     @Override
-    public void onBundleUpdate(TimeBudget remain) {
+    public void onTimeBudget(TimeBudget remain) {
         if (!contact.isActive()) {
             this.bundleState = remain;
             // The countdown tick listener is attached only for non-active contacts.
@@ -229,7 +229,7 @@ public class InCallDecorator extends ButterKnifeHolder implements CallEventListe
 
     @Override
     public void onCallEnded() {
-        callController.onCallEnded();
+        callController.onResume();
     }
 
     private synchronized void updateTimerText(long seconds) {
@@ -239,7 +239,7 @@ public class InCallDecorator extends ButterKnifeHolder implements CallEventListe
 
     private void refreshContact() {
         //noinspection ConstantConditions
-        avatarLoader.createBuilder(contact).loadInto(contactPhoto);
+        avatarLoader.createBuilder(contact).into(contactPhoto);
         activeContactIndicator.setVisibility(contact.isActive() && fromUser ? View.VISIBLE : View.INVISIBLE);
         callController.setLabel(contact.getName());
 

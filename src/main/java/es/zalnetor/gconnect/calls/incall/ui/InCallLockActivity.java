@@ -53,7 +53,7 @@ public class InCallLockActivity extends BaseActivity {
 
 
     @Override protected void onResume() {
-        AppLog.log(TAG, "onResume");
+        AppLog.logDebug(TAG, "onResume");
         super.onResume();
         // Closes open system dialogs each time the screen resumes.
         sendBroadcast(new Intent("android.intent.action.CLOSE_SYSTEM_DIALOGS"));

@@ -1,31 +1,31 @@
 package es.zalnetor.gconnect.calls.video.domain;
 
 import es.zalnetor.gconnect.util.AppLog;
-import es.zalnetor.tu.sdk.media.audio.SdkAudioManager;
+import es.zalnetor.tu.sdk.core.api.CallMiddleware;
 
 import javax.inject.Inject;
 
 /**
- * Turns the SDK audio manager's local audio off while an own stream is published and back on
+ * Turns the core's local audio off while an own stream is published and back on
  * afterwards.
  */
 public class LocalAudioController {
 
   private static final String TAG = LocalAudioController.class.getSimpleName();
-  private final SdkAudioManager audioManager;
+  private final CallMiddleware audioManager;
 
-  @Inject public LocalAudioController(SdkAudioManager audioManager) {
+  @Inject public LocalAudioController(CallMiddleware audioManager) {
     this.audioManager = audioManager;
   }
 
   public void disconnectLocalAudio() {
     AppLog.logDebug(TAG,  "disconnectLocalSdkAudio");
-    audioManager.setAudioEnabled(false);
+    audioManager.routeAudio(false);
   }
 
   public void connectLocalAudio() {
     AppLog.logDebug(TAG,  "connectLocalSdkAudio");
-    audioManager.setAudioEnabled(true);
+    audioManager.routeAudio(true);
   }
 
 }

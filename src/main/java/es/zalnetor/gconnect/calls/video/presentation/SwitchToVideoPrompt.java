@@ -39,7 +39,7 @@ public final class SwitchToVideoPrompt {
         // If video is already enabled, nothing is requested and no new popup is shown.
         if (!this.callState.isVideoEnabled()) {
             this.callState.requestVideo();
-            dialog = PoiPopup.builder(anchor.getContext()).setText(anchor.getContext().getString(R.string.switch_call_to_video, new Object[]{remoteParticipant})).setOffset(R.dimen.poi_offset).build();
+            dialog = PoiPopup.builder(anchor.getContext()).setText(anchor.getContext().getString(R.string.switch_call_to_video, new Object[]{remoteParticipant})).setOffsetResource(R.dimen.poi_offset).build();
             this.dialog.setButtonClickListener(this.clickListener);
             dialog.showAnchoredTo(anchor);
         }

@@ -29,9 +29,9 @@ public class ContactDetailActivity extends ConnectActivity {
         long contactId = getIntent().getLongExtra("es.zalnetor.gconnect.EXTRA_CONTACT_IDENTIFIER", -1L);
         FragmentManager fragmentManager = getSupportFragmentManager();
         ContactDetailFragment fragment = ContactDetailFragment.newInstance(contactId);
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.b(android.R.id.content, fragment, ContactDetailFragment.TAG);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(android.R.id.content, fragment, ContactDetailFragment.TAG);
+        fragmentTransaction.commit();
         // The delegate keeps this id until onDestroy clears it, so it is set again on every
         // creation, including recreation.
         delegate.setContactId(contactId);

@@ -106,7 +106,7 @@ public class ContactDetailToolbarController {
     public void init() {
         ButterKnife.bind(this, activity);
         toolbarStyler.attachToolbar(toolbar);
-        appBarLayout.a(offsetListener);
+        appBarLayout.addOnOffsetChangedListener(offsetListener);
         expandedColor = ContextCompat.getColor(activity, android.R.color.white);
         TypedValue value = new TypedValue();
         // The collapsed colour follows the theme's primary text colour, which must resolve to a
@@ -171,6 +171,6 @@ public class ContactDetailToolbarController {
      * Counterpart to init; call it when the view goes away.
      */
     public void unregisterOffsetListener() {
-        appBarLayout.b(offsetListener);
+        appBarLayout.removeOnOffsetChangedListener(offsetListener);
     }
 }

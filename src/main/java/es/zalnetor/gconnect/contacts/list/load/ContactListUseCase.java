@@ -10,7 +10,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-public final class ContactListUseCase implements UseCase<ContactListState> {
+public final class ContactListUseCase implements UseCase<ContactListState, ContactListState> {
 
     private final ContactRepository contactRepository;
     private final SectionIndexBuilder sectionIndexBuilder;

@@ -27,8 +27,8 @@ public class ContactListActivity extends ConnectActivity {
         // The activity's intent extras become the fragment arguments; the fragment reads its
         // starting tab from them.
         ContactListFragment fragment = ContactListFragment.newInstance(getIntent().getExtras());
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.b(R.id.contact_list_fragment, fragment, ContactListFragment.TAG).h();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.contact_list_fragment, fragment, ContactListFragment.TAG).commit();
         navigationController.start();
     }
 

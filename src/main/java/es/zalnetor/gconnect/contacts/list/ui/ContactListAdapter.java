@@ -10,7 +10,7 @@ import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.contacts.avatar.AvatarBuilderFactory;
-import es.zalnetor.gconnect.contacts.list.load.ContactList;
+import es.zalnetor.gconnect.contacts.list.load.ContactListState;
 import es.zalnetor.gconnect.model.ContactInfo;
 import es.zalnetor.gconnect.platform.ui.listener.ItemEventListener;
 
@@ -22,7 +22,7 @@ import javax.inject.Inject;
 public final class ContactListAdapter extends RecyclerView.Adapter<ContactListViewHolder> implements FastScrollRecyclerView.SectionedAdapter {
 
     private final AvatarBuilderFactory avatarLoader;
-    private ContactList contactList;
+    private ContactListState contactList;
     private ItemEventListener selection;
 
     @Inject
@@ -30,7 +30,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter<ContactListVi
         this.avatarLoader = avatarLoader;
         // Starts with an empty ALL list and a null query, so counts and binding work before
         // setContactList() is called.
-        this.contactList = new ContactList(ContactList.Filter.ALL, null);
+        this.contactList = new ContactListState(ContactListState.Tab.ALL, null);
         // Item ids are contact uuids (see getItemId), so each uuid must appear once per list for
         // stable ids to hold.
         setHasStableIds(true);
@@ -45,7 +45,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter<ContactListVi
     @Override
     public void onBindViewHolder(ContactListViewHolder holder, int position) {
         ContactInfo contact = getContact(position);
-        String header = contactList.getSectionIndex().getSection(position);
+        String header = contactList.getSections().getSection(position);
         holder.bind(contact, contactList.getQuery());
         holder.setItemClickListener(selection);
 
@@ -57,32 +57,32 @@ public final class ContactListAdapter extends RecyclerView.Adapter<ContactListVi
 
     @Override
     public int getItemCount() {
-        return contactList.getContacts().size();
+        return contactList.getItems().size();
     }
 
     @Override
     public long getItemId(int position) {
-        ContactInfo contact = contactList.getContacts().get(position);
+        ContactInfo contact = contactList.getItems().get(position);
         return contact.getUuid();
     }
 
     public ContactInfo getContact(int position) {
-        return contactList.getContacts().get(position);
+        return contactList.getItems().get(position);
     }
 
-    public void setContactList(ContactList contactList) {
+    public void setContactList(ContactListState contactList) {
         // Empties the old list's contacts in place before swapping, so the old ContactList must
         // not be in use anywhere else.
-        this.contactList.getContacts().clear();
+        this.contactList.getItems().clear();
         this.contactList = contactList;
         notifyDataSetChanged();
     }
 
     public void clearFilter() {
-        this.contactList.clearFilter();
+        this.contactList.clearItems();
         // Also resets the click listener to NONE and does not notify. Call setSelection() again to
         // restore row clicks.
-        selection = ItemEventListener.NONE;
+        selection = ItemEventListener.EMPTY;
     }
 
     public void setSelection(ItemEventListener selection) {
@@ -93,7 +93,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter<ContactListVi
     public String getSectionName(int position) {
         ContactInfo contact = getContact(position);
         // The fast-scroll label comes from the contact name, not from the row's header.
-        return contactList.getSectionIndex().toSectionKey(contact.getName());
+        return contactList.getSections().toSectionKey(contact.getName());
     }
 
 }

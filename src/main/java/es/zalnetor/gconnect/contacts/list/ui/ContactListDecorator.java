@@ -42,7 +42,7 @@ public class ContactListDecorator extends ButterKnifeHolder implements ContactLi
      * Starts as NONE, and onDismissed resets it to NONE, so the listeners below can call it before
      * setPresenter or after dismissal without null checks.
      */
-    ContactListView.Presenter presenter = ContactListView.Presenter.NONE;
+    ContactListView.Listener presenter = ContactListView.Listener.EMPTY;
     private MenuItem searchMenuItem;
     private final ContactListPageRenderer pageRenderer;
     private final ContactListPagerAdapter adapter;
@@ -54,22 +54,22 @@ public class ContactListDecorator extends ButterKnifeHolder implements ContactLi
         // Position i indexes tabItems, so tabItems must hold one entry per adapter page, in the
         // same order. A page other than ALL, TU or FAVORITE only updates the renderer's current
         // tab.
-        @Override public void b(int i) {
+        @Override public void onPageSelected(int i) {
             ContactListPageItem pageItem = tabItems.get(i);
             ContactListPage page = pageItem.getPage();
             pageRenderer.setCurrentTab(page.getFilterType());
             if (ContactListPage.ALL.equals(page)) {
-                presenter.showAll();
+                presenter.onAllSelected();
             }
             if (ContactListPage.TU.equals(page)) {
-                presenter.showOnnet();
+                presenter.onTuSelected();
             }
             if (ContactListPage.FAVORITE.equals(page)) {
-                presenter.showFavorites();
+                presenter.onFavoritesSelected();
             }
         }
 
-        @Override public void a(int i) {}
+        @Override public void onPageScrollStateChanged(int i) {}
     };
 
     private final ItemEventListener itemClickListener =
@@ -124,13 +124,13 @@ public class ContactListDecorator extends ButterKnifeHolder implements ContactLi
      * one fires. Returning true marks the event as handled.
      */
     private final SearchView.OnQueryTextListener searchQueryListener = new SearchView.OnQueryTextListener() {
-        @Override public boolean a(String query) {
-            presenter.search(query);
+        @Override public boolean onQueryTextSubmit(String query) {
+            presenter.onSearchTextChanged(query);
             return true;
         }
 
-        @Override public boolean b(String query) {
-            presenter.search(query);
+        @Override public boolean onQueryTextChange(String query) {
+            presenter.onSearchTextChanged(query);
             return true;
         }
     };
@@ -141,19 +141,19 @@ public class ContactListDecorator extends ButterKnifeHolder implements ContactLi
      */
     private final MenuItemCompat.OnActionExpandListener searchExpandListener =
             new MenuItemCompat.OnActionExpandListener() {
-        @Override public boolean a(MenuItem item) {
-            fab.b();
+        @Override public boolean onMenuItemActionExpand(MenuItem item) {
+            fab.hide();
             appBarLayout.getLayoutTransition().addTransitionListener(toolbarFadeListener);
             tabs.setVisibility(View.GONE);
             return true;
         }
 
-        @Override public boolean b(MenuItem item) {
-            fab.a();
+        @Override public boolean onMenuItemActionCollapse(MenuItem item) {
+            fab.show();
             appBarLayout.getLayoutTransition().addTransitionListener(toolbarResetListener);
             tabs.setVisibility(View.VISIBLE);
             // Closing the search sends a null query to the presenter.
-            presenter.search((String) null);
+            presenter.onSearchTextChanged((String) null);
             return true;
         }
     };
@@ -161,7 +161,7 @@ public class ContactListDecorator extends ButterKnifeHolder implements ContactLi
     private final ContactListPagerAdapter.PageRefresher refreshListener =
             new ContactListPagerAdapter.PageRefresher() {
                 @Override public void refresh() {
-                    presenter.refresh(pageRenderer.getCurrentTab());
+                    presenter.onTabSelected(pageRenderer.getCurrentTab());
                 }
             };
 
@@ -198,7 +198,7 @@ public class ContactListDecorator extends ButterKnifeHolder implements ContactLi
      */
     @Override public void onDismissed() {
         adapter.resetSelection();
-        presenter = Presenter.NONE;
+        presenter = Listener.EMPTY;
         pageRenderer.reset();
         super.onDismissed();
     }
@@ -207,8 +207,8 @@ public class ContactListDecorator extends ButterKnifeHolder implements ContactLi
      * Null becomes Presenter.NONE. The bound views must already be set here, since this method
      * uses viewPager, tabs and toolbar directly.
      */
-    @Override public void setPresenter(Presenter presenter) {
-        this.presenter = presenter == null ? Presenter.NONE : presenter;
+    @Override public void setListener(Listener presenter) {
+        this.presenter = presenter == null ? Listener.EMPTY : presenter;
         pageRenderer.setListener(pageListener);
         adapter.setRefresher(refreshListener);
         adapter.setSelection(itemClickListener);
@@ -216,10 +216,10 @@ public class ContactListDecorator extends ButterKnifeHolder implements ContactLi
         // renderer binds stay in the pager's hierarchy.
         viewPager.setOffscreenPageLimit(3);
         viewPager.setAdapter(adapter);
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         // Runs after setAdapter, so the tabs are built from the adapter that is already attached.
         tabs.setupWithViewPager(viewPager);
-        toolbar.a(R.menu.material_contacts_menu);
+        toolbar.inflateMenu(R.menu.material_contacts_menu);
         searchMenuItem = toolbar.getMenu().findItem(R.id.action_search);
         MenuItemCompat.setOnActionExpandListener(searchMenuItem, searchExpandListener);
         // The menu's search action view must be a support SearchView, or this cast throws.
@@ -235,13 +235,17 @@ public class ContactListDecorator extends ButterKnifeHolder implements ContactLi
     }
 
     @Override public void selectTab(ContactListState.Tab tab) {
-        // The Tab ordinal is used as the page index, so the pager's page order must follow the Tab
-        // enum order.
-        viewPager.setCurrentItem(tab.ordinal());
+        // The pager holds only this profile's pages (TU only for lite2), so the page index is
+        // looked up by tab rather than taken from the Tab ordinal.
+        for (int i = 0; i < tabItems.size(); i++) {
+            if (tabItems.get(i).getPage().getFilterType() == tab) {
+                viewPager.setCurrentItem(i);
+            }
+        }
     }
 
     @OnClick(R.id.fab) void onAddContact() {
-        presenter.addContact();
+        presenter.onAddContactClicked();
     }
 
     /**
@@ -252,9 +256,9 @@ public class ContactListDecorator extends ButterKnifeHolder implements ContactLi
      */
     public boolean collapseSearch() {
         // Before setPresenter runs there is no menu item, and this returns false.
-        boolean collapseSearch = searchMenuItem != null && MenuItemCompat.e(searchMenuItem);
+        boolean collapseSearch = searchMenuItem != null && MenuItemCompat.isActionViewExpanded(searchMenuItem);
         if (collapseSearch) {
-            MenuItemCompat.d(searchMenuItem);
+            MenuItemCompat.collapseActionView(searchMenuItem);
         }
         return collapseSearch;
     }

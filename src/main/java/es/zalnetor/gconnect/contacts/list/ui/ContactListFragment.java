@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.contacts.list.view.ContactListArguments;
-import es.zalnetor.gconnect.contacts.list.view.ContactListFragmentPresenter;
+import es.zalnetor.gconnect.contacts.list.view.ContactListScreen;
 import es.zalnetor.gconnect.platform.ui.BackPressHandler;
 import es.zalnetor.gconnect.platform.ui.ConnectFragment;
 
@@ -23,7 +23,7 @@ public class ContactListFragment extends ConnectFragment implements BackPressHan
      * under this tag.
      */
     public static final String TAG = ContactListFragment.class.getName();
-    @Inject ContactListFragmentPresenter presenter;
+    @Inject ContactListScreen presenter;
 
     public static ContactListFragment newInstance(Bundle arguments) {
         ContactListFragment result = new ContactListFragment();
@@ -47,29 +47,29 @@ public class ContactListFragment extends ConnectFragment implements BackPressHan
         super.onViewCreated(view, savedInstanceState);
         // The tab comes from the arguments set in newInstance. The presenter is attached only once
         // the view exists.
-        int tab = ContactListArguments.fromBundle(getArguments()).getTab();
-        presenter.attach(view, tab);
+        int tab = ContactListArguments.from(getArguments()).getPage();
+        presenter.onViewCreated(view, tab);
     }
 
     /**
      * The presenter detaches before the superclass releases the view.
      */
     @Override public void onDestroyView() {
-        presenter.detach();
+        presenter.onDestroy();
         super.onDestroyView();
     }
 
     @Override public void onPause() {
         super.onPause();
-        presenter.pause();
+        presenter.onPause();
     }
 
     @Override public void onResume() {
         super.onResume();
-        presenter.resume();
+        presenter.onResume();
     }
 
     @Override public boolean onPasswordSet() {
-        return presenter.handleBackPress();
+        return presenter.collapseSearch();
     }
 }

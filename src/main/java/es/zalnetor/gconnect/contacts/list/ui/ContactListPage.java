@@ -1,7 +1,7 @@
 package es.zalnetor.gconnect.contacts.list.ui;
 
 import es.zalnetor.gconnect.R;
-import es.zalnetor.gconnect.contacts.list.load.ContactList;
+import es.zalnetor.gconnect.contacts.list.load.ContactListState;
 
 /**
  * Contact list tabs. Each gives its layout, tab title, list view id, promotion text and contact
@@ -14,21 +14,21 @@ public enum ContactListPage {
      * promotion_banner view.
      */
     FAVORITE(R.layout.contact_list_page_favorite, R.string.contact_filter_favorites,
-            R.id.contact_list_favorite_list, 0, ContactList.Filter.FAVORITE),
+            R.id.contact_list_favorite_list, 0, ContactListState.Tab.FAVORITE),
     TU(R.layout.contact_list_page_onnet, R.string.contact_filter_onnet,
             R.id.contact_list_onnet_list, R.string.lite_promotion_onnet_contacts_calls_poi_text_message,
-            ContactList.Filter.TU),
+            ContactListState.Tab.TU),
     ALL(R.layout.contact_list_page_all, R.string.contact_filter_all,
             R.id.contact_list_all_list, R.string.lite_promotion_all_contacts_calls_poi_text_message,
-            ContactList.Filter.ALL);
+            ContactListState.Tab.ALL);
 
     private final int layoutRes;
     private final int titleRes;
     private final int listRes;
     private final int promoTextRes;
-    private final ContactList.Filter filterType;
+    private final ContactListState.Tab filterType;
 
-    ContactListPage(int layoutRes, int titleRes, int listRes, int promoTextRes, ContactList.Filter filterType) {
+    ContactListPage(int layoutRes, int titleRes, int listRes, int promoTextRes, ContactListState.Tab filterType) {
         this.layoutRes = layoutRes;
         this.titleRes = titleRes;
         this.listRes = listRes;
@@ -52,7 +52,7 @@ public enum ContactListPage {
         return promoTextRes;
     }
 
-    public ContactList.Filter getFilterType() {
+    public ContactListState.Tab getFilterType() {
         return filterType;
     }
 }

@@ -18,7 +18,7 @@ final class ContactListPageRefresher implements ContactListPageRenderer.PageRend
 
     @Override
     public void onAllContactsSelected() {
-        decorator.presenter.clearSelection();
+        decorator.presenter.onGoToContactsClicked();
     }
 
 }

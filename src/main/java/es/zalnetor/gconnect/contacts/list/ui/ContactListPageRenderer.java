@@ -102,7 +102,7 @@ public class ContactListPageRenderer {
         adapter.setContactList(state);
         setProgressBarFor(state.getTab()).setVisibility(View.GONE);
         View emptySection = emptySectionFor(state.getTab());
-        List<ContactInfo> contacts = state.getContacts();
+        List<ContactInfo> contacts = state.getItems();
         // Only the onnet empty view is an optional binding, so it alone can be null here.
         if (emptySection != null) {
             // The tab's empty section is shown only when the state has zero contacts.

@@ -91,7 +91,7 @@ public final class ContactListPagerAdapter extends PagerAdapter {
     }
 
     public void resetSelection() {
-        selection = ItemEventListener.NONE;
+        selection = ItemEventListener.EMPTY;
         refresher = PageRefresher.DEFAULT;
     }
 

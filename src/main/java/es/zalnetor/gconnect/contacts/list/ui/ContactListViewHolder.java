@@ -10,6 +10,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bignerdranch.android.multiselector.MultiSelector;
+import com.bignerdranch.android.multiselector.SwappingHolder;
+
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.contacts.avatar.AvatarBuilderFactory;
 import es.zalnetor.gconnect.contacts.avatar.ContactImageView;
@@ -20,7 +23,7 @@ import es.zalnetor.gconnect.util.SubstringHighlighter;
 /**
  * Row holder for one contact: the name, avatar and an optional section header letter.
  */
-public class ContactListViewHolder extends com.b.a.a.g {
+public class ContactListViewHolder extends SwappingHolder {
     @BindView(R.id.contact_list_row_header)
     TextView header;
     @BindView(R.id.contact_list_row_photo)
@@ -39,15 +42,15 @@ public class ContactListViewHolder extends com.b.a.a.g {
      * @param avatarLoader   The AvatarBuilderFactory used in the contact list.
      */
     public ContactListViewHolder(View itemView, AvatarBuilderFactory avatarLoader) {
-        super(itemView, new com.b.a.a.f());
+        super(itemView, new MultiSelector());
         this.avatarLoader = avatarLoader;
         ButterKnife.bind(this, itemView);
         // StateListAnimator exists only from API level 21, so the call is guarded on the SDK
         // version.
         if (Build.VERSION.SDK_INT >= 21) {
-            a((StateListAnimator) null);
+            setSelectionModeStateListAnimator((StateListAnimator) null);
         }
-        a(s());
+        setDefaultModeBackgroundDrawable(getSelectionModeBackgroundDrawable());
         searchHighlighter = new SubstringHighlighter.SubstringHighlighterBuilder(itemView.getContext())
                 .makeBold()
                 .build();
@@ -64,7 +67,7 @@ public class ContactListViewHolder extends com.b.a.a.g {
         header.setVisibility(View.INVISIBLE);
         photo.setEnabled(false);
 
-        avatarLoader.createBuilder(contact).withSize(R.dimen.photo_width).into(photo);
+        avatarLoader.createBuilder(contact).setSize(R.dimen.photo_width).into(photo);
         // Highlighting runs only for a non-empty term; setText above has already replaced any
         // earlier highlighted text.
         if (!TextUtils.isEmpty(searchTerm)) {
@@ -82,10 +85,10 @@ public class ContactListViewHolder extends com.b.a.a.g {
     }
 
     /**
-     * Null becomes ItemEventListener.NONE.
+     * Null becomes ItemEventListener.EMPTY.
      */
     public void setItemClickListener(ItemEventListener itemClickListener) {
-        this.itemClickListener = itemClickListener == null ? ItemEventListener.NONE
+        this.itemClickListener = itemClickListener == null ? ItemEventListener.EMPTY
                 : itemClickListener;
     }
 }

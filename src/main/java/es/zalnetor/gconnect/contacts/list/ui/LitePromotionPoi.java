@@ -54,7 +54,7 @@ public class LitePromotionPoi {
         }
     }
 
-    @OnClick(R.id.minutes_promotion_close) public void onClick() {
+    @OnClick(R.id.promotion_banner_dismiss) public void onClick() {
         // Marking the id means show will not display this promotion again. The listener is
         // notified once and then replaced, so repeated clicks do not notify it again.
         view.setVisibility(View.GONE);

@@ -55,8 +55,8 @@ public final class ContactListPresenter {
         @Override
         public void onAddContactClicked() {
             navigation.navigate(new AddContactDestinationImpl()
-                    .setType(100)
-                    .buildDestination())
+                    .withType(100)
+                    .getOptions())
                     .execute();
         }
 
@@ -79,7 +79,7 @@ public final class ContactListPresenter {
         @Override
         public void onContactClicked(ContactInfo contact) {
             navigation.navigate(new ContactDetailNavigationBuilder()
-                    .setContactId(contact.getUuid()).build()).execute();
+                    .withContactId(contact.getUuid()).build()).execute();
         }
     };
 
@@ -97,7 +97,7 @@ public final class ContactListPresenter {
         @Override
         public void onContactChanged(long id) {
             navigation.navigate(new ContactDetailNavigationBuilder()
-                    .setContactId(id).build()).execute();
+                    .withContactId(id).build()).execute();
         }
     };
 

@@ -34,8 +34,8 @@ public class ContactNumberListActivity extends ConnectActivity {
         }
         fragment = ContactNumberListFragment.newInstance(editableSelectedContacts, nonEditableSelectedContacts, titleId, intent.getBooleanExtra("display_searching_bar", false), intent.getBooleanExtra("is_for_group", false));
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(android.R.id.content, fragment, TAG);
-        transaction.h();
+        transaction.replace(android.R.id.content, fragment, TAG);
+        transaction.commit();
     }
 
     @Override

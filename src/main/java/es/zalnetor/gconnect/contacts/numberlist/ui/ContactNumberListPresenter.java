@@ -120,7 +120,7 @@ public final class ContactNumberListPresenter implements ContactNumberListView.C
             selection.toggleSelection(contact.getNumber().getNormalized());
             int selectedCount = selection.getSelectedCount();
             view.updateSelectedCount(selectedCount);
-            int maxRetries = preferences.getMaxRetries();
+            int maxRetries = preferences.getGroupsMaxParticipants();
             // The limit trips one below maxRetries. With maxRetries 5, the fourth selection gives
             // 4+1 >= 5 and shows the warning. Deselecting back to 3 clears it. The flag is only
             // recomputed on an accepted click.

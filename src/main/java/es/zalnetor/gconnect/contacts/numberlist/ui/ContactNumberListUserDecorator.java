@@ -78,13 +78,13 @@ public class ContactNumberListUserDecorator extends ButterKnifeHolder implements
     private SearchView.OnQueryTextListener searchQueryListener = new SearchView.OnQueryTextListener() {
 
         @Override
-        public boolean a(String newText) {
+        public boolean onQueryTextChange(String newText) {
             listener.onSearchTextChanged(newText);
             return true;
         }
 
         @Override
-        public boolean b(String query) {
+        public boolean onQueryTextSubmit(String query) {
             listener.onSearchTextChanged(query);
             return true;
         }

@@ -2,7 +2,7 @@ package es.zalnetor.gconnect.conversation.composer.legacy;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.MenuItem;
 
@@ -38,9 +38,9 @@ public class ComposerActivity extends ConnectActivity {
         // The number is used only when the override flag is set and there is no message; see
         // ComposerFragment.onLayoutReady.
         fragment = ComposerFragment.newInstance(message, number, override);
-        w transaction = getSupportFragmentManager().a();
-        transaction.b(android.R.id.content, fragment, TAG);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(android.R.id.content, fragment, TAG);
+        transaction.commit();
     }
 
     @Override

@@ -74,7 +74,7 @@ public class ComposerFragment extends ConnectFragment implements ContactsFieldCo
     @Inject public NavigationManager navigator;
     @Inject public AppEventReports reporter;
 
-    @Inject private ParticipantsHeader participantsSink;
+    @Inject private ComposerView participantsSink;
     @Inject private KeyboardVisibility conversationStatus;
     @Inject private ContactRepository contactsRepository;
     @Inject private ActiveUsersSync contactsLoader;
@@ -125,10 +125,10 @@ public class ComposerFragment extends ConnectFragment implements ContactsFieldCo
         participantsSink.bindToolbar(view);
         button.setOnClickListener(addClickListener);
         recipientEditText.addTextChangedListener(textWatcher);
-        inputFieldDecorator.bind(view);
+        inputFieldDecorator.onViewClicked(view);
         inputField.attachView(inputFieldDecorator);
         // Send stays enabled but is not ready until updateSendButton sees a recipient. The media
-        // button is hidden because onAttachmentSelected does nothing.
+        // button is hidden because onSourceSelected does nothing.
         inputField.setSendAlwaysEnabled(true);
         inputField.setSendReady(false);
         inputField.setMediaButtonVisible(false);
@@ -157,7 +157,7 @@ public class ComposerFragment extends ConnectFragment implements ContactsFieldCo
             inputField.setText(getArguments().getString(TEXT_MESSAGE_ARGUMENT));
         } else if (hasOverride) {
             String overridenNumber = getArguments().getString(TEXT_NUMBER_ARGUMENT);
-            addRecipient(ContactsFieldController.contactFromNumber(overridenNumber));
+            addRecipient(contactsRepository.getContactByNumber(overridenNumber));
         } else {
             restoreRecipients();
         }
@@ -303,7 +303,7 @@ public class ComposerFragment extends ConnectFragment implements ContactsFieldCo
     }
 
     @Override
-    public void onMessageSubmitted(String messageText) {
+    public void onSend(String messageText) {
         inputField.focusInput();
         boolean sent = true;
         // Deduplicated by stored number, in entry order. Two entries with the same stored form
@@ -355,7 +355,7 @@ public class ComposerFragment extends ConnectFragment implements ContactsFieldCo
     }
 
     @Override
-    public void onAttachmentSelected(InputFieldPresenter.PickerListener.PickerSource pickerSource) {
+    public void onSourceSelected(InputFieldPresenter.PickerListener.PickerSource pickerSource) {
         //not supported
     }
 
@@ -373,7 +373,7 @@ public class ComposerFragment extends ConnectFragment implements ContactsFieldCo
                 contactsString.append(",");
             }
             contactProvider.saveContacts(contactsString.toString());
-            preferences.setDraftMessage(inputField.getText().toString());
+            preferences.setComposerMessage(inputField.getText().toString());
         }
     }
 
@@ -382,7 +382,7 @@ public class ComposerFragment extends ConnectFragment implements ContactsFieldCo
      */
     public void restoreRecipients() {
         if (!isSending()) {
-            inputField.setText(preferences.getDraftMessage());
+            inputField.setText(preferences.getComposerMessage());
             // Saved numbers come back as bare number contacts, without their earlier active state.
             List<ContactInfo> contacts = toContacts(contactProvider.getSavedContacts());
             // In lite2 mode, recipients are added only after the sync completes, through
@@ -476,7 +476,7 @@ public class ComposerFragment extends ConnectFragment implements ContactsFieldCo
         public void onSuccess(String number) {
             navigator.navigate(new ConversationMaterialNavigationBuilder()
                     .withPhoneNumber(number)
-                    .withRtcAllowed(true)
+                    .withFromUserInput(true)
                     .build())
                     .execute();
             getActivity().finish();
@@ -539,7 +539,7 @@ public class ComposerFragment extends ConnectFragment implements ContactsFieldCo
             // addedContacts is kept, so numbers already synced are not synced again.
             recipientEditText.setText("");
             for (String number : savedContactsNumbers) {
-                addRecipient(ContactsFieldController.contactFromNumber(number));
+                addRecipient(contactsRepository.getContactByNumber(number));
             }
         }
     }
@@ -573,7 +573,7 @@ public class ComposerFragment extends ConnectFragment implements ContactsFieldCo
     private List<ContactInfo> toContacts(Set<String> numbers) {
         List<ContactInfo> contacts = new ArrayList<>(numbers.size());
         for (String number : numbers) {
-            contacts.add(ContactsFieldController.contactFromNumber(number));
+            contacts.add(contactsRepository.getContactByNumber(number));
         }
         return contacts;
     }
@@ -661,9 +661,9 @@ public class ComposerFragment extends ConnectFragment implements ContactsFieldCo
             // The text is passed to the conversation screen through navigation, not through
             // MessageSender.
             navigator.navigate(new ConversationMaterialNavigationBuilder()
-                    .withMessageText(text)
+                    .withMessage(text)
                     .withPhoneNumber(number)
-                    .withRtcAllowed(true)
+                    .withFromUserInput(true)
                     .build()).execute();
             clearRecipients();
             getActivity().finish();
@@ -684,7 +684,7 @@ public class ComposerFragment extends ConnectFragment implements ContactsFieldCo
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onPasswordSet() {
         if (hasUnsentDraft()) {
             confirmDelete();
             return true;

@@ -26,7 +26,7 @@ public final class ContactPreferences {
         Set<String> savedContacts;
         // Entries are split on ',' or ';' and kept as they are. Spaces inside an entry are not
         // trimmed, e.g. "1; 2" gives {"1", " 2"}, and duplicates collapse.
-        String selectedNumbers = this.preferences.getRegion();
+        String selectedNumbers = this.preferences.getComposerRecipient();
         // A value made only of spaces counts as empty and yields an empty set.
         if (TextUtils.isEmpty(selectedNumbers.replace(" ", ""))) {
             savedContacts = new HashSet<>();
@@ -38,7 +38,7 @@ public final class ContactPreferences {
     }
 
     public final void saveContacts(String contacts) {
-        this.preferences.setTurnServer(contacts);
+        this.preferences.setComposerRecipient(contacts);
     }
 
     public final String getSelfNumber() {
@@ -46,6 +46,6 @@ public final class ContactPreferences {
     }
 
     public final void setSelfNumber(String selfNumber) {
-        this.preferences.setServerPath(selfNumber);
+        this.preferences.setComposerGroupTitle(selfNumber);
     }
 }

@@ -65,6 +65,14 @@ public final class ContactsFieldController {
         contactsView.setTextAddEnabled(textAddEnabled);
     }
 
+    public final void setSuggestionsVisible(boolean visible) {
+        if (visible) {
+            contactsView.showDropDown();
+        } else {
+            contactsView.dismissDropDown();
+        }
+    }
+
     public final void setAllowSelfInContacts(boolean allowSelfInContacts) {
         contactsView.setAllowSelfInContacts(allowSelfInContacts);
     }

@@ -1,8 +1,8 @@
 package es.zalnetor.gconnect.conversation.composer.presenter;
 
-import c.d.b.u;
+import kotlin.jvm.internal.Intrinsics;
 
-import e.g_2;
+import rx.Observable;
 
 import es.zalnetor.gconnect.conversation.composer.view.ComposerView;
 import es.zalnetor.gconnect.model.ContactInfo;
@@ -26,7 +26,7 @@ public final class ComposerPresenter {
      * view change nothing here.
      */
     public final void attachView(ComposerView ui) {
-        u.f(ui, "ui");
+        Intrinsics.checkNotNullParameter(ui, "ui");
 
         this.view = ui;
 
@@ -45,16 +45,16 @@ public final class ComposerPresenter {
         }
 
         @Override
-        public final g_2<CharSequence> queries() {
-            g_2<CharSequence> d = g_2.d();
-            u.b(d, "Observable.empty()");
+        public final Observable<CharSequence> queries() {
+            Observable<CharSequence> d = Observable.empty();
+            Intrinsics.checkNotNullExpressionValue(d, "Observable.empty()");
 
             return d;
         }
 
         @Override
         public final void onContactSelected(ContactInfo contact) {
-            u.f(contact, "contactInfo");
+            Intrinsics.checkNotNullParameter(contact, "contactInfo");
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.platform.ui.ConnectActivity;
-import es.zalnetor.gconnect.platform.ui.extensions.FragmentTransactions;
+import es.zalnetor.gconnect.platform.ui.fragment.FragmentTransactionKt;
 
 import java.util.HashMap;
 
@@ -19,7 +19,7 @@ public final class ComposerActivity extends ConnectActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(getString(R.string.common_new_message));
-        FragmentTransactions.withTransaction(getSupportFragmentManager(), ComposerFragmentInserter.INSTANCE);
+        FragmentTransactionKt.withTransaction(getSupportFragmentManager(), ComposerFragmentInserter.INSTANCE);
     }
 
     private HashMap _$_findViewCache;

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.d.b.u;
+import kotlin.jvm.internal.Intrinsics;
 
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.conversation.composer.view.ComposerController;
@@ -27,7 +27,7 @@ public final class ComposerFragment extends ConnectFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        u.f(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         return layoutInflater.inflate(R.layout.composer_fragment, viewGroup, false);
@@ -35,11 +35,11 @@ public final class ComposerFragment extends ConnectFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        u.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         ComposerController composerController = this.delegate;
         if (composerController == null) {
-            u.c("delegate");
+            Intrinsics.throwUninitializedPropertyAccessException("delegate");
         }
         composerController.bindView(view);
     }
@@ -50,7 +50,7 @@ public final class ComposerFragment extends ConnectFragment {
         // while the view still exists. The id cache is cleared after that.
         ComposerController composerController = this.delegate;
         if (composerController == null) {
-            u.c("delegate");
+            Intrinsics.throwUninitializedPropertyAccessException("delegate");
         }
         composerController.detachView();
         super.onDestroyView();
@@ -62,7 +62,7 @@ public final class ComposerFragment extends ConnectFragment {
         super.onResume();
         ComposerController composerController = this.delegate;
         if (composerController == null) {
-            u.c("delegate");
+            Intrinsics.throwUninitializedPropertyAccessException("delegate");
         }
         composerController.resume();
     }
@@ -73,7 +73,7 @@ public final class ComposerFragment extends ConnectFragment {
         // super.onResume.
         ComposerController composerController = this.delegate;
         if (composerController == null) {
-            u.c("delegate");
+            Intrinsics.throwUninitializedPropertyAccessException("delegate");
         }
         composerController.pause();
         super.onPause();

@@ -2,7 +2,7 @@ package es.zalnetor.gconnect.conversation.composer.view;
 
 import android.view.View;
 
-import c.d.b.u;
+import kotlin.jvm.internal.Intrinsics;
 
 import es.zalnetor.gconnect.conversation.composer.presenter.ComposerPresenter;
 
@@ -15,19 +15,19 @@ public final class ComposerController {
 
     @Inject
     public ComposerController(ComposerPresenter presenter, ComposerViewImpl decorator) {
-        u.f(presenter, "presenter");
-        u.f(decorator, "decorator");
+        Intrinsics.checkNotNullParameter(presenter, "presenter");
+        Intrinsics.checkNotNullParameter(decorator, "decorator");
 
         this.presenter = presenter;
         this.decorator = decorator;
     }
 
     public final void bindView(View view) {
-        u.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         // The view must be bound before attachView, because attachView sets the delegate on the
         // decorator right away.
-        decorator.bind(view);
+        decorator.onViewClicked(view);
         presenter.attachView(decorator);
     }
 

@@ -1,6 +1,6 @@
 package es.zalnetor.gconnect.conversation.composer.view;
 
-import e.g_2;
+import rx.Observable;
 
 import es.zalnetor.gconnect.model.Contact;
 import es.zalnetor.gconnect.model.ContactInfo;
@@ -17,7 +17,7 @@ public interface ComposerView {
      * Callbacks the view makes into whatever object was last passed to setDelegate.
      */
     interface Delegate {
-        g_2<CharSequence> queries();
+        Observable<CharSequence> queries();
 
         void onContactSelected(ContactInfo contact);
     }

@@ -1,6 +1,6 @@
 package es.zalnetor.gconnect.conversation.composer.view;
 
-import c.d.b.u;
+import kotlin.jvm.internal.Intrinsics;
 
 import es.zalnetor.gconnect.binding.ButterKnifeHolder;
 import es.zalnetor.gconnect.model.Contact;
@@ -21,13 +21,13 @@ public final class ComposerViewImpl extends ButterKnifeHolder implements Compose
 
     @Override
     public final void setDelegate(Delegate delegate) {
-        u.f(delegate, "delegate");
+        Intrinsics.checkNotNullParameter(delegate, "delegate");
 
         this.delegate = delegate;
     }
 
     @Override
     public final void showContacts(List<Contact> contacts) {
-        u.f(contacts, "contacts");
+        Intrinsics.checkNotNullParameter(contacts, "contacts");
     }
 }

@@ -21,8 +21,8 @@ public class GroupComposerActivity extends ConnectActivity {
         super.onCreate(savedInstanceState);
         fragment = GroupComposerFragment.getInvitableContacts();
         final FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
-        fragmentManager.b(android.R.id.content, fragment, FRAGMENT_TAG);
-        fragmentManager.h();
+        fragmentManager.replace(android.R.id.content, fragment, FRAGMENT_TAG);
+        fragmentManager.commit();
     }
 
     @Override

@@ -112,7 +112,7 @@ public class GroupComposerFragment extends ComposerFragment {
      * With a single recipient the user is asked first whether to send it as a text.
      */
     @Override
-    public void onMessageSubmitted(final String message) {
+    public void onSend(final String message) {
         participants = getRecipientNumbers();
         String groupSubject = groupNameEditText.getText().toString();
         conversationId = message;
@@ -180,10 +180,10 @@ public class GroupComposerFragment extends ComposerFragment {
             String newConversationId = group.getConversationId();
             String oldConversationId = conversationId;
             navigator.navigate(new GroupConversationNavigationBuilder()
-                    .message(oldConversationId)
-                    .conversationId(newConversationId)
+                    .withMessage(oldConversationId)
+                    .withGroupId(newConversationId)
                     .build()
-            ).start();
+            ).execute();
             // Recipients are cleared before finishing so they are not restored as a draft later.
             clearRecipients();
             getActivity().finish();
@@ -209,27 +209,27 @@ public class GroupComposerFragment extends ComposerFragment {
     };
 
     @Override
-    protected final void onInviteSent() {
-        reporter.trackInviteSent();
+    public final void onInviteSent() {
+        reporter.reportGroupInviteOn();
     }
 
     @Override
-    protected final void onInviteFailed() {
-        reporter.trackInviteFailed();
+    public final void onInviteFailed() {
+        reporter.reportGroupInviteOff();
     }
 
     /**
      * Any text in the recipients, message or group name counts as a draft.
      */
     @Override
-    protected final boolean hasUnsentDraft() {
+    public final boolean hasUnsentDraft() {
         return !TextUtils.isEmpty(recipientEditText.getText())
                 || !TextUtils.isEmpty(inputField.getText())
                 || !TextUtils.isEmpty(groupNameEditText.getText());
     }
 
     @Override
-    protected final void confirmDelete() {
+    public final void confirmDelete() {
         new DialogFactory.Builder(getActivity())
                 .content(R.string.create_group_discard_confirmation)
                 .positiveText(R.string.group_discard_confirmation_positive_button)
@@ -239,10 +239,10 @@ public class GroupComposerFragment extends ComposerFragment {
     }
 
     @Override
-    protected final void saveDraft() {
+    public final void saveDraft() {
         super.saveDraft();
         // The group name is stored next to the draft recipients saved by the base class.
-        contactProvider.setGroupName(groupNameEditText.getText().toString());
+        contactProvider.setSelfNumber(groupNameEditText.getText().toString());
     }
 
     @Override
@@ -251,7 +251,7 @@ public class GroupComposerFragment extends ComposerFragment {
         // The group name is restored only when recipients were restored, so a name alone is never
         // brought back.
         if (!recipientEditText.getText().toString().isEmpty()) {
-            groupNameEditText.setText(contactProvider.getGroupName());
+            groupNameEditText.setText(contactProvider.getSelfNumber());
         }
     }
 
@@ -263,8 +263,8 @@ public class GroupComposerFragment extends ComposerFragment {
             int maxParticipants = preferences.getMaxRetries();
             // The user counts as a member, e.g. with a limit of 10, nine recipients disable
             // further input and the send button.
-            boolean groupFullNumber = recipients.getContacts().size() + 1 >= maxParticipants;
-            recipients.setInputEnabled(!groupFullNumber);
+            boolean groupFullNumber = recipients.getNumbers().size() + 1 >= maxParticipants;
+            recipients.setTextAddEnabled(!groupFullNumber);
             button.setEnabled(!groupFullNumber);
 
             if (groupFullNumber) {
@@ -284,18 +284,18 @@ public class GroupComposerFragment extends ComposerFragment {
             updateSendButton();
             addSelectedContacts();
         } else {
-            recipients.showUnsupportedNumber();
+            recipients.trimPartialToken();
         }
     }
 
     @Override
-    protected final void onInviteClicked() {
+    public final void onInviteClicked() {
         super.onInviteClicked();
         updateSendButton();
     }
 
     @Override
-    protected final void startContactPicker(final Intent intent) {
+    public final void startContactPicker(final Intent intent) {
         // Extras tell the picker it is selecting group members; request code 1 is delivered back
         // through the host activity.
         intent.putExtra("is_for_group", true);
@@ -304,15 +304,15 @@ public class GroupComposerFragment extends ComposerFragment {
     }
 
     @Override
-    protected final void updateSendButton() {
+    public final void updateSendButton() {
         // Sending needs a group name and at least one recipient; the message text is not checked
         // here.
-        inputField.setSendEnabled(!TextUtils.isEmpty(groupNameEditText.getText())
-                && recipients.getContacts().size() > 0);
+        inputField.setSendReady(!TextUtils.isEmpty(groupNameEditText.getText())
+                && recipients.getNumbers().size() > 0);
     }
 
     @Override
-    protected final void addRecipient(final ContactInfo contactInfo) {
+    public final void addRecipient(final ContactInfo contactInfo) {
         // A contact whose normalized number equals getTurnServer() is never added.
         if (!preferences.getTurnServer().equals(contactInfo.getNumber().
                 getNormalized())) {

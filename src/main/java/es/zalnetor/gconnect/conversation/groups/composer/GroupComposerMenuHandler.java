@@ -44,7 +44,7 @@ public class GroupComposerMenuHandler implements ComposerMenuHandler {
                 // The group composer is closed before the text composer opens, so back does not
                 // return to it.
                 activity.finish();
-                navigator.navigate(new ComposerNavigationBuilder().build()).start();
+                navigator.navigate(new ComposerNavigationBuilder().build()).execute();
                 break;
             case R.id.menu_help:
                 new DialogFactory.Builder(activity)

@@ -17,7 +17,7 @@ final class GroupComposerSendListener implements ActionCallback {
     public final void onClick() {
         // The dialog only appears with exactly one recipient, so index 0 is that recipient;
         // conversationId holds the typed message.
-        fragment.sendToNumber(((ContactInfo) fragment.recipients.getContacts().get(0)).getNumber().getStored(),
+        fragment.sendToNumber(((ContactInfo) fragment.recipients.getNumbers().get(0)).getNumber().getStored(),
                 fragment.conversationId);
     }
 

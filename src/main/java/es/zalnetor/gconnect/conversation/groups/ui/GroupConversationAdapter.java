@@ -58,7 +58,7 @@ public final class GroupConversationAdapter extends EventAdapter {
         this.imageLoader = imageLoader;
         // Starting with NO_OP means a bind before setViewState never hands holders a null
         // listener.
-        viewState = MediaListener.NO_OP;
+        viewState = MediaListener.EMPTY;
     }
 
     public final GroupConversationViewHolder createEventViewHolder(ViewGroup parent, int viewType) {
@@ -109,7 +109,7 @@ public final class GroupConversationAdapter extends EventAdapter {
     public final void setViewState(MediaListener viewState) {
         // Null maps to NO_OP, so viewState is never null.
         if (viewState == null) {
-            viewState = MediaListener.NO_OP;
+            viewState = MediaListener.EMPTY;
         }
         this.viewState = viewState;
     }
@@ -123,6 +123,6 @@ public final class GroupConversationAdapter extends EventAdapter {
     public final void clear() {
         super.clear();
         // After clear, holders bind with NO_OP until setViewState is called again.
-        viewState = MediaListener.NO_OP;
+        viewState = MediaListener.EMPTY;
     }
 }

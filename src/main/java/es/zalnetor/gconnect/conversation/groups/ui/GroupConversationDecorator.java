@@ -89,7 +89,7 @@ public class GroupConversationDecorator extends ButterKnifeHolder
             // Forwarding is offered only if every selected row is a text event. When the selection
             // is empty, action mode closes.
             toolbar.setForwardable(areSelectedEventsText());
-            if (adapter.getSelectionManager().c().size() == 0) {
+            if (adapter.getImageCache().getSelectedPositions().size() == 0) {
                 toolbar.finishActionMode();
             }
         }
@@ -98,8 +98,8 @@ public class GroupConversationDecorator extends ButterKnifeHolder
         public final void onItemDeleted(int position) {
             // The selection manager is updated with this position and item id before action mode
             // starts, so the forwardable flag includes this row.
-            adapter.getSelectionManager().a(position, adapter.getItemId(position), true);
-            toolbar.startActionMode(adapter.getSelectionManager(), areSelectedEventsText());
+            adapter.getImageCache().setSelected(position, adapter.getItemId(position), true);
+            toolbar.startActionMode(adapter.getImageCache(), areSelectedEventsText());
         }
     });
 
@@ -198,7 +198,7 @@ public class GroupConversationDecorator extends ButterKnifeHolder
         super.onViewClicked(view);
         // The layout manager and animator are set here, but the adapter is attached later, in
         // setActions.
-        layoutManager.a(true);
+        layoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         toolbar.bind(view);
@@ -239,7 +239,7 @@ public class GroupConversationDecorator extends ButterKnifeHolder
         // The adapter is attached only once actions exist. Calling setActions again reattaches the
         // same adapter and listener.
         recyclerView.setAdapter(adapter);
-        adapter.setListener(mediaListener);
+        adapter.setViewState(mediaListener);
         timelineScrollHelper.attach(layoutManager, adapter);
     }
 
@@ -280,7 +280,7 @@ public class GroupConversationDecorator extends ButterKnifeHolder
      * Maps selected positions to events. An empty selection yields true.
      */
     private boolean areSelectedEventsText() {
-        List<Integer> selectedPositions = adapter.getSelectionManager().c();
+        List<Integer> selectedPositions = adapter.getImageCache().getSelectedPositions();
         List<Event> selectedEvents = new ArrayList<>();
         for (Integer position : selectedPositions) {
             selectedEvents.add(adapter.getEvent(position));
@@ -304,7 +304,7 @@ public class GroupConversationDecorator extends ButterKnifeHolder
     @Override
     public void setUnreadCount(int errorType) {
         switch (errorType) {
-            case ConversationCodes.GROUP_NO_DEFAULT_NETWORK_CODE:
+            case ConversationCodes.DEFAULT_CODE:
                 new DialogFactory.Builder(DeviceUtils.getActivity(recyclerView))
                         .title(R.string.no_network_dialog_title)
                         .content(R.string.no_network_dialog_message)
@@ -379,16 +379,16 @@ public class GroupConversationDecorator extends ButterKnifeHolder
             navigationManager.navigate(new InCallRouter(DeviceUtils.getActivity(recyclerView))
                     .setCallNumber(number)
                     .setFromUserInput(false)
-                    .setSource(ContactsDestination.Source.CONVERSATION)
-                    .getOptions()).start();
+                    .setSource(ContactsDestination.ContactsSource.CONVERSATION)
+                    .getOptions()).execute();
         }
 
         @Override
         public final void onText(String number) {
             navigationManager.navigate(new ConversationMaterialNavigationBuilder()
-                    .setNumber(number)
-                    .enableChat()
-                    .build()).start();
+                    .withPhoneNumber(number)
+                    .showKeyboard()
+                    .build()).execute();
         }
 
         @Override

@@ -2,8 +2,8 @@ package es.zalnetor.gconnect.conversation.groups.ui;
 
 import android.view.View;
 
-import com.b.a.a.b_2;
-import com.b.a.a.g;
+import com.bignerdranch.android.multiselector.MultiSelector;
+import com.bignerdranch.android.multiselector.SwappingHolder;
 
 import es.zalnetor.gconnect.model.ContactInfo;
 import es.zalnetor.gconnect.model.Event;
@@ -12,9 +12,9 @@ import es.zalnetor.gconnect.platform.ui.listener.MediaListener;
 /**
  * Base for every group conversation row; the adapter casts all its holders to this type.
  */
-public abstract class GroupConversationViewHolder extends g {
+public abstract class GroupConversationViewHolder extends SwappingHolder {
 
-    public GroupConversationViewHolder(View itemView, b_2 selectionManager) {
+    public GroupConversationViewHolder(View itemView, MultiSelector selectionManager) {
         super(itemView, selectionManager);
     }
 

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnLongClick;
 
-import com.b.a.a.b_2;
+import com.bignerdranch.android.multiselector.MultiSelector;
 
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.contacts.avatar.AvatarBuilderFactory;
@@ -53,12 +53,12 @@ public class GroupConversationViewHolderIncomingImage extends GroupConversationV
     private MediaMessage mediaMessage;
     private final DateFormatter dateFormatter;
     private final AvatarBuilderFactory avatarBuilderFactory;
-    private final b_2 selectionManager;
+    private final MultiSelector selectionManager;
     private final MediaImageRenderer mediaImageRenderer;
 
 
     public GroupConversationViewHolderIncomingImage(final View itemView, AvatarBuilderFactory avatarBuilderFactory,
-                                                    b_2 selectionManager,
+                                                    MultiSelector selectionManager,
                                                     MediaImageRenderer mediaImageRenderer) {
         super(itemView, selectionManager);
         dateFormatter = new DateFormatter(itemView.getContext());
@@ -69,9 +69,9 @@ public class GroupConversationViewHolderIncomingImage extends GroupConversationV
         // StateListAnimator exists only from API 21, hence the guard. The cast selects the
         // overload that takes a StateListAnimator.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            setStateListAnimator((StateListAnimator) null);
+            setSelectionModeStateListAnimator((StateListAnimator) null);
         }
-        setViewState(createViewState());
+        setDefaultModeBackgroundDrawable(getSelectionModeBackgroundDrawable());
     }
 
     @Override
@@ -94,7 +94,7 @@ public class GroupConversationViewHolderIncomingImage extends GroupConversationV
         photo.setActive(contact.isActive());
 
         avatarBuilderFactory.createBuilder(contact)
-                .resize(R.dimen.photo_width)
+                .setSize(R.dimen.photo_width)
                 .into(photo);
 
         photo.setVisibility(View.VISIBLE);
@@ -102,7 +102,7 @@ public class GroupConversationViewHolderIncomingImage extends GroupConversationV
 
         // Reapplies this row's selection so a recycled holder shows the right state; this
         // overrides the photo visibility set just above.
-        setSelected(isSelected());
+        setActivated(isActivated());
         info.setText(dateFormatter.formatSmartDate(mediaMessage.getReceived()));
 
         mediaImageRenderer.renderWithContainer(itemView, picture, info, mediaMessage, name, false, true);
@@ -119,13 +119,13 @@ public class GroupConversationViewHolderIncomingImage extends GroupConversationV
     }
 
     @Override
-    public void setMediaListener(MediaListener mediaListener) {
+    public void setViewState(MediaListener mediaListener) {
         this.mediaListener = mediaListener;
     }
 
     @Override
-    public void setSelected(boolean selected) {
-        super.setSelected(selected);
+    public void setActivated(boolean selected) {
+        super.setActivated(selected);
         photoSelected.setVisibility(selected ? View.VISIBLE : View.GONE);
         // INVISIBLE keeps the avatar's space while the selected image shows, so the row does not
         // shift.
@@ -143,10 +143,10 @@ public class GroupConversationViewHolderIncomingImage extends GroupConversationV
     @OnClick(R.id.conversation_row_content_holder)
     void onClick() {
         // Outside selection mode a tap sends the local path through onTextSelected. In selection
-        // mode it reports only when selectionManager.a(this) returns true.
-        if (!selectionManager.a()) {
+        // mode it reports only when selectionManager.tapSelection(this) returns true.
+        if (!selectionManager.isSelectable()) {
             mediaListener.onTextSelected(mediaMessage.getLocalPath());
-        } else if (selectionManager.a(this)) {
+        } else if (selectionManager.tapSelection(this)) {
             mediaListener.onItemLongClicked(getAdapterPosition());
         }
     }
@@ -154,7 +154,7 @@ public class GroupConversationViewHolderIncomingImage extends GroupConversationV
     @OnLongClick(R.id.conversation_row_content_holder)
     boolean onLongClick() {
         // Always returns true, so the long click is consumed and no plain click follows.
-        if (selectionManager.a(this)) {
+        if (selectionManager.tapSelection(this)) {
             mediaListener.onItemLongClicked(getAdapterPosition());
         } else {
             mediaListener.onItemDeleted(getAdapterPosition());
@@ -166,7 +166,7 @@ public class GroupConversationViewHolderIncomingImage extends GroupConversationV
     @OnClick(R.id.conversation_row_contact_picture)
     void onPhotoClick() {
         // In selection mode the avatar behaves like a tap on the row.
-        if (selectionManager.a()) {
+        if (selectionManager.isSelectable()) {
             onClick();
         } else {
             mediaListener.onItemSelected(getAdapterPosition());
@@ -177,12 +177,12 @@ public class GroupConversationViewHolderIncomingImage extends GroupConversationV
     void onRetryClick() {
         // Outside selection mode, restarts the download service for this message's uuid with image
         // reload enabled.
-        if (!selectionManager.a()) {
+        if (!selectionManager.isSelectable()) {
             // Retry the failed download
             Context context = downloadButton.getContext();
             DownloadIntentBuilder downloadIntentBuilder = new DownloadIntentBuilder(context);
             context.startService(downloadIntentBuilder.setCommId(mediaMessage.getUuid()).enableImageReload().build());
-        } else if (selectionManager.a(this)) {
+        } else if (selectionManager.tapSelection(this)) {
             mediaListener.onItemLongClicked(getAdapterPosition());
         }
     }

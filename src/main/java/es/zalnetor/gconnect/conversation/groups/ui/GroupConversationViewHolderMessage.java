@@ -22,7 +22,6 @@ import es.zalnetor.gconnect.model.ContactInfo;
 import es.zalnetor.gconnect.model.Event;
 import es.zalnetor.gconnect.model.MessageEvent;
 import es.zalnetor.gconnect.model.TextMessage;
-import es.zalnetor.gconnect.platform.ui.list.ItemListener;
 import es.zalnetor.gconnect.platform.ui.listener.MediaListener;
 
 /**
@@ -60,8 +59,8 @@ public class GroupConversationViewHolderMessage extends GroupConversationViewHol
 
     private final DateFormatter timeFormatter;
     private final AvatarBuilderFactory avatarLoader;
-    private final com.b.a.a.b_2 selectionManager;
-    private ItemListener listener;
+    private final com.bignerdranch.android.multiselector.MultiSelector selectionManager;
+    private MediaListener listener;
     /**
      * Set by bind and read by getBody and setSelected, so it must be assigned before either of
      * them runs for a new event.
@@ -69,7 +68,7 @@ public class GroupConversationViewHolderMessage extends GroupConversationViewHol
     boolean isOutgoing;
 
     public GroupConversationViewHolderMessage(View itemView, AvatarBuilderFactory avatarLoader,
-                                              com.b.a.a.b_2 selectionManager) {
+                                              com.bignerdranch.android.multiselector.MultiSelector selectionManager) {
         super(itemView, selectionManager);
         this.timeFormatter = new DateFormatter(itemView.getContext());
         this.avatarLoader = avatarLoader;
@@ -77,9 +76,9 @@ public class GroupConversationViewHolderMessage extends GroupConversationViewHol
         ButterKnife.bind(this, itemView);
         // StateListAnimator only exists from API 21, so older devices skip this call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            setSelectionAnimator((StateListAnimator) null);
+            setSelectionModeStateListAnimator((StateListAnimator) null);
         }
-        setDefaultBackground(getSelectionBackground());
+        setDefaultModeBackgroundDrawable(getSelectionModeBackgroundDrawable());
     }
 
     @Override
@@ -131,15 +130,15 @@ public class GroupConversationViewHolderMessage extends GroupConversationViewHol
             photo.setEnabled(DeviceUtils.isPhoneNumber(info.getNumber().getNormalized()));
             photo.setActive(info.isActive());
             avatarLoader.createBuilder(info)
-                    .withSize(R.dimen.photo_width)
+                    .setSize(R.dimen.photo_width)
                     .into(photo);
         }
         // This runs last because setSelected overrides the avatar visibilities set above.
-        setSelected(isItemSelected());
+        setActivated(isActivated());
     }
 
     @Override
-    public void setListener(MediaListener listener) {
+    public void setViewState(MediaListener listener) {
         this.listener = listener;
     }
 
@@ -148,8 +147,8 @@ public class GroupConversationViewHolderMessage extends GroupConversationViewHol
      * avatar's space, so the bubble does not move.
      */
     @Override
-    public void setSelected(boolean selected) {
-        super.setSelected(selected);
+    public void setActivated(boolean selected) {
+        super.setActivated(selected);
         if (isOutgoing) {
             meSelected.setVisibility(selected ? View.VISIBLE : View.GONE);
             me.setVisibility(selected ? View.INVISIBLE : View.VISIBLE);
@@ -202,12 +201,12 @@ public class GroupConversationViewHolderMessage extends GroupConversationViewHol
     }
 
     /**
-     * When selectionManager.a(this) is true, a tap is reported as a long click; otherwise it is
+     * When selectionManager.tapSelection(this) is true, a tap is reported as a long click; otherwise it is
      * reported as a normal click.
      */
     @OnClick(R.id.conversation_row_content_holder)
     void onClick() {
-        if (selectionManager.a(this)) {
+        if (selectionManager.tapSelection(this)) {
             listener.onItemLongClicked(getAdapterPosition());
         } else {
             listener.onItemClicked(getAdapterPosition());
@@ -216,7 +215,7 @@ public class GroupConversationViewHolderMessage extends GroupConversationViewHol
 
     @OnLongClick(R.id.conversation_row_content_holder)
     boolean onLongClick() {
-        if (selectionManager.a(this)) {
+        if (selectionManager.tapSelection(this)) {
             listener.onItemLongClicked(getAdapterPosition());
         } else {
             listener.onItemDeleted(getAdapterPosition());
@@ -225,12 +224,12 @@ public class GroupConversationViewHolderMessage extends GroupConversationViewHol
     }
 
     /**
-     * When selectionManager.a() is true, tapping the avatar acts like tapping the row; otherwise
+     * When selectionManager.isSelectable() is true, tapping the avatar acts like tapping the row; otherwise
      * it reports onItemSelected.
      */
     @OnClick(R.id.conversation_row_contact_picture)
     void onPhotoClick() {
-        if (selectionManager.a()) {
+        if (selectionManager.isSelectable()) {
             onClick();
         } else {
             this.listener.onItemSelected(getAdapterPosition());

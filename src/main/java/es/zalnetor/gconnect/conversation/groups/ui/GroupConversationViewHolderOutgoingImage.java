@@ -47,7 +47,7 @@ public class GroupConversationViewHolderOutgoingImage extends GroupConversationV
     ProgressBar progressBar;
 
     private final DateFormatter timeFormatter;
-    private final com.b.a.a.b_2 selectionManager;
+    private final com.bignerdranch.android.multiselector.MultiSelector selectionManager;
     private final MediaImageRenderer imageLoader;
     private MediaListener listener;
     /**
@@ -57,7 +57,7 @@ public class GroupConversationViewHolderOutgoingImage extends GroupConversationV
     private MediaMessage mediaMessage;
 
     public GroupConversationViewHolderOutgoingImage(View itemView,
-                                                    com.b.a.a.b_2 selectionManager,
+                                                    com.bignerdranch.android.multiselector.MultiSelector selectionManager,
                                                     MediaImageRenderer imageLoader) {
         super(itemView, selectionManager);
         this.timeFormatter = new DateFormatter(itemView.getContext());
@@ -65,9 +65,9 @@ public class GroupConversationViewHolderOutgoingImage extends GroupConversationV
         this.imageLoader = imageLoader;
         ButterKnife.bind(this, itemView);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            setSelectionAnimator((StateListAnimator) null);
+            setSelectionModeStateListAnimator((StateListAnimator) null);
         }
-        setDefaultBackground(getSelectionBackground());
+        setDefaultModeBackgroundDrawable(getSelectionModeBackgroundDrawable());
     }
 
     @Override
@@ -78,7 +78,7 @@ public class GroupConversationViewHolderOutgoingImage extends GroupConversationV
         meSelected.setVisibility(View.GONE);
         // Runs right after the avatar defaults are reset, so the current selection state overrides
         // them.
-        setSelected(isItemSelected());
+        setActivated(isActivated());
         String status;
         switch (mediaMessage.getStatus()) {
             case SENDING:
@@ -100,7 +100,7 @@ public class GroupConversationViewHolderOutgoingImage extends GroupConversationV
                 break;
         }
         this.info.setText(status);
-        imageLoader.render(itemView, picture, this.info, mediaMessage, null, true, true);
+        imageLoader.renderWithContainer(itemView, picture, this.info, mediaMessage, null, true, true);
 
         // getMediaStatus() must not be null because equals is called on it. The progress bar shows
         // while either a download or an upload is running.
@@ -122,13 +122,13 @@ public class GroupConversationViewHolderOutgoingImage extends GroupConversationV
     }
 
     @Override
-    public void setListener(MediaListener listener) {
+    public void setViewState(MediaListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public void setSelected(boolean selected) {
-        super.setSelected(selected);
+    public void setActivated(boolean selected) {
+        super.setActivated(selected);
         meSelected.setVisibility(selected ? View.VISIBLE : View.GONE);
         me.setVisibility(selected ? View.INVISIBLE : View.VISIBLE);
     }
@@ -142,21 +142,21 @@ public class GroupConversationViewHolderOutgoingImage extends GroupConversationV
     }
 
     /**
-     * When selectionManager.a() is false, a tap opens the local path through onTextSelected. When
+     * When selectionManager.isSelectable() is false, a tap opens the local path through onTextSelected. When
      * it is true, only a row for which a(this) holds reacts.
      */
     @OnClick(R.id.conversation_row_content_holder)
     void onClick() {
-        if (!selectionManager.a()) {
+        if (!selectionManager.isSelectable()) {
             listener.onTextSelected(mediaMessage.getLocalPath());
-        } else if (selectionManager.a(this)) {
+        } else if (selectionManager.tapSelection(this)) {
             listener.onItemLongClicked(getAdapterPosition());
         }
     }
 
     @OnLongClick(R.id.conversation_row_content_holder)
     boolean onLongClick() {
-        if (selectionManager.a(this)) {
+        if (selectionManager.tapSelection(this)) {
             listener.onItemLongClicked(getAdapterPosition());
         } else {
             listener.onItemDeleted(getAdapterPosition());
@@ -170,23 +170,23 @@ public class GroupConversationViewHolderOutgoingImage extends GroupConversationV
      */
     @OnClick(R.id.conversation_row_image_download)
     void onDownloadClick() {
-        if (!selectionManager.a()) {
+        if (!selectionManager.isSelectable()) {
             Context ctx = uploadButton.getContext();
             ctx.startService(
                     new DownloadIntentBuilder(ctx)
                             .setCommId(mediaMessage.getUuid())
-                            .asRetry().build()
+                            .enableImageReload().build()
             );
-        } else if (selectionManager.a(this)) {
+        } else if (selectionManager.tapSelection(this)) {
             listener.onItemLongClicked(getAdapterPosition());
         }
     }
 
     @OnClick(R.id.conversation_row_image_upload)
     void onUploadClick() {
-        if (!selectionManager.a()) {
+        if (!selectionManager.isSelectable()) {
             listener.onMediaSelected(mediaMessage);
-        } else if (selectionManager.a(this)) {
+        } else if (selectionManager.tapSelection(this)) {
             listener.onItemLongClicked(getAdapterPosition());
         }
     }

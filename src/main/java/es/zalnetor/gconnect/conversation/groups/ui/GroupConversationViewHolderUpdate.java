@@ -11,7 +11,6 @@ import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.model.ContactInfo;
 import es.zalnetor.gconnect.model.Event;
 import es.zalnetor.gconnect.notifications.impl.EventTextMapper;
-import es.zalnetor.gconnect.platform.ui.list.ItemListener;
 import es.zalnetor.gconnect.platform.ui.listener.MediaListener;
 
 /**
@@ -23,11 +22,11 @@ public class GroupConversationViewHolderUpdate extends GroupConversationViewHold
     private final EventTextMapper textFormatter;
     @BindView(R.id.conversation_row_text_update)
     TextView rowText;
-    private final com.b.a.a.b_2 selectionManager;
-    private ItemListener listener;
+    private final com.bignerdranch.android.multiselector.MultiSelector selectionManager;
+    private MediaListener listener;
     private boolean isAnonymous;
 
-    public GroupConversationViewHolderUpdate(View itemView, com.b.a.a.b_2 selectionManager, EventTextMapper textFormatter) {
+    public GroupConversationViewHolderUpdate(View itemView, com.bignerdranch.android.multiselector.MultiSelector selectionManager, EventTextMapper textFormatter) {
         super(itemView, selectionManager);
         this.textFormatter = textFormatter;
         this.selectionManager = selectionManager;
@@ -42,16 +41,16 @@ public class GroupConversationViewHolderUpdate extends GroupConversationViewHold
     }
 
     @Override
-    public void setListener(MediaListener listener) {
+    public void setViewState(MediaListener listener) {
         this.listener = listener;
     }
 
     /**
-     * Taps do nothing for anonymous contacts or while selectionManager.a() is true.
+     * Taps do nothing for anonymous contacts or while selectionManager.isSelectable() is true.
      */
     @OnClick(R.id.conversation_row_text_update)
     void onClick() {
-        if (!selectionManager.a() && !isAnonymous) {
+        if (!selectionManager.isSelectable() && !isAnonymous) {
             listener.onItemClicked(getAdapterPosition());
         }
     }

@@ -101,7 +101,7 @@ public class ConversationDataLoader {
 
 
     public void markAsRead(String number) {
-        requestFactory.textCopier().copy(number);
+        requestFactory.getCallUseCase().copyToClipboard(number);
     }
 
 
@@ -153,7 +153,7 @@ public class ConversationDataLoader {
      */
     public void sendMedia(MediaMessage event) {
         executor.execute(
-                new UseCaseRequest(requestFactory.sendMedia(), event),
+                new UseCaseRequest(requestFactory.getCallEventUseCase(), event),
                 new EmptyCallback());
     }
 
@@ -240,7 +240,7 @@ public class ConversationDataLoader {
             deliverEvents(result);
             String number = currentNumber;
             executor.execute(
-                    new UseCaseRequest(requestFactory.markConversationRead(), number),
+                    new UseCaseRequest(requestFactory.getDeleteSingleConversationUseCase(), number),
                     new EmptyCallback()
             );
         }
@@ -262,7 +262,7 @@ public class ConversationDataLoader {
         // Contact info is read synchronously, and its active flag is returned at once. The sync
         // started here calls back into loadContact when it completes, refreshing the header.
         currentNumber = number;
-        FullContactInfo info = requestFactory.contactInfoReader().read(number);
+        FullContactInfo info = requestFactory.getContactsUseCase().loadFullContactInfo(number);
         contactInfoProvider.syncActiveUser(info.getContactInfo(), contactInfoCallback);
         callbacks.onContactInfo(info);
         return info.isActive();
@@ -308,7 +308,7 @@ public class ConversationDataLoader {
         // intended number.
         currentNumber = number;
         executor.execute(
-                new UseCaseRequest(requestFactory.loadEvents(), ConversationId.forSingle(number)),
+                new UseCaseRequest(requestFactory.getConversationEventsQuery(), ConversationId.forSingle(number)),
                 eventsCallback
         );
     }
@@ -317,11 +317,11 @@ public class ConversationDataLoader {
         networkSwitcher.toggleWithToast();
         // A false return from the sender is reported as SEND_ERROR. There is no asynchronous
         // failure path here.
-        if (!requestFactory.messageSender().send(message)) callbacks.onRecipientsCount(ErrorType.SEND_ERROR);
+        if (!requestFactory.getConversationRepository().send(message)) callbacks.onRecipientsCount(ErrorType.SEND_ERROR);
     }
 
     public void sendText(String text) {
-        executor.execute(new UseCaseRequest(requestFactory.markMessageRead(), text), new EmptyCallback());
+        executor.execute(new UseCaseRequest(requestFactory.getSendDeepLinkUseCase(), text), new EmptyCallback());
     }
 
     private void deliverEvents(List<Event> result) {
@@ -329,7 +329,7 @@ public class ConversationDataLoader {
     }
 
     public void deleteEvents(List<Event> events) {
-        executor.execute(new UseCaseRequest(requestFactory.deleteEvents(), events), new EmptyCallback());
+        executor.execute(new UseCaseRequest(requestFactory.getDeleteEventsUseCase(), events), new EmptyCallback());
     }
 
     /**

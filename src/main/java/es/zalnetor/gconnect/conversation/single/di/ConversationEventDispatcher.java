@@ -89,7 +89,7 @@ public final class ConversationEventDispatcher {
         if (listeners.isEmpty()) {
             storage.removeListener(storageListener);
             contactsStore.removeListener(contactsListener);
-            devicePlatform.registerReceiver(eventReceiver);
+            devicePlatform.unregisterReceiver(eventReceiver);
             callManager.reportAction(callStateListener);
         }
     }

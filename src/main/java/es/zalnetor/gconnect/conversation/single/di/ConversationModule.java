@@ -7,13 +7,12 @@ import es.zalnetor.gconnect.api.persistence.RequestQueue;
 import es.zalnetor.gconnect.api.service.ConnectAuthService;
 import es.zalnetor.gconnect.contacts.ContactRepository;
 import es.zalnetor.gconnect.conversation.usecase.CopyMessageUseCase;
-import es.zalnetor.gconnect.conversation.domain.delete.DeleteConversationEventsUseCase;
 import es.zalnetor.gconnect.conversation.delete.DeleteConversationUseCase;
 import es.zalnetor.gconnect.conversation.delete.DeleteGroupConversationUseCase;
 import es.zalnetor.gconnect.conversation.delete.DeleteSingleConversationUseCase;
 import es.zalnetor.gconnect.conversation.delete.MarkAsReadUseCase;
 import es.zalnetor.gconnect.conversation.usecase.delete.BulkDeleteHistoryUseCase;
-import es.zalnetor.gconnect.conversation.domain.events.DeleteEventsUseCase;
+import es.zalnetor.gconnect.conversation.usecase.delete.DeleteEventsUseCase;
 import es.zalnetor.gconnect.conversation.usecase.delete.DeleteLocalEventsUseCase;
 import es.zalnetor.gconnect.conversation.usecase.delete.DeleteSmsEventsUseCase;
 import es.zalnetor.gconnect.conversation.query.ConversationEventsQuery;
@@ -86,7 +85,7 @@ public final class ConversationModule {
      * MarkAsReadUseCase, then wraps it with the event notifier in DeleteSingleConversationUseCase.
      */
     public UseCase<String, Void> getDeleteSingleConversationUseCase() {
-        return new DeleteSingleConversationUseCase(eventNotifier, new DeleteConversationUseCase(eventRepository, new DeleteConversationEventsUseCase(eventRepository), new MarkAsReadUseCase(authService, requestQueue) ,mediaReports));
+        return new DeleteSingleConversationUseCase(eventNotifier, new DeleteConversationUseCase(eventRepository, new es.zalnetor.gconnect.conversation.delete.DeleteEventsUseCase(eventRepository), new MarkAsReadUseCase(authService, requestQueue) ,mediaReports));
     }
 
     /**
@@ -94,7 +93,7 @@ public final class ConversationModule {
      * DeleteGroupConversationUseCase.
      */
     public UseCase<String, Void> getSendDeepLinkUseCase() {
-        return new DeleteGroupConversationUseCase(eventNotifier, new DeleteConversationUseCase(eventRepository, new DeleteConversationEventsUseCase(eventRepository), new MarkAsReadUseCase(authService, requestQueue), mediaReports));
+        return new DeleteGroupConversationUseCase(eventNotifier, new DeleteConversationUseCase(eventRepository, new es.zalnetor.gconnect.conversation.delete.DeleteEventsUseCase(eventRepository), new MarkAsReadUseCase(authService, requestQueue), mediaReports));
     }
 
     /**

@@ -64,7 +64,7 @@ public final class ConversationPresenter {
     private final ConversationView.ConversationEvents viewListener = new ConversationView.ConversationEvents() {
 
         @Override
-        public void onStartCall() {
+        public void onConversationReady() {
             // Requires contactInfo, which is set only after the loader has delivered contact info.
             // The check uses the stored number, while navigation uses contactNumber.
             String number = contactInfo.getContactInfo().getNumber().getStored();
@@ -75,8 +75,8 @@ public final class ConversationPresenter {
                 navigator.navigate(new InCallRouter(activity)
                         .setCallNumber(contactNumber)
                         .setFromUserInput(normalize)
-                        .setSource(ContactsDestination.Source.CONVERSATION).navigate())
-                        .start();
+                        .setSource(ContactsDestination.ContactsSource.CONVERSATION).getOptions())
+                        .execute();
             }
         }
 
@@ -89,10 +89,10 @@ public final class ConversationPresenter {
         public void onTextCopied(String draft) {
             scrollHelper.trackScreenExit();
             navigator.navigate(new AddOrEditContactDestinationImpl()
-                    .setNumber(draft)
-                    .setRequestCode(100)
-                    .navigate())
-                    .start();
+                    .withPhone(draft)
+                    .withType(100)
+                    .getOptions())
+                    .execute();
         }
 
         @Override
@@ -103,8 +103,8 @@ public final class ConversationPresenter {
 
         @Override
         public void onEventsAppended(List<Event> list) {
-            NavigationOptions options = new ComposerNavigationBuilder().setText(joinEvents(list)).navigate();
-            navigator.navigate(options).start();
+            NavigationOptions options = new ComposerNavigationBuilder().withMessage(joinEvents(list)).build();
+            navigator.navigate(options).execute();
         }
 
         @Override
@@ -147,15 +147,15 @@ public final class ConversationPresenter {
         public void onScrollEnd() {
             // Defaults to the dialer. While a call is active it routes to the in-call screen for
             // the peer instead, with normalization off.
-            NavigationOptions navigation = new DialerNavigationBuilder().navigate();
+            NavigationOptions navigation = new DialerNavigationBuilder().build();
             if (callManager.hasActiveCall()) {
                 String activeCalledNumber = callManager.getPeer();
                 navigation = new InCallRouter(activity)
                         .setCallNumber(activeCalledNumber)
                         .setFromUserInput(false)
-                        .navigate();
+                        .getOptions();
             }
-            navigator.navigate(navigation).start();
+            navigator.navigate(navigation).execute();
         }
 
         @Override
@@ -168,8 +168,8 @@ public final class ConversationPresenter {
             // Opens the full-screen viewer only when the path names an existing file; otherwise
             // the click is ignored.
             if (DeviceUtils.fileExists(url)) {
-                NavigationOptions options = new FullScreenImageNavigationBuilder().setImagePath(url).navigate();
-                navigator.navigate(options).start();
+                NavigationOptions options = new FullScreenImageNavigationBuilder().withLocalPath(url).build();
+                navigator.navigate(options).execute();
             }
         }
 
@@ -209,7 +209,7 @@ public final class ConversationPresenter {
             // happens either way.
             if (ContactFilter.ALL_CONTACTS.equals(ContactFilter.fromLabel(linkKey)))
                 eventReporter.reportLiteFte(items);
-            deepLinkNavigator.resolve(linkKey).start();
+            deepLinkNavigator.resolve(linkKey).execute();
         }
 
         @Override
@@ -217,7 +217,7 @@ public final class ConversationPresenter {
             // Contacts in the address book open the detail screen; others are shown inline in the
             // view.
             if (contactInfo.isInAddressBook()) {
-                navigator.navigate(new ContactDetailNavigationBuilder().setContactId(contactInfo.getUuid()).navigate()).start();
+                navigator.navigate(new ContactDetailNavigationBuilder().withContactId(contactInfo.getUuid()).build()).execute();
             } else {
                 conversationView.showContact(contactInfo);
             }
@@ -231,12 +231,12 @@ public final class ConversationPresenter {
     InputFieldPresenter inputField;
     private final InputFieldPresenter.PickerListener inputListener = new InputFieldPresenter.PickerListener() {
         @Override
-        public void onSendText(String message) {
+        public void onSend(String message) {
             sendText(message);
         }
 
         @Override
-        public void onPickerSelected(InputFieldPresenter.PickerListener.PickerSource pickerSource) {
+        public void onSourceSelected(InputFieldPresenter.PickerListener.PickerSource pickerSource) {
             // GALLERY opens the image preview, and every other source opens the camera picker. The
             // conversation id uses the same normalized number that onResume sets.
             ConversationIdDestination option = pickerSource == InputFieldPresenter.PickerListener.PickerSource.GALLERY
@@ -245,8 +245,8 @@ public final class ConversationPresenter {
             String parsedNumber = normalizeNumber(contactNumber, normalize);
             NavigationOptions navigation = option
                     .setConversationId(ConversationId.forSingle(parsedNumber))
-                    .navigate();
-            navigator.navigate(navigation).start();
+                    .getOptions();
+            navigator.navigate(navigation).execute();
         }
     };
 

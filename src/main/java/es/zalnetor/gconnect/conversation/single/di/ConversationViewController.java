@@ -44,8 +44,8 @@ public final class ConversationViewController {
      * already attached.
      */
     public void bind(View root, IntentParams params) {
-        inputFieldDecorator.attachView(root);
-        inputField.setDecorator(inputFieldDecorator);
+        inputFieldDecorator.onViewClicked(root);
+        inputField.attachView(inputFieldDecorator);
         decorator.attachView(root, params.shouldShowKeyboard());
         contactHeader.onViewClicked(root);
         presenter.init(decorator, contactHeader, inputField, params.getPhoneNumber(), params.isFromUserInput());

@@ -63,7 +63,7 @@ public final class ConversationAdapter extends EventAdapter {
         events = new ArrayList<>();
         // itemListener is never null. It starts as NO_OP, setItemListener maps null to NO_OP, and
         // clear resets it.
-        itemListener = MessageListener.NO_OP;
+        itemListener = MessageListener.EMPTY;
         this.layoutResolver = layoutResolver;
         this.viewHolderFactory = new ViewHolderFactory();
     }
@@ -97,7 +97,7 @@ public final class ConversationAdapter extends EventAdapter {
     }
 
     public void setItemListener(MessageListener itemListener) {
-        this.itemListener = itemListener == null ? MessageListener.NO_OP : itemListener;
+        this.itemListener = itemListener == null ? MessageListener.EMPTY : itemListener;
     }
 
     public void setContact(ContactInfo contact) {
@@ -113,6 +113,6 @@ public final class ConversationAdapter extends EventAdapter {
     @Override public void clear() {
         // Also drops the listener, so rows bound after a clear send their callbacks nowhere.
         super.clear();
-        itemListener = MessageListener.NO_OP;
+        itemListener = MessageListener.EMPTY;
     }
 }

@@ -73,44 +73,44 @@ public class ConversationDecorator extends ButterKnifeHolder implements Conversa
     private final MessageListener itemListener = new ForwardingMessageListener(
             new MessageListener() {
                 @Override
-                public void onMediaClicked(MediaMessage mediaMessage) {
+                public void onMediaSelected(MediaMessage mediaMessage) {
                     viewState.onMediaClicked(mediaMessage);
                 }
 
                 @Override
-                public void onVoicemailClicked(VoiceMailMessage event) {
+                public void onVoiceMailSelected(VoiceMailMessage event) {
                     viewState.onVoicemailClicked(event);
                 }
 
                 @Override
-                public void onVoicemailProgress(VoiceMailMessage event, long progress) {
+                public void onVoiceMailPlayed(VoiceMailMessage event, long progress) {
                     viewState.onVoicemailProgress(event, progress);
                 }
 
                 @Override
-                public void onDeepLinkClicked(DeepLinkMessage event, int position) {
+                public void onDeepLinkSelected(DeepLinkMessage event, int position) {
                     viewState.onDeepLinkClicked(event, position);
                 }
 
                 @Override
-                public void onUrlClicked(String url) {
-                    viewState.shouldHandleUrl(url);
+                public void onTextSelected(String url) {
+                    viewState.onNumberClicked(url);
                 }
 
                 @Override
-                public void onEventClicked() {
+                public void onMessageClicked() {
                     viewState.onScrollEnd();
                 }
 
                 @Override
-                public void onContactClicked(int position) {
+                public void onItemSelected(int position) {
                     // The position is ignored. The adapter's single contact is reported, and it
                     // stays null until showFullContact has run.
                     viewState.onContactClicked(adapter.getContact());
                 }
 
                 @Override
-                public void onSelectionChanged(int count) {
+                public void onItemLongClicked(int count) {
                     // Toolbar actions stay enabled only while every selected row is a text event.
                     // An empty selection counts as text only.
                     toolbar.setActionsEnabled(isTextOnly());
@@ -121,17 +121,17 @@ public class ConversationDecorator extends ButterKnifeHolder implements Conversa
                 }
 
                 @Override
-                public void showEventPopup(int position) {
+                public void onItemClicked(int position) {
                     Event event = adapter.getEvent(position);
                     EventPopup dialog = dialogFactory.createPopup(event, contactDialogListener);
                     dialog.create().show();
                 }
 
                 @Override
-                public void toggleSelection(int position) {
+                public void onItemDeleted(int position) {
                     // Selection is keyed by both the position and the row's item id.
                     long id = adapter.getItemId(position);
-                    adapter.getImageCache().toggle(position, id, true);
+                    adapter.getImageCache().setSelected(position, id, true);
                     updateToolbar();
                 }
             });
@@ -287,7 +287,7 @@ public class ConversationDecorator extends ButterKnifeHolder implements Conversa
         viewState = listener == null ? ConversationEvents.EMPTY : listener;
 
         layoutManager = new LinearLayoutManager(recyclerView.getContext());
-        layoutManager.a(true);
+        layoutManager.setStackFromEnd(true);
 
         adapter.setItemListener(itemListener);
         recyclerView.setLayoutManager(layoutManager);

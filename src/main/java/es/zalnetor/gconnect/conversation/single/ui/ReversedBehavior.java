@@ -28,7 +28,7 @@ public class ReversedBehavior extends AppBarLayout.Behavior {
         super(context, attrs);
     }
 
-    @Override public boolean b(CoordinatorLayout parent, AppBarLayout child, View dependency) {
+    @Override public boolean layoutDependsOn(CoordinatorLayout parent, AppBarLayout child, View dependency) {
         // Keeps only RecyclerView dependencies, and returns true only when one is stored.
         boolean updated = false;
         if (dependency instanceof RecyclerView) {
@@ -85,6 +85,6 @@ public class ReversedBehavior extends AppBarLayout.Behavior {
         // The cast assumes the list's adapter is an EventAdapter. Any other adapter throws
         // ClassCastException here.
         return recyclerView == null
-                || ((EventAdapter) recyclerView.getAdapter()).getImageCache().isSelectionMode();
+                || ((EventAdapter) recyclerView.getAdapter()).getImageCache().isSelectable();
     }
 }

@@ -2,7 +2,7 @@ package es.zalnetor.gconnect.conversation.single.view;
 
 import android.view.View;
 
-import com.b.a.a.b_2;
+import com.bignerdranch.android.multiselector.MultiSelector;
 
 import es.zalnetor.gconnect.conversation.image.MediaImageRenderer;
 import es.zalnetor.gconnect.conversation.single.ui.viewholders.ConversationViewHolder;
@@ -26,7 +26,7 @@ final class DeepLinkCreator implements ViewHolderFactory.ViewHolderCreator {
     }
 
     @Override
-    public ConversationViewHolder create(final View view, final b_2 selectionManager,
+    public ConversationViewHolder create(final View view, final MultiSelector selectionManager,
                                          final AvatarBuilderFactory avatarBuilderFactory, final ActiveCallInfo callStatus, final CallManager callManager, MediaImageRenderer renderer) {
         return new DeepLinkConversationViewHolder(view, selectionManager, avatarBuilderFactory);
     }

@@ -2,7 +2,7 @@ package es.zalnetor.gconnect.conversation.single.view;
 
 import android.view.View;
 
-import com.b.a.a.b_2;
+import com.bignerdranch.android.multiselector.MultiSelector;
 
 import es.zalnetor.gconnect.conversation.image.MediaImageRenderer;
 import es.zalnetor.gconnect.conversation.single.ui.viewholders.ConversationViewHolder;
@@ -27,7 +27,7 @@ final class InviteLiteCreator implements ViewHolderFactory.ViewHolderCreator {
     }
 
     @Override
-    public ConversationViewHolder create(final View view, final b_2 selectionManager,
+    public ConversationViewHolder create(final View view, final MultiSelector selectionManager,
                                          final AvatarBuilderFactory avatarBuilderFactory, final ActiveCallInfo callStatus, final CallManager callManager, MediaImageRenderer renderer) {
         return new OutgoingTextConversationViewHolder(view, selectionManager, avatarBuilderFactory);
     }

@@ -2,7 +2,7 @@ package es.zalnetor.gconnect.conversation.single.view;
 
 import android.view.View;
 
-import com.b.a.a.b_2;
+import com.bignerdranch.android.multiselector.MultiSelector;
 
 import es.zalnetor.gconnect.conversation.image.MediaImageRenderer;
 import es.zalnetor.gconnect.conversation.single.ui.viewholders.ConversationViewHolder;
@@ -67,14 +67,14 @@ public final class ViewHolderFactory {
     }
 
     public static interface ViewHolderCreator {
-        ConversationViewHolder create(View view, b_2 selectionManager, AvatarBuilderFactory avatarBuilderFactory, ActiveCallInfo callStatus,  CallManager callManager, MediaImageRenderer mediaImageRenderer);
+        ConversationViewHolder create(View view, MultiSelector selectionManager, AvatarBuilderFactory avatarBuilderFactory, ActiveCallInfo callStatus,  CallManager callManager, MediaImageRenderer mediaImageRenderer);
     }
 
     /**
      * Holder for type 0. It is inflated with the invalid row layout and binds nothing.
      */
     static final class InvalidViewHolder extends ConversationViewHolder {
-        public InvalidViewHolder(final View view, final b_2 selectionManager, AvatarBuilderFactory avatarBuilderFactory) {
+        public InvalidViewHolder(final View view, final MultiSelector selectionManager, AvatarBuilderFactory avatarBuilderFactory) {
             super(view, selectionManager, avatarBuilderFactory);
         }
 

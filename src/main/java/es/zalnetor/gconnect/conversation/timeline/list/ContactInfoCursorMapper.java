@@ -2,6 +2,8 @@ package es.zalnetor.gconnect.conversation.timeline.list;
 
 import android.database.Cursor;
 
+import com.crashlytics.android.Crashlytics;
+
 import es.zalnetor.gconnect.contacts.ContactInfoFactory;
 import es.zalnetor.gconnect.model.ContactInfo;
 import es.zalnetor.gconnect.normalization.PhoneNormalizer;
@@ -32,7 +34,7 @@ public class ContactInfoCursorMapper extends CursorMapper<ContactInfo>{
                                    PhoneNormalizer normalizer){
         this.contactRepository = contactRepository;
         this.contactInfoReader = new es.zalnetor.gconnect.contacts.ContactInfoCursorMapper(
-                SqlQueries.Timeline.ConversationQueries.CONTACTS_ID_ALIAS,
+                SqlQueries.EventQueries.ColumnAliases.CONTACTS_ID_ALIAS,
                 eventDao,normalizer);
     }
 
@@ -53,7 +55,7 @@ public class ContactInfoCursorMapper extends CursorMapper<ContactInfo>{
             String type = DeviceUtils.getStringColumn(row, "eventType");
             String group = DeviceUtils.getStringColumn(row, "isGroup");
             String direction = DeviceUtils.getStringColumn(row, "direction");
-            String contactId = DeviceUtils.getStringColumn(row, SqlQueries.Timeline.ConversationQueries.CONTACTS_ID_ALIAS);
+            String contactId = DeviceUtils.getStringColumn(row, SqlQueries.EventQueries.ColumnAliases.CONTACTS_ID_ALIAS);
             String groupUpdate = DeviceUtils.getStringColumn(row, "groupUpdateType");
             String commId = DeviceUtils.getStringColumn(row, "uuid");
             String callUuid = DeviceUtils.getStringColumn(row, "callUuid");
@@ -74,7 +76,7 @@ public class ContactInfoCursorMapper extends CursorMapper<ContactInfo>{
             AppLog.logVerbose(TAG, String.format("ContactNotFoundException received = %s", received));
             AppLog.logVerbose(TAG, String.format("ContactNotFoundException cursorCount = %s",cursorCount));
 
-            com.c.a.a_2.a(new ContactNotFoundException());
+            Crashlytics.logException(new ContactNotFoundException());
 
             // The fallback replaces the unmatched result, so callers never see a contact with a
             // null name from this path.

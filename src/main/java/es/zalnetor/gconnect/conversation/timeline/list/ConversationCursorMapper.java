@@ -29,7 +29,7 @@ public final class ConversationCursorMapper extends CursorMapper<Conversation> {
         this.contactInfoMapper = contactInfoMapper;
         // Event columns are read under EVENT_CONVERSATION_ALIAS, the same alias used for the
         // identifier below.
-        eventFactory = new EventFactory(SqlQueries.Timeline.ConversationQueries.EVENT_CONVERSATION_ALIAS);
+        eventFactory = new EventFactory(SqlQueries.EventQueries.ColumnAliases.EVENT_CONVERSATION_ALIAS);
         groupSummaryMapper = new GroupSummaryMapper();
     }
 
@@ -37,7 +37,7 @@ public final class ConversationCursorMapper extends CursorMapper<Conversation> {
         final Event event = eventFactory.createEvent(cursorRow);
         // An event id of 0 or below counts as no event, so the Conversation gets a null event.
         final Event validEvent = event.getId() > 0 ? event : null;
-        final String identifier = DeviceUtils.getStringColumn(cursorRow, SqlQueries.Timeline.ConversationQueries.EVENT_CONVERSATION_ALIAS);
+        final String identifier = DeviceUtils.getStringColumn(cursorRow, SqlQueries.EventQueries.ColumnAliases.EVENT_CONVERSATION_ALIAS);
         final int unreadEvents = DeviceUtils.getIntColumn(cursorRow, "unreadEvents");
         // Only the value 1 marks a group. Any other value is a one-to-one conversation.
         boolean isGroup = DeviceUtils.getIntColumn(cursorRow, "isGroup") == 1;

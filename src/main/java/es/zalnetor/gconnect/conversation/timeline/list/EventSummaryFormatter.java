@@ -27,7 +27,7 @@ public final class EventSummaryFormatter extends EventTextMapper {
         super(context, stringHelper, preferenceStore, contactRepository);
     }
 
-    @Override protected final CharSequence getMessageText(Event event) {
+    @Override public final CharSequence getMessageText(Event event) {
         // Assumes the caller passes only message events. Any other event type throws
         // ClassCastException.
         final MessageEvent messageEvent = (MessageEvent) event;
@@ -53,7 +53,7 @@ public final class EventSummaryFormatter extends EventTextMapper {
         return message;
     }
 
-    @Override protected final CharSequence getMissedCallText(Event event) {
+    @Override public final CharSequence getMissedCallText(Event event) {
         // The inherited text is kept only for incoming missed calls. Outgoing calls always read as
         // outgoing, even when marked missed.
         CharSequence text = super.getMissedCallText(event);

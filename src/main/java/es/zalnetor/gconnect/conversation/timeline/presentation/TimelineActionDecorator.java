@@ -7,6 +7,8 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.konifar.fab_transformation.FabTransformation;
+
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.binding.ButterKnifeHolder;
 import es.zalnetor.gconnect.conversation.timeline.presenter.ConversationItemView;
@@ -46,9 +48,9 @@ public class TimelineActionDecorator extends ButterKnifeHolder implements Conver
     }
 
     public void hideFooter() {
-        // hideAnimationListener raises suppressAutoShow in a(). In b() it clears it and marks the
+        // hideAnimationListener raises suppressAutoShow in onStartTransform. In onEndTransform it clears it and marks the
         // button hidden. While it is raised, the scroll listener does not call hideFooter.
-        com.e.a.a_2.a(fab).a(hideAnimationListener).c(footer);
+        FabTransformation.with(fab).setListener(hideAnimationListener).transformFrom(footer);
     }
 
     @Override
@@ -77,22 +79,22 @@ public class TimelineActionDecorator extends ButterKnifeHolder implements Conver
     }
 
     @OnClick(R.id.fab) void onFabClick() {
-        // showAnimationListener marks the button visible in a(); its b() does nothing.
-        com.e.a.a_2.a(fab).a(showAnimationListener).b(footer);
+        // showAnimationListener marks the button visible in onStartTransform; its onEndTransform does nothing.
+        FabTransformation.with(fab).setListener(showAnimationListener).transformTo(footer);
     }
 
     @OnClick(R.id.timeline_action_group) void onGroupClick() {
-        listener.onCreateGroup();
+        listener.onGroupComposerClick();
         hideFooter();
     }
 
     @OnClick(R.id.timeline_action_message) void onMessageClick() {
-        listener.onSendMessage();
+        listener.onComposerClick();
         hideFooter();
     }
 
     @OnClick(R.id.timeline_action_call) void onCallClick() {
-        listener.onCall();
+        listener.onDialerClick();
         hideFooter();
     }
 
@@ -105,26 +107,26 @@ public class TimelineActionDecorator extends ButterKnifeHolder implements Conver
      */
     private boolean suppressAutoShow = false;
 
-    private final com.e.a.a_2.b_2 hideAnimationListener = new com.e.a.a_2.b_2() {
+    private final FabTransformation.OnTransformListener hideAnimationListener = new FabTransformation.OnTransformListener() {
         @Override
-        public void a() {
+        public void onStartTransform() {
             suppressAutoShow = true;
         }
 
         @Override
-        public void b() {
+        public void onEndTransform() {
             FabVisibility.setFabVisible(fab, falseValue);
             suppressAutoShow = false;
         }
     };
 
-    private final com.e.a.a_2.b_2 showAnimationListener = new com.e.a.a_2.b_2() {
+    private final FabTransformation.OnTransformListener showAnimationListener = new FabTransformation.OnTransformListener() {
         @Override
-        public void b() {
+        public void onEndTransform() {
         }
 
         @Override
-        public void a() {
+        public void onStartTransform() {
             FabVisibility.setFabVisible(fab, trueValue);
         }
     };

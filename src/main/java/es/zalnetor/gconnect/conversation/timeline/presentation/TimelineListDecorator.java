@@ -61,26 +61,26 @@ public class TimelineListDecorator extends ButterKnifeHolder implements Conversa
         // All positions received here are adapter positions.
         this.adapterListener = new ForwardingProgressListener(new ProgressListener() {
             @Override
-            public void onContactClick(int position) {
+            public void onItemSelected(int position) {
                 listener.onContactClick(adapter.getContact(position));
             }
 
             @Override
-            public void onItemClick(int position) {
+            public void onItemClicked(int position) {
                 listener.onConversationClick(adapter.getConversation(position));
             }
 
             @Override
-            public void onSelectionChanged(int position) {
+            public void onItemLongClicked(int position) {
                 toolbar.stop();
                 // Once the last selected item is cleared, the toolbar's selection mode is
                 // finished.
-                if (adapter.getImageCache().getSelectedItems().size() == 0)
+                if (adapter.getImageCache().getSelectedPositions().size() == 0)
                     toolbar.finish();
             }
 
             @Override
-            public void onItemLongClick(int position) {
+            public void onItemDeleted(int position) {
                 // A long click selects the item by position and id, then refreshes the toolbar to
                 // show the selection.
                 adapter.getImageCache().setSelected(position, adapter.getItemId(position), true);
@@ -89,12 +89,12 @@ public class TimelineListDecorator extends ButterKnifeHolder implements Conversa
         });
         this.toolbarListener = new ToolbarCallbacks() {
             @Override
-            public void onSelectionChanged() {
+            public void onDeleteTimeline() {
                 refreshToolbar();
             }
 
             @Override
-            public void onDeleteSelected(List<Integer> items) {
+            public void onSelectionChanged(List<Integer> items) {
                 // The map is built before the dialog opens, so confirming deletes the
                 // conversations selected now, not those at click time.
                 final Map<Type, List<Conversation>> conversationMap = toConversationMap(items);
@@ -120,12 +120,12 @@ public class TimelineListDecorator extends ButterKnifeHolder implements Conversa
             }
 
             @Override
-            public void onSummaryRequested() {
+            public void onMarkAllAsRead() {
                 listener.onLoadSummary();
             }
 
             @Override
-            public void onClearAll() {
+            public void onClearTimeline() {
                 // Takes every adapter position from 0 to getItemCount() - 1; with 5 items the list
                 // is [0, 1, 2, 3, 4]. With no items, every list in the map is empty.
                 List<Integer> allConversations = new ArrayList<Integer>(adapter.getItemCount());
@@ -151,7 +151,7 @@ public class TimelineListDecorator extends ButterKnifeHolder implements Conversa
             }
 
             @Override
-            public void onRefreshRequested() {
+            public void onSwitcherClicked() {
                 listener.onRefreshRequested();
             }
         };
@@ -191,7 +191,7 @@ public class TimelineListDecorator extends ButterKnifeHolder implements Conversa
     public void setListener(ConversationTimelineViewListener listener) {
         this.listener = listener == null ? ConversationTimelineViewListener.EMPTY : listener;
         recyclerView.setAdapter(adapter);
-        adapter.setViewMode(adapterListener);
+        adapter.setItemListener(adapterListener);
         toolbar.setCallbacks(toolbarListener);
         TextView mPromotionTextView =
                 (TextView) ButterKnife.findById(defaultSmsPromotionBanner, R.id.promotion_banner_text);
@@ -227,13 +227,13 @@ public class TimelineListDecorator extends ButterKnifeHolder implements Conversa
     @OnClick(R.id.promotion_banner_text)
     public void onDefaultSmsBannerTextClick() {
         defaultSmsPromotionBanner.setVisibility(View.GONE);
-        listener.onEnableDefaultSms();
+        listener.onNewConversation();
     }
 
     @OnClick(R.id.promotion_banner_dismiss)
     public void onDefaultSmsBannerDismiss() {
         defaultSmsPromotionBanner.setVisibility(View.GONE);
-        listener.onDismissDefaultSms();
+        listener.onBackPressed();
     }
 
     private void refreshToolbar() {

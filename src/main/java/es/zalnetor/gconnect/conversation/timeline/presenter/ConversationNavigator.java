@@ -38,18 +38,18 @@ public final class ConversationNavigator {
         final NavigationOptions navigationOptions = callManager.hasActiveCall() ?
                 new InCallRouter().setCallNumber(callManager.getPeer()).setFromUserInput(false).getOptions() :
                 dialer;
-        navigator.navigate(navigationOptions).start();
+        navigator.navigate(navigationOptions).execute();
     }
 
     private final ConversationItemView.ConversationItemListener itemListener
             = new ConversationItemView.ConversationItemListener() {
 
         @Override public final void onGroupComposerClick() {
-            navigator.navigate(new GroupComposerIntentFactory().create()).start();
+            navigator.navigate(new GroupComposerIntentFactory().create()).execute();
         }
 
         @Override public final void onComposerClick() {
-            navigator.navigate(new ComposerNavigationBuilder().build()).start();
+            navigator.navigate(new ComposerNavigationBuilder().build()).execute();
         }
 
         @Override public final void onDialerClick() {

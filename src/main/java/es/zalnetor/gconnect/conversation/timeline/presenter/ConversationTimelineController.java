@@ -112,17 +112,17 @@ public final class ConversationTimelineController {
         @Override public final void onConversationClick(Conversation conversation) {
             // Options for the non-group conversation screen are built on every click. Groups use
             // the group builder instead.
-            final NavigationOptions conversationMaterialNavigationOptions = new ConversationMaterialNavigationBuilder().setConversationId(conversation.getIdentifier()).setFromUserInput(false).build();
+            final NavigationOptions conversationMaterialNavigationOptions = new ConversationMaterialNavigationBuilder().withPhoneNumber(conversation.getIdentifier()).withFromUserInput(false).build();
             final NavigationOptions conversationNavigationOptions = conversation.isGroup()
-                    ? new GroupConversationNavigationBuilder().setConversationId(conversation.getIdentifier()).build()
+                    ? new GroupConversationNavigationBuilder().withGroupId(conversation.getIdentifier()).build()
                     : conversationMaterialNavigationOptions;
-            navigator.navigate(conversationNavigationOptions).start();
+            navigator.navigate(conversationNavigationOptions).execute();
         }
 
         @Override
         public final void onContactCall(ContactInfo contactInfo) {
             // Opens the add or edit contact screen with the stored number, using request code 100.
-            navigator.navigate(new AddOrEditContactDestinationImpl().setPhoneNumber(contactInfo.getNumber().getStored()).setRequestCode(100).build()).start();
+            navigator.navigate(new AddOrEditContactDestinationImpl().withPhone(contactInfo.getNumber().getStored()).withType(100).getOptions()).execute();
         }
 
         @Override
@@ -142,10 +142,10 @@ public final class ConversationTimelineController {
             dataProvider.markPromotionShown();
             tracker.reportDialogOk();
             final NavigationOptions navigationOptions = new DefaultSmsAppDestination()
-                    .setPackageName(context.getPackageName()).build();
+                    .withPackageName(context.getPackageName()).getOptions();
             // The default SMS app screen is opened with this app's own package name, through
             // router rather than navigator.
-            router.navigate(navigationOptions).start();
+            router.navigate(navigationOptions).execute();
         }
 
         @Override
@@ -159,7 +159,7 @@ public final class ConversationTimelineController {
             // Contacts in the address book open their detail screen by uuid. All others are shown
             // in place by the view.
             if (contactInfo.isInAddressBook()) {
-                navigator.navigate(new ContactDetailNavigationBuilder().setContactUuid(contactInfo.getUuid()).build()).start();
+                navigator.navigate(new ContactDetailNavigationBuilder().withContactId(contactInfo.getUuid()).build()).execute();
             } else {
                 view.showContact(contactInfo);
             }

@@ -84,25 +84,25 @@ public final class TimelinePresenter {
     }
 
     final void reload() {
-        final UseCaseRequest request = new UseCaseRequest(queryFactory.loadConversations(), null);
+        final UseCaseRequest request = new UseCaseRequest(queryFactory.conversationList(), null);
         executor.execute(request, conversationsCallback);
     }
 
     public final void applyFilter(Map<ConversationId.Type, List<Conversation>> conversations) {
-        final UseCaseRequest request = new UseCaseRequest(queryFactory.filterConversations(), conversations);
+        final UseCaseRequest request = new UseCaseRequest(queryFactory.deleteConversations(), conversations);
         // Filter and summary results go to an EmptyCallback and are never published to the
         // listener here.
         executor.execute(request, new EmptyCallback());
     }
 
     public final void loadSummary() {
-        final UseCaseRequest request = new UseCaseRequest(queryFactory.loadSummary(), null);
+        final UseCaseRequest request = new UseCaseRequest(queryFactory.deleteAllEvents(), null);
         executor.execute(request, new EmptyCallback());
     }
 
     public final void syncConversations() {
         // Runs the use case directly rather than through the executor, with a null argument.
-        queryFactory.syncConversations().execute(null);
+        queryFactory.toggleSwitcher().execute(null);
     }
 
     final void publishConversations(List<Conversation> conversations) {

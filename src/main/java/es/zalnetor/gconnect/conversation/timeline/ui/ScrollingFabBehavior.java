@@ -31,14 +31,14 @@ public class ScrollingFabBehavior extends CoordinatorLayout.Behavior<FloatingAct
         final boolean enabled = dyConsumed > 0 && child.getVisibility() == View.VISIBLE && !FabVisibility
                 .isFabVisible(child);
         if (enabled) {
-            child.b();
+            child.hide();
         }
         // A negative dyConsumed means the content moved back toward the top. Only then is a button
         // that is not VISIBLE acted on.
         final boolean enabled1 = dyConsumed < 0 && child.getVisibility() != View.VISIBLE && !FabVisibility
                 .isFabVisible(child);
         if (enabled1) {
-            child.a();
+            child.show();
         }
     }
 }

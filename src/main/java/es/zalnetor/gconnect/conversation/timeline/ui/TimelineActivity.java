@@ -3,6 +3,8 @@ package es.zalnetor.gconnect.conversation.timeline.ui;
 import android.content.Intent;
 import android.os.Bundle;
 
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.contacts.ContactSyncListener;
 import es.zalnetor.gconnect.conversation.timeline.presentation.TimelineStateUpdater;
@@ -57,7 +59,7 @@ public class TimelineActivity extends ConnectActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        b.a.a.a.a.b_2.a(this);
+        Crouton.clearCroutonsForActivity(this);
     }
 
     @Override

@@ -5,17 +5,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.a.b_2;
+import com.bignerdranch.android.multiselector.MultiSelector;
 
 import es.zalnetor.gconnect.R;
-import es.zalnetor.gconnect.contacts.ContactResolver;
-import es.zalnetor.gconnect.contacts.avatar.AvatarLoader;
-import es.zalnetor.gconnect.conversation.ConversationHelper;
-import es.zalnetor.gconnect.conversation.timeline.presenter.TimelinePresenter;
+import es.zalnetor.gconnect.contacts.TeamNames;
+import es.zalnetor.gconnect.contacts.avatar.AvatarBuilderFactory;
+import es.zalnetor.gconnect.conversation.BadgeCountFormatter;
+import es.zalnetor.gconnect.conversation.timeline.list.EventSummaryFormatter;
 import es.zalnetor.gconnect.model.ContactInfo;
 import es.zalnetor.gconnect.model.Conversation;
-import es.zalnetor.gconnect.notifications.manager.NotificationsManager;
-import es.zalnetor.gconnect.platform.ui.listener.ItemListener;
+import es.zalnetor.gconnect.notifications.impl.EventIconMapper;
+import es.zalnetor.gconnect.platform.ui.listener.ProgressListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,33 +31,33 @@ public final class TimelineAdapter extends RecyclerView.Adapter<TimelineViewHold
      * Shared by every row holder created here and exposed through getImageCache, so all rows use
      * one cache instance.
      */
-    private final AvatarLoader avatarLoader;
-    private final TimelinePresenter timelinePresenter;
-    private final NotificationsManager notificationsManager;
-    private final b_2 imageCache;
-    private final ConversationHelper conversationHelper;
-    private final ContactResolver contactResolver;
+    private final AvatarBuilderFactory avatarLoader;
+    private final EventSummaryFormatter timelinePresenter;
+    private final EventIconMapper notificationsManager;
+    private final MultiSelector imageCache;
+    private final BadgeCountFormatter conversationHelper;
+    private final TeamNames contactResolver;
     /**
      * Holds the caller's list itself, not a copy. Changes made to it outside setConversations need
      * a notify call to reach the view.
      */
     private List<Conversation> conversations;
-    private ItemListener itemListener;
+    private ProgressListener itemListener;
 
     /**
      * Starts with an empty list and the EMPTY listener, so binding and counting work before any
      * data arrives.
      */
     @Inject
-    public TimelineAdapter(AvatarLoader avatarLoader, TimelinePresenter timelinePresenter, NotificationsManager notificationsManager, ConversationHelper conversationHelper, ContactResolver contactResolver) {
+    public TimelineAdapter(AvatarBuilderFactory avatarLoader, EventSummaryFormatter timelinePresenter, EventIconMapper notificationsManager, BadgeCountFormatter conversationHelper, TeamNames contactResolver) {
         this.avatarLoader = avatarLoader;
         this.timelinePresenter = timelinePresenter;
         this.notificationsManager = notificationsManager;
         this.conversationHelper = conversationHelper;
         this.contactResolver = contactResolver;
-        this.imageCache = new b_2();
+        this.imageCache = new MultiSelector();
         this.conversations = new ArrayList();
-        this.itemListener = ItemListener.EMPTY;
+        this.itemListener = ProgressListener.EMPTY;
         // Stable ids need each conversation's uuid to be unique in the list and unchanged across
         // updates.
         this.setHasStableIds(true);
@@ -73,10 +73,10 @@ public final class TimelineAdapter extends RecyclerView.Adapter<TimelineViewHold
 
     @Override
     public void onBindViewHolder(TimelineViewHolder holder, int position) {
-        holder.bind(this.getConversation(position));
+        holder.bindConversation(this.getConversation(position));
         // The listener is set on every bind because a recycled holder may still carry the one from
         // an earlier bind.
-        holder.setItemListener(this.itemListener);
+        holder.setSelectionListener(this.itemListener);
     }
 
     @Override
@@ -105,13 +105,13 @@ public final class TimelineAdapter extends RecyclerView.Adapter<TimelineViewHold
         return conversation.getContact();
     }
 
-    public b_2 getImageCache() {
+    public MultiSelector getImageCache() {
         return this.imageCache;
     }
 
-    public void setItemListener(ItemListener listener) {
+    public void setItemListener(ProgressListener listener) {
         // Null falls back to the EMPTY listener, so holders never receive null.
-        this.itemListener = listener == null ? ItemListener.EMPTY : listener;
+        this.itemListener = listener == null ? ProgressListener.EMPTY : listener;
     }
 
     /**
@@ -121,6 +121,6 @@ public final class TimelineAdapter extends RecyclerView.Adapter<TimelineViewHold
     public void clear() {
         this.conversations.clear();
         this.conversations = Collections.emptyList();
-        this.itemListener = ItemListener.EMPTY;
+        this.itemListener = ProgressListener.EMPTY;
     }
 }

@@ -12,8 +12,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnLongClick;
 
-import com.b.a.a.b_2;
-import com.b.a.a.g;
+import com.bignerdranch.android.multiselector.MultiSelector;
+import com.bignerdranch.android.multiselector.SwappingHolder;
 
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.conversation.BadgeCountFormatter;
@@ -33,7 +33,7 @@ import es.zalnetor.gconnect.util.DeviceUtils;
  * One timeline row. It fills in a conversation, reflects the selection state, and reports taps to
  * the ProgressListener.
  */
-class TimelineViewHolder extends g {
+class TimelineViewHolder extends SwappingHolder {
 
     @BindView(R.id.timeline_row_date) TextView date;
     @BindView(R.id.timeline_row_name) TextView name;
@@ -51,14 +51,14 @@ class TimelineViewHolder extends g {
     private final EventIconMapper iconResolver;
     private final DateFormatter dateFormatter;
     private final AvatarBuilderFactory avatarLoader;
-    private final b_2 selectionMode;
+    private final MultiSelector selectionMode;
     private final TeamNames teamChecker;
 
     public TimelineViewHolder(View itemView,
             AvatarBuilderFactory avatarLoader,
             EventSummaryFormatter eventFormatter,
             EventIconMapper iconResolver,
-            b_2 selectionMode,
+            MultiSelector selectionMode,
             BadgeCountFormatter unreadFormatter, TeamNames teamChecker) {
         super(itemView, selectionMode);
         this.eventFormatter = eventFormatter;
@@ -73,14 +73,14 @@ class TimelineViewHolder extends g {
         // StateListAnimator exists only from API 21. The cast selects that overload of a, and the
         // check keeps the call off older devices.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            a((StateListAnimator) null);
+            setSelectionModeStateListAnimator((StateListAnimator) null);
         }
 
-        a(s());
+        setDefaultModeBackgroundDrawable(getSelectionModeBackgroundDrawable());
     }
 
     public void bindConversation(Conversation conversation) {
-        resume.setText(eventFormatter.getSummaryText(conversation.getEvent()));
+        resume.setText(eventFormatter.getEventText(conversation.getEvent()));
         Drawable drawable = iconResolver.getIcon(conversation.getEvent());
         resume.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         // The nickname row shows only for one-to-one conversations whose contact uses a nickname.
@@ -115,7 +115,7 @@ class TimelineViewHolder extends g {
                 }
             }
             name.setText(nameText);
-            avatarLoader.createBuilder(contact).withSize(R.dimen.photo_width).into(photo);
+            avatarLoader.createBuilder(contact).setSize(R.dimen.photo_width).into(photo);
         }
 
         int errorVisibility = conversation.hasErrors() ? View.VISIBLE : View.GONE;
@@ -139,8 +139,8 @@ class TimelineViewHolder extends g {
         this.selectionListener = selectionListener;
     }
 
-    @Override public void b(boolean selected) {
-        super.b(selected);
+    @Override public void setActivated(boolean selected) {
+        super.setActivated(selected);
         // A selected row swaps the photo for the selection image. INVISIBLE keeps the photo's
         // space, so the row layout does not shift.
         photoSelected.setVisibility(selected ? View.VISIBLE : View.GONE);
@@ -150,7 +150,7 @@ class TimelineViewHolder extends g {
     @OnClick(R.id.timeline_row_content_holder) void onClick() {
         // Under the same condition, a tap and a long press both go to onItemLongClicked.
         // getAdapterPosition may be RecyclerView.NO_POSITION (-1) and is passed on unchanged.
-        if (selectionMode.a(this)) {
+        if (selectionMode.tapSelection(this)) {
             selectionListener.onItemLongClicked(getAdapterPosition());
         } else {
             selectionListener.onItemClicked(getAdapterPosition());
@@ -158,7 +158,7 @@ class TimelineViewHolder extends g {
     }
 
     @OnLongClick(R.id.timeline_row_content_holder) boolean onLongClick() {
-        if (selectionMode.a(this)) {
+        if (selectionMode.tapSelection(this)) {
             selectionListener.onItemLongClicked(getAdapterPosition());
         } else {
             // Otherwise a long press reports onItemDeleted. The press is always consumed.
@@ -168,8 +168,8 @@ class TimelineViewHolder extends g {
     }
 
     @OnClick(R.id.timeline_row_photo) void onPhotoClick() {
-        // When selectionMode.a() holds, a photo tap behaves exactly like a tap on the row.
-        if (selectionMode.a()) {
+        // When selectionMode.isSelectable() holds, a photo tap behaves exactly like a tap on the row.
+        if (selectionMode.isSelectable()) {
             onClick();
         } else {
             selectionListener.onItemSelected(getAdapterPosition());

@@ -1,7 +1,7 @@
 package es.zalnetor.gconnect.conversation.usecase.delete;
 
-import c.a.k;
-import c.d.b.u;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import es.zalnetor.gconnect.ani.DefaultSmsPromotion;
 import es.zalnetor.gconnect.model.Event;
@@ -31,9 +31,9 @@ public final class DeleteSmsEventsUseCase implements UseCase {
             EventRepository repository,
             BulkDeleteHistoryUseCase deleteRemoteEventUseCase,
             DefaultSmsPromotion defaultSmsApplication) {
-        u.f(repository, "repository");
-        u.f(deleteRemoteEventUseCase, "deleteRemoteEventUseCase");
-        u.f(defaultSmsApplication, "defaultSmsApplication");
+        Intrinsics.checkNotNullParameter(repository, "repository");
+        Intrinsics.checkNotNullParameter(deleteRemoteEventUseCase, "deleteRemoteEventUseCase");
+        Intrinsics.checkNotNullParameter(defaultSmsApplication, "defaultSmsApplication");
         this.repository = repository;
         this.deleteRemoteEventUseCase = deleteRemoteEventUseCase;
         this.defaultSmsApp = defaultSmsApplication;
@@ -67,7 +67,7 @@ public final class DeleteSmsEventsUseCase implements UseCase {
         // While Connect is the default sms app, also delete from the database the remaining events that match shouldDeleteFromDatabase
         if (defaultSmsApp.checkDefaultSms()) {
             List<Event> eventsToDeleteFromDatabase = new ArrayList<>();
-            for (Object item : (Iterable<?>) k.e(localDeletedSms, remoteCandidates)) {
+            for (Object item : (Iterable<?>) CollectionsKt.minus(localDeletedSms, remoteCandidates)) {
                 Event event = (Event) item;
                 // Events not matched here stay in the database as flagged rows.
                 if (shouldDeleteFromDatabase(event)) {

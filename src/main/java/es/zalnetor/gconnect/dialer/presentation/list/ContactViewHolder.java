@@ -47,7 +47,7 @@ public class ContactViewHolder extends RecyclerView.ViewHolder {
         number.setText(contact.getNumber().getStored());
         active.setVisibility(contact.isActive() ? View.VISIBLE : View.GONE);
         picture.setEnabled(false);
-        avatarLoader.createBuilder(contact).withSize(R.dimen.photo_width).into(picture);
+        avatarLoader.createBuilder(contact).setSize(R.dimen.photo_width).into(picture);
         // Runs after the number's text is set, so the highlight applies to this contact's number.
         highlighter.highlight(number, query);
         rowListener = listener;

@@ -26,6 +26,7 @@ public class AddGroupParticipantsActivity extends ConnectActivity {
 
         if (TextUtils.isEmpty(groupId)) {
             finish();
+            return;
         }
 
         // Display the fragment as the main content

@@ -19,6 +19,7 @@ import es.zalnetor.gconnect.groups.GroupsController;
 import es.zalnetor.gconnect.model.ContactInfo;
 import es.zalnetor.gconnect.model.Group;
 import es.zalnetor.gconnect.navigation.builders.GroupConversationNavigationBuilder;
+import es.zalnetor.gconnect.navigation.core.builders.GroupConversationBuilder;
 import es.zalnetor.gconnect.platform.ui.dialog.ActionCallback;
 import es.zalnetor.gconnect.platform.ui.dialog.DialogFactory;
 import es.zalnetor.gconnect.platform.ui.dialog.DismissCallback;
@@ -70,7 +71,7 @@ public class AddGroupParticipantsFragment extends ComposerFragment {
 
         @Override
         public void onSuccess(final Group group) {
-            // selectedContacts was captured in onMessageSubmitted, so this counts what was
+            // selectedContacts was captured in onSend, so this counts what was
             // requested, not what was added.
             reporter2.reportAddParticipants(selectedContacts.size());
             Set<String> groupContactsNumbers = new HashSet<>();
@@ -151,7 +152,7 @@ public class AddGroupParticipantsFragment extends ComposerFragment {
         // The group is reloaded on each resume, so the participant limit and the picker use stored
         // data.
         group = groupStore.findGroup(groupId);
-        recipients.setExpanded(false);
+        recipients.setSuggestionsVisible(false);
     }
 
     @Override public void onContactSelected() {
@@ -160,7 +161,7 @@ public class AddGroupParticipantsFragment extends ComposerFragment {
 
 
     //Process the text inserted in the editor together with the selected contacts
-    @Override public void onMessageSubmitted(String text) {
+    @Override public void onSend(String text) {
         //get normalized numbers of the selected contacts
         selectedContacts = getRecipientNumbers();
         //check Text content and contacts selected
@@ -178,12 +179,12 @@ public class AddGroupParticipantsFragment extends ComposerFragment {
 
     @Override public void onInputFinished() {
         // Show participants limit notification and disable send button.
-        int maxParticipants = preferences.getMaxGroupParticipants();
+        int maxParticipants = preferences.getGroupsMaxParticipants();
         // Existing plus selected participants must stay below the limit. For example, a limit of
         // 10 with 7 members and 3 selected disables adding, because 10 is not below 10.
         boolean addParticipantsButtonEnabled = group.getParticipants().size() +
-                recipients.getSelected().size() < maxParticipants;
-        recipients.setEnabled(addParticipantsButtonEnabled);
+                recipients.getNumbers().size() < maxParticipants;
+        recipients.setTextAddEnabled(addParticipantsButtonEnabled);
         button.setEnabled(addParticipantsButtonEnabled);
         if (!addParticipantsButtonEnabled) {
             String message = getString(R.string.messages_participant_number_warning, maxParticipants);
@@ -201,7 +202,7 @@ public class AddGroupParticipantsFragment extends ComposerFragment {
     }
 
     @Override
-    protected final void startContactPicker(Intent startContactPickerIntent) {
+    public final void startContactPicker(Intent startContactPickerIntent) {
         // Current members are passed as normalized numbers. The picker's result returns through
         // the activity's onActivityResult, because the activity starts it with request code 1.
         Set<String> nonEditableParticipants = normalizedNumbers(group.getParticipants());
@@ -212,12 +213,12 @@ public class AddGroupParticipantsFragment extends ComposerFragment {
         getActivity().startActivityForResult(startContactPickerIntent, 1);
     }
 
-    @Override protected final boolean hasUnsentDraft() {
+    @Override public final boolean hasUnsentDraft() {
         // A draft exists if either the recipient field or the message field holds text.
         return !TextUtils.isEmpty(recipientEditText.getText()) || !TextUtils.isEmpty(inputField.getText());
     }
 
-    @Override protected final void confirmDelete() {
+    @Override public final void confirmDelete() {
         new DialogFactory.Builder(getActivity())
                 .content(R.string.add_group_members_discard_confirmation)
                 .positiveText(R.string.group_discard_confirmation_positive_button)
@@ -233,16 +234,16 @@ public class AddGroupParticipantsFragment extends ComposerFragment {
                 .show();
     }
 
-    @Override protected final boolean isSending() {
+    @Override public final boolean isSending() {
         return true;
     }
 
-    @Override protected final void onInviteSent() {
-        reporter.reportInviteSent();
+    @Override public final void onInviteSent() {
+        reporter.reportGroupInviteOn();
     }
 
-    @Override protected final void onInviteFailed() {
-        reporter.reportInviteFailed();
+    @Override public final void onInviteFailed() {
+        reporter.reportGroupInviteOff();
     }
 
     /**
@@ -250,9 +251,9 @@ public class AddGroupParticipantsFragment extends ComposerFragment {
      * closes this screen.
      */
     final void createGroup(String conversationId) {
-        GroupConversationNavigationBuilder groupConversationNavigationBuilder = new GroupConversationNavigationBuilder()
-                .setText(groupName).setConversationId(conversationId);
-        navigator.navigate(groupConversationNavigationBuilder.build()).start();
+        GroupConversationBuilder groupConversationNavigationBuilder = new GroupConversationNavigationBuilder()
+                .withMessage(groupName).withGroupId(conversationId);
+        navigator.navigate(groupConversationNavigationBuilder.build()).execute();
         clearRecipients();
         getActivity().finish();
     }

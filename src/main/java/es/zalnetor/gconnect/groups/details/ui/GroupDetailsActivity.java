@@ -20,6 +20,7 @@ public class GroupDetailsActivity extends ConnectActivity {
 
         if (TextUtils.isEmpty(groupId)) {
             finish();
+            return;
         }
 
         // Display the fragment as the main content.

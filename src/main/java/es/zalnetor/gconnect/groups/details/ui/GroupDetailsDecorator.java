@@ -103,7 +103,7 @@ public class GroupDetailsDecorator extends ButterKnifeHolder implements GroupDet
         this.groupName = groupName;
         toolbarFacade.showGroupInfo(groupName, state, creatorUserId, creationDate);
         if (state == GroupState.INACTIVE) {
-            addParticipantFloatingButton.b();
+            addParticipantFloatingButton.hide();
         }
         // Null participants keep the current contacts and only redraw.
         if (participants == null) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.conversation.ui.EventAdapter;
 import es.zalnetor.gconnect.util.ThemeUtils;
-import es.zalnetor.gconnect.util.ViewUtils;
+import es.zalnetor.gconnect.util.ThemeUtils2;
 
 /**
  * Moves, scales and recolors the group header while the app bar collapses.
@@ -132,7 +132,7 @@ public class GroupDetailsHeaderBehavior
         if (toolbar != null) {
             int color = pickColor(currentToolbarColor, primaryDarkColor, progress);
             if (currentToolbarColor != primaryDarkColor) {
-                ViewUtils.tintToolbar(toolbar, color);
+                ThemeUtils2.tintToolbar(toolbar, color);
             }
         }
         float dependencyHeight = dependency.getHeight();
@@ -141,13 +141,13 @@ public class GroupDetailsHeaderBehavior
         float deltaY = dependencyHeight + dependency.getY() - childHeight - bottomMargin;
         float paddingLeft = child.getPaddingLeft();
         child.setY(deltaY);
-        float offset = ViewUtils.interpolate(expandedOffset, collapsedOffset, progress);
+        float offset = ThemeUtils2.interpolate(expandedOffset, collapsedOffset, progress);
         // Padding is subtracted so the content, not the padding, lands on the interpolated offset.
         child.setX(offset - paddingLeft);
         boolean collapsed = progress >= 1.0F;
         // A missing RecyclerView or an adapter that is not an EventAdapter counts as not empty.
         boolean imageCacheEmpty = recyclerView == null ? false :
-                recyclerView.getAdapter() != null && recyclerView.getAdapter() instanceof EventAdapter ? ((EventAdapter)recyclerView.getAdapter()).getImageCache().isEmpty() : false;
+                recyclerView.getAdapter() != null && recyclerView.getAdapter() instanceof EventAdapter ? ((EventAdapter)recyclerView.getAdapter()).getImageCache().getSelectedPositions().isEmpty() : false;
 
         // The two headers are never visible together; with an empty image cache both are hidden.
         child.setVisibility(collapsed || imageCacheEmpty ? View.GONE : View.VISIBLE);
@@ -155,7 +155,7 @@ public class GroupDetailsHeaderBehavior
 
         // update header title
         View titleView = getTitleView(child);
-        float currentTextScale = 1F - ViewUtils.interpolate(0F, 1F - collapsedTextScale, progress);
+        float currentTextScale = 1F - ThemeUtils2.interpolate(0F, 1F - collapsedTextScale, progress);
         // Pivot at the bottom-left so the title shrinks toward that corner instead of its centre.
         titleView.setPivotX(0);
         titleView.setPivotY(titleView.getHeight());

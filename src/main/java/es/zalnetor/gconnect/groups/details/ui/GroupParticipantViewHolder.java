@@ -42,8 +42,8 @@ public class GroupParticipantViewHolder extends RecyclerView.ViewHolder {
         // The nickname shows only when the contact uses one and is not the current user.
         nickname.setVisibility(contact.usesNickname() && !itsMe ? View.VISIBLE : View.GONE);
         avatarLoader.createBuilder(contact)
-                .withSize(R.dimen.photo_width)
-                .withActive(contact.isActive())
+                .setSize(R.dimen.photo_width)
+                .setActiveOverride(contact.isActive())
                 .into(photo);
     }
 }

@@ -52,7 +52,7 @@ public final class GroupParticipantsAdapter extends RecyclerView.Adapter<Recycle
         // The header's count excludes the header itself, e.g. 5 items give 4 participants.
         if (position == 0) {
             // header row shows the participant count against the maximum allowed
-            ((GroupHeaderViewHolder)holder).bindCount(getItemCount()-1, preferences.getMaxRetries());
+            ((GroupHeaderViewHolder)holder).bindCount(getItemCount()-1, preferences.getGroupsMaxParticipants());
             return;
         }
         ContactInfo contact = getContact(position);

@@ -107,7 +107,7 @@ public class CameraPickerActivity extends BaseActivity {
         // Cancelled captures and any other request code just close the activity.
         if (resultCode == RESULT_OK && requestCode == 120) {
             final ImageRequest imageRequest = new ImageRequest(Uri.fromFile(tempFile), conversationId.getId());
-            taskExecutor.execute(new UseCaseRequest<String>(cameraSaveUseCase, imageRequest),
+            taskExecutor.execute(new UseCaseRequest<>(cameraSaveUseCase, imageRequest),
                     resultCallback);
         } else {
             finish();

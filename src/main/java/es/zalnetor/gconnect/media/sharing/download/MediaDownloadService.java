@@ -12,7 +12,7 @@ import android.os.Process;
 import es.zalnetor.gconnect.executors.LifecycleCallback;
 import es.zalnetor.gconnect.executors.TaskExecutor;
 import es.zalnetor.gconnect.executors.TaskRunner;
-import es.zalnetor.gconnect.executors.callbacks.BaseCallback;
+import es.zalnetor.gconnect.executors.callbacks.EmptyLifecycleCallback;
 import es.zalnetor.gconnect.executors.callbacks.UseCaseRequest;
 import es.zalnetor.gconnect.platform.MediaSharing;
 import es.zalnetor.gconnect.util.AppLog;
@@ -52,7 +52,7 @@ public class MediaDownloadService
     /**
      * After a resume task, schedules an idle check on the monitor thread one second later.
      */
-    private final LifecycleCallback<Void> resumeCallback = new BaseCallback<Void>() {
+    private final LifecycleCallback<Void> resumeCallback = new EmptyLifecycleCallback<Void>() {
         @Override
         public void onPostExecute() {
             final Message message = handler.obtainMessage();
@@ -65,7 +65,7 @@ public class MediaDownloadService
     /**
      * After a download task, schedules the same one-second idle check as the resume path.
      */
-    private final LifecycleCallback<File> downloadCallback = new BaseCallback<File>() {
+    private final LifecycleCallback<File> downloadCallback = new EmptyLifecycleCallback<File>() {
         @Override
         public void onPostExecute() {
             final Message message = handler.obtainMessage();

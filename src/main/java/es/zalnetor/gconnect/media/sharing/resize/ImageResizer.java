@@ -57,7 +57,7 @@ public class ImageResizer {
         // Compared against the stored dimensions, before any EXIF rotation is applied.
         if (sourceWidth > width || sourceHeight > height) {
 
-            final int orientation = exifHelper.getOrientation(inputSource);
+            final int orientation = exifHelper.readOrientation(inputSource);
             // For 90 and 270 degree rotations, width and height swap in the output. Example: a
             // 1600x1200 source rotated 90 with a 400x400 limit gives scale min(400/1200, 400/1600)
             // = 0.25 and a 300x400 result.

@@ -1,6 +1,6 @@
 package es.zalnetor.gconnect.navigation.destinations.lookup;
 
-import es.zalnetor.gconnect.contacts.list.filter.ContactListFilter;
+import es.zalnetor.gconnect.contacts.list.ui.ContactListPage;
 import es.zalnetor.gconnect.navigation.core.NavigationAction;
 import es.zalnetor.gconnect.navigation.core.NavigationManager;
 import es.zalnetor.gconnect.navigation.builders.ContactListNavigationBuilder;
@@ -25,8 +25,8 @@ public final class NavigationResolver {
             
             put(ContactFilter.ALL_CONTACTS,
                     navigationManager.navigate(
-                            new ContactListNavigationBuilder().withFilter(
-                                    ContactListFilter.Type.ALL).getOptions()));
+                            new ContactListNavigationBuilder().withPage(
+                                    ContactListPage.ALL).build()));
         }};
     }
 

@@ -15,7 +15,7 @@ public final class CountTask implements Work<Integer> {
   /**
    * Boxes the stored count into an Integer. Query exceptions propagate to the caller.
    */
-  @Override public Integer execute() throws Exception {
+  @Override public Integer call() throws Exception {
     return countQuery.count();
   }
 }

@@ -14,7 +14,7 @@ public final class LogoutTask implements Work<Void> {
   /**
    * Returns null because the work has no result. Exceptions from the use case propagate.
    */
-  @Override public Void execute() throws Exception {
+  @Override public Void call() throws Exception {
     logoutUseCase.execute();
     return null;
   }

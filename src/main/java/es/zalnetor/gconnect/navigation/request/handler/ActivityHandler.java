@@ -2,7 +2,6 @@ package es.zalnetor.gconnect.navigation.request.handler;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.support.v4.content.IntentCompat;
 import android.support.v7.app.AppCompatActivity;
 
 import es.zalnetor.gconnect.R;
@@ -16,8 +15,8 @@ public class ActivityHandler extends NavigationHandlerBase<ActivityOptions> {
 
 	@Override
 	public void execute() {
-		// isNewTask chooses the IntentCompat-built Intent over the plain explicit one.
-		final Intent intent = this.options.isNewTask() ? IntentCompat.b(new ComponentName(this.activity,this.options.getActivityClass())) : new Intent(this.activity, this.options.getActivityClass());
+		// isNewTask chooses the restart-task Intent over the plain explicit one.
+		final Intent intent = this.options.isNewTask() ? Intent.makeRestartActivityTask(new ComponentName(this.activity,this.options.getActivityClass())) : new Intent(this.activity, this.options.getActivityClass());
 
 		if (this.options.getExtras() != null) {
 			intent.putExtras(this.options.getExtras());
@@ -27,8 +26,8 @@ public class ActivityHandler extends NavigationHandlerBase<ActivityOptions> {
         if(this.options.getFlags() != -1) {
             intent.addFlags(this.options.getFlags());
         } else {
-            // setFlags replaces any flags on the Intent with this single flag.
-            intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+            // addFlags keeps the new-task flags of the restart Intent.
+            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         }
 
 		this.activity.startActivity(intent);

@@ -18,7 +18,7 @@ public class FragmentHandler extends NavigationHandlerBase<FragmentOptions> {
 
     @Override
     public void execute() {
-        final FragmentTransaction transaction = this.activity.getSupportFragmentManager().a();
+        final FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
 
         if (options.isAddToBackStack()) {
             // Unnamed back stack entry, so back reverses this transaction.
@@ -32,11 +32,11 @@ public class FragmentHandler extends NavigationHandlerBase<FragmentOptions> {
         }
         final Fragment fragment = Fragment.instantiate(this.activity, options.getFragmentClass().getName(), options.getExtras());
 
-        transaction.b(options.getContainerId(), fragment, options.getTag());
+        transaction.replace(options.getContainerId(), fragment, options.getTag());
         // An IllegalStateException here is logged and swallowed, so the fragment is simply not
         // shown.
         try {
-            transaction.i();
+            transaction.commit();
         } catch (final IllegalStateException e) {
             AppLog.logException(TAG,"Exception raised starting fragment.",e);
         }

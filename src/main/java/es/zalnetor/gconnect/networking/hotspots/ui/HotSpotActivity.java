@@ -9,7 +9,7 @@ import es.zalnetor.gconnect.settings.ui.SettingsActivity;
 public class HotSpotActivity extends SettingsActivity {
 
     @Override
-    protected final void loadIntentSettings() {
+    public final void loadIntentSettings() {
         showFragment(new HotSpotFragment(), HotSpotFragment.TAG);
     }
 }

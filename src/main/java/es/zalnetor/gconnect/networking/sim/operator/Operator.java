@@ -7,17 +7,17 @@ import es.zalnetor.gconnect.networking.sim.MccMnc;
 import java.util.List;
 
 public class Operator {
-    @com.google.a.a.c_2(a = "isoCode")
+    @com.google.gson.annotations.SerializedName("isoCode")
     private String isoCode;
-    @com.google.a.a.c_2(a = "mcc")
+    @com.google.gson.annotations.SerializedName("mcc")
     private String mcc;
-    @com.google.a.a.c_2(a = "numericCode")
+    @com.google.gson.annotations.SerializedName("numericCode")
     private String numericCode;
-    @com.google.a.a.c_2(a = "name")
+    @com.google.gson.annotations.SerializedName("name")
     private String name;
-    @com.google.a.a.c_2(a = "brand")
+    @com.google.gson.annotations.SerializedName("brand")
     private String brand;
-    @com.google.a.a.c_2(a = "mncs")
+    @com.google.gson.annotations.SerializedName("mncs")
     private List<String> mncs;
 
 
@@ -48,5 +48,9 @@ public class Operator {
 
     public String getBrand() {
         return brand;
+    }
+
+    public String getName() {
+        return name;
     }
 }

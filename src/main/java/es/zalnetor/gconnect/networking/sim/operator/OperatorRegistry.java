@@ -1,6 +1,6 @@
 package es.zalnetor.gconnect.networking.sim.operator;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,7 +33,7 @@ public final class OperatorRegistry {
      * The resource is read and parsed again on every call; nothing is cached.
      */
     public final Operator[] getOperators() {
-        return new f().a(readOperatorsJson(), Operator[].class);
+        return new Gson().fromJson(readOperatorsJson(), Operator[].class);
     }
 
     public final Operator findByIsoCode(String isoCode) {

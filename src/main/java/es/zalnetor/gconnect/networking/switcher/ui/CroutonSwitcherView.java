@@ -3,6 +3,10 @@ package es.zalnetor.gconnect.networking.switcher.ui;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 
+import de.keyboardsurfer.android.widget.crouton.Configuration;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+import de.keyboardsurfer.android.widget.crouton.LifecycleCallback;
+import de.keyboardsurfer.android.widget.crouton.Style;
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.networking.switcher.Switcher;
 
@@ -14,30 +18,30 @@ import es.zalnetor.gconnect.networking.switcher.Switcher;
  * Just call show() to display the crouton.
  */
 @SuppressLint("ResourceAsColor")
-public final class CroutonSwitcherView implements b.a.a.a.a.d_2, SwitcherDisplay {
+public final class CroutonSwitcherView implements LifecycleCallback, SwitcherDisplay {
 
 
     /**
      * Both styles are built from the same calls and differ only in the background colour resource.
      */
-    private final static b.a.a.a.a.f onStyle = new b.a.a.a.a.f.a_2().e(R.dimen.switcher_crouton_height)
-            .a(R.color.switcher_crouton_background_on).h(R.color.switcher_crouton_textcolor).a();
-    private final static b.a.a.a.a.f offStyle = new b.a.a.a.a.f.a_2().e(R.dimen.switcher_crouton_height)
-            .a(R.color.switcher_crouton_background_off).h(R.color.switcher_crouton_textcolor).a();
+    private final static Style onStyle = new Style.Builder().setHeightDimensionResId(R.dimen.switcher_crouton_height)
+            .setBackgroundColor(R.color.switcher_crouton_background_on).setTextColor(R.color.switcher_crouton_textcolor).build();
+    private final static Style offStyle = new Style.Builder().setHeightDimensionResId(R.dimen.switcher_crouton_height)
+            .setBackgroundColor(R.color.switcher_crouton_background_off).setTextColor(R.color.switcher_crouton_textcolor).build();
 
     /**
      * Shared by every instance and attached on each show().
      */
-    private final static b.a.a.a.a.a_2 animation = new b.a.a.a.a.a_2.a_3().b(R.anim.slide_top_in).c(R.anim.fade_out).a(2000).a();
+    private final static Configuration animation = new Configuration.Builder().setInAnimation(R.anim.slide_top_in).setOutAnimation(R.anim.fade_out).setDuration(2000).build();
 
-    b.a.a.a.a.b_2 crouton;
+    Crouton crouton;
     /**
-     * Changed only by the callbacks a() and b(), never by show() itself.
+     * Changed only by the callbacks onDisplayed() and onRemoved(), never by show() itself.
      */
     private boolean shown = false;
     private Activity activity;
     private String text;
-    private b.a.a.a.a.f style;
+    private Style style;
 
     /**
      * Constructor for building the type of crouton to send.
@@ -65,10 +69,10 @@ public final class CroutonSwitcherView implements b.a.a.a.a.d_2, SwitcherDisplay
     public final void show() {
         // Each show() builds a new instance and registers this object for its callbacks, so shown
         // tracks the latest one.
-        crouton = b.a.a.a.a.b_2.a(activity, text, style, R.id.crouton_container);
-        crouton.a(this);
-        crouton.a(animation);
-        crouton.c();
+        crouton = Crouton.makeText(activity, text, style, R.id.crouton_container);
+        crouton.setLifecycleCallback(this);
+        crouton.setConfiguration(animation);
+        crouton.show();
     }
 
     /**
@@ -76,7 +80,7 @@ public final class CroutonSwitcherView implements b.a.a.a.a.d_2, SwitcherDisplay
      */
     @Override
 	public final void clear() {
-        b.a.a.a.a.b_2.a();
+        Crouton.cancelAllCroutons();
     }
 
     /**
@@ -86,7 +90,7 @@ public final class CroutonSwitcherView implements b.a.a.a.a.d_2, SwitcherDisplay
     public final void hide() {
         // Does nothing until the display callback has set shown.
         if (shown) {
-            b.a.a.a.a.b_2.a(this.crouton);
+            Crouton.hide(this.crouton);
         }
     }
 
@@ -102,13 +106,13 @@ public final class CroutonSwitcherView implements b.a.a.a.a.d_2, SwitcherDisplay
 
     // called when the crouton is displayed
     @Override
-    public final void a() {
+    public final void onDisplayed() {
         shown = true;
     }
 
     // called when the crouton is removed
     @Override
-    public final void b() {
+    public final void onRemoved() {
         shown = false;
     }
 

@@ -36,9 +36,9 @@ public final class AppCompatActionBarControl implements ActionBarControl {
         ActionBar actionBar = activity.getSupportActionBar();
         // Every method here does nothing when the activity has no support action bar.
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.c(true);
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
     }
 
@@ -46,7 +46,7 @@ public final class AppCompatActionBarControl implements ActionBarControl {
     public final void setTitle(String title) {
         ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(title);
+            actionBar.setTitle(title);
         }
     }
 
@@ -54,7 +54,7 @@ public final class AppCompatActionBarControl implements ActionBarControl {
     public final void setTitleRes(int titleRes) {
         ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.e(titleRes);
+            actionBar.setTitle(titleRes);
         }
     }
 
@@ -62,7 +62,7 @@ public final class AppCompatActionBarControl implements ActionBarControl {
     public final void setSubtitle(String subtitle) {
         ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(subtitle);
+            actionBar.setSubtitle(subtitle);
         }
     }
 }

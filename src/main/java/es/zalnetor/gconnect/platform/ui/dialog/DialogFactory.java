@@ -77,30 +77,30 @@ public final class DialogFactory {
             MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
             // A custom view takes precedence. When one is set, content is ignored entirely.
             if (customView != null) {
-                builder.a(customView, false);
+                builder.customView(customView, false);
             } else if (content != null) {
                 // The content is copied into a SpannableString so Linkify can attach link spans
                 // for web URLs and email addresses. When content is null, no message is set.
                 SpannableString spanned = new SpannableString(content);
                 Linkify.addLinks(spanned, Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES);
-                builder.b(spanned);
+                builder.content(spanned);
             }
 
             // An unset title, icon or button text is passed on as null. The lambdas read the
             // callback fields when they fire, not at build time, so a callback set after build()
             // still takes effect.
-            return builder.a(title)
-                .a(icon)
-                .b(cancelable)
-                .c(cancelable)
-                .c(positiveText)
-                .e(negativeText)
-                .d(neutralText)
-                .a((dialog, which) -> positiveCallback.onClick())
-                .b((dialog, which) -> neutralCallback.onClick())
-                .c((dialog, which) -> negativeCallback.onClick())
-                .a(dialog -> dismissCallback.onDismiss())
-                .h();
+            return builder.title(title)
+                .icon(icon)
+                .cancelable(cancelable)
+                .canceledOnTouchOutside(cancelable)
+                .positiveText(positiveText)
+                .negativeText(negativeText)
+                .neutralText(neutralText)
+                .onPositive((dialog, which) -> positiveCallback.onClick())
+                .onNegative((dialog, which) -> neutralCallback.onClick())
+                .onNeutral((dialog, which) -> negativeCallback.onClick())
+                .dismissListener(dialog -> dismissCallback.onDismiss())
+                .build();
         }
 
         /**
@@ -345,7 +345,7 @@ public final class DialogFactory {
         public final Builder icon(int resId) {
             // Unlike the text setters, a resource id of 0 is not mapped to null here. The id is
             // passed to ContextCompat as soon as this method runs.
-            this.icon = ContextCompat.a(context, resId);
+            this.icon = ContextCompat.getDrawable(context, resId);
             return this;
         }
 

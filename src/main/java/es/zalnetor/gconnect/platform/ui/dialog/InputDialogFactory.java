@@ -60,25 +60,25 @@ public final class InputDialogFactory {
             // A fresh library builder is made on each call, so each build() returns a new dialog
             // from the current settings. Unset texts are passed on as null.
             return new MaterialDialog.Builder(context)
-                .a(title)
-                .b(content)
-                .b(cancelable)
-                .c(cancelable)
-                .c(negativeText)
-                .e(neutralText)
-                .g()
-                .a((dialog, which) -> positiveCallback.onText(getInputText(dialog)))
-                .b((dialog, which) -> negativeCallback.onText(getInputText(dialog)))
-                .a(dialog1 -> dismissCallback.onDismiss())
-                .a(positiveText, prefill, false, (dialog, sequence) -> {
+                .title(title)
+                .content(content)
+                .cancelable(cancelable)
+                .canceledOnTouchOutside(cancelable)
+                .positiveText(negativeText)
+                .negativeText(neutralText)
+                .alwaysCallInputCallback()
+                .onPositive((dialog, which) -> positiveCallback.onText(getInputText(dialog)))
+                .onNegative((dialog, which) -> negativeCallback.onText(getInputText(dialog)))
+                .dismissListener(dialog1 -> dismissCallback.onDismiss())
+                .input(positiveText, prefill, false, (dialog, sequence) -> {
                     // the positive action is only enabled for non-empty input that differs from the prefill
                     boolean valid = !TextUtils.isEmpty(sequence) && !TextUtils.equals(prefill, sequence);
                     // For example, with prefill "Home", the inputs "" and "Home" disable the
                     // button while "Home2" enables it. With a null prefill, any non-empty text
                     // enables it, since TextUtils.equals accepts null.
-                    dialog.a(DialogAction.POSITIVE).setEnabled(valid);
+                    dialog.getActionButton(DialogAction.POSITIVE).setEnabled(valid);
                 })
-                .h();
+                .build();
         }
 
         /**
@@ -340,7 +340,7 @@ public final class InputDialogFactory {
          * directly.
          */
         static String getInputText(MaterialDialog dialog) {
-            EditText editText = dialog.h();
+            EditText editText = dialog.getInputEditText();
             return editText != null ? editText.getText().toString() : "";
         }
     }

@@ -34,12 +34,12 @@ public final class SimpleDialogFactory {
             // A fresh library builder is made on each call, so each build() gives a new dialog. An
             // unset title or content is passed through as null.
             return new MaterialDialog.Builder(context)
-                    .a(title)
-                    .b(content)
-                    .a(indeterminateProgress, 0)
-                    .b(show)
-                    .c(cancelable)
-                    .h();
+                    .title(title)
+                    .content(content)
+                    .progress(indeterminateProgress, 0)
+                    .cancelable(show)
+                    .canceledOnTouchOutside(cancelable)
+                    .build();
         }
 
         /**

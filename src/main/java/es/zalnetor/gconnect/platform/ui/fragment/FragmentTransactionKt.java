@@ -8,10 +8,10 @@ import kotlin.jvm.functions.Function1;
 
 public final class FragmentTransactionKt {
     public static final void withTransaction(FragmentManager fragmentManager1, Function1<? super FragmentTransaction, Unit> operations) {
-        FragmentTransaction transaction = fragmentManager1.a();
+        FragmentTransaction transaction = fragmentManager1.beginTransaction();
         operations.invoke(transaction);
-        // Runs the caller's operations on the transaction from a(), then calls h() on that same
-        // transaction.
-        transaction.h();
+        // Runs the caller's operations on the transaction from beginTransaction(), then commits
+        // that same transaction.
+        transaction.commit();
     }
 }

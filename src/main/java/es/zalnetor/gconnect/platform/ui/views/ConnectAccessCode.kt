@@ -10,10 +10,10 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import es.zalnetor.gconnect.R
-import es.zalnetor.gconnect.ViewIds.id.access_code_edittext
-import es.zalnetor.gconnect.ViewIds.id.access_code_textview
-import es.zalnetor.gconnect.extensions.inflateLayout
-import es.zalnetor.gconnect.extensions.setHtml
+import es.zalnetor.gconnect.R.id.access_code_edittext
+import es.zalnetor.gconnect.R.id.access_code_textview
+import es.zalnetor.gconnect.extensions.TextViewExtensionsKt
+import es.zalnetor.gconnect.extensions.ViewGroupExtensionsKt
 
 class ConnectAccessCode : FrameLayout {
 
@@ -70,7 +70,7 @@ class ConnectAccessCode : FrameLayout {
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
-        inflateLayout(R.layout.access_code)
+        ViewGroupExtensionsKt.inflateLayout(this, R.layout.access_code)
 
         // Both views share this monospaced font so digits and mask characters take equal widths.
         val customFont = Typeface.createFromAsset(context.assets, "fonts/RobotoMono-Regular.ttf")
@@ -80,7 +80,7 @@ class ConnectAccessCode : FrameLayout {
 
         val textview = findViewById<EditText>(access_code_textview)
         textview.setTypeface(customFont)
-        textview.setHtml("""<font color="#DCDCDC">---</font> <b>-</b> <font color="#DCDCDC">---</font>""")
+        TextViewExtensionsKt.setHtml(textview, """<font color="#DCDCDC">---</font> <b>-</b> <font color="#DCDCDC">---</font>""")
     }
 
     fun setAccessCodeListener(accessCodeListener: AccessCodeListener) {
@@ -160,7 +160,7 @@ class ConnectAccessCode : FrameLayout {
             else -> ""
         }
 
-        findViewById<EditText>(access_code_textview).setHtml(currentMask)
+        TextViewExtensionsKt.setHtml(findViewById<EditText>(access_code_textview), currentMask)
     }
 
     private fun setCursorPosition(isDeletion: Boolean, currentCursorPosition: Int) {

@@ -2,11 +2,11 @@ package es.zalnetor.gconnect.platform.ui.views;
 
 import android.view.View;
 
-public abstract class DrawerSlideAdapter implements com.mikepenz.materialdrawer.a_2.d_2 {
+public abstract class DrawerSlideAdapter implements com.mikepenz.materialdrawer.Drawer.OnDrawerListener {
 
     /**
-     * Empty default, so subclasses do not have to implement a.
+     * Empty default, so subclasses do not have to implement onDrawerSlide.
      */
     @Override
-    public void a(View drawerView, float slideOffset) {}
+    public void onDrawerSlide(View drawerView, float slideOffset) {}
 }

@@ -12,6 +12,8 @@ import android.widget.ArrayAdapter;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
+import com.crashlytics.android.Crashlytics;
+
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.bootstrap.LocaleManager;
 import es.zalnetor.gconnect.bootstrap.country.CountryOption;
@@ -87,7 +89,7 @@ public class PrefixSpinner extends AppCompatSpinner {
 
     private void setupCountryCode(CountryOption countryOption) {
         countryCodeStore.setLanguage(countryOption.getCode());
-        com.c.a.a_2.a("ISO_CODE_KEY",
+        Crashlytics.setString("ISO_CODE_KEY",
                 countryOption.getCode());
     }
 
@@ -136,7 +138,7 @@ public class PrefixSpinner extends AppCompatSpinner {
             // Drop-down rows show the display name, a space, then the prefix; the closed spinner
             // shows only the name.
             view.setText(String.format("%s %s",
-                    countryOption.getDisplayName(), countryOption.getPrefix()));
+                    countryOption.getDisplayName(), countryOption.getCallingCode()));
             setFlagDrawable(view, countryOption.getFlagResId());
             return view;
         }

@@ -76,7 +76,7 @@ public class IncomingCallController {
         callReporter.takeCall(callReported);
         // The ringtone stops before the call is answered.
         ringtonePlayer.stop();
-        callManager.answer(callSession.getCallUuid2());
+        callManager.answer(callSession.getCallUuid());
         navigator.navigate(new InCallRouter(activity)
                 .setCallNumber(getCallNumber())
                 .setFromUserInput(false)
@@ -89,7 +89,7 @@ public class IncomingCallController {
         callEnded = true;
         callReporter.declineCall(callReported);
         ringtonePlayer.stop();
-        callManager.reject(callSession.getCallUuid2());
+        callManager.reject(callSession.getCallUuid());
     }
 
     public void rejectAfterDelay(int millis) {
@@ -113,13 +113,13 @@ public class IncomingCallController {
 
     public void openContact() {
         navigator.navigate(new IncomingCallRejectDestinationImpl(activity)
-                .setPhoneNumber(callSession.getPeer())
-                .build()).execute();
+                .withPhoneNumber(callSession.getPeer())
+                .getOptions()).execute();
     }
 
     public void cancelCall() {
         callEnded = false;
-        callNumber = callSession.getCallUuid2();
+        callNumber = callSession.getCallUuid();
         // A null or empty UUID means there is no call to show, so the user goes to the timeline.
         if (TextUtils.isEmpty(callNumber)) {
             navigator.navigate(new TimelineNavigationBuilder().build()).execute();

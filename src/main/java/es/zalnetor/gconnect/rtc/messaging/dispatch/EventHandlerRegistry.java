@@ -1,6 +1,6 @@
 package es.zalnetor.gconnect.rtc.messaging.dispatch;
 
-import es.zalnetor.gconnect.conversation.domain.send.OutgoingMessageSender;
+import es.zalnetor.gconnect.conversation.send.MessageSender;
 import es.zalnetor.gconnect.lite.invitation.ResendInviteUseCase;
 import es.zalnetor.gconnect.media.sharing.upload.UploadMediaUseCase;
 import es.zalnetor.gconnect.model.Event;
@@ -27,7 +27,7 @@ public final class EventHandlerRegistry {
     @Inject
     public EventHandlerRegistry(MessageRepository repository,
                                 UploadMediaUseCase mediaSharing,
-                                OutgoingMessageSender messageSender,
+                                MessageSender messageSender,
                                 ResendInviteUseCase inviteSender) {
         // Only TEXT, IMAGE and INVITE_LITE have handlers; every other type, including AUDIO and
         // CALL, goes to the no-op fallback.

@@ -1,7 +1,7 @@
 package es.zalnetor.gconnect.rtc.messaging.dispatch;
 
 import es.zalnetor.gconnect.conversation.send.OutgoingMessage;
-import es.zalnetor.gconnect.conversation.domain.send.OutgoingMessageSender;
+import es.zalnetor.gconnect.conversation.send.MessageSender;
 import es.zalnetor.gconnect.model.TextMessage;
 import es.zalnetor.gconnect.rtc.messaging.MessageRepository;
 
@@ -10,9 +10,9 @@ import es.zalnetor.gconnect.rtc.messaging.MessageRepository;
  */
 final class TextEventHandler extends EventHandlerBase<TextMessage> {
 
-    private final OutgoingMessageSender messageSender;
+    private final MessageSender messageSender;
 
-    TextEventHandler(MessageRepository messageRepository, OutgoingMessageSender messageSender) {
+    TextEventHandler(MessageRepository messageRepository, MessageSender messageSender) {
         super(messageRepository);
         this.messageSender = messageSender;
     }

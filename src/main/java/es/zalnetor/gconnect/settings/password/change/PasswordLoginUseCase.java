@@ -1,6 +1,6 @@
 package es.zalnetor.gconnect.settings.password.change;
 
-import com.f.a.m;
+import com.squareup.okhttp.Credentials;
 
 import es.zalnetor.gconnect.api.models.EmptyOutput;
 import es.zalnetor.gconnect.api.service.ConnectService;
@@ -30,9 +30,9 @@ public final class PasswordLoginUseCase implements UseCase {
     }
 
     public Result<Void> login(String plainPassword) {
-        // The service receives only the value m.a derives from the stored TURN-server preference
-        // and the typed password, never the typed password itself.
-        final String encrypted = m.a(preferences.getTurnServer(), plainPassword);
+        // The service receives only the Basic credentials built from the stored username and the
+        // typed password, never the typed password itself.
+        final String encrypted = Credentials.basic(preferences.getTurnServer(), plainPassword);
         // Any failure, including a runtime exception, comes back as an error Result and is never
         // thrown to the caller.
         try {

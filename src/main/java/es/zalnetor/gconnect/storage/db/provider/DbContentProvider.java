@@ -10,7 +10,7 @@ import android.net.Uri;
 
 import com.crashlytics.android.Crashlytics;
 
-import es.zalnetor.gconnect.storage.db.provider.cursors.CursorWrapper;
+import es.zalnetor.gconnect.storage.db.provider.cursors.CursorProvider;
 import es.zalnetor.gconnect.util.AppLog;
 
 import io.fabric.sdk.android.Fabric;
@@ -34,7 +34,7 @@ public class DbContentProvider extends RoboContentProvider {
     @Inject
     private PendingRequestGate gate;
     @Inject
-    private CursorWrapper cursorWrapper;
+    private CursorProvider cursorWrapper;
 
     @Override
     public boolean onCreate(){

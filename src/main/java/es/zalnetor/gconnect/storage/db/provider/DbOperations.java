@@ -105,7 +105,7 @@ public class DbOperations {
                 // Conversations are grouped by conversation alias and isGroup only on API 16 and
                 // above. Below that, the rows are returned ungrouped.
                 if (Build.VERSION.SDK_INT >= 16) {
-                    groupBy = SqlQueries.ConversationQuery.Columns.EVENT_CONVERSATION_ALIAS + ", isGroup";
+                    groupBy = SqlQueries.EventQueries.ColumnAliases.EVENT_CONVERSATION_ALIAS + ", isGroup";
                 }
                 result = SqlQueries.eventsWithContactsBuilder().query(db,projection,selection,selectionArgs,groupBy,null,sortOrder);
                 break;

@@ -28,8 +28,8 @@ public class PendingRequestGate {
     }
 
     public boolean tryEnter() {
-        // Entry is refused whenever the database is not ready.
-        if (!preferences.isDatabaseReady()) {
+        // Entry is refused while no user is logged in.
+        if (!preferences.isLogged()) {
             return false;
         }
 

@@ -17,7 +17,7 @@ public final class CallSettingsMigration implements MigrationStep {
     public final void apply() {
         // Nothing changes unless debug logging is enabled in the store.
         if (preferenceStore.isDebugLoggingEnabled()) {
-            preferenceStore.setMuted(true);
+            preferenceStore.setLogged(true);
             history.addWalkthroughSeen(preferenceStore.getTurnServer());
         }
     }

@@ -19,7 +19,5 @@ public final class CdcCallMigration implements MigrationStep {
         final boolean isCdcEnabled = preferences.getBoolean("is_cdc_call_enabled", false);
         // A missing key passes false to the manager.
         cdcManager.apply(isCdcEnabled);
-        // Removed only after apply returns, so an exception there leaves the old flag in place.
-        preferences.edit().remove("is_cdc_call_enabled").apply();
     }
 }

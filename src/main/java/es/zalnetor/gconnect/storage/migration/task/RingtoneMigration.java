@@ -49,8 +49,8 @@ public final class RingtoneMigration implements MigrationStep {
     @Override
     public final void apply()  {
         // The old files are read but never cleared here, so running again rewrites the same keys.
-        final Map<String,String> oldSelectedRingtoneValues = selectedRingtone.getAllDecrypted();
-        final Map<String,String> oldUseConnectRingtoneValues = useConnectRingtone.getAllDecrypted();
+        final Map<String,?> oldSelectedRingtoneValues = selectedRingtone.getAllDecrypted();
+        final Map<String,?> oldUseConnectRingtoneValues = useConnectRingtone.getAllDecrypted();
         final Map<String,?> failedPageValues = failedPagePreferences.getAll();
         final Map<String,?> historyVersionValues = historyVersionPreferences.getAll();
 

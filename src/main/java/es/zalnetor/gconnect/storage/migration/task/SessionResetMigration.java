@@ -47,8 +47,8 @@ public final class SessionResetMigration implements MigrationStep {
         cdcUpdateChecker.onAppUpdate();
         // Started after the token is cleared, as the comment above requires.
         taskRunner.execute(deviceUpdateTask, null);
-        // SIM change handling runs only when both debug logging and SIM check are enabled.
-        if (preferenceStore.isDebugLoggingEnabled() && preferenceStore.isSimCheckEnabled()) {
+        // SIM change handling runs only for a user with credentials who has finished logging in.
+        if (preferenceStore.isDebugLoggingEnabled() && preferenceStore.isLogged()) {
             simChangeHandler.onSimChanged();
         }
 

@@ -21,6 +21,7 @@ public interface CallMiddleware {
      */
     void start2(RequestParams params, TuEventListener listener, CoreCodes.DndMode dndMode, StatusCallback callback, Timeout timeout);
     void stop();
+    void onAppForeground();
 
     void setCellularDataCalling(RequestParams.CdcPolicy policy);
     void setDndMode(CoreCodes.DndMode dndMode) throws SdkException;

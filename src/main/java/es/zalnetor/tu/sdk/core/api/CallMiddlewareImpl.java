@@ -34,7 +34,7 @@ public final class CallMiddlewareImpl implements CallMiddleware {
                              TuEventListener aEventListener, CoreCodes.DndMode aDndMode, StatusCallback aStatusCallback, Timeout timeout) {
 
         // All arguments go through unchanged; any null checks are left to CoreBridge.
-        CoreBridge.getInstance().start2(aRequestParams, aEventListener, aDndMode, aStatusCallback, timeout);
+        CoreBridge.getInstance().start(aRequestParams, aEventListener, aDndMode, aStatusCallback, timeout);
     }
 
     @Override
@@ -43,6 +43,11 @@ public final class CallMiddlewareImpl implements CallMiddleware {
         // stop and release are separate CoreBridge calls; this class enforces no order between
         // them or with start2.
         CoreBridge.getInstance().stop();
+    }
+
+    @Override
+    public final void onAppForeground() {
+        CoreBridge.getInstance().onAppForeground();
     }
 
     @Override
@@ -226,8 +231,7 @@ public final class CallMiddlewareImpl implements CallMiddleware {
 
     @Override
     public final void release() {
-        // Goes straight to CoreBridge; nothing here stops later calls from reaching the same
-        // instance after release.
-        CoreBridge.getInstance().release();
+        // CoreBridge holds nothing to release beyond what stop() ends, so this does nothing, and
+        // later calls still reach the same instance.
     }
 }

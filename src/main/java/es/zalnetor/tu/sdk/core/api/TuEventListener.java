@@ -1,41 +1,49 @@
 package es.zalnetor.tu.sdk.core.api;
 
 import es.zalnetor.tu.request.CellInfo;
-import es.zalnetor.tu.request.ClientConfig;
 import es.zalnetor.tu.request.Message2;
+import es.zalnetor.tu.sdk.rtc.api.model.CallMediaStatistics;
 
 /**
- * Callback sink handed to CallMiddleware.start2; session events carry int timestamps, event
- * messages mostly string ids and hashes.
+ * Callback sink handed to CallMiddleware.start2. CoreBridge calls each method on its own thread,
+ * once per event of the native core.
  */
 public interface TuEventListener {
 
-    //SESSION EVENTS
-    void onReady();
-    void onStatus(int statusCode);
-    void onCallEvent(int timestamp, int callReference, boolean incomingFlag, int eventCause);
-    void onTextEvent(int timestamp, String text);
-    void onDataEvent(int timestamp, String host, String localAddress, int port, String data);
+    //REGISTRATION EVENTS
+    void onRegistrationChanged(int registrationState, int errorCode, boolean dndOn, int services);
+    void onNineDigitsMigrationLogout(String oldNumber, String newNumber);
 
-    //EVENT MESSAGES
-    void setSignalListener(SignalListener listener);
-    void onClientConfig(ClientConfig config);
-    void onMessageReceived(Message2 message, String deliveryStatus);
-    void onNotification(String id, String type);
-    void onCallProgress(String callUid, String otherPartyHash, int eventCause);
-    void onCallDetails(String callUid, String receivedTime, int callDirection, String otherPartyHash, long hintId, String otherPartyPlmn);
-    void onRegistration(String userId, String otherPartyHash, String scope);
-    void onSessionEvent(String correlationId, String sourceHash, String codecId, int sessionType, int sdpChecksum,
-                        int tidSessionDirection, boolean remoteHeld);
-    void onSmsEvent(String correlationId, String destination, String sourceHash, String scope, int segmentSequenceNum,
-                    String eventType);
-    void onFileEvent(String correlationId, String destination, boolean incomingFlag,
-                                 String timestamp, long eventCause, String scope);
-    void onMessageStatus(Message2 message, String deliveryStatus);
-    void onCallStateChanged();
+    //CALL EVENTS
+    void onCallStateChanged(String callUuid, String callerEndpoint, String statusDescription, int callState,
+                            int reason, int direction, boolean reportable);
+    void onCallMediaStatistics(CallMediaStatistics statistics);
+    void onPreIncomingCall(SignalListener signalListener);
+    void onIncomingCall(String callUuid, String displayNumber, String calleeEndpoint, String callerName,
+                        int callType, String optionalParams);
+
+    //MESSAGE EVENTS
+    void onFileMessage(Message2 message, String senderUri);
+    void onIncomingMessage(Message2 message, String senderUri);
+    void onSendResult(int status, String messageId, String messageTo, int errorCode, String errorMessage);
+    void onUnhandledEvent(String from, String remoteUuid, int typingState);
+
+    //DEVICE EVENTS
+    void onSimChanged();
+    void onKeepAlive();
+    void onConnectionChanged(int connectionType);
+
+    //GROUP EVENTS
+    void onGroupStatusUpdated(String callId, String type, int resultCode, String description, long code, String status);
+    void onGroupParticipantStatusUpdated(String callId, String type, boolean participantStatus, String description,
+                                         long currentStatus, String affectedNumber);
+    void onGroupStatusUnparsed(String packet, String groupId, String chatId);
+
+    //CLI EVENTS
+    void onCliEvent(int eventId, String value);
 
     /**
-     * Receives cell info changes; it is registered through setSignalListener, not start2.
+     * Receives cell info changes while an incoming call is set up; handed over in onPreIncomingCall.
      */
     interface SignalListener {
         void onSignalChanged(CellInfo cellInfo);

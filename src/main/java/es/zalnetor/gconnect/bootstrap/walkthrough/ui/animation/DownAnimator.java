@@ -25,10 +25,10 @@ public final class DownAnimator extends BaseWalkthroughAnimator {
         // With slideDistance 300 and progress 0.5 this is -150. A negative progress gives a
         // positive value.
         float translation = -slideDistance * progress;
-        ViewCompat.a(dot1, translation);
-        ViewCompat.a(dot2, translation);
-        ViewCompat.a(dot3, translation);
-        ViewCompat.a(avatar, translation);
+        ViewCompat.setTranslationX(dot1, translation);
+        ViewCompat.setTranslationX(dot2, translation);
+        ViewCompat.setTranslationX(dot3, translation);
+        ViewCompat.setTranslationX(avatar, translation);
 
         // Each value is clamp(4 - 8 * progress - delay, 0, 1). dot1 stays at 1 until progress
         // 0.375 and reaches 0 at 0.5. Each later dot leads by 0.025, and the avatar spans 0.25 to
@@ -37,16 +37,16 @@ public final class DownAnimator extends BaseWalkthroughAnimator {
         float eachDotDelay = 0.2f;
         float eachAvatarDelay = 1f;
         float animationFinish = 0.125f;
-        ViewCompat.c(dot1, Math.min(
+        ViewCompat.setAlpha(dot1, Math.min(
                 Math.max(0f, animationStart - progress / animationFinish), 1f));
-        ViewCompat.c(dot2, Math.min(
+        ViewCompat.setAlpha(dot2, Math.min(
                 Math.max(0f, animationStart - progress / animationFinish - eachDotDelay), 1f));
-        ViewCompat.c(dot3, Math.min(
+        ViewCompat.setAlpha(dot3, Math.min(
                 Math.max(0f, animationStart - progress / animationFinish - 2 * eachDotDelay), 1f));
-        ViewCompat.i(avatar, Math.min(
+        ViewCompat.setScaleX(avatar, Math.min(
                 Math.max(0f,
                         animationStart - eachAvatarDelay - progress / animationFinish), 1f));
-        ViewCompat.j(avatar, Math.min(
+        ViewCompat.setScaleY(avatar, Math.min(
                 Math.max(0f,
                         animationStart - eachAvatarDelay - progress / animationFinish), 1f));
     }

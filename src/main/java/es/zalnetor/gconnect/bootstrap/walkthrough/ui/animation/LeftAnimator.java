@@ -25,10 +25,10 @@ public final class LeftAnimator extends BaseWalkthroughAnimator {
     @Override
     public void applyProgress(float progress) {
         float translation = -slideDistance * progress;
-        ViewCompat.a(dot1, translation);
-        ViewCompat.a(dot2, translation);
-        ViewCompat.a(dot3, translation);
-        ViewCompat.a(avatar, translation);
+        ViewCompat.setTranslationX(dot1, translation);
+        ViewCompat.setTranslationX(dot2, translation);
+        ViewCompat.setTranslationX(dot3, translation);
+        ViewCompat.setTranslationX(avatar, translation);
 
         // Values are clamp(3 - 8 * progress - delay, 0, 1). dot1 falls from 1 at progress 0.25 to
         // 0 at 0.375, and dot2 and dot3 each run 0.025 earlier. The avatar falls from 0.125 to
@@ -38,30 +38,30 @@ public final class LeftAnimator extends BaseWalkthroughAnimator {
         float eachAvatarDelay = 1f;
         float squircleScale = 0.8f;
         float animationFinish = 0.125f;
-        ViewCompat.c(dot1, Math.min(
+        ViewCompat.setAlpha(dot1, Math.min(
                 Math.max(0f, animationStart - progress / animationFinish), 1f));
-        ViewCompat.c(dot2, Math.min(
+        ViewCompat.setAlpha(dot2, Math.min(
                 Math.max(0f, animationStart - progress / animationFinish - eachDotDelay), 1f));
-        ViewCompat.c(dot3, Math.min(
+        ViewCompat.setAlpha(dot3, Math.min(
                 Math.max(0f, animationStart - progress / animationFinish - 2 * eachDotDelay), 1f));
-        ViewCompat.i(avatar, Math.min(
+        ViewCompat.setScaleX(avatar, Math.min(
                 Math.max(0f,
                         animationStart - eachAvatarDelay - progress / animationFinish), 1f));
-        ViewCompat.j(avatar, Math.min(
+        ViewCompat.setScaleY(avatar, Math.min(
                 Math.max(0f,
                         animationStart - eachAvatarDelay - progress / animationFinish), 1f));
         // Scaling by 0.8 stretches the squircle's ramp. It leaves 1 at progress 0.09375, before
         // the avatar, and reaches 0 with it at 0.25.
-        ViewCompat.i(squircle, Math.min(
+        ViewCompat.setScaleX(squircle, Math.min(
                 Math.max(0f,
                         (animationStart - eachAvatarDelay - progress / animationFinish) * squircleScale), 1f));
-        ViewCompat.j(squircle, Math.min(
+        ViewCompat.setScaleY(squircle, Math.min(
                 Math.max(0f,
                         (animationStart - eachAvatarDelay - progress / animationFinish) * squircleScale), 1f));
 
         // This grows from 0 to the squircle's height as its value falls from 1 to 0. getHeight()
         // is 0 until the view has been laid out.
-        ViewCompat.b(squircle, squircle.getHeight()
+        ViewCompat.setTranslationY(squircle, squircle.getHeight()
                 * (1 - Math.min(
                 Math.max(0f,
                         (animationStart - eachAvatarDelay - progress / animationFinish) * squircleScale), 1f)));
@@ -73,7 +73,7 @@ public final class LeftAnimator extends BaseWalkthroughAnimator {
                         (animationStart - eachAvatarDelay - progress / animationFinish) * squircleScale), 1f)
         ) * squircle.getWidth();
 
-        ViewCompat.a(squircle, translation + horizontalTranslation);
+        ViewCompat.setTranslationX(squircle, translation + horizontalTranslation);
     }
 
     @Override

@@ -25,10 +25,10 @@ public final class RightAnimator extends BaseWalkthroughAnimator {
     @Override
     public void applyProgress(float progress) {
         float translation = -slideDistance * progress;
-        ViewCompat.a(dot1, translation);
-        ViewCompat.a(dot2, translation);
-        ViewCompat.a(dot3, translation);
-        ViewCompat.a(avatar, translation);
+        ViewCompat.setTranslationX(dot1, translation);
+        ViewCompat.setTranslationX(dot2, translation);
+        ViewCompat.setTranslationX(dot3, translation);
+        ViewCompat.setTranslationX(avatar, translation);
 
         // Values are clamp(2 - 8 * progress - delay, 0, 1). dot1 falls from 1 at progress 0.125 to
         // 0 at 0.25, and dot2 and dot3 each run 0.025 earlier.
@@ -39,28 +39,28 @@ public final class RightAnimator extends BaseWalkthroughAnimator {
         // the avatar, from 1 at progress 0 to 0 at 0.125. Any positive progress starts it.
         float eachSquircleDelay = 1f;
         float animationFinish = 0.125f;
-        ViewCompat.c(dot1, Math.min(
+        ViewCompat.setAlpha(dot1, Math.min(
                 Math.max(0f, animationStart - progress / animationFinish), 1f));
-        ViewCompat.c(dot2, Math.min(
+        ViewCompat.setAlpha(dot2, Math.min(
                 Math.max(0f, animationStart - progress / animationFinish - eachDotDelay), 1f));
-        ViewCompat.c(dot3, Math.min(
+        ViewCompat.setAlpha(dot3, Math.min(
                 Math.max(0f, animationStart - progress / animationFinish - 2 * eachDotDelay), 1f));
-        ViewCompat.i(avatar, Math.min(
+        ViewCompat.setScaleX(avatar, Math.min(
                 Math.max(0f,
                         animationStart - eachAvatarDelay - progress / animationFinish), 1f));
-        ViewCompat.j(avatar, Math.min(
+        ViewCompat.setScaleY(avatar, Math.min(
                 Math.max(0f,
                         animationStart - eachAvatarDelay - progress / animationFinish), 1f));
-        ViewCompat.i(squircle, Math.min(
+        ViewCompat.setScaleX(squircle, Math.min(
                 Math.max(0f,
                         animationStart - eachSquircleDelay - progress / animationFinish), 1f));
-        ViewCompat.j(squircle, Math.min(
+        ViewCompat.setScaleY(squircle, Math.min(
                 Math.max(0f,
                         animationStart - eachSquircleDelay - progress / animationFinish), 1f));
 
         // Grows from 0 to the squircle's height as its value falls. getHeight() and getWidth()
         // read 0 before layout.
-        ViewCompat.b(squircle, squircle.getHeight()
+        ViewCompat.setTranslationY(squircle, squircle.getHeight()
                 * (1 - Math.min(
                         Math.max(0f,
                                 animationStart - eachSquircleDelay - progress / animationFinish), 1f)));
@@ -71,7 +71,7 @@ public final class RightAnimator extends BaseWalkthroughAnimator {
                         animationStart - eachSquircleDelay - progress / animationFinish), 1f)
         ) * squircle.getWidth();
 
-        ViewCompat.a(squircle, translation + horizontalTranslation);
+        ViewCompat.setTranslationX(squircle, translation + horizontalTranslation);
     }
 
     @Override

@@ -29,9 +29,9 @@ public final class TugoLogoAnimator extends BaseWalkthroughAnimator {
         }
         // The logo is hidden only at exactly |progress| 1.
         tugoLogo.setVisibility(actualProgress == 1 ? View.INVISIBLE : View.VISIBLE);
-        ViewCompat.a(tugoLogo, translation);
+        ViewCompat.setTranslationX(tugoLogo, translation);
         // Heights of 200 and 100 at full scale give 50 + 50 = 100.
-        ViewCompat.b(tugoLogo,
+        ViewCompat.setTranslationY(tugoLogo,
                 scaleProgress * (onnetWrapper.getHeight() * 0.25f + tugoLogo.getHeight() * 0.5f));
     }
 

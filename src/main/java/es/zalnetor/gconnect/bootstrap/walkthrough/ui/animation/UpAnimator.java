@@ -29,12 +29,12 @@ public final class UpAnimator extends BaseWalkthroughAnimator {
     @Override
     public void applyProgress(float progress) {
         float translation = -slideDistance * progress;
-        ViewCompat.a(dot1, translation);
-        ViewCompat.a(dot2, translation);
-        ViewCompat.a(dot3, translation);
-        ViewCompat.a(dot4, translation);
-        ViewCompat.a(dot5, translation);
-        ViewCompat.a(avatar, translation);
+        ViewCompat.setTranslationX(dot1, translation);
+        ViewCompat.setTranslationX(dot2, translation);
+        ViewCompat.setTranslationX(dot3, translation);
+        ViewCompat.setTranslationX(dot4, translation);
+        ViewCompat.setTranslationX(dot5, translation);
+        ViewCompat.setTranslationX(avatar, translation);
 
         // Values are clamp(3 - 8 * progress - delay, 0, 1). dot1 falls from 1 at progress 0.25 to
         // 0 at 0.375. Each further dot leads by 0.025, so dot5 spans 0.15 to 0.275.
@@ -45,32 +45,32 @@ public final class UpAnimator extends BaseWalkthroughAnimator {
         // 0.125, yet both reach 0 at 0.25.
         float squircleScale = 0.8f;
         float animationFinish = 0.125f;
-        ViewCompat.c(dot1, Math.min(
+        ViewCompat.setAlpha(dot1, Math.min(
                 Math.max(0f, animationStart - progress / animationFinish), 1f));
-        ViewCompat.c(dot2, Math.min(
+        ViewCompat.setAlpha(dot2, Math.min(
                 Math.max(0f, animationStart - progress / animationFinish - eachDotDelay), 1f));
-        ViewCompat.c(dot3, Math.min(
+        ViewCompat.setAlpha(dot3, Math.min(
                 Math.max(0f, animationStart - progress / animationFinish - 2 * eachDotDelay), 1f));
-        ViewCompat.c(dot4, Math.min(
+        ViewCompat.setAlpha(dot4, Math.min(
                 Math.max(0f, animationStart - progress / animationFinish - 3 * eachDotDelay), 1f));
-        ViewCompat.c(dot5, Math.min(
+        ViewCompat.setAlpha(dot5, Math.min(
                 Math.max(0f, animationStart - progress / animationFinish - 4 * eachDotDelay), 1f));
-        ViewCompat.i(avatar, Math.min(
+        ViewCompat.setScaleX(avatar, Math.min(
                 Math.max(0f,
                         animationStart - eachAvatarDelay - progress / animationFinish), 1f));
-        ViewCompat.j(avatar, Math.min(
+        ViewCompat.setScaleY(avatar, Math.min(
                 Math.max(0f,
                         animationStart - eachAvatarDelay - progress / animationFinish), 1f));
-        ViewCompat.i(squircle, Math.min(
+        ViewCompat.setScaleX(squircle, Math.min(
                 Math.max(0f,
                         (animationStart - eachAvatarDelay - progress / animationFinish) * squircleScale), 1f));
-        ViewCompat.j(squircle, Math.min(
+        ViewCompat.setScaleY(squircle, Math.min(
                 Math.max(0f,
                         (animationStart - eachAvatarDelay - progress / animationFinish) * squircleScale), 1f));
 
         // Grows from 0 to the squircle's height as its value falls from 1 to 0. Before layout
         // getHeight() is 0, so this stays 0.
-        ViewCompat.b(squircle, squircle.getHeight()
+        ViewCompat.setTranslationY(squircle, squircle.getHeight()
                 * (1 - Math.min(
                 Math.max(0f,
                         (animationStart - eachAvatarDelay - progress / animationFinish) * squircleScale), 1f)));
@@ -82,7 +82,7 @@ public final class UpAnimator extends BaseWalkthroughAnimator {
                         (animationStart - eachAvatarDelay - progress / animationFinish) * squircleScale), 1f)
         ) * squircle.getWidth();
 
-        ViewCompat.a(squircle, translation + horizontalTranslation);
+        ViewCompat.setTranslationX(squircle, translation + horizontalTranslation);
     }
 
     @Override

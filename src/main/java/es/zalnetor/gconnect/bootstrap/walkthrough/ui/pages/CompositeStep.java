@@ -5,7 +5,7 @@ import android.view.View;
 import es.zalnetor.gconnect.bootstrap.walkthrough.ui.animation.BaseWalkthroughAnimator;
 import es.zalnetor.gconnect.bootstrap.walkthrough.ui.animation.DownAnimator;
 import es.zalnetor.gconnect.bootstrap.walkthrough.ui.animation.LeftAnimator;
-import es.zalnetor.gconnect.bootstrap.walkthrough.ui.page.animation.LogoAnimator;
+import es.zalnetor.gconnect.bootstrap.walkthrough.ui.animation.TugoLogoAnimator;
 import es.zalnetor.gconnect.bootstrap.walkthrough.ui.animation.RightAnimator;
 import es.zalnetor.gconnect.bootstrap.walkthrough.ui.animation.UpAnimator;
 
@@ -27,7 +27,7 @@ public final class CompositeStep extends AbstractPage {
         steps.add(new DownAnimator());
         steps.add(new LeftAnimator());
         steps.add(new RightAnimator());
-        steps.add(new LogoAnimator());
+        steps.add(new TugoLogoAnimator());
     }
 
     @Override

@@ -122,7 +122,7 @@ public class LogoPage extends AbstractPage
 			// Applied only when the page is at least 0.7 from the centre.
 			if(Math.abs(position) >= 0.7f)
 			{
-				ViewCompat.c(arrow, 0.3f);                    
+				ViewCompat.setAlpha(arrow, 0.3f);                    
 			}
 		}
 	}

@@ -33,7 +33,7 @@ public final class SwitcherPage extends AbstractPage
     {
         if(null != switcher)
         {
-            ViewCompat.a(switcher, 0.0f);
+            ViewCompat.setTranslationX(switcher, 0.0f);
             switcher = null;
         }
     }

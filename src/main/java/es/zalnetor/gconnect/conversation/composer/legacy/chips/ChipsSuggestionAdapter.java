@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.ex.chips.a_2;
+import com.android.ex.chips.BaseRecipientAdapter;
 
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.util.SpaceIgnoringHighlighter;
@@ -13,7 +13,7 @@ import es.zalnetor.gconnect.util.SubstringHighlighter;
 /**
  * Retrieves the suggestions and highlights the matching part on the name and phone number.
  */
-public final class ChipsSuggestionAdapter extends a_2 {
+public final class ChipsSuggestionAdapter extends BaseRecipientAdapter {
 
     /**
      * Stays "" until performFiltering sets a query, so no highlighting happens before then.

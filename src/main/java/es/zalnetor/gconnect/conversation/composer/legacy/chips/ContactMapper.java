@@ -1,6 +1,6 @@
 package es.zalnetor.gconnect.conversation.composer.legacy.chips;
 
-import com.android.ex.chips.g;
+import com.android.ex.chips.RecipientEntry;
 
 import es.zalnetor.gconnect.contacts.ContactRepository;
 import es.zalnetor.gconnect.model.ContactInfo;
@@ -19,13 +19,13 @@ public final class ContactMapper implements Mapper {
 
     @Override
     public final Object map(Object obj) {
-        // Any argument that is not a g throws ClassCastException.
-        return toContactInfo((g) obj);
+        // Any argument that is not a RecipientEntry throws ClassCastException.
+        return toContactInfo((RecipientEntry) obj);
     }
 
-    public final ContactInfo toContactInfo(g recipient) {
+    public final ContactInfo toContactInfo(RecipientEntry recipient) {
         ContactInfo chipContact;
-        String phoneFromRecipient = recipient.d();
+        String phoneFromRecipient = recipient.getDestination();
         String normalizedNumber = phoneNormalizer.normalize(phoneFromRecipient);
         // The result is used without a null check, so the repository must return a contact for any
         // number.
@@ -36,7 +36,7 @@ public final class ContactMapper implements Mapper {
         // instance.
         chipContact = new ContactInfo(
                 repositoryContact.getId(),
-                recipient.g(),
+                recipient.getContactId(),
                 repositoryContact.isFavorite(),
                 repositoryContact.isActive(),
                 repositoryContact.getName(),

@@ -69,7 +69,7 @@ public class ContactPhonesEditTextView extends RecipientEditTextView implements 
         setTokenizer(tokenizer);
         suggestionAdapter = new ChipsSuggestionAdapter(context);
         setAdapter(suggestionAdapter);
-        suggestionAdapter.a(false);
+        suggestionAdapter.setShowMobileOnly(false);
         // The view watches its own text, so typing a separator commits a chip.
         addTextChangedListener(this);
         ThemeUtils2.tintDrawableList(getColorStateList(), getBackground());
@@ -141,7 +141,7 @@ public class ContactPhonesEditTextView extends RecipientEditTextView implements 
         }
         // The chip's destination is the normalized number, which commitToken and
         // syncSelectedContacts later compare against.
-        super.a(contact.getName(), contact.getNumber().getNormalized(), photoUri);
+        super.submitItem(contact.getName(), contact.getNumber().getNormalized(), photoUri);
     }
 
     public void setOnContactSelectedListener(ContactsFieldController.ContactSelectionListener contactSelectedListener) {
@@ -186,11 +186,11 @@ public class ContactPhonesEditTextView extends RecipientEditTextView implements 
         ContactInfo bareNumber = null;
         // The last chip is checked only while focused or right after focus is lost.
         if (isFocused() || lostFocus) {
-            com.android.ex.chips.a.b_2[] chips = getRecipients();
+            com.android.ex.chips.recipientchip.DrawableRecipientChip[] chips = getRecipients();
             if (chips.length != 0) {
-                com.android.ex.chips.a.b_2 recipientOriginal = chips[chips.length - 1];
-                String displayName = recipientOriginal.h().c();
-                String destination = recipientOriginal.h().d();
+                com.android.ex.chips.recipientchip.DrawableRecipientChip recipientOriginal = chips[chips.length - 1];
+                String displayName = recipientOriginal.getEntry().getDisplayName();
+                String destination = recipientOriginal.getEntry().getDestination();
                 for (ContactInfo contact : selectedContacts) {
                     ContactInfo.PhoneNumberInfo number = contact.getNumber();
                     // Address-book contacts match on the normalized number, other contacts on the
@@ -223,11 +223,11 @@ public class ContactPhonesEditTextView extends RecipientEditTextView implements 
     public void syncSelectedContacts() {
         // The set is rebuilt from the chips each time, and each chip is resolved through the
         // repository.
-        com.android.ex.chips.a.b_2[] chips = getRecipients();
+        com.android.ex.chips.recipientchip.DrawableRecipientChip[] chips = getRecipients();
         selectedContacts.clear();
         boolean addContact;
-        for (com.android.ex.chips.a.b_2 chip : chips) {
-            ContactInfo contact = contactRepository.getContactByName(chip.h().d());
+        for (com.android.ex.chips.recipientchip.DrawableRecipientChip chip : chips) {
+            ContactInfo contact = contactRepository.getContactByName(chip.getEntry().getDestination());
             addContact = !selectedContacts.contains(contact);
             if (addContact) {
                 addContact = allowSelfInContacts;

@@ -4,8 +4,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.b.a.a.a_2;
-import com.b.a.a.b_2;
+import com.bignerdranch.android.multiselector.ModalMultiSelectorCallback;
+import com.bignerdranch.android.multiselector.MultiSelector;
 
 import es.zalnetor.gconnect.R;
 
@@ -46,7 +46,7 @@ public final class ConversationActionMode {
         this.listener = ActionModeListener.NO_OP;
     }
 
-    public final void startActionMode(b_2 selectionManager, boolean forwardable) {
+    public final void startActionMode(MultiSelector selectionManager, boolean forwardable) {
         this.forwardable = forwardable;
         // forwardable is set first so the first onPrepareActionMode sees it. A stored mode is
         // replaced without being finished.
@@ -105,11 +105,11 @@ public final class ConversationActionMode {
         };
     }
 
-    private final class ActionModeCallback extends a_2 {
+    private final class ActionModeCallback extends ModalMultiSelectorCallback {
 
-        public ActionModeCallback(b_2 selectionManager) {
+        public ActionModeCallback(MultiSelector selectionManager) {
             super(selectionManager);
-            a(false);
+            setClearOnPrepare(false);
         }
 
         @Override
@@ -126,7 +126,7 @@ public final class ConversationActionMode {
             super.onPrepareActionMode(mode, menu);
             // The selection size is both the plural quantity and the format argument: 3 selected
             // picks the form for 3 and prints 3.
-            int selected = b().c().size();
+            int selected = getMultiSelector().getSelectedPositions().size();
             mode.setTitle(activity.getResources().getQuantityString(R.plurals.common_entries_selected, selected, selected));
             // Copy and forward show only when forwardable; delete always stays.
             menu.findItem(R.id.action_copy).setVisible(forwardable);
@@ -139,7 +139,7 @@ public final class ConversationActionMode {
             super.onDestroyActionMode(mode);
             // Cleared here so finishActionMode and setForwardable never act on a destroyed mode.
             actionMode = null;
-            b().b();
+            getMultiSelector().clearSelections();
             listener.onActionModeEnded();
         }
 
@@ -148,15 +148,15 @@ public final class ConversationActionMode {
             switch (item.getItemId()) {
                 case R.id.action_forward:
                     // The listener gets the selection before mode.finish below ends the mode.
-                    listener.onForward(b().c());
+                    listener.onForward(getMultiSelector().getSelectedPositions());
                     break;
 
                 case R.id.action_copy:
-                    listener.onCopy(b().c());
+                    listener.onCopy(getMultiSelector().getSelectedPositions());
                     break;
 
                 case R.id.action_delete:
-                    listener.onDelete(b().c());
+                    listener.onDelete(getMultiSelector().getSelectedPositions());
                     break;
 
                 default:

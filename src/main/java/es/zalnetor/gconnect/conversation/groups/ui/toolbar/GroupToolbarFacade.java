@@ -81,7 +81,7 @@ public class GroupToolbarFacade {
         actionMode.resetListener();
     }
 
-    public void startActionMode(com.b.a.a.b_2 selectionManager, boolean forwardable) {
+    public void startActionMode(com.bignerdranch.android.multiselector.MultiSelector selectionManager, boolean forwardable) {
         expandToolbar();
         actionMode.startActionMode(selectionManager, forwardable);
     }

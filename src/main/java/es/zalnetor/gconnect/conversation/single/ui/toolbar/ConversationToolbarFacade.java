@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.b.a.a.b_2;
+import com.bignerdranch.android.multiselector.MultiSelector;
 
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.contacts.TeamNames;
@@ -23,7 +23,7 @@ import es.zalnetor.gconnect.model.ContactInfo;
 import es.zalnetor.gconnect.model.FullContactInfo;
 import es.zalnetor.gconnect.util.DeviceUtils;
 import es.zalnetor.gconnect.util.ThemeUtils;
-import es.zalnetor.gconnect.util.ToolbarUtils;
+import es.zalnetor.gconnect.util.ThemeUtils2;
 
 import java.util.List;
 
@@ -81,7 +81,7 @@ public class ConversationToolbarFacade {
         selectionModeController.setListener(selectionListener);
         // The toolbar is only set by bindView, so attach must run after it.
         toolbar.setNavigationOnClickListener(NavigationClickListener.create(this));
-        toolbar.a(menuResource);
+        toolbar.inflateMenu(menuResource);
         toolbar.setOnMenuItemClickListener(menuItemListener);
         // A menu resource without these ids leaves the fields null, which updateContact and
         // setCallEnabled check for.
@@ -89,7 +89,7 @@ public class ConversationToolbarFacade {
         callItem = toolbar.getMenu().findItem(R.id.menu_conversation_call);
 
         int toolbar_color_dark = ThemeUtils.getThemeAttributeData(activity, R.attr.colorPrimaryDark);
-        ToolbarUtils.tintToolbar(toolbar, toolbar_color_dark);
+        ThemeUtils2.tintToolbar(toolbar, toolbar_color_dark);
     }
 
     /* Unbinder to release ButterKnife when not needed anymore */
@@ -190,7 +190,7 @@ public class ConversationToolbarFacade {
     /**
      * Starts the selection process on selected entries.
      */
-    public void startSelection(b_2 manager, boolean enabled) {
+    public void startSelection(MultiSelector manager, boolean enabled) {
         selectionModeController.start(manager, enabled);
     }
 
@@ -232,7 +232,7 @@ public class ConversationToolbarFacade {
                 popup.getMenu().add(0, i, 0, formatNumberLabel(info));
             }
             popup.setOnMenuItemClickListener(popupMenuListener);
-            popup.e();
+            popup.show();
         }
     }
 

@@ -6,8 +6,8 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
-import com.b.a.a.a_2;
-import com.b.a.a.b_2;
+import com.bignerdranch.android.multiselector.ModalMultiSelectorCallback;
+import com.bignerdranch.android.multiselector.MultiSelector;
 
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.media.VoiceMailPlayer;
@@ -62,7 +62,7 @@ public final class SelectionModeController {
      * @param manager Manager to ready the mode across the state.
      * @param enable  If its action are enabled or not.
      */
-    public final void start(b_2 manager, boolean enable) {
+    public final void start(MultiSelector manager, boolean enable) {
         // Set before the mode starts so the callback reads the new value.
         actionsEnabled = enable;
         actionMode = activity.startSupportActionMode(new ActionModeCallback(manager));
@@ -77,7 +77,7 @@ public final class SelectionModeController {
         actionsEnabled = enabled;
         // With no active mode only the flag changes, and the next start overwrites it.
         if (actionMode != null) {
-            actionMode.d();
+            actionMode.invalidate();
         }
     }
 
@@ -102,25 +102,25 @@ public final class SelectionModeController {
      */
     final void finishActionMode() {
         if (actionMode != null) {
-            actionMode.c();
+            actionMode.finish();
         }
         actionMode = null;
     }
 
-    private final class ActionModeCallback extends a_2 {
+    private final class ActionModeCallback extends ModalMultiSelectorCallback {
 
-        public ActionModeCallback(final b_2 manager) {
+        public ActionModeCallback(final MultiSelector manager) {
             super(manager);
-            a(false);
+            setClearOnPrepare(false);
         }
 
         @Override
-        public boolean b(final ActionMode mode, final Menu menu) {
-            super.b(mode, menu);
+        public boolean onPrepareActionMode(final ActionMode mode, final Menu menu) {
+            super.onPrepareActionMode(mode, menu);
             // The count picks the plural form and is also the format argument, so 3 selected
             // entries show the plural text with 3.
-            int size = b().c().size();
-            mode.b(activity.getResources().getQuantityString(R.plurals.common_entries_selected,
+            int size = getMultiSelector().getSelectedPositions().size();
+            mode.setTitle(activity.getResources().getQuantityString(R.plurals.common_entries_selected,
                     size, size));
             // Copy and forward follow actionsEnabled; delete is always left visible.
             menu.findItem(R.id.action_copy).setVisible(actionsEnabled);
@@ -129,8 +129,8 @@ public final class SelectionModeController {
         }
 
         @Override
-        public boolean a(final ActionMode mode, final Menu menu) {
-            super.a(mode, menu);
+        public boolean onCreateActionMode(final ActionMode mode, final Menu menu) {
+            super.onCreateActionMode(mode, menu);
             MenuInflater inflater = activity.getMenuInflater();
             inflater.inflate(R.menu.conversation_action_mode_menu, menu);
             // Starting selection stops voicemail playback and requests the wake lock; ending the
@@ -142,33 +142,33 @@ public final class SelectionModeController {
         }
 
         @Override
-        public void a(final ActionMode mode) {
-            super.a(mode);
+        public void onDestroyActionMode(final ActionMode mode) {
+            super.onDestroyActionMode(mode);
             // Clears actionMode first so isActive is already false when the listener runs.
             finishActionMode();
-            b().b();
+            getMultiSelector().clearSelections();
             listener.onSelectionEnded();
             mediaSelection.setWakeLockRequested(false);
         }
 
         @Override
-        public boolean a(final ActionMode mode, final MenuItem item) {
+        public boolean onActionItemClicked(final ActionMode mode, final MenuItem item) {
             switch (item.getItemId()) {
                 case R.id.action_forward:
-                    listener.onForwardSelected(b().c());
+                    listener.onForwardSelected(getMultiSelector().getSelectedPositions());
                     break;
                 case R.id.action_copy:
-                    listener.onCopySelected(b().c());
+                    listener.onCopySelected(getMultiSelector().getSelectedPositions());
                     break;
                 case R.id.action_delete:
-                    listener.onDeleteSelected(b().c());
+                    listener.onDeleteSelected(getMultiSelector().getSelectedPositions());
                     break;
                 default:
                     break;
             }
 
             // Any item, including unknown ids, ends the mode after the listener has run.
-            mode.c();
+            mode.finish();
             return true;
         }
     }

@@ -10,7 +10,7 @@ import es.zalnetor.gconnect.contacts.avatar.AvatarBuilderFactory;
 import es.zalnetor.gconnect.model.CallEvent;
 import es.zalnetor.gconnect.model.ContactInfo;
 import es.zalnetor.gconnect.model.Event;
-import com.b.a.a.b_2;
+import com.bignerdranch.android.multiselector.MultiSelector;
 
 /**
  * Row for a call event. The info line shows the received date and the message line names the kind
@@ -21,7 +21,7 @@ public class CallConversationViewHolder extends DefaultConversationViewHolder<Ca
     @BindView(R.id.conversation_row_text_message) TextView content;
     @BindView(R.id.conversation_row_text_info) TextView info;
 
-    public CallConversationViewHolder(View itemView, b_2 selection,
+    public CallConversationViewHolder(View itemView, MultiSelector selection,
                               AvatarBuilderFactory imageLoader) {
         super(itemView, selection, imageLoader);
     }

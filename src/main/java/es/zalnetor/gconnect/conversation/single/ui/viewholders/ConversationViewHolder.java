@@ -11,8 +11,8 @@ import butterknife.OnClick;
 import butterknife.OnLongClick;
 import butterknife.Optional;
 
-import com.b.a.a.g;
-import com.b.a.a.b_2;
+import com.bignerdranch.android.multiselector.SwappingHolder;
+import com.bignerdranch.android.multiselector.MultiSelector;
 
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.contacts.avatar.AvatarBuilderFactory;
@@ -28,7 +28,7 @@ import es.zalnetor.gconnect.util.DeviceUtils;
  * Base view holder for a conversation row. It shows the contact photo (or the "me" mark)
  * and swaps it for a selection mark while the row is selected.
  */
-public abstract class ConversationViewHolder extends g {
+public abstract class ConversationViewHolder extends SwappingHolder {
     /** The photo widget **/
     @BindView(R.id.conversation_row_contact_picture) ContactImageView photo;
     /** The photo selected widget **/
@@ -38,20 +38,20 @@ public abstract class ConversationViewHolder extends g {
 
     protected MessageListener listener;
     private final AvatarBuilderFactory imageLoader;
-    protected final b_2 selection;
+    protected final MultiSelector selection;
 
     /**
      * The selection is kept so subclasses can branch on it in their click handlers.
      */
-    public ConversationViewHolder(View itemView, b_2 selection,
+    public ConversationViewHolder(View itemView, MultiSelector selection,
                                   AvatarBuilderFactory imageLoader) {
         super(itemView, selection);
         // Remove the default state list animator on Lollipop and later
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // StateListAnimator only exists from Lollipop (API 21), hence the version guard.
-            a((StateListAnimator) null);
+            setSelectionModeStateListAnimator((StateListAnimator) null);
         }
-        a(s());
+        setDefaultModeBackgroundDrawable(getSelectionModeBackgroundDrawable());
         this.selection = selection;
         ButterKnife.bind(this, itemView);
         // Starts as MessageListener.EMPTY so clicks need no null check before setListener is
@@ -61,8 +61,8 @@ public abstract class ConversationViewHolder extends g {
     }
 
     @Override
-    public void b(boolean selected) {
-        super.b(selected);
+    public void setActivated(boolean selected) {
+        super.setActivated(selected);
 
         // Show the selection mark instead of the photo while selected
         photoSelected.setVisibility(selected ? View.VISIBLE : View.GONE);
@@ -71,12 +71,12 @@ public abstract class ConversationViewHolder extends g {
 
     @OnClick(R.id.conversation_row_content_holder)
     void onClick() {
-        // When selection.a(this) returns true the tap goes to onOpen. Otherwise it is reported as
+        // When selection.tapSelection(this) returns true the tap goes to onOpen. Otherwise it is reported as
         // an item click at the current adapter position.
-        if (selection.a(this)) {
+        if (selection.tapSelection(this)) {
             onOpen();
         } else {
-            listener.onItemClick(getAdapterPosition());
+            listener.onItemClicked(getAdapterPosition());
         }
     }
 
@@ -88,27 +88,27 @@ public abstract class ConversationViewHolder extends g {
 
     @Optional @OnClick(R.id.conversation_row_contact_picture)
     void onPhotoClick() {
-        // When selection.a() returns true a photo tap is handled like a tap on the row body.
+        // When selection.isSelectable() returns true a photo tap is handled like a tap on the row body.
         // Otherwise it is reported as an avatar click.
-        if (selection.a()) {
+        if (selection.isSelectable()) {
             onClick();
         } else {
-            listener.onAvatarClick(getAdapterPosition());
+            listener.onItemSelected(getAdapterPosition());
         }
     }
 
     protected void onOpen() {
-        listener.onSelectionChanged(getAdapterPosition());
+        listener.onItemLongClicked(getAdapterPosition());
     }
 
     /**
      * Always returns true, so the long click is consumed and no plain click follows it.
      */
     protected boolean onItemLongClick() {
-        if (selection.a(this)) {
-            listener.onSelectionChanged(getAdapterPosition());
+        if (selection.tapSelection(this)) {
+            listener.onItemLongClicked(getAdapterPosition());
         } else {
-            listener.onItemLongClick(getAdapterPosition());
+            listener.onItemDeleted(getAdapterPosition());
         }
         return true;
     }
@@ -121,7 +121,14 @@ public abstract class ConversationViewHolder extends g {
         // Do nothing by default
     }
 
-    public abstract void bindEvent(Event event, ContactInfo contact);
+    protected abstract void bindEvent(Event event, ContactInfo contact);
+
+    /**
+     * A locked row takes no taps.
+     */
+    public void setInteractionLocked(boolean locked) {
+        itemView.setEnabled(!locked);
+    }
 
     /**
      * Subclass binding runs first. The photo is loaded only when both a contact and a photo view
@@ -132,7 +139,7 @@ public abstract class ConversationViewHolder extends g {
 
         if (contact != null && photo != null) {
             photo.setEnabled(DeviceUtils.isPhoneNumber(event.getIdentifier()));
-            imageLoader.createBuilder(contact).size(R.dimen.photo_width).into(photo);
+            imageLoader.createBuilder(contact).setSize(R.dimen.photo_width).into(photo);
         }
     }
 

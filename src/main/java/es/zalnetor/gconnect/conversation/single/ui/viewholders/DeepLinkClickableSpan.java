@@ -15,6 +15,6 @@ final class DeepLinkClickableSpan extends ClickableSpan {
     public void onClick(final View widget) {
         // Reads the holder's message and position at tap time, so a rebound holder reports its
         // current message.
-        this.holder.listener.onDeepLinkClick(this.holder.deepLinkMessage, this.holder.getAdapterPosition());
+        this.holder.listener.onDeepLinkSelected(this.holder.deepLinkMessage, this.holder.getAdapterPosition());
     }
 }

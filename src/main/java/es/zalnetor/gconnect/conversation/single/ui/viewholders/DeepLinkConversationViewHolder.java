@@ -6,7 +6,7 @@ import android.text.method.LinkMovementMethod;
 import android.view.View;
 
 import es.zalnetor.gconnect.contacts.avatar.AvatarBuilderFactory;
-import com.b.a.a.b_2;
+import com.bignerdranch.android.multiselector.MultiSelector;
 import es.zalnetor.gconnect.model.ContactInfo;
 import es.zalnetor.gconnect.model.DeepLinkMessage;
 import es.zalnetor.gconnect.model.Event;
@@ -20,7 +20,7 @@ public final class DeepLinkConversationViewHolder extends TextMessageConversatio
     DeepLinkMessage deepLinkMessage;
 
     public DeepLinkConversationViewHolder(final View view,
-                                          final b_2 selectionManager,
+                                          final MultiSelector selectionManager,
                                           final AvatarBuilderFactory avatarBuilderFactory) {
         super(view, selectionManager, avatarBuilderFactory);
     }

@@ -10,7 +10,7 @@ import es.zalnetor.gconnect.contacts.avatar.AvatarBuilderFactory;
 import es.zalnetor.gconnect.model.ContactInfo;
 import es.zalnetor.gconnect.model.Event;
 import es.zalnetor.gconnect.util.DateFormatter;
-import com.b.a.a.b_2;
+import com.bignerdranch.android.multiselector.MultiSelector;
 
 /**
  * Typed base for rows. The cast to T is unchecked, so an event of the wrong type surfaces only as
@@ -22,7 +22,7 @@ public abstract class DefaultConversationViewHolder<T extends Event> extends Con
     @BindView(R.id.conversation_row_text_message) TextView content;
     @BindView(R.id.conversation_row_text_info) TextView info;
 
-    public DefaultConversationViewHolder(View itemView, b_2 selection,
+    public DefaultConversationViewHolder(View itemView, MultiSelector selection,
                               AvatarBuilderFactory imageLoader) {
         super(itemView, selection, imageLoader);
         // The formatter is given the application context rather than the row view's context.

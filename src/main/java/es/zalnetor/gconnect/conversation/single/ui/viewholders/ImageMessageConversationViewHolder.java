@@ -15,7 +15,7 @@ import es.zalnetor.gconnect.conversation.image.MediaImageRenderer;
 import es.zalnetor.gconnect.media.sharing.download.DownloadIntentBuilder;
 import es.zalnetor.gconnect.model.ContactInfo;
 import es.zalnetor.gconnect.model.MediaMessage;
-import com.b.a.a.b_2;
+import com.bignerdranch.android.multiselector.MultiSelector;
 
 /**
  * Row for an image message. It shows status text, the rendered picture, a progress bar while
@@ -33,7 +33,7 @@ public class ImageMessageConversationViewHolder extends DefaultConversationViewH
      */
     MediaMessage message;
 
-    public ImageMessageConversationViewHolder(View itemView, b_2 selection,
+    public ImageMessageConversationViewHolder(View itemView, MultiSelector selection,
                                               AvatarBuilderFactory imageLoader, MediaImageRenderer mediaBinder) {
         super(itemView, selection, imageLoader);
         this.mediaBinder = mediaBinder;
@@ -96,23 +96,23 @@ public class ImageMessageConversationViewHolder extends DefaultConversationViewH
     @Override
     @OnClick(R.id.conversation_row_content_holder)
     void onClick() {
-        // When selection.a() is false the image is opened by its local path. Otherwise a selection
-        // change is reported only if selection.a(this) is true, and nothing happens if it is not.
-        if (!selection.a()) {
-            listener.onImageClick(message.getLocalPath());
-        } else if (selection.a(this)) {
-            listener.onSelectionChanged(getAdapterPosition());
+        // When selection.isSelectable() is false the image is opened by its local path. Otherwise a selection
+        // change is reported only if selection.tapSelection(this) is true, and nothing happens if it is not.
+        if (!selection.isSelectable()) {
+            listener.onTextSelected(message.getLocalPath());
+        } else if (selection.tapSelection(this)) {
+            listener.onItemLongClicked(getAdapterPosition());
         }
     }
 
     @OnClick(R.id.conversation_row_image_download)
     void onRetryClick() {
-        if (!selection.a()) {
+        if (!selection.isSelectable()) {
             Context context = downloadButton.getContext();
             // Restarts the download of this message, by uuid, as a retry.
-            context.startService(new DownloadIntentBuilder(context).withUuid(message.getUuid()).asRetry().build());
-        } else if (selection.a(this)) {
-            listener.onSelectionChanged(getAdapterPosition());
+            context.startService(new DownloadIntentBuilder(context).setCommId(message.getUuid()).enableImageReload().build());
+        } else if (selection.tapSelection(this)) {
+            listener.onItemLongClicked(getAdapterPosition());
         }
     }
 

@@ -18,7 +18,7 @@ import es.zalnetor.gconnect.rtc.calls.CallResult;
 import es.zalnetor.gconnect.rtc.calls.CallStage;
 import es.zalnetor.gconnect.rtc.calls.PrioritizedCallAction;
 import es.zalnetor.gconnect.util.StringHelper;
-import com.b.a.a.b_2;
+import com.bignerdranch.android.multiselector.MultiSelector;
 
 /**
  * Row for the call in progress; shows a running timer for the active call.
@@ -31,7 +31,7 @@ public class OngoingCallConversationViewHolder extends DefaultConversationViewHo
     private String callId;
     private final StringHelper callSession;
 
-    public OngoingCallConversationViewHolder(View itemView, b_2 selection,
+    public OngoingCallConversationViewHolder(View itemView, MultiSelector selection,
                                              AvatarBuilderFactory imageLoader, ActiveCallInfo callInfo,
                                              CallManager callManager) {
         super(itemView, selection, imageLoader);
@@ -89,9 +89,9 @@ public class OngoingCallConversationViewHolder extends DefaultConversationViewHo
     @Override
     @OnClick(R.id.conversation_row_content_holder)
     void onClick() {
-        // Taps act only when selection.a() is false and are ignored otherwise.
-        if (!selection.a()) {
-            listener.onOngoingCallClick();
+        // Taps act only when selection.isSelectable() is false and are ignored otherwise.
+        if (!selection.isSelectable()) {
+            listener.onMessageClicked();
         }
     }
 
@@ -106,14 +106,14 @@ public class OngoingCallConversationViewHolder extends DefaultConversationViewHo
     private void updateTimer() {
         // With no active call nothing changes, and the view keeps what it showed before.
         if (callInfo.isInCall()) {
-            long base = callInfo.getDuration2();
+            long base = callInfo.getDuration();
             // A negative duration shows the calling text instead of the timer. Otherwise the base
             // is moved back by the duration. For example, elapsedRealtime 100000 ms with a
             // duration of 30000 ms gives base 70000, which shows 00:30.
             if (base < 0) {
                 showCallingState();
             } else {
-                callId = callInfo.getCallUuid2();
+                callId = callInfo.getCallUuid();
                 callStateView.setBase(SystemClock.elapsedRealtime() - base);
                 callStateView.start();
             }

@@ -12,7 +12,7 @@ import es.zalnetor.gconnect.conversation.image.MediaImageRenderer;
 import es.zalnetor.gconnect.model.ContactInfo;
 import es.zalnetor.gconnect.model.MediaMessage;
 import es.zalnetor.gconnect.model.MessageEvent;
-import com.b.a.a.b_2;
+import com.bignerdranch.android.multiselector.MultiSelector;
 
 /**
  * Outgoing image row. It adds an error badge and a resend button on top of the image row.
@@ -21,7 +21,7 @@ public class OutgoingImageMessageConversationViewHolder extends ImageMessageConv
     @BindView(R.id.conversation_row_image_upload) ImageView uploadButton;
     @BindView(R.id.material_conversation_image_row_error_icon) ImageView badgeError;
 
-    public OutgoingImageMessageConversationViewHolder(View itemView, b_2 selection,
+    public OutgoingImageMessageConversationViewHolder(View itemView, MultiSelector selection,
                                                       AvatarBuilderFactory imageLoader, MediaImageRenderer mediaBinder) {
         super(itemView, selection, imageLoader, mediaBinder);
     }
@@ -51,12 +51,12 @@ public class OutgoingImageMessageConversationViewHolder extends ImageMessageConv
 
     @OnClick(R.id.conversation_row_image_upload)
     public void onRetry() {
-        // When selection.a() is false the message is sent again. Otherwise the tap reports a
-        // selection change without checking selection.a(this).
-        if (!selection.a()) {
-            listener.onRetrySend(message);
+        // When selection.isSelectable() is false the message is sent again. Otherwise the tap reports a
+        // selection change without checking selection.tapSelection(this).
+        if (!selection.isSelectable()) {
+            listener.onMediaSelected(message);
         } else {
-            listener.onSelectionChanged(getAdapterPosition());
+            listener.onItemLongClicked(getAdapterPosition());
         }
     }
 }

@@ -3,7 +3,7 @@ package es.zalnetor.gconnect.conversation.single.ui.viewholders;
 import android.view.View;
 
 import es.zalnetor.gconnect.contacts.avatar.AvatarBuilderFactory;
-import com.b.a.a.b_2;
+import com.bignerdranch.android.multiselector.MultiSelector;
 import es.zalnetor.gconnect.model.ContactInfo;
 import es.zalnetor.gconnect.model.Event;
 import es.zalnetor.gconnect.model.MessageEvent;
@@ -17,7 +17,7 @@ public final class OutgoingTextConversationViewHolder extends TextMessageConvers
     private TextMessage message;
 
     public OutgoingTextConversationViewHolder(final View view,
-                                              final b_2 selectionManager,
+                                              final MultiSelector selectionManager,
                                               final AvatarBuilderFactory avatarBuilderFactory) {
         super(view, selectionManager, avatarBuilderFactory);
     }

@@ -8,7 +8,7 @@ import butterknife.BindView;
 
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.contacts.avatar.AvatarBuilderFactory;
-import com.b.a.a.b_2;
+import com.bignerdranch.android.multiselector.MultiSelector;
 import es.zalnetor.gconnect.model.ContactInfo;
 import es.zalnetor.gconnect.model.Event;
 import es.zalnetor.gconnect.model.MessageEvent;
@@ -26,7 +26,7 @@ public class TextMessageConversationViewHolder extends DefaultConversationViewHo
     @BindView(R.id.conversation_row_bubble) View bubble;
 
     public TextMessageConversationViewHolder(final View view,
-                                             final b_2 selectionManager,
+                                             final MultiSelector selectionManager,
                                              final AvatarBuilderFactory avatarBuilderFactory) {
         super(view, selectionManager, avatarBuilderFactory);
     }

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.contacts.avatar.AvatarBuilderFactory;
-import com.b.a.a.b_2;
+import com.bignerdranch.android.multiselector.MultiSelector;
 import es.zalnetor.gconnect.media.AudioRouteController;
 import es.zalnetor.gconnect.media.AudioRouteState;
 import es.zalnetor.gconnect.media.VoiceMailPlayer;
@@ -58,14 +58,14 @@ public class VoicemailConversationViewHolder extends ConversationViewHolder {
     private final PlayerAction resumeAction = new PlayerAction() {
         @Override
         public void perform() {
-            listener.onPlay(voicemail, seekBar.getProgress());
+            listener.onVoiceMailPlayed(voicemail, seekBar.getProgress());
         }
     };
 
     private final PlayerAction pauseAction = new PlayerAction() {
         @Override
         public void perform() {
-            listener.onPause(voicemail);
+            listener.onVoiceMailSelected(voicemail);
         }
     };
 
@@ -79,10 +79,10 @@ public class VoicemailConversationViewHolder extends ConversationViewHolder {
 
         // Dragging the thumb pauses playback. Releasing it resumes from the position where it was
         // dropped.
-        @Override public void onStartTrackingTouch(SeekBar seekBar) { listener.onPause(voicemail); }
+        @Override public void onStartTrackingTouch(SeekBar seekBar) { listener.onVoiceMailSelected(voicemail); }
 
         @Override public void onStopTrackingTouch(SeekBar seekBar) {
-            listener.onPlay(voicemail, seekBar.getProgress());
+            listener.onVoiceMailPlayed(voicemail, seekBar.getProgress());
         }
     };
 
@@ -124,7 +124,7 @@ public class VoicemailConversationViewHolder extends ConversationViewHolder {
 
     public VoicemailConversationViewHolder(
             final View view,
-            final b_2 selectionManager,
+            final MultiSelector selectionManager,
             final AvatarBuilderFactory avatarBuilderFactory) {
         super(view, selectionManager, avatarBuilderFactory);
         dateFormatter = new DateFormatter(view.getContext().getApplicationContext());
@@ -166,10 +166,10 @@ public class VoicemailConversationViewHolder extends ConversationViewHolder {
 
     @OnClick(R.id.conversation_row_voicemail_button)
     void onPlayerButton() {
-        // While syncing, the tap is forwarded as a play request by adapter position instead of
+        // In selection mode the tap toggles this row's selection and reports it, instead of
         // running buttonAction.
-        if (syncing.isSyncing(this)) {
-            listener.onPlayItem(getAdapterPosition());
+        if (selection.tapSelection(this)) {
+            listener.onItemLongClicked(getAdapterPosition());
         }else{
             buttonAction.perform();
         }

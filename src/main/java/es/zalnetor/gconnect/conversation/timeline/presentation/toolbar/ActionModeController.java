@@ -17,7 +17,7 @@ import javax.inject.Inject;
 public final class ActionModeController {
 
     final AppCompatActivity activity;
-    private android.support.v7.view.b_2 actionMode;
+    private android.support.v7.view.ActionMode actionMode;
     /**
      * Null until setSelectionListener or clearSelectionListener is called. One of them must run
      * before an action item can be tapped.
@@ -34,7 +34,7 @@ public final class ActionModeController {
      */
     public final void finishActionMode() {
         if (actionMode != null) {
-            actionMode.c();
+            actionMode.finish();
         }
         actionMode = null;
     }
@@ -43,7 +43,7 @@ public final class ActionModeController {
         selectionListener = listener == null ? SelectionListener.NO_OP : listener;
     }
 
-    public final void startActionMode(com.b.a.a.b_2 selectionManager) {
+    public final void startActionMode(com.bignerdranch.android.multiselector.MultiSelector selectionManager) {
         // Overwrites the stored mode. A mode stored earlier is not finished here.
         actionMode = activity.startSupportActionMode(new ActionModeCallback(selectionManager));
     }
@@ -53,7 +53,7 @@ public final class ActionModeController {
      */
     public final void invalidateActionMode() {
         if (actionMode != null) {
-            actionMode.d();
+            actionMode.invalidate();
         }
     }
 
@@ -61,30 +61,30 @@ public final class ActionModeController {
         selectionListener = SelectionListener.NO_OP;
     }
 
-    private final class ActionModeCallback extends com.b.a.a.a_2 {
+    private final class ActionModeCallback extends com.bignerdranch.android.multiselector.ModalMultiSelectorCallback {
 
-        public ActionModeCallback(com.b.a.a.b_2 selectionManager) {
+        public ActionModeCallback(com.bignerdranch.android.multiselector.MultiSelector selectionManager) {
             super(selectionManager);
-            a(false);
+            setClearOnPrepare(false);
         }
 
         @Override
-        public final boolean b(android.support.v7.view.b_2 mode, Menu menu) {
-            super.b(mode, menu);
+        public final boolean onPrepareActionMode(android.support.v7.view.ActionMode mode, Menu menu) {
+            super.onPrepareActionMode(mode, menu);
 
-            List<Integer> selectedPositions = b().c();
+            List<Integer> selectedPositions = getMultiSelector().getSelectedPositions();
 
             // The count picks the plural form and also fills the number in. For example, 1 gives
             // the singular form and 3 the plural form with 3 in it.
             int selectedItems = selectedPositions.size();
-            mode.b(activity.getResources().getQuantityString(R.plurals.common_entries_selected,
+            mode.setTitle(activity.getResources().getQuantityString(R.plurals.common_entries_selected,
                     selectedItems, selectedItems));
             return true;
         }
 
         @Override
-        public final boolean a(android.support.v7.view.b_2 mode, Menu menu) {
-            super.a(mode, menu);
+        public final boolean onCreateActionMode(android.support.v7.view.ActionMode mode, Menu menu) {
+            super.onCreateActionMode(mode, menu);
             // Adds the timeline_action_mode_menu items, including action_delete, which is checked
             // below.
             activity.getMenuInflater().inflate(R.menu.timeline_action_mode_menu, menu);
@@ -92,19 +92,19 @@ public final class ActionModeController {
         }
 
         @Override
-        public final void a(android.support.v7.view.b_2 mode) {
-            super.a(mode);
-            b().b();
+        public final void onDestroyActionMode(android.support.v7.view.ActionMode mode) {
+            super.onDestroyActionMode(mode);
+            getMultiSelector().clearSelections();
         }
 
         @Override
-        public final boolean a(android.support.v7.view.b_2 mode, MenuItem item) {
+        public final boolean onActionItemClicked(android.support.v7.view.ActionMode mode, MenuItem item) {
             // Only action_delete forwards the selected positions. Every item, including unknown
             // ones, then reaches mode.c() and is reported as handled.
             if (R.id.action_delete == item.getItemId()) {
-                selectionListener.onSelectionChanged(b().c());
+                selectionListener.onSelectionChanged(getMultiSelector().getSelectedPositions());
             }
-            mode.c();
+            mode.finish();
             return true;
         }
     }

@@ -49,7 +49,7 @@ public final class TimelineToolbarController {
         actionModeController.finishActionMode();
     }
 
-    public final void setSelectionListener(com.b.a.a.b_2 selectionManager) {
+    public final void setSelectionListener(com.bignerdranch.android.multiselector.MultiSelector selectionManager) {
         actionModeController.startActionMode(selectionManager);
     }
 

@@ -3,7 +3,7 @@ package es.zalnetor.gconnect.media.sharing.gallery.picker;
 import android.content.Intent;
 
 import es.zalnetor.gconnect.media.sharing.gallery.ui.ImagePreviewView;
-import es.zalnetor.gconnect.media.sharing.image.ImageResizeBuilder;
+import es.zalnetor.gconnect.media.sharing.resize.ImageResizeBuilder;
 import es.zalnetor.gconnect.model.ConversationId;
 
 import java.util.HashSet;

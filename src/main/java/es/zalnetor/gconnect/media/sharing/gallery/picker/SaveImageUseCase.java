@@ -5,10 +5,11 @@ import android.net.Uri;
 
 import com.google.inject.Inject;
 
-import d.m;
+import okio.BufferedSink;
+import okio.Okio;
 
 import es.zalnetor.gconnect.media.MediaFiles;
-import es.zalnetor.gconnect.media.sharing.image.ImageResizeBuilder;
+import es.zalnetor.gconnect.media.sharing.resize.ImageResizeBuilder;
 import es.zalnetor.gconnect.model.UseCase;
 
 import java.io.File;
@@ -43,14 +44,14 @@ public final class SaveImageUseCase implements UseCase {
             // The content is copied to a file first, because resizing works from a file, not from
             // the URI.
             File temp = MediaFiles.createFile("/Yarn/images/", "temp_" + request.getConversationId(), "");
-            d.d_2 out = m.a(m.b(temp));
+            BufferedSink out = Okio.buffer(Okio.sink(temp));
             InputStream in = contentResolver.openInputStream(imageUri);
             // openInputStream can return null. Turning that into an IOException makes it end up as
             // Result.error.
             if (in == null) {
                 throw new IOException("cannot resolve local file uri");
             }
-            out.a(m.a(in));
+            out.writeAll(Okio.source(in));
             out.close();
 
             File processed = MediaFiles.newImageFile("/Yarn/images/", request.getConversationId());

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.binding.ButterKnifeHolder;
-import es.zalnetor.gconnect.media.sharing.image.ExifOrientationReader;
+import es.zalnetor.gconnect.media.sharing.resize.ExifOrientationReader;
 import es.zalnetor.gconnect.platform.ui.actionbar.ActionBarControl;
 import es.zalnetor.gconnect.util.DeviceUtils;
 

@@ -1,7 +1,7 @@
 package es.zalnetor.gconnect.rtc.calls.rejects.logic;
 
-import c.d.b.q;
-import c.d.b.u;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import es.zalnetor.gconnect.conversation.send.MessageSender;
 import es.zalnetor.gconnect.conversation.send.OutgoingMessage;
@@ -17,13 +17,13 @@ public final class RejectMessageSender {
     @Inject
     public RejectMessageSender(final MessageSender sendMessageUseCase) {
         super();
-        u.f(sendMessageUseCase, "sendMessageUseCase");
+        Intrinsics.checkNotNullParameter(sendMessageUseCase, "sendMessageUseCase");
         this.sendMessageUseCase = sendMessageUseCase;
     }
 
     public final boolean sendRejectMessage(final String number, final String messageText) {
-        u.f(number, "number");
-        u.f(messageText, "message");
+        Intrinsics.checkNotNullParameter(number, "number");
+        Intrinsics.checkNotNullParameter(messageText, "message");
         // The message is built with RTC not allowed.
         final OutgoingMessage outgoingMessage = new OutgoingMessage.Builder(messageText).withPhoneNumber(number).withRtcAllowed(false).build();
         // The result decides how the screen closes: true means a toast and a delayed close, and
@@ -51,7 +51,7 @@ public final class RejectMessageSender {
             super();
         }
 
-        public DelayConfig(final q marker) {
+        public DelayConfig(final DefaultConstructorMarker marker) {
             this();
         }
     }

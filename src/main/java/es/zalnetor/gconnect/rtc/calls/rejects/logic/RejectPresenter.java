@@ -1,7 +1,7 @@
 package es.zalnetor.gconnect.rtc.calls.rejects.logic;
 
-import c.d.b.u;
-import c.q;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import es.zalnetor.gconnect.conversation.composer.legacy.ui.inputfield.InputFieldPresenter;
 import es.zalnetor.gconnect.contacts.ContactRepository;
@@ -26,9 +26,9 @@ public final class RejectPresenter {
      * looked up on the calling thread.
      */
     public final void attach(final String number, final RejectView ui, final InputFieldPresenter inputFieldPresenter) {
-        u.f(number, "number");
-        u.f(ui, "ui");
-        u.f(inputFieldPresenter, "inputFieldPresenter");
+        Intrinsics.checkNotNullParameter(number, "number");
+        Intrinsics.checkNotNullParameter(ui, "ui");
+        Intrinsics.checkNotNullParameter(inputFieldPresenter, "inputFieldPresenter");
         this.inputFieldPresenter = inputFieldPresenter;
         this.ui = ui;
         this.number = number;
@@ -45,11 +45,11 @@ public final class RejectPresenter {
      * Returns null when attach never ran. Otherwise it removes the listener so later input no
      * longer sends a message.
      */
-    public final q detach() {
+    public final Unit detach() {
         InputFieldPresenter inputFieldPresenter = this.inputFieldPresenter;
         if (inputFieldPresenter != null) {
             inputFieldPresenter.setPickerListener(null);
-            return q.a;
+            return Unit.INSTANCE;
         }
         return null;
     }
@@ -57,20 +57,20 @@ public final class RejectPresenter {
     @Inject
     public RejectPresenter(final ContactRepository contactsRepo, final RejectMessageSender interactor) {
         super();
-        u.f(contactsRepo, "contactsRepo");
-        u.f(interactor, "interactor");
+        Intrinsics.checkNotNullParameter(contactsRepo, "contactsRepo");
+        Intrinsics.checkNotNullParameter(interactor, "interactor");
         this.contactsRepo = contactsRepo;
         this.interactor = interactor;
         textListener = new InputFieldPresenter.PickerListener() {
             @Override
-            public final void onTextEntered(final String text) {
-                u.f(text, "text");
+            public final void onSend(final String text) {
+                Intrinsics.checkNotNullParameter(text, "text");
                 RejectPresenter.onTextSubmitted(RejectPresenter.this, text);
             }
 
             @Override
-            public final void onSourcePicked(final InputFieldPresenter.PickerListener.Source source) {
-                u.f(source, "source");
+            public final void onSourceSelected(final InputFieldPresenter.PickerListener.PickerSource source) {
+                Intrinsics.checkNotNullParameter(source, "source");
             }
         };
         number = "";

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import c.d.b.u;
+import kotlin.jvm.internal.Intrinsics;
 
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.binding.ButterKnifeHolder;
@@ -29,7 +29,7 @@ public final class RejectMessageDecorator extends ButterKnifeHolder implements R
     public View progress;
 
     public void setProgress(final View progress) {
-        u.f(progress,"<set-?>");
+        Intrinsics.checkNotNullParameter(progress,"<set-?>");
         this.progress = progress;
     }
 
@@ -37,7 +37,7 @@ public final class RejectMessageDecorator extends ButterKnifeHolder implements R
         View progress = this.progress;
         // fails when the view has not been bound yet
         if (progress == null) {
-            u.c("progress");
+            Intrinsics.throwUninitializedPropertyAccessException("progress");
         }
         return progress;
     }
@@ -46,7 +46,7 @@ public final class RejectMessageDecorator extends ButterKnifeHolder implements R
 
     @Override
     public final void onViewClicked(View view) {
-        u.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewClicked(view);
         // The toolbar is bound to the same root view, after the base class has handled it.
         this.toolbar.bindView(view);
@@ -66,7 +66,7 @@ public final class RejectMessageDecorator extends ButterKnifeHolder implements R
         // actions.
         toolbar.attach(null, R.menu.empty);
         if (this.progress == null) {
-            u.c("progress");
+            Intrinsics.throwUninitializedPropertyAccessException("progress");
         }
         this.progress.setVisibility(View.GONE
         );
@@ -104,8 +104,8 @@ public final class RejectMessageDecorator extends ButterKnifeHolder implements R
     @Inject
     public RejectMessageDecorator(final Activity activity, final ConversationToolbarFacade toolbarFacade) {
         super();
-        u.f(activity, "activity");
-        u.f(toolbarFacade, "toolbarFacade");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(toolbarFacade, "toolbarFacade");
         this.activity = activity;
         this.toolbar = toolbarFacade;
     }

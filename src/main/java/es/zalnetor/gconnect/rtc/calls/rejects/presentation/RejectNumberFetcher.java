@@ -2,7 +2,7 @@ package es.zalnetor.gconnect.rtc.calls.rejects.presentation;
 
 import android.app.Activity;
 
-import c.d.b.u;
+import kotlin.jvm.internal.Intrinsics;
 
 import javax.inject.Inject;
 
@@ -21,7 +21,7 @@ public final class RejectNumberFetcher {
     @Inject
     public RejectNumberFetcher(final Activity activity) {
         super();
-        u.f(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
     }
 }

@@ -2,7 +2,7 @@ package es.zalnetor.gconnect.rtc.calls.rejects.presentation;
 
 import android.view.View;
 
-import c.d.b.u;
+import kotlin.jvm.internal.Intrinsics;
 
 import es.zalnetor.gconnect.conversation.composer.legacy.ui.inputfield.InputFieldDecorator;
 import es.zalnetor.gconnect.conversation.composer.legacy.ui.inputfield.InputFieldPresenter;
@@ -22,7 +22,7 @@ public final class RejectScreenController {
     private final RejectNumberFetcher fetcher;
 
     public final void attachView(final View view) {
-        u.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Decorators must hold their views before the presenters run, because attach calls
         // hideProgress, which uses progress.
         inputFieldDecorator.onViewClicked(view);
@@ -43,11 +43,11 @@ public final class RejectScreenController {
     @Inject
     public RejectScreenController(final RejectPresenter rejectPresenter, final RejectMessageDecorator rejectDecorator, final InputFieldDecorator inputFieldDecorator, final InputFieldPresenter inputFieldPresenter, final RejectNumberFetcher fetcher) {
         super();
-        u.f(rejectPresenter, "rejectPresenter");
-        u.f(rejectDecorator, "rejectDecorator");
-        u.f(inputFieldDecorator, "inputFieldDecorator");
-        u.f(inputFieldPresenter, "inputFieldPresenter");
-        u.f(fetcher, "fetcher");
+        Intrinsics.checkNotNullParameter(rejectPresenter, "rejectPresenter");
+        Intrinsics.checkNotNullParameter(rejectDecorator, "rejectDecorator");
+        Intrinsics.checkNotNullParameter(inputFieldDecorator, "inputFieldDecorator");
+        Intrinsics.checkNotNullParameter(inputFieldPresenter, "inputFieldPresenter");
+        Intrinsics.checkNotNullParameter(fetcher, "fetcher");
         this.rejectPresenter = rejectPresenter;
         this.rejectDecorator = rejectDecorator;
         this.inputFieldDecorator = inputFieldDecorator;

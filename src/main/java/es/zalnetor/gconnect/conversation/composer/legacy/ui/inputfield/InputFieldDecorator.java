@@ -156,7 +156,7 @@ public class InputFieldDecorator extends ButterKnifeHolder implements InputField
         sendMediaButton.setEnabled(enabled);
         Drawable drawable = sendMediaButton.getDrawable();
         // The tint colour marks the state: gray when enabled, gray_15 when disabled.
-        ThemeUtils2.tintDrawableList(ContextCompat.c(context, enabled ? R.color.gray : R.color.gray_15), drawable);
+        ThemeUtils2.tintDrawableList(ContextCompat.getColorStateList(context, enabled ? R.color.gray : R.color.gray_15), drawable);
     }
 
     /**

@@ -184,7 +184,7 @@ public class InputFieldPresenter {
     /**
      * Returns false only when the text cannot be encoded; counters then keep their previous state.
      */
-    private boolean updateCounters(String text) {
+    public boolean updateCounters(String text) {
         boolean charsetValid = true;
 
         if (isOnNet || TextUtils.isEmpty(text)) {
@@ -193,7 +193,7 @@ public class InputFieldPresenter {
         }
         else {
             try {
-                SmsSegmentInfo segmentInfo = smsCounter.getSegmentInfo(text);
+                SmsSegmentInfo segmentInfo = smsCounter.getSmsInfo(text);
                 int remainingCharacters = segmentInfo.getRemainingCharacters();
                 int segmentCount = segmentInfo.getSegmentCount();
 

@@ -50,7 +50,7 @@ public abstract class HotSpotRowViewHolder extends RecyclerView.ViewHolder {
         boolean isConnected = hotSpot.isConnected();
         // Icon tint follows connection only: accent when connected, gray otherwise.
         int color = ContextCompat.getColor(wifiIcon.getContext(), isConnected ? R.color.accent : R.color.gray);
-        ThemeUtils2.tintDrawableList(color, wifiIcon.getDrawable());
+        ThemeUtils2.tintDrawable(color, wifiIcon.getDrawable());
         // Connection wins over range, so a hotspot that is both connected and in range reads as
         // connected. Only when neither holds does it read as not in range.
         int summaryText = R.string.hotspots_settings_not_in_range;

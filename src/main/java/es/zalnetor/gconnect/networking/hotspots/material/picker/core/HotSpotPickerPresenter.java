@@ -32,9 +32,9 @@ public final class HotSpotPickerPresenter {
             // Reports use the state before the toggle: a hotspot that was not preferred is now
             // being selected.
             if (!hotspot.isPreferred()) {
-                reporter.reportHotSpotSelected(false);
+                reporter.reportHotspotAdded(false);
             } else {
-                reporter.reportHotSpotDeselected(false);
+                reporter.reportHotspotRemoved(false);
             }
             // Only the preferred flag is flipped; SSID, timestamp and notAsk are passed through
             // unchanged.

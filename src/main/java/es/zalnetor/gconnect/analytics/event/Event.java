@@ -1,0 +1,7 @@
+package es.zalnetor.gconnect.analytics.event;
+
+/**
+ * The events in event/{error,interaction,lifecycle,state,timing}; an Event2, so the trackers take them.
+ */
+public interface Event extends Event2 {
+}

@@ -1,0 +1,7 @@
+package es.zalnetor.gconnect.media.core;
+
+/**
+ * Bound by MediaModule; nothing calls it.
+ */
+public interface MediaService {
+}

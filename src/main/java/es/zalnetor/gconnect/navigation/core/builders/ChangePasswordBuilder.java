@@ -1,0 +1,6 @@
+package es.zalnetor.gconnect.navigation.core.builders;
+
+import es.zalnetor.gconnect.navigation.core.NavigationOptionsProvider;
+
+public interface ChangePasswordBuilder extends NavigationOptionsProvider {
+}

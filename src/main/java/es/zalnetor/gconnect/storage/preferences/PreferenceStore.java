@@ -1,0 +1,287 @@
+package es.zalnetor.gconnect.storage.preferences;
+
+import android.graphics.PointF;
+import es.zalnetor.gconnect.api.models.UserInfo;
+import es.zalnetor.gconnect.model.OnNetMode;
+import es.zalnetor.gconnect.model.UserProfile;
+import es.zalnetor.gconnect.networking.cdc.CdcNetworkType;
+import es.zalnetor.gconnect.normalization.NormalizationRouter;
+import es.zalnetor.gconnect.reports.UserActionReporter;
+import es.zalnetor.gconnect.rtc.CallDetails;
+import es.zalnetor.gconnect.rtc.ConnectionHolder;
+import java.math.BigInteger;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * The app's settings and session values, as SharedPreferencesStore stores them. Method names do not
+ * always tell the key that they read or write: each getter pairs with the setter of the same key.
+ */
+public interface PreferenceStore {
+
+    /** Told of a value that changed. */
+    interface ValueListener {
+        void onValueChanged(String value);
+    }
+
+    /** Told the new value of an observed key. */
+    interface ValueObserver {
+        void onValueUpdated(String value);
+    }
+
+    void clearPreferences();
+
+    void reset();
+
+    boolean isCameraOn();
+
+    void setCameraOn(boolean migrated);
+
+    void setTimeout(int timeout);
+
+    int getTimeout();
+
+    void setRetryCount(int maxRetries);
+
+    int getRetryCount();
+
+    void setVideoEnabled(boolean mute);
+
+    boolean isVibrationEnabled();
+
+    void setSmsNotificationEnabled(boolean notification);
+
+    boolean isNotificationsEnabled();
+
+    void setSessionKey(String password);
+
+    String getSessionKey();
+
+    void setServerHost(String host);
+
+    String getEnvironment();
+
+    String getPrivacyUrl();
+
+    long getLastSyncTime();
+
+    boolean isRegistered();
+
+    void setRegistered(boolean active);
+
+    void setNetworkConfig(CdcNetworkType networkType);
+
+    CdcNetworkType getNetworkConfig();
+
+    String getStartupScreen();
+
+    void setEnvironment(String environment);
+
+    String getSecret();
+
+    void setSecret(String secret);
+
+    boolean isFirstLaunch();
+
+    void setFirstLaunch(boolean flag);
+
+    void setTimeZone(String timeZone);
+
+    boolean isHapticEnabled();
+
+    String getPriorityRingingBackup();
+
+    void setVideoQuality(int srtpMode);
+
+    boolean isAudioEnabled();
+
+    void setAudioEnabled(boolean audioEnabled);
+
+    void setCertificate(String mosThreshold);
+
+    String getCertificate();
+
+    void setCallSessionId(String mediaUrl);
+
+    String getProfileImage();
+
+    void setMediaServerUrl(String stmUrl);
+
+    float getVolume();
+
+    void setLastSyncTime(long timestamp);
+
+    String getMediaServerUrl();
+
+    boolean isTracingEnabled();
+
+    void setUserInfo(UserInfo info);
+
+    void setCursorPosition(PointF position);
+
+    PointF getCursorPosition();
+
+    void disableRoamingDialog();
+
+    boolean isLoggedIn();
+
+    void setCountryCode(String isoCode);
+
+    void setLanguage(String language);
+
+    String getTurnServer();
+
+    CallDetails getMediaConfig();
+
+    List<String> getContactList();
+
+    ConnectionHolder getCallState();
+
+    void setRegion(String numbers);
+
+    boolean isDebugMode();
+
+    String getServerPath();
+
+    String getAccessToken();
+
+    void setAccessToken(String accessToken);
+
+    boolean isMuted();
+
+    String getDeviceId();
+
+    void setDeviceId(String deviceId);
+
+    long getExpirationTime();
+
+    void setLastUpdateTime(long now);
+
+    String getRefreshToken();
+
+    void setRefreshToken(String refreshToken);
+
+    String getCountryCode();
+
+    String getSessionId();
+
+    int getGroupsMaxParticipants();
+
+    void setSessionId(String sessionId);
+
+    String getStunServer();
+
+    String getEmail();
+
+    void setEmail(String email);
+
+    void setPhoneNumber(String serverPath);
+
+    void setMaxRetries(int maxRetry);
+
+    int getMaxRetries();
+
+    String getLogFilePath();
+
+    String getUserAgent();
+
+    boolean isSyncEnabled();
+
+    void setSyncEnabled(boolean syncEnabled);
+
+    String getPhoneNumber();
+
+    void setComposerGroupTitle(String title);
+
+    String getComposerRecipient();
+
+    void setComposerRecipient(String recipient);
+
+    String getComposerMessage();
+
+    void setComposerMessage(String message);
+
+    String getCallSessionId();
+
+    String getServerHost();
+
+    String getTimeZone();
+
+    void setEnvironments(String environments);
+
+    int getHistoryLimit();
+
+    void setCallActive(boolean callActive);
+
+    String getLastError();
+
+    void addListener(ValueListener callback);
+
+    BigInteger getSequenceNumber();
+
+    void setSequenceNumber(BigInteger version);
+
+    boolean isAutoConnectEnabled();
+
+    void setSoundEnabled(boolean notification);
+
+    boolean isLocationEnabled();
+
+    long getLastUpdateTime();
+
+    void setLocationEnabled(boolean notification);
+
+    boolean isSoundEnabled();
+
+    void setAutoConnectEnabled(boolean notification);
+
+    boolean isVibrationEnabledFlag();
+
+    void setVibrationEnabledFlag(boolean notification);
+
+    void setVibrationEnabled(boolean notification);
+
+    void setPushToken(String pushToken);
+
+    void setNotificationsEnabled(boolean notification);
+
+    String getAvatarUrl();
+
+    String getSocketUrl();
+
+    String getDisplayName();
+
+    String getPstnDomain();
+
+    void setDisplayName(String domain);
+
+    void setAvatarUrl(String onNetDomain);
+
+    boolean isDebugLoggingEnabled();
+
+    boolean isLogged();
+
+    void setLogged(boolean logged);
+
+    void setProfileImage(String profileImage);
+
+    String getIceServers();
+
+    long getCreationTime();
+
+    void resetServerTimestamp();
+
+    void setSecurityEnabled(boolean useCustomApi);
+
+    OnNetMode getNetMode();
+
+    void setNetMode(OnNetMode mode);
+
+    void addObserver(final ValueObserver observer);
+
+    void removeObserver(ValueObserver observer);
+
+    Set<String> getStringSet(String key);
+
+    void putStringSet(String key, Set<String> values);
+}

@@ -1,0 +1,73 @@
+package es.zalnetor.tu.coresdk;
+
+/**
+ * Each value is read from native code when the enum class loads, so a constant's value need not
+ * match its ordinal.
+ */
+public enum tu_call_termination_reason_codes {
+  TU_CALL_TERMINATED_REASON_FAIR_USAGE_LIMIT_EXCEEDED(tuJNI.TU_CALL_TERMINATED_REASON_FAIR_USAGE_LIMIT_EXCEEDED_get()),
+  TU_CALL_TERMINATED_REASON_TERMINATED_BY_OB(tuJNI.TU_CALL_TERMINATED_REASON_TERMINATED_BY_OB_get()),
+  TU_CALL_TERMINATED_REASON_NUMBER_BLOCKED(tuJNI.TU_CALL_TERMINATED_REASON_NUMBER_BLOCKED_get()),
+  TU_CALL_TERMINATED_REASON_NO_MIC_PERMISSION(tuJNI.TU_CALL_TERMINATED_REASON_NO_MIC_PERMISSION_get()),
+  TU_CALL_TERMINATED_REASON_NORMAL_HANGUP(tuJNI.TU_CALL_TERMINATED_REASON_NORMAL_HANGUP_get()),
+  TU_CALL_TERMINATED_REASON_NO_RTP(tuJNI.TU_CALL_TERMINATED_REASON_NO_RTP_get()),
+  TU_CALL_TERMINATED_REASON_INTERNAL_ERROR(tuJNI.TU_CALL_TERMINATED_REASON_INTERNAL_ERROR_get()),
+  TU_CALL_TERMINATED_REASON_NO_RTP_IN_INTERVAL(tuJNI.TU_CALL_TERMINATED_REASON_NO_RTP_IN_INTERVAL_get()),
+  TU_CALL_TERMINATED_REASON_CANCELED(tuJNI.TU_CALL_TERMINATED_REASON_CANCELED_get()),
+  TU_CALL_TERMINATED_REASON_CANCEL_CS_ESTABLISHED(tuJNI.TU_CALL_TERMINATED_REASON_CANCEL_CS_ESTABLISHED_get()),
+  TU_CALL_TERMINATED_REASON_CANCEL_CS_REJECTED(tuJNI.TU_CALL_TERMINATED_REASON_CANCEL_CS_REJECTED_get()),
+  TU_CALL_TERMINATED_REASON_CANCEL_PS_ESTABLISHED(tuJNI.TU_CALL_TERMINATED_REASON_CANCEL_PS_ESTABLISHED_get()),
+  TU_CALL_TERMINATED_REASON_CANCEL_PS_REJECTED(tuJNI.TU_CALL_TERMINATED_REASON_CANCEL_PS_REJECTED_get()),
+  TU_CALL_TERMINATED_REASON_CANCEL_CALLER_ABANDONED(tuJNI.TU_CALL_TERMINATED_REASON_CANCEL_CALLER_ABANDONED_get()),
+  TU_CALL_TERMINATED_REASON_HUNG_BY_USER_BEFORE_REGISTERED(tuJNI.TU_CALL_TERMINATED_REASON_HUNG_BY_USER_BEFORE_REGISTERED_get()),
+  TU_CALL_TERMINATED_REASON_PREPAID_PLAN_EXCEEDED(tuJNI.TU_CALL_TERMINATED_REASON_PREPAID_PLAN_EXCEEDED_get()),
+  TU_CALL_TERMINATED_REASON_PREPAID_PLAN_EXPIRED(tuJNI.TU_CALL_TERMINATED_REASON_PREPAID_PLAN_EXPIRED_get()),
+  TU_CALL_TERMINATED_REASON_GENERIC_ERROR(tuJNI.TU_CALL_TERMINATED_REASON_GENERIC_ERROR_get()),
+  TU_CALL_TERMINATED_REASON_DECLINED(tuJNI.TU_CALL_TERMINATED_REASON_DECLINED_get()),
+  TU_CALL_TERMINATED_REASON_FORBIDDEN(tuJNI.TU_CALL_TERMINATED_REASON_FORBIDDEN_get()),
+  TU_CALL_TERMINATED_REASON_NOT_FOUND(tuJNI.TU_CALL_TERMINATED_REASON_NOT_FOUND_get()),
+  TU_CALL_TERMINATED_REASON_BUSY_EVERYWHERE(tuJNI.TU_CALL_TERMINATED_REASON_BUSY_EVERYWHERE_get()),
+  TU_CALL_TERMINATED_REASON_BUSY_HERE(tuJNI.TU_CALL_TERMINATED_REASON_BUSY_HERE_get()),
+  TU_CALL_TERMINATED_REASON_CS_ACTIVITY(tuJNI.TU_CALL_TERMINATED_REASON_CS_ACTIVITY_get()),
+  TU_CALL_TERMINATED_REASON_UNREACHABLE(tuJNI.TU_CALL_TERMINATED_REASON_UNREACHABLE_get()),
+  TU_CALL_TERMINATED_REASON_ON_NET_FACILITY_NOT_SUBSCRIBED(tuJNI.TU_CALL_TERMINATED_REASON_ON_NET_FACILITY_NOT_SUBSCRIBED_get()),
+  TU_CALL_TERMINATED_REASON_ON_NET_USER_NOT_ELIGIBLE(tuJNI.TU_CALL_TERMINATED_REASON_ON_NET_USER_NOT_ELIGIBLE_get()),
+  TU_CALL_TERMINATED_REASON_CONNECTION_LOST(tuJNI.TU_CALL_TERMINATED_REASON_CONNECTION_LOST_get());
+
+  public final int swigValue() {
+    return swigValue;
+  }
+
+  public static tu_call_termination_reason_codes swigToEnum(int swigValue) {
+    tu_call_termination_reason_codes[] swigValues = tu_call_termination_reason_codes.class.getEnumConstants();
+    if (swigValue < swigValues.length && swigValue >= 0 && swigValues[swigValue].swigValue == swigValue)
+      return swigValues[swigValue];
+    for (tu_call_termination_reason_codes swigEnum : swigValues)
+      if (swigEnum.swigValue == swigValue)
+        return swigEnum;
+    throw new IllegalArgumentException("No enum " + tu_call_termination_reason_codes.class + " with value " + swigValue);
+  }
+
+  @SuppressWarnings("unused")
+  private tu_call_termination_reason_codes() {
+    this.swigValue = SwigNext.next++;
+  }
+
+  @SuppressWarnings("unused")
+  private tu_call_termination_reason_codes(int swigValue) {
+    this.swigValue = swigValue;
+    SwigNext.next = swigValue+1;
+  }
+
+  @SuppressWarnings("unused")
+  private tu_call_termination_reason_codes(tu_call_termination_reason_codes swigEnum) {
+    this.swigValue = swigEnum.swigValue;
+    SwigNext.next = this.swigValue+1;
+  }
+
+  private final int swigValue;
+
+  private static class SwigNext {
+    private static int next = 0;
+  }
+}

@@ -1,0 +1,773 @@
+package stub.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Stand-in for the app's backend, which can't be had here: a small HTTP server on this machine's
+ * loopback that keeps its state in memory and answers each endpoint the app calls (sign-up with a
+ * PIN it makes and sends by SMS, login, bearer tokens, profile, devices, history, active users,
+ * groups, invites, video sessions, media blobs, analytics events and the static JSON files).
+ * Start it with {@link #start(int, SmsGateway)}, or on its own with {@link #main(String[])}.
+ */
+public final class BackendServer {
+
+    /** Hands an SMS to a phone: the way the PIN reaches the app. */
+    public interface SmsGateway {
+        void send(String phoneNumber, String text);
+    }
+
+    /** A user's record as the server keeps it. */
+    public static final class User {
+        public final String userId = UUID.randomUUID().toString();
+        public final String msisdn;
+        public final String apiSecret = randomToken();
+        public String status = "PENDING";
+        public String userType = "normal";
+        public String locale;
+        public String password;
+        public String pin;
+        public String priRinging = "PS";
+        public String screenName;
+        public boolean voicemail = true;
+        public final Map<String, JsonObject> devices = new LinkedHashMap<>();
+        public final List<JsonObject> history = new ArrayList<>();
+        public final List<String> invites = new ArrayList<>();
+
+        User(String msisdn) {
+            this.msisdn = msisdn;
+        }
+    }
+
+    /** A group as the server keeps it. */
+    public static final class Group {
+        public final String id = UUID.randomUUID().toString();
+        public final String creator;
+        public final String createdAt = formatDate(new Date());
+        public String name;
+        public final List<String> participants = new ArrayList<>();
+
+        Group(String creator, String name) {
+            this.creator = creator;
+            this.name = name;
+        }
+    }
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+    private static final String[] COUNTRIES = {"es", "gb", "de", "br", "ar", "mx", "pe", "co", "cl", "ve", "ec", "uy"};
+
+    private final Gson gson = new Gson();
+    private final HttpServer server;
+    private final SmsGateway smsGateway;
+    private final AtomicLong historyVersion = new AtomicLong();
+    private final Map<String, User> users = new LinkedHashMap<>();
+    private final Map<String, String> tokens = new LinkedHashMap<>();
+    private final Map<String, Group> groups = new LinkedHashMap<>();
+    private final Map<String, byte[]> blobs = new LinkedHashMap<>();
+    private final List<JsonObject> events = new ArrayList<>();
+    private final List<JsonObject> videoSessions = new ArrayList<>();
+    private JsonObject bootstrap = new JsonObject();
+    private JsonObject experiments = new JsonObject();
+
+    private BackendServer(HttpServer server, SmsGateway smsGateway) {
+        this.server = server;
+        this.smsGateway = smsGateway;
+        server.createContext("/", this::handle);
+    }
+
+    /** Starts the server on the loopback address; port 0 takes a free one. */
+    public static BackendServer start(int port, SmsGateway smsGateway) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        BackendServer backend = new BackendServer(http, smsGateway);
+        http.start();
+        return backend;
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        BackendServer backend = start(port, (phone, text) -> System.out.println("SMS to " + phone + ": " + text));
+        System.out.println("Backend stand-in listening on " + backend.getBaseUrl());
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** "http://host:port/", the address the app is pointed at. */
+    public String getBaseUrl() {
+        InetSocketAddress address = server.getAddress();
+        return "http://" + address.getAddress().getHostAddress() + ":" + address.getPort() + "/";
+    }
+
+    public synchronized User getUser(String msisdn) {
+        return users.get(msisdn);
+    }
+
+    public synchronized List<Group> getGroups() {
+        return new ArrayList<>(groups.values());
+    }
+
+    /** The analytics events received, each with its "path" and its JSON "body". */
+    public synchronized List<JsonObject> getEvents() {
+        return new ArrayList<>(events);
+    }
+
+    public synchronized void setBootstrap(JsonObject strings) {
+        bootstrap = strings;
+    }
+
+    public synchronized void setExperiments(JsonObject experiments) {
+        this.experiments = experiments;
+    }
+
+    /**
+     * Records a communication in the history of both ends that are users, as the service does when
+     * a call, message or voicemail goes through it. Returns the call id.
+     */
+    public synchronized String addHistoryRecord(String from, String to, String communicationType, int serviceState,
+            String body) {
+        String callId = UUID.randomUUID().toString();
+        for (User user : new User[] {users.get(from), users.get(to)}) {
+            if (user == null) {
+                continue;
+            }
+            JsonObject record = new JsonObject();
+            record.addProperty("call_id", callId);
+            record.addProperty("communication_type", communicationType);
+            record.add("source", endpoint(from));
+            record.add("destination", endpoint(to));
+            record.addProperty("start_time", formatDate(new Date()));
+            record.addProperty("end_time", formatDate(new Date()));
+            record.addProperty("read", user.msisdn.equals(from));
+            record.addProperty("deleted", false);
+            record.addProperty("delivered", true);
+            JsonObject status = new JsonObject();
+            status.addProperty("service_state", serviceState);
+            record.add("call_status", status);
+            JsonObject wrapper = new JsonObject();
+            wrapper.add("call_record", record);
+            JsonArray attachments = new JsonArray();
+            if (body != null) {
+                JsonObject text = new JsonObject();
+                text.addProperty("content_type", "text/plain");
+                text.addProperty("data", body);
+                attachments.add(text);
+            }
+            wrapper.add("attachments", attachments);
+            bumpVersion(record);
+            user.history.add(wrapper);
+        }
+        return callId;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            Reply reply;
+            synchronized (this) {
+                reply = route(exchange);
+            }
+            byte[] body = reply.body == null ? new byte[0] : reply.body;
+            exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+            if (reply.location != null) {
+                exchange.getResponseHeaders().set("Location", reply.location);
+            }
+            exchange.sendResponseHeaders(reply.code, body.length == 0 ? -1 : body.length);
+            if (body.length > 0) {
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(body);
+                }
+            }
+        } catch (RuntimeException e) {
+            exchange.sendResponseHeaders(500, -1);
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private Reply route(HttpExchange exchange) throws IOException {
+        String method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().getPath().replaceAll("/+$", "");
+        Map<String, List<String>> query = parseQuery(exchange.getRequestURI().getRawQuery());
+        byte[] raw = readAll(exchange.getRequestBody());
+        String text = new String(raw, StandardCharsets.UTF_8);
+
+        switch (path) {
+            case "/static/environments.json":
+                return json(200, environments());
+            case "/static/bootstrap.json":
+                return json(200, bootstrap);
+            case "/static/experiments.json":
+                return json(200, experiments);
+            case "/users/register":
+                return register(parse(text));
+            case "/users/validate":
+                return validate(parse(text));
+            case "/users/recovery":
+                return recovery(parse(text));
+            case "/users/login":
+                return login(exchange);
+            case "/users/me/authorization":
+                return authorization(exchange);
+            case "/StorageManager/BlobStorage":
+                return blob(method, query, raw, exchange);
+            default:
+                break;
+        }
+        if (path.startsWith("/EVS/events/")) {
+            JsonObject event = new JsonObject();
+            event.addProperty("path", path);
+            event.add("body", parse(text));
+            events.add(event);
+            return status(200);
+        }
+        User user = authenticated(exchange);
+        if (user == null) {
+            return status(403);
+        }
+        if (path.equals("/video")) {
+            JsonObject session = new JsonObject();
+            session.addProperty("sessionId", UUID.randomUUID().toString());
+            session.addProperty("apiKey", "local");
+            session.addProperty("token", randomToken());
+            session.add("request", parse(text));
+            videoSessions.add(session);
+            return json(200, session);
+        }
+        if (path.startsWith("/sessions/")) {
+            return status(200);
+        }
+        return me(user, method, path.substring("/users/me".length()), query, text, exchange);
+    }
+
+    private Reply register(JsonObject request) {
+        String msisdn = string(request, "phone_number");
+        if (msisdn == null || !msisdn.matches("\\+?\\d{6,15}")) {
+            return status(400);
+        }
+        User user = users.get(msisdn);
+        if (user != null && "ACTIVE".equals(user.status)) {
+            return status(409);
+        }
+        if (user == null) {
+            user = new User(msisdn);
+            users.put(msisdn, user);
+        }
+        user.locale = string(request, "locale");
+        sendPin(user, pinLength(request));
+        return json(200, new JsonObject());
+    }
+
+    private Reply recovery(JsonObject request) {
+        User user = users.get(string(request, "phone_number"));
+        if (user == null) {
+            return status(404);
+        }
+        sendPin(user, pinLength(request));
+        JsonObject response = new JsonObject();
+        response.addProperty("subscriber_type", "lite".equals(user.userType) ? "lite" : "vsim");
+        return json(200, response);
+    }
+
+    private Reply validate(JsonObject request) {
+        User user = users.get(string(request, "phone_number"));
+        String pin = string(request, "pin");
+        if (user == null || user.pin == null || pin == null || !user.pin.equals(pin.replaceAll("\\D", ""))) {
+            return status(401);
+        }
+        user.pin = null;
+        user.status = "ACTIVE";
+        return json(200, userInfo(user, null));
+    }
+
+    private Reply login(HttpExchange exchange) {
+        String[] credentials = basic(exchange);
+        User user = credentials == null ? null : users.get(credentials[0]);
+        if (user == null || user.password == null || !user.password.equals(credentials[1])) {
+            return status(401);
+        }
+        return json(200, userInfo(user, exchange.getRequestHeaders().getFirst("X-Device-Id")));
+    }
+
+    private Reply authorization(HttpExchange exchange) {
+        String[] credentials = basic(exchange);
+        if (credentials != null) {
+            for (User user : users.values()) {
+                if (user.userId.equals(credentials[0]) && user.apiSecret.equals(credentials[1])) {
+                    String token = randomToken();
+                    tokens.put(token, user.msisdn);
+                    JsonObject response = new JsonObject();
+                    response.addProperty("access_token", token);
+                    response.addProperty("expires_in", 3600);
+                    return json(200, response);
+                }
+            }
+        }
+        return status(401);
+    }
+
+    private Reply blob(String method, Map<String, List<String>> query, byte[] raw, HttpExchange exchange) {
+        if ("POST".equals(method)) {
+            String id = UUID.randomUUID().toString();
+            blobs.put(id, raw);
+            Reply reply = status(201);
+            reply.location = getBaseUrl() + "StorageManager/BlobStorage?blobId=" + id;
+            return reply;
+        }
+        byte[] data = blobs.get(first(query, "blobId"));
+        if (data == null) {
+            return status(404);
+        }
+        Reply reply = new Reply(200, data);
+        reply.contentType = "image/jpeg";
+        return reply;
+    }
+
+    private Reply me(User user, String method, String path, Map<String, List<String>> query, String text,
+            HttpExchange exchange) {
+        String deviceId = exchange.getRequestHeaders().getFirst("X-Device-Id");
+        String[] parts = path.isEmpty() ? new String[0] : path.substring(1).split("/");
+        String section = parts.length > 0 ? parts[0] : "";
+        switch (section) {
+            case "":
+                if ("DELETE".equals(method)) {
+                    users.remove(user.msisdn);
+                    tokens.values().removeAll(Collections.singleton(user.msisdn));
+                    return status(200);
+                }
+                if ("PUT".equals(method)) {
+                    return updateProfile(user, parse(text));
+                }
+                return json(200, userJson(user, false));
+            case "refresh":
+                return json(200, userInfo(user, deviceId));
+            case "logout":
+                tokens.values().removeAll(Collections.singleton(user.msisdn));
+                return status(200);
+            case "devices":
+                return devices(user, method, parts, text);
+            case "activeusers":
+                return activeUsers(parse(text));
+            case "history":
+                return history(user, method, parts, query, text);
+            case "contactinfo": {
+                User other = parts.length > 1 ? users.get(decode(parts[1])) : null;
+                JsonObject response = new JsonObject();
+                response.addProperty("is_eligible", other == null || !"ACTIVE".equals(other.status));
+                return json(200, response);
+            }
+            case "invite": {
+                if (parts.length < 2) {
+                    return status(404);
+                }
+                String to = decode(parts[1]);
+                user.invites.add(to);
+                JsonObject response = new JsonObject();
+                response.addProperty("comm_id", addHistoryRecord(user.msisdn, to, "invite-lite", 102, text));
+                return json(200, response);
+            }
+            case "mdcheck": {
+                JsonObject response = new JsonObject();
+                response.addProperty("body", user.devices.containsKey(deviceId) ? "master" : "unknown");
+                return json(200, response);
+            }
+            case "groups":
+                return groups(user, method, parts, parse(text));
+            default:
+                return status(404);
+        }
+    }
+
+    private Reply updateProfile(User user, JsonObject update) {
+        String oldPassword = string(update, "old_password");
+        if (oldPassword != null && user.password != null && !user.password.equals(oldPassword)) {
+            return status(409);
+        }
+        if (string(update, "password") != null) {
+            user.password = string(update, "password");
+        }
+        if (string(update, "pri_ringing") != null) {
+            user.priRinging = string(update, "pri_ringing");
+        }
+        if (string(update, "screen_name") != null) {
+            user.screenName = string(update, "screen_name");
+        }
+        if (update.has("voicemail_status") && !update.get("voicemail_status").isJsonNull()) {
+            user.voicemail = update.get("voicemail_status").getAsBoolean();
+        }
+        return json(200, userJson(user, false));
+    }
+
+    private Reply devices(User user, String method, String[] parts, String text) {
+        if (parts.length < 2) {
+            JsonArray list = new JsonArray();
+            user.devices.values().forEach(list::add);
+            return json(200, list);
+        }
+        String id = decode(parts[1]);
+        if ("DELETE".equals(method)) {
+            return status(user.devices.remove(id) == null ? 404 : 200);
+        }
+        JsonObject device = user.devices.computeIfAbsent(id, key -> {
+            JsonObject created = new JsonObject();
+            created.addProperty("device_id", key);
+            created.addProperty("created_at", formatDate(new Date()));
+            return created;
+        });
+        for (Map.Entry<String, JsonElement> field : parse(text).entrySet()) {
+            device.add(field.getKey(), field.getValue());
+        }
+        device.addProperty("updated_at", formatDate(new Date()));
+        return status(200);
+    }
+
+    private Reply activeUsers(JsonObject request) {
+        JsonArray active = new JsonArray();
+        if (request.has("Phones") && request.get("Phones").isJsonArray()) {
+            for (JsonElement phone : request.getAsJsonArray("Phones")) {
+                User other = users.get(phone.getAsString());
+                if (other != null && "ACTIVE".equals(other.status)) {
+                    JsonObject entry = new JsonObject();
+                    entry.addProperty("Phone", other.msisdn);
+                    active.add(entry);
+                }
+            }
+        }
+        JsonObject response = new JsonObject();
+        response.add("ActiveUsers", active);
+        return json(200, response);
+    }
+
+    private Reply history(User user, String method, String[] parts, Map<String, List<String>> query, String text) {
+        if ("GET".equals(method)) {
+            BigInteger from = new BigInteger(firstOr(query, "from_version", "0"));
+            int pageSize = Integer.parseInt(firstOr(query, "page_size", "25"));
+            int page = Integer.parseInt(firstOr(query, "page_number", "1"));
+            List<JsonObject> newer = new ArrayList<>();
+            for (JsonObject record : user.history) {
+                if (version(record).compareTo(from) > 0) {
+                    newer.add(record);
+                }
+            }
+            JsonArray pageRecords = new JsonArray();
+            for (int i = (page - 1) * pageSize; i >= 0 && i < newer.size() && i < page * pageSize; i++) {
+                pageRecords.add(newer.get(i));
+            }
+            JsonObject response = new JsonObject();
+            response.addProperty("total_results", newer.size());
+            response.add("call_records", pageRecords);
+            return json(200, response);
+        }
+        List<String> ids = parts.length > 1 ? Collections.singletonList(decode(parts[1]))
+                : query.getOrDefault("id", null);
+        boolean delete = "DELETE".equals(method);
+        String status = delete ? null : string(parse(text), "status");
+        for (JsonObject wrapper : user.history) {
+            JsonObject record = wrapper.getAsJsonObject("call_record");
+            if (ids == null || ids.contains(record.get("call_id").getAsString())) {
+                if (delete) {
+                    record.addProperty("deleted", true);
+                } else {
+                    record.addProperty("read", "read".equals(status));
+                }
+                bumpVersion(record);
+            }
+        }
+        return status(200);
+    }
+
+    private Reply groups(User user, String method, String[] parts, JsonObject body) {
+        if (parts.length < 2) {
+            if ("POST".equals(method)) {
+                Group group = new Group(user.msisdn, string(body, "name"));
+                group.participants.add(user.msisdn);
+                addParticipants(group, body);
+                groups.put(group.id, group);
+                return json(200, groupResponse(group));
+            }
+            JsonArray memberships = new JsonArray();
+            for (Group group : groups.values()) {
+                if (group.participants.contains(user.msisdn)) {
+                    JsonObject membership = new JsonObject();
+                    membership.addProperty("group_id", group.id);
+                    membership.addProperty("group_name", group.name);
+                    membership.addProperty("created_at", group.createdAt);
+                    membership.addProperty("status", "active");
+                    memberships.add(membership);
+                }
+            }
+            return json(200, memberships);
+        }
+        Group group = groups.get(decode(parts[1]));
+        if (group == null || !group.participants.contains(user.msisdn)) {
+            return status(404);
+        }
+        boolean participants = parts.length > 2 && "participants".equals(parts[2]);
+        if (participants && "POST".equals(method)) {
+            addParticipants(group, body);
+            JsonObject response = new JsonObject();
+            response.add("participants", participantsJson(group));
+            return json(200, response);
+        }
+        if (participants && "GET".equals(method)) {
+            return json(200, participantsJson(group));
+        }
+        if (participants && "DELETE".equals(method)) {
+            group.participants.remove(user.msisdn);
+            if (group.participants.isEmpty()) {
+                groups.remove(group.id);
+            }
+            return json(200, groupResponse(group));
+        }
+        if ("PUT".equals(method) && string(body, "name") != null) {
+            group.name = string(body, "name");
+        }
+        return json(200, groupResponse(group));
+    }
+
+    private void addParticipants(Group group, JsonObject body) {
+        if (body.has("participants") && body.get("participants").isJsonArray()) {
+            for (JsonElement participant : body.getAsJsonArray("participants")) {
+                String msisdn = participant.isJsonObject() ? string(participant.getAsJsonObject(), "msisdn")
+                        : participant.getAsString();
+                if (msisdn != null && !group.participants.contains(msisdn)) {
+                    group.participants.add(msisdn);
+                }
+            }
+        }
+    }
+
+    private JsonArray participantsJson(Group group) {
+        JsonArray list = new JsonArray();
+        for (String msisdn : group.participants) {
+            JsonObject participant = new JsonObject();
+            participant.addProperty("msisdn", msisdn);
+            User member = users.get(msisdn);
+            if (member != null && member.screenName != null) {
+                participant.addProperty("screen_name", member.screenName);
+            }
+            list.add(participant);
+        }
+        return list;
+    }
+
+    private JsonObject groupResponse(Group group) {
+        JsonObject info = new JsonObject();
+        info.addProperty("id", group.id);
+        info.addProperty("name", group.name);
+        info.addProperty("creator", group.creator);
+        info.addProperty("created_at", group.createdAt);
+        info.addProperty("status", groups.containsKey(group.id) ? "active" : "deleted");
+        info.add("participants", participantsJson(group));
+        JsonObject response = new JsonObject();
+        response.add("group", info);
+        return response;
+    }
+
+    private JsonArray environments() {
+        String base = getBaseUrl();
+        JsonObject environment = new JsonObject();
+        environment.addProperty("name", "local");
+        environment.addProperty("gbe", base);
+        environment.addProperty("evs", base);
+        environment.addProperty("production", true);
+        JsonObject countries = new JsonObject();
+        countries.add("release", gson.toJsonTree(COUNTRIES));
+        countries.add("debug", new JsonArray());
+        environment.add("countries", countries);
+        JsonObject media = new JsonObject();
+        media.addProperty("type", "image");
+        media.addProperty("url", base);
+        JsonArray mediaList = new JsonArray();
+        mediaList.add(media);
+        environment.add("media", mediaList);
+        JsonObject stm = new JsonObject();
+        stm.add("countries", gson.toJsonTree(COUNTRIES));
+        stm.addProperty("url", base);
+        JsonArray stmList = new JsonArray();
+        stmList.add(stm);
+        environment.add("stm", stmList);
+        JsonArray list = new JsonArray();
+        list.add(environment);
+        return list;
+    }
+
+    private JsonObject userInfo(User user, String deviceId) {
+        JsonObject info = new JsonObject();
+        info.add("user", userJson(user, true));
+        if (deviceId != null && user.devices.containsKey(deviceId)) {
+            info.add("device", user.devices.get(deviceId));
+        }
+        return info;
+    }
+
+    private JsonObject userJson(User user, boolean withSecret) {
+        JsonObject json = new JsonObject();
+        json.addProperty("user_id", user.userId);
+        if (withSecret) {
+            json.addProperty("password", user.apiSecret);
+        }
+        json.addProperty("msisdn", user.msisdn);
+        json.addProperty("status", user.status);
+        json.addProperty("user_type", user.userType);
+        json.addProperty("locale", user.locale);
+        json.addProperty("pri_ringing", user.priRinging);
+        json.addProperty("screen_name", user.screenName);
+        json.addProperty("voicemail_status", user.voicemail);
+        return json;
+    }
+
+    private void sendPin(User user, int length) {
+        StringBuilder pin = new StringBuilder();
+        for (int i = 0; i < length; i++) {
+            pin.append(RANDOM.nextInt(10));
+        }
+        user.pin = pin.toString();
+        String shown = length == 6 ? user.pin.substring(0, 3) + "-" + user.pin.substring(3) : user.pin;
+        smsGateway.send(user.msisdn, "Your verification code is " + shown);
+    }
+
+    private User authenticated(HttpExchange exchange) {
+        String header = exchange.getRequestHeaders().getFirst("Authorization");
+        if (header == null || !header.startsWith("Bearer ")) {
+            return null;
+        }
+        String msisdn = tokens.get(header.substring("Bearer ".length()));
+        return msisdn == null ? null : users.get(msisdn);
+    }
+
+    private static String[] basic(HttpExchange exchange) {
+        String header = exchange.getRequestHeaders().getFirst("Authorization");
+        if (header == null || !header.startsWith("Basic ")) {
+            return null;
+        }
+        String decoded = new String(Base64.getDecoder().decode(header.substring(6).trim()), StandardCharsets.UTF_8);
+        int colon = decoded.indexOf(':');
+        return colon < 0 ? null : new String[] {decoded.substring(0, colon), decoded.substring(colon + 1)};
+    }
+
+    private void bumpVersion(JsonObject record) {
+        JsonObject version = new JsonObject();
+        version.addProperty("value", historyVersion.incrementAndGet());
+        record.add("history_version", version);
+    }
+
+    private static BigInteger version(JsonObject wrapper) {
+        return wrapper.getAsJsonObject("call_record").getAsJsonObject("history_version").get("value").getAsBigInteger();
+    }
+
+    private static JsonObject endpoint(String phoneNumber) {
+        JsonObject endpoint = new JsonObject();
+        endpoint.addProperty("phone_number", phoneNumber);
+        return endpoint;
+    }
+
+    private static int pinLength(JsonObject request) {
+        return request.has("pin_length") ? request.get("pin_length").getAsInt() : 6;
+    }
+
+    private static JsonObject parse(String text) {
+        try {
+            JsonElement element = JsonParser.parseString(text);
+            return element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
+        } catch (RuntimeException e) {
+            return new JsonObject();
+        }
+    }
+
+    private static String string(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    private static Map<String, List<String>> parseQuery(String raw) {
+        Map<String, List<String>> query = new LinkedHashMap<>();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int equals = pair.indexOf('=');
+                String key = decode(equals < 0 ? pair : pair.substring(0, equals));
+                query.computeIfAbsent(key, k -> new ArrayList<>()).add(equals < 0 ? "" : decode(pair.substring(equals + 1)));
+            }
+        }
+        return query;
+    }
+
+    private static String first(Map<String, List<String>> query, String key) {
+        List<String> values = query.get(key);
+        return values == null || values.isEmpty() ? null : values.get(0);
+    }
+
+    private static String firstOr(Map<String, List<String>> query, String key, String fallback) {
+        String value = first(query, key);
+        return value == null || value.isEmpty() ? fallback : value;
+    }
+
+    private static String decode(String value) {
+        return URLDecoder.decode(value, StandardCharsets.UTF_8);
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int read; (read = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, read);
+        }
+        return out.toByteArray();
+    }
+
+    private static String randomToken() {
+        return new BigInteger(130, RANDOM).toString(32);
+    }
+
+    private static String formatDate(Date date) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(date);
+    }
+
+    private Reply json(int code, JsonElement body) {
+        return new Reply(code, gson.toJson(body).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static Reply status(int code) {
+        return new Reply(code, null);
+    }
+
+    private static final class Reply {
+        final int code;
+        final byte[] body;
+        String contentType = "application/json";
+        String location;
+
+        Reply(int code, byte[] body) {
+            this.code = code;
+            this.body = body;
+        }
+    }
+}
