@@ -44,6 +44,7 @@ public class Launch {
     public void start() throws IOException {
         Application application = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + application.getClass().getName());
+        AppHost.setUpDevice(application);
         Activity shown = startLauncher(application);
         System.out.println("Activity shown: " + shown.getClass().getName());
         File png = new File(System.getProperty("start.png", "target/start.png"));
