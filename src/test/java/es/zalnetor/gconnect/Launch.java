@@ -28,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
  * Starts the app as Android would, with Robolectric as its host: the Application named in the
  * manifest, then the launcher activity and each screen that it hands on to. Prints the activity
  * shown and writes a picture of its screen to the PNG named by -Dstart.png (target/start.png).
+ * The backend stand-in is started first, and the app is pointed at it through its settings.
  * Run by `mvn -B test-compile exec:exec@start` (see README).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +46,8 @@ public class Launch {
         Application application = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + application.getClass().getName());
         AppHost.setUpDevice(application);
+        AppHost.pointAppAtBackend(application);
+        System.out.println("Backend stand-in: " + AppHost.backend().getBaseUrl());
         Activity shown = startLauncher(application);
         System.out.println("Activity shown: " + shown.getClass().getName());
         File png = new File(System.getProperty("start.png", "target/start.png"));
