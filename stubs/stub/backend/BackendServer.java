@@ -49,6 +49,7 @@ public final class BackendServer {
         public final String userId = UUID.randomUUID().toString();
         public final String msisdn;
         public final String apiSecret = randomToken();
+        public final String sipSecret = randomToken();
         public String status = "PENDING";
         public String userType = "normal";
         public String locale;
@@ -70,31 +71,46 @@ public final class BackendServer {
     public static final class Group {
         public final String id = UUID.randomUUID().toString();
         public final String creator;
-        public final String createdAt = formatDate(new Date());
+        public final String createdAt;
         public String name;
         public final List<String> participants = new ArrayList<>();
 
-        Group(String creator, String name) {
+        Group(String creator, String name, String createdAt) {
             this.creator = creator;
             this.name = name;
+            this.createdAt = createdAt;
         }
     }
 
     private static final SecureRandom RANDOM = new SecureRandom();
-    private static final String[] COUNTRIES = {"es", "gb", "de", "br", "ar", "mx", "pe", "co", "cl", "ve", "ec", "uy"};
+    /** How many devices one user may sign in on. */
+    private static final int MAX_DEVICES = 10;
+    /** The countries the service is offered in: upper-case ISO codes, as the app lists them. */
+    private static final String[] COUNTRIES = {"AR", "BR", "CA", "CL", "CO", "CR", "EC", "ES", "GB", "GT", "IL", "MX", "NI",
+            "PA", "PE", "SV", "US", "UY", "VE"};
 
     private final Gson gson = new Gson();
     private final HttpServer server;
     private final SmsGateway smsGateway;
     private final AtomicLong historyVersion = new AtomicLong();
     private final Map<String, User> users = new LinkedHashMap<>();
+    /** Bearer tokens handed out: token to the number it stands for; {@link #expireTokens()} ends them. */
     private final Map<String, String> tokens = new LinkedHashMap<>();
     private final Map<String, Group> groups = new LinkedHashMap<>();
     private final Map<String, byte[]> blobs = new LinkedHashMap<>();
     private final List<JsonObject> events = new ArrayList<>();
     private final List<JsonObject> videoSessions = new ArrayList<>();
+    private final List<JsonObject> requests = new ArrayList<>();
+    /** Voicemail audio by id, with the number of the user whose mailbox holds it. */
+    private final Map<String, byte[]> voicemails = new LinkedHashMap<>();
+    private final Map<String, String> voicemailOwners = new LinkedHashMap<>();
+    /** How far the server's clock runs ahead of this machine's, in seconds. */
+    private long clockSkewSeconds;
+    private volatile boolean reachable = true;
     private JsonObject bootstrap = new JsonObject();
-    private JsonObject experiments = new JsonObject();
+    /** The experiments file; none (404) until one is set. */
+    private JsonObject experiments;
+    private JsonObject appVersionInfo;
 
     private BackendServer(HttpServer server, SmsGateway smsGateway) {
         this.server = server;
@@ -127,14 +143,69 @@ public final class BackendServer {
     }
 
     public synchronized User getUser(String msisdn) {
-        return users.get(msisdn);
+        return users.get(digits(msisdn));
+    }
+
+    /** Opens an active account for a number, with its password, as the operator provisions one. */
+    public synchronized User addUser(String msisdn, String password) {
+        User user = new User(digits(msisdn));
+        user.password = password;
+        user.status = "ACTIVE";
+        users.put(user.msisdn, user);
+        return user;
     }
 
     public synchronized List<Group> getGroups() {
         return new ArrayList<>(groups.values());
     }
 
-    /** The analytics events received, each with its "path" and its JSON "body". */
+    /**
+     * The requests received, oldest first: each with its "method", "path" and "headers" (the
+     * header names as the server saw them, lower case, first value).
+     */
+    public synchronized List<JsonObject> getRequests() {
+        return new ArrayList<>(requests);
+    }
+
+    /** The media blob stored under an id, or null. */
+    public synchronized byte[] getBlob(String id) {
+        return blobs.get(id);
+    }
+
+    /**
+     * Cuts the server off the network, or brings it back: while cut off, each connection is
+     * dropped unanswered, as when the phone has no network.
+     */
+    public void setReachable(boolean reachable) {
+        this.reachable = reachable;
+    }
+
+    /** Sets how far the server's clock runs ahead of this machine's; it tells clients its time. */
+    public synchronized void setClockSkew(long seconds) {
+        clockSkewSeconds = seconds;
+    }
+
+    /** Ends every bearer token handed out, as their expiry does: the next call with one gets 403. */
+    public synchronized void expireTokens() {
+        tokens.clear();
+    }
+
+    /**
+     * Leaves a voicemail from a caller in a user's mailbox: the audio is kept and a voicemail record
+     * whose attachment is its download address goes into the user's history. Returns the call id.
+     */
+    public synchronized String addVoicemail(String from, String to, byte[] audio) {
+        String id = String.valueOf(voicemails.size() + 1);
+        voicemails.put(id, audio);
+        voicemailOwners.put(id, digits(to));
+        User user = users.get(digits(to));
+        JsonObject record = historyRecord(from, to, "voicemail", 102, "audio/mp4", getBaseUrl() + "voicemail?id=" + id,
+                false);
+        user.history.add(record);
+        return record.getAsJsonObject("call_record").get("call_id").getAsString();
+    }
+
+    /** The analytics events received, each with its "path", its JSON "body" and its EVS "headers". */
     public synchronized List<JsonObject> getEvents() {
         return new ArrayList<>(events);
     }
@@ -148,46 +219,73 @@ public final class BackendServer {
     }
 
     /**
+     * Publishes an app version: the user info that login and refresh hand out carries it from now
+     * on; a null version withdraws it.
+     */
+    public synchronized void setAppVersion(String currentVersion, String upgradeUrl, boolean mandatory) {
+        if (currentVersion == null) {
+            appVersionInfo = null;
+            return;
+        }
+        appVersionInfo = new JsonObject();
+        appVersionInfo.addProperty("current_version", currentVersion);
+        appVersionInfo.addProperty("upgrade_url", upgradeUrl);
+        appVersionInfo.addProperty("mandatory_upgrade", mandatory);
+    }
+
+    /**
      * Records a communication in the history of both ends that are users, as the service does when
      * a call, message or voicemail goes through it. Returns the call id.
      */
     public synchronized String addHistoryRecord(String from, String to, String communicationType, int serviceState,
             String body) {
         String callId = UUID.randomUUID().toString();
-        for (User user : new User[] {users.get(from), users.get(to)}) {
+        for (User user : new User[] {users.get(digits(from)), users.get(digits(to))}) {
             if (user == null) {
                 continue;
             }
-            JsonObject record = new JsonObject();
-            record.addProperty("call_id", callId);
-            record.addProperty("communication_type", communicationType);
-            record.add("source", endpoint(from));
-            record.add("destination", endpoint(to));
-            record.addProperty("start_time", formatDate(new Date()));
-            record.addProperty("end_time", formatDate(new Date()));
-            record.addProperty("read", user.msisdn.equals(from));
-            record.addProperty("deleted", false);
-            record.addProperty("delivered", true);
-            JsonObject status = new JsonObject();
-            status.addProperty("service_state", serviceState);
-            record.add("call_status", status);
-            JsonObject wrapper = new JsonObject();
-            wrapper.add("call_record", record);
-            JsonArray attachments = new JsonArray();
-            if (body != null) {
-                JsonObject text = new JsonObject();
-                text.addProperty("content_type", "text/plain");
-                text.addProperty("data", body);
-                attachments.add(text);
-            }
-            wrapper.add("attachments", attachments);
-            bumpVersion(record);
+            JsonObject wrapper = historyRecord(from, to, communicationType, serviceState, "text/plain", body,
+                    user.msisdn.equals(digits(from)));
+            wrapper.getAsJsonObject("call_record").addProperty("call_id", callId);
             user.history.add(wrapper);
         }
         return callId;
     }
 
+    private JsonObject historyRecord(String from, String to, String communicationType, int serviceState,
+            String contentType, String data, boolean read) {
+        JsonObject record = new JsonObject();
+        record.addProperty("call_id", UUID.randomUUID().toString());
+        record.addProperty("communication_type", communicationType);
+        record.add("source", endpoint(from));
+        record.add("destination", endpoint(to));
+        record.addProperty("start_time", formatDate(now()));
+        record.addProperty("end_time", formatDate(now()));
+        record.addProperty("read", read);
+        record.addProperty("deleted", false);
+        record.addProperty("delivered", true);
+        JsonObject status = new JsonObject();
+        status.addProperty("service_state", serviceState);
+        record.add("call_status", status);
+        JsonObject wrapper = new JsonObject();
+        wrapper.add("call_record", record);
+        JsonArray attachments = new JsonArray();
+        if (data != null) {
+            JsonObject attachment = new JsonObject();
+            attachment.addProperty("content_type", contentType);
+            attachment.addProperty("data", data);
+            attachments.add(attachment);
+        }
+        wrapper.add("attachments", attachments);
+        bumpVersion(record);
+        return wrapper;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
+        if (!reachable) {
+            exchange.close();
+            return;
+        }
         try {
             Reply reply;
             synchronized (this) {
@@ -214,6 +312,13 @@ public final class BackendServer {
     private Reply route(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath().replaceAll("/+$", "");
+        JsonObject request = new JsonObject();
+        request.addProperty("method", method);
+        request.addProperty("path", path);
+        JsonObject seen = new JsonObject();
+        exchange.getRequestHeaders().forEach((name, values) -> seen.addProperty(name.toLowerCase(), values.get(0)));
+        request.add("headers", seen);
+        requests.add(request);
         Map<String, List<String>> query = parseQuery(exchange.getRequestURI().getRawQuery());
         byte[] raw = readAll(exchange.getRequestBody());
         String text = new String(raw, StandardCharsets.UTF_8);
@@ -224,7 +329,7 @@ public final class BackendServer {
             case "/static/bootstrap.json":
                 return json(200, bootstrap);
             case "/static/experiments.json":
-                return json(200, experiments);
+                return experiments == null ? status(404) : json(200, experiments);
             case "/users/register":
                 return register(parse(text));
             case "/users/validate":
@@ -235,21 +340,37 @@ public final class BackendServer {
                 return login(exchange);
             case "/users/me/authorization":
                 return authorization(exchange);
-            case "/StorageManager/BlobStorage":
-                return blob(method, query, raw, exchange);
             default:
                 break;
+        }
+        if (path.startsWith("/media/")) {
+            // The share address of an uploaded image: public, as a link handed to others is.
+            byte[] data = blobs.get(path.substring("/media/".length()));
+            return data == null ? status(404) : new Reply(200, data, "image/jpeg");
         }
         if (path.startsWith("/EVS/events/")) {
             JsonObject event = new JsonObject();
             event.addProperty("path", path);
             event.add("body", parse(text));
+            JsonObject headers = new JsonObject();
+            for (String name : new String[] {"X-Component-Name", "X-Version-Number", "X-User-MSISDN", "X-External-Transaction-Id"}) {
+                headers.addProperty(name, exchange.getRequestHeaders().getFirst(name));
+            }
+            event.add("headers", headers);
             events.add(event);
             return status(200);
         }
         User user = authenticated(exchange);
         if (user == null) {
             return status(403);
+        }
+        if (path.equals("/StorageManager/BlobStorage")) {
+            return blob(method, query, raw);
+        }
+        if (path.equals("/voicemail")) {
+            String id = first(query, "id");
+            return !user.msisdn.equals(voicemailOwners.get(id)) ? status(404)
+                    : new Reply(200, voicemails.get(id), "audio/mp4");
         }
         if (path.equals("/video")) {
             JsonObject session = new JsonObject();
@@ -263,12 +384,15 @@ public final class BackendServer {
         if (path.startsWith("/sessions/")) {
             return status(200);
         }
+        if (!path.startsWith("/users/me")) {
+            return status(404);
+        }
         return me(user, method, path.substring("/users/me".length()), query, text, exchange);
     }
 
     private Reply register(JsonObject request) {
-        String msisdn = string(request, "phone_number");
-        if (msisdn == null || !msisdn.matches("\\+?\\d{6,15}")) {
+        String msisdn = digits(string(request, "phone_number"));
+        if (msisdn == null || !msisdn.matches("\\d{6,15}")) {
             return status(400);
         }
         User user = users.get(msisdn);
@@ -285,34 +409,75 @@ public final class BackendServer {
     }
 
     private Reply recovery(JsonObject request) {
-        User user = users.get(string(request, "phone_number"));
+        User user = users.get(digits(string(request, "phone_number")));
         if (user == null) {
             return status(404);
         }
         sendPin(user, pinLength(request));
+        // Only special subscribers are named; a normal user's answer carries no type.
         JsonObject response = new JsonObject();
-        response.addProperty("subscriber_type", "lite".equals(user.userType) ? "lite" : "vsim");
+        if ("lite".equals(user.userType)) {
+            response.addProperty("subscriber_type", "lite");
+        }
         return json(200, response);
     }
 
     private Reply validate(JsonObject request) {
-        User user = users.get(string(request, "phone_number"));
+        User user = users.get(digits(string(request, "phone_number")));
         String pin = string(request, "pin");
         if (user == null || user.pin == null || pin == null || !user.pin.equals(pin.replaceAll("\\D", ""))) {
             return status(401);
         }
+        // The PIN proves the number; a new account becomes active once its password is set.
         user.pin = null;
-        user.status = "ACTIVE";
         return json(200, userInfo(user, null));
     }
 
     private Reply login(HttpExchange exchange) {
         String[] credentials = basic(exchange);
-        User user = credentials == null ? null : users.get(credentials[0]);
+        User user = credentials == null ? null : users.get(digits(credentials[0]));
         if (user == null || user.password == null || !user.password.equals(credentials[1])) {
             return status(401);
         }
-        return json(200, userInfo(user, exchange.getRequestHeaders().getFirst("X-Device-Id")));
+        if (upgradeRequired(exchange)) {
+            JsonObject error = new JsonObject();
+            error.add("app_version_info", appVersionInfo);
+            JsonArray general = new JsonArray();
+            general.add(error);
+            JsonObject body = new JsonObject();
+            body.add("general", general);
+            return json(426, body);
+        }
+        String deviceId = exchange.getRequestHeaders().getFirst("X-Device-Id");
+        JsonObject device = user.devices.get(deviceId);
+        if (device == null && user.devices.size() >= MAX_DEVICES) {
+            return status(403);
+        }
+        if (device != null) {
+            device.addProperty("logging_status", 1);
+        }
+        return json(200, userInfo(user, deviceId));
+    }
+
+    /**
+     * Whether a mandatory upgrade is published and the app asking (its version is in its
+     * User-Agent, "name/1.2.3 (...)") is older.
+     */
+    private boolean upgradeRequired(HttpExchange exchange) {
+        if (appVersionInfo == null || !appVersionInfo.get("mandatory_upgrade").getAsBoolean()) {
+            return false;
+        }
+        String agent = String.valueOf(exchange.getRequestHeaders().getFirst("User-Agent"));
+        String[] app = agent.replaceAll("^[^/]*/([0-9.]*).*$", "$1").split("\\.");
+        String[] current = appVersionInfo.get("current_version").getAsString().split("\\.");
+        for (int i = 0; i < current.length; i++) {
+            int have = i < app.length && !app[i].isEmpty() ? Integer.parseInt(app[i]) : 0;
+            int need = Integer.parseInt(current[i]);
+            if (have != need) {
+                return have < need;
+            }
+        }
+        return false;
     }
 
     private Reply authorization(HttpExchange exchange) {
@@ -332,7 +497,7 @@ public final class BackendServer {
         return status(401);
     }
 
-    private Reply blob(String method, Map<String, List<String>> query, byte[] raw, HttpExchange exchange) {
+    private Reply blob(String method, Map<String, List<String>> query, byte[] raw) {
         if ("POST".equals(method)) {
             String id = UUID.randomUUID().toString();
             blobs.put(id, raw);
@@ -341,12 +506,7 @@ public final class BackendServer {
             return reply;
         }
         byte[] data = blobs.get(first(query, "blobId"));
-        if (data == null) {
-            return status(404);
-        }
-        Reply reply = new Reply(200, data);
-        reply.contentType = "image/jpeg";
-        return reply;
+        return data == null ? status(404) : new Reply(200, data, "image/jpeg");
     }
 
     private Reply me(User user, String method, String path, Map<String, List<String>> query, String text,
@@ -369,6 +529,9 @@ public final class BackendServer {
                 return json(200, userInfo(user, deviceId));
             case "logout":
                 tokens.values().removeAll(Collections.singleton(user.msisdn));
+                if (user.devices.containsKey(deviceId)) {
+                    user.devices.get(deviceId).addProperty("logging_status", 0);
+                }
                 return status(200);
             case "devices":
                 return devices(user, method, parts, text);
@@ -377,7 +540,7 @@ public final class BackendServer {
             case "history":
                 return history(user, method, parts, query, text);
             case "contactinfo": {
-                User other = parts.length > 1 ? users.get(decode(parts[1])) : null;
+                User other = parts.length > 1 ? users.get(digits(decode(parts[1]))) : null;
                 JsonObject response = new JsonObject();
                 response.addProperty("is_eligible", other == null || !"ACTIVE".equals(other.status));
                 return json(200, response);
@@ -393,8 +556,11 @@ public final class BackendServer {
                 return json(200, response);
             }
             case "mdcheck": {
+                // The device that holds the SIM of the number receives this text by SMS.
+                String message = "Your device check code is " + randomToken().substring(0, 8);
+                smsGateway.send(user.msisdn, message);
                 JsonObject response = new JsonObject();
-                response.addProperty("body", user.devices.containsKey(deviceId) ? "master" : "unknown");
+                response.addProperty("body", message);
                 return json(200, response);
             }
             case "groups":
@@ -407,10 +573,15 @@ public final class BackendServer {
     private Reply updateProfile(User user, JsonObject update) {
         String oldPassword = string(update, "old_password");
         if (oldPassword != null && user.password != null && !user.password.equals(oldPassword)) {
+            return status(401);
+        }
+        String password = string(update, "password");
+        if (password != null && password.equals(user.password)) {
             return status(409);
         }
-        if (string(update, "password") != null) {
-            user.password = string(update, "password");
+        if (password != null) {
+            user.password = password;
+            user.status = "ACTIVE";
         }
         if (string(update, "pri_ringing") != null) {
             user.priRinging = string(update, "pri_ringing");
@@ -437,13 +608,15 @@ public final class BackendServer {
         JsonObject device = user.devices.computeIfAbsent(id, key -> {
             JsonObject created = new JsonObject();
             created.addProperty("device_id", key);
-            created.addProperty("created_at", formatDate(new Date()));
+            created.addProperty("created_at", formatDate(now()));
+            created.addProperty("logging_status", 1);
+            created.addProperty("muted_status", 1);
             return created;
         });
         for (Map.Entry<String, JsonElement> field : parse(text).entrySet()) {
             device.add(field.getKey(), field.getValue());
         }
-        device.addProperty("updated_at", formatDate(new Date()));
+        device.addProperty("updated_at", formatDate(now()));
         return status(200);
     }
 
@@ -451,7 +624,7 @@ public final class BackendServer {
         JsonArray active = new JsonArray();
         if (request.has("Phones") && request.get("Phones").isJsonArray()) {
             for (JsonElement phone : request.getAsJsonArray("Phones")) {
-                User other = users.get(phone.getAsString());
+                User other = users.get(digits(phone.getAsString()));
                 if (other != null && "ACTIVE".equals(other.status)) {
                     JsonObject entry = new JsonObject();
                     entry.addProperty("Phone", other.msisdn);
@@ -505,7 +678,7 @@ public final class BackendServer {
     private Reply groups(User user, String method, String[] parts, JsonObject body) {
         if (parts.length < 2) {
             if ("POST".equals(method)) {
-                Group group = new Group(user.msisdn, string(body, "name"));
+                Group group = new Group(user.msisdn, string(body, "name"), formatDate(now()));
                 group.participants.add(user.msisdn);
                 addParticipants(group, body);
                 groups.put(group.id, group);
@@ -556,8 +729,8 @@ public final class BackendServer {
             for (JsonElement participant : body.getAsJsonArray("participants")) {
                 String msisdn = participant.isJsonObject() ? string(participant.getAsJsonObject(), "msisdn")
                         : participant.getAsString();
-                if (msisdn != null && !group.participants.contains(msisdn)) {
-                    group.participants.add(msisdn);
+                if (msisdn != null && !group.participants.contains(digits(msisdn))) {
+                    group.participants.add(digits(msisdn));
                 }
             }
         }
@@ -566,22 +739,26 @@ public final class BackendServer {
     private JsonArray participantsJson(Group group) {
         JsonArray list = new JsonArray();
         for (String msisdn : group.participants) {
-            JsonObject participant = new JsonObject();
-            participant.addProperty("msisdn", msisdn);
-            User member = users.get(msisdn);
-            if (member != null && member.screenName != null) {
-                participant.addProperty("screen_name", member.screenName);
-            }
-            list.add(participant);
+            list.add(participant(msisdn));
         }
         return list;
+    }
+
+    private JsonObject participant(String msisdn) {
+        JsonObject participant = new JsonObject();
+        participant.addProperty("msisdn", msisdn);
+        User member = users.get(digits(msisdn));
+        if (member != null && member.screenName != null) {
+            participant.addProperty("screen_name", member.screenName);
+        }
+        return participant;
     }
 
     private JsonObject groupResponse(Group group) {
         JsonObject info = new JsonObject();
         info.addProperty("id", group.id);
         info.addProperty("name", group.name);
-        info.addProperty("creator", group.creator);
+        info.add("creator", participant(group.creator));
         info.addProperty("created_at", group.createdAt);
         info.addProperty("status", groups.containsKey(group.id) ? "active" : "deleted");
         info.add("participants", participantsJson(group));
@@ -602,13 +779,18 @@ public final class BackendServer {
         countries.add("debug", new JsonArray());
         environment.add("countries", countries);
         JsonObject media = new JsonObject();
+        // Images are uploaded to the storage (stm) address and shared from base/media/<blob id>.
         media.addProperty("type", "image");
-        media.addProperty("url", base);
+        media.addProperty("url", base + "media");
         JsonArray mediaList = new JsonArray();
         mediaList.add(media);
         environment.add("media", mediaList);
         JsonObject stm = new JsonObject();
-        stm.add("countries", gson.toJsonTree(COUNTRIES));
+        JsonArray stmCountries = new JsonArray();
+        for (String country : COUNTRIES) {
+            stmCountries.add(country.toLowerCase());
+        }
+        stm.add("countries", stmCountries);
         stm.addProperty("url", base);
         JsonArray stmList = new JsonArray();
         stmList.add(stm);
@@ -621,10 +803,48 @@ public final class BackendServer {
     private JsonObject userInfo(User user, String deviceId) {
         JsonObject info = new JsonObject();
         info.add("user", userJson(user, true));
+        info.add("config", config(user));
         if (deviceId != null && user.devices.containsKey(deviceId)) {
             info.add("device", user.devices.get(deviceId));
         }
+        if (appVersionInfo != null) {
+            info.add("app_version_info", appVersionInfo);
+        }
         return info;
+    }
+
+    /** The service settings a signed-in app runs with: refresh period, limits, clock, SIP account. */
+    private JsonObject config(User user) {
+        String host = server.getAddress().getAddress().getHostAddress();
+        JsonObject service = new JsonObject();
+        service.addProperty("refresh", 300);
+        service.addProperty("max_devices", MAX_DEVICES);
+        service.addProperty("server_timestamp", now().getTime() / 1000);
+        JsonObject cs = new JsonObject();
+        cs.add("emergency_numbers", gson.toJsonTree(new String[] {"112", "911"}));
+        service.add("cs", cs);
+        JsonObject groupSettings = new JsonObject();
+        groupSettings.addProperty("allow", true);
+        groupSettings.addProperty("max_participants", 50);
+        groupSettings.addProperty("domain", host);
+        service.add("groups", groupSettings);
+        JsonObject gcm = new JsonObject();
+        gcm.addProperty("server_id", "backend-stand-in");
+        service.add("gcm", gcm);
+        JsonObject sip = new JsonObject();
+        sip.addProperty("username", user.msisdn);
+        sip.addProperty("password", user.sipSecret);
+        sip.addProperty("domain", host);
+        sip.addProperty("proxy", host);
+        sip.addProperty("pstn_domain", host);
+        sip.addProperty("on_net_domain", host);
+        sip.addProperty("lite_domain", host);
+        sip.addProperty("srtp_mode", 0);
+        sip.addProperty("mos_threshold", "3.2");
+        JsonObject config = new JsonObject();
+        config.add("service", service);
+        config.add("sip", sip);
+        return config;
     }
 
     private JsonObject userJson(User user, boolean withSecret) {
@@ -688,6 +908,11 @@ public final class BackendServer {
         return endpoint;
     }
 
+    /** A phone number as the server keys it: its digits only ("+34 600..." and "34600..." are one user). */
+    private static String digits(String number) {
+        return number == null ? null : number.replaceAll("\\D", "");
+    }
+
     private static int pinLength(JsonObject request) {
         return request.has("pin_length") ? request.get("pin_length").getAsInt() : 6;
     }
@@ -745,6 +970,11 @@ public final class BackendServer {
         return new BigInteger(130, RANDOM).toString(32);
     }
 
+    /** The server's clock. */
+    private Date now() {
+        return new Date(System.currentTimeMillis() + clockSkewSeconds * 1000);
+    }
+
     private static String formatDate(Date date) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -768,6 +998,11 @@ public final class BackendServer {
         Reply(int code, byte[] body) {
             this.code = code;
             this.body = body;
+        }
+
+        Reply(int code, byte[] body, String contentType) {
+            this(code, body);
+            this.contentType = contentType;
         }
     }
 }

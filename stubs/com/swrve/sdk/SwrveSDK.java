@@ -60,14 +60,6 @@ public final class SwrveSDK {
         Log.d(TAG, "user update " + attributes);
     }
 
-    public static void sessionStart() {
-        Log.d(TAG, "session start");
-    }
-
-    public static void sessionEnd() {
-        Log.d(TAG, "session end");
-    }
-
     public static void onCreate(Activity activity) {
         Log.d(TAG, "create " + activity.getClass().getSimpleName());
     }
@@ -76,8 +68,16 @@ public final class SwrveSDK {
         Log.d(TAG, "resume " + activity.getClass().getSimpleName());
     }
 
-    public static void onStop(Activity activity) {
-        Log.d(TAG, "stop " + activity.getClass().getSimpleName());
+    public static void onPause() {
+        Log.d(TAG, "pause");
+    }
+
+    public static void onDestroy(Activity activity) {
+        Log.d(TAG, "destroy " + activity.getClass().getSimpleName());
+    }
+
+    public static void onLowMemory() {
+        Log.d(TAG, "low memory");
     }
 
     public static void onNewIntent(Intent intent) {

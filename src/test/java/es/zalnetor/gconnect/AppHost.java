@@ -2,18 +2,45 @@ package es.zalnetor.gconnect;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.BatteryManager;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import com.google.inject.Injector;
+
+import es.zalnetor.gconnect.ani.SimChangeHandler;
+import es.zalnetor.gconnect.bootstrap.tasks.LoginTask;
+import es.zalnetor.gconnect.bootstrap.tasks.LoginView;
+import es.zalnetor.gconnect.bootstrap.tasks.PinValidationTask;
+import es.zalnetor.gconnect.bootstrap.tasks.PinView;
+import es.zalnetor.gconnect.bootstrap.tasks.RegisterTask;
+import es.zalnetor.gconnect.bootstrap.tasks.RegistrationView;
+import es.zalnetor.gconnect.bootstrap.tasks.SetPasswordTask;
+import es.zalnetor.gconnect.bootstrap.tasks.SetPasswordView;
+import es.zalnetor.gconnect.normalization.PhoneNormalizer;
+import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
+import es.zalnetor.gconnect.storage.preferences.UserProfileStore;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import roboguice.RoboGuice;
 
 import stub.backend.BackendServer;
 
@@ -35,6 +62,8 @@ public final class AppHost {
         }
     }
 
+    /** The number the backend's texts come from. */
+    public static final String SERVICE_NUMBER = "1234";
     private static final BlockingQueue<Sms> SMS_SENT = new LinkedBlockingQueue<>();
     private static BackendServer backend;
 
@@ -47,6 +76,14 @@ public final class AppHost {
         battery.putExtra(BatteryManager.EXTRA_SCALE, 100);
         battery.putExtra(BatteryManager.EXTRA_PLUGGED, 0);
         application.sendStickyBroadcast(battery);
+        // A phone's shared storage is mounted; Robolectric starts with it removed.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // A phone's system class loader resolves framework classes; Robolectric's does not, so
+        // Resources built with the public constructor (the app's BootstrapResources) can't load
+        // the drawable classes a theme names (the progress spinner). The framework caches those
+        // constructors by class name: loading them once through the application's resources
+        // lets every Resources find them.
+        new ProgressBar(application);
     }
 
     /** The backend stand-in, started on loopback on first use. */
@@ -61,6 +98,119 @@ public final class AppHost {
         return backend;
     }
 
+    /** The password that {@link #signIn} gives the accounts it opens. */
+    public static final String PASSWORD = "secret123";
+
+    /**
+     * Signs a user in through the app's own code, fast: the app is started from the launcher to
+     * the welcome screen (which loads the environments from the backend and selects one), then the
+     * sign-up runs as its screens run it: the number is stored, RegisterTask, the PIN the backend
+     * texts (delivered as an SMS, taken from the app's PIN_DELIVERED broadcast), PinValidationTask,
+     * the master-device mode, SetPasswordTask with {@link #PASSWORD}. A number that already has an
+     * account signs in with LoginTask and {@link #PASSWORD}, as the "already registered" screen does.
+     * Afterwards the app holds the user's profile, configuration and token, "is_logged" is set and
+     * the launcher shows the walkthrough. Calls {@link #setUpDevice} and {@link #pointAppAtBackend}.
+     * The backend lives for the whole run: give each test its own number ("+34600111222").
+     * Returns the welcome screen, still open.
+     */
+    public static Activity signIn(Application application, String msisdn) throws InterruptedException {
+        setUpDevice(application);
+        pointAppAtBackend(application);
+        Activity welcome = Launch.startLauncher(application);
+        View buttons = welcome.findViewById(R.id.login_register_buttons_layout);
+        await(() -> buttons.getVisibility() == View.VISIBLE ? buttons : null);
+        Injector injector = RoboGuice.getInjector(application);
+        PreferenceStore preferences = injector.getInstance(PreferenceStore.class);
+        preferences.setLanguage(injector.getInstance(PhoneNormalizer.class).normalizeWithDefaultRegion(msisdn));
+        SignUpScreen screen = new SignUpScreen(welcome);
+        new RegisterTask(screen).execute();
+        if ("already registered".equals(await(screen::outcome))) {
+            new LoginTask(screen, PASSWORD).execute();
+            await(screen::outcome);
+            return welcome;
+        }
+        BlockingQueue<String> pins = new LinkedBlockingQueue<>();
+        BroadcastReceiver pinReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                pins.add(intent.getStringExtra("PIN"));
+            }
+        };
+        application.registerReceiver(pinReceiver, new IntentFilter("es.zalnetor.connect.action.PIN_DELIVERED"));
+        receiveSms(application, SERVICE_NUMBER);
+        application.unregisterReceiver(pinReceiver);
+        new PinValidationTask(screen, await(pins::poll)).execute();
+        await(screen::outcome);
+        injector.getInstance(SimChangeHandler.class).setMasterDeviceMode(!injector.getInstance(UserProfileStore.class).isLite2());
+        new SetPasswordTask(screen, PASSWORD).execute();
+        await(screen::outcome);
+        return welcome;
+    }
+
+    /**
+     * Idles the main looper until the condition gives a value (not null), for up to 10 seconds of
+     * the app's background work; returns it.
+     */
+    public static <T> T await(Supplier<T> condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = condition.get();
+            if (value != null) {
+                return value;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Waits for the activity that the app starts next (from any screen) and starts it. */
+    public static Activity nextActivity() throws InterruptedException {
+        Intent intent = await(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The sign-up screens' side of the tasks that {@link #signIn} runs: it keeps their outcome. */
+    private static final class SignUpScreen implements RegistrationView, PinView, SetPasswordView, LoginView {
+        private final Activity activity;
+        private volatile String outcome;
+
+        SignUpScreen(Activity activity) {
+            this.activity = activity;
+        }
+
+        /** The last outcome, once; a failure throws. */
+        String outcome() {
+            String last = outcome;
+            outcome = null;
+            if (last != null && last.startsWith("failed")) {
+                throw new AssertionError("sign-in " + last);
+            }
+            return last;
+        }
+
+        @Override public void onRegisterSuccess() { outcome = "registered"; }
+        @Override public void onAlreadyRegistered() { outcome = "already registered"; }
+        @Override public void onRegisterFailed() { if (outcome == null) outcome = "failed: register or PIN"; }
+        @Override public void onUserFound() { outcome = "validated"; }
+        @Override public void onPinRejected() { outcome = "failed: PIN rejected"; }
+        @Override public void onPasswordSet() { outcome = "password set"; }
+        @Override public void onPasswordError() { outcome = "failed: password"; }
+        @Override public void onPasswordConflict() { outcome = "failed: password conflict"; }
+        @Override public void onLoginSuccess() { outcome = "logged in"; }
+        @Override public void onLoginError() { outcome = "failed: login"; }
+        @Override public void onUnauthorized() { outcome = "failed: wrong password"; }
+        @Override public boolean isAdded() { return true; }
+        @Override public Context getContext() { return activity; }
+    }
+
     /** Points the app at the backend stand-in through its own setting, the resources host. */
     public static void pointAppAtBackend(Application application) {
         application.getSharedPreferences("persistent_preferences", Context.MODE_PRIVATE).edit()
@@ -68,14 +218,12 @@ public final class AppHost {
     }
 
     /**
-     * Waits for the next SMS that the backend sends, then delivers it to the phone as the SMS
-     * network does: an SMS_RECEIVED broadcast carrying the message's PDU.
+     * Waits for the next SMS that the backend sends (idling the main looper meanwhile, as the
+     * app's requests need it), then delivers it to the phone as the SMS network does: an
+     * SMS_RECEIVED broadcast carrying the message's PDU.
      */
     public static Sms receiveSms(Application application, String from) throws InterruptedException {
-        Sms sms = SMS_SENT.poll(10, TimeUnit.SECONDS);
-        if (sms == null) {
-            throw new AssertionError("the backend sent no SMS");
-        }
+        Sms sms = await(SMS_SENT::poll);
         Intent intent = new Intent("android.provider.Telephony.SMS_RECEIVED");
         intent.putExtra("pdus", new Object[] {deliverPdu(from, sms.text)});
         intent.putExtra("format", "3gpp");

@@ -56,7 +56,7 @@ public class Launch {
     }
 
     /** Launches the manifest's launcher activity and follows the screens it starts in turn. */
-    static Activity startLauncher(Application application) {
+    public static Activity startLauncher(Application application) {
         Intent intent = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
         Activity activity = null;
         for (int hop = 0; intent != null && hop < 5; hop++) {

@@ -13,11 +13,11 @@ import es.zalnetor.gconnect.analytics.facebook.FacebookAppActivator;
 public final class LifecycleTracker {
 
     public final void onForeground() {
-        SwrveSDK.sessionStart();
+        SwrveSDK.onPause();
     }
 
     public final void onBackground() {
-        SwrveSDK.sessionEnd();
+        SwrveSDK.onLowMemory();
     }
 
     public final void onNewIntent(final Intent intent) {
@@ -29,11 +29,11 @@ public final class LifecycleTracker {
     }
 
     public final void onActivityResumed(final Activity activity) {
-        SwrveSDK.onResume(activity);
+        SwrveSDK.onDestroy(activity);
     }
 
     public final void onActivityStopped(final Activity activity) {
-        SwrveSDK.onStop(activity);
+        SwrveSDK.onResume(activity);
 
         // A fresh activator is built on every stop, so none is kept between activities.
         FacebookAppActivator facebookActivator = new FacebookAppActivator();

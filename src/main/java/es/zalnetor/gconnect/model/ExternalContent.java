@@ -6,9 +6,14 @@ import android.util.Xml;
 import es.zalnetor.gconnect.util.AppLog;
 
 import java.io.IOException;
+import java.io.StringReader;
 import java.io.StringWriter;
 
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParserFactory;
+
 import org.xml.sax.Attributes;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 import org.xmlpull.v1.XmlSerializer;
@@ -54,7 +59,11 @@ public class ExternalContent {
 
 	private void parse(String xmlPayload) {
 		try {
-			Xml.parse(xmlPayload, new DefaultHandler() {
+			// The platform's SAX parser, namespace aware like Xml.parse (Expat on a device), also runs
+			// where Android's native Expat is missing (a JVM host).
+			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
+			factory.newSAXParser().parse(new InputSource(new StringReader(xmlPayload)), new DefaultHandler() {
 
 				private boolean inUri = false;
 				private boolean inSize = false;
@@ -124,7 +133,7 @@ public class ExternalContent {
 				}
 			});
 
-		} catch (SAXException e) {
+		} catch (SAXException | IOException | ParserConfigurationException e) {
 			e.printStackTrace();
 		}
         }

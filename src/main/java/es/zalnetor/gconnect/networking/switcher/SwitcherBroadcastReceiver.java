@@ -39,7 +39,9 @@ public class SwitcherBroadcastReceiver extends RoboBroadcastReceiver {
             // intent.
             if (this.switcher.isEnabled() != dnd) {
                 //we have a mismatch between the switcher and the DND mode of the rtc service.
-                UpdateDeviceTask dndReset = new UpdateDeviceTask(context, !dnd);
+                // A receiver's context is no RoboGuice context: the task is injected through the
+                // application's.
+                UpdateDeviceTask dndReset = new UpdateDeviceTask(context.getApplicationContext(), !dnd);
                 // This runs asynchronously, so the status below is set without waiting for the
                 // device update.
                 dndReset.execute();

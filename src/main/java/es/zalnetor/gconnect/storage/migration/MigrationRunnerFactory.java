@@ -92,10 +92,10 @@ public final class MigrationRunnerFactory {
     /**
      * Steps run by key, not by the order of the addStep calls. Each key is compared with the
      * installed version code. A new step needs a key above the highest existing key and no higher
-     * than the version code that ships it. Key 0 runs only if the stored schema version is below
-     * 0; with the default of 0 it is skipped. Example: stored schema 2021000000 and installed
-     * 2023034600 run 2023000000 and 2023034544, but not 2023034690, and leave the schema at
-     * 2023034544.
+     * than the version code that ships it. Key 0 runs when no schema version is stored yet (it
+     * reads as -1), before PreferencesMigration moves the value it rewrites. Example: stored
+     * schema 2021000000 and installed 2023034600 run 2023000000 and 2023034544, but not
+     * 2023034690, and leave the schema at 2023034544.
      */
     public MigrationRunner createMigrationRunner() {
         MigrationRunner runner = new MigrationRunner(versionStore);

@@ -32,8 +32,8 @@ public final class PreferencesVersionStore implements VersionStore {
 
     @Override
     public int getSchemaVersion() {
-        // The default of 0 makes every step keyed above 0 pending.
-        return preferences.getInt("schemaVersion", 0);
+        // The default of -1 makes every step pending, the one keyed 0 included.
+        return preferences.getInt("schemaVersion", -1);
     }
 
     @Override

@@ -8,8 +8,9 @@ import com.squareup.okhttp.Response;
 import java.io.IOException;
 
 /**
- * Rewrites only the host of each outgoing request. Scheme, port, path and query of the original
- * URL are kept, so both subclasses share the same API paths.
+ * Points each outgoing request at the stored server: its scheme, host and port replace the
+ * request's. Path and query of the original URL are kept, so both subclasses share the same API
+ * paths.
  */
 public abstract class EndpointInterceptor implements Interceptor {
     @Override
@@ -20,16 +21,17 @@ public abstract class EndpointInterceptor implements Interceptor {
     }
 
     private HttpUrl replaceHost(Request request) {
-        return request.httpUrl().newBuilder().host(getHost()).build();
+        HttpUrl server = getServer();
+        return request.httpUrl().newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
     }
 
-    private String getHost() {
-        // getUrl must return a full URL with a scheme, because HttpUrl.parse reads the host only
+    private HttpUrl getServer() {
+        // getUrl must return a full URL with a scheme, because HttpUrl.parse reads the server only
         // from an absolute URL.
         String url = getUrl();
         // Drops a single trailing slash before parsing; only one is removed.
         url = url.endsWith("/") ? new StringBuilder(url).deleteCharAt(url.length() - 1).toString() : url;
-        return HttpUrl.parse(url).host();
+        return HttpUrl.parse(url);
     }
 
     protected abstract String getUrl();

@@ -1,0 +1,99 @@
+package es.zalnetor.gconnect.platform;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+import java.util.function.Supplier;
+
+import roboguice.RoboGuice;
+
+/** Waiting and lookups that the core area's tests share. */
+public final class CoreTests {
+
+    private CoreTests() {
+    }
+
+    /** Runs what is posted to the main looper until it is empty. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition gives a value (not null, not false), for up to 10 s. */
+    public static <T> T await(String what, Supplier<T> condition) throws InterruptedException {
+        long deadline = System.nanoTime() + 10_000_000_000L;
+        while (true) {
+            idle();
+            T value = condition.get();
+            if (value != null && !Boolean.FALSE.equals(value)) {
+                return value;
+            }
+            if (System.nanoTime() > deadline) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** The instance the app's injector gives in this context. */
+    public static <T> T inject(Context context, Class<T> type) {
+        return RoboGuice.getInjector(context).getInstance(type);
+    }
+
+    /** Follows which activities are started, so a test can leave the app as the Home key does. */
+    public static final class Screens implements Application.ActivityLifecycleCallbacks {
+        private final Set<Activity> started = new LinkedHashSet<>();
+
+        public static Screens follow(Application application) {
+            Screens screens = new Screens();
+            application.registerActivityLifecycleCallbacks(screens);
+            return screens;
+        }
+
+        /** Pauses and stops every started activity: the app goes to the background. */
+        public void leaveApp() {
+            for (Activity activity : started.toArray(new Activity[0])) {
+                InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+                InstrumentationRegistry.getInstrumentation().callActivityOnStop(activity);
+            }
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+            started.add(activity);
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            started.remove(activity);
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package es.zalnetor.gconnect.rtc;
+
+import static es.zalnetor.gconnect.rtc.RtcHost.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.telephony.TelephonyManager;
+
+import com.google.inject.Injector;
+
+import es.zalnetor.gconnect.bootstrap.session.LogoutController;
+import es.zalnetor.gconnect.networking.cdc.CdcManager;
+import es.zalnetor.gconnect.networking.switcher.RtcController;
+import es.zalnetor.gconnect.networking.switcher.Switcher;
+import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowSystemClock;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConnectRtcServiceTest {
+
+    private Application application;
+    private Injector injector;
+    private Switcher switcher;
+
+    private ServiceController<ConnectRtcService> startSignedIn(Switcher.Status shown) {
+        ServiceController<ConnectRtcService> service = RtcHost.startService(application);
+        await(() -> switcher.getStatus() == shown);
+        return service;
+    }
+
+    private void setUp() {
+        application = RuntimeEnvironment.getApplication();
+        RtcHost.setUp(application);
+        injector = RtcHost.injector(application);
+        switcher = injector.getInstance(Switcher.class);
+    }
+
+    @Test
+    public void serviceStartedAtBootRegistersKeepsTheConnectionAliveAndStopsAtLogout() {
+        setUp();
+
+        application.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        RtcHost.idle();
+        ServiceController<ConnectRtcService> service = RtcHost.createStartedService(application);
+
+        await(() -> switcher.getStatus() == Switcher.Status.CALL_TEXT);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) application.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm keepAlive = await(() -> keepAliveAlarm(alarms));
+
+        // The alarm goes off: the core checks its signalling connection and the next alarm is armed.
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        application.sendBroadcast(shadowOf(keepAlive.operation).getSavedIntent());
+        await(() -> keepAliveAlarm(alarms) != null && keepAliveAlarm(alarms).getTriggerAtMs() > keepAlive.getTriggerAtMs());
+
+        injector.getInstance(LogoutController.class).logout(() -> { });
+        Intent stop = await(() -> shadowOf(application).getNextStoppedService());
+        assertEquals(ConnectRtcService.class.getName(), stop.getComponent().getClassName());
+        service.destroy();
+        assertNull(keepAliveAlarm(alarms));
+    }
+
+    @Test
+    public void networkChangesReachTheCore() {
+        setUp();
+        RtcHost.onMobile(application, TelephonyManager.NETWORK_TYPE_HSPAP);
+        // 3G without cellular data calling: texts only.
+        ServiceController<ConnectRtcService> service = startSignedIn(Switcher.Status.TEXT_ONLY);
+
+        RtcHost.onWifi(application);
+        application.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+
+        await(() -> switcher.getStatus() == Switcher.Status.CALL_TEXT);
+        service.destroy();
+    }
+
+    @Test
+    public void cellularDataCallingSettingAndConfigUpdatesReachTheCore() {
+        setUp();
+        RtcHost.onMobile(application, TelephonyManager.NETWORK_TYPE_HSPAP);
+        ServiceController<ConnectRtcService> service = startSignedIn(Switcher.Status.TEXT_ONLY);
+        CdcManager cdc = injector.getInstance(CdcManager.class);
+
+        cdc.apply(true);
+        await(() -> switcher.getStatus() == Switcher.Status.CALL_TEXT);
+        cdc.apply(false);
+        await(() -> switcher.getStatus() == Switcher.Status.TEXT_ONLY);
+
+        // A setting stored by other means reaches the core with the next configuration update.
+        injector.getInstance(PreferenceStore.class).setVibrationEnabledFlag(true);
+        injector.getInstance(RtcServiceManager.class).updateConfig();
+        await(() -> switcher.getStatus() == Switcher.Status.CALL_TEXT);
+        service.destroy();
+    }
+
+    @Test
+    public void switcherTurnsDoNotDisturbOnAndOff() {
+        setUp();
+        ServiceController<ConnectRtcService> service = startSignedIn(Switcher.Status.CALL_TEXT);
+        // The app's screens register the switcher's do-not-disturb sync while they are shown.
+        RtcController rtc = injector.getInstance(RtcController.class);
+        rtc.register();
+
+        switcher.toggle2();
+        await(() -> switcher.getStatus() == Switcher.Status.OFF);
+        switcher.toggle2();
+        await(() -> switcher.getStatus() == Switcher.Status.CALL_TEXT);
+
+        rtc.unregister();
+        service.destroy();
+    }
+
+    private static ShadowAlarmManager.ScheduledAlarm keepAliveAlarm(ShadowAlarmManager alarms) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            if ("es.zalnetor.tu.middleware.ALARM".equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                return alarm;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,150 @@
+package es.zalnetor.gconnect.rtc.calls;
+
+import static es.zalnetor.gconnect.rtc.RtcHost.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+
+import com.google.inject.Injector;
+
+import es.zalnetor.gconnect.model.CallEvent;
+import es.zalnetor.gconnect.model.Event;
+import es.zalnetor.gconnect.networking.switcher.Switcher;
+import es.zalnetor.gconnect.push.GcmIntentService;
+import es.zalnetor.gconnect.rtc.ConnectRtcService;
+import es.zalnetor.gconnect.rtc.RtcHost;
+import es.zalnetor.gconnect.rtc.calls.ui.IncomingCallActivity;
+import es.zalnetor.gconnect.storage.db.EventQuery;
+import es.zalnetor.gconnect.storage.db.EventRepository;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class CallManagerImplTest {
+
+    private Application application;
+    private Injector injector;
+    private ServiceController<ConnectRtcService> service;
+    private CallManager calls;
+
+    private void startSignedIn(Switcher.Status shown) {
+        application = RuntimeEnvironment.getApplication();
+        RtcHost.setUp(application);
+        if (shown == Switcher.Status.TEXT_ONLY) {
+            // 3G without cellular data calling: the core takes texts only.
+            RtcHost.onMobile(application, TelephonyManager.NETWORK_TYPE_HSPAP);
+        }
+        injector = RtcHost.injector(application);
+        service = RtcHost.startService(application);
+        Switcher switcher = injector.getInstance(Switcher.class);
+        await(() -> switcher.getStatus() == shown);
+        calls = injector.getInstance(CallManager.class);
+    }
+
+    private CallEvent storedCall(String callUuid, CallEvent.CallStatus status) {
+        Event event = injector.getInstance(EventRepository.class).findEvent(new EventQuery().whereEventType(Event.EventType.CALL));
+        return event instanceof CallEvent && callUuid.equals(((CallEvent) event).getCallUuid())
+                && ((CallEvent) event).getCallStatus() == status ? (CallEvent) event : null;
+    }
+
+    /** A call push as GCM delivers it; returns the intent of the screen that rings. */
+    private Intent ringFrom(String caller) {
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(application.getPackageName());
+        push.putExtra("meta", "{\"comm_type\":\"call\",\"session_id\":\"sip:" + caller + "@voip.example\"}");
+        application.sendOrderedBroadcast(push, null);
+        RtcHost.idle();
+        Robolectric.buildIntentService(GcmIntentService.class, RtcHost.startedService(application, GcmIntentService.class))
+                .create().handleIntent();
+        return await(() -> shadowOf(application).getNextStartedActivity());
+    }
+
+    @Test
+    public void dialledCallConnectsTakesKeypadDigitsAndIsHungUp() {
+        startSignedIn(Switcher.Status.CALL_TEXT);
+        ActiveCallInfo activeCall = injector.getInstance(ActiveCallInfo.class);
+        calls.register();
+
+        calls.dial("600222333", true);
+
+        String callUuid = await(activeCall::getCallUuid);
+        CallEvent established = await(() -> storedCall(callUuid, CallEvent.CallStatus.ESTABLISHED));
+        assertEquals(Event.Direction.OUTGOING, established.getDirection());
+        assertEquals("34600222333", established.getWith());
+
+        assertTrue(calls.toggleMicrophone());
+        assertTrue(calls.isMuted());
+        calls.relayCallUpdate(callUuid, "5");
+        calls.relayCallUpdate(callUuid, "x");
+        await(() -> ShadowLog.getLogsForTag("CoreBridge").stream()
+                .anyMatch(log -> log.msg.startsWith("Unable to play dtmf tone x")));
+        assertFalse(ShadowLog.getLogsForTag("CoreBridge").stream()
+                .anyMatch(log -> log.msg.startsWith("Unable to play dtmf tone 5")));
+
+        calls.hangup(callUuid);
+
+        await(() -> storedCall(callUuid, CallEvent.CallStatus.CLEARED));
+        assertFalse(activeCall.hasActiveCall());
+        calls.unregister();
+        service.destroy();
+    }
+
+    @Test
+    public void callPushRingsTheIncomingCallScreenAndTheCallIsAnswered() {
+        startSignedIn(Switcher.Status.CALL_TEXT);
+
+        Intent ringing = ringFrom("+34600555444");
+
+        assertEquals(IncomingCallActivity.class.getName(), ringing.getComponent().getClassName());
+        assertEquals("+34600555444", ringing.getStringExtra("es.zalnetor.gconnect.EXTRA_CALL_NUMBER"));
+        String callUuid = ringing.getStringExtra("es.zalnetor.gconnect.EXTRA_CALL_UUID");
+        calls.answer(callUuid);
+        CallEvent answered = await(() -> storedCall(callUuid, CallEvent.CallStatus.ESTABLISHED));
+        assertEquals(Event.Direction.INCOMING, answered.getDirection());
+        calls.hangup(callUuid);
+        await(() -> storedCall(callUuid, CallEvent.CallStatus.CLEARED));
+        service.destroy();
+    }
+
+    @Test
+    public void rejectedCallIsStoredDeclined() {
+        startSignedIn(Switcher.Status.CALL_TEXT);
+        String callUuid = ringFrom("+34600555444").getStringExtra("es.zalnetor.gconnect.EXTRA_CALL_UUID");
+
+        calls.reject(callUuid);
+
+        assertTrue(await(() -> storedCall(callUuid, CallEvent.CallStatus.DECLINE)).isRead());
+        service.destroy();
+    }
+
+    @Test
+    public void callTheNetworkDoesNotAllowEndsWithThatReason() {
+        startSignedIn(Switcher.Status.TEXT_ONLY);
+        calls.register();
+        AtomicReference<CallResult> ended = new AtomicReference<>();
+        calls.reportState(CallStage.CANCELLING, new PrioritizedCallAction(0) {
+            @Override
+            public void execute(CallResult result) {
+                ended.set(result);
+            }
+        });
+
+        calls.dial("600222333", true);
+
+        assertEquals(CallEndReason.CALL_NOT_ALLOWED_ON_CURRENT_CONNECTION, await(ended::get).getReason());
+        calls.unregister();
+        service.destroy();
+    }
+}
