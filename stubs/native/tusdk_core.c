@@ -31,9 +31,11 @@
 
 #include "tusdk.h"
 
-/* Delays of the core's answers, in milliseconds. */
+/* Delays of the core's answers, in milliseconds. The app hands each callback to a thread of its own,
+ * so callbacks that follow each other closely may reach it out of order: registration takes a few
+ * round trips to the server, as it would on a phone. */
 #define DELAY_REGISTRATION_STARTED 20
-#define DELAY_REGISTERED 120
+#define DELAY_REGISTERED 600
 #define DELAY_SIGNALLING 20
 #define DELAY_CALLING 30
 #define DELAY_RINGING 300

@@ -58,6 +58,9 @@ public final class BackendServer {
         public String priRinging = "PS";
         public String screenName;
         public boolean voicemail = true;
+        /** A lite user's bundle: call minutes and days left. */
+        public long bundleMinutes = 100;
+        public int bundleDays = 30;
         public final Map<String, JsonObject> devices = new LinkedHashMap<>();
         public final List<JsonObject> history = new ArrayList<>();
         public final List<String> invites = new ArrayList<>();
@@ -93,6 +96,8 @@ public final class BackendServer {
     private final HttpServer server;
     private final SmsGateway smsGateway;
     private final AtomicLong historyVersion = new AtomicLong();
+    /** Communication ids are numbers, as the app expects them. */
+    private final AtomicLong callIds = new AtomicLong(1000);
     private final Map<String, User> users = new LinkedHashMap<>();
     /** Bearer tokens handed out: token to the number it stands for; {@link #expireTokens()} ends them. */
     private final Map<String, String> tokens = new LinkedHashMap<>();
@@ -239,7 +244,7 @@ public final class BackendServer {
      */
     public synchronized String addHistoryRecord(String from, String to, String communicationType, int serviceState,
             String body) {
-        String callId = UUID.randomUUID().toString();
+        String callId = String.valueOf(callIds.incrementAndGet());
         for (User user : new User[] {users.get(digits(from)), users.get(digits(to))}) {
             if (user == null) {
                 continue;
@@ -255,7 +260,7 @@ public final class BackendServer {
     private JsonObject historyRecord(String from, String to, String communicationType, int serviceState,
             String contentType, String data, boolean read) {
         JsonObject record = new JsonObject();
-        record.addProperty("call_id", UUID.randomUUID().toString());
+        record.addProperty("call_id", String.valueOf(callIds.incrementAndGet()));
         record.addProperty("communication_type", communicationType);
         record.add("source", endpoint(from));
         record.add("destination", endpoint(to));
@@ -831,6 +836,10 @@ public final class BackendServer {
         JsonObject gcm = new JsonObject();
         gcm.addProperty("server_id", "backend-stand-in");
         service.add("gcm", gcm);
+        JsonObject onNet = new JsonObject();
+        onNet.addProperty("allow", true);
+        onNet.addProperty("mode", 1);
+        service.add("on_net", onNet);
         JsonObject sip = new JsonObject();
         sip.addProperty("username", user.msisdn);
         sip.addProperty("password", user.sipSecret);
@@ -860,6 +869,12 @@ public final class BackendServer {
         json.addProperty("pri_ringing", user.priRinging);
         json.addProperty("screen_name", user.screenName);
         json.addProperty("voicemail_status", user.voicemail);
+        if ("lite".equals(user.userType)) {
+            JsonObject bundle = new JsonObject();
+            bundle.addProperty("call_minutes_remaining", user.bundleMinutes);
+            bundle.addProperty("days_remaining", user.bundleDays);
+            json.add("bundle", bundle);
+        }
         return json;
     }
 

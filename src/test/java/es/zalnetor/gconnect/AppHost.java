@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -62,6 +63,8 @@ public final class AppHost {
         }
     }
 
+    /** The phone's ANDROID_ID. */
+    public static final String ANDROID_ID = "5e2b9c0d41f7a386";
     /** The number the backend's texts come from. */
     public static final String SERVICE_NUMBER = "1234";
     private static final BlockingQueue<Sms> SMS_SENT = new LinkedBlockingQueue<>();
@@ -76,6 +79,8 @@ public final class AppHost {
         battery.putExtra(BatteryManager.EXTRA_SCALE, 100);
         battery.putExtra(BatteryManager.EXTRA_PLUGGED, 0);
         application.sendStickyBroadcast(battery);
+        // A phone has an ANDROID_ID (the app derives its device id from it); Robolectric has none.
+        Settings.Secure.putString(application.getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
         // A phone's shared storage is mounted; Robolectric starts with it removed.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // A phone's system class loader resolves framework classes; Robolectric's does not, so

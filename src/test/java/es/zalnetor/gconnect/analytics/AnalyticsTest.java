@@ -64,7 +64,7 @@ public class AnalyticsTest {
 
     @Test
     public void theUsersPushIdReinitialisesAnalyticsWithoutStackingHandlers() throws Exception {
-        Tracked.signUp("+34600444555");
+        AppHost.signIn(RuntimeEnvironment.getApplication(), "+34600710002");
 
         // The sign-in's user info carried the push sender id: analytics started again with it.
         assertEquals(1, count("SwrveInitializer", "Swrve initializing. Push: backend-stand-in Id: 0"));

@@ -26,9 +26,7 @@ public class ForegroundWatcherTest {
     public void comingBackToTheAppSyncsTheHistory() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         CoreTests.Screens screens = CoreTests.Screens.follow(application);
-        long t0 = System.nanoTime();
         AppHost.signIn(application, "+34600200001");
-        System.out.println("SIGNIN took " + (System.nanoTime() - t0) / 1000000);
         String callId = AppHost.backend().addHistoryRecord("+34600200999", "+34600200001", "text", 0, "see you at 8");
         EventRepository events = inject(application, EventRepository.class);
 
@@ -37,7 +35,6 @@ public class ForegroundWatcherTest {
         Robolectric.buildActivity(TimelineActivity.class).setup();
 
         Event event = await("the message from the history", () -> events.findEvent(new EventQuery().whereUuid(callId)));
-        System.out.println("ALL took " + (System.nanoTime() - t0) / 1000000);
         assertEquals("see you at 8", ((TextMessage) event).getBody());
     }
 }

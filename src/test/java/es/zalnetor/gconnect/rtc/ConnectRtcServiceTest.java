@@ -12,13 +12,17 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.telephony.TelephonyManager;
 
+import com.google.gson.JsonObject;
 import com.google.inject.Injector;
+
+import es.zalnetor.gconnect.AppHost;
 
 import es.zalnetor.gconnect.bootstrap.session.LogoutController;
 import es.zalnetor.gconnect.networking.cdc.CdcManager;
 import es.zalnetor.gconnect.networking.switcher.RtcController;
 import es.zalnetor.gconnect.networking.switcher.Switcher;
 import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
+import es.zalnetor.gconnect.util.DeviceInfo;
 
 import java.time.Duration;
 
@@ -36,6 +40,7 @@ public class ConnectRtcServiceTest {
     private Application application;
     private Injector injector;
     private Switcher switcher;
+    private String number;
 
     private ServiceController<ConnectRtcService> startSignedIn(Switcher.Status shown) {
         ServiceController<ConnectRtcService> service = RtcHost.startService(application);
@@ -45,7 +50,7 @@ public class ConnectRtcServiceTest {
 
     private void setUp() {
         application = RuntimeEnvironment.getApplication();
-        RtcHost.setUp(application);
+        number = RtcHost.setUp(application);
         injector = RtcHost.injector(application);
         switcher = injector.getInstance(Switcher.class);
     }
@@ -115,13 +120,22 @@ public class ConnectRtcServiceTest {
         RtcController rtc = injector.getInstance(RtcController.class);
         rtc.register();
 
+        System.out.println("DEVICE " + AppHost.backend().getUser(number).devices);
         switcher.toggle2();
         await(() -> switcher.getStatus() == Switcher.Status.OFF);
+        // The device stops taking call pushes at the backend while calls are off.
+        await(() -> !pushInbound(number));
         switcher.toggle2();
         await(() -> switcher.getStatus() == Switcher.Status.CALL_TEXT);
+        await(() -> pushInbound(number));
 
         rtc.unregister();
         service.destroy();
+    }
+
+    private boolean pushInbound(String number) {
+        JsonObject device = AppHost.backend().getUser(number).devices.get(injector.getInstance(DeviceInfo.class).getDeviceId());
+        return device.has("push_inbound") && device.get("push_inbound").getAsBoolean();
     }
 
     private static ShadowAlarmManager.ScheduledAlarm keepAliveAlarm(ShadowAlarmManager alarms) {

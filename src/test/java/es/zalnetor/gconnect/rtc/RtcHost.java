@@ -20,13 +20,13 @@ import com.google.inject.Injector;
 
 import es.zalnetor.gconnect.AppHost;
 import es.zalnetor.gconnect.networking.switcher.RtcController;
-import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
 import es.zalnetor.tu.client.CoreBridge;
 import es.zalnetor.tu.coresdk.tu;
 import es.zalnetor.tu.network.NetworkMonitor;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
@@ -43,30 +43,26 @@ import roboguice.RoboGuice;
  */
 public final class RtcHost {
 
-    public static final String OWN_NUMBER = "+34600111222";
+    private static final AtomicInteger USERS = new AtomicInteger(1000);
 
     private RtcHost() {
     }
 
-    /** The device, the backend and a signed-in user; the device is on Wi-Fi. */
-    public static void setUp(Application application) {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        AppHost.setUpDevice(application);
-        AppHost.pointAppAtBackend(application);
+    /**
+     * A user signed in through the app (AppHost.signIn) on a device with Wi-Fi; returns the user's
+     * number, one of its own for each test.
+     */
+    public static String setUp(Application application) {
+        newProcess(application);
         Robolectric.setupContentProvider(EmptyAddressBook.class, ContactsContract.AUTHORITY);
         onWifi(application);
-        newProcess(application);
-        signIn(application);
-    }
-
-    // TODO replace with the shared sign-in fixture (AppHost) once it exists.
-    private static void signIn(Application application) {
-        PreferenceStore preferences = injector(application).getInstance(PreferenceStore.class);
-        preferences.setCountryCode("ES");
-        preferences.setLanguage(OWN_NUMBER);
-        ((es.zalnetor.gconnect.storage.preferences.SharedPreferencesStore) preferences).setUserId("user-1");
-        preferences.setProfileImage("secret");
-        preferences.setLogged(true);
+        String number = "+3460011" + USERS.incrementAndGet();
+        try {
+            AppHost.signIn(application, number);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        return number;
     }
 
     public static Injector injector(Application application) {

@@ -58,7 +58,7 @@ public class ApiRequestRepository {
      */
     public void save(List<ApiRequest> pendingRequest) {
         AppLog.logWithArgs(TAG, "save", pendingRequest.size());
-        String payload = gson.toJson(pendingRequest);
+        String payload = gson.toJson(pendingRequest, LIST_TYPE.getType());
         // apply() updates the preference in memory at once and writes it to disk in the
         // background.
         prefs.edit().putString(PREF_KEY, payload).apply();

@@ -2,13 +2,13 @@ package es.zalnetor.gconnect.analytics.registration;
 
 import static es.zalnetor.gconnect.analytics.Tracked.await;
 import static es.zalnetor.gconnect.analytics.Tracked.logs;
-import static es.zalnetor.gconnect.analytics.Tracked.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -26,6 +26,7 @@ import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,6 +34,20 @@ import roboguice.RoboGuice;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationFunnelTest {
+
+    /** The activity that the given one started, created as Android would; null if none. */
+    private static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     @Test
     public void signUpWithATypedPinReachesAppsFlyerStepByStep() throws Exception {
@@ -42,7 +57,7 @@ public class RegistrationFunnelTest {
                 ? welcome.findViewById(R.id.login_or_register_new_button) : null);
         signUp.performClick();
         Activity numberInput = await(() -> next(welcome));
-        ((EditText) numberInput.findViewById(R.id.signup_phone_number_editext)).setText("+34600333444");
+        ((EditText) numberInput.findViewById(R.id.signup_phone_number_editext)).setText("+34600710001");
         View confirm = numberInput.findViewById(R.id.signup_confirm_button);
         await(confirm::isEnabled);
         confirm.performClick();

@@ -77,7 +77,7 @@ public class CallManagerImplTest {
         ActiveCallInfo activeCall = injector.getInstance(ActiveCallInfo.class);
         calls.register();
 
-        calls.dial("600222333", true);
+        calls.dial("+34600222333", true);
 
         String callUuid = await(activeCall::getCallUuid);
         CallEvent established = await(() -> storedCall(callUuid, CallEvent.CallStatus.ESTABLISHED));
@@ -141,7 +141,7 @@ public class CallManagerImplTest {
             }
         });
 
-        calls.dial("600222333", true);
+        calls.dial("+34600222333", true);
 
         assertEquals(CallEndReason.CALL_NOT_ALLOWED_ON_CURRENT_CONNECTION, await(ended::get).getReason());
         calls.unregister();

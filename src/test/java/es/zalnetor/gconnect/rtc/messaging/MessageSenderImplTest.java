@@ -14,6 +14,15 @@ import android.net.ConnectivityManager;
 
 import com.google.inject.Injector;
 
+import es.zalnetor.gconnect.AppHost;
+import es.zalnetor.gconnect.executors.TaskRunner;
+import es.zalnetor.gconnect.executors.callbacks.EmptyCallback;
+import es.zalnetor.gconnect.executors.callbacks.UseCaseRequest;
+import es.zalnetor.gconnect.media.sharing.upload.MediaShareRequest;
+import es.zalnetor.gconnect.media.sharing.upload.UploadMediaUseCase;
+import es.zalnetor.gconnect.model.ConversationId;
+import es.zalnetor.gconnect.model.MediaMessage;
+
 import es.zalnetor.gconnect.conversation.send.MessageSender;
 import es.zalnetor.gconnect.conversation.send.OutgoingMessage;
 import es.zalnetor.gconnect.model.Event;
@@ -23,6 +32,11 @@ import es.zalnetor.gconnect.rtc.ConnectRtcService;
 import es.zalnetor.gconnect.rtc.RtcHost;
 import es.zalnetor.gconnect.storage.db.EventQuery;
 import es.zalnetor.gconnect.storage.db.EventRepository;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +49,12 @@ public class MessageSenderImplTest {
 
     private Application application;
     private Injector injector;
+    private String ownNumber;
     private ServiceController<ConnectRtcService> service;
 
     private void startSignedIn() {
         application = RuntimeEnvironment.getApplication();
-        RtcHost.setUp(application);
+        ownNumber = RtcHost.setUp(application);
         injector = RtcHost.injector(application);
         service = RtcHost.startService(application);
         Switcher switcher = injector.getInstance(Switcher.class);
@@ -57,13 +72,33 @@ public class MessageSenderImplTest {
         startSignedIn();
 
         assertTrue(injector.getInstance(MessageSender.class)
-                .send(new OutgoingMessage.Builder("See you at eight").withPhoneNumber("600222333").build()));
+                .send(new OutgoingMessage.Builder("See you at eight").withPhoneNumber("+34600222333").build()));
 
         MessageEvent sent = await(() -> {
             MessageEvent message = stored(Event.Direction.OUTGOING, "See you at eight");
             return message != null && message.getStatus() == MessageEvent.Status.SENT ? message : null;
         });
         assertEquals(MessageEvent.Source.CONNECT, sent.getSource());
+        service.destroy();
+    }
+
+    @Test
+    public void sharedImageIsUploadedAndGoesOutThroughTheCore() throws IOException {
+        startSignedIn();
+        File photo = new File(application.getFilesDir(), "photo.jpg");
+        Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+
+        // As the gallery shares it.
+        injector.getInstance(TaskRunner.class).execute(new UseCaseRequest<>(injector.getInstance(UploadMediaUseCase.class),
+                new MediaShareRequest(Collections.singletonList(photo.getPath()), ConversationId.forSingle("+34600222333"))),
+                new EmptyCallback<>());
+
+        MediaMessage sent = await(() -> {
+            Event event = injector.getInstance(EventRepository.class).findEvent(new EventQuery().whereEventType(Event.EventType.IMAGE));
+            return event != null && ((MediaMessage) event).getStatus() == MessageEvent.Status.SENT ? (MediaMessage) event : null;
+        });
+        assertEquals(MediaMessage.MediaStatus.UPLOAD_COMPLETED, sent.getMediaStatus());
+        assertTrue(sent.getRemotePath().startsWith(AppHost.backend().getBaseUrl()));
         service.destroy();
     }
 
@@ -75,7 +110,7 @@ public class MessageSenderImplTest {
         RtcHost.idle();
 
         injector.getInstance(MessageSender.class)
-                .send(new OutgoingMessage.Builder("Call me back").withPhoneNumber("600222333").build());
+                .send(new OutgoingMessage.Builder("Call me back").withPhoneNumber("+34600222333").build());
         assertEquals(MessageEvent.Status.PENDING, stored(Event.Direction.OUTGOING, "Call me back").getStatus());
 
         RtcHost.onWifi(application);
@@ -90,7 +125,7 @@ public class MessageSenderImplTest {
 
         // The core delivers a text sent to the user's own number back to the user.
         injector.getInstance(MessageSender.class)
-                .send(new OutgoingMessage.Builder("Note to self").withPhoneNumber(RtcHost.OWN_NUMBER).build());
+                .send(new OutgoingMessage.Builder("Note to self").withPhoneNumber(ownNumber).build());
 
         MessageEvent received = await(() -> stored(Event.Direction.INCOMING, "Note to self"));
         assertEquals(MessageEvent.Status.RECEIVED, received.getStatus());

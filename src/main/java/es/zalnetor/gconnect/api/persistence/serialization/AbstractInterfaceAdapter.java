@@ -54,7 +54,7 @@ abstract class AbstractInterfaceAdapter<T> implements JsonDeserializer<T>, JsonS
         JsonObject interfaceElement = new JsonObject();
         String typeName = nameForType(src);
         interfaceElement.addProperty(JSON_PROPERTY_TYPE, typeName);
-        interfaceElement.add(JSON_PROPERTY_DATA, instanceSerializer.toJsonTree(src, typeOfSrc));
+        interfaceElement.add(JSON_PROPERTY_DATA, instanceSerializer.toJsonTree(src, src.getClass()));
         return interfaceElement;
     }
 

@@ -1,0 +1,94 @@
+package es.zalnetor.gconnect.media;
+
+import static es.zalnetor.gconnect.AppHost.await;
+import static es.zalnetor.gconnect.conversation.ConversationHost.click;
+import static es.zalnetor.gconnect.conversation.ConversationHost.row;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+
+import es.zalnetor.gconnect.AppHost;
+import es.zalnetor.gconnect.R;
+import es.zalnetor.gconnect.conversation.ConversationHost;
+import es.zalnetor.gconnect.model.Event;
+import es.zalnetor.gconnect.model.VoiceMailMessage;
+import es.zalnetor.gconnect.storage.db.EventQuery;
+import es.zalnetor.gconnect.storage.db.EventRepository;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class VoiceMailTest {
+
+    private static final String ANA = "+34600555444";
+    private ConversationHost host;
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    /** The voicemail row of the conversation, once it shows. */
+    private static View voicemailRow(Activity conversation) throws InterruptedException {
+        RecyclerView list = conversation.findViewById(android.R.id.list);
+        return await(() -> {
+            ConversationHost.listRow(conversation, "");
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (list.getChildAt(i).findViewById(R.id.conversation_row_voicemail_button) != null) {
+                    return list.getChildAt(i);
+                }
+            }
+            return null;
+        });
+    }
+
+    @Test
+    public void voicemailIsDownloadedWithTheUsersTokenAndPlayed() throws Exception {
+        String number = "+34600100401";
+        byte[] audio = "a voicemail recording".getBytes(StandardCharsets.US_ASCII);
+        AppHost.backend().addUser(number, AppHost.PASSWORD);
+        String callId = AppHost.backend().addVoicemail(ANA, number, audio);
+        host = new ConversationHost(RuntimeEnvironment.getApplication(), number);
+        PhoneMediaStore.install();
+        Activity timeline = host.openTimeline();
+        click(row(timeline, "600 55 54 44").findViewById(R.id.timeline_row_content_holder));
+        Activity conversation = AppHost.nextActivity();
+        View row = voicemailRow(conversation);
+
+        // The phone's player can play the file the app downloads (Yarn/<id>.m4a).
+        JsonObject record = host.backendRecord(callId);
+        String url = AppHost.backend().getUser(number).history.stream()
+                .filter(wrapper -> wrapper.getAsJsonObject("call_record") == record).findFirst().get()
+                .getAsJsonArray("attachments").get(0).getAsJsonObject().get("data").getAsString();
+        File file = new File(Environment.getExternalStorageDirectory(), "Yarn/" + url.substring(url.lastIndexOf('=') + 1) + ".m4a");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(4000, 0));
+        click(row.findViewById(R.id.conversation_row_voicemail_button));
+
+        await(() -> row.findViewById(R.id.conversation_row_voicemail_player_wrapper).getVisibility() == View.VISIBLE ? true : null);
+        assertArrayEquals(audio, Files.readAllBytes(file.toPath()));
+        VoiceMailMessage stored = (VoiceMailMessage) host.get(EventRepository.class)
+                .findEvent(new EventQuery().whereUuid(callId));
+        assertEquals(file.getAbsolutePath(), stored.getLocalPath());
+        await(() -> record.get("read").getAsBoolean() ? true : null);
+        boolean authorized = AppHost.backend().getRequests().stream().anyMatch(request ->
+                request.get("path").getAsString().equals("/voicemail")
+                        && request.getAsJsonObject("headers").get("authorization").getAsString().startsWith("Bearer "));
+        assertEquals(true, authorized);
+    }
+}
