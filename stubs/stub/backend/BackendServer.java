@@ -50,6 +50,7 @@ public final class BackendServer {
         public final String msisdn;
         public final String apiSecret = randomToken();
         public final String sipSecret = randomToken();
+        /** "PENDING" until its password is set, then "ACTIVE"; a "SUSPENDED" account is answered 410. */
         public String status = "PENDING";
         public String userType = "normal";
         public String locale;
@@ -112,6 +113,8 @@ public final class BackendServer {
     /** How far the server's clock runs ahead of this machine's, in seconds. */
     private long clockSkewSeconds;
     private volatile boolean reachable = true;
+    /** How often signed-in apps are told to refresh their user info, in seconds. */
+    private int refreshSeconds = 300;
     private JsonObject bootstrap = new JsonObject();
     /** The experiments file; none (404) until one is set. */
     private JsonObject experiments;
@@ -183,6 +186,11 @@ public final class BackendServer {
      */
     public void setReachable(boolean reachable) {
         this.reachable = reachable;
+    }
+
+    /** Sets how often signed-in apps are told to refresh (config "refresh" of the user info it hands out). */
+    public synchronized void setRefreshPeriod(int seconds) {
+        refreshSeconds = seconds;
     }
 
     /** Sets how far the server's clock runs ahead of this machine's; it tells clients its time. */
@@ -369,6 +377,12 @@ public final class BackendServer {
         if (user == null) {
             return status(403);
         }
+        if ("SUSPENDED".equals(user.status)) {
+            return status(410);
+        }
+        if (path.equals("/users/me/refresh") && upgradeRequired(exchange)) {
+            return upgradeError();
+        }
         if (path.equals("/StorageManager/BlobStorage")) {
             return blob(method, query, raw);
         }
@@ -444,14 +458,11 @@ public final class BackendServer {
         if (user == null || user.password == null || !user.password.equals(credentials[1])) {
             return status(401);
         }
+        if ("SUSPENDED".equals(user.status)) {
+            return status(410);
+        }
         if (upgradeRequired(exchange)) {
-            JsonObject error = new JsonObject();
-            error.add("app_version_info", appVersionInfo);
-            JsonArray general = new JsonArray();
-            general.add(error);
-            JsonObject body = new JsonObject();
-            body.add("general", general);
-            return json(426, body);
+            return upgradeError();
         }
         String deviceId = exchange.getRequestHeaders().getFirst("X-Device-Id");
         JsonObject device = user.devices.get(deviceId);
@@ -483,6 +494,17 @@ public final class BackendServer {
             }
         }
         return false;
+    }
+
+    /** 426 with the version to upgrade to. */
+    private Reply upgradeError() {
+        JsonObject error = new JsonObject();
+        error.add("app_version_info", appVersionInfo);
+        JsonArray general = new JsonArray();
+        general.add(error);
+        JsonObject body = new JsonObject();
+        body.add("general", general);
+        return json(426, body);
     }
 
     private Reply authorization(HttpExchange exchange) {
@@ -631,8 +653,9 @@ public final class BackendServer {
             for (JsonElement phone : request.getAsJsonArray("Phones")) {
                 User other = users.get(digits(phone.getAsString()));
                 if (other != null && "ACTIVE".equals(other.status)) {
+                    // Named as the app asked for it, which it matches exactly.
                     JsonObject entry = new JsonObject();
-                    entry.addProperty("Phone", other.msisdn);
+                    entry.addProperty("Phone", phone.getAsString());
                     active.add(entry);
                 }
             }
@@ -822,7 +845,7 @@ public final class BackendServer {
     private JsonObject config(User user) {
         String host = server.getAddress().getAddress().getHostAddress();
         JsonObject service = new JsonObject();
-        service.addProperty("refresh", 300);
+        service.addProperty("refresh", refreshSeconds);
         service.addProperty("max_devices", MAX_DEVICES);
         service.addProperty("server_timestamp", now().getTime() / 1000);
         JsonObject cs = new JsonObject();

@@ -125,8 +125,8 @@ public final class AppHost {
         View buttons = welcome.findViewById(R.id.login_register_buttons_layout);
         await(() -> buttons.getVisibility() == View.VISIBLE ? buttons : null);
         Injector injector = RoboGuice.getInjector(application);
-        PreferenceStore preferences = injector.getInstance(PreferenceStore.class);
-        preferences.setLanguage(injector.getInstance(PhoneNormalizer.class).normalizeWithDefaultRegion(msisdn));
+        String number = injector.getInstance(PhoneNormalizer.class).normalizeWithDefaultRegion(msisdn);
+        injector.getInstance(PreferenceStore.class).setLanguage(number);
         SignUpScreen screen = new SignUpScreen(welcome);
         new RegisterTask(screen).execute();
         if ("already registered".equals(await(screen::outcome))) {
@@ -142,9 +142,15 @@ public final class AppHost {
             }
         };
         application.registerReceiver(pinReceiver, new IntentFilter("es.zalnetor.connect.action.PIN_DELIVERED"));
-        receiveSms(application, SERVICE_NUMBER);
+        String pin = null;
+        while (pin == null) {
+            // Texts left over for other numbers are delivered and passed over.
+            boolean ours = receiveSms(application, SERVICE_NUMBER).to.equals(number);
+            String delivered = pins.poll();
+            pin = ours ? delivered : null;
+        }
         application.unregisterReceiver(pinReceiver);
-        new PinValidationTask(screen, await(pins::poll)).execute();
+        new PinValidationTask(screen, pin).execute();
         await(screen::outcome);
         injector.getInstance(SimChangeHandler.class).setMasterDeviceMode(!injector.getInstance(UserProfileStore.class).isLite2());
         new SetPasswordTask(screen, PASSWORD).execute();

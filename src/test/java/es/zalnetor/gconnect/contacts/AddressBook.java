@@ -39,6 +39,12 @@ public final class AddressBook extends ContentProvider {
         return this;
     }
 
+    /** Stars a contact, as the user does in the contacts app. */
+    public AddressBook star(long contactId) {
+        db.execSQL("UPDATE phones SET starred = 1 WHERE contact_id = ?", new Object[] {contactId});
+        return this;
+    }
+
     public boolean isStarred(long contactId) {
         try (Cursor cursor = db.rawQuery("SELECT starred FROM phones WHERE contact_id = ?",
                 new String[] {String.valueOf(contactId)})) {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class ScratchContactsTest {
 
-    static void dump(View v, String indent) {
+    public static void dump(View v, String indent) {
         String text = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
         String id = "";
         try { if (v.getId() > 0) id = v.getResources().getResourceEntryName(v.getId()); } catch (Exception e) { }
@@ -58,41 +58,22 @@ public class ScratchContactsTest {
     public void explore() throws Exception {
         ShadowLog.stream = System.out;
         Application app = RuntimeEnvironment.getApplication();
-        roboguice.RoboGuice.getInjector(app).getInstance(es.zalnetor.gconnect.bootstrap.LocaleManager.class).setLanguage("ES");
         AddressBook book = AddressBook.install();
-        book.add(1, "Ana Lopez", "+34 600 300 002").add(2, "Bea Ruiz", "600300003").add(2, "Bea Ruiz", "911 222 333");
-        AppHost.backend().addUser("+34600300002", "pw");
-        AppHost.signIn(app, "+34600300001");
-        Activity walk = es.zalnetor.gconnect.Launch.startLauncher(app);
-        System.out.println("NEXT " + walk);
-        View got = walk.findViewById(R.id.btn_gotit);
-        await(() -> got.isShown() ? got : null).performClick();
-        Activity timeline = nextActivity();
-        System.out.println("NEXT " + timeline);
-        openDrawerItem(timeline, R.id.navigation_drawer_item_contacts);
-        Activity list = nextActivity();
-        System.out.println("NEXT " + list);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        android.support.design.widget.TabLayout tabs = list.findViewById(R.id.tabs);
-        tabs.getTabAt(1).select();
-        frames(list, 30);
-        await(() -> list.findViewById(R.id.contact_list_all_progressbar).isShown() ? null : true);
-        frames(list, 5);
-        dump(list.findViewById(R.id.viewpager), "");
-        android.database.Cursor c = app.getContentResolver().query(android.net.Uri.parse("content://es.zalnetor.connect.db.provider/Contacts"), null, null, null, null);
-        System.out.println("ROWS " + android.database.DatabaseUtils.dumpCursorToString(c));
-        android.support.v7.widget.RecyclerView all = list.findViewById(R.id.contact_list_all_list);
-        all.getChildAt(0).performClick();
-        Activity detail = nextActivity();
-        System.out.println("NEXT " + detail);
-        frames(detail, 10);
-        dump(detail.getWindow().getDecorView(), "");
-        detail.findViewById(R.id.action_favorite).performClick();
-        frames(detail, 10);
-        await(() -> book.isStarred(1) ? true : null);
-        frames(detail, 10);
-        dump(detail.findViewById(R.id.toolbar), "");
-        c = app.getContentResolver().query(android.net.Uri.parse("content://es.zalnetor.connect.db.provider/Contacts"), null, null, null, null);
-        System.out.println("ROWS " + android.database.DatabaseUtils.dumpCursorToString(c));
+        book.add(1, "Ana Lopez", "+34 600 800 002").add(2, "Bea Ruiz", "600800003");
+        AppHost.backend().addUser("+34600800002", "pw");
+        AppHost.backend().addUser("+34600800003", "pw");
+        Activity timeline = ContactsHost.signInToTimeline(app, "+34600800001");
+        timeline.findViewById(R.id.fab).performClick();
+        ContactsHost.frames(timeline, 20);
+        timeline.findViewById(R.id.timeline_action_group).performClick();
+        ContactsHost.frames(timeline, 5);
+        Activity composer = nextActivity();
+        System.out.println("NEXT " + composer);
+        ContactsHost.frames(composer, 5);
+        composer.findViewById(R.id.composer_add).performClick();
+        Activity picker = nextActivity();
+        System.out.println("NEXT " + picker);
+        ContactsHost.frames(picker, 10);
+        dump(picker.getWindow().getDecorView(), "");
     }
 }

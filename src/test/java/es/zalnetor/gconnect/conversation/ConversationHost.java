@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -50,18 +52,26 @@ public final class ConversationHost {
     }
 
     /**
-     * Signs the user in, taps through the walkthrough and starts the RTC service the screens asked
-     * for; returns the timeline, once the core has registered the user.
+     * Signs the user in, starts the app from the launcher (tapping through the walkthrough if it
+     * shows) and the RTC service that the screens asked for; returns the timeline, once the core has
+     * registered the user.
      */
     public TimelineActivity openTimeline() throws InterruptedException {
         Robolectric.setupContentProvider(RtcHost.EmptyAddressBook.class, ContactsContract.AUTHORITY);
         RtcHost.onWifi(application);
+        // The users' numbers are Spanish: so is the phone's SIM (operator 214-01).
+        shadowOf((TelephonyManager) application.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("21401");
         RtcHost.newProcess(application);
         AppHost.signIn(application, number);
-        Activity walkthrough = Launch.startLauncher(application);
-        View gotIt = walkthrough.findViewById(R.id.btn_gotit);
-        click(await(() -> gotIt.getVisibility() == View.VISIBLE ? gotIt : null));
-        TimelineActivity timeline = (TimelineActivity) AppHost.nextActivity();
+        // The launcher shows the walkthrough, or the timeline straight away once the user's history
+        // has brought messages in.
+        Activity shown = Launch.startLauncher(application);
+        if (!(shown instanceof TimelineActivity)) {
+            View gotIt = shown.findViewById(R.id.btn_gotit);
+            click(await(() -> gotIt.getVisibility() == View.VISIBLE ? gotIt : null));
+            shown = AppHost.nextActivity();
+        }
+        TimelineActivity timeline = (TimelineActivity) shown;
         service = Robolectric.buildService(ConnectRtcService.class,
                 RtcHost.startedService(application, ConnectRtcService.class)).create().startCommand(0, 1);
         Switcher switcher = RoboGuice.getInjector(application).getInstance(Switcher.class);

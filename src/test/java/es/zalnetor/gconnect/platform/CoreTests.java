@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -41,6 +42,18 @@ public final class CoreTests {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Waits for the app to start the given screen from the activity (other screens it starts are passed over). */
+    public static Intent awaitStarted(Activity from, Class<? extends Activity> screen) throws InterruptedException {
+        return await(screen.getSimpleName(), () -> {
+            for (Intent intent; (intent = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName())) {
+                    return intent;
+                }
+            }
+            return null;
+        });
     }
 
     /** The instance the app's injector gives in this context. */

@@ -16,7 +16,6 @@ import com.google.gson.JsonObject;
 import com.google.inject.Injector;
 
 import es.zalnetor.gconnect.AppHost;
-
 import es.zalnetor.gconnect.bootstrap.session.LogoutController;
 import es.zalnetor.gconnect.networking.cdc.CdcManager;
 import es.zalnetor.gconnect.networking.switcher.RtcController;
@@ -58,6 +57,9 @@ public class ConnectRtcServiceTest {
     @Test
     public void serviceStartedAtBootRegistersKeepsTheConnectionAliveAndStopsAtLogout() {
         setUp();
+        while (shadowOf(application).getNextStartedService() != null) {
+            // Only what the boot starts counts.
+        }
 
         application.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         RtcHost.idle();
@@ -120,22 +122,22 @@ public class ConnectRtcServiceTest {
         RtcController rtc = injector.getInstance(RtcController.class);
         rtc.register();
 
-        System.out.println("DEVICE " + AppHost.backend().getUser(number).devices);
         switcher.toggle2();
         await(() -> switcher.getStatus() == Switcher.Status.OFF);
         // The device stops taking call pushes at the backend while calls are off.
-        await(() -> !pushInbound(number));
+        await(() -> Boolean.FALSE.equals(pushInbound()));
         switcher.toggle2();
         await(() -> switcher.getStatus() == Switcher.Status.CALL_TEXT);
-        await(() -> pushInbound(number));
+        await(() -> Boolean.TRUE.equals(pushInbound()));
 
         rtc.unregister();
         service.destroy();
     }
 
-    private boolean pushInbound(String number) {
+    /** Whether the backend sends call pushes to this device; null until the app has said. */
+    private Boolean pushInbound() {
         JsonObject device = AppHost.backend().getUser(number).devices.get(injector.getInstance(DeviceInfo.class).getDeviceId());
-        return device.has("push_inbound") && device.get("push_inbound").getAsBoolean();
+        return device.has("push_inbound") ? device.get("push_inbound").getAsBoolean() : null;
     }
 
     private static ShadowAlarmManager.ScheduledAlarm keepAliveAlarm(ShadowAlarmManager alarms) {

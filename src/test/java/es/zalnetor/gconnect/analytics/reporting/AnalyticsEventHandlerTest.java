@@ -3,11 +3,13 @@ package es.zalnetor.gconnect.analytics.reporting;
 import static es.zalnetor.gconnect.analytics.Tracked.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
 
 import com.google.gson.JsonObject;
 
 import es.zalnetor.gconnect.AppHost;
+import es.zalnetor.gconnect.Launch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,14 +21,16 @@ public class AnalyticsEventHandlerTest {
 
     @Test
     public void signedInUsersEventsReachTheEventServiceWithItsHeaders() throws Exception {
-        AppHost.signIn(RuntimeEnvironment.getApplication(), "+34600710003");
+        Application application = RuntimeEnvironment.getApplication();
+        AppHost.signIn(application, "+34600710003");
+        // The signed-in user opens the app: the launcher leads to the walkthrough.
+        Launch.startLauncher(application);
 
         JsonObject event = await(() -> AppHost.backend().getEvents().stream()
-                .filter(e -> e.get("path").getAsString().equals("/EVS/events/US/app/master_device/1")
-                        && e.getAsJsonObject("body").get("msisdn").getAsString().equals("34600710003"))
+                .filter(e -> e.get("path").getAsString().equals("/EVS/events/US/app/Registration flow/1")
+                        && e.getAsJsonObject("body").get("phone_number").getAsString().equals("34600710003"))
                 .findFirst().orElse(null));
-        // The sign-in made this device the user's master device.
-        assertTrue(event.getAsJsonObject("body").get("master_device").getAsBoolean());
+        assertEquals("Walkthrough screen", event.getAsJsonObject("body").get("screen_name").getAsString());
         JsonObject headers = event.getAsJsonObject("headers");
         assertEquals("app", headers.get("X-Component-Name").getAsString());
         assertEquals("3.3.1", headers.get("X-Version-Number").getAsString());

@@ -57,4 +57,27 @@ public class SignUpTest {
         assertTrue(preferences.isLogged());
         assertEquals(user.userId, preferences.getIceServers());
     }
+
+    @Test
+    public void signUpWithANumberThatHasAnAccountAsksForItsPassword() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppHost.backend().addUser("+34600111333", "opensesame1");
+        AppHost.setUpDevice(app);
+        AppHost.pointAppAtBackend(app);
+        Activity welcome = Launch.startLauncher(app);
+        View signUp = welcome.findViewById(R.id.login_or_register_new_button);
+        await(() -> signUp.isShown() ? signUp : null).performClick();
+        Activity numberInput = nextActivity();
+        ((EditText) numberInput.findViewById(R.id.signup_phone_number_editext)).setText("+34600111333");
+        View confirm = numberInput.findViewById(R.id.signup_confirm_button);
+        await(() -> confirm.isEnabled() ? confirm : null).performClick();
+
+        // 409: the number is registered; the existing account's password is asked for.
+        EditText password = await(() -> numberInput.findViewById(R.id.login_password));
+        password.setText("opensesame1");
+        numberInput.findViewById(R.id.login_enter_button).performClick();
+
+        assertEquals(WalkthroughActivity.class, nextActivity().getClass());
+        assertTrue(RoboGuice.getInjector(app).getInstance(PreferenceStore.class).isLogged());
+    }
 }

@@ -15,17 +15,16 @@ import android.net.ConnectivityManager;
 import com.google.inject.Injector;
 
 import es.zalnetor.gconnect.AppHost;
+import es.zalnetor.gconnect.conversation.send.MessageSender;
+import es.zalnetor.gconnect.conversation.send.OutgoingMessage;
 import es.zalnetor.gconnect.executors.TaskRunner;
 import es.zalnetor.gconnect.executors.callbacks.EmptyCallback;
 import es.zalnetor.gconnect.executors.callbacks.UseCaseRequest;
 import es.zalnetor.gconnect.media.sharing.upload.MediaShareRequest;
 import es.zalnetor.gconnect.media.sharing.upload.UploadMediaUseCase;
 import es.zalnetor.gconnect.model.ConversationId;
-import es.zalnetor.gconnect.model.MediaMessage;
-
-import es.zalnetor.gconnect.conversation.send.MessageSender;
-import es.zalnetor.gconnect.conversation.send.OutgoingMessage;
 import es.zalnetor.gconnect.model.Event;
+import es.zalnetor.gconnect.model.MediaMessage;
 import es.zalnetor.gconnect.model.MessageEvent;
 import es.zalnetor.gconnect.networking.switcher.Switcher;
 import es.zalnetor.gconnect.rtc.ConnectRtcService;
@@ -89,13 +88,15 @@ public class MessageSenderImplTest {
         Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
 
         // As the gallery shares it.
-        injector.getInstance(TaskRunner.class).execute(new UseCaseRequest<>(injector.getInstance(UploadMediaUseCase.class),
-                new MediaShareRequest(Collections.singletonList(photo.getPath()), ConversationId.forSingle("+34600222333"))),
-                new EmptyCallback<>());
+        MediaShareRequest share = new MediaShareRequest(Collections.singletonList(photo.getPath()),
+                ConversationId.forSingle("+34600222333"));
+        injector.getInstance(TaskRunner.class).execute(
+                new UseCaseRequest<>(injector.getInstance(UploadMediaUseCase.class), share), new EmptyCallback<>());
 
         MediaMessage sent = await(() -> {
-            Event event = injector.getInstance(EventRepository.class).findEvent(new EventQuery().whereEventType(Event.EventType.IMAGE));
-            return event != null && ((MediaMessage) event).getStatus() == MessageEvent.Status.SENT ? (MediaMessage) event : null;
+            MediaMessage image = (MediaMessage) injector.getInstance(EventRepository.class)
+                    .findEvent(new EventQuery().whereEventType(Event.EventType.IMAGE));
+            return image != null && image.getStatus() == MessageEvent.Status.SENT ? image : null;
         });
         assertEquals(MediaMessage.MediaStatus.UPLOAD_COMPLETED, sent.getMediaStatus());
         assertTrue(sent.getRemotePath().startsWith(AppHost.backend().getBaseUrl()));
@@ -130,8 +131,8 @@ public class MessageSenderImplTest {
         MessageEvent received = await(() -> stored(Event.Direction.INCOMING, "Note to self"));
         assertEquals(MessageEvent.Status.RECEIVED, received.getStatus());
         NotificationManager notifications = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
-        await(() -> shadowOf(notifications).getAllNotifications().stream()
-                .anyMatch(notification -> "Note to self".equals(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)))));
+        await(() -> shadowOf(notifications).getAllNotifications().stream().anyMatch(notification ->
+                "Note to self".equals(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)))));
         service.destroy();
     }
 }

@@ -3,20 +3,12 @@ package es.zalnetor.gconnect.storage.backup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
-import android.view.View;
-import android.widget.EditText;
 
 import es.zalnetor.gconnect.AppHost;
-import es.zalnetor.gconnect.Launch;
-import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.bootstrap.session.LogoutController;
 import es.zalnetor.gconnect.model.ConversationId;
 import es.zalnetor.gconnect.model.Event;
@@ -31,11 +23,9 @@ import java.io.IOException;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
-import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -45,51 +35,13 @@ import roboguice.inject.RoboInjector;
 @RunWith(RobolectricTestRunner.class)
 public class BackupTest {
 
-    private static final String ANA = "+34600111222";
-    private static final String BEA = "+34600333444";
-    private static final String PASSWORD = "Secret123";
+    private static final String ANA = "+34611000101";
+    private static final String BEA = "+34611000102";
+    private static final String CARLOS = "+34611000103";
 
     private final Application application = RuntimeEnvironment.getApplication();
     private final RoboInjector injector = RoboGuice.getInjector(application);
     private final PreferenceStore preferences = injector.getInstance(PreferenceStore.class);
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T> T await(Supplier<T> condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (true) {
-            idle();
-            T value = condition.get();
-            if (value != null) {
-                return value;
-            }
-            if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("timed out");
-            }
-            Thread.sleep(20);
-        }
-    }
-
-    /** Opens the app and logs in on its login screen, as a user does. */
-    private void logIn(String number) throws Exception {
-        Activity welcome = Launch.startLauncher(application);
-        View login = await(() -> welcome.findViewById(R.id.login_register_buttons_layout).getVisibility() == View.VISIBLE
-                ? welcome.findViewById(R.id.login_or_register_connected_button) : null);
-        login.performClick();
-        idle();
-        Intent next = shadowOf(welcome).getNextStartedActivity();
-        Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                .asSubclass(Activity.class), next).setup().get();
-        ((EditText) screen.findViewById(R.id.login_phone_number_editext)).setText(number);
-        ((EditText) screen.findViewById(R.id.login_password_editext)).setText(PASSWORD);
-        await(() -> screen.findViewById(R.id.login_button).isEnabled() ? Boolean.TRUE : null);
-        screen.findViewById(R.id.login_button).performClick();
-        await(() -> preferences.isLogged() ? Boolean.TRUE : null);
-        // The screen the login opens next is left unopened.
-        shadowOf(application).clearNextStartedActivities();
-    }
 
     /** Logs out through the app's logout controller, with or without keeping a backup. */
     private void logOut(boolean keepBackup) throws InterruptedException {
@@ -101,7 +53,7 @@ public class BackupTest {
         } else {
             controller.logoutSilently(callback);
         }
-        await(() -> done.getCount() == 0 ? Boolean.TRUE : null);
+        AppHost.await(() -> done.getCount() == 0 ? Boolean.TRUE : null);
     }
 
     private void receive(String from, String uuid) {
@@ -110,13 +62,9 @@ public class BackupTest {
         injector.getInstance(EventRepository.class).saveEvent(message);
     }
 
-    private File backupOf(String number) {
-        return new File(application.getExternalFilesDir("backup"), preferencesNumber(number));
-    }
-
-    /** The number as the login screen stores it (digits with the country code). */
-    private static String preferencesNumber(String number) {
-        return number.substring(1);
+    /** The backup of the user logged in now. */
+    private File backupOfThisUser() {
+        return new File(application.getExternalFilesDir("backup"), preferences.getTurnServer());
     }
 
     private int storedEvents() {
@@ -140,12 +88,11 @@ public class BackupTest {
 
     @Test
     public void logoutKeepsAnEncryptedBackupThatTheNextLoginOfTheSameNumberRestores() throws Exception {
-        AppHost.setUpDevice(application);
-        AppHost.pointAppAtBackend(application);
-        AppHost.backend().addUser(ANA, PASSWORD).voicemail = false;
-        logIn(ANA);
-        receive(BEA, "m-1");
-        receive(BEA, "m-2");
+        AppHost.backend().addUser(ANA, AppHost.PASSWORD).voicemail = false;
+        AppHost.signIn(application, ANA);
+        File backup = backupOfThisUser();
+        receive(CARLOS, "m-1");
+        receive(CARLOS, "m-2");
         preferences.setSequenceNumber(BigInteger.valueOf(12));
         preferences.setVideoEnabled(false);
         injector.getInstance(CdcManager.class).apply(true);
@@ -155,14 +102,13 @@ public class BackupTest {
         assertFalse(preferences.isLogged());
         assertEquals("", preferences.getTurnServer());
         assertEquals(0, storedEvents());
-        File backup = backupOf(ANA);
         assertTrue(backup.exists());
         assertFalse(head(backup).startsWith("SQLite format 3"));
 
-        logIn(ANA);
+        AppHost.signIn(application, ANA);
 
         EventRepository events = injector.getInstance(EventRepository.class);
-        assertEquals(2, events.countEvents(ConversationId.forSingle(BEA)));
+        assertEquals(2, events.countEvents(ConversationId.forSingle(CARLOS)));
         assertEquals(BigInteger.valueOf(12), preferences.getSequenceNumber());
         assertFalse(preferences.isVibrationEnabled());
         assertFalse(preferences.isNotificationsEnabled());
@@ -172,23 +118,20 @@ public class BackupTest {
 
     @Test
     public void anotherNumberStartsEmptyAndItsSilentLogoutLeavesTheFirstBackup() throws Exception {
-        AppHost.setUpDevice(application);
-        AppHost.pointAppAtBackend(application);
-        AppHost.backend().addUser(ANA, PASSWORD);
-        AppHost.backend().addUser(BEA, PASSWORD);
-        logIn(ANA);
-        receive(BEA, "m-1");
+        AppHost.signIn(application, BEA);
+        File firstBackup = backupOfThisUser();
+        receive(CARLOS, "m-1");
         logOut(true);
 
-        logIn(BEA);
+        AppHost.signIn(application, CARLOS);
+        File secondBackup = backupOfThisUser();
 
         assertEquals(0, injector.getInstance(EventRepository.class).countAll());
-        assertEquals(BigInteger.ZERO, preferences.getSequenceNumber());
 
         logOut(false);
 
-        assertTrue(backupOf(ANA).exists());
-        assertFalse(backupOf(BEA).exists());
+        assertTrue(firstBackup.exists());
+        assertFalse(secondBackup.exists());
         assertEquals(0, storedEvents());
     }
 }

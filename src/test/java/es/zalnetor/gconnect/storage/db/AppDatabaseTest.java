@@ -13,6 +13,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 
+import es.zalnetor.gconnect.AppHost;
 import es.zalnetor.gconnect.api.models.groups.GroupState;
 import es.zalnetor.gconnect.contacts.ContactRepository;
 import es.zalnetor.gconnect.model.ContactInfo;
@@ -21,8 +22,6 @@ import es.zalnetor.gconnect.model.Event;
 import es.zalnetor.gconnect.model.Group;
 import es.zalnetor.gconnect.model.TextMessage;
 import es.zalnetor.gconnect.storage.db.provider.DbContract.ContentUris2;
-import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
-import es.zalnetor.gconnect.storage.preferences.SharedPreferencesStore;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,16 +51,6 @@ public class AppDatabaseTest {
 
     /** What EventUpdatesNotifier relays, in order. */
     private final List<String> relayed = new ArrayList<>();
-
-    // TODO use the shared sign-in fixture (AppHost) once it exists.
-    private void signIn() {
-        PreferenceStore preferences = injector.getInstance(PreferenceStore.class);
-        preferences.setCountryCode("ES");
-        preferences.setLanguage("+34600999888");
-        ((SharedPreferencesStore) preferences).setUserId("user-1");
-        preferences.setProfileImage("secret");
-        preferences.setLogged(true);
-    }
 
     private void listenToUpdates() {
         injector.getInstance(EventUpdatesNotifier.class).addListener(new EventUpdatesNotifier.Listener() {
@@ -112,8 +101,8 @@ public class AppDatabaseTest {
     }
 
     @Test
-    public void eventsAreSavedListedCountedReadAndSoftDeleted() {
-        signIn();
+    public void eventsAreSavedListedCountedReadAndSoftDeleted() throws Exception {
+        AppHost.signIn(application, "+34611000201");
         listenToUpdates();
         EventRepository events = injector.getInstance(EventRepository.class);
         CursorSource conversationList = injector.getInstance(CursorSource.class);
@@ -154,8 +143,8 @@ public class AppDatabaseTest {
     }
 
     @Test
-    public void groupsAndParticipantsAreSavedUpdatedAndDeleted() {
-        signIn();
+    public void groupsAndParticipantsAreSavedUpdatedAndDeleted() throws Exception {
+        AppHost.signIn(application, "+34611000202");
         listenToUpdates();
         ContactRepository contacts = injector.getInstance(ContactRepository.class);
         GroupDao groups = injector.getInstance(GroupDao.class);
@@ -185,7 +174,7 @@ public class AppDatabaseTest {
     }
 
     @Test
-    public void providerAnswersEmptyUntilAUserIsLoggedIn() {
+    public void providerAnswersEmptyUntilAUserIsLoggedIn() throws Exception {
         ContentValues row = new ContentValues();
         row.put("with", ANA);
         row.put("conversationId", ANA);
@@ -196,7 +185,7 @@ public class AppDatabaseTest {
         assertEquals(0, empty.getCount());
         empty.close();
 
-        signIn();
+        AppHost.signIn(application, "+34611000203");
 
         assertNotNull(application.getContentResolver().insert(ContentUris2.eventUri, row).getLastPathSegment());
         Cursor one = injector.getInstance(CursorSource.class).queryConversations();
@@ -205,7 +194,7 @@ public class AppDatabaseTest {
     }
 
     @Test
-    public void aDatabaseFromAnOldVersionIsUpgradedAndKeepsItsEvents() {
+    public void aDatabaseFromAnOldVersionIsUpgradedAndKeepsItsEvents() throws Exception {
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(application.getDatabasePath("connect.db"), null);
         old.execSQL("CREATE TABLE Event (_id INTEGER PRIMARY KEY AUTOINCREMENT, received INTEGER, with TEXT NOT NULL, "
                 + "direction TEXT, eventType INTEGER, end INTEGER, quality TEXT, callStatus INTEGER, body TEXT, "
@@ -219,7 +208,7 @@ public class AppDatabaseTest {
                 new Object[] {System.currentTimeMillis(), BEA});
         old.setVersion(5);
         old.close();
-        signIn();
+        AppHost.signIn(application, "+34611000204");
         EventRepository events = injector.getInstance(EventRepository.class);
 
         events.saveEvent(incoming(ANA, "new-1", "after the upgrade"));

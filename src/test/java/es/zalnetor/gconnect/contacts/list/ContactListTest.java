@@ -1,0 +1,80 @@
+package es.zalnetor.gconnect.contacts.list;
+
+import static es.zalnetor.gconnect.AppHost.await;
+import static es.zalnetor.gconnect.contacts.ContactsHost.frames;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import es.zalnetor.gconnect.AppHost;
+import es.zalnetor.gconnect.R;
+import es.zalnetor.gconnect.contacts.AddressBook;
+import es.zalnetor.gconnect.contacts.ContactRepository;
+import es.zalnetor.gconnect.contacts.ContactsHost;
+import es.zalnetor.gconnect.contacts.list.ui.ContactListActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import roboguice.RoboGuice;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContactListTest {
+
+    /** The names a list shows, top to bottom. */
+    static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.contact_list_row_name)).getText().toString());
+        }
+        return names;
+    }
+
+    /**
+     * The phone book is copied into the app, the backend tells which numbers use the app, and the
+     * list shows the contacts by tab and by search.
+     */
+    @Test
+    public void phoneBookIsListedWithAppUsersMarkedAndSearched() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        AddressBook.install().add(1, "Ana Lopez", "+34 600 500 002")
+                .add(2, "Bea Ruiz", "600500003").add(2, "Bea Ruiz", "911 222 333");
+        AppHost.backend().addUser("+34600500002", "pw");
+        Activity timeline = ContactsHost.signInToTimeline(application, "+34600500001");
+
+        Activity screen = ContactsHost.openFromDrawer(timeline, R.id.navigation_drawer_item_contacts);
+
+        assertEquals(ContactListActivity.class, screen.getClass());
+        frames(screen, 5);
+        assertTrue(screen.findViewById(R.id.contact_list_favorite_empty_text).isShown());
+        ((TabLayout) screen.findViewById(R.id.tabs)).getTabAt(1).select();
+        RecyclerView all = screen.findViewById(R.id.contact_list_all_list);
+        await(() -> all.getChildCount() == 2 ? true : null);
+        assertEquals(List.of("Ana Lopez", "Bea Ruiz"), names(all));
+        ContactRepository contacts = RoboGuice.getInjector(application).getInstance(ContactRepository.class);
+        assertTrue(contacts.getContactByNumber("34600500002").isActive());
+        assertFalse(contacts.getContactByNumber("34600500003").isActive());
+        assertTrue(AppHost.backend().getRequests().stream()
+                .anyMatch(request -> "/users/me/activeusers".equals(request.get("path").getAsString())));
+
+        Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        toolbar.findViewById(R.id.action_search).performClick();
+        frames(screen, 5);
+        ((EditText) toolbar.findViewById(android.support.v7.appcompat.R.id.search_src_text)).setText("bea");
+        await(() -> all.getChildCount() == 1 ? true : null);
+        assertEquals(List.of("Bea Ruiz"), names(all));
+    }
+}
