@@ -561,7 +561,7 @@ public final class BackendServer {
                 }
                 return status(200);
             case "devices":
-                return devices(user, method, parts, text);
+                return devices(user, method, parts, text, exchange.getRequestHeaders().getFirst("User-Agent"));
             case "activeusers":
                 return activeUsers(parse(text));
             case "history":
@@ -622,7 +622,7 @@ public final class BackendServer {
         return json(200, userJson(user, false));
     }
 
-    private Reply devices(User user, String method, String[] parts, String text) {
+    private Reply devices(User user, String method, String[] parts, String text, String agent) {
         if (parts.length < 2) {
             JsonArray list = new JsonArray();
             user.devices.values().forEach(list::add);
@@ -638,6 +638,8 @@ public final class BackendServer {
             created.addProperty("created_at", formatDate(now()));
             created.addProperty("logging_status", 1);
             created.addProperty("muted_status", 1);
+            // The device's kind, as its User-Agent tells it: "app/1.0 (PM; maker; model; ...".
+            created.addProperty("flags", String.valueOf(agent).replaceAll("^[^(]*\\(([^;]*);.*$", "$1"));
             return created;
         });
         for (Map.Entry<String, JsonElement> field : parse(text).entrySet()) {
@@ -726,7 +728,8 @@ public final class BackendServer {
             return json(200, memberships);
         }
         Group group = groups.get(decode(parts[1]));
-        if (group == null || !group.participants.contains(user.msisdn)) {
+        // A member who left (status inactive) may still delete the group from their list.
+        if (group == null || !group.participants.contains(user.msisdn) && !"DELETE".equals(method)) {
             return status(404);
         }
         boolean participants = parts.length > 2 && "participants".equals(parts[2]);
@@ -748,6 +751,13 @@ public final class BackendServer {
         }
         if ("PUT".equals(method) && string(body, "name") != null) {
             group.name = string(body, "name");
+        }
+        if ("PUT".equals(method) && "inactive".equals(string(body, "status"))) {
+            // The user leaves: no longer a member, the group is inactive for them.
+            group.participants.remove(user.msisdn);
+            JsonObject response = groupResponse(group);
+            response.getAsJsonObject("group").addProperty("status", "inactive");
+            return json(200, response);
         }
         return json(200, groupResponse(group));
     }

@@ -74,6 +74,8 @@ public final class AppHost {
     }
 
     public static void setUpDevice(Application application) {
+        // A new phone: texts the backend sent to the phones of earlier tests don't reach it.
+        SMS_SENT.clear();
         Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
         battery.putExtra(BatteryManager.EXTRA_LEVEL, 80);
         battery.putExtra(BatteryManager.EXTRA_SCALE, 100);
@@ -142,15 +144,9 @@ public final class AppHost {
             }
         };
         application.registerReceiver(pinReceiver, new IntentFilter("es.zalnetor.connect.action.PIN_DELIVERED"));
-        String pin = null;
-        while (pin == null) {
-            // Texts left over for other numbers are delivered and passed over.
-            boolean ours = receiveSms(application, SERVICE_NUMBER).to.equals(number);
-            String delivered = pins.poll();
-            pin = ours ? delivered : null;
-        }
+        receiveSms(application, SERVICE_NUMBER);
         application.unregisterReceiver(pinReceiver);
-        new PinValidationTask(screen, pin).execute();
+        new PinValidationTask(screen, await(pins::poll)).execute();
         await(screen::outcome);
         injector.getInstance(SimChangeHandler.class).setMasterDeviceMode(!injector.getInstance(UserProfileStore.class).isLite2());
         new SetPasswordTask(screen, PASSWORD).execute();
@@ -171,6 +167,8 @@ public final class AppHost {
                 return value;
             }
             if (System.currentTimeMillis() > deadline) {
+                long stuck = Thread.getAllStackTraces().values().stream().filter(st -> java.util.Arrays.stream(st).anyMatch(e -> e.getMethodName().equals("beforeCall"))).count();
+                System.out.println("DIAG stuck beforeCall threads: " + stuck + " of " + Thread.getAllStackTraces().size());
                 throw new AssertionError("timed out waiting for the app");
             }
             Thread.sleep(20);

@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.content.Context;
 
 import es.zalnetor.gconnect.AppHost;
+import es.zalnetor.gconnect.analytics.firebase.EventTracker;
 import es.zalnetor.gconnect.bootstrap.SplashActivity;
 
 import java.util.Arrays;
@@ -43,6 +44,7 @@ public class AnalyticsTest {
         // Two activities resumed; the settings went out once.
         assertEquals(1, count("SwrveSDK", "user update {app.version=Version 3.3.1.11}"));
         assertEquals(1, count("SwrveSDK", "user update {user.security=password}"));
+        assertEquals(1, count(EventTracker.class.getName(), "SecurityAttribute: password (user_security, password)"));
     }
 
     @Test

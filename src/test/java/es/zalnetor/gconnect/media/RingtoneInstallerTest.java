@@ -11,6 +11,7 @@ import android.os.Environment;
 
 import es.zalnetor.gconnect.AppHost;
 import es.zalnetor.gconnect.R;
+import es.zalnetor.gconnect.executors.TaskRunner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -19,11 +20,13 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import roboguice.RoboGuice;
 
@@ -57,12 +60,22 @@ public class RingtoneInstallerTest {
         return rows.toString();
     }
 
+    /**
+     * Mounts the phone's shared storage and installs its media provider, once the work that the
+     * app's start queued has run (the start's own installs found no storage).
+     */
+    private PhoneMediaStore mountStorage() throws InterruptedException {
+        ThreadPoolExecutor work = ReflectionHelpers.getField(RoboGuice.getInjector(application).getInstance(TaskRunner.class), "executor");
+        await(() -> work.getActiveCount() == 0 && work.getQueue().isEmpty() ? true : null);
+        AppHost.setUpDevice(application);
+        return PhoneMediaStore.install();
+    }
+
     @Test
     public void startInstallsTheRingtoneAndMessageToneOnceSharedStorageIsMounted() throws Exception {
         // Robolectric starts the app with shared storage removed: the start's installer skipped it.
+        PhoneMediaStore store = mountStorage();
         assertFalse(ringtone.exists());
-        AppHost.setUpDevice(application);
-        PhoneMediaStore store = PhoneMediaStore.install();
 
         // What ConnectApplication.onCreate runs.
         RoboGuice.getInjector(application).getInstance(RingtoneInstaller.class).installDefaultRingtones();
@@ -94,8 +107,7 @@ public class RingtoneInstallerTest {
 
     @Test
     public void installKeepsATonePresentAndReinstallReplacesItWithOneEntry() throws Exception {
-        AppHost.setUpDevice(application);
-        PhoneMediaStore store = PhoneMediaStore.install();
+        PhoneMediaStore store = mountStorage();
         RingtoneInstaller installer = RoboGuice.getInjector(application).getInstance(RingtoneInstaller.class);
         installer.installDefaultRingtones();
         byte[] messageTone = raw(R.raw.messages_in);

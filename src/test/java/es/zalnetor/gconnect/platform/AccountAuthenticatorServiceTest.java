@@ -12,10 +12,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
+import es.zalnetor.gconnect.AppHost;
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.conversation.timeline.ui.TimelineActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -29,7 +31,7 @@ public class AccountAuthenticatorServiceTest {
 
     /** "Add account" in the system settings: the account manager binds the service and asks it. */
     @Test
-    public void addingAnAccountFromTheSettingsOpensTheApp() throws Exception {
+    public void addingAnAccountFromTheSettingsOpensTheAppUntilSignedIn() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).grantPermissions(Manifest.permission.ACCOUNT_MANAGER);
         Intent bind = new Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT);
@@ -37,6 +39,7 @@ public class AccountAuthenticatorServiceTest {
         IAccountAuthenticator authenticator = IAccountAuthenticator.Stub.asInterface(
                 Robolectric.buildService(AccountAuthenticatorService.class, bind).create().get().onBind(bind));
         List<Bundle> results = new ArrayList<>();
+        List<Integer> errors = new ArrayList<>();
         IAccountAuthenticatorResponse response = new IAccountAuthenticatorResponse.Stub() {
             @Override
             public void onResult(Bundle value) {
@@ -49,7 +52,7 @@ public class AccountAuthenticatorServiceTest {
 
             @Override
             public void onError(int errorCode, String errorMessage) {
-                throw new AssertionError(errorMessage);
+                errors.add(errorCode);
             }
         };
 
@@ -57,6 +60,11 @@ public class AccountAuthenticatorServiceTest {
 
         Intent start = results.get(0).getParcelable(AccountManager.KEY_INTENT);
         assertEquals(TimelineActivity.class.getName(), start.getComponent().getClassName());
+
+        // Once signed in, the app answers nothing (the account manager reports that as an error).
+        AppHost.signIn(application, "+34600200011");
+        authenticator.addAccount(response, application.getString(R.string.account_type), null, null, new Bundle());
         assertEquals(1, results.size());
+        assertEquals(Collections.singletonList(AccountManager.ERROR_CODE_INVALID_RESPONSE), errors);
     }
 }

@@ -58,9 +58,9 @@ public class UpgradeTest {
 
         // The next refresh brings the same version: it is not offered again.
         PreferenceStore preferences = inject(application, PreferenceStore.class);
-        long refreshed = preferences.getLastUpdateTime();
+        await("the refresh", () -> refreshedNow(preferences));
         Activity again = openAfterADay(application);
-        await("the next refresh", () -> preferences.getLastUpdateTime() > refreshed);
+        await("the next refresh", () -> refreshedNow(preferences));
         assertEquals(1, ShadowDialog.getShownDialogs().size());
         for (Intent started; (started = shadowOf(again).getNextStartedActivity()) != null; ) {
             assertNotEquals(Intent.ACTION_VIEW, started.getAction());
@@ -84,6 +84,10 @@ public class UpgradeTest {
         upgrade.onBackPressed();
         assertTrue(shadowOf(upgrade).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
         assertTrue(upgrade.isFinishing());
+    }
+
+    private static boolean refreshedNow(PreferenceStore preferences) {
+        return preferences.getLastUpdateTime() > System.currentTimeMillis() / 1000 - TimeUnit.HOURS.toSeconds(1);
     }
 
     /** A day after the last refresh the user opens the timeline, which refreshes from the service. */

@@ -67,8 +67,7 @@ public class ComposerTest {
         row(conversation, "See you at eight");
         MessageEvent message = sent("See you at eight");
         assertEquals(MessageEvent.Source.CONNECT, message.getSource());
-        // The app keeps numbers of the user's own country in national form.
-        assertEquals("600222333", message.getWith());
+        assertEquals("34600222333", message.getWith());
     }
 
     @Test

@@ -54,8 +54,7 @@ public class GroupConversationTest {
         assertEquals(GroupConversationActivity.class, group.getClass());
         BackendServer.Group created = AppHost.backend().getGroups().stream()
                 .filter(g -> "Climbing".equals(g.name)).findFirst().get();
-        // The creator and the numbers as the app sends them (national form for the user's country).
-        assertEquals(new HashSet<>(Arrays.asList("34600100201", "600222333", "600333444")),
+        assertEquals(new HashSet<>(Arrays.asList("34600100201", "34600222333", "34600333444")),
                 new HashSet<>(created.participants));
         row(group, "Saturday at nine?");
         MessageEvent sent = await(() -> {

@@ -62,16 +62,11 @@ public class CallFallbackControllerTest {
     @Test
     public void ringingMovesToIpWhileWifiIsGoodAndGsmIsNotAndBackAfterwards() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
-        System.out.println("STEP " + (System.nanoTime()/1000000) + " Application application = RuntimeEnviron");
         AppHost.signIn(application, NUMBER);
-        System.out.println("STEP " + (System.nanoTime()/1000000) + " AppHost.signIn(application, NUMBER);");
         Injector injector = RoboGuice.getInjector(application);
-        System.out.println("STEP " + (System.nanoTime()/1000000) + " Injector injector = RoboGuice.getInjecto");
         BackendServer.User user = AppHost.backend().getUser(NUMBER.substring(1));
-        System.out.println("STEP " + (System.nanoTime()/1000000) + " BackendServer.User user = AppHost.backen");
         // The user rings on the circuit-switched network, and is in the automatic fallback experiment.
         user.priRinging = "CS";
-        System.out.println("STEP " + (System.nanoTime()/1000000) + " user.priRinging = CS;");
         try {
             AppHost.backend().setExperiments(JsonParser.parseString("{\"auto_cfb_cs\": {\"enabled\": true, "
                     + "\"msisdn_regex\": \".*\", \"hash_msisdn_regex\": \".*\", \"os_name_regex\": \".*\", "
@@ -79,40 +74,25 @@ public class CallFallbackControllerTest {
                     + "\"wifi_hysteresis_low\": 1, \"wifi_hysteresis_high\": 3, \"gsm_hysteresis_low\": 8, "
                     + "\"gsm_hysteresis_high\": 24}}}").getAsJsonObject());
             injector.getInstance(TaskRunner.class).execute(injector.getInstance(RefreshTask.class), null);
-        System.out.println("STEP " + (System.nanoTime()/1000000) + " injector.getInstance(TaskRunner.class).e");
             await(() -> injector.getInstance(ExperimentsRepository.class).loadExperiments());
-        System.out.println("STEP " + (System.nanoTime()/1000000) + " await(() -> injector.getInstance(Experim");
         } finally {
             AppHost.backend().setExperiments(null);
-        System.out.println("STEP " + (System.nanoTime()/1000000) + " AppHost.backend().setExperiments(null);");
         }
         FallbackListener listener = injector.getInstance(FallbackListener.class);
-        System.out.println("STEP " + (System.nanoTime()/1000000) + " FallbackListener listener = injector.get");
         assertTrue(listener instanceof CallFallbackController);
-        System.out.println("STEP " + (System.nanoTime()/1000000) + " assertTrue(listener instanceof CallFallb");
 
         // Registered, on Wi-Fi: strong Wi-Fi (level 4), weak GSM (3 asu).
         wifi(application, -55);
-        System.out.println("STEP " + (System.nanoTime()/1000000) + " wifi(application, -55);");
         listener.onRegistrationChanged(0, false);
-        System.out.println("STEP " + (System.nanoTime()/1000000) + " listener.onRegistrationChanged(0, false)");
         listener.onConnectionChanged(1);
-        System.out.println("STEP " + (System.nanoTime()/1000000) + " listener.onConnectionChanged(1);");
         keepAlives(application, listener, -107, 3);
-        System.out.println("STEP " + (System.nanoTime()/1000000) + " keepAlives(application, listener, -107, ");
         await(() -> "PS".equals(user.priRinging));
-        System.out.println("STEP " + (System.nanoTime()/1000000) + " await(() -> PS.equals(user.priRinging));");
         PreferenceStore preferences = injector.getInstance(PreferenceStore.class);
-        System.out.println("STEP " + (System.nanoTime()/1000000) + " PreferenceStore preferences = injector.g");
         await(() -> "PS".equals(preferences.getLastError()));
-        System.out.println("STEP " + (System.nanoTime()/1000000) + " await(() -> PS.equals(preferences.getLas");
 
         // GSM comes back (25 asu): once the weak samples have left the window, ringing returns to CS.
         ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
-        System.out.println("STEP " + (System.nanoTime()/1000000) + " ShadowSystemClock.advanceBy(Duration.ofM");
         keepAlives(application, listener, -63, 3);
-        System.out.println("STEP " + (System.nanoTime()/1000000) + " keepAlives(application, listener, -63, 3");
         await(() -> "CS".equals(user.priRinging));
-        System.out.println("STEP " + (System.nanoTime()/1000000) + " await(() -> CS.equals(user.priRinging));");
     }
 }

@@ -107,6 +107,8 @@ public class CallManagerImplTest {
 
         Intent ringing = ringFrom("+34600555444");
 
+        // The push also asks for the RTC service, which is running already.
+        RtcHost.startedService(application, ConnectRtcService.class);
         assertEquals(IncomingCallActivity.class.getName(), ringing.getComponent().getClassName());
         assertEquals("+34600555444", ringing.getStringExtra("es.zalnetor.gconnect.EXTRA_CALL_NUMBER"));
         String callUuid = ringing.getStringExtra("es.zalnetor.gconnect.EXTRA_CALL_UUID");

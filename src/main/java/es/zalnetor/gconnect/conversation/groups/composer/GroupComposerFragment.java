@@ -260,7 +260,7 @@ public class GroupComposerFragment extends ComposerFragment {
         if (!hasUnsupportedNumber()) {
             // The same value limits participants here and appears in the help text of
             // GroupComposerMenuHandler.
-            int maxParticipants = preferences.getMaxRetries();
+            int maxParticipants = preferences.getGroupsMaxParticipants();
             // The user counts as a member, e.g. with a limit of 10, nine recipients disable
             // further input and the send button.
             boolean groupFullNumber = recipients.getNumbers().size() + 1 >= maxParticipants;

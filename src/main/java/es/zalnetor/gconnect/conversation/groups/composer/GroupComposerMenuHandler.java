@@ -50,7 +50,7 @@ public class GroupComposerMenuHandler implements ComposerMenuHandler {
                 new DialogFactory.Builder(activity)
                         .icon(R.drawable.title_group_icon)
                         .title(R.string.new_group_help_title)
-                        .content(R.string.new_group_help_body, userPreferences.getMaxRetries())
+                        .content(R.string.new_group_help_body, userPreferences.getGroupsMaxParticipants())
                         .show();
                 break;
             default:
