@@ -180,6 +180,13 @@ public final class BackendServer {
         return blobs.get(id);
     }
 
+    /** Stores media someone shared, as an upload does; returns its share address. */
+    public synchronized String addBlob(byte[] data) {
+        String id = UUID.randomUUID().toString();
+        blobs.put(id, data);
+        return getBaseUrl() + "media/" + id;
+    }
+
     /**
      * Cuts the server off the network, or brings it back: while cut off, each connection is
      * dropped unanswered, as when the phone has no network.
@@ -360,6 +367,11 @@ public final class BackendServer {
             // The share address of an uploaded image: public, as a link handed to others is.
             byte[] data = blobs.get(path.substring("/media/".length()));
             return data == null ? status(404) : new Reply(200, data, "image/jpeg");
+        }
+        if (path.startsWith("/config/boilerplate/")) {
+            String page = path.substring("/config/boilerplate/".length());
+            return new Reply(200, ("<html><body><h1>" + page + "</h1></body></html>").getBytes(StandardCharsets.UTF_8),
+                    "text/html");
         }
         if (path.startsWith("/EVS/events/")) {
             JsonObject event = new JsonObject();
@@ -869,6 +881,12 @@ public final class BackendServer {
         JsonObject gcm = new JsonObject();
         gcm.addProperty("server_id", "backend-stand-in");
         service.add("gcm", gcm);
+        // The service's help, terms and privacy pages (served below), which the app shows.
+        JsonObject boilerplate = new JsonObject();
+        boilerplate.addProperty("help", getBaseUrl() + "config/boilerplate/help/");
+        boilerplate.addProperty("termsAndCond", getBaseUrl() + "config/boilerplate/termsandconds/");
+        boilerplate.addProperty("dataPrivacy", getBaseUrl() + "config/boilerplate/dataprivacy/");
+        service.add("boilerplate", boilerplate);
         JsonObject onNet = new JsonObject();
         onNet.addProperty("allow", true);
         onNet.addProperty("mode", 1);

@@ -15,6 +15,8 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.google.inject.Injector;
 
 import es.zalnetor.gconnect.ani.SimChangeHandler;
@@ -33,6 +35,7 @@ import es.zalnetor.gconnect.storage.preferences.UserProfileStore;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.Supplier;
@@ -76,6 +79,26 @@ public final class AppHost {
     public static void setUpDevice(Application application) {
         // A new phone: texts the backend sent to the phones of earlier tests don't reach it.
         SMS_SENT.clear();
+        // Nor do their tasks: a background task of an earlier test's app whose start the main
+        // looper dropped when that test ended waits for it forever on the shared task pool, which
+        // then runs nothing. This app's own starts are run first; the orphans are let go.
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.getAllStackTraces().forEach((thread, stack) -> {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().equals("roboguice.util.AndroidCallableWrapper") && frame.getMethodName().equals("beforeCall")) {
+                    thread.interrupt();
+                }
+            }
+        });
+        // A new process starts with clicks enabled: ButterKnife turns them off for the rest of a
+        // click's frame and on again from the main looper, which drops that when a test ends.
+        try {
+            Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicksEnabled.setAccessible(true);
+            clicksEnabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
         battery.putExtra(BatteryManager.EXTRA_LEVEL, 80);
         battery.putExtra(BatteryManager.EXTRA_SCALE, 100);
@@ -167,8 +190,6 @@ public final class AppHost {
                 return value;
             }
             if (System.currentTimeMillis() > deadline) {
-                long stuck = Thread.getAllStackTraces().values().stream().filter(st -> java.util.Arrays.stream(st).anyMatch(e -> e.getMethodName().equals("beforeCall"))).count();
-                System.out.println("DIAG stuck beforeCall threads: " + stuck + " of " + Thread.getAllStackTraces().size());
                 throw new AssertionError("timed out waiting for the app");
             }
             Thread.sleep(20);

@@ -1,6 +1,7 @@
 package es.zalnetor.gconnect.contacts;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -9,12 +10,19 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
 import org.robolectric.Robolectric;
 
 /**
  * The phone's address book as the system contacts provider holds it (host state; Robolectric has
- * none): one row per phone number, with its contact's id, name and star. Answers the phone-number
- * queries and the star updates that a phone's provider answers; other queries find nothing.
+ * none): one row per phone number, with its contact's id, name and star, and the raw contacts and
+ * data rows that sync accounts write. Answers the phone-number, contact, raw-contact and data
+ * queries, inserts and deletes and the star updates that a phone's provider answers; other
+ * queries find nothing.
  */
 public final class AddressBook extends ContentProvider {
 
@@ -52,20 +60,50 @@ public final class AddressBook extends ContentProvider {
         }
     }
 
+    /** The data rows of the given MIME type that an account's raw contact of that name holds. */
+    public Cursor accountData(String accountType, String name, String mimeType) {
+        return db.rawQuery("SELECT data.* FROM data JOIN raw_contacts r ON r._id = raw_contact_id"
+                + " WHERE account_type = ? AND sync1 = ? AND mimetype = ?", new String[] {accountType, name, mimeType});
+    }
+
     @Override
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE phones (_id INTEGER PRIMARY KEY, contact_id INTEGER, display_name TEXT,"
-                + " lookup TEXT, starred INTEGER DEFAULT 0, data1 TEXT, data2 INTEGER, data3 TEXT)");
+                + " lookup TEXT, starred INTEGER DEFAULT 0, data1 TEXT, data2 INTEGER, data3 TEXT,"
+                + " has_phone_number INTEGER DEFAULT 1)");
+        db.execSQL("CREATE VIEW contacts AS SELECT DISTINCT contact_id AS _id, display_name, has_phone_number FROM phones");
+        db.execSQL("CREATE TABLE raw_contacts (_id INTEGER PRIMARY KEY, account_name TEXT, account_type TEXT, sync1 TEXT)");
+        db.execSQL("CREATE TABLE data (_id INTEGER PRIMARY KEY, raw_contact_id INTEGER, mimetype TEXT,"
+                + " data1 TEXT, data2 TEXT, data3 TEXT)");
         return true;
+    }
+
+    /** The table a URI names; raw contacts are limited to the account its parameters name. */
+    private String table(Uri uri, StringBuilder selection, List<String> args) {
+        String path = uri.getPath();
+        if (path.startsWith("/raw_contacts")) {
+            if (uri.getQueryParameter(ContactsContract.RawContacts.ACCOUNT_TYPE) != null) {
+                selection.append(selection.length() > 0 ? " AND " : "").append("account_name = ? AND account_type = ?");
+                args.add(uri.getQueryParameter(ContactsContract.RawContacts.ACCOUNT_NAME));
+                args.add(uri.getQueryParameter(ContactsContract.RawContacts.ACCOUNT_TYPE));
+            }
+            return "raw_contacts";
+        }
+        return path.startsWith("/data/phones") ? "phones" : path.startsWith("/data") ? "data"
+                : path.startsWith("/contacts") ? "contacts" : null;
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        if (uri.toString().startsWith(Phone.CONTENT_URI.toString())) {
-            return db.query("phones", projection, selection, selectionArgs, null, null, sortOrder);
+        StringBuilder where = new StringBuilder(selection == null ? "" : selection);
+        List<String> args = new ArrayList<>(selectionArgs == null ? Collections.emptyList() : Arrays.asList(selectionArgs));
+        String table = table(uri, where, args);
+        if (table == null || uri.getPathSegments().size() > 1 && "contacts".equals(table)) {
+            return new MatrixCursor(projection != null ? projection : new String[] {"_id"});
         }
-        return new MatrixCursor(projection != null ? projection : new String[] {"_id"});
+        return db.query(table, projection, where.length() > 0 ? where.toString() : null, args.toArray(new String[0]),
+                null, null, sortOrder);
     }
 
     @Override
@@ -83,11 +121,17 @@ public final class AddressBook extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        return null;
+        String table = table(uri, new StringBuilder(), new ArrayList<>());
+        return "raw_contacts".equals(table) || "data".equals(table)
+                ? ContentUris.withAppendedId(uri, db.insert(table, null, values)) : null;
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return 0;
+        StringBuilder where = new StringBuilder(selection == null ? "" : selection);
+        List<String> args = new ArrayList<>(selectionArgs == null ? Collections.emptyList() : Arrays.asList(selectionArgs));
+        String table = table(uri, where, args);
+        return "raw_contacts".equals(table) || "data".equals(table)
+                ? db.delete(table, where.toString(), args.toArray(new String[0])) : 0;
     }
 }

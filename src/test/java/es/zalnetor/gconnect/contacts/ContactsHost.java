@@ -34,15 +34,18 @@ public final class ContactsHost {
 
     /**
      * Signs the user in (AppHost.signIn) with Spain picked on the sign-up screen's country list,
-     * then opens the app from the launcher: the walkthrough, whose button leads to the timeline.
-     * Returns the timeline.
+     * then opens the app from the launcher: the walkthrough, whose button leads to the timeline (a
+     * returning user may get the timeline at once). Returns the timeline.
      */
     public static Activity signInToTimeline(Application application, String msisdn) throws InterruptedException {
         AppHost.setUpDevice(application);
         RoboGuice.getInjector(application).getInstance(LocaleManager.class).setLanguage("ES");
         AppHost.signIn(application, msisdn);
-        Activity walkthrough = Launch.startLauncher(application);
-        View gotIt = walkthrough.findViewById(R.id.btn_gotit);
+        Activity shown = Launch.startLauncher(application);
+        View gotIt = shown.findViewById(R.id.btn_gotit);
+        if (gotIt == null) {
+            return shown;
+        }
         await(() -> gotIt.isShown() ? gotIt : null).performClick();
         return nextActivity();
     }

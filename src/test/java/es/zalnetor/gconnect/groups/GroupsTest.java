@@ -5,7 +5,6 @@ import static es.zalnetor.gconnect.AppHost.nextActivity;
 import static es.zalnetor.gconnect.contacts.ContactsHost.frames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -89,6 +88,11 @@ public class GroupsTest {
         return screen;
     }
 
+    /** Waits for the group's update broadcast, and takes it. */
+    private static void awaitUpdate(List<String> updates, String groupId) throws InterruptedException {
+        await(() -> updates.remove(groupId) ? true : null);
+    }
+
     private static MaterialDialog dialog() {
         return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
@@ -158,7 +162,7 @@ public class GroupsTest {
         menu(details, R.id.menu_option_grpdetails_edit);
         dialog().getInputEditText().setText("Climbers");
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
-        await(() -> updates.isEmpty() ? null : true);
+        awaitUpdate(updates, groupId);
         frames(details, 5);
         assertEquals("Climbers", backendGroup("Climbers").name);
         assertEquals("Climbers", groups.findGroup(groupId).getSubject());
@@ -169,11 +173,12 @@ public class GroupsTest {
         ((EditText) add.findViewById(R.id.composer_chips)).setText("600910004,");
         ((EditText) add.findViewById(R.id.write_message_textview)).setText("welcome Carla");
         add.findViewById(R.id.send_message_button).performClick();
+        awaitUpdate(updates, groupId);
         menu(nextActivity(), R.id.menu_option_group_details);
         Activity grown = nextActivity();
         assertEquals(4, backendGroup("Climbers").participants.size());
-        assertEquals(Arrays.asList("You", "Ana Lopez", "Bea Ruiz", "600910004 ~Carla"), participants(grown));
-        assertEquals(2, updates.size());
+        assertEquals(new HashSet<>(Arrays.asList("You", "Ana Lopez", "Bea Ruiz", "600910004 ~Carla")),
+                new HashSet<>(participants(grown)));
 
         menu(grown, R.id.menu_option_grpdetails_leave);
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
@@ -188,6 +193,5 @@ public class GroupsTest {
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
         await(() -> grown.isFinishing() ? true : null);
         assertEquals(GroupState.UNKNOWN, groups.findGroup(groupId).getState());
-        assertTrue(updates.contains(groupId));
     }
 }

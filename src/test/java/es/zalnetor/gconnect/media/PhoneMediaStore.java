@@ -3,9 +3,11 @@ package es.zalnetor.gconnect.media;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -18,7 +20,7 @@ import org.robolectric.Robolectric;
 /**
  * The phone's media provider, which Robolectric has not: its audio and image tables (content://
  * media/&lt;volume&gt;/&lt;audio|images&gt;/media[/id]) kept in an in-memory database, and the
- * files they name opened for reading.
+ * files they name opened, and the scanner's call that registers a file.
  */
 public final class PhoneMediaStore extends ContentProvider {
 
@@ -94,8 +96,22 @@ public final class PhoneMediaStore extends ContentProvider {
             if (!row.moveToFirst()) {
                 throw new FileNotFoundException(uri.toString());
             }
-            return ParcelFileDescriptor.open(new File(row.getString(0)), ParcelFileDescriptor.MODE_READ_ONLY);
+            return ParcelFileDescriptor.open(new File(row.getString(0)), ParcelFileDescriptor.parseMode(mode));
         }
+    }
+
+    /** The media scanner's "scan_file": the file (an image, else audio) gets an entry, whose uri is answered. */
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        if (!"scan_file".equals(method)) {
+            return null;
+        }
+        String kind = arg.matches("(?i).*[.](jpe?g|png|gif)$") ? "images" : "audio";
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DATA, arg);
+        Bundle scanned = new Bundle();
+        scanned.putParcelable(Intent.EXTRA_STREAM, insert(Uri.parse("content://media/external/" + kind + "/media"), values));
+        return scanned;
     }
 
     /** The rows of a kind ("audio", "images") on any volume. */

@@ -5,6 +5,7 @@ import static es.zalnetor.gconnect.AppHost.nextActivity;
 import static es.zalnetor.gconnect.contacts.ContactsHost.frames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -16,17 +17,24 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import es.zalnetor.gconnect.AppHost;
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.contacts.AddressBook;
 import es.zalnetor.gconnect.contacts.ContactRepository;
 import es.zalnetor.gconnect.contacts.ContactsHost;
 import es.zalnetor.gconnect.contacts.detail.ui.ContactDetailActivity;
+import es.zalnetor.gconnect.conversation.single.ui.ConversationMaterialActivity;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import roboguice.RoboGuice;
 
@@ -88,5 +96,46 @@ public class ContactDetailTest {
                 toolbar.getMenu().findItem(R.id.action_favorite).getTitle());
         ContactRepository contacts = RoboGuice.getInjector(application).getInstance(ContactRepository.class);
         assertFalse(contacts.getContactByNumber("34600700002").isFavorite());
+    }
+
+    /**
+     * A lite user may invite a phone-book number that is not on the app and is no foreign number;
+     * once invited, the number shows as invited.
+     */
+    @Test
+    public void liteUserInvitesOnlyEligibleNumbers() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        AppHost.backend().addUser("+34600950001", AppHost.PASSWORD).userType = "lite";
+        AddressBook.install().add(2, "Bea Ruiz", "600950003").add(2, "Bea Ruiz", "+44 7911 123456");
+        Activity timeline = ContactsHost.signInToTimeline(application, "+34600950001");
+
+        Activity detail = openFirstContact(timeline, 2, R.id.contact_list_all_list);
+
+        ListView numbers = detail.findViewById(R.id.numbers_list);
+        View spanish = row(numbers, "600950003");
+        View foreign = row(numbers, "+44 7911 123456");
+        assertTrue(foreign.findViewById(R.id.phone_not_available_label).isShown());
+        assertFalse(foreign.findViewById(R.id.contact_detail_row_invite_button).isShown());
+        TextView invite = spanish.findViewById(R.id.contact_detail_row_invite_button);
+        assertTrue(invite.isShown() && invite.isEnabled());
+        invite.performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+
+        assertEquals(ConversationMaterialActivity.class, nextActivity().getClass());
+        assertEquals(List.of("34600950003"), AppHost.backend().getUser("+34600950001").invites);
+        TextView invited = await(() -> {
+            TextView button = row(numbers, "600950003").findViewById(R.id.contact_detail_row_invite_button);
+            return button.isEnabled() ? null : button;
+        });
+        assertEquals(detail.getString(R.string.viral_lite_invited_text), invited.getText().toString());
+    }
+
+    private static View row(ListView numbers, String number) {
+        for (int i = 0; i < numbers.getChildCount(); i++) {
+            if (number.equals(number(numbers, i))) {
+                return numbers.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row for " + number);
     }
 }

@@ -5,13 +5,17 @@ import static es.zalnetor.gconnect.contacts.ContactsHost.frames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import es.zalnetor.gconnect.AppHost;
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCanvas;
 
 import roboguice.RoboGuice;
 
@@ -41,6 +46,16 @@ public class ContactListTest {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.contact_list_row_name)).getText().toString());
         }
         return names;
+    }
+
+    /** What a row's avatar shows while there is no photo: the initials, over a teardrop or a circle. */
+    static String avatar(RecyclerView list, int row) {
+        ImageView photo = list.getChildAt(row).findViewById(R.id.contact_list_row_photo);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888));
+        photo.getDrawable().setBounds(0, 0, 96, 96);
+        photo.getDrawable().draw(canvas);
+        ShadowCanvas drawn = shadowOf(canvas);
+        return drawn.getDrawnTextEvent(0).text + (drawn.getPathPaintHistoryCount() > 0 ? " teardrop" : " circle");
     }
 
     /**
@@ -65,6 +80,8 @@ public class ContactListTest {
         await(() -> all.getChildCount() == 2 ? true : null);
         assertEquals(List.of("Ana Lopez", "Bea Ruiz"), names(all));
         ContactRepository contacts = RoboGuice.getInjector(application).getInstance(ContactRepository.class);
+        assertEquals("AL teardrop", avatar(all, 0));
+        assertEquals("BR circle", avatar(all, 1));
         assertTrue(contacts.getContactByNumber("34600500002").isActive());
         assertFalse(contacts.getContactByNumber("34600500003").isActive());
         assertTrue(AppHost.backend().getRequests().stream()

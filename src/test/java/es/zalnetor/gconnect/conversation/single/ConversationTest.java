@@ -4,7 +4,6 @@ import static es.zalnetor.gconnect.AppHost.await;
 import static es.zalnetor.gconnect.conversation.ConversationHost.click;
 import static es.zalnetor.gconnect.conversation.ConversationHost.row;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -77,6 +76,6 @@ public class ConversationTest {
         assertTrue(ConversationHost.listRow(conversation, "Keep this") != null);
         await(() -> host.backendRecord(callId(1)).get("deleted").getAsBoolean() ? true : null);
         assertEquals(false, host.backendRecord(callId(0)).get("deleted").getAsBoolean());
-        assertNull(host.stored("Forget this", Event.Direction.INCOMING));
+        await(() -> host.stored("Forget this", Event.Direction.INCOMING) == null ? true : null);
     }
 }

@@ -71,10 +71,10 @@ public class TimelineTest {
         ConversationHost.answerDialog(DialogAction.POSITIVE);
 
         AppHost.await(() -> ConversationHost.listRow(timeline, "Old news") == null ? true : null);
-        String callId = host.stored("Old news", Event.Direction.INCOMING) == null ? null : "";
-        assertEquals(null, callId);
         AppHost.await(() -> AppHost.backend().getUser(host.number).history.get(0)
                 .getAsJsonObject("call_record").get("deleted").getAsBoolean() ? true : null);
+        // Once the backend has deleted it, the flagged event leaves the app's database.
+        AppHost.await(() -> host.stored("Old news", Event.Direction.INCOMING) == null ? true : null);
     }
 
     @Test

@@ -5,20 +5,28 @@ import static es.zalnetor.gconnect.conversation.ConversationHost.click;
 import static es.zalnetor.gconnect.conversation.ConversationHost.row;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupMenu;
 
 import es.zalnetor.gconnect.AppHost;
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.conversation.ConversationHost;
 import es.zalnetor.gconnect.media.PhoneMediaStore;
+import es.zalnetor.gconnect.media.sharing.camera.CameraPickerActivity;
+import es.zalnetor.gconnect.media.sharing.download.MediaDownloadService;
+import es.zalnetor.gconnect.conversation.image.FullScreenImageActivity;
 import es.zalnetor.gconnect.media.sharing.gallery.ImagePreviewActivity;
 import es.zalnetor.gconnect.model.ConversationId;
 import es.zalnetor.gconnect.model.Event;
@@ -28,6 +36,7 @@ import es.zalnetor.gconnect.storage.db.EventQuery;
 import es.zalnetor.gconnect.storage.db.EventRepository;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -36,8 +45,10 @@ import javax.imageio.ImageIO;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -66,23 +77,47 @@ public class ImageSharingTest {
         return host.application.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 
-    @Test
-    public void galleryPhotoIsUploadedAndSentThroughTheCore() throws Exception {
-        String number = "+34600100501";
+    /** Ana texted the user, who signs in and opens her conversation. */
+    private Activity conversationWithAna(String number) throws Exception {
         AppHost.backend().addUser(number, AppHost.PASSWORD);
         AppHost.backend().addHistoryRecord(ANA, number, "text", 102, "Send me the photo");
         host = new ConversationHost(RuntimeEnvironment.getApplication(), number);
         PhoneMediaStore.install();
         Activity timeline = host.openTimeline();
-        Uri photo = photoInGallery("beach.jpg");
         click(row(timeline, "Send me the photo").findViewById(R.id.timeline_row_content_holder));
         Activity conversation = AppHost.nextActivity();
         row(conversation, "Send me the photo");
+        return conversation;
+    }
 
+    /** Taps the media button and picks the source from its menu; the picker screen opens. */
+    private static Activity pickFrom(Activity conversation, int source) throws InterruptedException {
         click(conversation.findViewById(R.id.media_button));
         PopupMenu picker = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(picker).getOnMenuItemClickListener().onMenuItemClick(picker.getMenu().findItem(R.id.action_gallery));
-        Activity preview = AppHost.nextActivity();
+        shadowOf(picker).getOnMenuItemClickListener().onMenuItemClick(picker.getMenu().findItem(source));
+        return AppHost.nextActivity();
+    }
+
+    /** Ana's image message, once the core has accepted it. */
+    private MediaMessage sentToAna() throws InterruptedException {
+        return await(() -> {
+            Event event = host.get(EventRepository.class).findEvent(new EventQuery()
+                    .whereConversation(ConversationId.forSingle(ANA)).whereEventType(Event.EventType.IMAGE));
+            return event != null && ((MediaMessage) event).getStatus() == MessageEvent.Status.SENT ? (MediaMessage) event : null;
+        });
+    }
+
+    private static void assertUploaded(MediaMessage sent) throws Exception {
+        String blobId = sent.getRemotePath().substring(sent.getRemotePath().lastIndexOf('/') + 1);
+        assertArrayEquals(Files.readAllBytes(new File(sent.getLocalPath()).toPath()), AppHost.backend().getBlob(blobId));
+    }
+
+    @Test
+    public void galleryPhotoIsUploadedAndSentThroughTheCore() throws Exception {
+        Activity conversation = conversationWithAna("+34600100501");
+        Uri photo = photoInGallery("beach.jpg");
+
+        Activity preview = pickFrom(conversation, R.id.action_gallery);
         assertEquals(ImagePreviewActivity.class, preview.getClass());
         ShadowActivity.IntentForResult pick = shadowOf(preview).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -90,12 +125,93 @@ public class ImageSharingTest {
         await(() -> preview.findViewById(R.id.send_media).isEnabled() ? true : null);
         click(preview.findViewById(R.id.send_media));
 
-        MediaMessage sent = await(() -> {
-            Event event = host.get(EventRepository.class).findEvent(new EventQuery()
+        assertUploaded(sentToAna());
+    }
+
+    @Test
+    public void cameraPhotoIsUploadedAndSentAndACancelledCaptureSendsNothing() throws Exception {
+        Activity conversation = conversationWithAna("+34600100502");
+
+        // Cancelled: the picker closes, nothing is stored.
+        Activity camera = pickFrom(conversation, R.id.action_camera);
+        assertEquals(CameraPickerActivity.class, camera.getClass());
+        ShadowActivity.IntentForResult capture = shadowOf(camera).getNextStartedActivityForResult();
+        shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(camera.isFinishing());
+
+        // The camera app writes its photo where it was asked to: the phone hands it a media uri for
+        // the app's file.
+        camera = pickFrom(conversation, R.id.action_camera);
+        capture = shadowOf(camera).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (Cursor file = host.application.getContentResolver().query(output, new String[] {MediaStore.MediaColumns.DATA}, null, null, null)) {
+            file.moveToFirst();
+            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", new File(file.getString(0)));
+        }
+        shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, null);
+
+        Activity picker = camera;
+        await(() -> picker.isFinishing() ? true : null);
+        assertUploaded(sentToAna());
+    }
+
+    @Test
+    public void sharedPhotoIsDownloadedAndOpensFullScreen() throws Exception {
+        String number = "+34600100503";
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(32, 24, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        String share = AppHost.backend().addBlob(jpeg.toByteArray());
+        AppHost.backend().addUser(number, AppHost.PASSWORD);
+        AppHost.backend().addHistoryRecord(ANA, number, "text", 102, "<external-content><uri>" + share
+                + "</uri><mime-type>image/jpeg</mime-type><caption/></external-content>");
+        host = new ConversationHost(RuntimeEnvironment.getApplication(), number);
+        PhoneMediaStore.install();
+        Activity timeline = host.openTimeline();
+        click(row(timeline, "600 55 54 44").findViewById(R.id.timeline_row_content_holder));
+        Activity conversation = AppHost.nextActivity();
+
+        for (Event e : host.get(EventRepository.class).listEvents(new EventQuery())) System.out.println("EVENT " + e.getEventType() + " " + e + (e instanceof MediaMessage ? " st=" + ((MediaMessage) e).getMediaStatus() + " remote=" + ((MediaMessage) e).getRemotePath() + " local=" + ((MediaMessage) e).getLocalPath() : ""));
+        // The app asks for its download service; Android starts it.
+        ServiceController<MediaDownloadService> downloads = Robolectric.buildService(MediaDownloadService.class,
+                await(() -> startedDownload(host))).create().startCommand(0, 1);
+        MediaMessage received;
+        try {
+        received = await(() -> {
+            MediaMessage message = (MediaMessage) host.get(EventRepository.class).findEvent(new EventQuery()
                     .whereConversation(ConversationId.forSingle(ANA)).whereEventType(Event.EventType.IMAGE));
-            return event != null && ((MediaMessage) event).getStatus() == MessageEvent.Status.SENT ? (MediaMessage) event : null;
+            return message != null && message.getMediaStatus() == MediaMessage.MediaStatus.DOWNLOAD_COMPLETED ? message : null;
         });
-        String blobId = sent.getRemotePath().substring(sent.getRemotePath().lastIndexOf('/') + 1);
-        assertArrayEquals(Files.readAllBytes(new File(sent.getLocalPath()).toPath()), AppHost.backend().getBlob(blobId));
+        } catch (AssertionError e) {
+            for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) {
+                if (item.tag.contains("Download") || item.tag.contains("EventStore") || item.tag.contains("MediaSharing") || item.tag.contains("Task")) System.out.println("LOG " + item.tag + " " + item.msg + " " + item.throwable);
+            }
+            throw e;
+        }
+        assertArrayEquals(jpeg.toByteArray(), Files.readAllBytes(new File(received.getLocalPath()).toPath()));
+
+        RecyclerView list = conversation.findViewById(android.R.id.list);
+        View image = await(() -> {
+            ConversationHost.listRow(conversation, "");
+            return list.getChildCount() > 0 ? list.getChildAt(list.getChildCount() - 1) : null;
+        });
+        click(image.findViewById(R.id.conversation_row_content_holder));
+        Activity fullScreen = AppHost.nextActivity();
+        assertEquals(FullScreenImageActivity.class, fullScreen.getClass());
+        ImageView photo = fullScreen.findViewById(R.id.iv_photo);
+        await(() -> photo.getDrawable() != null ? true : null);
+        downloads.destroy();
+    }
+
+    /** The next request to start the media download service, or null. */
+    private static Intent startedDownload(ConversationHost host) {
+        Intent intent;
+        while ((intent = shadowOf(host.application).getNextStartedService()) != null) {
+            System.out.println("STARTED " + intent);
+            if (MediaDownloadService.class.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
     }
 }

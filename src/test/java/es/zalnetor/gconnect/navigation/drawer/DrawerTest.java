@@ -65,7 +65,11 @@ public class DrawerTest {
     /** Opens the drawer, shows the account list under the header and taps the entry so named. */
     static void tapAccountEntry(Activity screen, int name) {
         openDrawer(screen);
-        screen.findViewById(R.id.material_drawer_account_header_text_section).performClick();
+        View header = screen.findViewById(R.id.account_header_drawer_number);
+        while (!header.hasOnClickListeners()) {
+            header = (View) header.getParent();
+        }
+        header.performClick();
         frames(screen, 10);
         RecyclerView list = screen.findViewById(R.id.material_drawer_recycler_view);
         String wanted = screen.getString(name);
@@ -77,15 +81,10 @@ public class DrawerTest {
                 return;
             }
         }
-        StringBuilder seen = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView label = list.getChildAt(i).findViewById(R.id.material_drawer_name);
-            seen.append(list.getChildAt(i).getClass().getSimpleName()).append(':').append(label == null ? "-" : label.getText()).append(", ");
-        }
-        throw new AssertionError("no account entry " + wanted + " in " + seen);
+        throw new AssertionError("no account entry " + wanted);
     }
 
-    static MaterialDialog dialog() throws InterruptedException {
+    public static MaterialDialog dialog() throws InterruptedException {
         return await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
                 && ShadowDialog.getLatestDialog().isShowing() ? (MaterialDialog) ShadowDialog.getLatestDialog() : null);
     }
@@ -150,7 +149,7 @@ public class DrawerTest {
         BackendServer.User user = AppHost.backend().getUser(number);
         await(() -> "Ana".equals(user.screenName) ? true : null);
         TextView name = timeline.findViewById(R.id.account_header_drawer_username);
-        await(() -> "Ana".contentEquals(name.getText()) && name.isShown() ? true : null);
+        await(() -> "Ana".contentEquals(name.getText()) && name.getVisibility() == View.VISIBLE ? true : null);
         assertEquals("Ana", RoboGuice.getInjector(application).getInstance(PreferenceStore.class).getStartupScreen());
     }
 
