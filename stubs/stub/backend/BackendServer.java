@@ -113,8 +113,6 @@ public final class BackendServer {
     /** How far the server's clock runs ahead of this machine's, in seconds. */
     private long clockSkewSeconds;
     private volatile boolean reachable = true;
-    /** How often signed-in apps are told to refresh their user info, in seconds. */
-    private int refreshSeconds = 300;
     private JsonObject bootstrap = new JsonObject();
     /** The experiments file; none (404) until one is set. */
     private JsonObject experiments;
@@ -193,11 +191,6 @@ public final class BackendServer {
      */
     public void setReachable(boolean reachable) {
         this.reachable = reachable;
-    }
-
-    /** Sets how often signed-in apps are told to refresh (config "refresh" of the user info it hands out). */
-    public synchronized void setRefreshPeriod(int seconds) {
-        refreshSeconds = seconds;
     }
 
     /** Sets how far the server's clock runs ahead of this machine's; it tells clients its time. */
@@ -867,7 +860,7 @@ public final class BackendServer {
     private JsonObject config(User user) {
         String host = server.getAddress().getAddress().getHostAddress();
         JsonObject service = new JsonObject();
-        service.addProperty("refresh", refreshSeconds);
+        service.addProperty("refresh", 300);
         service.addProperty("max_devices", MAX_DEVICES);
         service.addProperty("server_timestamp", now().getTime() / 1000);
         JsonObject cs = new JsonObject();

@@ -206,13 +206,14 @@ public class BaseSettingsPresenter implements SettingsView {
     protected final void showLogoutDialogWithMessage(int contentResId, int titleResId, LogoutReason logoutReason) {
         if (dialog == null || !dialog.isShowing()) {
             if (activity != null) {
-                dialog = new DialogFactory.Builder(activity)
+                // Use cases report errors from their worker thread: the dialog is shown on the main thread.
+                activity.runOnUiThread(() -> dialog = new DialogFactory.Builder(activity)
                         .title(titleResId)
                         .content(contentResId)
                         .cancelable(false)
                         .positiveText(R.string.common_logout)
                         .positiveCallback(LogoutDialogCallback.create(this, logoutReason))
-                        .show();
+                        .show());
             }
         }
     }
@@ -223,11 +224,11 @@ public class BaseSettingsPresenter implements SettingsView {
             return;
         }
         pendingErrorCode = 0;
-        new DialogFactory.Builder(activity)
+        activity.runOnUiThread(() -> new DialogFactory.Builder(activity)
                 .title(R.string.common_info)
                 .positiveText(R.string.common_ok)
                 .content(failureDescription)
-                .show();
+                .show());
     }
 
 }

@@ -39,12 +39,7 @@ public class AboutTest {
     /** Taps the view (a debounced button: one tap a frame) and returns the screen it opens. */
     private static Activity open(Activity screen, int view) throws InterruptedException {
         screen.findViewById(view).performClick();
-        System.out.println("PEEK " + shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         frames(screen, 1);
-        System.out.println("PEEK2 " + shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("PEEK3 " + shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
-        System.out.println("GET " + shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         return nextActivity();
     }
 
@@ -65,6 +60,7 @@ public class AboutTest {
         assertEquals("Help: " + base + "config/boilerplate/help/", page(open(about, R.id.help_text)));
         assertEquals("Terms and conditions: " + base + "config/boilerplate/termsandconds/", page(open(about, R.id.tac_text)));
         about.findViewById(R.id.rate_text).performClick();
+        frames(about, 1);
         Intent store = shadowOf(application).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=" + application.getPackageName()), store.getData());

@@ -33,10 +33,11 @@ public class ApiErrorsTest {
     public void refreshFailuresReachTheAppsHandlerAsTheirCodesMean() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer backend = AppHost.backend();
-        // A server that has its apps refresh the user info on every return to the foreground.
-        backend.setRefreshPeriod(0);
+        AppHost.signIn(app, "+34600555111");
+        // An hour on by the server's clock: the walkthrough's refresh tells the app the server's
+        // time, and the app finds its user info stale whenever it comes to the foreground.
+        backend.setClockSkew(3600);
         try {
-            AppHost.signIn(app, "+34600555111");
             Activity walkthrough = Launch.startLauncher(app);
             View gotIt = walkthrough.findViewById(R.id.btn_gotit);
             await(() -> gotIt.isShown() ? gotIt : null).performClick();
@@ -54,7 +55,7 @@ public class ApiErrorsTest {
             controller.resume();
             assertEquals(SuspendedActivity.class, nextActivity().getClass());
         } finally {
-            backend.setRefreshPeriod(300);
+            backend.setClockSkew(0);
             backend.setAppVersion(null, null, false);
         }
     }

@@ -57,11 +57,11 @@ public class ApiServicesTest {
         UserInfo info = injector.getInstance(ConnectAuthService.class).refresh();
         assertEquals("ACTIVE", info.getUser().getStatus());
         GroupInfo group = new GroupInfo();
-        group.setGroupName("Climbing");
+        group.setGroupName("Quiz night");
         group.setParticipantList(Arrays.asList(new Participant("34600333222", null)));
         GroupsManagementService groups = injector.getInstance(GroupsManagementService.class);
         String groupId = groups.createGroup(group).getGroupInfo().getGroupId();
-        assertEquals("Climbing", groups.getGroupMemberships().get(0).getGroupName());
+        assertEquals("Quiz night", groups.getGroupMemberships().get(0).getGroupName());
         assertEquals("34600333111", groups.getGroupInformation(groupId).getGroupInfo().getCreator().getMsisdn());
         assertFalse(injector.getInstance(VideoManagementService.class)
                 .retrieveVideoData(new VideoData("34600333111", "34600333222")).getSessionId().isEmpty());

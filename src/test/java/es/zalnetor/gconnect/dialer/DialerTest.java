@@ -48,6 +48,7 @@ public class DialerTest {
     /** Typing finds the contact, the call goes out through the core, and an empty call key redials. */
     @Test
     public void typedNumberIsCalledThroughTheCoreAndRedialledFromAnEmptyInput() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         Application application = RuntimeEnvironment.getApplication();
         RtcHost.newProcess(application);
         RtcHost.onWifi(application);
@@ -60,6 +61,7 @@ public class DialerTest {
 
         type(dialer, R.id.six, R.id.zero, R.id.zero, R.id.four);
         RecyclerView matches = dialer.findViewById(R.id.dialer_matching_list);
+        System.out.println("INPUT '" + ((EditText) dialer.findViewById(R.id.dialer_input)).getText() + "' matches " + matches.getChildCount() + " " + matches.getAdapter().getItemCount());
         TextView firstMatch = await(() -> matches.findViewById(R.id.dialer_list_name));
         assertEquals("Ana Lopez", firstMatch.getText().toString());
         type(dialer, R.id.zero, R.id.zero, R.id.zero, R.id.zero, R.id.two);

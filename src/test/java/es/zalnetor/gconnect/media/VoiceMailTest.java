@@ -5,12 +5,14 @@ import static es.zalnetor.gconnect.conversation.ConversationHost.click;
 import static es.zalnetor.gconnect.conversation.ConversationHost.row;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 
 import es.zalnetor.gconnect.AppHost;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -90,5 +93,28 @@ public class VoiceMailTest {
                 request.get("path").getAsString().equals("/voicemail")
                         && request.getAsJsonObject("headers").get("authorization").getAsString().startsWith("Bearer "));
         assertEquals(true, authorized);
+    }
+
+    @Test
+    public void voicemailThatCannotBeDownloadedShowsAnErrorAndStaysStopped() throws Exception {
+        String number = "+34600100402";
+        AppHost.backend().addUser(number, AppHost.PASSWORD);
+        // A voicemail whose recording the mailbox no longer holds.
+        AppHost.backend().addHistoryRecord(ANA, number, "voicemail", 102, AppHost.backend().getBaseUrl() + "voicemail?id=999");
+        host = new ConversationHost(RuntimeEnvironment.getApplication(), number);
+        PhoneMediaStore.install();
+        Activity timeline = host.openTimeline();
+        click(row(timeline, "600 55 54 44").findViewById(R.id.timeline_row_content_holder));
+        Activity conversation = AppHost.nextActivity();
+        View row = voicemailRow(conversation);
+
+        click(row.findViewById(R.id.conversation_row_voicemail_button));
+
+        MaterialDialog error = await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                ? (MaterialDialog) ShadowDialog.getLatestDialog() : null);
+        assertEquals(host.application.getString(R.string.error_voicemail_downloading), error.getContentView().getText().toString());
+        await(() -> row.findViewById(R.id.conversation_row_voicemail_info_wrapper).getVisibility() == View.VISIBLE ? true : null);
+        assertEquals(View.GONE, row.findViewById(R.id.conversation_row_voicemail_player_wrapper).getVisibility());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "Yarn/999.m4a").exists());
     }
 }

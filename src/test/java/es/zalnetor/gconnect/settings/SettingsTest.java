@@ -17,11 +17,14 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ListView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 
 import es.zalnetor.gconnect.AppHost;
 import es.zalnetor.gconnect.R;
+import es.zalnetor.gconnect.bootstrap.login.ui.SuspendedActivity;
 import es.zalnetor.gconnect.contacts.ContactsHost;
+import es.zalnetor.gconnect.navigation.drawer.DrawerTest;
 import es.zalnetor.gconnect.networking.hotspots.material.list.ui.MaterialHotSpotActivity;
 import es.zalnetor.gconnect.networking.switcher.Switcher;
 import es.zalnetor.gconnect.rtc.ConnectRtcService;
@@ -93,7 +96,7 @@ public class SettingsTest {
     /** Priority ringing, voicemail and text notifications are set at the backend. */
     @Test
     public void backendSwitchesReachTheBackend() throws Exception {
-        String number = "+34600710001";
+        String number = "+34600760001";
         Activity settings = openSettings(application, number);
         BackendServer.User user = AppHost.backend().getUser(number);
         String deviceId = RoboGuice.getInjector(application).getInstance(DeviceInfo.class).getDeviceId();
@@ -120,7 +123,7 @@ public class SettingsTest {
     public void cellularDataCallingReachesTheCore() throws Exception {
         RtcHost.newProcess(application);
         RtcHost.onMobile(application, TelephonyManager.NETWORK_TYPE_HSPAP);
-        Activity settings = openSettings(application, "+34600710002");
+        Activity settings = openSettings(application, "+34600760002");
         ServiceController<ConnectRtcService> service = RtcHost.createStartedService(application);
         Switcher switcher = RtcHost.injector(application).getInstance(Switcher.class);
         await(() -> switcher.getStatus() == Switcher.Status.TEXT_ONLY ? true : null);
@@ -134,7 +137,7 @@ public class SettingsTest {
     /** Default SMS app: the system is asked, and its answer locks the switch on. */
     @Test
     public void defaultSmsSwitchAsksTheSystem() throws Exception {
-        Activity settings = openSettings(application, "+34600710003");
+        Activity settings = openSettings(application, "+34600760003");
 
         tap(settings, R.string.key_native_sms);
         ShadowActivity.IntentForResult request = shadowOf(settings).getNextStartedActivityForResult();
@@ -150,11 +153,39 @@ public class SettingsTest {
     /** The hotspots and sound rows open their screens. */
     @Test
     public void hotspotsAndSoundOpenTheirScreens() throws Exception {
-        Activity settings = openSettings(application, "+34600710004");
+        Activity settings = openSettings(application, "+34600760004");
 
         tap(settings, R.string.key_hotspot);
         assertEquals(MaterialHotSpotActivity.class, nextActivity().getClass());
         tap(settings, R.string.key_sound);
         assertEquals(SoundActivity.class, nextActivity().getClass());
+    }
+
+    /** Offline, a switch shows the network error and keeps what the backend holds. */
+    @Test
+    public void switchChangedOfflineShowsTheNetworkErrorAndStays() throws Exception {
+        String number = "+34600760005";
+        Activity settings = openSettings(application, number);
+        AppHost.backend().setReachable(false);
+        try {
+            tap(settings, R.string.key_voicemail);
+            assertTrue(await(() -> settled(settings, R.string.key_voicemail)));
+            MaterialDialog error = DrawerTest.dialog();
+            assertEquals(settings.getString(R.string.error_network_unavailable), error.getContentView().getText().toString());
+        } finally {
+            AppHost.backend().setReachable(true);
+        }
+        assertTrue(AppHost.backend().getUser(number).voicemail);
+    }
+
+    /** A suspended account's change is answered 410: the app shows the suspended screen. */
+    @Test
+    public void suspendedAccountIsSentToTheSuspendedScreen() throws Exception {
+        String number = "+34600760006";
+        Activity settings = openSettings(application, number);
+        AppHost.backend().getUser(number).status = "SUSPENDED";
+
+        tap(settings, R.string.key_fallback);
+        assertEquals(SuspendedActivity.class, nextActivity().getClass());
     }
 }

@@ -1,6 +1,7 @@
 package es.zalnetor.gconnect.contacts.list;
 
 import static es.zalnetor.gconnect.AppHost.await;
+import static es.zalnetor.gconnect.AppHost.nextActivity;
 import static es.zalnetor.gconnect.contacts.ContactsHost.frames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,8 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentUris;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.provider.ContactsContract;
+import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -23,6 +28,7 @@ import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.contacts.AddressBook;
 import es.zalnetor.gconnect.contacts.ContactRepository;
 import es.zalnetor.gconnect.contacts.ContactsHost;
+import es.zalnetor.gconnect.contacts.detail.ui.ContactDetailActivity;
 import es.zalnetor.gconnect.contacts.list.ui.ContactListActivity;
 
 import java.util.ArrayList;
@@ -32,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCanvas;
 
 import roboguice.RoboGuice;
@@ -93,5 +100,29 @@ public class ContactListTest {
         ((EditText) toolbar.findViewById(android.support.v7.appcompat.R.id.search_src_text)).setText("bea");
         await(() -> all.getChildCount() == 1 ? true : null);
         assertEquals(List.of("Bea Ruiz"), names(all));
+    }
+
+    /** A contact added from the list's button is saved by the contacts app, synced alone and opened. */
+    @Test
+    public void contactAddedFromTheListIsSyncedAndOpened() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        AddressBook book = AddressBook.install().add(1, "Ana Lopez", "+34 600 510 002");
+        Activity screen = ContactsHost.openFromDrawer(ContactsHost.signInToTimeline(application, "+34600510001"),
+                R.id.navigation_drawer_item_contacts);
+
+        screen.findViewById(R.id.fab).performClick();
+        ShadowActivity.IntentForResult editor = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_INSERT, editor.intent.getAction());
+        // The contacts app saves the new contact and answers with its URI.
+        book.add(7, "Dora Gil", "600 510 007");
+        shadowOf(screen).receiveResult(editor.intent, Activity.RESULT_OK,
+                new Intent().setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 7)));
+
+        Activity detail = nextActivity();
+        assertEquals(ContactDetailActivity.class, detail.getClass());
+        frames(detail, 5);
+        assertEquals("Dora Gil", ((CollapsingToolbarLayout) detail.findViewById(R.id.collapsing_toolbar)).getTitle());
+        ContactRepository contacts = RoboGuice.getInjector(application).getInstance(ContactRepository.class);
+        assertEquals(7, contacts.getContactByNumber("34600510007").getUuid());
     }
 }

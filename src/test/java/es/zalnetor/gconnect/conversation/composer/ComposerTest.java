@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,8 +25,10 @@ import es.zalnetor.gconnect.model.MessageEvent;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ComposerTest {
@@ -95,5 +98,28 @@ public class ComposerTest {
         assertTrue(label.getText().toString().endsWith(" *"));
         assertEquals(null, shadowOf(host.application).getNextStartedActivity());
         assertEquals(null, host.stored("Nobody to tell", Event.Direction.OUTGOING));
+    }
+
+    @Test
+    public void draftLeftInTheComposerComesBackNextTime() throws Exception {
+        host = new ConversationHost(RuntimeEnvironment.getApplication(), "+34600100104");
+        Activity timeline = host.openTimeline();
+        click(timeline.findViewById(R.id.fab));
+        click(timeline.findViewById(R.id.timeline_action_message));
+        Intent opened = await(() -> shadowOf(host.application).getNextStartedActivity());
+        ActivityController<ComposerActivity> first = Robolectric.buildActivity(ComposerActivity.class, opened).setup();
+        ((EditText) first.get().findViewById(R.id.composer_chips)).setText("600 222 333,");
+        ((EditText) first.get().findViewById(R.id.write_message_textview)).setText("Half written");
+
+        // The user leaves the composer and opens it again later.
+        first.pause().stop().destroy();
+        Activity again = Robolectric.buildActivity(ComposerActivity.class, opened).setup().get();
+
+        TextView text = again.findViewById(R.id.write_message_textview);
+        assertEquals("Half written", text.getText().toString());
+        click(again.findViewById(R.id.send_message_button));
+        Activity conversation = AppHost.nextActivity();
+        assertEquals("34600222333", conversation.getIntent().getStringExtra("es.zalnetor.gconnect.extra.PHONE_NUMBER"));
+        row(conversation, "Half written");
     }
 }

@@ -7,13 +7,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.support.v7.widget.ActionMenuView;
+import android.view.Menu;
 import android.view.View;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 
 import es.zalnetor.gconnect.AppHost;
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.conversation.ConversationHost;
+import es.zalnetor.gconnect.conversation.composer.legacy.ComposerActivity;
 import es.zalnetor.gconnect.model.Event;
 
 import org.junit.After;
@@ -67,9 +73,7 @@ public class ConversationTest {
     public void selectedTextIsDeletedHereAndAtTheBackend() throws Exception {
         Activity conversation = conversationWithAna("+34600100302", "Keep this", "Forget this");
 
-        row(conversation, "Forget this").findViewById(R.id.conversation_row_content_holder).performLongClick();
-        View delete = await(() -> conversation.getWindow().getDecorView().findViewById(R.id.action_delete));
-        click(delete);
+        selectionActions(conversation, "Forget this").performIdentifierAction(R.id.action_delete, 0);
         ConversationHost.answerDialog(DialogAction.POSITIVE);
 
         await(() -> ConversationHost.listRow(conversation, "Forget this") == null ? true : null);
@@ -77,5 +81,27 @@ public class ConversationTest {
         await(() -> host.backendRecord(callId(1)).get("deleted").getAsBoolean() ? true : null);
         assertEquals(false, host.backendRecord(callId(0)).get("deleted").getAsBoolean());
         await(() -> host.stored("Forget this", Event.Direction.INCOMING) == null ? true : null);
+    }
+
+    /** Long-presses the row showing the text; returns the menu of the selection's action bar. */
+    private static Menu selectionActions(Activity conversation, String text) throws InterruptedException {
+        row(conversation, text).findViewById(R.id.conversation_row_content_holder).performLongClick();
+        View delete = await(() -> conversation.getWindow().getDecorView().findViewById(R.id.action_delete));
+        return ((ActionMenuView) delete.getParent()).getMenu();
+    }
+
+    @Test
+    public void selectedTextIsCopiedAndForwardedToTheComposer() throws Exception {
+        Activity conversation = conversationWithAna("+34600100303", "Meet at the station");
+
+        selectionActions(conversation, "Meet at the station").performIdentifierAction(R.id.action_copy, 0);
+        ClipboardManager clipboard = (ClipboardManager) host.application.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Meet at the station", await(clipboard::getPrimaryClip).getItemAt(0).getText().toString());
+
+        selectionActions(conversation, "Meet at the station").performIdentifierAction(R.id.action_forward, 0);
+        Activity composer = AppHost.nextActivity();
+        assertEquals(ComposerActivity.class, composer.getClass());
+        TextView message = composer.findViewById(R.id.write_message_textview);
+        await(() -> "Meet at the station".equals(message.getText().toString()) ? true : null);
     }
 }

@@ -57,9 +57,14 @@ public class ImageSharingTest {
 
     private static final String ANA = "+34600555444";
     private ConversationHost host;
+    private ServiceController<MediaDownloadService> downloads;
+    private int downloadRequests;
 
     @After
     public void stop() {
+        if (downloads != null) {
+            downloads.destroy();
+        }
         host.stop();
     }
 
@@ -129,6 +134,44 @@ public class ImageSharingTest {
     }
 
     @Test
+    public void photoThatCouldNotBeUploadedIsSentAgainFromItsRow() throws Exception {
+        Activity conversation = conversationWithAna("+34600100504");
+        Uri photo = photoInGallery("river.jpg");
+
+        AppHost.backend().setReachable(false);
+        try {
+            Activity preview = pickFrom(conversation, R.id.action_gallery);
+            ShadowActivity.IntentForResult pick = shadowOf(preview).getNextStartedActivityForResult();
+            shadowOf(preview).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
+            await(() -> preview.findViewById(R.id.send_media).isEnabled() ? true : null);
+            click(preview.findViewById(R.id.send_media));
+            await(() -> {
+                Event event = host.get(EventRepository.class).findEvent(new EventQuery()
+                        .whereConversation(ConversationId.forSingle(ANA)).whereEventType(Event.EventType.IMAGE));
+                return event != null && ((MediaMessage) event).getMediaStatus() == MediaMessage.MediaStatus.UPLOAD_FAILED
+                        && ((MediaMessage) event).getStatus() == MessageEvent.Status.ERROR ? true : null;
+            });
+        } finally {
+            AppHost.backend().setReachable(true);
+        }
+
+        RecyclerView list = conversation.findViewById(android.R.id.list);
+        View retry = await(() -> {
+            ConversationHost.listRow(conversation, "");
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View button = list.getChildAt(i).findViewById(R.id.conversation_row_image_upload);
+                if (button != null && button.getVisibility() == View.VISIBLE) {
+                    return button;
+                }
+            }
+            return null;
+        });
+        click(retry);
+
+        assertUploaded(sentToAna());
+    }
+
+    @Test
     public void cameraPhotoIsUploadedAndSentAndACancelledCaptureSendsNothing() throws Exception {
         Activity conversation = conversationWithAna("+34600100502");
 
@@ -171,23 +214,14 @@ public class ImageSharingTest {
         click(row(timeline, "600 55 54 44").findViewById(R.id.timeline_row_content_holder));
         Activity conversation = AppHost.nextActivity();
 
-        for (Event e : host.get(EventRepository.class).listEvents(new EventQuery())) System.out.println("EVENT " + e.getEventType() + " " + e + (e instanceof MediaMessage ? " st=" + ((MediaMessage) e).getMediaStatus() + " remote=" + ((MediaMessage) e).getRemotePath() + " local=" + ((MediaMessage) e).getLocalPath() : ""));
-        // The app asks for its download service; Android starts it.
-        ServiceController<MediaDownloadService> downloads = Robolectric.buildService(MediaDownloadService.class,
-                await(() -> startedDownload(host))).create().startCommand(0, 1);
-        MediaMessage received;
-        try {
-        received = await(() -> {
+        // The app asks for its download service (to resume pending downloads, then per image);
+        // Android delivers each request to it.
+        MediaMessage received = await(() -> {
+            deliverDownloadRequests();
             MediaMessage message = (MediaMessage) host.get(EventRepository.class).findEvent(new EventQuery()
                     .whereConversation(ConversationId.forSingle(ANA)).whereEventType(Event.EventType.IMAGE));
             return message != null && message.getMediaStatus() == MediaMessage.MediaStatus.DOWNLOAD_COMPLETED ? message : null;
         });
-        } catch (AssertionError e) {
-            for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) {
-                if (item.tag.contains("Download") || item.tag.contains("EventStore") || item.tag.contains("MediaSharing") || item.tag.contains("Task")) System.out.println("LOG " + item.tag + " " + item.msg + " " + item.throwable);
-            }
-            throw e;
-        }
         assertArrayEquals(jpeg.toByteArray(), Files.readAllBytes(new File(received.getLocalPath()).toPath()));
 
         RecyclerView list = conversation.findViewById(android.R.id.list);
@@ -200,18 +234,16 @@ public class ImageSharingTest {
         assertEquals(FullScreenImageActivity.class, fullScreen.getClass());
         ImageView photo = fullScreen.findViewById(R.id.iv_photo);
         await(() -> photo.getDrawable() != null ? true : null);
-        downloads.destroy();
     }
 
-    /** The next request to start the media download service, or null. */
-    private static Intent startedDownload(ConversationHost host) {
+    /** Hands the app's start requests for the media download service to it, as Android does. */
+    private void deliverDownloadRequests() {
         Intent intent;
         while ((intent = shadowOf(host.application).getNextStartedService()) != null) {
-            System.out.println("STARTED " + intent);
             if (MediaDownloadService.class.getName().equals(intent.getComponent().getClassName())) {
-                return intent;
+                downloads = downloads == null ? Robolectric.buildService(MediaDownloadService.class, intent).create() : downloads;
+                downloads.withIntent(intent).startCommand(0, ++downloadRequests);
             }
         }
-        return null;
     }
 }

@@ -4,13 +4,17 @@ import static es.zalnetor.gconnect.AppHost.await;
 import static es.zalnetor.gconnect.AppHost.nextActivity;
 import static es.zalnetor.gconnect.contacts.ContactsHost.frames;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -31,6 +35,7 @@ import es.zalnetor.gconnect.model.Event;
 import es.zalnetor.gconnect.model.TextMessage;
 import es.zalnetor.gconnect.settings.devices.DevicesActivity;
 import es.zalnetor.gconnect.settings.password.ChangePasswordActivity;
+import es.zalnetor.gconnect.settings.password.NewChangePasswordFragment;
 import es.zalnetor.gconnect.settings.ui.SettingsActivity;
 import es.zalnetor.gconnect.storage.db.EventRepository;
 import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
@@ -41,6 +46,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTelephony;
+import org.robolectric.shadows.ShadowToast;
 
 import roboguice.RoboGuice;
 
@@ -102,7 +109,7 @@ public class DrawerTest {
     /** Each drawer item opens its screen. */
     @Test
     public void itemsOpenTheirScreens() throws Exception {
-        Activity timeline = ContactsHost.signInToTimeline(application, "+34600700001");
+        Activity timeline = ContactsHost.signInToTimeline(application, "+34600770001");
 
         assertEquals(DevicesActivity.class, ContactsHost.openFromDrawer(timeline, R.id.navigation_drawer_item_devices).getClass());
         assertEquals(SettingsActivity.class, ContactsHost.openFromDrawer(timeline, R.id.navigation_drawer_item_settings).getClass());
@@ -114,12 +121,12 @@ public class DrawerTest {
     /** The timeline item's badge counts the unread events and follows their changes. */
     @Test
     public void unreadBadgeFollowsTheStoredEvents() throws Exception {
-        Activity timeline = ContactsHost.signInToTimeline(application, "+34600700002");
+        Activity timeline = ContactsHost.signInToTimeline(application, "+34600770002");
         EventRepository events = RoboGuice.getInjector(application).getInstance(EventRepository.class);
-        TextMessage message = new TextMessage(Event.Direction.INCOMING, "+34600700012", "hello");
+        TextMessage message = new TextMessage(Event.Direction.INCOMING, "+34600770012", "hello");
         message.setUuid("badge-1");
         events.saveEvent(message);
-        TextMessage second = new TextMessage(Event.Direction.INCOMING, "+34600700012", "there?");
+        TextMessage second = new TextMessage(Event.Direction.INCOMING, "+34600770012", "there?");
         second.setUuid("badge-2");
         events.saveEvent(second);
 
@@ -138,7 +145,7 @@ public class DrawerTest {
     /** Edit name sends the nickname to the backend and shows it in the header. */
     @Test
     public void editedNameReachesTheBackendAndTheHeader() throws Exception {
-        String number = "+34600700003";
+        String number = "+34600770003";
         Activity timeline = ContactsHost.signInToTimeline(application, number);
 
         tapAccountEntry(timeline, R.string.edit_name);
@@ -156,7 +163,7 @@ public class DrawerTest {
     /** My password: the current password is checked at the backend, then the new one is set there. */
     @Test
     public void passwordIsChangedAfterTheCurrentOneIsChecked() throws Exception {
-        String number = "+34600700004";
+        String number = "+34600770004";
         Activity timeline = ContactsHost.signInToTimeline(application, number);
 
         tapAccountEntry(timeline, R.string.settings_account_my_password);
@@ -178,7 +185,7 @@ public class DrawerTest {
     /** Logout, confirmed, signs the device out at the backend and clears the session. */
     @Test
     public void logoutSignsTheDeviceOutAndClearsTheSession() throws Exception {
-        String number = "+34600700005";
+        String number = "+34600770005";
         Activity timeline = ContactsHost.signInToTimeline(application, number);
         PreferenceStore preferences = RoboGuice.getInjector(application).getInstance(PreferenceStore.class);
         String deviceId = RoboGuice.getInjector(application).getInstance(DeviceInfo.class).getDeviceId();
@@ -195,7 +202,7 @@ public class DrawerTest {
     /** Delete account, confirmed, deletes the account at the backend and clears the session. */
     @Test
     public void deletedAccountIsGoneFromTheBackend() throws Exception {
-        String number = "+34600700006";
+        String number = "+34600770006";
         Activity timeline = ContactsHost.signInToTimeline(application, number);
         PreferenceStore preferences = RoboGuice.getInjector(application).getInstance(PreferenceStore.class);
         stopTheRestart();
@@ -205,5 +212,100 @@ public class DrawerTest {
 
         await(() -> AppHost.backend().getUser(number) == null ? true : null);
         await(() -> preferences.isLogged() ? null : true);
+    }
+
+    /** As the default SMS app, logout first leads to the settings: the session stays. */
+    @Test
+    public void logoutAsTheDefaultSmsAppLeadsToTheSettings() throws Exception {
+        Activity timeline = ContactsHost.signInToTimeline(application, "+34600770007");
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(application.getPackageName());
+
+        tapAccountEntry(timeline, R.string.common_logout);
+        MaterialDialog choice = dialog();
+        assertEquals(timeline.getString(R.string.dialog_logout_ani), choice.getTitleView().getText().toString());
+        choice.getActionButton(DialogAction.POSITIVE).performClick();
+
+        Activity settings = nextActivity();
+        assertEquals(SettingsActivity.class, settings.getClass());
+        assertTrue(settings.getIntent().getBooleanExtra("es.zalnetor.gconnect.EXTRA_GO_TO_CDC_SETTINGS", false));
+        assertTrue(RoboGuice.getInjector(application).getInstance(PreferenceStore.class).isLogged());
+    }
+
+    /** A deletion the backend can't be reached for keeps the account and the session, and says why. */
+    @Test
+    public void accountDeletionOfflineKeepsTheAccount() throws Exception {
+        String number = "+34600770008";
+        Activity timeline = ContactsHost.signInToTimeline(application, number);
+        stopTheRestart();
+        String offline = timeline.getString(R.string.error_network_unavailable);
+        AppHost.backend().setReachable(false);
+        try {
+            tapAccountEntry(timeline, R.string.common_delete_account);
+            dialog().getActionButton(DialogAction.POSITIVE).performClick();
+            await(() -> offline.equals(String.valueOf(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText()))
+                    ? true : null);
+        } finally {
+            AppHost.backend().setReachable(true);
+        }
+        String wait = timeline.getString(R.string.common_one_moment);
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            TextView content = ((MaterialDialog) shown).getContentView();
+            assertFalse(wait.contentEquals(content.getText()) && shown.isShowing());
+        }
+        assertNotNull(AppHost.backend().getUser(number));
+        assertTrue(RoboGuice.getInjector(application).getInstance(PreferenceStore.class).isLogged());
+    }
+
+    /** A name the backend can't be reached for is not kept; cancelled with no name, the app asks for one. */
+    @Test
+    public void nameChangedOfflineIsNotKept() throws Exception {
+        String number = "+34600770009";
+        Activity timeline = ContactsHost.signInToTimeline(application, number);
+        TextView name = timeline.findViewById(R.id.account_header_drawer_username);
+        AppHost.backend().setReachable(false);
+        try {
+            tapAccountEntry(timeline, R.string.edit_name);
+            MaterialDialog edit = dialog();
+            edit.getInputEditText().setText("Ana");
+            edit.getActionButton(DialogAction.POSITIVE).performClick();
+            String error = timeline.getString(R.string.common_error);
+            await(() -> error.equals(ShadowToast.getTextOfLatestToast()) ? true : null);
+        } finally {
+            AppHost.backend().setReachable(true);
+        }
+        assertEquals(timeline.getString(R.string.change_user_name_cancelled), name.getText().toString());
+        assertEquals("", RoboGuice.getInjector(application).getInstance(PreferenceStore.class).getStartupScreen());
+        assertNull(AppHost.backend().getUser(number).screenName);
+
+        tapAccountEntry(timeline, R.string.edit_name);
+        dialog().getActionButton(DialogAction.NEGATIVE).performClick();
+        assertEquals(timeline.getString(R.string.change_user_name_cancelled), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A wrong current password is refused and cleared; new passwords that differ are not sent. */
+    @Test
+    public void wrongCurrentPasswordAndDifferingNewOnesAreRefused() throws Exception {
+        String number = "+34600770010";
+        Activity timeline = ContactsHost.signInToTimeline(application, number);
+        tapAccountEntry(timeline, R.string.settings_account_my_password);
+        AppCompatActivity screen = (AppCompatActivity) nextActivity();
+        EditText current = screen.findViewById(R.id.current_pass_text_view);
+
+        current.setText("wrong-pass1");
+        screen.findViewById(R.id.settings_verify_current_password_button).performClick();
+        MaterialDialog refused = dialog();
+        assertEquals(screen.getString(R.string.error_password_incorrect), refused.getTitleView().getText().toString());
+        refused.getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals("", current.getText().toString());
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag(NewChangePasswordFragment.TAG));
+
+        current.setText(AppHost.PASSWORD);
+        screen.findViewById(R.id.settings_verify_current_password_button).performClick();
+        EditText newPassword = await(() -> screen.findViewById(R.id.new_pass_text_view));
+        newPassword.setText("newSecret456");
+        ((EditText) screen.findViewById(R.id.retype_new_pass_text_view)).setText("newSecret457");
+        screen.findViewById(R.id.settings_change_password_button).performClick();
+        assertEquals(screen.getString(R.string.error_password_not_match), dialog().getTitleView().getText().toString());
+        assertEquals(AppHost.PASSWORD, AppHost.backend().getUser(number).password);
     }
 }
