@@ -122,7 +122,9 @@ public class RecipientEditTextView extends MultiAutoCompleteTextView implements 
             Editable text = getText();
             int end = text.length();
             int start = tokenizer.findTokenStart(text, end);
-            if (start < end && text.subSequence(start, end).toString().trim().length() > 0) {
+            // A token that already ends with its separator is committed.
+            if (start < end && tokenizer.findTokenEnd(text, start) >= end
+                    && text.subSequence(start, end).toString().trim().length() > 0) {
                 text.replace(start, end, tokenizer.terminateToken(text.subSequence(start, end)));
             }
         }

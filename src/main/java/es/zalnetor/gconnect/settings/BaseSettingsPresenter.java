@@ -206,14 +206,13 @@ public class BaseSettingsPresenter implements SettingsView {
     protected final void showLogoutDialogWithMessage(int contentResId, int titleResId, LogoutReason logoutReason) {
         if (dialog == null || !dialog.isShowing()) {
             if (activity != null) {
-                // Use cases report errors from their worker thread: the dialog is shown on the main thread.
-                activity.runOnUiThread(() -> dialog = new DialogFactory.Builder(activity)
+                dialog = new DialogFactory.Builder(activity)
                         .title(titleResId)
                         .content(contentResId)
                         .cancelable(false)
                         .positiveText(R.string.common_logout)
                         .positiveCallback(LogoutDialogCallback.create(this, logoutReason))
-                        .show());
+                        .show();
             }
         }
     }
@@ -224,6 +223,8 @@ public class BaseSettingsPresenter implements SettingsView {
             return;
         }
         pendingErrorCode = 0;
+        // The settings use cases (VoicemailUseCase, PushSmsUseCase, PriorityRingingUseCase) call
+        // handleApiException on their worker thread, where building a dialog throws: show it on the main thread.
         activity.runOnUiThread(() -> new DialogFactory.Builder(activity)
                 .title(R.string.common_info)
                 .positiveText(R.string.common_ok)

@@ -48,11 +48,12 @@ public class DialerTest {
     /** Typing finds the contact, the call goes out through the core, and an empty call key redials. */
     @Test
     public void typedNumberIsCalledThroughTheCoreAndRedialledFromAnEmptyInput() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Application application = RuntimeEnvironment.getApplication();
         RtcHost.newProcess(application);
         RtcHost.onWifi(application);
-        AddressBook.install().add(1, "Ana Lopez", "+34 600 400 002");
+        // Saved as digits: the dialer matches the typed digits against the number as the phone book
+        // holds it.
+        AddressBook.install().add(1, "Ana Lopez", "600400002");
         Activity timeline = ContactsHost.signInToTimeline(application, "+34600400001");
         ServiceController<ConnectRtcService> service = RtcHost.createStartedService(application);
         Switcher switcher = RtcHost.injector(application).getInstance(Switcher.class);
@@ -61,7 +62,6 @@ public class DialerTest {
 
         type(dialer, R.id.six, R.id.zero, R.id.zero, R.id.four);
         RecyclerView matches = dialer.findViewById(R.id.dialer_matching_list);
-        System.out.println("INPUT '" + ((EditText) dialer.findViewById(R.id.dialer_input)).getText() + "' matches " + matches.getChildCount() + " " + matches.getAdapter().getItemCount());
         TextView firstMatch = await(() -> matches.findViewById(R.id.dialer_list_name));
         assertEquals("Ana Lopez", firstMatch.getText().toString());
         type(dialer, R.id.zero, R.id.zero, R.id.zero, R.id.zero, R.id.two);

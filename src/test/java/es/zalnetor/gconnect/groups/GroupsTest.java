@@ -51,9 +51,12 @@ import stub.backend.BackendServer;
 public class GroupsTest {
 
     private Application application;
+    /** The signed-in user's number as the backend keeps it. */
+    private String user;
 
     private Activity signIn(String msisdn) throws InterruptedException {
         application = RuntimeEnvironment.getApplication();
+        user = msisdn.substring(1);
         AddressBook.install().add(1, "Ana Lopez", "+34 600 900 002").add(2, "Bea Ruiz", "600900003");
         AppHost.backend().addUser("+34600900002", "pw");
         AppHost.backend().addUser("+34600900003", "pw");
@@ -78,8 +81,10 @@ public class GroupsTest {
         return conversation;
     }
 
-    private static BackendServer.Group backendGroup(String name) {
-        return AppHost.backend().getGroups().stream().filter(group -> name.equals(group.name)).findFirst().orElse(null);
+    /** The user's group of that name (the backend keeps the groups of every test of the run). */
+    private BackendServer.Group backendGroup(String name) {
+        return AppHost.backend().getGroups().stream()
+                .filter(group -> user.equals(group.creator) && name.equals(group.name)).findFirst().orElse(null);
     }
 
     private static Activity menu(Activity screen, int item) throws InterruptedException {

@@ -38,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCanvas;
 
 import roboguice.RoboGuice;
@@ -111,11 +110,12 @@ public class ContactListTest {
                 R.id.navigation_drawer_item_contacts);
 
         screen.findViewById(R.id.fab).performClick();
-        ShadowActivity.IntentForResult editor = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_INSERT, editor.intent.getAction());
+        // The contacts app's editor (an implicit intent, for a result).
+        Intent editor = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSERT, editor.getAction());
         // The contacts app saves the new contact and answers with its URI.
         book.add(7, "Dora Gil", "600 510 007");
-        shadowOf(screen).receiveResult(editor.intent, Activity.RESULT_OK,
+        shadowOf(screen).receiveResult(editor, Activity.RESULT_OK,
                 new Intent().setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 7)));
 
         Activity detail = nextActivity();

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -274,7 +275,8 @@ public class DrawerTest {
             AppHost.backend().setReachable(true);
         }
         assertEquals(timeline.getString(R.string.change_user_name_cancelled), name.getText().toString());
-        assertEquals("", RoboGuice.getInjector(application).getInstance(PreferenceStore.class).getStartupScreen());
+        // Signed in without a name, the store holds none (null through its coded editor): it stays so.
+        assertTrue(TextUtils.isEmpty(RoboGuice.getInjector(application).getInstance(PreferenceStore.class).getStartupScreen()));
         assertNull(AppHost.backend().getUser(number).screenName);
 
         tapAccountEntry(timeline, R.string.edit_name);

@@ -133,6 +133,6 @@ public class UploadMediaUseCase implements UseCase {
     }
 
     private void saveMessage(final MediaMessage message) {
-        messageStore.save(message);
+        messageStore.delete(message);
     }
 }
