@@ -91,8 +91,12 @@ public class CallFallbackControllerTest {
         await(() -> "PS".equals(preferences.getLastError()));
 
         // GSM comes back (25 asu): once the weak samples have left the window, ringing returns to CS.
+        // Keep-alives go on meanwhile (a PS update still on its way may land after the first CS one).
         ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
         keepAlives(application, listener, -63, 3);
-        await(() -> "CS".equals(user.priRinging));
+        await(() -> {
+            keepAlives(application, listener, -63, 1);
+            return "CS".equals(user.priRinging);
+        });
     }
 }

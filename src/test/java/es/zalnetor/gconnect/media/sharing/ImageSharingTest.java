@@ -38,7 +38,9 @@ import es.zalnetor.gconnect.storage.db.EventRepository;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -220,7 +222,9 @@ public class ImageSharingTest {
             deliverDownloadRequests();
             MediaMessage message = (MediaMessage) host.get(EventRepository.class).findEvent(new EventQuery()
                     .whereConversation(ConversationId.forSingle(ANA)).whereEventType(Event.EventType.IMAGE));
-            return message != null && message.getMediaStatus() == MediaMessage.MediaStatus.DOWNLOAD_COMPLETED ? message : null;
+            // The resume and the per-image request may download it at once: wait for the last to end.
+            return message != null && message.getMediaStatus() == MediaMessage.MediaStatus.DOWNLOAD_COMPLETED
+                    && Arrays.equals(jpeg.toByteArray(), bytes(message.getLocalPath())) ? message : null;
         });
         assertArrayEquals(jpeg.toByteArray(), Files.readAllBytes(new File(received.getLocalPath()).toPath()));
 
@@ -234,6 +238,14 @@ public class ImageSharingTest {
         assertEquals(FullScreenImageActivity.class, fullScreen.getClass());
         ImageView photo = fullScreen.findViewById(R.id.iv_photo);
         await(() -> photo.getDrawable() != null ? true : null);
+    }
+
+    private static byte[] bytes(String path) {
+        try {
+            return Files.readAllBytes(new File(path).toPath());
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /** Hands the app's start requests for the media download service to it, as Android does. */
