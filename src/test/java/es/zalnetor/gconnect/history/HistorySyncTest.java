@@ -56,9 +56,11 @@ public class HistorySyncTest {
         String token = otherPhoneToken(ME);
         call("DELETE", "users/me/history/" + ids.get(0), token, null);
         call("PUT", "users/me/history/" + ids.get(1), token, "{\"status\":\"read\"}");
-        comeBack(screens);
-
-        await("the deleted message gone", () -> find(events, ids.get(0)) == null);
+        // While the first sync still runs, the app drops the next request: the user comes back again.
+        await("the deleted message gone", () -> {
+            comeBack(screens);
+            return find(events, ids.get(0)) == null;
+        });
         await("the message read", () -> find(events, ids.get(1)).isRead());
     }
 
