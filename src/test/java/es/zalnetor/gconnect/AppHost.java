@@ -178,19 +178,24 @@ public final class AppHost {
     }
 
     /**
-     * Idles the main looper until the condition gives a value (not null), for up to 10 seconds of
-     * the app's background work; returns it.
+     * Idles the main looper until the condition gives a value (not null, not false), for up to 10
+     * seconds of the app's background work; returns it.
      */
     public static <T> T await(Supplier<T> condition) throws InterruptedException {
+        return await("the app", condition);
+    }
+
+    /** As {@link #await(Supplier)}; a timeout names what was waited for. */
+    public static <T> T await(String what, Supplier<T> condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             T value = condition.get();
-            if (value != null) {
+            if (value != null && !Boolean.FALSE.equals(value)) {
                 return value;
             }
             if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("timed out waiting for the app");
+                throw new AssertionError("timed out waiting for " + what);
             }
             Thread.sleep(20);
         }
@@ -205,6 +210,20 @@ public final class AppHost {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Opens the app from the launcher for a signed-in user: the walkthrough, whose button leads to
+     * the timeline (a returning user may get the timeline at once). Returns the timeline.
+     */
+    public static Activity launchToTimeline(Application application) throws InterruptedException {
+        Activity shown = Launch.startLauncher(application);
+        View gotIt = shown.findViewById(R.id.btn_gotit);
+        if (gotIt == null) {
+            return shown;
+        }
+        await(() -> gotIt.isShown() ? gotIt : null).performClick();
+        return nextActivity();
     }
 
     /** The sign-up screens' side of the tasks that {@link #signIn} runs: it keeps their outcome. */

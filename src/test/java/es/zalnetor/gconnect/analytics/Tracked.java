@@ -1,22 +1,18 @@
 package es.zalnetor.gconnect.analytics;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 
 import es.zalnetor.gconnect.AppHost;
 import es.zalnetor.gconnect.Launch;
 
 import java.util.List;
-import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** What the analytics tests share: the app started from its launcher, the stand-ins' log, a bounded wait. */
+/** What the analytics tests share: the app started from its launcher, the stand-ins' log. */
 public final class Tracked {
 
     private Tracked() {
@@ -37,21 +33,5 @@ public final class Tracked {
 
     public static long count(String tag, String line) {
         return logs(tag).stream().filter(line::equals).count();
-    }
-
-    /** Idles the main looper until the condition gives a value; fails after ten seconds. */
-    public static <T> T await(Supplier<T> condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T value = condition.get();
-            if (value != null && !Boolean.FALSE.equals(value)) {
-                return value;
-            }
-            if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("timed out waiting");
-            }
-            Thread.sleep(20);
-        }
     }
 }

@@ -1,6 +1,5 @@
 package es.zalnetor.gconnect.contacts;
 
-import static es.zalnetor.gconnect.AppHost.await;
 import static es.zalnetor.gconnect.AppHost.nextActivity;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +13,6 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import es.zalnetor.gconnect.AppHost;
-import es.zalnetor.gconnect.Launch;
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.bootstrap.LocaleManager;
 
@@ -34,20 +32,13 @@ public final class ContactsHost {
 
     /**
      * Signs the user in (AppHost.signIn) with Spain picked on the sign-up screen's country list,
-     * then opens the app from the launcher: the walkthrough, whose button leads to the timeline (a
-     * returning user may get the timeline at once). Returns the timeline.
+     * then opens the app from the launcher (AppHost.launchToTimeline). Returns the timeline.
      */
     public static Activity signInToTimeline(Application application, String msisdn) throws InterruptedException {
         AppHost.setUpDevice(application);
         RoboGuice.getInjector(application).getInstance(LocaleManager.class).setLanguage("ES");
         AppHost.signIn(application, msisdn);
-        Activity shown = Launch.startLauncher(application);
-        View gotIt = shown.findViewById(R.id.btn_gotit);
-        if (gotIt == null) {
-            return shown;
-        }
-        await(() -> gotIt.isShown() ? gotIt : null).performClick();
-        return nextActivity();
+        return AppHost.launchToTimeline(application);
     }
 
     /** Opens the drawer with the toolbar's button, taps the item and returns the screen it opens. */

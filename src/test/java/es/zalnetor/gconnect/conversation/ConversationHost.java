@@ -19,7 +19,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 
 import es.zalnetor.gconnect.AppHost;
-import es.zalnetor.gconnect.Launch;
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.conversation.timeline.ui.TimelineActivity;
 import es.zalnetor.gconnect.model.Event;
@@ -63,15 +62,7 @@ public final class ConversationHost {
         shadowOf((TelephonyManager) application.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("21401");
         RtcHost.newProcess(application);
         AppHost.signIn(application, number);
-        // The launcher shows the walkthrough, or the timeline straight away once the user's history
-        // has brought messages in.
-        Activity shown = Launch.startLauncher(application);
-        if (!(shown instanceof TimelineActivity)) {
-            View gotIt = shown.findViewById(R.id.btn_gotit);
-            click(await(() -> gotIt.getVisibility() == View.VISIBLE ? gotIt : null));
-            shown = AppHost.nextActivity();
-        }
-        TimelineActivity timeline = (TimelineActivity) shown;
+        TimelineActivity timeline = (TimelineActivity) AppHost.launchToTimeline(application);
         service = Robolectric.buildService(ConnectRtcService.class,
                 RtcHost.startedService(application, ConnectRtcService.class)).create().startCommand(0, 1);
         Switcher switcher = RoboGuice.getInjector(application).getInstance(Switcher.class);

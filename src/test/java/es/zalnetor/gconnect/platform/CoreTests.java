@@ -1,5 +1,6 @@
 package es.zalnetor.gconnect.platform;
 
+import static es.zalnetor.gconnect.AppHost.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +14,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
-import java.util.function.Supplier;
 
 import roboguice.RoboGuice;
 
@@ -26,22 +26,6 @@ public final class CoreTests {
     /** Runs what is posted to the main looper until it is empty. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Idles the main looper until the condition gives a value (not null, not false), for up to 10 s. */
-    public static <T> T await(String what, Supplier<T> condition) throws InterruptedException {
-        long deadline = System.nanoTime() + 10_000_000_000L;
-        while (true) {
-            idle();
-            T value = condition.get();
-            if (value != null && !Boolean.FALSE.equals(value)) {
-                return value;
-            }
-            if (System.nanoTime() > deadline) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            Thread.sleep(20);
-        }
     }
 
     /** Waits for the app to start the given screen from the activity (other screens it starts are passed over). */

@@ -1,6 +1,6 @@
 package es.zalnetor.gconnect.platform;
 
-import static es.zalnetor.gconnect.platform.CoreTests.await;
+import static es.zalnetor.gconnect.AppHost.await;
 import static es.zalnetor.gconnect.platform.CoreTests.inject;
 import static org.junit.Assert.assertEquals;
 

@@ -1,6 +1,6 @@
 package es.zalnetor.gconnect.rtc;
 
-import static es.zalnetor.gconnect.rtc.RtcHost.await;
+import static es.zalnetor.gconnect.AppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +41,7 @@ public class ConnectRtcServiceTest {
     private Switcher switcher;
     private String number;
 
-    private ServiceController<ConnectRtcService> startSignedIn(Switcher.Status shown) {
+    private ServiceController<ConnectRtcService> startSignedIn(Switcher.Status shown) throws InterruptedException {
         ServiceController<ConnectRtcService> service = RtcHost.startService(application);
         await(() -> switcher.getStatus() == shown);
         return service;
@@ -55,7 +55,7 @@ public class ConnectRtcServiceTest {
     }
 
     @Test
-    public void serviceStartedAtBootRegistersKeepsTheConnectionAliveAndStopsAtLogout() {
+    public void serviceStartedAtBootRegistersKeepsTheConnectionAliveAndStopsAtLogout() throws Exception {
         setUp();
         while (shadowOf(application).getNextStartedService() != null) {
             // Only what the boot starts counts.
@@ -82,7 +82,7 @@ public class ConnectRtcServiceTest {
     }
 
     @Test
-    public void networkChangesReachTheCore() {
+    public void networkChangesReachTheCore() throws Exception {
         setUp();
         RtcHost.onMobile(application, TelephonyManager.NETWORK_TYPE_HSPAP);
         // 3G without cellular data calling: texts only.
@@ -96,7 +96,7 @@ public class ConnectRtcServiceTest {
     }
 
     @Test
-    public void cellularDataCallingSettingAndConfigUpdatesReachTheCore() {
+    public void cellularDataCallingSettingAndConfigUpdatesReachTheCore() throws Exception {
         setUp();
         RtcHost.onMobile(application, TelephonyManager.NETWORK_TYPE_HSPAP);
         ServiceController<ConnectRtcService> service = startSignedIn(Switcher.Status.TEXT_ONLY);
@@ -115,7 +115,7 @@ public class ConnectRtcServiceTest {
     }
 
     @Test
-    public void switcherTurnsDoNotDisturbOnAndOff() {
+    public void switcherTurnsDoNotDisturbOnAndOff() throws Exception {
         setUp();
         ServiceController<ConnectRtcService> service = startSignedIn(Switcher.Status.CALL_TEXT);
         // The app's screens register the switcher's do-not-disturb sync while they are shown.

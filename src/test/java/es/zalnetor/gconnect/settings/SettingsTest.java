@@ -86,11 +86,11 @@ public class SettingsTest {
         throw new AssertionError("no setting " + settings.getString(key));
     }
 
-    /** Whether the switch shows on, once the app has settled it (enabled again). */
-    private static Boolean settled(Activity settings, int key) {
+    /** The switch, once the app has settled it (enabled again). */
+    private static SwitchPreference settled(Activity settings, int key) {
         frames(settings, 1);
         SwitchPreference preference = (SwitchPreference) setting(settings, key);
-        return preference.isEnabled() ? preference.isChecked() : null;
+        return preference.isEnabled() ? preference : null;
     }
 
     /** Priority ringing, voicemail and text notifications are set at the backend. */
@@ -103,16 +103,16 @@ public class SettingsTest {
         assertEquals("PS", user.priRinging);
 
         tap(settings, R.string.key_fallback);
-        assertTrue(await(() -> settled(settings, R.string.key_fallback)));
+        assertTrue(await(() -> settled(settings, R.string.key_fallback)).isChecked());
         assertEquals("CS", user.priRinging);
 
         assertTrue(((SwitchPreference) setting(settings, R.string.key_voicemail)).isChecked());
         tap(settings, R.string.key_voicemail);
-        assertFalse(await(() -> settled(settings, R.string.key_voicemail)));
+        assertFalse(await(() -> settled(settings, R.string.key_voicemail)).isChecked());
         assertFalse(user.voicemail);
 
         tap(settings, R.string.key_notification);
-        assertFalse(await(() -> settled(settings, R.string.key_notification)));
+        assertFalse(await(() -> settled(settings, R.string.key_notification)).isChecked());
         JsonObject device = user.devices.get(deviceId);
         assertFalse(device.get("push_sms").getAsBoolean());
         assertFalse(RoboGuice.getInjector(application).getInstance(PreferenceStore.class).isNotificationsEnabled());
@@ -129,7 +129,7 @@ public class SettingsTest {
         await(() -> switcher.getStatus() == Switcher.Status.TEXT_ONLY ? true : null);
 
         tap(settings, R.string.key_cellular_data_calling);
-        assertTrue(await(() -> settled(settings, R.string.key_cellular_data_calling)));
+        assertTrue(await(() -> settled(settings, R.string.key_cellular_data_calling)).isChecked());
         await(() -> switcher.getStatus() == Switcher.Status.CALL_TEXT ? true : null);
         service.destroy();
     }
@@ -169,7 +169,7 @@ public class SettingsTest {
         AppHost.backend().setReachable(false);
         try {
             tap(settings, R.string.key_voicemail);
-            assertTrue(await(() -> settled(settings, R.string.key_voicemail)));
+            assertTrue(await(() -> settled(settings, R.string.key_voicemail)).isChecked());
             MaterialDialog error = DrawerTest.dialog();
             assertEquals(settings.getString(R.string.error_network_unavailable), error.getContentView().getText().toString());
         } finally {

@@ -1,6 +1,6 @@
 package es.zalnetor.gconnect.widget;
 
-import static es.zalnetor.gconnect.platform.CoreTests.await;
+import static es.zalnetor.gconnect.AppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

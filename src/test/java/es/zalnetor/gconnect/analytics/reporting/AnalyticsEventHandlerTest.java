@@ -1,6 +1,6 @@
 package es.zalnetor.gconnect.analytics.reporting;
 
-import static es.zalnetor.gconnect.analytics.Tracked.await;
+import static es.zalnetor.gconnect.AppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

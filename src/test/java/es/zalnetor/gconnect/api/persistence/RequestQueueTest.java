@@ -1,26 +1,21 @@
 package es.zalnetor.gconnect.api.persistence;
 
 import static es.zalnetor.gconnect.AppHost.await;
-import static es.zalnetor.gconnect.AppHost.nextActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.inject.Injector;
 
 import es.zalnetor.gconnect.AppHost;
-import es.zalnetor.gconnect.Launch;
-import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.api.models.DeviceUpdate;
 import es.zalnetor.gconnect.api.persistence.requests.DeleteRemoteGroups;
 import es.zalnetor.gconnect.api.persistence.requests.MarkAsRead;
@@ -51,10 +46,7 @@ public class RequestQueueTest {
         BackendServer backend = AppHost.backend();
         AppHost.signIn(app, "+34600444111");
         String callId = backend.addHistoryRecord("34600444999", "34600444111", "text", 102, "see you at eight");
-        Activity walkthrough = Launch.startLauncher(app);
-        View gotIt = walkthrough.findViewById(R.id.btn_gotit);
-        await(() -> gotIt.isShown() ? gotIt : null).performClick();
-        assertEquals(TimelineActivity.class, nextActivity().getClass());
+        assertEquals(TimelineActivity.class, AppHost.launchToTimeline(app).getClass());
         Injector injector = RoboGuice.getInjector(app);
 
         setNetwork(app, false);

@@ -1,6 +1,6 @@
 package es.zalnetor.gconnect.experiments.fallback;
 
-import static es.zalnetor.gconnect.analytics.Tracked.await;
+import static es.zalnetor.gconnect.AppHost.await;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,6 +1,6 @@
 package es.zalnetor.gconnect.experiments.loader;
 
-import static es.zalnetor.gconnect.analytics.Tracked.await;
+import static es.zalnetor.gconnect.AppHost.await;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;

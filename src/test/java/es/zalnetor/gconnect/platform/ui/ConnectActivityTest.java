@@ -1,6 +1,6 @@
 package es.zalnetor.gconnect.platform.ui;
 
-import static es.zalnetor.gconnect.platform.CoreTests.await;
+import static es.zalnetor.gconnect.AppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

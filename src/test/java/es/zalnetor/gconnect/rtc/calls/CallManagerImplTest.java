@@ -1,6 +1,6 @@
 package es.zalnetor.gconnect.rtc.calls;
 
-import static es.zalnetor.gconnect.rtc.RtcHost.await;
+import static es.zalnetor.gconnect.AppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +40,7 @@ public class CallManagerImplTest {
     private ServiceController<ConnectRtcService> service;
     private CallManager calls;
 
-    private void startSignedIn(Switcher.Status shown) {
+    private void startSignedIn(Switcher.Status shown) throws InterruptedException {
         application = RuntimeEnvironment.getApplication();
         RtcHost.setUp(application);
         if (shown == Switcher.Status.TEXT_ONLY) {
@@ -61,7 +61,7 @@ public class CallManagerImplTest {
     }
 
     /** A call push as GCM delivers it; returns the intent of the screen that rings. */
-    private Intent ringFrom(String caller) {
+    private Intent ringFrom(String caller) throws InterruptedException {
         Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(application.getPackageName());
         push.putExtra("meta", "{\"comm_type\":\"call\",\"session_id\":\"sip:" + caller + "@voip.example\"}");
         application.sendOrderedBroadcast(push, null);
@@ -72,7 +72,7 @@ public class CallManagerImplTest {
     }
 
     @Test
-    public void dialledCallConnectsTakesKeypadDigitsAndIsHungUp() {
+    public void dialledCallConnectsTakesKeypadDigitsAndIsHungUp() throws Exception {
         startSignedIn(Switcher.Status.CALL_TEXT);
         ActiveCallInfo activeCall = injector.getInstance(ActiveCallInfo.class);
         calls.register();
@@ -102,7 +102,7 @@ public class CallManagerImplTest {
     }
 
     @Test
-    public void callPushRingsTheIncomingCallScreenAndTheCallIsAnswered() {
+    public void callPushRingsTheIncomingCallScreenAndTheCallIsAnswered() throws Exception {
         startSignedIn(Switcher.Status.CALL_TEXT);
 
         Intent ringing = ringFrom("+34600555444");
@@ -121,7 +121,7 @@ public class CallManagerImplTest {
     }
 
     @Test
-    public void rejectedCallIsStoredDeclined() {
+    public void rejectedCallIsStoredDeclined() throws Exception {
         startSignedIn(Switcher.Status.CALL_TEXT);
         String callUuid = ringFrom("+34600555444").getStringExtra("es.zalnetor.gconnect.EXTRA_CALL_UUID");
 
@@ -132,7 +132,7 @@ public class CallManagerImplTest {
     }
 
     @Test
-    public void callTheNetworkDoesNotAllowEndsWithThatReason() {
+    public void callTheNetworkDoesNotAllowEndsWithThatReason() throws Exception {
         startSignedIn(Switcher.Status.TEXT_ONLY);
         calls.register();
         AtomicReference<CallResult> ended = new AtomicReference<>();

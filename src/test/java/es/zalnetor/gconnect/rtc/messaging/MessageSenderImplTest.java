@@ -1,6 +1,6 @@
 package es.zalnetor.gconnect.rtc.messaging;
 
-import static es.zalnetor.gconnect.rtc.RtcHost.await;
+import static es.zalnetor.gconnect.AppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +33,6 @@ import es.zalnetor.gconnect.storage.db.EventQuery;
 import es.zalnetor.gconnect.storage.db.EventRepository;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Collections;
 
@@ -51,7 +50,7 @@ public class MessageSenderImplTest {
     private String ownNumber;
     private ServiceController<ConnectRtcService> service;
 
-    private void startSignedIn() {
+    private void startSignedIn() throws InterruptedException {
         application = RuntimeEnvironment.getApplication();
         ownNumber = RtcHost.setUp(application);
         injector = RtcHost.injector(application);
@@ -67,7 +66,7 @@ public class MessageSenderImplTest {
     }
 
     @Test
-    public void textGoesOutThroughTheCoreAndIsMarkedSent() {
+    public void textGoesOutThroughTheCoreAndIsMarkedSent() throws Exception {
         startSignedIn();
 
         assertTrue(injector.getInstance(MessageSender.class)
@@ -82,7 +81,7 @@ public class MessageSenderImplTest {
     }
 
     @Test
-    public void sharedImageIsUploadedAndGoesOutThroughTheCore() throws IOException {
+    public void sharedImageIsUploadedAndGoesOutThroughTheCore() throws Exception {
         startSignedIn();
         File photo = new File(application.getFilesDir(), "photo.jpg");
         Files.write(photo.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
@@ -104,7 +103,7 @@ public class MessageSenderImplTest {
     }
 
     @Test
-    public void textWrittenOfflineWaitsAndGoesOutWhenTheNetworkReturns() {
+    public void textWrittenOfflineWaitsAndGoesOutWhenTheNetworkReturns() throws Exception {
         startSignedIn();
         RtcHost.offline(application);
         application.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -121,7 +120,7 @@ public class MessageSenderImplTest {
     }
 
     @Test
-    public void incomingTextIsStoredAndNotified() {
+    public void incomingTextIsStoredAndNotified() throws Exception {
         startSignedIn();
 
         // The core delivers a text sent to the user's own number back to the user.

@@ -2,7 +2,7 @@ package es.zalnetor.gconnect.platform.ui.popup;
 
 import static es.zalnetor.gconnect.conversation.ConversationHost.click;
 import static es.zalnetor.gconnect.conversation.ConversationHost.row;
-import static es.zalnetor.gconnect.platform.CoreTests.await;
+import static es.zalnetor.gconnect.AppHost.await;
 import static es.zalnetor.gconnect.platform.CoreTests.awaitStarted;
 import static org.junit.Assert.assertEquals;
 
