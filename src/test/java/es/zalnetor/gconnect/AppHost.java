@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.inject.Injector;
+import com.jakewharton.processphoenix.ProcessPhoenix;
 
 import es.zalnetor.gconnect.ani.SimChangeHandler;
 import es.zalnetor.gconnect.bootstrap.tasks.LoginTask;
@@ -36,6 +37,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.security.Permission;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.Supplier;
@@ -209,6 +211,48 @@ public final class AppHost {
             return Robolectric.buildActivity(type, intent).setup().get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * ProcessPhoenix ends each restart with Runtime.exit, here the test JVM's: from now on that
+     * exit is refused (a SecurityException to its caller) and the JVM lives on. As on a phone, the
+     * restart's activity starts only if the manifest declares it.
+     */
+    public static synchronized void refuseRestartExit() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        if (System.getSecurityManager() == null) {
+            System.setSecurityManager(new SecurityManager() {
+                @Override
+                public void checkPermission(Permission permission) {
+                }
+
+                @Override
+                public void checkExit(int status) {
+                    if (StackWalker.getInstance().walk(frames -> frames.anyMatch(
+                            frame -> frame.getClassName().equals(ProcessPhoenix.class.getName())))) {
+                        throw new SecurityException("restart: exit refused");
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Follows the restart that the app handed to ProcessPhoenix (see {@link #refuseRestartExit}):
+     * the library's activity runs, as in its new process, and the intent it starts is returned.
+     */
+    public static Intent followRestart() throws InterruptedException {
+        Application application = RuntimeEnvironment.getApplication();
+        Intent phoenix = await("the restart", () -> {
+            Intent started = shadowOf(application).getNextStartedActivity();
+            return started != null && ProcessPhoenix.class.getName().equals(started.getComponent().getClassName()) ? started : null;
+        });
+        try {
+            Robolectric.buildActivity(ProcessPhoenix.class, phoenix).create();
+            throw new AssertionError("the restart did not end the process");
+        } catch (SecurityException exitRefused) {
+            return shadowOf(application).getNextStartedActivity();
         }
     }
 

@@ -68,10 +68,10 @@ public class AboutTest {
 
     /**
      * Share offers an e-mail to write and a tweet: in the Twitter app, or, where there is none, on
-     * Twitter's web page inside the app.
+     * Twitter's web page inside the app; Facebook, without its app, opens the Facebook login.
      */
     @Test
-    public void shareByEmailAndTwitter() throws Exception {
+    public void shareByEmailTwitterAndFacebook() throws Exception {
         Activity share = open(openAbout("+34600740002"), R.id.share_text);
         assertEquals(ShareActivity.class, share.getClass());
         String text = share.getString(R.string.settings_sharing_text);
@@ -89,5 +89,8 @@ public class AboutTest {
 
         shadowOf(application).checkActivities(true);
         assertEquals("Twitter: https://twitter.com/intent/tweet?text=" + Uri.encode(text), page(open(share, R.id.share_twitter)));
+
+        share.findViewById(R.id.share_facebook).performClick();
+        assertEquals("com.facebook.LoginActivity", shadowOf(application).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -3,23 +3,30 @@ package es.zalnetor.gconnect.rtc;
 import static es.zalnetor.gconnect.AppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.telephony.ServiceState;
 import android.telephony.TelephonyManager;
 
 import com.google.gson.JsonObject;
 import com.google.inject.Injector;
 
 import es.zalnetor.gconnect.AppHost;
+import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.bootstrap.session.LogoutController;
 import es.zalnetor.gconnect.networking.cdc.CdcManager;
+import es.zalnetor.gconnect.networking.cdc.CdcNetworkType;
 import es.zalnetor.gconnect.networking.switcher.RtcController;
 import es.zalnetor.gconnect.networking.switcher.Switcher;
+import es.zalnetor.gconnect.settings.ui.SettingsActivity;
 import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
 import es.zalnetor.gconnect.util.DeviceInfo;
 
@@ -131,6 +138,36 @@ public class ConnectRtcServiceTest {
         await(() -> Boolean.TRUE.equals(pushInbound()));
 
         rtc.unregister();
+        service.destroy();
+    }
+
+    /**
+     * A new SIM of the user's own operator, with cellular data calling on and no reminder for 30
+     * days: the reminder shows, and opens the settings at the data-calling switch.
+     */
+    @Test
+    public void simOfTheSameOperatorRemindsOfCellularDataCalling() throws Exception {
+        setUp();
+        ServiceController<ConnectRtcService> service = startSignedIn(Switcher.Status.CALL_TEXT);
+        // The user's operator offers data calling on 3G and better; the user has it on.
+        PreferenceStore preferences = injector.getInstance(PreferenceStore.class);
+        preferences.setNetworkConfig(CdcNetworkType.CDC_3G);
+        injector.getInstance(CdcManager.class).apply(true);
+        TelephonyManager telephony = (TelephonyManager) application.getSystemService(Context.TELEPHONY_SERVICE);
+        // Both SIMs are of the operator of the user's country (the US here).
+        shadowOf(telephony).setSimOperator("31001");
+        for (String iccid : new String[] {"8901260000000000001", "8901260000000000002"}) {
+            shadowOf(telephony).setSimSerialNumber(iccid);
+            shadowOf(telephony).setServiceState(new ServiceState());
+            await(() -> iccid.equals(preferences.getAccessToken()));
+        }
+
+        NotificationManager notifications = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification reminder = await(() -> shadowOf(notifications).getNotification(
+                application.getResources().getInteger(R.integer.notification_identifier_cellular_data_calling)));
+        Intent opens = shadowOf(reminder.contentIntent).getSavedIntent();
+        assertEquals(SettingsActivity.class.getName(), opens.getComponent().getClassName());
+        assertTrue(opens.getBooleanExtra("es.zalnetor.gconnect.EXTRA_GO_TO_CDC_SETTINGS", false));
         service.destroy();
     }
 

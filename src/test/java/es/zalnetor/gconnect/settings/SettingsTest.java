@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 
 import es.zalnetor.gconnect.AppHost;
 import es.zalnetor.gconnect.R;
+import es.zalnetor.gconnect.bootstrap.SplashActivity;
 import es.zalnetor.gconnect.bootstrap.login.ui.SuspendedActivity;
 import es.zalnetor.gconnect.contacts.ContactsHost;
 import es.zalnetor.gconnect.navigation.drawer.DrawerTest;
@@ -178,7 +179,10 @@ public class SettingsTest {
         assertTrue(AppHost.backend().getUser(number).voicemail);
     }
 
-    /** A suspended account's change is answered 410: the app shows the suspended screen. */
+    /**
+     * A suspended account's change is answered 410: the app shows the suspended screen, whose
+     * logout restarts the app at the splash.
+     */
     @Test
     public void suspendedAccountIsSentToTheSuspendedScreen() throws Exception {
         String number = "+34600760006";
@@ -186,6 +190,10 @@ public class SettingsTest {
         AppHost.backend().getUser(number).status = "SUSPENDED";
 
         tap(settings, R.string.key_fallback);
-        assertEquals(SuspendedActivity.class, nextActivity().getClass());
+        Activity suspended = nextActivity();
+        assertEquals(SuspendedActivity.class, suspended.getClass());
+        AppHost.refuseRestartExit();
+        suspended.findViewById(R.id.account_suspended_logout).performClick();
+        assertEquals(SplashActivity.class.getName(), AppHost.followRestart().getComponent().getClassName());
     }
 }

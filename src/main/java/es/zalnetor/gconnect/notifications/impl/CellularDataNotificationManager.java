@@ -27,9 +27,7 @@ public class CellularDataNotificationManager extends BaseNotificationManager
     public void showCellularDataNotification() {
         final CdcNotification cdcNotification = new CdcNotification(context);
 
-        // The cast assumes the destination builder returns ActivityOptions; anything else throws
-        // ClassCastException.
-        ActivityOptions options = (ActivityOptions) new SettingsDestinationImpl().toggleCdc().goToCdcSettings();
+        ActivityOptions options = (ActivityOptions) new SettingsDestinationImpl().toggleCdc().goToCdcSettings().getOptions();
         Intent intent = new Intent(context, options.getActivityClass());
         intent.putExtras(options.getExtras());
         // Request code 100 with FLAG_ONE_SHOT lets the pending intent be sent only once.

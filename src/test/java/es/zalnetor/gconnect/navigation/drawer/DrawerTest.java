@@ -13,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -25,11 +24,11 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.jakewharton.processphoenix.ProcessPhoenix;
 
 import es.zalnetor.gconnect.AppHost;
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.about.ui.AboutActivity;
+import es.zalnetor.gconnect.bootstrap.SplashActivity;
 import es.zalnetor.gconnect.contacts.ContactsHost;
 import es.zalnetor.gconnect.conversation.timeline.ui.TimelineActivity;
 import es.zalnetor.gconnect.model.Event;
@@ -95,16 +94,6 @@ public class DrawerTest {
     public static MaterialDialog dialog() throws InterruptedException {
         return await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
                 && ShadowDialog.getLatestDialog().isShowing() ? (MaterialDialog) ShadowDialog.getLatestDialog() : null);
-    }
-
-    /**
-     * The restart that ends a logout (ProcessPhoenix, then Runtime.exit) would end the test JVM:
-     * with activity checks on, its start finds no ProcessPhoenix activity in the app's manifest and
-     * throws before the exit. Fails rather than exit if the manifest ever declares it.
-     */
-    private void stopTheRestart() {
-        assertNull(application.getPackageManager().resolveActivity(new Intent(application, ProcessPhoenix.class), 0));
-        shadowOf(application).checkActivities(true);
     }
 
     /** Each drawer item opens its screen. */
@@ -183,14 +172,14 @@ public class DrawerTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** Logout, confirmed, signs the device out at the backend and clears the session. */
+    /** Logout, confirmed, signs the device out at the backend, clears the session and restarts the app at the splash. */
     @Test
     public void logoutSignsTheDeviceOutAndClearsTheSession() throws Exception {
         String number = "+34600770005";
         Activity timeline = ContactsHost.signInToTimeline(application, number);
         PreferenceStore preferences = RoboGuice.getInjector(application).getInstance(PreferenceStore.class);
         String deviceId = RoboGuice.getInjector(application).getInstance(DeviceInfo.class).getDeviceId();
-        stopTheRestart();
+        AppHost.refuseRestartExit();
 
         tapAccountEntry(timeline, R.string.common_logout);
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
@@ -198,6 +187,7 @@ public class DrawerTest {
         BackendServer.User user = AppHost.backend().getUser(number);
         await(() -> user.devices.get(deviceId).get("logging_status").getAsInt() == 0 ? true : null);
         await(() -> preferences.isLogged() ? null : true);
+        assertEquals(SplashActivity.class.getName(), AppHost.followRestart().getComponent().getClassName());
     }
 
     /** Delete account, confirmed, deletes the account at the backend and clears the session. */
@@ -206,7 +196,7 @@ public class DrawerTest {
         String number = "+34600770006";
         Activity timeline = ContactsHost.signInToTimeline(application, number);
         PreferenceStore preferences = RoboGuice.getInjector(application).getInstance(PreferenceStore.class);
-        stopTheRestart();
+        AppHost.refuseRestartExit();
 
         tapAccountEntry(timeline, R.string.common_delete_account);
         dialog().getActionButton(DialogAction.POSITIVE).performClick();
@@ -237,7 +227,7 @@ public class DrawerTest {
     public void accountDeletionOfflineKeepsTheAccount() throws Exception {
         String number = "+34600770008";
         Activity timeline = ContactsHost.signInToTimeline(application, number);
-        stopTheRestart();
+        AppHost.refuseRestartExit();
         String offline = timeline.getString(R.string.error_network_unavailable);
         AppHost.backend().setReachable(false);
         try {
