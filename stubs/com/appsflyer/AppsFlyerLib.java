@@ -30,10 +30,6 @@ public class AppsFlyerLib {
         this.customerUserId = customerUserId;
     }
 
-    public String getCustomerUserId() {
-        return customerUserId;
-    }
-
     public void setGCMProjectNumber(Context context, String projectNumber) {
         this.gcmProjectNumber = projectNumber;
     }

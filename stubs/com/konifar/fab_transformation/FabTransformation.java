@@ -1,11 +1,9 @@
+// Stand-in for the fab-transformation library (not served): only the members the app calls.
+// It swaps the floating action button and the view it turns into, without the reveal animation.
 package com.konifar.fab_transformation;
 
 import android.view.View;
 
-/**
- * Stand-in for the fab-transformation library (not served): only the members the app calls.
- * It swaps the floating action button and the view it turns into, without the reveal animation.
- */
 public final class FabTransformation {
 
     private final View fab;

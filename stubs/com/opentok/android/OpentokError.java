@@ -4,9 +4,7 @@ package com.opentok.android;
 public class OpentokError {
 
     public enum ErrorCode {
-        UnknownError(-1),
-        ConnectionFailed(1006),
-        PublisherUnableToPublish(1500);
+        ConnectionFailed(1006);
 
         private final int code;
 

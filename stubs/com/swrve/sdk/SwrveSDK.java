@@ -44,10 +44,6 @@ public final class SwrveSDK {
         return userId;
     }
 
-    public static SwrveConfig getConfig() {
-        return config;
-    }
-
     public static void event(String name) {
         Log.d(TAG, "event " + name);
     }

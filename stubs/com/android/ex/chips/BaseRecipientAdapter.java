@@ -1,3 +1,5 @@
+// Stand-in for the AOSP chips library's BaseRecipientAdapter (not served): suggests the phone
+// numbers of the address book whose contact or number matches what is typed.
 package com.android.ex.chips;
 
 import android.content.ContentUris;
@@ -17,13 +19,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Stand-in for the AOSP chips library's BaseRecipientAdapter (not served): suggests the phone
- * numbers of the address book whose contact or number matches what is typed.
- */
 public class BaseRecipientAdapter extends BaseAdapter implements Filterable {
 
-    public static final int QUERY_TYPE_EMAIL = 0;
     public static final int QUERY_TYPE_PHONE = 1;
 
     private static final String[] PROJECTION = {

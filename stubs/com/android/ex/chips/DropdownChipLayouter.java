@@ -1,3 +1,5 @@
+// Stand-in for the AOSP chips library's DropdownChipLayouter (not served): builds the rows of the
+// suggestion dropdown from the layout and view ids its subclass gives.
 package com.android.ex.chips;
 
 import android.content.Context;
@@ -8,10 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-/**
- * Stand-in for the AOSP chips library's DropdownChipLayouter (not served): builds the rows of the
- * suggestion dropdown from the layout and view ids its subclass gives.
- */
 public abstract class DropdownChipLayouter {
 
     private final LayoutInflater inflater;

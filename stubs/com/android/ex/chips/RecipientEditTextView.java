@@ -1,3 +1,7 @@
+// Stand-in for the AOSP chips library's RecipientEditTextView (not served): a recipient field
+// whose committed tokens are recipients. A picked suggestion or a submitted item becomes a chip
+// span over its name; a typed number becomes a recipient once its separator is typed or the field
+// loses focus. Chips are shown as text, not drawn.
 package com.android.ex.chips;
 
 import android.content.Context;
@@ -19,12 +23,6 @@ import com.android.ex.chips.recipientchip.DrawableRecipientChip;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the AOSP chips library's RecipientEditTextView (not served): a recipient field
- * whose committed tokens are recipients. A picked suggestion or a submitted item becomes a chip
- * span over its name; a typed number becomes a recipient once its separator is typed or the field
- * loses focus. Chips are shown as text, not drawn.
- */
 public class RecipientEditTextView extends MultiAutoCompleteTextView implements AdapterView.OnItemClickListener {
 
     private Tokenizer tokenizer;

@@ -1,11 +1,9 @@
+// Stand-in for the AOSP chips library's RecipientEntry (not served): one destination (a phone
+// number) with the contact it belongs to.
 package com.android.ex.chips;
 
 import android.net.Uri;
 
-/**
- * Stand-in for the AOSP chips library's RecipientEntry (not served): one destination (a phone
- * number) with the contact it belongs to.
- */
 public class RecipientEntry {
 
     private final String displayName;
@@ -39,10 +37,6 @@ public class RecipientEntry {
 
     public long getContactId() {
         return contactId;
-    }
-
-    public Uri getPhotoThumbnailUri() {
-        return photoThumbnailUri;
     }
 
     /**

@@ -11,10 +11,6 @@ public class SwrveConfig {
         this.selectedStack = selectedStack;
     }
 
-    public SwrveStack getSelectedStack() {
-        return selectedStack;
-    }
-
     public void setSenderId(String senderId) {
         this.senderId = senderId;
     }
@@ -25,9 +21,5 @@ public class SwrveConfig {
 
     public void setHideToolbar(boolean hideToolbar) {
         this.hideToolbar = hideToolbar;
-    }
-
-    public boolean isHideToolbar() {
-        return hideToolbar;
     }
 }

@@ -1,3 +1,5 @@
+// Stand-in for uCrop's BitmapCropTask, whose cropCImg is native code (libucrop). Only cropCImg is
+// written: it does the crop with Bitmap calls (rotate, scale, cut, compress).
 package com.yalantis.ucrop.task;
 
 import android.graphics.Bitmap;
@@ -7,10 +9,6 @@ import android.graphics.Matrix;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/**
- * Stand-in for uCrop's BitmapCropTask, whose cropCImg is native code (libucrop). Only cropCImg is
- * written: it does the crop with Bitmap calls (rotate, scale, cut, compress).
- */
 public class BitmapCropTask {
 
     private BitmapCropTask() {

@@ -26,10 +26,6 @@ public final class GoogleAnalytics {
         this.localDispatchPeriod = seconds;
     }
 
-    public int getLocalDispatchPeriod() {
-        return localDispatchPeriod;
-    }
-
     /**
      * configResId names the tracker's xml configuration; its ga_trackingId string becomes "&tid".
      */

@@ -1,7 +1,7 @@
 package es.zalnetor.gconnect.settings;
 
 import android.os.Bundle;
-import android.support.v4.preference.PreferenceFragment;
+import com.github.machinarius.preferencefragment.PreferenceFragment;
 import android.view.View;
 
 import roboguice.RoboGuice;

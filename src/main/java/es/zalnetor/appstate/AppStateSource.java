@@ -1,6 +1,3 @@
-// Stand-in for the app-state monitor library (not served): counts started activities through
-// ActivityLifecycleCallbacks and emits FOREGROUND when the first one starts and BACKGROUND when
-// the last one stops.
 package es.zalnetor.appstate;
 
 import android.app.Activity;

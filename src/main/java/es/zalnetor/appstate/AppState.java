@@ -1,0 +1,6 @@
+package es.zalnetor.appstate;
+
+public enum AppState {
+    FOREGROUND,
+    BACKGROUND
+}
