@@ -12,6 +12,8 @@
  *    it, with a termination reason on each disconnect.
  *  - tu_push_process_incoming_call_pn: an incoming call push offers a call once registered
  *    (pre-incoming call, then incoming call); unanswered, it is cancelled after 45 s.
+ *  - while a call is connected, its media statistics every media_stats_interval ms of the config:
+ *    packets, loss, delay and jitter of the connection in use, and the MOS they give with the codec.
  *  - tu_message_send_text / _image: each message gets a send status under its own id; a text
  *    sent to the user's own number comes back as an incoming text message.
  *  - SMS segment info, encoder mapping, msisdn hash, correlation id and uuid do their real work.
@@ -57,7 +59,7 @@ static jclass thread_class;
 static jmethodID thread_current, thread_set_loader;
 
 enum { CB_REGISTRATION, CB_CALL_STATE, CB_PRE_INCOMING_CALL, CB_INCOMING_CALL, CB_INCOMING_TEXT,
-       CB_SEND_STATUS, CB_LOG, CB_SIGNALLING, CB_COUNT };
+       CB_SEND_STATUS, CB_LOG, CB_SIGNALLING, CB_MEDIA_STATS, CB_COUNT };
 
 /* The callbacks the core fires: TuCallback method name and descriptor. */
 static const struct { const char *name, *sig; } callbacks[CB_COUNT] = {
@@ -71,6 +73,8 @@ static const struct { const char *name, *sig; } callbacks[CB_COUNT] = {
   {"on_send_message_status", "(ILjava/lang/String;Ljava/lang/String;ILjava/lang/String;)V"},
   {"on_log_msg", "(I[B)V"},
   {"on_signalling_connection_status", "(I)V"},
+  {"on_call_media_statistics", "(Ljava/lang/String;Ljava/lang/String;IIFFFFFFFLjava/lang/String;II"
+                               "Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;IIIIFFFFIIIIIF)V"},
 };
 static jmethodID upcalls[CB_COUNT];   /* static tuJNI.SwigDirector_TuCallback_<name>(TuCallback, ...) */
 static jmethodID base_methods[CB_COUNT]; /* TuCallback.<name>, to tell which ones a subclass overrides */
@@ -132,6 +136,7 @@ enum { PH_NEW, PH_CALLING, PH_RINGING, PH_INCOMING, PH_CONNECTED };
 typedef struct call {
   char *id, *session, *remote;
   int phase, direction, service, answered, muted;
+  int sent, received, lost;   /* RTP packets of the connected call */
   long long created_s, connected_ms;
   struct call *next;
 } call;
@@ -143,7 +148,8 @@ typedef struct push {
 } push;
 
 enum { EV_LOG, EV_REGISTRATION_STARTED, EV_REGISTERED, EV_DEREGISTERED, EV_SERVICES, EV_SIGNALLING,
-       EV_CALL_ADVANCE, EV_CALL_END, EV_RING_TIMEOUT, EV_PUSH, EV_SEND_STATUS, EV_INCOMING_TEXT };
+       EV_CALL_ADVANCE, EV_CALL_END, EV_RING_TIMEOUT, EV_PUSH, EV_SEND_STATUS, EV_INCOMING_TEXT,
+       EV_MEDIA_STATS };
 
 typedef struct event {
   long long due;
@@ -458,6 +464,8 @@ static int services_now(void);
 static call *find_call(const char *id);
 static void end_call(call *c, int reason);
 static void queue_push(const char *session, long long received);
+static void queue_media_stats(const char *id, long long due);
+static void media_stats(JNIEnv *env, call *c, int interval, jvalue *a);
 
 static const int phase_state[] = {kUnknown, kCalling, kRinging, kIncoming, kConnected};
 
@@ -544,7 +552,10 @@ static void run_event(JNIEnv *env, event *e) {
                          || (to == PH_CONNECTED && (c->phase == PH_RINGING || (c->phase == PH_INCOMING && c->answered))));
     if (fire) {
       c->phase = to;
-      if (to == PH_CONNECTED) c->connected_ms = now_ms();
+      if (to == PH_CONNECTED) {
+        c->connected_ms = now_ms();
+        queue_media_stats(c->id, c->connected_ms);
+      }
       session = tu_strdup(c->session);
       remote = tu_strdup(c->remote);
       direction = c->direction;
@@ -638,6 +649,21 @@ static void run_event(JNIEnv *env, event *e) {
     a[8].l = jstr(env, e->s[5]);
     upcall(env, CB_INCOMING_TEXT, a);
     break;
+  case EV_MEDIA_STATS: {
+    /* s[0]: call id; the report of the interval that ends now, while the call stays connected */
+    jvalue stats[32];
+    lock();
+    call *c = find_call(e->s[0]);
+    int interval = core.cfg.media_cfg.media_stats_interval;
+    fire = core.started && c != NULL && c->phase == PH_CONNECTED && interval > 0;
+    if (fire) {
+      media_stats(env, c, interval, stats);
+      queue_media_stats(c->id, e->due);
+    }
+    unlock();
+    if (fire) upcall(env, CB_MEDIA_STATS, stats);
+    break;
+  }
   }
 }
 
@@ -1665,9 +1691,11 @@ JNIEXPORT jint JNICALL JN(tu_1call_1adjust_1mic_1gain)(JNIEnv *env, jclass cls, 
   return kSuccess;
 }
 
-/* The codecs of the core by priority. */
-static struct { const char *name; int rate, priority; } codecs[] = {
-  {"opus", 48000, 4}, {"G722", 16000, 3}, {"PCMA", 8000, 2}, {"PCMU", 8000, 1}};
+/* The codecs of the core by priority: sample rate, bit rate (opus: the configured one) and
+ * packet-loss robustness (Bpl of the E-model). */
+static struct { const char *name; int rate, priority, bitrate; float loss_robustness; } codecs[] = {
+  {"opus", 48000, 4, 0, 20}, {"G722", 16000, 3, 64000, 10}, {"PCMA", 8000, 2, 64000, 25.1f},
+  {"PCMU", 8000, 1, 64000, 25.1f}};
 #define CODEC_COUNT ((int) (sizeof codecs / sizeof codecs[0]))
 
 JNIEXPORT jstring JNICALL JN(tu_1call_1get_1audio_1codecs)(JNIEnv *env, jclass cls) {
@@ -1701,6 +1729,80 @@ JNIEXPORT jint JNICALL JN(tu_1call_1set_1audio_1codec_1priority)(JNIEnv *env, jc
   unlock();
   free(s);
   return ret;
+}
+
+/* The next media statistics of a connected call, one interval after due (none with interval 0); lock held. */
+static void queue_media_stats(const char *id, long long due) {
+  int interval = core.cfg.media_cfg.media_stats_interval;
+  event *e = interval > 0 ? event_new(EV_MEDIA_STATS, due + interval) : NULL;
+  if (e != NULL) e->s[0] = tu_strdup(id);
+  enqueue(e);
+}
+
+/*
+ * The media statistics of call c for the interval that ends now: the codec of highest priority
+ * carries its packets of ptime ms (none sent while muted); they cross the connection in use with
+ * its round trip, jitter and loss (jitter and losses drawn per interval from the call id and the
+ * interval); the MOS follows from the E-model (ITU-T G.107) for the mouth-to-ear delay and the
+ * loss with that codec. HD needs a wideband codec, and is on while the MOS reaches min_hd_mos.
+ * Positions as CoreBridge reads them (a[0] is left for the callback object); lock held.
+ */
+static void media_stats(JNIEnv *env, call *c, int interval, jvalue *a) {
+  /* round trip and jitter (ms), and losses per 10000 packets, by connection type */
+  static const struct { float rtt, jitter; int loss; } net[] = {
+    {0, 0, 10000}, {120, 20, 100}, {40, 5, 20}, {600, 90, 500}, {180, 30, 150}, {70, 12, 50}};
+  int best = 0;
+  for (int i = 1; i < CODEC_COUNT; i++)
+    if (codecs[i].priority > codecs[best].priority) best = i;
+  int type = core.connection >= 0 && core.connection <= TU_CONNECTION_TYPE_LTE ? core.connection
+                                                                                : TU_CONNECTION_TYPE_UNKNOWN;
+  int ptime = core.cfg.media_cfg.rtp_ptime > 0 ? core.cfg.media_cfg.rtp_ptime : 20;
+  long long elapsed = now_ms() - c->connected_ms;
+  uint64_t draw = fnv1a(FNV_OFFSET ^ (uint64_t) (elapsed / interval), c->id);
+  int packets = interval / ptime;
+  int lost = (int) ((packets * net[type].loss + (int) (draw % 10000)) / 10000);
+  c->lost += lost;
+  c->received += packets - lost;
+  if (!c->muted) c->sent += packets;
+  float jitter = net[type].jitter * (0.5f + (float) ((draw >> 16) % 100) / 100.0f);
+  float loss = c->received + c->lost > 0 ? (float) c->lost / (float) (c->received + c->lost) : 0;
+  float delay = net[type].rtt / 2 + 2 * jitter + ptime;
+  float r = 93.2f - 0.024f * delay - (delay > 177.3f ? 0.11f * (delay - 177.3f) : 0)
+      - 95 * (100 * loss) / (100 * loss + codecs[best].loss_robustness);
+  float mos = r <= 0 ? 1 : r >= 100 ? 4.5f : 1 + 0.035f * r + 7e-6f * r * (r - 60) * (100 - r);
+  int bitrate = codecs[best].bitrate > 0 ? codecs[best].bitrate : core.cfg.media_cfg.opus_maxaveragebitrate;
+  int hd = codecs[best].rate >= 16000;
+  a[1].l = jstr(env, c->id);
+  a[2].l = jstr(env, c->remote);
+  a[3].i = (int) (elapsed / 1000);                 /* media duration, s */
+  a[4].i = (int) (elapsed / 5000);                 /* RTCP reports, one per 5 s */
+  a[5].f = mos;
+  a[6].f = loss;
+  a[7].f = net[type].rtt;
+  a[8].f = jitter;
+  a[9].f = (float) c->received * bitrate * ptime / 8000;  /* bytes received */
+  a[10].f = jitter;
+  a[11].f = (float) c->lost;
+  a[12].l = jstr(env, codecs[best].name);
+  a[13].i = bitrate * ptime / 8000;                /* payload bytes per packet */
+  a[14].i = codecs[best].rate;
+  a[15].l = jstr(env, "UDP");
+  a[16].l = jstr(env, core.cfg.nw_cfg.outbound_proxy_address);
+  a[17].l = NULL;
+  a[18].i = c->received;
+  a[19].i = c->sent;
+  a[20].i = type;
+  a[21].i = c->muted;
+  a[22].f = (float) core.output_level;
+  a[23].f = (float) core.input_level;
+  a[24].f = delay;
+  a[25].f = net[type].rtt / 2 + 4 * jitter + ptime; /* highest delay */
+  a[26].i = (int) ((long long) time(NULL) - c->created_s);
+  a[27].i = core.audio_interrupted;
+  a[28].i = hd;
+  a[29].i = hd && mos >= core.cfg.media_cfg.min_hd_mos;
+  a[30].i = core.signal_strength;
+  a[31].f = r / 100;
 }
 
 /* There is no media path: no file can be played into a call. */

@@ -643,6 +643,9 @@ public final class BackendServer {
             created.addProperty("created_at", formatDate(now()));
             created.addProperty("logging_status", 1);
             created.addProperty("muted_status", 1);
+            created.addProperty("push_missed", true);
+            created.addProperty("push_voicemail", true);
+            created.addProperty("push_sms", true);
             // The device's kind, as its User-Agent tells it: "app/1.0 (PM; maker; model; ...".
             created.addProperty("flags", String.valueOf(agent).replaceAll("^[^(]*\\(([^;]*);.*$", "$1"));
             return created;

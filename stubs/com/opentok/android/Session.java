@@ -1,6 +1,7 @@
-// Stand-in for the OpenTok video SDK (hosted video service, not served). There is no video server,
-// so no partner ever joins: connect() reports the session connected, and publish/unpublish report
-// the own stream created and destroyed. Events arrive on the main thread, as in the real SDK.
+// Stand-in for the OpenTok video SDK (hosted video service, not served). There is no video server:
+// connect() reports the session connected and then the other party's connection, as the service
+// does when both ends are in the session; no partner stream arrives. publish/unpublish report the
+// own stream created and destroyed. Events arrive on the main thread, as in the real SDK.
 package com.opentok.android;
 
 import android.content.Context;
@@ -75,6 +76,9 @@ public class Session {
             public void run() {
                 if (sessionListener != null) {
                     sessionListener.onConnected(Session.this);
+                }
+                if (connectionListener != null && connection != null) {
+                    connectionListener.onConnectionCreated(Session.this, new Connection());
                 }
             }
         });

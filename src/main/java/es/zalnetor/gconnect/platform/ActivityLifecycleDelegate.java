@@ -121,10 +121,10 @@ public class ActivityLifecycleDelegate {
         widget.register();
         switcher.startRtcService();
         platformFeatures.start();
+        rating.register(activity);
         callsManager.register();
         contactsManager.register();
         avatar.subscribe();
-        rating.register(activity);
         contactsSync.start();
     }
 

@@ -55,6 +55,19 @@ public final class ContactsHost {
         return nextActivity();
     }
 
+    /** Opens the dialer from the drawer, types the digits on its keypad and taps call; returns the call screen. */
+    public static Activity callFromDialer(Activity screen, String digits) throws InterruptedException {
+        Activity dialer = openFromDrawer(screen, R.id.navigation_drawer_item_dialer);
+        int[] keys = {R.id.zero, R.id.one, R.id.two, R.id.three, R.id.four, R.id.five, R.id.six, R.id.seven,
+                R.id.eight, R.id.nine};
+        for (char digit : digits.toCharArray()) {
+            dialer.findViewById(keys[digit - '0']).performClick();
+            frames(dialer, 2);
+        }
+        dialer.findViewById(R.id.fab).performClick();
+        return nextActivity();
+    }
+
     /** Runs the screen's frames: the main looper's clock a frame on, then a draw of the window. */
     public static void frames(Activity screen, int count) {
         View window = screen.getWindow().getDecorView();

@@ -4,12 +4,25 @@ import static es.zalnetor.gconnect.AppHost.await;
 import static es.zalnetor.gconnect.AppHost.nextActivity;
 import static es.zalnetor.gconnect.contacts.ContactsHost.frames;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import es.zalnetor.gconnect.AppHost;
 import es.zalnetor.gconnect.R;
@@ -29,6 +42,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialerTest {
@@ -80,6 +96,74 @@ public class DialerTest {
         dialer.findViewById(R.id.fab).performClick();
         await(() -> input.getText().length() > 0 ? true : null);
         assertEquals("600400002", input.getText().toString());
+        service.destroy();
+    }
+
+    /** On 3G without calls over mobile data the call can't be made; the dialog's OK leaves the call screen. */
+    @Test
+    public void okOnTheFailedCallsDialogLeavesTheCallScreen() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        RtcHost.newProcess(application);
+        RtcHost.onMobile(application, TelephonyManager.NETWORK_TYPE_HSPAP);
+        AddressBook.install();
+        Activity timeline = ContactsHost.signInToTimeline(application, "+34600400011");
+        ServiceController<ConnectRtcService> service = RtcHost.createStartedService(application, Switcher.Status.TEXT_ONLY);
+
+        Activity inCall = ContactsHost.callFromDialer(timeline, "600400012");
+
+        MaterialDialog failed = await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+                && ShadowDialog.getLatestDialog().isShowing() ? (MaterialDialog) ShadowDialog.getLatestDialog() : null);
+        TextView ok = failed.getActionButton(DialogAction.NEGATIVE);
+        assertEquals(application.getString(R.string.common_ok), ok.getText().toString());
+        ok.performClick();
+        await(inCall::isFinishing);
+        assertSame(failed, ShadowDialog.getLatestDialog());
+        service.destroy();
+    }
+
+    /** On a phone with a camera, a connected call gets a video session and offers to switch to video. */
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    @Test
+    public void connectedCallOffersVideo() throws Exception {
+        ShadowPackageManager phone = shadowOf(((Context) ActivityThread.currentActivityThread().getSystemContext()).getPackageManager());
+        phone.setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        phone.setSystemFeature(PackageManager.FEATURE_CAMERA_AUTOFOCUS, true);
+        Application application = RuntimeEnvironment.getApplication();
+        RtcHost.newProcess(application);
+        RtcHost.onWifi(application);
+        AddressBook.install();
+        Activity timeline = ContactsHost.signInToTimeline(application, "+34600400021");
+        ServiceController<ConnectRtcService> service = RtcHost.createStartedService(application, Switcher.Status.CALL_TEXT);
+
+        Activity inCall = ContactsHost.callFromDialer(timeline, "600400022");
+
+        View video = inCall.findViewById(R.id.action_video);
+        await(video::isShown);
+        assertTrue(AppHost.backend().getRequests().stream().anyMatch(request ->
+                "POST".equals(request.get("method").getAsString()) && "/video".equals(request.get("path").getAsString())));
+        PopupWindow prompt = await(() -> shadowOf(application).getLatestPopupWindow());
+        assertTrue(prompt.isShowing());
+        TextView offer = prompt.getContentView().findViewById(R.id.poi_text);
+        assertTrue(offer.getText().toString().startsWith(application.getString(R.string.switch_call_to_video, "")));
+        service.destroy();
+    }
+
+    /** While a call is connected the call screen shows its quality as the core measures it. */
+    @Test
+    public void connectedCallShowsItsQuality() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        RtcHost.newProcess(application);
+        RtcHost.onWifi(application);
+        AddressBook.install();
+        Activity timeline = ContactsHost.signInToTimeline(application, "+34600400031");
+        ServiceController<ConnectRtcService> service = RtcHost.createStartedService(application, Switcher.Status.CALL_TEXT);
+
+        Activity inCall = ContactsHost.callFromDialer(timeline, "600400032");
+
+        TextView quality = inCall.findViewById(R.id.call_quality_indicator);
+        await(quality::isShown);
+        assertNotNull(quality.getCompoundDrawables()[0]);
+        assertEquals(application.getString(R.string.hd), quality.getText().toString());
         service.destroy();
     }
 }

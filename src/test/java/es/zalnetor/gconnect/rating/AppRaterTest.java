@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -17,19 +20,28 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import es.zalnetor.gconnect.AppHost;
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.calls.incall.InCallDialogController;
+import es.zalnetor.gconnect.contacts.AddressBook;
+import es.zalnetor.gconnect.contacts.ContactsHost;
 import es.zalnetor.gconnect.conversation.timeline.ui.TimelineActivity;
 import es.zalnetor.gconnect.model.CallEvent;
+import es.zalnetor.gconnect.networking.switcher.Switcher;
+import es.zalnetor.gconnect.rtc.ConnectRtcService;
+import es.zalnetor.gconnect.rtc.RtcHost;
 import es.zalnetor.gconnect.rtc.calls.CallEndReason;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import roboguice.RoboGuice;
 
@@ -88,6 +100,33 @@ public class AppRaterTest {
         assertEquals(application.getString(R.string.common_no_thanks), noThanks.getActionButton(DialogAction.NEUTRAL).getText().toString());
         noThanks.getActionButton(DialogAction.NEUTRAL).performClick();
         assertFalse(preferences.shouldShowAppRate());
+    }
+
+    @Test
+    public void theRatePromptFollowsTheCallOfFourMinutesThatJustEnded() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        RtcHost.newProcess(application);
+        RtcHost.onWifi(application);
+        AddressBook.install();
+        Activity timeline = ContactsHost.signInToTimeline(application, "+34600200811");
+        ServiceController<ConnectRtcService> service = RtcHost.createStartedService(application, Switcher.Status.CALL_TEXT);
+        // Told of the call's states after the call tracker, which the app registered with its first screen.
+        List<Integer> states = new CopyOnWriteArrayList<>();
+        application.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                states.add(intent.getIntExtra("es.zalnetor.connect.extra.CALL_STATUS", 0));
+            }
+        }, new IntentFilter("es.zalnetor.connect.action.CALL_UPDATE"));
+        Activity inCall = ContactsHost.callFromDialer(timeline, "600200812");
+        AppHost.await(() -> states.contains(CallEvent.CallStatus.ESTABLISHED.getValue()));
+
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(4));
+        inCall.findViewById(R.id.fab).performClick();
+
+        MaterialDialog prompt = AppHost.await(() -> (MaterialDialog) ShadowDialog.getLatestDialog());
+        assertEquals(application.getString(R.string.app_rater_title), prompt.getTitleView().getText().toString());
+        service.destroy();
     }
 
     private static MaterialDialog show(AppRater rater, InCallDialogController.DialogListener listener) {

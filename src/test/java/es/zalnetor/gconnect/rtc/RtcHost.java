@@ -20,6 +20,7 @@ import com.google.inject.Injector;
 
 import es.zalnetor.gconnect.AppHost;
 import es.zalnetor.gconnect.networking.switcher.RtcController;
+import es.zalnetor.gconnect.networking.switcher.Switcher;
 import es.zalnetor.tu.client.CoreBridge;
 import es.zalnetor.tu.coresdk.tu;
 import es.zalnetor.tu.network.NetworkMonitor;
@@ -128,6 +129,15 @@ public final class RtcHost {
     public static ServiceController<ConnectRtcService> createStartedService(Application application) {
         return Robolectric.buildService(ConnectRtcService.class, startedService(application, ConnectRtcService.class))
                 .create().startCommand(0, 1);
+    }
+
+    /** As {@link #createStartedService(Application)}, then waits until the switcher shows the status. */
+    public static ServiceController<ConnectRtcService> createStartedService(Application application, Switcher.Status shown)
+            throws InterruptedException {
+        ServiceController<ConnectRtcService> service = createStartedService(application);
+        Switcher switcher = injector(application).getInstance(Switcher.class);
+        AppHost.await(() -> switcher.getStatus() == shown);
+        return service;
     }
 
     /** The next startService request for the given service; requests for other services are passed over. */

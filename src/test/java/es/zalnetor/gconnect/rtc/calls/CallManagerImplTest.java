@@ -7,20 +7,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 
 import com.google.inject.Injector;
 
+import es.zalnetor.gconnect.AppHost;
+import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.model.CallEvent;
 import es.zalnetor.gconnect.model.Event;
 import es.zalnetor.gconnect.networking.switcher.Switcher;
+import es.zalnetor.gconnect.platform.CoreTests;
 import es.zalnetor.gconnect.push.GcmIntentService;
 import es.zalnetor.gconnect.rtc.ConnectRtcService;
 import es.zalnetor.gconnect.rtc.RtcHost;
 import es.zalnetor.gconnect.rtc.calls.ui.IncomingCallActivity;
 import es.zalnetor.gconnect.storage.db.EventQuery;
 import es.zalnetor.gconnect.storage.db.EventRepository;
+import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -60,14 +67,19 @@ public class CallManagerImplTest {
                 && ((CallEvent) event).getCallStatus() == status ? (CallEvent) event : null;
     }
 
-    /** A call push as GCM delivers it; returns the intent of the screen that rings. */
-    private Intent ringFrom(String caller) throws InterruptedException {
+    /** A push with the given metadata, as GCM delivers it. */
+    private void push(String meta) {
         Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(application.getPackageName());
-        push.putExtra("meta", "{\"comm_type\":\"call\",\"session_id\":\"sip:" + caller + "@voip.example\"}");
+        push.putExtra("meta", meta);
         application.sendOrderedBroadcast(push, null);
         RtcHost.idle();
         Robolectric.buildIntentService(GcmIntentService.class, RtcHost.startedService(application, GcmIntentService.class))
                 .create().handleIntent();
+    }
+
+    /** A call push as GCM delivers it; returns the intent of the screen that rings. */
+    private Intent ringFrom(String caller) throws InterruptedException {
+        push("{\"comm_type\":\"call\",\"session_id\":\"sip:" + caller + "@voip.example\"}");
         return await(() -> shadowOf(application).getNextStartedActivity());
     }
 
@@ -129,6 +141,29 @@ public class CallManagerImplTest {
 
         assertTrue(await(() -> storedCall(callUuid, CallEvent.CallStatus.DECLINE)).isRead());
         service.destroy();
+    }
+
+    @Test
+    public void missedCallPushShowsTheMissedCallNotification() throws Exception {
+        application = RuntimeEnvironment.getApplication();
+        CoreTests.Screens screens = CoreTests.Screens.follow(application);
+        String number = RtcHost.setUp(application);
+        // A call to the user was missed at the service. The user opens the app, which refreshes (the
+        // backend's record of this device comes with it) and syncs its history, and leaves it.
+        AppHost.backend().addHistoryRecord("+34600555444", number, "call", 5, null);
+        AppHost.backend().getUser(number).screenName = "Ana";
+        AppHost.launchToTimeline(application);
+        injector = RtcHost.injector(application);
+        PreferenceStore preferences = injector.getInstance(PreferenceStore.class);
+        await(() -> "Ana".equals(preferences.getStartupScreen()));
+        await(() -> injector.getInstance(EventRepository.class).findEvent(new EventQuery().whereEventType(Event.EventType.CALL)));
+        screens.leaveApp();
+
+        push("{\"comm_type\":\"call\",\"msisdn\":\"+34600555444\"}");
+
+        NotificationManager notifications = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
+        await(() -> shadowOf(notifications).getAllNotifications().stream().anyMatch(notification -> application
+                .getString(R.string.missed_call).equals(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)))));
     }
 
     @Test
