@@ -6,7 +6,7 @@
  *  - tu_start: registration started, registered (services from the config, the connection type
  *    and the cellular data calling mode), signalling up; a lost connection takes the signalling
  *    down and ends the calls, a new one registers again. It reports no deregistration or
- *    registration failure unless tu_unregister asks for it.
+ *    registration failure.
  *  - tu_call_make_call: the call id given is the one returned and reported: calling, ringing,
  *    then the far end answers (connected); hang up, reject and answer change the state and report
  *    it, with a termination reason on each disconnect.
@@ -16,7 +16,7 @@
  *    packets, loss, delay and jitter of the connection in use, and the MOS they give with the codec.
  *  - tu_message_send_text / _image: each message gets a send status under its own id; a text
  *    sent to the user's own number comes back as an incoming text message.
- *  - SMS segment info, encoder mapping, msisdn hash, correlation id and uuid do their real work.
+ *  - SMS segment info, encoder mapping, msisdn hash and correlation id do their real work.
  * Events are queued by due time and fired by one native thread attached to the JVM; the tuJNI
  * class, its class loader and the director methods are cached when tuJNI initialises
  * (swig_module_init), so the thread reaches the classes of the loader that loaded them.
@@ -147,7 +147,7 @@ typedef struct push {
   struct push *next;
 } push;
 
-enum { EV_LOG, EV_REGISTRATION_STARTED, EV_REGISTERED, EV_DEREGISTERED, EV_SERVICES, EV_SIGNALLING,
+enum { EV_LOG, EV_REGISTRATION_STARTED, EV_REGISTERED, EV_SERVICES, EV_SIGNALLING,
        EV_CALL_ADVANCE, EV_CALL_END, EV_RING_TIMEOUT, EV_PUSH, EV_SEND_STATUS, EV_INCOMING_TEXT,
        EV_MEDIA_STATS };
 
@@ -168,7 +168,7 @@ static pthread_once_t cv_once = PTHREAD_ONCE_INIT;
 
 static struct {
   int configured;       /* a config was given (tu_start or tu_config_update) */
-  int started;          /* tu_start ran and no tu_stop / tu_unregister since */
+  int started;          /* tu_start ran and no tu_stop since */
   int registered;
   unsigned gen;         /* bumped whenever a registration starts or ends */
   long long ready_at;   /* due time of the registration in progress, 0 if none */
@@ -177,7 +177,7 @@ static struct {
   tu_director *cb;
   int dnd, connection, cdc_mode, cs_state;
   int signal_type, signal_strength, signal_quality;
-  int audio_interrupted, audio_route, loopback, sound_device_active;
+  int audio_interrupted;
   int sms_encoders, sms_encoder;
   int input_level, output_level;
   call *calls;
@@ -188,7 +188,7 @@ static struct {
   .connection = TU_CONNECTION_TYPE_UNKNOWN, .cdc_mode = TU_CDC_ALLOWED_ON_3G_OR_BETTER,
   .cs_state = TU_CS_CALL_STATE_DISCONNECTED, .signal_type = TU_SIGNAL_STRENGTH_INVALID,
   .signal_strength = TU_SIGNAL_STRENGTH_INVALID, .signal_quality = TU_SIGNAL_STRENGTH_INVALID,
-  .audio_route = TU_AUDIO_ROUTE_DEFAULT, .input_level = 5, .output_level = 5,
+  .input_level = 5, .output_level = 5,
 };
 
 static long long now_ms(void) {
@@ -517,12 +517,6 @@ static void run_event(JNIEnv *env, event *e) {
     }
     unlock();
     if (fire) fire_registration(env, kRegistered, 0, dnd, services);
-    break;
-  case EV_DEREGISTERED:
-    lock();
-    dnd = core.dnd;
-    unlock();
-    fire_registration(env, kDeregistered, 0, dnd, TU_SERVICE_NO_SERVICE);
     break;
   case EV_SERVICES:
     lock();
@@ -863,21 +857,6 @@ JNIEXPORT jint JNICALL JN(tu_1stop)(JNIEnv *env, jclass cls) {
   return kSuccess;
 }
 
-/* Asked for: deregisters, reports it, and stays deregistered until the next tu_start. */
-JNIEXPORT jint JNICALL JN(tu_1unregister)(JNIEnv *env, jclass cls) {
-  (void) env; (void) cls;
-  lock();
-  int was = core.started;
-  end_all_calls(TU_CALL_TERMINATED_REASON_NORMAL_HANGUP);
-  core.started = 0;
-  core.registered = 0;
-  core.ready_at = 0;
-  core.gen++;
-  if (was) enqueue(event_new(EV_DEREGISTERED, now_ms() + DELAY_DISCONNECT));
-  unlock();
-  return was ? kSuccess : kFailure;
-}
-
 JNIEXPORT jint JNICALL JN(tu_1check_1signalling_1connection)(JNIEnv *env, jclass cls, jint timeout) {
   (void) env; (void) cls; (void) timeout;
   lock();
@@ -887,15 +866,6 @@ JNIEXPORT jint JNICALL JN(tu_1check_1signalling_1connection)(JNIEnv *env, jclass
       start_registration();
     enqueue(event_new(EV_SIGNALLING, service_time() + DELAY_KEEP_ALIVE));
   }
-  unlock();
-  return ret;
-}
-
-JNIEXPORT jint JNICALL JN(tu_1reset_1signalling_1connection)(JNIEnv *env, jclass cls) {
-  (void) env; (void) cls;
-  lock();
-  int ret = core.started ? kSuccess : kFailure;
-  if (core.started) start_registration();
   unlock();
   return ret;
 }
@@ -955,14 +925,6 @@ JNIEXPORT void JNICALL JN(tu_1set_1cellular_1data_1calling_1mode)(JNIEnv *env, j
   unlock();
 }
 
-JNIEXPORT jint JNICALL JN(tu_1get_1cellular_1data_1calling_1mode)(JNIEnv *env, jclass cls) {
-  (void) env; (void) cls;
-  lock();
-  int mode = core.cdc_mode;
-  unlock();
-  return mode;
-}
-
 JNIEXPORT jint JNICALL JN(tu_1get_1available_1services)(JNIEnv *env, jclass cls) {
   (void) env; (void) cls;
   lock();
@@ -979,14 +941,6 @@ JNIEXPORT jint JNICALL JN(tu_1update_1preferred_1hotspots)(JNIEnv *env, jclass c
   core.cfg.nw_cfg.preferred_hotspots = s;
   unlock();
   return kSuccess;
-}
-
-JNIEXPORT jint JNICALL JN(tu_1presence_1refresh)(JNIEnv *env, jclass cls) {
-  (void) env; (void) cls;
-  lock();
-  int ret = core.registered ? kSuccess : kFailure;
-  unlock();
-  return ret;
 }
 
 /* ---------------------------------------------------------------- calls */
@@ -1190,19 +1144,6 @@ JNIEXPORT jint JNICALL JN(tu_1call_1get_1mute_1status_1for_1call)(JNIEnv *env, j
   return kSuccess;
 }
 
-JNIEXPORT jint JNICALL JN(tu_1call_1set_1mute_1status_1for_1call)(JNIEnv *env, jclass cls, jstring call_id,
-                                                                 jint status) {
-  (void) cls;
-  if (status != kMuteOn && status != kMuteOff) return kFailure;
-  char *id = tu_jstr_dup(env, call_id);
-  lock();
-  call *c = find_call(id);
-  if (c != NULL) c->muted = status == kMuteOn;
-  unlock();
-  free(id);
-  return c != NULL ? kSuccess : kFailure;
-}
-
 /* Tones go out on a connected call only: 0-9, *, #, A-D. */
 JNIEXPORT jint JNICALL JN(tu_1call_1send_1dtmf)(JNIEnv *env, jclass cls, jstring call_id, jstring digits) {
   (void) cls;
@@ -1218,56 +1159,6 @@ JNIEXPORT jint JNICALL JN(tu_1call_1send_1dtmf)(JNIEnv *env, jclass cls, jstring
   free(id);
   free(tones);
   return ok ? kSuccess : kFailure;
-}
-
-JNIEXPORT jstring JNICALL JN(tu_1call_1get_1remote_1contact)(JNIEnv *env, jclass cls, jstring call_id) {
-  (void) cls;
-  char *id = tu_jstr_dup(env, call_id), *remote = NULL;
-  lock();
-  call *c = find_call(id);
-  if (c != NULL) remote = tu_strdup(c->remote);
-  unlock();
-  jstring ret = jstr(env, remote);
-  free(id);
-  free(remote);
-  return ret;
-}
-
-/* The session id of the call with that remote contact. */
-JNIEXPORT jstring JNICALL JN(tu_1call_1get_1comm_1id)(JNIEnv *env, jclass cls, jstring remote_contact) {
-  (void) cls;
-  char *remote = tu_jstr_dup(env, remote_contact), *session = NULL;
-  lock();
-  for (call *c = core.calls; c != NULL && session == NULL; c = c->next)
-    if (same_number(c->remote, remote) || (remote != NULL && strcmp(c->remote, remote) == 0))
-      session = tu_strdup(c->session);
-  unlock();
-  jstring ret = jstr(env, session);
-  free(remote);
-  free(session);
-  return ret;
-}
-
-JNIEXPORT jint JNICALL JN(tu_1call_1get_1call_1info)(JNIEnv *env, jclass cls, jstring call_id, jintArray state,
-                                                    jintArray logging, jlong timestamp, jlong elapsed,
-                                                    jintArray disconnection, jintArray domain, jintArray error) {
-  (void) cls;
-  char *id = tu_jstr_dup(env, call_id);
-  lock();
-  call *c = find_call(id);
-  int phase = c ? c->phase : PH_NEW, service = c ? c->service : 0;
-  long long created = c ? c->created_s : 0, connected = c ? c->connected_ms : 0;
-  unlock();
-  free(id);
-  put_int(env, error, c != NULL ? kSuccess : kFailure);
-  if (c == NULL) return kFailure;
-  put_int(env, state, phase_state[phase]);
-  put_int(env, logging, kLoggingOn);
-  put_int(env, disconnection, 0);
-  put_int(env, domain, service);
-  if (timestamp) *(long *) (intptr_t) timestamp = (long) created;
-  if (elapsed) *(long *) (intptr_t) elapsed = connected ? (long) ((now_ms() - connected) / 1000) : 0;
-  return kSuccess;
 }
 
 /* The phone's own (circuit-switched) call: ringing ends the core's calls, and while it is
@@ -1573,16 +1464,6 @@ JNIEXPORT jint JNICALL JN(tu_1utils_1get_1correlation_1id)(JNIEnv *env, jclass c
   return len;
 }
 
-JNIEXPORT jint JNICALL JN(tu_1uuid_1get_1uuid)(JNIEnv *env, jclass cls, jbyteArray out) {
-  (void) cls;
-  char *uuid = new_uuid();
-  int len = uuid ? (int) strlen(uuid) : 0, room = out ? (*env)->GetArrayLength(env, out) : 0;
-  if (len > room) len = room;
-  if (len > 0) (*env)->SetByteArrayRegion(env, out, 0, len, (const jbyte *) uuid);
-  free(uuid);
-  return len;
-}
-
 JNIEXPORT void JNICALL JN(tu_1write_1to_1log)(JNIEnv *env, jclass cls, jstring text) {
   (void) cls;
   char *s = tu_jstr_dup(env, text);
@@ -1602,74 +1483,12 @@ JNIEXPORT jint JNICALL JN(tu_1audio_1interrupt)(JNIEnv *env, jclass cls, jint in
   return kSuccess;
 }
 
-JNIEXPORT jint JNICALL JN(tu_1set_1audio_1route)(JNIEnv *env, jclass cls, jint route) {
-  (void) env; (void) cls;
-  if (route < TU_AUDIO_ROUTE_EARPIECE || route > TU_AUDIO_ROUTE_DEFAULT) return kFailure;
-  lock();
-  core.audio_route = route;
-  unlock();
-  return kSuccess;
-}
-
-/* One sound device: the default one. */
-JNIEXPORT jint JNICALL JN(tu_1enum_1audio_1devices)(JNIEnv *env, jclass cls) {
-  (void) env; (void) cls;
-  return 1;
-}
-
-JNIEXPORT jint JNICALL JN(tu_1set_1snd_1dev)(JNIEnv *env, jclass cls, jint in, jint out) {
-  (void) env; (void) cls;
-  return in == 0 && out == 0 ? kSuccess : kFailure;
-}
-
-JNIEXPORT void JNICALL JN(tu_1activate_1default_1snd_1dev)(JNIEnv *env, jclass cls) {
-  (void) env; (void) cls;
-  lock();
-  core.sound_device_active = 1;
-  unlock();
-}
-
-JNIEXPORT void JNICALL JN(tu_1deactivate_1default_1snd_1dev)(JNIEnv *env, jclass cls) {
-  (void) env; (void) cls;
-  lock();
-  core.sound_device_active = 0;
-  unlock();
-}
-
 static jint set_level(int *level, int value) {
   if (value < 0 || value > 10) return kFailure;
   lock();
   *level = value;
   unlock();
   return kSuccess;
-}
-
-static jint get_level(JNIEnv *env, const int *level, jintArray out) {
-  lock();
-  int v = *level;
-  unlock();
-  put_int(env, out, v);
-  return kSuccess;
-}
-
-JNIEXPORT jint JNICALL JN(tu_1call_1set_1input_1level)(JNIEnv *env, jclass cls, jint v) {
-  (void) env; (void) cls;
-  return set_level(&core.input_level, v);
-}
-
-JNIEXPORT jint JNICALL JN(tu_1call_1get_1input_1level)(JNIEnv *env, jclass cls, jintArray out) {
-  (void) cls;
-  return get_level(env, &core.input_level, out);
-}
-
-JNIEXPORT jint JNICALL JN(tu_1call_1set_1output_1level)(JNIEnv *env, jclass cls, jint v) {
-  (void) env; (void) cls;
-  return set_level(&core.output_level, v);
-}
-
-JNIEXPORT jint JNICALL JN(tu_1call_1get_1output_1level)(JNIEnv *env, jclass cls, jintArray out) {
-  (void) cls;
-  return get_level(env, &core.output_level, out);
 }
 
 JNIEXPORT jint JNICALL JN(tu_1call_1increase_1volume)(JNIEnv *env, jclass cls) {
@@ -1682,54 +1501,12 @@ JNIEXPORT jint JNICALL JN(tu_1call_1decrease_1volume)(JNIEnv *env, jclass cls) {
   return set_level(&core.output_level, core.output_level - 1);
 }
 
-JNIEXPORT jint JNICALL JN(tu_1call_1adjust_1mic_1gain)(JNIEnv *env, jclass cls, jfloat delta) {
-  (void) env; (void) cls;
-  lock();
-  core.cfg.media_cfg.mic_gain += delta;
-  if (core.cfg.media_cfg.mic_gain < 0) core.cfg.media_cfg.mic_gain = 0;
-  unlock();
-  return kSuccess;
-}
-
 /* The codecs of the core by priority: sample rate, bit rate (opus: the configured one) and
  * packet-loss robustness (Bpl of the E-model). */
 static struct { const char *name; int rate, priority, bitrate; float loss_robustness; } codecs[] = {
   {"opus", 48000, 4, 0, 20}, {"G722", 16000, 3, 64000, 10}, {"PCMA", 8000, 2, 64000, 25.1f},
   {"PCMU", 8000, 1, 64000, 25.1f}};
 #define CODEC_COUNT ((int) (sizeof codecs / sizeof codecs[0]))
-
-JNIEXPORT jstring JNICALL JN(tu_1call_1get_1audio_1codecs)(JNIEnv *env, jclass cls) {
-  (void) cls;
-  char list[256] = "";
-  int used[CODEC_COUNT] = {0};
-  lock();
-  for (int k = 0; k < CODEC_COUNT; k++) {
-    int best = -1;
-    for (int i = 0; i < CODEC_COUNT; i++)
-      if (!used[i] && (best < 0 || codecs[i].priority > codecs[best].priority)) best = i;
-    used[best] = 1;
-    size_t l = strlen(list);
-    snprintf(list + l, sizeof list - l, "%s%s/%d", k ? "," : "", codecs[best].name, codecs[best].rate);
-  }
-  unlock();
-  return (*env)->NewStringUTF(env, list);
-}
-
-JNIEXPORT jint JNICALL JN(tu_1call_1set_1audio_1codec_1priority)(JNIEnv *env, jclass cls, jstring name,
-                                                                jint priority) {
-  (void) cls;
-  char *s = tu_jstr_dup(env, name);
-  int ret = kFailure;
-  lock();
-  for (int i = 0; i < CODEC_COUNT; i++)
-    if (s != NULL && strcasecmp(codecs[i].name, s) == 0) {
-      codecs[i].priority = priority;
-      ret = kSuccess;
-    }
-  unlock();
-  free(s);
-  return ret;
-}
 
 /* The next media statistics of a connected call, one interval after due (none with interval 0); lock held. */
 static void queue_media_stats(const char *id, long long due) {
@@ -1805,40 +1582,7 @@ static void media_stats(JNIEnv *env, call *c, int interval, jvalue *a) {
   a[31].f = r / 100;
 }
 
-/* There is no media path: no file can be played into a call. */
-JNIEXPORT jint JNICALL JN(tu_1call_1playback_1file)(JNIEnv *env, jclass cls, jstring path, jint action, jint domain) {
-  (void) env; (void) cls; (void) path; (void) action; (void) domain;
-  return kFailure;
-}
-
-JNIEXPORT jint JNICALL JN(tu_1check_1media_1connection)(JNIEnv *env, jclass cls, jint timeout) {
-  (void) env; (void) cls; (void) timeout;
-  int connected = 0;
-  lock();
-  for (call *c = core.calls; c != NULL; c = c->next) connected |= c->phase == PH_CONNECTED;
-  unlock();
-  return connected ? kSuccess : kFailure;
-}
-
-JNIEXPORT void JNICALL JN(tu_1set_1loopback_1mode)(JNIEnv *env, jclass cls, jint mode) {
-  (void) env; (void) cls;
-  lock();
-  core.loopback = mode;
-  unlock();
-}
-
 /* ---------------------------------------------------------------- what the core has no part of */
-
-/* No JSON event is ever pending, and XML and the telnet CLI are not understood. */
-JNIEXPORT jstring JNICALL JN(tu_1json_1get_1event)(JNIEnv *env, jclass cls) {
-  (void) env; (void) cls;
-  return NULL;
-}
-
-JNIEXPORT jint JNICALL JN(tu_1xml_1parser)(JNIEnv *env, jclass cls, jstring xml, jint len) {
-  (void) env; (void) cls; (void) xml; (void) len;
-  return kFailure;
-}
 
 JNIEXPORT jint JNICALL JN(tu_1cli_1init)(JNIEnv *env, jclass cls) {
   (void) env; (void) cls;
