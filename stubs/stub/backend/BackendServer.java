@@ -78,6 +78,8 @@ public final class BackendServer {
         public final String createdAt;
         public String name;
         public final List<String> participants = new ArrayList<>();
+        /** Each member's own state of the group, "muted" or "active" (the default). */
+        public final Map<String, String> memberStates = new LinkedHashMap<>();
 
         Group(String creator, String name, String createdAt) {
             this.creator = creator;
@@ -163,6 +165,17 @@ public final class BackendServer {
 
     public synchronized List<Group> getGroups() {
         return new ArrayList<>(groups.values());
+    }
+
+    /** Opens a group as its creator does from another phone, with the members given. */
+    public synchronized Group addGroup(String creator, String name, String... members) {
+        Group group = new Group(digits(creator), name, formatDate(now()));
+        group.participants.add(group.creator);
+        for (String member : members) {
+            group.participants.add(digits(member));
+        }
+        groups.put(group.id, group);
+        return group;
     }
 
     /**
@@ -726,7 +739,7 @@ public final class BackendServer {
                     membership.addProperty("group_id", group.id);
                     membership.addProperty("group_name", group.name);
                     membership.addProperty("created_at", group.createdAt);
-                    membership.addProperty("status", "active");
+                    membership.addProperty("status", group.memberStates.getOrDefault(user.msisdn, "active"));
                     memberships.add(membership);
                 }
             }
@@ -764,7 +777,12 @@ public final class BackendServer {
             response.getAsJsonObject("group").addProperty("status", "inactive");
             return json(200, response);
         }
-        return json(200, groupResponse(group));
+        if ("PUT".equals(method) && ("muted".equals(string(body, "status")) || "active".equals(string(body, "status")))) {
+            group.memberStates.put(user.msisdn, string(body, "status"));
+        }
+        JsonObject response = groupResponse(group);
+        response.getAsJsonObject("group").addProperty("status", group.memberStates.getOrDefault(user.msisdn, "active"));
+        return json(200, response);
     }
 
     private void addParticipants(Group group, JsonObject body) {

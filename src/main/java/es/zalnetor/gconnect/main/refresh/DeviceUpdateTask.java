@@ -44,7 +44,7 @@ public final class DeviceUpdateTask implements Work {
         boolean pushSmsValue = isDefaultSms || preferences.isNotificationsEnabled();
 
         if (isDefaultSms && !preferences.isNotificationsEnabled()) {
-            preferences.setAudioEnabled(true);
+            preferences.setSmsNotificationEnabled(true);
         }
 
         // The backend is called only when the stored flag differs, so an unchanged setting sends

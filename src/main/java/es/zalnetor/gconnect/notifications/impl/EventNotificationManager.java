@@ -29,6 +29,8 @@ import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
 import es.zalnetor.gconnect.storage.preferences.UserProfileStore;
 import es.zalnetor.gconnect.util.AppLog;
 
+import java.util.concurrent.Callable;
+
 import javax.inject.Inject;
 
 /**
@@ -85,13 +87,12 @@ public class EventNotificationManager extends BaseNotificationManager implements
     @Override
     public void showGroupMessage(String from, String groupId, String text) {
         AppLog.logWithArgs(TAG, "showGroupMessage", from, groupId, text);
-        final GroupEventNotification notification = new GroupEventNotification(context, from, groupId, text);
         // For a group not yet stored locally, its details are synced first and the notification is
-        // shown only after the sync succeeds.
+        // built and shown only after the sync succeeds, so that it sees the stored group.
         if (isNewGroup(groupId)) {
-            groupSyncController.syncGroupDetails(groupId, createGroupDownloadListener(notification));
+            groupSyncController.syncGroupDetails(groupId, createGroupDownloadListener(() -> new GroupEventNotification(context, from, groupId, text)));
         } else {
-            showNotification(notification);
+            showNotification(new GroupEventNotification(context, from, groupId, text));
         }
     }
 
@@ -131,12 +132,11 @@ public class EventNotificationManager extends BaseNotificationManager implements
     @Override
     public void showGroupUpdate(GroupUpdateEvent groupUpdate) {
         AppLog.logWithArgs(TAG, "showGroupUpdate", groupUpdate.getWith(), groupUpdate.getIdentifier(), groupUpdate.getType());
-        final GroupUpdateNotification notification = new GroupUpdateNotification(context, groupUpdate);
         // Same sync-then-show flow as showGroupMessage for groups not yet stored.
         if (isNewGroup(groupUpdate.getIdentifier())) {
-            groupSyncController.syncGroupDetails(groupUpdate.getIdentifier(), createGroupDownloadListener(notification));
+            groupSyncController.syncGroupDetails(groupUpdate.getIdentifier(), createGroupDownloadListener(() -> new GroupUpdateNotification(context, groupUpdate)));
         } else {
-            showNotification(notification);
+            showNotification(new GroupUpdateNotification(context, groupUpdate));
         }
     }
 
@@ -173,7 +173,7 @@ public class EventNotificationManager extends BaseNotificationManager implements
         return !groupDao.listConversationIds().contains(groupId);
     }
 
-    private ResultListener createGroupDownloadListener(final ConversationNotification notification) {
+    private ResultListener createGroupDownloadListener(final Callable<ConversationNotification> notification) {
         return new ResultListener() {
             @Override
             public void onSuccess(Object useless) {
@@ -182,7 +182,7 @@ public class EventNotificationManager extends BaseNotificationManager implements
                 taskRunner.execute(new Work() {
                     @Override
                     public Object call() throws Exception {
-                        showNotification(notification);
+                        showNotification(notification.call());
                         return null;
                     }
                 }, null);

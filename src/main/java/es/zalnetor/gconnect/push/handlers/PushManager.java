@@ -69,9 +69,8 @@ public class PushManager implements
         if (TextUtils.isEmpty(registrationId)) {
             AppLog.logError(TAG, "Unable to refresh RegistrationId. Empty value");
         } else {
-            // The ternary binds looser than +, so Amazon devices send plain "adm" and others
-            // "gcm:" plus the id, e.g. "gcm:abc".
-            String pushToken = DeviceUtils.isAmazonDevice() ? "adm" : "gcm:" + registrationId;
+            // The service and the id: "adm:" plus the id on Amazon devices, others "gcm:abc".
+            String pushToken = (DeviceUtils.isAmazonDevice() ? "adm:" : "gcm:") + registrationId;
 
             new PushTokenUpdateTask(context, pushToken).execute();
         }

@@ -8,10 +8,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.telephony.SmsManager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.android.internal.telephony.ISms;
 
 import es.zalnetor.gconnect.AppHost;
 import es.zalnetor.gconnect.R;
@@ -21,6 +29,7 @@ import es.zalnetor.gconnect.conversation.single.ui.ConversationMaterialActivity;
 import es.zalnetor.gconnect.conversation.timeline.ui.TimelineActivity;
 import es.zalnetor.gconnect.model.Event;
 import es.zalnetor.gconnect.model.MessageEvent;
+import es.zalnetor.gconnect.rtc.RtcHost;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,6 +38,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowTelephony;
 
 @RunWith(RobolectricTestRunner.class)
 public class ComposerTest {
@@ -43,7 +55,10 @@ public class ComposerTest {
     /** Signs in, opens the composer from the timeline's action button and writes a text to the recipients. */
     private Activity compose(String number, String recipients, String text) throws InterruptedException {
         host = new ConversationHost(RuntimeEnvironment.getApplication(), number);
-        Activity timeline = host.openTimeline();
+        return write(host.openTimeline(), recipients, text);
+    }
+
+    private static Activity write(Activity timeline, String recipients, String text) throws InterruptedException {
         click(timeline.findViewById(R.id.fab));
         click(timeline.findViewById(R.id.timeline_action_message));
         Activity composer = AppHost.nextActivity();
@@ -121,5 +136,44 @@ public class ComposerTest {
         Activity conversation = AppHost.nextActivity();
         assertEquals("34600222333", conversation.getIntent().getStringExtra("es.zalnetor.gconnect.extra.PHONE_NUMBER"));
         row(conversation, "Half written");
+    }
+
+    /**
+     * The phone's SMS service, which this host lacks: texts go out on the default subscription.
+     * Robolectric's SmsManager keeps what is sent.
+     */
+    public static final class SmsService implements IInterface {
+        public int getPreferredSmsSubscription() {
+            return SmsManager.getDefaultSmsSubscriptionId();
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return null;
+        }
+    }
+
+    @Test
+    public void withoutDataTheDefaultSmsAppSendsATextToANumberNotOnTheServiceAsAnSms() throws Exception {
+        ShadowServiceManager.addBinderService("isms", ISms.class, new SmsService());
+        host = new ConversationHost(RuntimeEnvironment.getApplication(), "+34600100105");
+        Activity timeline = host.openTimeline();
+        // The app is the default SMS app; the phone keeps its cellular network but loses its data.
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(host.application.getPackageName());
+        shadowOf((TelephonyManager) host.application.getSystemService(Context.TELEPHONY_SERVICE))
+                .setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
+        RtcHost.offline(host.application);
+        host.application.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+
+        write(timeline, "600 777 888,", "On my way");
+        AppHost.nextActivity();
+
+        ShadowSmsManager.TextSmsParams sms = await(() -> shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
+        assertEquals("+34600777888", sms.getDestinationAddress());
+        assertEquals("On my way", sms.getText());
+        assertEquals(MessageEvent.Source.SMS, ((MessageEvent) host.stored("On my way", Event.Direction.OUTGOING)).getSource());
+        // The radio reports the SMS sent.
+        sms.getSentIntent().send(host.application, Activity.RESULT_OK, null);
+        sent("On my way");
     }
 }

@@ -4,21 +4,32 @@ import static es.zalnetor.gconnect.AppHost.await;
 import static es.zalnetor.gconnect.conversation.ConversationHost.click;
 import static es.zalnetor.gconnect.conversation.ConversationHost.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.provider.ContactsContract;
 import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.widget.EditText;
 
 import es.zalnetor.gconnect.AppHost;
 import es.zalnetor.gconnect.R;
+import es.zalnetor.gconnect.api.models.groups.GroupState;
 import es.zalnetor.gconnect.conversation.ConversationHost;
 import es.zalnetor.gconnect.conversation.groups.composer.GroupComposerActivity;
 import es.zalnetor.gconnect.conversation.groups.ui.GroupConversationActivity;
+import es.zalnetor.gconnect.groups.sync.GroupsSyncTask;
 import es.zalnetor.gconnect.model.Event;
 import es.zalnetor.gconnect.model.MessageEvent;
+import es.zalnetor.gconnect.push.GcmIntentService;
+import es.zalnetor.gconnect.rtc.RtcHost;
+import es.zalnetor.gconnect.storage.db.GroupDao;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -65,6 +76,14 @@ public class GroupConversationTest {
         return AppHost.backend().getGroups().stream().filter(g -> name.equals(g.name)).findFirst().get();
     }
 
+    /** The group's first text, once the core has sent it. */
+    private MessageEvent firstTextSent() throws InterruptedException {
+        return await(() -> {
+            MessageEvent message = (MessageEvent) host.stored("Saturday at nine?", Event.Direction.OUTGOING);
+            return message != null && message.getStatus() == MessageEvent.Status.SENT ? message : null;
+        });
+    }
+
     @Test
     public void groupComposerCreatesTheGroupSendsTheFirstTextAndTheTimelineOpensIt() throws Exception {
         Activity group = createGroup("+34600100201", "Climbing");
@@ -73,10 +92,7 @@ public class GroupConversationTest {
         assertEquals(new HashSet<>(Arrays.asList("34600100201", "34600222333", "34600333444")),
                 new HashSet<>(created.participants));
         row(group, "Saturday at nine?");
-        MessageEvent sent = await(() -> {
-            MessageEvent message = (MessageEvent) host.stored("Saturday at nine?", Event.Direction.OUTGOING);
-            return message != null && message.getStatus() == MessageEvent.Status.SENT ? message : null;
-        });
+        MessageEvent sent = firstTextSent();
         assertEquals(created.id, sent.getConversationId().getId());
 
         // Back on the timeline, the group's row opens it again.
@@ -104,5 +120,48 @@ public class GroupConversationTest {
         Activity opened = Robolectric.buildActivity(GroupConversationActivity.class, shortcut).setup().get();
         assertEquals(named("Book club").id, shortcut.getStringExtra("es.zalnetor.gconnect.extra.GROUP_ID"));
         row(opened, "Saturday at nine?");
+    }
+
+    @Test
+    public void muteSticksAndOutlastsTheSyncOfTheUsersGroups() throws Exception {
+        Activity group = createGroup("+34600100203", "Choir");
+        firstTextSent();
+        Menu menu = ((Toolbar) group.findViewById(R.id.toolbar)).getMenu();
+        await(() -> menu.findItem(R.id.menu_option_mute).isEnabled());
+
+        menu.performIdentifierAction(R.id.menu_option_mute, 0);
+
+        // The state the backend answers is stored and shown.
+        GroupDao groups = host.get(GroupDao.class);
+        String id = named("Choir").id;
+        await(() -> groups.getGroupBySubject(id).getState() == GroupState.MUTED);
+        assertEquals(host.application.getString(R.string.group_convo_overflow_unmute),
+                String.valueOf(menu.findItem(R.id.menu_option_mute).getTitle()));
+        // The sync of all the user's groups keeps it muted.
+        host.get(GroupsSyncTask.class).syncGroups();
+        assertEquals(GroupState.MUTED, groups.getGroupBySubject(id).getState());
+    }
+
+    @Test
+    public void newsOfAGroupNewToThePhoneIsNotifiedWithTheGroupsName() throws Exception {
+        host = new ConversationHost(RuntimeEnvironment.getApplication(), "+34600100204");
+        Robolectric.setupContentProvider(RtcHost.EmptyAddressBook.class, ContactsContract.AUTHORITY);
+        AppHost.signIn(host.application, host.number);
+        // Bea adds the user to a new group, and texts the user too; the phone, offline, hears of
+        // the group by a push.
+        BackendServer.Group hiking = AppHost.backend().addGroup("+34600100205", "Hiking", host.number);
+        AppHost.backend().addHistoryRecord("+34600100205", host.number, "text", 102, "See you there");
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(host.application.getPackageName());
+        push.putExtra("aps", "{\"alert\":\"<conference-info version='1' entity='" + hiking.id + "@groups'>"
+                + "<conference-description><subject>Hiking</subject></conference-description><conference-state>"
+                + "<user-count>2</user-count></conference-state></conference-info>\",\"msisdn\":\"+34600100205\"}");
+        host.application.sendOrderedBroadcast(push, null);
+        RtcHost.idle();
+        Robolectric.buildIntentService(GcmIntentService.class, RtcHost.startedService(host.application, GcmIntentService.class))
+                .create().handleIntent();
+
+        NotificationManager notifications = (NotificationManager) host.application.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = await(() -> shadowOf(notifications).getAllNotifications().stream().findFirst().orElse(null));
+        assertTrue(String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE)).contains("Hiking"));
     }
 }

@@ -3,6 +3,7 @@ package es.zalnetor.gconnect.main.refresh;
 import static es.zalnetor.gconnect.AppHost.await;
 import static es.zalnetor.gconnect.platform.CoreTests.inject;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowTelephony;
 
 import stub.backend.BackendServer;
 
@@ -52,6 +54,23 @@ public class RefreshTest {
         daily.operation.send();
 
         await("the name refreshed by the alarm", () -> "Ana Ruiz".equals(preferences.getStartupScreen()));
+    }
+
+    @Test
+    public void asTheDefaultSmsAppTheRefreshTurnsSmsNotificationsBackOn() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        AppHost.signIn(application, "+34600200102");
+        PreferenceStore preferences = inject(application, PreferenceStore.class);
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(application.getPackageName());
+        preferences.setSmsNotificationEnabled(false);
+        // The roaming hint, stored next to it, was dismissed.
+        preferences.setAudioEnabled(false);
+
+        preferences.setLastSyncTime(System.currentTimeMillis() / 1000 - DAY_SECONDS);
+        Robolectric.buildActivity(TimelineActivity.class).setup();
+
+        await("SMS notifications on", preferences::isNotificationsEnabled);
+        assertFalse(preferences.isAudioEnabled());
     }
 
     private static ShadowAlarmManager.ScheduledAlarm refreshAlarm(ShadowAlarmManager alarms) {
