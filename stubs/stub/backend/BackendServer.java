@@ -1,3 +1,8 @@
+// Stand-in for the app's backend, which can't be had here: a small HTTP server on this machine's
+// loopback that keeps its state in memory and answers each endpoint the app calls (sign-up with a
+// PIN it makes and sends by SMS, login, bearer tokens, profile, devices, history, active users,
+// groups, invites, video sessions, media blobs, analytics events and the static JSON files).
+// Start it with start(int, SmsGateway), or on its own with main(String[]).
 package stub.backend;
 
 import com.google.gson.Gson;
@@ -30,13 +35,6 @@ import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 
-/**
- * Stand-in for the app's backend, which can't be had here: a small HTTP server on this machine's
- * loopback that keeps its state in memory and answers each endpoint the app calls (sign-up with a
- * PIN it makes and sends by SMS, login, bearer tokens, profile, devices, history, active users,
- * groups, invites, video sessions, media blobs, analytics events and the static JSON files).
- * Start it with {@link #start(int, SmsGateway)}, or on its own with {@link #main(String[])}.
- */
 public final class BackendServer {
 
     /** Hands an SMS to a phone: the way the PIN reaches the app. */
