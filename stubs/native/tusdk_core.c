@@ -1501,12 +1501,9 @@ JNIEXPORT jint JNICALL JN(tu_1call_1decrease_1volume)(JNIEnv *env, jclass cls) {
   return set_level(&core.output_level, core.output_level - 1);
 }
 
-/* The codecs of the core by priority: sample rate, bit rate (opus: the configured one) and
- * packet-loss robustness (Bpl of the E-model). */
-static struct { const char *name; int rate, priority, bitrate; float loss_robustness; } codecs[] = {
-  {"opus", 48000, 4, 0, 20}, {"G722", 16000, 3, 64000, 10}, {"PCMA", 8000, 2, 64000, 25.1f},
-  {"PCMU", 8000, 1, 64000, 25.1f}};
-#define CODEC_COUNT ((int) (sizeof codecs / sizeof codecs[0]))
+/* The codec of the core's calls (at the configured bit rate): sample rate and packet-loss
+ * robustness (Bpl of the E-model). */
+static const struct { const char *name; int rate; float loss_robustness; } codec = {"opus", 48000, 20};
 
 /* The next media statistics of a connected call, one interval after due (none with interval 0); lock held. */
 static void queue_media_stats(const char *id, long long due) {
@@ -1517,8 +1514,8 @@ static void queue_media_stats(const char *id, long long due) {
 }
 
 /*
- * The media statistics of call c for the interval that ends now: the codec of highest priority
- * carries its packets of ptime ms (none sent while muted); they cross the connection in use with
+ * The media statistics of call c for the interval that ends now: the codec carries its packets
+ * of ptime ms (none sent while muted); they cross the connection in use with
  * its round trip, jitter and loss (jitter and losses drawn per interval from the call id and the
  * interval); the MOS follows from the E-model (ITU-T G.107) for the mouth-to-ear delay and the
  * loss with that codec. HD needs a wideband codec, and is on while the MOS reaches min_hd_mos.
@@ -1528,9 +1525,6 @@ static void media_stats(JNIEnv *env, call *c, int interval, jvalue *a) {
   /* round trip and jitter (ms), and losses per 10000 packets, by connection type */
   static const struct { float rtt, jitter; int loss; } net[] = {
     {0, 0, 10000}, {120, 20, 100}, {40, 5, 20}, {600, 90, 500}, {180, 30, 150}, {70, 12, 50}};
-  int best = 0;
-  for (int i = 1; i < CODEC_COUNT; i++)
-    if (codecs[i].priority > codecs[best].priority) best = i;
   int type = core.connection >= 0 && core.connection <= TU_CONNECTION_TYPE_LTE ? core.connection
                                                                                 : TU_CONNECTION_TYPE_UNKNOWN;
   int ptime = core.cfg.media_cfg.rtp_ptime > 0 ? core.cfg.media_cfg.rtp_ptime : 20;
@@ -1545,10 +1539,10 @@ static void media_stats(JNIEnv *env, call *c, int interval, jvalue *a) {
   float loss = c->received + c->lost > 0 ? (float) c->lost / (float) (c->received + c->lost) : 0;
   float delay = net[type].rtt / 2 + 2 * jitter + ptime;
   float r = 93.2f - 0.024f * delay - (delay > 177.3f ? 0.11f * (delay - 177.3f) : 0)
-      - 95 * (100 * loss) / (100 * loss + codecs[best].loss_robustness);
+      - 95 * (100 * loss) / (100 * loss + codec.loss_robustness);
   float mos = r <= 0 ? 1 : r >= 100 ? 4.5f : 1 + 0.035f * r + 7e-6f * r * (r - 60) * (100 - r);
-  int bitrate = codecs[best].bitrate > 0 ? codecs[best].bitrate : core.cfg.media_cfg.opus_maxaveragebitrate;
-  int hd = codecs[best].rate >= 16000;
+  int bitrate = core.cfg.media_cfg.opus_maxaveragebitrate;
+  int hd = codec.rate >= 16000;
   a[1].l = jstr(env, c->id);
   a[2].l = jstr(env, c->remote);
   a[3].i = (int) (elapsed / 1000);                 /* media duration, s */
@@ -1560,9 +1554,9 @@ static void media_stats(JNIEnv *env, call *c, int interval, jvalue *a) {
   a[9].f = (float) c->received * bitrate * ptime / 8000;  /* bytes received */
   a[10].f = jitter;
   a[11].f = (float) c->lost;
-  a[12].l = jstr(env, codecs[best].name);
+  a[12].l = jstr(env, codec.name);
   a[13].i = bitrate * ptime / 8000;                /* payload bytes per packet */
-  a[14].i = codecs[best].rate;
+  a[14].i = codec.rate;
   a[15].l = jstr(env, "UDP");
   a[16].l = jstr(env, core.cfg.nw_cfg.outbound_proxy_address);
   a[17].l = NULL;

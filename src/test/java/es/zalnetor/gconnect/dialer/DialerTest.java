@@ -71,9 +71,7 @@ public class DialerTest {
         // holds it.
         AddressBook.install().add(1, "Ana Lopez", "600400002");
         Activity timeline = ContactsHost.signInToTimeline(application, "+34600400001");
-        ServiceController<ConnectRtcService> service = RtcHost.createStartedService(application);
-        Switcher switcher = RtcHost.injector(application).getInstance(Switcher.class);
-        await(() -> switcher.getStatus() == Switcher.Status.CALL_TEXT ? true : null);
+        ServiceController<ConnectRtcService> service = RtcHost.createStartedService(application, Switcher.Status.CALL_TEXT);
         Activity dialer = ContactsHost.openFromDrawer(timeline, R.id.navigation_drawer_item_dialer);
 
         type(dialer, R.id.six, R.id.zero, R.id.zero, R.id.four);
