@@ -15,7 +15,7 @@ import java.util.Map;
 
 public final class AppsFlyerTracker {
    public static final AppsFlyerTracker.Companion Companion = new AppsFlyerTracker.Companion((DefaultConstructorMarker)null);
-   private static final String TAG = AppsFlyerSender.class.getName();
+   private static final String TAG = AppsFlyerTracker.class.getName();
    private final AppsFlyerSender client;
 
    public AppsFlyerTracker(AppsFlyerSender client) {
