@@ -48,11 +48,11 @@ fun Messages7DaysSentAttribute.toMessages7DaysSentMap(): Map<String, String> = m
 fun Messages7DaysReceivedAttribute.toMessages7DaysReceivedMap(): Map<String, String> = mapOf("user.messages_7days_received" to value.toString())
 
 /**
- * Lower-cased so "ES" and "es" report the same value. toLowerCase follows the device's default
- * locale.
+ * Lower-cased so "ES" and "es" report the same value. Lower-casing uses the root locale, not the
+ * device's default.
  */
 fun CountryAttribute.toCountryMap(): Map<String, String> {
-    return mapOf("user.country" to country.lowercase(java.util.Locale.getDefault()))
+    return mapOf("user.country" to country.lowercase(java.util.Locale.ROOT))
 }
 
 fun TextNotificationEnabledAttribute.toTextNotificationEnabledMap(): Map<String, String> = mapOf("user.is_text_notification_enabled" to value.toString())
