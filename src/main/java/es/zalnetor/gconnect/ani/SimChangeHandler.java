@@ -134,7 +134,8 @@ public class SimChangeHandler {
     String withoutDiacriticsReceivedMessage = hasher.removeDiacritics(message);
     // Diacritics are removed from both texts before comparing, so accented and plain forms of the
     // same text match.
-    if (withoutDiacriticsReceivedMessage.equals(withoutDiacriticsMysteryMessage)) {
+    if (!TextUtils.isEmpty(misteryMessage)
+        && withoutDiacriticsReceivedMessage.equals(withoutDiacriticsMysteryMessage)) {
       logDebug(TAG, "Master device verification message received");
       setMasterDeviceMode(true);
       masterDeviceNotifier.notifyListeners();
