@@ -150,6 +150,7 @@ public class ContentResolverMmsRepository implements MmsRepository {
         // The event's sms id is used as the MMS row id, matching how the mapper fills it from the
         // MMS id.
         values.put("seen", messageEvent.isRead() ? "1" : "0");
+        values.put("read", messageEvent.isRead() ? "1" : "0");
         contentResolver.update(uri, values, null, null);
     }
 
@@ -187,6 +188,7 @@ public class ContentResolverMmsRepository implements MmsRepository {
 
         ContentValues values = new ContentValues();
         values.put("seen", "1");
+        values.put("read", "1");
 
         String threadId = lookupThreadId(conversationId.getId());
         if (!TextUtils.isEmpty(threadId)) {
@@ -201,6 +203,7 @@ public class ContentResolverMmsRepository implements MmsRepository {
     public void markAllSeenSince(Date date) {
         ContentValues values = new ContentValues();
         values.put("seen", "1");
+        values.put("read", "1");
 
         // Applies to every inbox MMS at or after the date, across all threads.
         String where = String.format("%s >= ?", Telephony.Mms.DATE);
