@@ -43,6 +43,7 @@ public class AuthenticatorInterceptor implements Interceptor {
 
         // On an authorization error, refresh the token and retry the request once
         if (!alreadyAuthorised(response)) {
+            response.body().close();
             try {
                 String authToken = refreshToken();
                 Request.Builder builder = response.request().newBuilder()
