@@ -42,6 +42,7 @@ public class MediaInterceptor implements Interceptor {
         // Replace the body with a JSON media location built from the "location" header
         if (originalResponse.isSuccessful()) {
             String location = originalResponse.header("location");
+            originalResponse.body().close();
             ResponseBody body = ResponseBody.create(MediaType.parse("application/json"),
                     gson.toJson(generateMediaLocation(location)));
             return originalResponse.newBuilder().body(body).build();
