@@ -145,7 +145,7 @@ public class CallRecordMapper implements Mapper {
                     event.setRead(callRecord.isRead());
                 }
 
-                event.setDeleted(callRecord.isDeleted());
+                event.setDeleted(Boolean.TRUE.equals(callRecord.isDeleted()));
                 event.setReceivedAt(callRecord.getStartTime());
 
                 // InviteMessage and DeepLinkMessage are passed to applyMessageStatus, so they are

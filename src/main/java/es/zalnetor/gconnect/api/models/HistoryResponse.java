@@ -115,7 +115,7 @@ public class HistoryResponse {
             }
 
             public boolean isDelivered() {
-                return delivered;
+                return Boolean.TRUE.equals(delivered);
             }
 
             public void setDelivered(Boolean delivered) {
@@ -147,7 +147,7 @@ public class HistoryResponse {
             }
 
             public boolean isRead() {
-                return read;
+                return Boolean.TRUE.equals(read);
             }
 
             public void setRead(Boolean read) {
