@@ -47,7 +47,7 @@ public final class LocaleManagerImpl implements LocaleManager {
     @Override
     public final String getLanguage2() {
         // Returns the resolved operator's ISO code in upper case, not a language code.
-        return countryResolver.resolveCountry().getIsoCode().toUpperCase();
+        return countryResolver.resolveCountry().getIsoCode().toUpperCase(Locale.ROOT);
     }
 
     @Override

@@ -10,6 +10,7 @@ import es.zalnetor.gconnect.normalization.normalizer.PhoneNormalizer;
 import es.zalnetor.gconnect.storage.preferences.UserProfileStore;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -38,32 +39,32 @@ public final class NormalizationRouter {
     public final NumberRegionPair parse(String phoneNumber, String countryFrom, String countryTo) {
         // Upper-cased so lower-case input still reaches the BR and MX normalizers. A null country
         // throws NullPointerException.
-        String countryUpper = countryTo.toUpperCase();
+        String countryUpper = countryTo.toUpperCase(Locale.ROOT);
         return countryNormalizerFor(countryUpper).normalizeLocal(phoneNumber, countryFrom, countryUpper);
     }
 
     public final NumberRegionPair parseLoose(String phoneNumber, String countryFrom, String countryTo) {
-        String countryUpper = countryTo.toUpperCase();
+        String countryUpper = countryTo.toUpperCase(Locale.ROOT);
         return countryNormalizerFor(countryUpper).normalizeInternational(phoneNumber, countryFrom, countryUpper);
     }
 
     public final NumberRegionPair parseDefault(String phoneNumber, String countryFrom, String countryTo) {
-        String countryUpper = countryTo.toUpperCase();
+        String countryUpper = countryTo.toUpperCase(Locale.ROOT);
         return countryNormalizerFor(countryUpper).normalizeFromDefault(phoneNumber, countryFrom, countryUpper);
     }
 
     public final NumberRegionPair parseFormatted(String phoneNumber, String countryFrom, String countryTo) {
-        String countryUpper = countryTo.toUpperCase();
+        String countryUpper = countryTo.toUpperCase(Locale.ROOT);
         return countryNormalizerFor(countryUpper).normalizeWithoutCountry(phoneNumber, countryFrom, countryUpper);
     }
 
     public final void updateRules(String country, String defaultCarrier) {
-        PhoneNormalizer regionNormalizer = countryNormalizerFor(country.toUpperCase());
+        PhoneNormalizer regionNormalizer = countryNormalizerFor(country.toUpperCase(Locale.ROOT));
         regionNormalizer.setDefaultRegion(defaultCarrier);
     }
 
     public final String formatNational(String phoneNumber, String countryCode) {
-        String countryUpper = countryCode.toUpperCase();
+        String countryUpper = countryCode.toUpperCase(Locale.ROOT);
         PhoneNormalizer regionNormalizer = countryNormalizerFor(countryUpper);
         return regionNormalizer.getNationalPrefix(phoneNumber, countryUpper);
     }
@@ -83,7 +84,7 @@ public final class NormalizationRouter {
     }
 
     public final int countryCodeOf(String countryCode) {
-        return gateway.getCountryCode(countryCode.toUpperCase());
+        return gateway.getCountryCode(countryCode.toUpperCase(Locale.ROOT));
     }
 
     public final String getRegionCode(String phoneNumber, String codesim, String stunserver) {

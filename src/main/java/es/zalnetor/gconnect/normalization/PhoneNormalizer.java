@@ -6,6 +6,7 @@ import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
 import es.zalnetor.gconnect.util.StringHelper;
 
 import javax.inject.Inject;
+import java.util.Locale;
 
 /**
  * Provides useful methods to work with phone numbers and countries.
@@ -76,7 +77,7 @@ public class PhoneNormalizer {
         String codesim = preferences.getTurnServer();
         // The router upper-cases the region again, so this call does not change which normalizer
         // is chosen. An unset stun server (null) throws here.
-        return router.parseLoose(numberAndCountry, codesim, country.toUpperCase());
+        return router.parseLoose(numberAndCountry, codesim, country.toUpperCase(Locale.ROOT));
     }
 
     /**
@@ -90,7 +91,7 @@ public class PhoneNormalizer {
     public NumberRegionPair parseNumberFormatted(String numberAndCountry) {
         String country = preferences.getStunServer();
         String codesim = preferences.getTurnServer();
-        return router.parseFormatted(numberAndCountry, codesim, country.toUpperCase());
+        return router.parseFormatted(numberAndCountry, codesim, country.toUpperCase(Locale.ROOT));
     }
 
     /**

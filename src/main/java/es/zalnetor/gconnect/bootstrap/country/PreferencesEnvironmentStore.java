@@ -13,6 +13,7 @@ import es.zalnetor.gconnect.storage.preferences.UserPreferences;
 
 import java.lang.reflect.Type;
 import java.util.List;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -100,7 +101,7 @@ public class PreferencesEnvironmentStore implements EnvironmentStore {
         String stmUrl = "";
         if (env.getStm() != null) {
             for (ApiEnvironment.Stm stm : env.getStm()) {
-                if (stm.getCountries().contains(preferences.getStunServer().toLowerCase())) {
+                if (stm.getCountries().contains(preferences.getStunServer().toLowerCase(Locale.ROOT))) {
                     stmUrl = stm.getUrl();
                     break;
                 }

@@ -6,6 +6,7 @@ import es.zalnetor.gconnect.util.AppLog;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -36,7 +37,7 @@ public class CdcUpdateChecker {
         if (preferences.isLite2()) {
             AppLog.logDebug(TAG, "CDC enabled on app update because the user is lite");
             cdcManager.apply(true);
-        } else if (!countryList.contains(networkInfo.findOperator().getIsoCode().toUpperCase())) {
+        } else if (!countryList.contains(networkInfo.findOperator().getIsoCode().toUpperCase(Locale.ROOT))) {
             AppLog.logDebug(TAG, "CDC not enabled because not in country list");
         } else if (!availabilityChecker.isCdcAvailable()) {
             AppLog.logDebug(TAG, "CDC not enabled because not allowed");

@@ -5,6 +5,7 @@ import com.google.i18n.phonenumbers.Phonenumber;
 import es.zalnetor.gconnect.normalization.NumberRegionPair;
 import es.zalnetor.gconnect.normalization.PhoneNumberGateway;
 
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 /**
@@ -71,7 +72,7 @@ public abstract class BasePhoneNormalizer implements PhoneNormalizer {
     protected final NumberRegionPair stripCountryPrefix(NumberRegionPair pair, String countryCode) {
         String numberRegion = pair.getRegion();
         // countryCode must not be null, because toUpperCase would throw.
-        String prefix = String.valueOf(row.getCountryCode(countryCode.toUpperCase()));
+        String prefix = String.valueOf(row.getCountryCode(countryCode.toUpperCase(Locale.ROOT)));
 
         // Only the region value is examined. The result's first value is that region with the
         // prefix removed, and the region stays the same. With prefix "55", the region "5511987"

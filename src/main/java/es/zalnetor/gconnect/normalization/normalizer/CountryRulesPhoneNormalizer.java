@@ -11,6 +11,7 @@ import es.zalnetor.gconnect.storage.preferences.UserProfileStore;
 import es.zalnetor.gconnect.util.DeviceUtils;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Pattern;
 
@@ -71,7 +72,7 @@ public class CountryRulesPhoneNormalizer extends BasePhoneNormalizer {
     public String getNationalPrefix(String address, String profileLineCountry) {
         // The profile line country is parsed as a number, and a failed parse gives "".
         // substring(1) drops the first character of format a.
-        String countryCode = profileLineCountry.toUpperCase();
+        String countryCode = profileLineCountry.toUpperCase(Locale.ROOT);
         Phonenumber.PhoneNumber profileNumber = row.parse(countryCode);
         return profileNumber == null ?
                 "" :
@@ -111,7 +112,7 @@ public class CountryRulesPhoneNormalizer extends BasePhoneNormalizer {
 
 
     private NumberRegionPair normalizeForRegion(String number, String phoneNumber, String region) {
-        String regionName = region.toUpperCase();
+        String regionName = region.toUpperCase(Locale.ROOT);
 
         Phonenumber.PhoneNumber addressNumber = parseForRegion(number, phoneNumber, regionName, true);
         String local = null;
@@ -151,7 +152,7 @@ public class CountryRulesPhoneNormalizer extends BasePhoneNormalizer {
 
 
     private NumberRegionPair normalizeLocalNumber(String number, String phoneNumber, String region) {
-        String regionName = region.toUpperCase();
+        String regionName = region.toUpperCase(Locale.ROOT);
         String dialable = toDialableForRegion(number, regionName);
         String localNumber = getNationalNumber(number, phoneNumber, regionName);
 

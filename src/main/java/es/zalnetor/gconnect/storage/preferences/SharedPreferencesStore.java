@@ -538,7 +538,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     public void setCountryCode(String isoCode) {
         if (!TextUtils.isEmpty(isoCode)) {
             // Stored upper-case. expandUrl lower-cases it again when it fills URL placeholders.
-            this.defaultPrefs.edit().putString("countryIsoCode", isoCode.toUpperCase()).apply();
+            this.defaultPrefs.edit().putString("countryIsoCode", isoCode.toUpperCase(Locale.ROOT)).apply();
         }
     }
 

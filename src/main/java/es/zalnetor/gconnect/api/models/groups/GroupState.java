@@ -1,5 +1,7 @@
 package es.zalnetor.gconnect.api.models.groups;
 
+import java.util.Locale;
+
 public enum GroupState {
 
     DELETED("deleted"),
@@ -26,7 +28,7 @@ public enum GroupState {
      * @throws IllegalArgumentException if input string does not have a valid state
      */
     public static GroupState fromString(String value) throws IllegalArgumentException {
-        return value == null ? DELETED : GroupState.valueOf(value.toUpperCase());
+        return value == null ? DELETED : GroupState.valueOf(value.toUpperCase(Locale.ROOT));
     }
 
     @Override
