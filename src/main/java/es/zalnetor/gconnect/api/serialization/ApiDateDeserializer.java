@@ -39,11 +39,13 @@ public class ApiDateDeserializer implements JsonDeserializer<Date> {
         // A trailing 'Z' becomes "+0000" so the numeric-offset pattern can read it, e.g.
         // "...T10:00:00Z" turns into "...T10:00:00+0000".
         String dateString = json.getAsString().replaceAll("Z$", "+0000");
-        for (SimpleDateFormat format : DATE_FORMATS) {
-            try {
-                return format.parse(dateString);
-            } catch (ParseException ignored) {
-                // no need to act upon it
+        synchronized (DATE_FORMATS) {
+            for (SimpleDateFormat format : DATE_FORMATS) {
+                try {
+                    return format.parse(dateString);
+                } catch (ParseException ignored) {
+                    // no need to act upon it
+                }
             }
         }
         // Reached only when every format fails. The message quotes the original string, not the
