@@ -9,7 +9,6 @@ final class DebouncedRunner {
     private Timer timer;
 
     public DebouncedRunner(Runnable action, long delayMillis) {
-        this.timer = new Timer();
         this.action = action;
         this.delayMillis = delayMillis;
     }
@@ -19,12 +18,16 @@ final class DebouncedRunner {
      * delayMillis after the last call.
      */
     public final void restart() {
-        timer.cancel();
-        timer = new Timer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        final Timer current = new Timer();
+        timer = current;
         timer.schedule(new TimerTask() {
             @Override
             public final void run() {
                 action.run();
+                current.cancel();
             }
         }, delayMillis);
     }
