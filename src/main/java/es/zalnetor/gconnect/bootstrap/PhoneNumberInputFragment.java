@@ -31,6 +31,7 @@ public abstract class PhoneNumberInputFragment extends ConnectFragment {
     public PrefixSpinner prefixSpinner;
     public String countryCode;
     private Button sendButton;
+    private TextWatcher phoneWatcher;
     @Inject public PhoneNormalizer phoneNormalizer;
     @Inject public PreferenceStore preferences;
 
@@ -114,7 +115,7 @@ public abstract class PhoneNumberInputFragment extends ConnectFragment {
 
         final DebouncedRunner debouncer = new DebouncedRunner(debouncedAction, debounceDelayMillis);
 
-        phoneInput.addTextChangedListener(new TextWatcher() {
+        phoneWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -129,7 +130,8 @@ public abstract class PhoneNumberInputFragment extends ConnectFragment {
                 sendButton.setEnabled(false);
                 debouncer.restart();
             }
-        });
+        };
+        phoneInput.addTextChangedListener(phoneWatcher);
 
         prefixSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -155,6 +157,15 @@ public abstract class PhoneNumberInputFragment extends ConnectFragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onStop() {
+        if (phoneWatcher != null) {
+            phoneInput.removeTextChangedListener(phoneWatcher);
+            phoneWatcher = null;
+        }
+        super.onStop();
     }
 
     public final void onButtonClicked() {
