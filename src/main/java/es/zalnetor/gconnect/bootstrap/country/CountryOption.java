@@ -78,4 +78,9 @@ public final class CountryOption implements Comparable {
         // Equality uses displayName only, so two codes sharing a localized name count as equal.
         return displayName.equals(that.displayName);
     }
+
+    @Override
+    public final int hashCode() {
+        return displayName.hashCode();
+    }
 }
