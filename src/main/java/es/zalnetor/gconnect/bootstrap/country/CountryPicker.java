@@ -65,6 +65,7 @@ public final class CountryPicker {
      */
     public final synchronized List<CountryOption> getCountryOptions() {
         List<CountryOption> countries = new ArrayList<>();
+        selectedCountry = null;
 
         Locale currentLocale = localeSource.getLocale();
         // The getStunServer value is used as the default country code. Empty or "ZZ" falls back to
@@ -100,8 +101,8 @@ public final class CountryPicker {
             CountryOption option = new CountryOption(code, displayCallingCode, displayName, flagResId);
             countries.add(option);
 
-            // The match ignores case. selectedCountry keeps its value from earlier calls and is
-            // replaced only when a code matches here.
+            // The match ignores case. selectedCountry is cleared at the start of each call and is
+            // set here only when a code matches.
             if (defaultCountryIso.equalsIgnoreCase(code)) {
                 selectedCountry = option;
             }
