@@ -50,6 +50,12 @@ public final class EnvironmentLoader {
             }
         } catch (IOException ignored) {
             // return whatever has been read so far
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException ignored) {
+                // nothing more to do
+            }
         }
 
         return builder.toString();
