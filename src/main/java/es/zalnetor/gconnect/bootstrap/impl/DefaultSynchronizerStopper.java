@@ -78,6 +78,8 @@ public class DefaultSynchronizerStopper implements SynchronizerStopper {
         } catch (InterruptedException e) {
             // On interruption the error is logged and the remaining steps still run.
             AppLog.logException(TAG, "Interruption registered while stopping sync threads", e);
+        } finally {
+            service.shutdown();
         }
 
         // The push client is reinitialised only after sync work has stopped.
