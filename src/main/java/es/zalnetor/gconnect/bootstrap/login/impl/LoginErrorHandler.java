@@ -27,8 +27,8 @@ public class LoginErrorHandler implements ApiErrorHandler2 {
     private static final String TAG = LoginErrorHandler.class.getSimpleName();
     /**
      * Title used by every handler except handlePasswordError. Cases that overwrite it leave it
-     * changed for later calls. Only handleRegisterError puts it back to common_info after a
-     * dialog.
+     * changed for later calls. Only handleRegisterError and handleValidationError put it back
+     * to common_info after a dialog.
      */
     @Inject
     private Activity activity;
@@ -241,6 +241,7 @@ public class LoginErrorHandler implements ApiErrorHandler2 {
 
         if (errorStringId > 0) {
             showErrorDialog(errorStringId, titleRes);
+            titleRes = R.string.common_info;
         }
 
         return error;
