@@ -144,8 +144,8 @@ public abstract class PhoneNumberInputFragment extends ConnectFragment {
             }
         });
 
-        // Initial state reflects any number already in the field.
-        sendButton.setEnabled(isPhoneNumberValid());
+        // Initial state reflects any number already in the field; a disabled field keeps send off.
+        sendButton.setEnabled(phoneInput.isEnabled() && isPhoneNumberValid());
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -187,13 +187,15 @@ public class LoginFragment extends PhoneNumberInputFragment implements LoginView
     }
 
     /**
-     * Re-checks the login button on every resume, since fields may have been filled while the
-     * fragment was paused.
+     * Re-checks the login button on resume while no task is running, since fields may have been
+     * filled while the fragment was paused.
      */
     @Override
     public void onResume() {
         super.onResume();
-        onInputSettled();
+        if (password.isEnabled()) {
+            onInputSettled();
+        }
     }
 
     @Override
