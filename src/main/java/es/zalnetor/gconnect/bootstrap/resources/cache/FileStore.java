@@ -3,6 +3,7 @@ package es.zalnetor.gconnect.bootstrap.resources.cache;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import es.zalnetor.gconnect.bootstrap.resources.Store;
 import es.zalnetor.gconnect.util.AppLog;
@@ -42,8 +43,11 @@ public abstract class FileStore<T> implements Store<T> {
         String cachedRemoteStringsJson = gson.toJson(o);
         try {
             FileWriter writer = new FileWriter(context.getFileStreamPath(getFileName()));
-            writer.write(cachedRemoteStringsJson);
-            writer.close();
+            try {
+                writer.write(cachedRemoteStringsJson);
+            } finally {
+                writer.close();
+            }
         } catch (IOException e) {
             AppLog.logException(tag, "Error writing strings bootstrap to disk", e);
         }
@@ -61,6 +65,8 @@ public abstract class FileStore<T> implements Store<T> {
             valueToReturn = gson.fromJson(reader, type);
         } catch (FileNotFoundException e) {
             AppLog.logException(tag, "Error reading strings bootstrap from disk", e);
+        } catch (JsonParseException e) {
+            AppLog.logException(tag, "Error parsing strings bootstrap from disk", e);
         } finally {
             // Runs in finally so the reader is closed whether or not parsing succeeds.
             closeQuietly(reader);
