@@ -46,7 +46,9 @@ public class ActivationWaitingFragment extends ConnectFragment {
                     navigator.navigate(new WalkthroughNavigationBuilder().build()).execute();
                 }
                 // Finishing means back navigation does not return to the waiting screen.
-                getActivity().finish();
+                if (getActivity() != null) {
+                    getActivity().finish();
+                }
             }
         }
 
