@@ -152,6 +152,7 @@ public final class CityscapePage extends AbstractPage
             if(progress == 0.0f && bubblesReady)
             {
                 bubblesReady = false;
+                bubbleSet = new AnimatorSet();
                 bubbleSet.playTogether(
                     growViewAfter(speechBubble1, 50), growViewAfter(phone1, 200),
                     growViewAfter(speechBubble2, 350), growViewAfter(phone2, 500)
