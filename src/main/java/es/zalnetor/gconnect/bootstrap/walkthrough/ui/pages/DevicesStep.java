@@ -99,8 +99,8 @@ public final class DevicesStep extends AbstractPage {
             if(value >= 0) {
                 // the logo and each device move at their own speed
                 moveAndScale(connectLogo,logoDurationFactor, 0, -150, 1.7f);
-                moveAndScale(phoneImage, tabletDurationFactor, -50, -120, 0.5f);
-                moveAndScale(tabletImage, phoneDurationFactor, 50, -130, 0.5f);
+                moveAndScale(phoneImage, phoneDurationFactor, -50, -120, 0.5f);
+                moveAndScale(tabletImage, tabletDurationFactor, 50, -130, 0.5f);
                 moveAndScale(laptopImage, laptopDurationFactor, 0, -50, 0.85f);
 
                 // move the icons with the slide
