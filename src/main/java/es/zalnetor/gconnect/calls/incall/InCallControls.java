@@ -225,7 +225,7 @@ public final class InCallControls {
         cameraSwapButton.setImageResource(videoButton.isChecked()
                 ? R.drawable.ic_camera_front
                 : R.drawable.ic_camera_rear);
-        keypadButton.setEnabled(controlsEnabled);
+        keypadButton.setEnabled(controlsEnabled && !videoSession.isVideoActive());
         newMessageButton.setEnabled(controlsEnabled && !inCallActive);
     }
 
