@@ -74,7 +74,7 @@ public class InCallActivity extends ConnectActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Consumes the key while a call is pending for it; otherwise the default handling runs.
-        return !callKeyHandler.isCallPending(keyCode) && super.onKeyDown(keyCode, event);
+        return callKeyHandler.isCallPending(keyCode) || super.onKeyDown(keyCode, event);
     }
 
     @Override

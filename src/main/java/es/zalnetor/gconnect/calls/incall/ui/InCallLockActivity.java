@@ -80,6 +80,6 @@ public class InCallLockActivity extends BaseActivity {
     }
 
     @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return !callKeyHandler.isCallPending(keyCode) && super.onKeyDown(keyCode, event);
+        return callKeyHandler.isCallPending(keyCode) || super.onKeyDown(keyCode, event);
     }
 }
