@@ -29,6 +29,7 @@ public class GsmCallLauncher {
     public void placeGsmCall(String destinationPhoneNumber) {
         Intent gsmCall = new Intent(Intent.ACTION_CALL);
         gsmCall.setPackage("com.android.server.telecom");
+        gsmCall.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri = toTelUri(destinationPhoneNumber);
 
         gsmCall.setData(uri);
@@ -39,6 +40,7 @@ public class GsmCallLauncher {
             AppLog.logException(TAG, "Gsm call failed ", e);
             Intent gsmCall2 = new Intent(Intent.ACTION_CALL);
             gsmCall2.setData(uri);
+            gsmCall2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 context.startActivity(gsmCall2);
                 AppLog.logDebug(TAG, "attempting GSM call: success");
