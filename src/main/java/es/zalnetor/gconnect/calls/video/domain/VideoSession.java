@@ -55,8 +55,15 @@ public class VideoSession {
 
     @Override public void onDisconnected(Session session) {
       AppLog.logWithArgs(TAG, "Session.onDisconnected", session.getSessionId());
-      // Only clears fields, and the listener becomes EMPTY_LISTENER, so later SDK callbacks reach
-      // no one.
+      // Releases publisher and subscriber, then the listener becomes EMPTY_LISTENER, so later SDK
+      // callbacks reach no one.
+      if (hasPublisher()) {
+        publisher.destroy();
+        listener.onPublishEnded();
+      }
+      if (hasSubscriber()) {
+        subscriber.destroy();
+      }
       resetState();
     }
 
@@ -89,6 +96,7 @@ public class VideoSession {
     @Override public void onError(Session session, OpentokError opentokError) {
       AppLog.logError(TAG, "Session.onError() -> Error connecting to session: "
           + opentokError.getMessage());
+      listener.onVideoError(opentokError);
     }
   };
 
@@ -208,9 +216,13 @@ public class VideoSession {
     }
     // Unpublish and unsubscribe while still connected, then disconnect. resetState also drops the
     // listener, so a following onDisconnected notifies no one.
+    boolean wasPublishing = hasPublisher();
     unpublishStream();
     demotePartnerStream();
     session.disconnect();
+    if (wasPublishing) {
+      listener.onPublishEnded();
+    }
     resetState();
   }
 
