@@ -102,7 +102,7 @@ public class ContactStore implements ContactRepository {
         // name_normalized and number. With activeOnly, queryWithFilter appends "1" to fill the
         // trailing connect_user placeholder.
         return queryWithFilter(phoneHelper.removeDiacritics(address), activeOnly,
-                activeOnly ? "contact_id != -1 AND connect_user = ?" : null,
+                activeOnly ? "contact_id != -1 AND connect_user = ?" : "contact_id != -1",
                 activeOnly ? "(name_normalized like ? OR number like ?) AND contact_id != -1 AND connect_user = ? "
                         : "(name_normalized like ? OR number like ?) AND contact_id != -1",
                 "favorite DESC , name_normalized ASC, connect_user DESC");
