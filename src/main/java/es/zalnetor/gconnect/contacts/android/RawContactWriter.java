@@ -156,7 +156,9 @@ public class RawContactWriter {
                 builder.withValue(ContactsContract.Data.MIMETYPE, context.getString(R.string.contact_provider_android_send_message));
                 builder.withValue(ContactsContract.Data.DATA1, normalizedMsisdn);
                 builder.withValue(ContactsContract.Data.DATA2, context.getString(R.string.app_name));
-                builder.withValue(ContactsContract.Data.DATA3, context.getString(R.string.native_contact_text, originalNumber));
+                builder.withValue(ContactsContract.Data.DATA3, OnNetMode.ALL.equals(settings.getNetMode()) ?
+                        context.getString(R.string.native_contact_text_allnet, originalNumber) :
+                        context.getString(R.string.native_contact_text, originalNumber));
                 ops.add(builder.build());
                 applyOperations(ops);
 
