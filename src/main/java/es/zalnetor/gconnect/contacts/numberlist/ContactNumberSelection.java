@@ -178,15 +178,13 @@ public final class ContactNumberSelection {
     public int getSectionForPosition(int position) {
         // Returns the exact section when position starts one, otherwise the section before it.
         // With section starts 0, 3, 7, position 3 gives 1 and position 5 gives 1.
-        int section = 0;
+        int section = Math.max(names.size() - 1, 0);
         for (int i = 0; i < names.size(); i++) {
             if (names.keyAt(i) == position) {
                 section = i;
                 break;
             } else if (names.keyAt(i) > position) {
-                if (i != 0) {
-                    section = i - 1;
-                }
+                section = Math.max(i - 1, 0);
                 break;
             }
         }
