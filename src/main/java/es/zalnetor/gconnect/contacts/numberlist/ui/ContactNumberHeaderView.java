@@ -45,10 +45,10 @@ public class ContactNumberHeaderView extends FrameLayout {
         if (selected) {
             int selectedBackground = squircleToggle? R.drawable.photo_selected_background_squircle :R.drawable.photo_selected_background;
             Drawable selectedDrawable = ContextCompat.getDrawable(photoSelected.getContext(), selectedBackground);
-            // SRC mode draws the filter colour in place of the drawable's own colours, so the
-            // whole background comes out in the avatar grey.
+            // SRC_IN mode draws the filter colour in place of the drawable's own colours while
+            // keeping its alpha, so the background shape comes out in the avatar grey.
             if(tintToggle) {
-                selectedDrawable.setColorFilter(ContextCompat.getColor(getContext(), R.color.avatar_grey), PorterDuff.Mode.SRC);
+                selectedDrawable.setColorFilter(ContextCompat.getColor(getContext(), R.color.avatar_grey), PorterDuff.Mode.SRC_IN);
             }
             photoSelected.setBackgroundDrawable(selectedDrawable);
             photoSelected.setVisibility(VISIBLE);
