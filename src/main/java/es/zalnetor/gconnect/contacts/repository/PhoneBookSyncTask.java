@@ -120,6 +120,14 @@ public class PhoneBookSyncTask extends RoboAsyncTask<Void> implements Cancellabl
         }
     }
 
+    @Override
+    protected void onFinally() throws RuntimeException {
+        super.onFinally();
+        synchronized (this) {
+            this.running = false;
+        }
+    }
+
     public void syncContacts() {
         AppLog.logDebug(TAG, "start contacts sync ");
         if (!isCancelled()) {
@@ -219,7 +227,9 @@ public class PhoneBookSyncTask extends RoboAsyncTask<Void> implements Cancellabl
 
     private synchronized void markFinished() {
         this.running = false;
-        syncState.onSynced();
+        if (-1 == contactId) {
+            syncState.onSynced();
+        }
     }
 
 }
