@@ -9,6 +9,7 @@ import es.zalnetor.gconnect.storage.db.CursorSource;
 import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
 
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -22,21 +23,28 @@ public final class OnnetSyncScheduler implements ChangeNotifier.Listener {
 
     //Min interval to send the report 24h
     long minSyncInterval = TimeUnit.HOURS.toMillis(24L);
+    //Set while a collector is running, so only one runs at a time
+    private final AtomicBoolean reportRunning = new AtomicBoolean(false);
     //Callback that reports the collected counts and stores the report time
     ResultListener<OnnetReport> reportCallback = new ResultListener<OnnetReport>() {
         // The timestamp is written only after both counts are reported, so a report that never
         // succeeds stays due.
         @Override
         public void onSuccess(OnnetReport result) {
-            reports.reportListApiResult(result.getGroupCount(), result.getContactCount());
-            reports.reportTlNumOnnetConv(result.getActiveCount());
-            timestamps.setLastOnnetReport(System.currentTimeMillis());
+            try {
+                reports.reportListApiResult(result.getGroupCount(), result.getContactCount());
+                reports.reportTlNumOnnetConv(result.getActiveCount());
+                timestamps.setLastOnnetReport(System.currentTimeMillis());
+            } finally {
+                reportRunning.set(false);
+            }
         }
 
         // Failures leave the timestamp unchanged, so the next contact change while due tries
         // again.
         @Override
         public void onException(Exception exception) {
+            reportRunning.set(false);
         }
     };
     private final ChangeNotifier syncBus;
@@ -75,9 +83,9 @@ public final class OnnetSyncScheduler implements ChangeNotifier.Listener {
             // With no report yet, lastReport is 0, so the report is due on the first allowed
             // change.
             boolean sendReport = System.currentTimeMillis() - lastReport >= minSyncInterval;
-            if (sendReport) {
-                // The timestamp is written only when the report succeeds, so every change seen
-                // before then starts another collector.
+            if (sendReport && reportRunning.compareAndSet(false, true)) {
+                // The timestamp is written only when the report succeeds, so a change seen
+                // while a collector is running starts no other collector.
                 executor.execute(new OnnetReportCollector(contactRepository, database), reportCallback);
             }
         }
