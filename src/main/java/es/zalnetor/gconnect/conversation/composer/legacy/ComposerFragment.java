@@ -474,6 +474,9 @@ public class ComposerFragment extends ConnectFragment implements ContactsFieldCo
     private final ResultListener<String> inviteCallback = new ResultListener<String>() {
         @Override
         public void onSuccess(String number) {
+            if (navigator == null || getActivity() == null) {
+                return;
+            }
             navigator.navigate(new ConversationMaterialNavigationBuilder()
                     .withPhoneNumber(number)
                     .withFromUserInput(true)
@@ -485,6 +488,9 @@ public class ComposerFragment extends ConnectFragment implements ContactsFieldCo
         @Override
         public void onException(Exception t) {
             AppLog.logException(TAG, "unable to invite", t);
+            if (getContext() == null) {
+                return;
+            }
             Toast.makeText(getContext(), R.string.unable_to_invite, Toast.LENGTH_LONG).show();
         }
     };
