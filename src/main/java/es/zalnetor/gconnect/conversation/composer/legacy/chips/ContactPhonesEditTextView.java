@@ -248,9 +248,9 @@ public class ContactPhonesEditTextView extends RecipientEditTextView implements 
 
     private void removeLastToken() {
         int start = tokenizer.findTokenStart(getText(), getSelectionEnd());
-        // The token start must be at least 1. The character before the token is dropped too, e.g.
+        // A token start of 0 clears the text. The character before the token is dropped too, e.g.
         // "600, 700" becomes "600,".
-        CharSequence pendingNumber = getText().subSequence(0, start - 1);
+        CharSequence pendingNumber = getText().subSequence(0, Math.max(0, start - 1));
         setText(pendingNumber);
     }
 
