@@ -238,6 +238,9 @@ public class GroupConversationModel implements ChangeNotifier.Listener, EventUpd
 
     @Override
     public void onGroupUpdated(String groupId) {
+        if (!groupId.equals(this.groupId)) {
+            return;
+        }
         this.group = this.groupStorage.findGroup(groupId);
         notifyGroupChanged();
     }
