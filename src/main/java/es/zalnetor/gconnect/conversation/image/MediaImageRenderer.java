@@ -19,6 +19,7 @@ import es.zalnetor.gconnect.util.AppLog;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Binds image message thumbnails into recycled list views. The container's tag holds the thumbnail
@@ -28,6 +29,7 @@ import java.util.Map;
 public class MediaImageRenderer {
 
     final Map<String, ResultListener<ImageSize>> pendingRequests = new HashMap<>();
+    private final Map<View, String> pendingKeys = new WeakHashMap<>();
 
     private final ThumbnailSizer sizer;
     private final TaskRunner taskExecutor;
@@ -60,6 +62,11 @@ public class MediaImageRenderer {
                                     final TextView quotaError,
                                     final MediaMessage message, final View sizeContainer,
                                     final boolean isBubbleCountry, final boolean isDataSavedBlocked) {
+
+        String previousKey = pendingKeys.remove(container);
+        if (previousKey != null) {
+            pendingRequests.remove(previousKey);
+        }
 
         // renderable only while uploading or once the upload or download has finished
         boolean isRenderable = message.getMediaStatus() == MediaMessage.MediaStatus.UPLOAD_IN_PROGRESS
@@ -174,7 +181,9 @@ public class MediaImageRenderer {
             };
 
             // queue new request
-            pendingRequests.put(cacheKey(container, path), listener);
+            String key = cacheKey(container, path);
+            pendingRequests.put(key, listener);
+            pendingKeys.put(container, key);
             // The key is stored before execution starts, so even an immediate result finds its
             // entry.
             taskExecutor.execute(new ImageSizeTask(path, sizer), listener);
