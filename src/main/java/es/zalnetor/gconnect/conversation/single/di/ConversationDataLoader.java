@@ -260,7 +260,7 @@ public class ConversationDataLoader {
      */
     public boolean loadContact(String number) {
         // Contact info is read synchronously, and its active flag is returned at once. The sync
-        // started here calls back into loadContact when it completes, refreshing the header.
+        // started here refreshes the header when it completes.
         currentNumber = number;
         FullContactInfo info = requestFactory.getContactsUseCase().loadFullContactInfo(number);
         contactInfoProvider.syncActiveUser(info.getContactInfo(), contactInfoCallback);
@@ -273,7 +273,7 @@ public class ConversationDataLoader {
         public void onSyncComplete() {
             // Reloads the number current at completion, not necessarily the one that started the
             // sync.
-            loadContact(currentNumber);
+            callbacks.onContactInfo(requestFactory.getContactsUseCase().loadFullContactInfo(currentNumber));
         }
     };
 
