@@ -65,6 +65,7 @@ public class ConversationDecorator extends ButterKnifeHolder implements Conversa
     private final TimelineScrollHelper eventListController;
     private final KeyboardVisibility sendController;
     private LinearLayoutManager layoutManager;
+    private SpacingItemDecoration spacingDecoration;
 
     /**
      * Each handler reads viewState when it fires, not when this is built, so a later setListener
@@ -218,7 +219,10 @@ public class ConversationDecorator extends ButterKnifeHolder implements Conversa
 
         @Override
         public void onRetry() {
-            viewState.onNumberCopied(adapter.getContact().getNumber().getStored());
+            ContactInfo contact = adapter.getContact();
+            if (contact != null) {
+                viewState.onNumberCopied(contact.getNumber().getStored());
+            }
         }
     };
 
@@ -282,8 +286,8 @@ public class ConversationDecorator extends ButterKnifeHolder implements Conversa
     }
 
     @Override public void setListener(ConversationEvents listener) {
-        // A null listener becomes EMPTY. Every call also creates a new layout manager and adds a
-        // spacing decoration to the list.
+        // A null listener becomes EMPTY. Every call also creates a new layout manager and replaces
+        // the list's spacing decoration.
         viewState = listener == null ? ConversationEvents.EMPTY : listener;
 
         layoutManager = new LinearLayoutManager(recyclerView.getContext());
@@ -291,8 +295,12 @@ public class ConversationDecorator extends ButterKnifeHolder implements Conversa
 
         adapter.setItemListener(itemListener);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new SpacingItemDecoration(
-                recyclerView.getResources().getDimensionPixelSize(R.dimen.spacing_snormal)));
+        if (spacingDecoration != null) {
+            recyclerView.removeItemDecoration(spacingDecoration);
+        }
+        spacingDecoration = new SpacingItemDecoration(
+                recyclerView.getResources().getDimensionPixelSize(R.dimen.spacing_snormal));
+        recyclerView.addItemDecoration(spacingDecoration);
         recyclerView.setAdapter(adapter);
 
         // Configure toolbar
