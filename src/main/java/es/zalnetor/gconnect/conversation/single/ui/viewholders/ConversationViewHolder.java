@@ -73,6 +73,9 @@ public abstract class ConversationViewHolder extends SwappingHolder {
     void onClick() {
         // When selection.tapSelection(this) returns true the tap goes to onOpen. Otherwise it is reported as
         // an item click at the current adapter position.
+        if (!itemView.isEnabled()) {
+            return;
+        }
         if (selection.tapSelection(this)) {
             onOpen();
         } else {
@@ -83,6 +86,9 @@ public abstract class ConversationViewHolder extends SwappingHolder {
 
     @OnLongClick(R.id.conversation_row_content_holder)
     boolean onLongClick() {
+        if (!itemView.isEnabled()) {
+            return true;
+        }
         return onItemLongClick();
     }
 
@@ -90,6 +96,9 @@ public abstract class ConversationViewHolder extends SwappingHolder {
     void onPhotoClick() {
         // When selection.isSelectable() returns true a photo tap is handled like a tap on the row body.
         // Otherwise it is reported as an avatar click.
+        if (!itemView.isEnabled()) {
+            return;
+        }
         if (selection.isSelectable()) {
             onClick();
         } else {
