@@ -51,9 +51,9 @@ public class OutgoingImageMessageConversationViewHolder extends ImageMessageConv
 
     @OnClick(R.id.conversation_row_image_upload)
     public void onRetry() {
-        // When selection.isSelectable() is false the message is sent again. Otherwise the tap reports a
-        // selection change without checking selection.tapSelection(this).
-        if (!selection.isSelectable()) {
+        // When selection.tapSelection(this) is false the message is sent again. Otherwise the tap toggles
+        // the row's selection and reports the selection change.
+        if (!selection.tapSelection(this)) {
             listener.onMediaSelected(message);
         } else {
             listener.onItemLongClicked(getAdapterPosition());
