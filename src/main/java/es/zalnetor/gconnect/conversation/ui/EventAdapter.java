@@ -34,7 +34,6 @@ public abstract class EventAdapter<T extends RecyclerView.ViewHolder>
   
   public void clear()
   {
-    events.clear();
     events = Collections.emptyList();
   }
   
@@ -70,7 +69,6 @@ public abstract class EventAdapter<T extends RecyclerView.ViewHolder>
    */
   public void setEvents(List<Event> events)
   {
-    this.events.clear();
     this.events = events;
   }
 }

@@ -91,7 +91,6 @@ public final class TimelineAdapter extends RecyclerView.Adapter<TimelineViewHold
     }
 
     public void setConversations(List<Conversation> conversations) {
-        this.conversations.clear();
         this.conversations = conversations;
         this.notifyDataSetChanged();
     }
@@ -119,7 +118,6 @@ public final class TimelineAdapter extends RecyclerView.Adapter<TimelineViewHold
      * the list itself.
      */
     public void clear() {
-        this.conversations.clear();
         this.conversations = Collections.emptyList();
         this.itemListener = ProgressListener.EMPTY;
     }
