@@ -41,12 +41,12 @@ public class ExpandableAppBarLayout
     {
     case ScrollState.COLLAPSE: 
       if (parentRef.get() != null) {
-        behavior.onNestedPreScroll(parentRef.get(), this, null, 0, -getHeight(), new int[] { 0, 0 });
+        behavior.onNestedPreScroll(parentRef.get(), this, null, 0, getHeight(), new int[] { 0, 0 });
       }
       break;
     case ScrollState.COLLAPSE_ANIMATED: 
       if (parentRef.get() != null) {
-        behavior.onNestedFling(parentRef.get(), this, null, 0.0F, -getHeight(), true);
+        behavior.onNestedFling(parentRef.get(), this, null, 0.0F, getHeight(), true);
       }
       break;
     case ScrollState.EXPAND: 
@@ -57,7 +57,7 @@ public class ExpandableAppBarLayout
     case ScrollState.EXPAND_ANIMATED: 
       if (parentRef.get() != null) {
         // A fling speed of five times the height, for example 1000 for a 200 px bar.
-        behavior.onNestedFling(parentRef.get(), this, null, 0.0F, getHeight() * 5, false);
+        behavior.onNestedFling(parentRef.get(), this, null, 0.0F, -getHeight() * 5, false);
       }
       break;
     default: 
