@@ -45,7 +45,7 @@ public final class TimelineScrollHelper
     if (newCount <= oldCount) {
       adapter.notifyDataSetChanged();
     } else if ((oldLastEvent == null) || ((newLastEvent != null) && (newLastEvent.getReceived().after(oldLastEvent.getReceived())))) {
-      adapter.notifyItemInserted(newCount - 1);
+      adapter.notifyItemRangeInserted(oldCount, newCount - oldCount);
     } else {
       // Otherwise the extra events count as older ones added at the top. For example, 10 to 13
       // events notifies positions 0 to 2.
