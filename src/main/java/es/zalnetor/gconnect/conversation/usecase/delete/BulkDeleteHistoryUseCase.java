@@ -45,6 +45,7 @@ public final class BulkDeleteHistoryUseCase implements UseCase {
     }
 
     public final Result<List<Event>> deleteHistory(List<Event> eventsToDelete) {
+        eventsByType.clear();
 
         for (Event event : eventsToDelete) {
             Event.EventType type = event.getEventType();
