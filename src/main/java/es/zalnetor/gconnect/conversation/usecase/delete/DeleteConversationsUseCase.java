@@ -60,9 +60,12 @@ public final class DeleteConversationsUseCase implements UseCase {
 
     private static List<ConversationId> collectGroupIds(Map<ConversationId.Type, List<Conversation>> conversations) {
         List<ConversationId> groupIds = new ArrayList<>();
-        // The map must contain a GROUP key; otherwise get returns null and this loop throws.
-        for (Conversation group : conversations.get(ConversationId.Type.GROUP)) {
-            groupIds.add(group.getConversationId());
+        // Without a GROUP key there are no group conversations to collect.
+        List<Conversation> groups = conversations.get(ConversationId.Type.GROUP);
+        if (groups != null) {
+            for (Conversation group : groups) {
+                groupIds.add(group.getConversationId());
+            }
         }
         return groupIds;
     }
