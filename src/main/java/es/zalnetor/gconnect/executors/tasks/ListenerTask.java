@@ -34,6 +34,7 @@ public class ListenerTask<L extends ResultListener<T>, T> extends SafeAsyncTask<
     private final WeakReference<? extends ResultListener<T>> listenerRef;
     private final boolean hasCallback;
     private final Object lock;
+    private boolean workDone;
 
     public ListenerTask(Executor executor,
                         Work<T> work,
@@ -49,7 +50,14 @@ public class ListenerTask<L extends ResultListener<T>, T> extends SafeAsyncTask<
 
     @Override
     public T call() throws Exception {
-        return work.call();
+        try {
+            return work.call();
+        } finally {
+            synchronized (lock) {
+                workDone = true;
+                lock.notifyAll();
+            }
+        }
     }
 
     @Override
@@ -93,7 +101,9 @@ public class ListenerTask<L extends ResultListener<T>, T> extends SafeAsyncTask<
             ((Cancellable) work).onCancel();
             synchronized (lock) {
                 try {
-                    lock.wait(CANCEL_TIMEOUT_MILLIS);
+                    if (!workDone) {
+                        lock.wait(CANCEL_TIMEOUT_MILLIS);
+                    }
                 } catch (InterruptedException e) {
                     AppLog.logError(TAG, "error canceling " + describe());
                 }
