@@ -28,7 +28,7 @@ public class GroupsSyncTask implements Cancellable, Work {
    * Only read between the storage writes below, so a cancel never interrupts the API call or the
    * splitting.
    */
-  private boolean cancelled = false;
+  private volatile boolean cancelled = false;
   private static final String TAG = GroupsSyncTask.class.getSimpleName();
   private final GroupDao groupStorage;
 
