@@ -53,7 +53,7 @@ public class HistoryRetriever {
      */
     public void retrieveHistoryAsync() {
         AppLog.logWithArgs(TAG, "asyncRetrieveHistory");
-        if (syncing.get()) {
+        if (!syncing.compareAndSet(false, true)) {
             AppLog.logWithArgs(TAG, "already syncing, discarding new request");
         } else {
             syncing.set(true);
@@ -68,7 +68,7 @@ public class HistoryRetriever {
      */
     public void retrieveHistorySync() {
         AppLog.logWithArgs(TAG, "syncRetrieveHistory");
-        if (syncing.get()) {
+        if (!syncing.compareAndSet(false, true)) {
             AppLog.logWithArgs(TAG, "already syncing, discarding new request");
         } else {
             try {
