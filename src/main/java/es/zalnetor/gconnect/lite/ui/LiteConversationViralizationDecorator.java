@@ -82,6 +82,7 @@ public class LiteConversationViralizationDecorator extends ButterKnifeHolder imp
                 AppLog.logVerbose(TAG, "contact invitable");
                 canInvite = true;
                 this.inviteBar.setText(this.context.getString(R.string.viral_lite_invite));
+                this.inviteButton.setVisibility(View.VISIBLE);
                 // Sent every time an invitable contact is selected, not once per contact.
                 this.reporter.reportConversationInvite();
             } else {
