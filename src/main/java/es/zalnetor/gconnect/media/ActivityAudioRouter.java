@@ -35,8 +35,8 @@ public class ActivityAudioRouter implements AudioRouter {
         // deactivate releases this request.
         audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC,
                 AudioManager.AUDIOFOCUS_GAIN);
-        audioManager.setStreamVolume(audioManager.getMode(),
-                audioManager.getStreamMaxVolume(audioManager.getMode()), 0);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
+                audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
     }
 
     @Override
