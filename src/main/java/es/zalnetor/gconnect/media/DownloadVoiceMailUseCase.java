@@ -55,7 +55,7 @@ public final class DownloadVoiceMailUseCase implements UseCase {
                 String.format("%s/%s", path, voicemailFileName));
         if (voiceMailUri != null){
             String existingStorageFile = MediaFiles.getPathFromUri(context, voiceMailUri);
-            if (new File(existingStorageFile).exists()) {
+            if (existingStorageFile != null && new File(existingStorageFile).exists()) {
                 return Result.valid(null);
             }
         }
@@ -66,8 +66,12 @@ public final class DownloadVoiceMailUseCase implements UseCase {
             // Makes sure the voicemail directory exists
             MediaFiles.newTimestampedFile("/Yarn", ".m4a");
             InputStream voicemailStream = new VoiceMailDownloader(context).downloadVoicemail(url);
-            File file = writeToFile(url, voicemailStream);
-            voicemailStream.close();
+            File file;
+            try {
+                file = writeToFile(url, voicemailStream);
+            } finally {
+                voicemailStream.close();
+            }
 
             // Registered as audio/mp4a-latm. The MediaStore path is then read back to confirm the
             // insert.
@@ -110,12 +114,15 @@ public final class DownloadVoiceMailUseCase implements UseCase {
         String fileName = buildFileName(url);
         File newFile = new File(getVoicemailDir(), fileName);
         OutputStream fileOutputStream = new FileOutputStream(newFile);
-        byte[] buffer = new byte[1024];
-        int length;
-        while ((length = in.read(buffer)) > 0) {
-            fileOutputStream.write(buffer, 0, length);
+        try {
+            byte[] buffer = new byte[1024];
+            int length;
+            while ((length = in.read(buffer)) > 0) {
+                fileOutputStream.write(buffer, 0, length);
+            }
+        } finally {
+            fileOutputStream.close();
         }
-        fileOutputStream.close();
         return newFile;
     }
 
