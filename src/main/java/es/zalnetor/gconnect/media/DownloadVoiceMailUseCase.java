@@ -3,6 +3,7 @@ package es.zalnetor.gconnect.media;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
+import android.text.TextUtils;
 
 import es.zalnetor.gconnect.api.exceptions.ApiException;
 import es.zalnetor.gconnect.model.UseCase;
@@ -78,7 +79,7 @@ public final class DownloadVoiceMailUseCase implements UseCase {
             voiceMailUri = MediaStoreUtils.insertAudioFile(context, file, "audio/mp4a-latm");
             String voiceMailStorageFile = MediaFiles.getPathFromUri(context, voiceMailUri);
 
-            if (voiceMailStorageFile == null) {
+            if (TextUtils.isEmpty(voiceMailStorageFile)) {
                 throw new MediaStoreUtils.MediaInsertException("Invalid voicemail local path");
             }
 

@@ -40,7 +40,7 @@ public final class MediaFiles {
     public static File eventFile(String dirPath, String extension, Event event) {
         // Names follow the pattern timestamp_uuid plus extension, so each event gets its own file
         // name.
-        CharSequence timestamp = DateFormat.format("yyyyMMddhhmmss", event.getReceived());
+        CharSequence timestamp = DateFormat.format("yyyyMMddHHmmss", event.getReceived());
         return createFile(dirPath, timestamp + "_" + event.getUuid(), extension);
     }
 
@@ -68,7 +68,7 @@ public final class MediaFiles {
     }
 
     public static File newImageFile(String dirPath, String prefix) {
-        CharSequence timestamp = DateFormat.format("yyyyMMddhhmmss", new Date());
+        CharSequence timestamp = DateFormat.format("yyyyMMddHHmmss", new Date());
         final String suffix = "_" + prefix;
         return createFile(dirPath, timestamp + suffix, ".jpg");
     }
@@ -86,11 +86,13 @@ public final class MediaFiles {
             if (cursor == null) {
                 result = "";
             } else {
-                int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                result = cursor.getString(columnIndex);
-                if (cursor != null) {
-                    cursor.close();
+                try {
+                    int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                    result = cursor.moveToFirst() ? cursor.getString(columnIndex) : "";
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                 }
             }
         }
