@@ -56,8 +56,8 @@ public class RingtoneInstaller {
     }
 
     /**
-     * Always returns a valid result. Copy failures are only logged, and unmounted storage is
-     * skipped.
+     * Always returns a valid result. Copy failures are logged and the partial file removed, and
+     * unmounted storage is skipped.
      */
     private static final class RingtoneCopyUseCase implements UseCase<Boolean, Void> {
 
@@ -169,9 +169,13 @@ public class RingtoneInstaller {
                 // single entry.
                 context.getContentResolver().insert(uri, values);
             } catch (Exception e) {
-                // Any failure, including one that leaves a partly written file, is only logged.
+                // Any failure is logged, and a file that was opened for writing is removed so a
+                // later install copies it again.
                 AppLog.logException(TAG,
                         "Exception trying to add Connect Ringtones to the storage", e);
+                if (out != null) {
+                    file.delete();
+                }
             } finally {
                 try {
                     if (in != null) {
