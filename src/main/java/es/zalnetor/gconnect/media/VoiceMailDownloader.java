@@ -58,6 +58,7 @@ public class VoiceMailDownloader {
         // A response that fails this check becomes an ApiException carrying its details, and no
         // stream is returned.
         if (!response.isSuccessful()) {
+            response.body().close();
             throw new ApiException(response.request().urlString(), response.code(), response.message());
         }
 
