@@ -68,12 +68,14 @@ public class VoiceMailPlayer {
      */
     private ResultListener<Void> downloadCallback = new ResultListener<Void>() {
 
-        // Runs after the use case has stored the file. If createPlayer fails here, no state change
-        // is reported.
+        // Runs after the use case has stored the file. If createPlayer fails here, stopped is
+        // reported.
         @Override
         public void onSuccess(Void result) {
             if (createPlayer()) {
                 startPlayer();
+            } else {
+                notifier.notifyStopped(voiceMailMessage);
             }
             // When a wake lock was requested, playback started above is stopped again at once.
             if (wakeLockRequested) {
@@ -181,6 +183,8 @@ public class VoiceMailPlayer {
             }
         } else if (!player.isPlaying()) {
             startPlayer();
+        } else {
+            player.seekTo((int) position);
         }
     }
 
@@ -333,7 +337,7 @@ public class VoiceMailPlayer {
             player.setAudioStreamType(AudioManager.STREAM_VOICE_CALL);
             String voicePath = voiceMailMessage.getLocalPath();
             if (voicePath == null) {
-                player = null;
+                releasePlayer();
             } else {
                 player.setDataSource(voicePath);
                 player.prepare();
@@ -349,13 +353,13 @@ public class VoiceMailPlayer {
             }
         } catch (IllegalArgumentException ex) {
             AppLog.logException(LOG_TAG, "createPlayer", ex);
-            player = null;
+            releasePlayer();
         } catch (IllegalStateException ex) {
             AppLog.logException(LOG_TAG, "createPlayer", ex);
-            player = null;
+            releasePlayer();
         } catch (IOException ex) {
             AppLog.logException(LOG_TAG, "createPlayer", ex);
-            player = null;
+            releasePlayer();
         }
         return playerIsReady;
     }
