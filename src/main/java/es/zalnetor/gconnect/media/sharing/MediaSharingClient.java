@@ -52,10 +52,17 @@ public class MediaSharingClient {
             Response response = httpClient.newCall(new Request.Builder().url(message.getRemotePath()).build()).execute();
             if (!response.isSuccessful()) {
                 AppLog.logError(TAG, "download failed: " + response.code() + " " + message.getRemotePath());
+                response.body().close();
                 return null;
             }
             InputStream in = response.body().byteStream();
-            OutputStream out = new FileOutputStream(file);
+            OutputStream out;
+            try {
+                out = new FileOutputStream(file);
+            } catch (IOException e) {
+                in.close();
+                throw e;
+            }
             try {
                 byte[] buffer = new byte[8192];
                 int read;
