@@ -91,6 +91,9 @@ public class ContentResolverMmsRepository implements MmsRepository {
                 // The file name comes from the MMS id, e.g. id 42 gives "mms_42", so parsing the
                 // same message again reuses that name.
                 File imageFile = imageDownloader.saveBitmap("/Yarn/images/", "mms_" + mmsId, bitmap);
+                if (imageFile == null) {
+                    return;
+                }
 
                 new StringBuilder("Message: ").append(mmsId).append(" Address: ").append(address).append(" Image: ")
                         .append(imageFile.getAbsolutePath());

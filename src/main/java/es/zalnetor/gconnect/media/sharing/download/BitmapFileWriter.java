@@ -40,8 +40,12 @@ public class BitmapFileWriter {
             final FileOutputStream out = new FileOutputStream(destFile);
             // Quality 100 keeps the full-size copy as close to the bitmap as JPEG allows; the
             // thumbnail below uses 80.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            final boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.close();
+            if (!written) {
+                destFile.delete();
+                throw new IOException("Bitmap could not be encoded as JPEG");
+            }
         } catch (final IOException e) {
             AppLog.logException(TAG, "Exception writing resized file", e);
             // Returns null when writing fails; the bitmap has not been recycled at this point.
