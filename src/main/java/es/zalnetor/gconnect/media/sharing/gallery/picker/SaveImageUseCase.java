@@ -45,14 +45,24 @@ public final class SaveImageUseCase implements UseCase {
             // the URI.
             File temp = MediaFiles.createFile("/Yarn/images/", "temp_" + request.getConversationId(), "");
             BufferedSink out = Okio.buffer(Okio.sink(temp));
-            InputStream in = contentResolver.openInputStream(imageUri);
-            // openInputStream can return null. Turning that into an IOException makes it end up as
-            // Result.error.
-            if (in == null) {
-                throw new IOException("cannot resolve local file uri");
+            InputStream in = null;
+            try {
+                in = contentResolver.openInputStream(imageUri);
+                // openInputStream can return null. Turning that into an IOException makes it end up as
+                // Result.error.
+                if (in == null) {
+                    throw new IOException("cannot resolve local file uri");
+                }
+                out.writeAll(Okio.source(in));
+            } finally {
+                try {
+                    out.close();
+                } finally {
+                    if (in != null) {
+                        in.close();
+                    }
+                }
             }
-            out.writeAll(Okio.source(in));
-            out.close();
 
             File processed = MediaFiles.newImageFile("/Yarn/images/", request.getConversationId());
             // The full image is capped at 1600 by 1600 with quality 90, then renamed to processed.
