@@ -9,6 +9,7 @@ import com.yalantis.ucrop.task.BitmapCropTask;
 import es.zalnetor.gconnect.media.MediaFiles;
 import es.zalnetor.gconnect.util.AppLog;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -98,20 +99,21 @@ public class ImageResizer {
     }
 
     /**
-     * Returns destFile even when the copy throws; the exception is only printed.
+     * Returns sourceFile when the copy throws; the exception is printed.
      */
     private static File copyFile(
             final File sourceFile, final String folder) {
 
         final File destFile = createUniqueJpegFile(sourceFile, folder);
 
-        FileInputStream inStream;
+        FileInputStream inStream = null;
+        FileOutputStream outStream = null;
         try {
             inStream = new FileInputStream(sourceFile);
 
             final FileChannel inChannel = inStream.getChannel();
-            final FileChannel outChannel =
-                    new FileOutputStream(destFile).getChannel();
+            outStream = new FileOutputStream(destFile);
+            final FileChannel outChannel = outStream.getChannel();
 
             outChannel.transferFrom(inChannel, 0, inChannel.size());
 
@@ -119,9 +121,24 @@ public class ImageResizer {
             outChannel.close();
         } catch (final IOException e) {
             e.printStackTrace();
+            return sourceFile;
+        } finally {
+            closeQuietly(inStream);
+            closeQuietly(outStream);
         }
 
         return destFile;
+    }
+
+    private static void closeQuietly(final Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (final IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

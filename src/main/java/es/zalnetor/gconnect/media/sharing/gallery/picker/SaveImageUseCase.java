@@ -78,10 +78,13 @@ public final class SaveImageUseCase implements UseCase {
             File thumbnail = MediaFiles.createFile("/Yarn/images/thumb/",
                     processed.getName().replaceFirst("[.][^.]+$", ""), ".jpg"); //Regex removes extension suffix
             // The thumbnail is made from the processed file, not the raw copy.
-            resizeBuilder.setSourceFile(processed)
+            File resized = resizeBuilder.setSourceFile(processed)
                     .setQuality(80)
-                    .resizeInto("/Yarn/images/thumb/")
-                    .renameTo(thumbnail);
+                    .resizeInto("/Yarn/images/thumb/");
+            // On failure the resizer hands back its source, which must stay where it is.
+            if (!resized.equals(processed)) {
+                resized.renameTo(thumbnail);
+            }
 
             result = Result.valid(processed.getAbsolutePath());
 
