@@ -46,10 +46,9 @@ public class ConferenceInfoEventMapper implements Mapper<GroupUpdateEvent, Confe
         if (VERSION_1.equals(conferenceInfo.getVersion())) {
             res = GroupUpdateEvent.Type.NEW_GROUP;
         } else if (VERSION_2.equals(conferenceInfo.getVersion())) {
-            // Only a null user list means a subject change. A non-null list must hold at least one
-            // user, because get(0) is read unconditionally. Only the first user decides join
+            // A null or empty user list means a subject change. Only the first user decides join
             // versus leave.
-            ConferenceInfo.User firstUser = conferenceInfo.getUsers() == null ? null
+            ConferenceInfo.User firstUser = conferenceInfo.getUsers() == null || conferenceInfo.getUsers().isEmpty() ? null
                     : conferenceInfo.getUsers().get(0);
             if (firstUser == null) {
                 res = GroupUpdateEvent.Type.SUBJECT_CHANGE;
