@@ -73,6 +73,13 @@ public class ExternalContent {
 				private boolean inCaption = false;
 				private boolean inDuration = false;
 
+				// External entities and DTDs are never fetched; they resolve to empty input.
+				@Override
+				public InputSource resolveEntity(String publicId, String systemId)
+						throws IOException, SAXException {
+					return new InputSource(new StringReader(""));
+				}
+
 				// There is one flag per known element, and unknown elements are ignored. When
 				// flags overlap, the first matching branch in characters wins.
 				@Override
@@ -97,10 +104,11 @@ public class ExternalContent {
 				public void characters(char[] ch, int start, int length)
 						throws SAXException {
 					// Text is trimmed per chunk. SAX may split one element's text across several
-					// calls, so thumbnail and caption are appended to rather than replaced.
+					// calls, so uri, thumbnail and caption are appended to rather than replaced.
 					String c = new String(ch, start, length).trim();
 					if (inUri) {
-						ExternalContent.this.uri = c;
+						ExternalContent.this.uri = ExternalContent.this.uri == null
+								? c : ExternalContent.this.uri.concat(c);
 					} else if (inSize) {
 						ExternalContent.this.size = Long.valueOf(c);
 					} else if (inType) {
