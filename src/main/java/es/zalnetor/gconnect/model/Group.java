@@ -103,6 +103,17 @@ public class Group {
         return result;
     }
 
+    @Override
+    public int hashCode() {
+        int result = conversationId.hashCode();
+        result = 31 * result + subject.hashCode();
+        result = 31 * result + (state != null ? state.hashCode() : 0);
+        result = 31 * result + (creator != null ? creator.hashCode() : 0);
+        result = 31 * result + (date != null ? date.hashCode() : 0);
+        result = 31 * result + participants.size();
+        return result;
+    }
+
     /**
      * Order does not matter: equal sizes and equal sums of name and nickname hash codes count as
      * the same, so [a, b] matches [b, a]. Names and nicknames must be non-null.
