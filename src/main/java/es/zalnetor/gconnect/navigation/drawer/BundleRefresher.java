@@ -32,13 +32,18 @@ class BundleRefresher {
         @Override
         public void onCallEstablishing(final CallResult result) {
             if (uiController.shouldShowCall() && preferences.isLite2()) {
+                if (timer != null) {
+                    timer.cancel();
+                }
                 timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        if (bundleInfo != null) {
-                            bundleInfo = bundleInfo.subtractSeconds(TimeUnit.MINUTES.toSeconds(1));
-                            listener.onBundleInfo(bundleInfo);
+                        synchronized (BundleRefresher.this) {
+                            if (bundleInfo != null) {
+                                bundleInfo = bundleInfo.subtractSeconds(TimeUnit.MINUTES.toSeconds(1));
+                                listener.onBundleInfo(bundleInfo);
+                            }
                         }
                     }
                 }, 0, TimeUnit.MINUTES.toMillis(1));
@@ -58,9 +63,11 @@ class BundleRefresher {
         @Override
         public void onSuccess(UserInfo.User result) {
             long offset = uiController.shouldShowCall() ? 1 : 0;
-            bundleInfo = new TimeBudget(TimeUnit.MINUTES.toSeconds(result.getBundleInfo().getCallMinutesRemaining() - offset),
-                    result.getBundleInfo().getDaysRemaining());
-            listener.onBundleInfo(bundleInfo);
+            synchronized (BundleRefresher.this) {
+                bundleInfo = new TimeBudget(TimeUnit.MINUTES.toSeconds(result.getBundleInfo().getCallMinutesRemaining() - offset),
+                        result.getBundleInfo().getDaysRemaining());
+                listener.onBundleInfo(bundleInfo);
+            }
         }
 
         @Override
