@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
@@ -156,9 +157,10 @@ public class WifiHotSpotManager implements HotSpotManager {
     }
 
     public void addListener(HotSpotListener listener) {
+        boolean first = listeners.isEmpty();
         listeners.add(listener);
-        // The receiver is registered whenever no scan timer is running.
-        if (scanTimer == null) {
+        // The receiver is registered when the first listener is added.
+        if (first) {
             IntentFilter filter = new IntentFilter();
             filter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
             filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
@@ -196,10 +198,9 @@ public class WifiHotSpotManager implements HotSpotManager {
 
     @Override
     public void removeListener(HotSpotListener listener) {
-        listeners.remove(listener);
-        // Scanning stops and the receiver is unregistered only when the last listener leaves while
-        // a timer exists.
-        if (scanTimer != null && listeners.isEmpty()) {
+        boolean removed = listeners.remove(listener);
+        // Scanning stops and the receiver is unregistered when the last listener leaves.
+        if (removed && listeners.isEmpty()) {
             setScanning(false);
             context.unregisterReceiver(wifiReceiver);
         }
@@ -211,6 +212,9 @@ public class WifiHotSpotManager implements HotSpotManager {
      */
     private void setScanning(boolean scanning) {
         if (scanning) {
+            if (scanTimer != null) {
+                return;
+            }
             TimerTask scanTask = new ScanTask(wifiManager);
             scanTimer = new Timer();
             // Poll every 5 seconds.
@@ -237,13 +241,14 @@ public class WifiHotSpotManager implements HotSpotManager {
                         // The setters return true on change, so notify is true if any hotspot's
                         // flag changed.
                         notify |= hs.setConnected(hs.getSsid().equals(ssid));
+                        boolean inRange = false;
                         for (ScanResult res : results) {
                             if (hs.getSsid().equals(res.SSID)) {
-                                notify |= hs.setInRange(wifiOn);
+                                inRange = wifiOn;
                                 break;
                             }
-                            notify |= hs.setInRange(false);
                         }
+                        notify |= hs.setInRange(inRange);
                     }
                 } finally {
                     lock.unlock();
@@ -271,13 +276,14 @@ public class WifiHotSpotManager implements HotSpotManager {
                     String ssid = getCurrentSsid();
                     for (HotSpot hs : hotSpots) {
                         notify |= hs.setConnected(hs.getSsid().equals(ssid));
+                        boolean inRange = false;
                         for (ScanResult res : results) {
                             if (hs.getSsid().equals(res.SSID)) {
-                                notify |= hs.setInRange(wifiOn);
+                                inRange = wifiOn;
                                 break;
                             }
-                            notify |= hs.setInRange(false);
                         }
+                        notify |= hs.setInRange(inRange);
                     }
                 } finally {
                     lock.unlock();
@@ -372,7 +378,7 @@ public class WifiHotSpotManager implements HotSpotManager {
 
     private void cancelAlarm(String ssid) {
         PendingIntent alarmIntent = createAlarmIntent(ssid);
-        // Matches by action, receiver and request code, as built in createAlarmIntent.
+        // Matches by action, data, receiver and request code, as built in createAlarmIntent.
         alarmManager.cancel(alarmIntent);
     }
 
@@ -380,8 +386,9 @@ public class WifiHotSpotManager implements HotSpotManager {
         Intent alarmIntent = new Intent(context, HotSpotAlarmReceiver.class);
         alarmIntent.setAction("es.zalnetor.gconnect.INTENT_ENABLE_HOTSPOT");
         alarmIntent.putExtra("EXTRA_SSID", ssid);
-        // Extras do not take part in PendingIntent matching, so every SSID maps to the same
-        // PendingIntent identity.
+        alarmIntent.setData(Uri.fromParts("ssid", ssid, null));
+        // Extras do not take part in PendingIntent matching, so the SSID is also set as data to
+        // give each SSID its own PendingIntent identity.
         return PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_ONE_SHOT);
     }
 
