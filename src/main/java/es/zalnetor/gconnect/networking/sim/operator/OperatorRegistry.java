@@ -25,6 +25,11 @@ public final class OperatorRegistry {
                 charRead = isReader.read(inputBuffer, 0, 5000);
             }
         } catch (IOException e) {
+        } finally {
+            try {
+                isReader.close();
+            } catch (IOException e) {
+            }
         }
         return sb.toString();
     }
