@@ -59,12 +59,13 @@ public class CachedPhoneNormalizer extends PhoneNormalizer {
         if (phoneNumber == null) {
             return null;
         }
-        // The key omits the country argument. A number normalized once for one region is returned
-        // for any other region until it is evicted or cleared.
-        String cached = regionCache.get(phoneNumber);
+        // The key combines the country argument with the number, so each region keeps its own
+        // result until it is evicted or cleared.
+        String key = country + "\u0000" + phoneNumber;
+        String cached = regionCache.get(key);
         if (cached == null) {
             cached = super.normalizeWithRegion(phoneNumber, country);
-            regionCache.put(phoneNumber, cached);
+            regionCache.put(key, cached);
         }
         return cached;
     }
