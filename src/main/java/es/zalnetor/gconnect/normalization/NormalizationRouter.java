@@ -74,7 +74,7 @@ public final class NormalizationRouter {
         // getNationalNumber becomes the normalizer key, and "ZZ" is used when it is empty.
         String number = String.format("%s%s", "+", callingCode);
         Phonenumber.PhoneNumber cc = gateway.parseWithRegion(number, "ZZ");
-        String countryCode = gateway.getNationalNumber(cc);
+        String countryCode = cc == null ? null : gateway.getNationalNumber(cc);
         if (TextUtils.isEmpty(countryCode)) {
             countryCode = "ZZ";
         }
