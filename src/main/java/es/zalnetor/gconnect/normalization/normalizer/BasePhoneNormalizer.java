@@ -62,7 +62,7 @@ public abstract class BasePhoneNormalizer implements PhoneNormalizer {
         // Only a valid number whose type is not UNKNOWN is reformatted. Otherwise the result of
         // toInternational is returned as it is.
         if (row.isValid(phoneNumber) && !PhoneNumberUtil.PhoneNumberType.UNKNOWN.equals(row.getNumberType(phoneNumber))) {
-            return row.formatNumber(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
+            return row.formatNumber(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
         } else {
             return numberWithPrefix;
         }
