@@ -136,7 +136,7 @@ public class BrazilPhoneNormalizer extends BasePhoneNormalizer {
             // If the number is still invalid after the retry, the original address is returned
             // without any formatting.
             if (!row.isValid(value)) {
-                value = parseBr(plusAddress.replaceFirst("^00|(?!^\\+)", "+"));
+                value = parseBr(cleanedAddress.replaceFirst("^00", "+"));
                 if (!row.isValid(value)) {
                     return address;
                 }
