@@ -3,6 +3,7 @@ package es.zalnetor.gconnect.notifications.conversation;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.model.ConversationId;
@@ -35,11 +36,16 @@ public abstract class BaseMessageNotification extends ConversationNotification {
      * Request codes 112 and 114 keep the call-back and reply PendingIntents apart.
      */
     protected final PendingIntent createConversationAction() {
-        return PendingIntent.getActivity(this.context, 112, createConversationIntent(), PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(this.context, 112, withConversationData(createConversationIntent()), PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     protected final PendingIntent createReplyAction() {
-        return PendingIntent.getActivity(this.context, 114, createReplyIntent(), PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(this.context, 114, withConversationData(createReplyIntent()), PendingIntent.FLAG_UPDATE_CURRENT);
+    }
+
+    private Intent withConversationData(Intent intent) {
+        intent.setData(Uri.fromParts("conversation", getConversationId().getId(), null));
+        return intent;
     }
 
     /**
