@@ -53,6 +53,12 @@ public final class NotificationSummary {
         List<Event> list = eventStore.listAllEvents();
         // messageCount counts every listed event, including group events skipped below.
         messageCount = list.size();
+        int keptCount = 0;
+        for (Event event : list) {
+            if (!(event.isGroup() && groupStore.getGroupBySubject(event.getIdentifier()).getState() != GroupState.ACTIVE)) {
+                keptCount++;
+            }
+        }
         int index = 1;
         for (Event event : list) {
             // Events of groups that are not ACTIVE add neither a conversation id nor a line.
@@ -62,8 +68,8 @@ public final class NotificationSummary {
             if (!skip) {
                 conversationIds.add(event.getConversationId());
                 // Only the trailing events of the list get an inbox line
-                if (messageCount - index++ < 7) {
-                    // index advances only for kept events. With 10 events and none skipped,
+                if (keptCount - index++ < 7) {
+                    // index advances only for kept events. With 10 kept events,
                     // indexes 4 to 10 pass (10 - 4 = 6 < 7), which gives 7 lines.
                     NotificationCompat.InboxStyle summaryBuilder = builder;
                     String eventText = textFormatter.getEventText(event).toString();
