@@ -46,11 +46,12 @@ public final class VoicemailNotification extends BaseMessageNotification {
                         new Intent(context, activityOptions.getActivityClass());
                 intent.putExtras(activityOptions.getExtras());
 
-                // Request code 113 with FLAG_UPDATE_CURRENT means every play action resolving to
-                // the same activity shares one PendingIntent. The extras from the most recent
-                // build replace the earlier ones.
+                // The request code is derived from the conversation id, so each conversation's
+                // play action gets its own PendingIntent. FLAG_UPDATE_CURRENT refreshes the
+                // extras of that conversation's PendingIntent only.
                 PendingIntent viewPendingIntent =
-                        PendingIntent.getActivity(context, 113, intent,
+                        PendingIntent.getActivity(context,
+                                getConversationId().getId().hashCode(), intent,
                                 PendingIntent.FLAG_UPDATE_CURRENT);
 
                 add(new NotificationAction(R.drawable.ic_action_play,
