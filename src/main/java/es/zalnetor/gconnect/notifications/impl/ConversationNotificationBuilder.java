@@ -84,7 +84,7 @@ final class ConversationNotificationBuilder implements Mapper<Notification, Even
 
                 String text = eventTextMapper.getEventText(eventItem).toString();
 
-                boolean separate = i != lastEvents.size() - 1;
+                boolean separate = i != 0;
                 if (separate) {
                     content.insert(0, "\n\n");
                 }
