@@ -54,7 +54,9 @@ public class BaseMediaButtonController implements MediaButtonController {
 
     @Override
     public void unregisterFallbackListener(FallbackListener fallbackListener) {
-        unregisterMediaButtonReceiver();
+        if(primaryListener == null) {
+            unregisterMediaButtonReceiver();
+        }
         this.fallbackListener = null;
     }
 
