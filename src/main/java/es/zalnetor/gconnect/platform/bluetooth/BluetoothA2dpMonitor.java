@@ -52,7 +52,7 @@ public final class BluetoothA2dpMonitor {
             // The receiver is registered only once the proxy is bound. The flag lets
             // unregisterConnectionReceiver be called any number of times.
             a2dpProxy = (BluetoothA2dp) proxy;
-            context.registerReceiver(connectionStateReceiver, new IntentFilter(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED));
+            context.registerReceiver(connectionStateReceiver, new IntentFilter(BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED));
             receiverRegistered = true;
         }
         @Override
