@@ -27,7 +27,14 @@ public class BluetoothScoManager
 
     private List<ScoStateListener> stateListeners = new ArrayList<ScoStateListener>();
 
+    // Every screen starts this singleton when created and stops it when destroyed, and screens
+    // overlap, so only the first start and the last stop do the work.
+    private int startCount = 0;
+
     public void start() {
+        if (startCount++ > 0) {
+            return;
+        }
         // With no adapter, or without off-call SCO support, nothing is registered and the manager
         // stays inert.
         if (isScoAvailable()) {
@@ -45,6 +52,12 @@ public class BluetoothScoManager
     }
 
     public void stop() {
+        if (startCount == 0 || --startCount > 0) {
+            return;
+        }
+        if (adapterMonitor.receiverRegistered) {
+            onAdapterOff();
+        }
         adapterMonitor.unregisterReceiver();
     }
 
