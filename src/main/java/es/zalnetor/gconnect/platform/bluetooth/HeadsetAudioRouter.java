@@ -74,7 +74,9 @@ public class HeadsetAudioRouter  {
         Intent intent = context.registerReceiver(scoStateReceiver, new IntentFilter(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED));
         scoStarted = true;
         audioManager.startBluetoothSco();
-        handleScoState(intent);
+        if (intent != null) {
+            handleScoState(intent);
+        }
     }
 
     private void handleScoState(final Intent intent) {
@@ -109,6 +111,9 @@ public class HeadsetAudioRouter  {
         Context appContext = context.getApplicationContext();
         // Builds an android.resource URI from the package name and the raw resource id.
         Uri soundUri = Uri.parse(String.format("android.resource://%s/%s", appContext.getPackageName(), R.raw.ringtone));
+        if (ringtonePlayer != null) {
+            ringtonePlayer.release();
+        }
         ringtonePlayer = MediaPlayer.create(context, soundUri);
         ringtonePlayer.setLooping(false);
         AppLog.logWithArgs(TAG, "startRing");
