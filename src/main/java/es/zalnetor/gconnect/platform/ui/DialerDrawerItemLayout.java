@@ -75,7 +75,9 @@ public class DialerDrawerItemLayout extends RelativeLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Unregisters so controller callbacks stop reaching this detached view.
-        callController.clearListener();
+        if (!this.isInEditMode()) {
+            callController.clearListener();
+        }
     }
 
     private void refreshDuration() {
