@@ -99,7 +99,7 @@ import javax.inject.Singleton;
       position = null;
     } else {
       PointF point = currentOverlay.readLastPosition();
-      position = new OverlayPosition(point, windowManager);
+      position = point == null ? null : new OverlayPosition(point, windowManager);
     }
     return position;
   }
