@@ -183,6 +183,9 @@ public class OverlayWindow {
     // position.
     @Override public final void onAnimationEnd(Animator animation) {
       AppLog.logDebug(TAG, "animation cb: ended");
+      if (overlayView == null) {
+        return;
+      }
       saveLastPosition();
       addOverlay(true, R.layout.paid_call_overlay_post_animation);
     }
