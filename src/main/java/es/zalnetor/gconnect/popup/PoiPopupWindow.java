@@ -144,6 +144,9 @@ final class PoiPopupWindow extends PopupWindow {
             showUp = anchorRect.top > metrics.heightPixels / 2;
         }
 
+        // set maximum height so that the text with auto scroll still fits on the screen
+        textView.setMaxHeight(showUp ? anchorRect.top + arrowOffset : metrics.heightPixels - (anchorRect.bottom - arrowOffset));
+
         // The content must be measured before its measured size is read. A height spec of 0 means
         // UNSPECIFIED, so the height is unconstrained.
         final int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.AT_MOST);
@@ -190,9 +193,6 @@ final class PoiPopupWindow extends PopupWindow {
 
         // center arrow on anchor X position
         param.leftMargin = anchorRect.centerX() - location.x - arrowWidth / 2;
-
-        // set maximum height so that the text with auto scroll still fits on the screen
-        textView.setMaxHeight(showUp ? anchorRect.top - anchorRect.height() : metrics.heightPixels - location.y);
 
         showAtLocation(anchor, Gravity.NO_GRAVITY, location.x, location.y);
     }
