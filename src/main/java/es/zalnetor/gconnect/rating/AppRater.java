@@ -50,6 +50,7 @@ public class AppRater {
      * interval.
      */
     public void show(InCallDialogController.DialogListener listener) {
+        dialogShowing = true;
         new DialogFactory.Builder(this.context)
                 .title(R.string.app_rater_title)
                 .content(R.string.app_rater_message)
