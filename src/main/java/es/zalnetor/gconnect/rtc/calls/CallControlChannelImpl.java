@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 
 import es.zalnetor.gconnect.api.models.EmptyOutput;
@@ -33,7 +34,12 @@ public class CallControlChannelImpl implements CallControlChannel {
 	
 	@Override
 	public void register() {
-		context.registerReceiver(receiver, new IntentFilter("es.zalnetor.gconnect.action.CALL_CONTROL"));
+		IntentFilter filter = new IntentFilter("es.zalnetor.gconnect.action.CALL_CONTROL");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			context.registerReceiver(receiver, filter);
+		}
 	}
 
 	@Override
