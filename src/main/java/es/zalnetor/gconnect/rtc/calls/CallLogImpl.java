@@ -29,7 +29,17 @@ public class CallLogImpl implements CallLog {
     
     private Comparator<CallEvent> comparator = new Comparator<CallEvent>() {
         public int compare(CallEvent e1, CallEvent e2) {
-            return (int) (e1.getReceived().getTime() - e2.getReceived().getTime());
+            long t1 = e1.getReceived().getTime();
+            long t2 = e2.getReceived().getTime();
+            if (t1 != t2) {
+                return t1 < t2 ? -1 : 1;
+            }
+            if (e1 == e2) {
+                return 0;
+            }
+            int h1 = System.identityHashCode(e1);
+            int h2 = System.identityHashCode(e2);
+            return h1 < h2 ? -1 : (h1 == h2 ? 0 : 1);
         }
     };
     private SortedSet<CallEvent> calls = new TreeSet<CallEvent>(comparator);
