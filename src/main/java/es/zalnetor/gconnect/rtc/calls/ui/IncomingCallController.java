@@ -96,7 +96,10 @@ public class IncomingCallController {
         callEnded = true;
         callReporter.declineCall(callReported);
         // The decline is reported now. The actual reject runs later on the Handler.
-        new Handler().postDelayed(() -> reject(), millis);
+        new Handler().postDelayed(() -> {
+            ringtonePlayer.stop();
+            callManager.reject(callSession.getCallUuid());
+        }, millis);
     }
 
     public boolean sendMessage(String customMessage) {
