@@ -2,6 +2,7 @@ package es.zalnetor.gconnect.rtc.calls.ui.pad;
 
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -127,9 +128,12 @@ public class AnswerPadFacade {
         @Override
         public final View getView(int position, View convertView, ViewGroup parent) {
             final View view = super.getView(position, convertView, parent);
+            // A new row keeps its layout background in its tag, so a recycled row can get it back.
+            if (convertView == null) view.setTag(view.getBackground());
             // The first row is the one ItemClickHandler treats specially, by sending an empty
             // message.
             if (position == 0) view.setBackgroundColor(0xff000000);
+            else view.setBackgroundDrawable((Drawable) view.getTag());
             return view;
         }
     }
