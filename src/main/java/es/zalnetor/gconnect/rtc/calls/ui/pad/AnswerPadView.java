@@ -78,13 +78,14 @@ public class AnswerPadView extends SeekBar implements SeekBar.OnSeekBarChangeLis
                 // the view has been laid out here, so its size is known
                 setThumbOffset(thumbOffset);
                 // Converts pixels to progress units. Example: width 1024 gives scale 0.5, and
-                // thumbOffset 40 then gives minProgress 20. This runs after every layout pass and
-                // resets progress each time.
+                // thumbOffset 40 then gives minProgress 20. This runs once, after the first layout
+                // pass, and then removes itself.
                 scale = (59 + 400 + 53) / (float) getWidth();
                 minProgress = (int) ((thumbOffset) * scale);
                 // Results of 170 or more fall back to 59.
                 if (minProgress >= 170) minProgress = 59;
                 setProgress(minProgress);
+                getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
         });
 
