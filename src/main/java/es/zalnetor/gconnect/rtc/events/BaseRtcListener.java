@@ -183,10 +183,11 @@ public abstract class BaseRtcListener implements RtcCallbacks {
     }
 
     /**
-     * Every broadcast in this hierarchy goes through here, using sendBroadcast with no receiver
-     * permission.
+     * Every broadcast in this hierarchy goes through here, limited to this app's package, with no
+     * receiver permission.
      */
     protected final void sendIntent(Intent intent) {
+        intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
 

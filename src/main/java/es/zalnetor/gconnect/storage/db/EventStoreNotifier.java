@@ -103,6 +103,7 @@ public class EventStoreNotifier implements EventDao {
         // Media changes use their own action and carry only this one conversation id.
         final Intent intent = new Intent("es.zalnetor.connect.action.MEDIA_EVENT_UPDATED");
         intent.putExtra("es.zalnetor.connect.extra.FROM", new String[]{conversationId});
+        intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
 
@@ -257,6 +258,7 @@ public class EventStoreNotifier implements EventDao {
     private void broadcastUpdate(Set<String> updatedConversations) {
         Intent intent = new Intent("es.zalnetor.connect.action.EVENT_UPDATED");
         intent.putExtra("es.zalnetor.connect.extra.FROM", updatedConversations.toArray(new String[updatedConversations.size()]));
+        intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }
 
