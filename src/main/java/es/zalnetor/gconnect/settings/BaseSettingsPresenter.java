@@ -204,16 +204,18 @@ public class BaseSettingsPresenter implements SettingsView {
      * @param logoutReason a {@link LogoutReason} that describes the logout reason
      */
     protected final void showLogoutDialogWithMessage(int contentResId, int titleResId, LogoutReason logoutReason) {
-        if (dialog == null || !dialog.isShowing()) {
-            if (activity != null) {
-                dialog = new DialogFactory.Builder(activity)
-                        .title(titleResId)
-                        .content(contentResId)
-                        .cancelable(false)
-                        .positiveText(R.string.common_logout)
-                        .positiveCallback(LogoutDialogCallback.create(this, logoutReason))
-                        .show();
-            }
+        if (activity != null) {
+            activity.runOnUiThread(() -> {
+                if (dialog == null || !dialog.isShowing()) {
+                    dialog = new DialogFactory.Builder(activity)
+                            .title(titleResId)
+                            .content(contentResId)
+                            .cancelable(false)
+                            .positiveText(R.string.common_logout)
+                            .positiveCallback(LogoutDialogCallback.create(this, logoutReason))
+                            .show();
+                }
+            });
         }
     }
 
