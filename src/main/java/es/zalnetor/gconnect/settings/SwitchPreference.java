@@ -42,7 +42,7 @@ public class SwitchPreference extends BasePreference {
             public boolean onPreferenceClick(Preference preference) {
                 boolean newValue = !isChecked();
                 // change visual state immediately, and notify listeners
-                if (!updateChecked(newValue)) {
+                if (checked != newValue || !initialized) {
                     if (callChangeListener(newValue)) {
                         setChecked(newValue);
                     }
