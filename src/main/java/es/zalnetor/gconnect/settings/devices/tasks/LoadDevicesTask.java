@@ -60,12 +60,12 @@ public class LoadDevicesTask extends RoboAsyncTask {
 
             // The current device must be at the top of the list
             if (firstDevice.getDeviceId() != null && firstDevice.getDeviceId().equalsIgnoreCase(deviceIdProvider.getDeviceId())) {
-                result = -1;
+                result = (secondDevice.getDeviceId() != null && secondDevice.getDeviceId().equalsIgnoreCase(deviceIdProvider.getDeviceId())) ? 0 : -1;
             } else if (secondDevice.getDeviceId() != null && secondDevice.getDeviceId().equalsIgnoreCase(deviceIdProvider.getDeviceId())) {
                 result = 1;
             } else if (firstDevice.getUpdatedAt() == null) {
                 // When there is no date, select as less actual.
-                result = 1;
+                result = secondDevice.getUpdatedAt() == null ? 0 : 1;
             } else if (secondDevice.getUpdatedAt() != null) {
                 // If there is a date to compare, order older last
                 result = secondDevice.getUpdatedAt().compareTo(firstDevice.getUpdatedAt());
@@ -113,7 +113,9 @@ public class LoadDevicesTask extends RoboAsyncTask {
         // Log errors during the loading of devices
         AppLog.logException(loadDevices, e.getMessage(), e);
         // Show error in the view
-        settingsNavigator.handleApiException((ApiException) e);
+        if (e instanceof ApiException) {
+            settingsNavigator.handleApiException((ApiException) e);
+        }
     }
 
     @Override

@@ -66,7 +66,9 @@ public class LogoutDeviceTask extends RoboAsyncTask {
         // Log errors during the devices unregistration
         AppLog.logException(TAG, e.getMessage(), e);
         // Show error in the view
-        settingsNavigator.handleApiException((ApiException) e);
+        if (e instanceof ApiException) {
+            settingsNavigator.handleApiException((ApiException) e);
+        }
     }
 
     @Override

@@ -74,7 +74,9 @@ public class UpdateDeviceLabelTask extends RoboAsyncTask {
         // Log errors during the updating of devices labels
         AppLog.logException(updateLabel, e.getMessage(), e);
         // Show error in the view
-        settingsNavigator.handleApiException((ApiException) e);
+        if (e instanceof ApiException) {
+            settingsNavigator.handleApiException((ApiException) e);
+        }
     }
 
     /**
