@@ -81,10 +81,10 @@ public class DatabaseBackup implements Backupable {
             } catch (IOException e) {
                 throw new BackupException("Error decrypting db", e);
             } finally {
-                checkDatabase();
                 IoUtils.closeQuietly(inputStream);
                 IoUtils.flushQuietly(output);
                 IoUtils.closeQuietly(output);
+                checkDatabase();
             }
         } else {
             throw new BackupException("Error accessing backup file for '" + userPreferences.getTurnServer());
@@ -112,7 +112,7 @@ public class DatabaseBackup implements Backupable {
     }
 
     private boolean isDatabaseIntact() {
-        SQLiteDatabase db = context.openOrCreateDatabase("connect.db", 1, null);
+        SQLiteDatabase db = context.openOrCreateDatabase("connect.db", Context.MODE_PRIVATE, null);
         try {
             return db.isDatabaseIntegrityOk();
         } catch (SQLiteException e) {
