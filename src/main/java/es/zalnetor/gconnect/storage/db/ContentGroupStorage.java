@@ -214,14 +214,14 @@ public class ContentGroupStorage implements GroupDao {
         if (group == null) return;
         final String selection = String.format("%s = ?", "conversationId");
         final String[] selectionArgs = new String[]{String.valueOf(group.getConversationId())};
-        // The group row is deleted in its own call, before the participant batch. If the batch
-        // fails, the group row is already gone.
-        resolver.delete(DbContract.ContentUris2.groupsUri, selection, selectionArgs);
+        // The group row is deleted in its own call, after the participant batch. If the batch
+        // fails, the group row is kept.
 
         ArrayList<ContentProviderOperation> ops = (ArrayList<ContentProviderOperation>)deleteParticipantOperations(group);
 
         try {
             resolver.applyBatch("es.zalnetor.connect.db.provider", ops);
+            resolver.delete(DbContract.ContentUris2.groupsUri, selection, selectionArgs);
         } catch (RemoteException | OperationApplicationException e) {
             AppLog.logException(LOG_TAG, "MultiUpdate: Error updating group", e);
         }
@@ -309,6 +309,7 @@ public class ContentGroupStorage implements GroupDao {
 
             groupsCursor.close();
         } else {
+            if (groupsCursor != null) groupsCursor.close();
             // Fallback for a missing row: the given id is used as both id and subject. The TURN
             // server preference becomes creator and only participant, the date is the current
             // time, and the state is UNKNOWN, which callers test to detect absence.
@@ -379,8 +380,8 @@ public class ContentGroupStorage implements GroupDao {
 
         // Calculate participants to add
         for (final ContactInfo gmParticipant : gmParticipants) {
-            // Membership is compared by the stored number string. A participant is inserted, keyed
-            // by its normalized number, when no database participant has the same stored number.
+            // Membership is compared by the normalized number. A participant is inserted, keyed
+            // by its normalized number, when no database participant has the same normalized number.
             if (!containsParticipant(dbParticipants, gmParticipant)) {
                 final ContentProviderOperation.Builder builder =
                         ContentProviderOperation.newInsert(DbContract.ContentUris2.participantsUri);
@@ -391,7 +392,7 @@ public class ContentGroupStorage implements GroupDao {
 
         // Calculates participants to delete
         for (final ContactInfo dbParticipant : dbParticipants) {
-            // Database participants whose stored number is absent from the incoming list are
+            // Database participants whose normalized number is absent from the incoming list are
             // deleted, matched on conversationId and normalized number.
             if (!containsParticipant(gmParticipants, dbParticipant)) {
                 ContentProviderOperation.Builder builder = ContentProviderOperation.newDelete(DbContract.ContentUris2.participantsUri);
@@ -426,13 +427,13 @@ public class ContentGroupStorage implements GroupDao {
     }
 
     /**
-     * Linear scan, so a full diff costs n times m comparisons. A null stored number on the
+     * Linear scan, so a full diff costs n times m comparisons. A null normalized number on the
      * participant being checked throws.
      */
     private static boolean containsParticipant(List<ContactInfo> participants, ContactInfo participant) {
 
         for (ContactInfo contactInfo : participants) {
-            if (contactInfo.getNumber().getStored().equals(participant.getNumber().getStored())) {
+            if (participant.getNumber().getNormalized().equals(contactInfo.getNumber().getNormalized())) {
                 return true;
             }
         }
