@@ -105,6 +105,7 @@ public class DistinctConversationDao extends PreferenceAwareDao {
                 contacts.add(contact);
             }
         }
+        cursor.close();
         return matrix;
     }
 }
