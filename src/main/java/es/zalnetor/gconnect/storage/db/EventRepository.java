@@ -282,6 +282,9 @@ public final class EventRepository {
         // Returns an immutable empty list when there are no rows, unlike the cursor-backed lists
         // returned elsewhere.
         if (cursor == null || cursor.getCount() == 0) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return Collections.emptyList();
         }
         return new CursorBackedList<>(cursor, cursorMapper);
