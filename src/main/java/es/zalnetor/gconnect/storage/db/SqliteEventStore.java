@@ -395,7 +395,7 @@ public class SqliteEventStore implements EventDao {
         values.put("localPath", media.getLocalPath());
         values.put("remotePath", media.getRemotePath());
         values.put("stmPath", media.getStmPath());
-        values.put("mediaStatus", media.getMediaStatus().ordinal());
+        values.put("mediaStatus", media.getMediaStatus().getValue());
 
         final String where = SqlUtils.andClause("_id");
 
@@ -703,7 +703,7 @@ public class SqliteEventStore implements EventDao {
                 "Event", "with",
                 "Event", "messageStatus",
                 String.format(" != %s", Integer.toString(MessageEvent.Status.FAILED.getValue())));
-        final String[] selectionArgs = new String[]{Integer.toString(Event.EventType.INVITE_LITE.ordinal()), uuid};
+        final String[] selectionArgs = new String[]{Integer.toString(Event.EventType.INVITE_LITE.getValue()), uuid};
         final String sortOrder = String.format("%s.%s DESC LIMIT 1", "Event",
                 "received");
         final Cursor eventsCursor = contentResolver
@@ -735,7 +735,7 @@ public class SqliteEventStore implements EventDao {
             return String.format(" AND %s.%s != %s"
                     , "Event"
                     , "eventType"
-                    , Event.EventType.VOICEMAIL.ordinal());
+                    , Event.EventType.VOICEMAIL.getValue());
         }
         return "";
     }
@@ -767,7 +767,7 @@ public class SqliteEventStore implements EventDao {
         final String where;
         final String[] selectionArgs;
 
-        if (eventMsg.getId() == dbEvent.getId()) {
+        if (eventMsg.getId() != 0 && eventMsg.getId() == dbEvent.getId()) {
             where = String.format("%s = ?", "_id");
             selectionArgs = new String[]{
                     String.valueOf(eventMsg.getId())
