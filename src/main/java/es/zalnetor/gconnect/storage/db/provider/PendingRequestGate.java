@@ -16,7 +16,7 @@ public class PendingRequestGate {
     private static final String TAG = PendingRequestGate.class.getSimpleName();
     private static final long DRAIN_TIMEOUT_MS = TimeUnit.SECONDS.toMillis(3);
 
-    private boolean draining;
+    private volatile boolean draining;
     private final AtomicInteger pendingCount = new AtomicInteger(0);
     private final Semaphore drainPermits = new Semaphore(0);
 
@@ -37,9 +37,9 @@ public class PendingRequestGate {
             if (draining) {
                 return false;
             }
+            pendingCount.incrementAndGet();
         }
 
-        pendingCount.incrementAndGet();
         return true;
     }
 
@@ -47,7 +47,7 @@ public class PendingRequestGate {
         int pending = pendingCount.decrementAndGet();
         // The count is clamped at 0, so extra exits cannot leave it negative.
         if (pending <= 0) {
-            pendingCount.set(0);
+            pendingCount.compareAndSet(pending, 0);
             if (draining) {
                 // drain() waits on exactly this one permit.
                 drainPermits.release();
@@ -61,6 +61,8 @@ public class PendingRequestGate {
 
         synchronized (lock) {
             draining = true;
+            drainPermits.drainPermits();
+            boolean interrupted = false;
             try {
                 int pending = pendingCount.get();
                 AppLog.logWithArgs(TAG, "Waiting for draining all the pending requests", pending);
@@ -72,6 +74,7 @@ public class PendingRequestGate {
 
             } catch (InterruptedException e) {
                 AppLog.logException(TAG, "Interruption registered while DB was locked", e);
+                interrupted = true;
             }
 
             // The lock is held here, so tryEnter callers wait on it until the callback has
@@ -79,6 +82,10 @@ public class PendingRequestGate {
             callback.onDrained();
 
             draining = false;
+            if (interrupted) {
+                // Restored after the callback, so that its work is not cut short.
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
