@@ -302,9 +302,11 @@ public final class SchemaMigrator {
                 String fieldName = c.getString(c.getColumnIndex("name"));
                 if (fieldName.equals("contact_id")) {
                     int defaultValue = c.getInt(c.getColumnIndex("dflt_value"));
+                    c.close();
                     return defaultValue == -1;
                 }
             }
+            c.close();
         }
         return false;
     }
