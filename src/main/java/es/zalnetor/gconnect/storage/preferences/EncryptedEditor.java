@@ -72,12 +72,14 @@ final class EncryptedEditor implements SharedPreferences.Editor {
     public final SharedPreferences.Editor remove(String key) {
         // Removal must code the key the same way as the puts, or it would miss the stored entry.
         String codedKey = encryptKey(key);
-        return editor.remove(codedKey);
+        editor.remove(codedKey);
+        return this;
     }
 
     @Override
     public final SharedPreferences.Editor clear() {
-        return editor.clear();
+        editor.clear();
+        return this;
     }
 
     @Override
