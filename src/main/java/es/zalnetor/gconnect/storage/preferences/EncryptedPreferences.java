@@ -124,7 +124,7 @@ public final class EncryptedPreferences implements SharedPreferences {
     }
 
     /**
-     * Each stored key is decoded with an empty-string fallback. Its value is then read through
+     * When encrypted, each stored key is decoded with an empty-string fallback. Its value is then read through
      * getDecrypted with a null default.
      */
     public final Map<String, ?> getAllDecrypted() {
@@ -132,7 +132,7 @@ public final class EncryptedPreferences implements SharedPreferences {
         Map<String, ?> map = prefs.getAll();
         Map<String, Object> result = new HashMap<>(map.size());
         for (String encriptedKey : map.keySet()) {
-            String key = encryptor.deserialize(encriptedKey, "");
+            String key = encrypted ? encryptor.deserialize(encriptedKey, "") : encriptedKey;
             result.put(key, getDecrypted(key, null));
         }
         return result;
