@@ -18,6 +18,7 @@ import java.math.BigInteger;
 import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import org.json.JSONArray;
@@ -260,7 +261,7 @@ public class SharedPreferencesStore implements PreferenceStore {
             // For example, "4.1" is stored as 4.1f. Text that does not parse keeps 3.2f, the same
             // default getVolume uses.
             certificateValue = Float.valueOf(mosThreshold);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             AppLog.logError(TAG, "eror parsing mos, using default: " + 3.2f);
         }
         prefs.edit().putFloat("mos_threshold", certificateValue).apply();
@@ -403,10 +404,12 @@ public class SharedPreferencesStore implements PreferenceStore {
             setRegion(cs.getEmergencyNumbers().toString());
 
             int cdcMode = cs.getCdcMode();
-            // The server's cdcMode is used directly as an ordinal, so a value outside the enum
-            // range throws here.
-            CdcNetworkType networkType = CdcNetworkType.values()[cdcMode];
-            setNetworkConfig(networkType);
+            // The server's cdcMode is used directly as an ordinal; a value outside the enum
+            // range keeps the stored mode.
+            if (cdcMode >= 0 && cdcMode < CdcNetworkType.values().length) {
+                CdcNetworkType networkType = CdcNetworkType.values()[cdcMode];
+                setNetworkConfig(networkType);
+            }
 
             Boolean invertFallbackUserInterface = cs.isInvertFallbackUserInterface();
             // Depends on the country code already saved in defaultPrefs, and overrides the server
@@ -611,7 +614,7 @@ public class SharedPreferencesStore implements PreferenceStore {
 
     // Replaces the {0} placeholder with the lower-cased country code
     private String expandUrl(String url) {
-        return url.replaceAll("\\{0\\}", getStunServer().toLowerCase());
+        return url.replaceAll("\\{0\\}", getStunServer().toLowerCase(Locale.ROOT));
     }
 
     @Override
