@@ -13,6 +13,9 @@ import es.zalnetor.gconnect.bootstrap.SplashActivity;
 import es.zalnetor.gconnect.bootstrap.login.ui.LoginRegisterActivity;
 import es.zalnetor.gconnect.platform.ConnectApplication;
 
+import java.io.FileWriter;
+import java.io.IOException;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +30,21 @@ public class AppStartTest {
         assertTrue(application instanceof ConnectApplication);
         AppHost.setUpDevice(application);
         AppHost.pointAppAtBackend(application);
+
+        Activity shown = Launch.startLauncher(application);
+
+        assertEquals(LoginRegisterActivity.class, shown.getClass());
+    }
+
+    @Test
+    public void corruptCachedStringsStillStartOnTheWelcomeScreen() throws IOException {
+        Application application = RuntimeEnvironment.getApplication();
+        AppHost.setUpDevice(application);
+        AppHost.pointAppAtBackend(application);
+        // A cached strings file cut short, as a write interrupted by the app's death leaves it.
+        try (FileWriter cache = new FileWriter(application.getFileStreamPath("strings_bootstrap"))) {
+            cache.write("{");
+        }
 
         Activity shown = Launch.startLauncher(application);
 
