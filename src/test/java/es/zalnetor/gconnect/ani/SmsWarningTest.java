@@ -1,12 +1,15 @@
 package es.zalnetor.gconnect.ani;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 import android.provider.Telephony;
 import android.telephony.TelephonyManager;
 import android.widget.Button;
@@ -23,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowTelephony;
+
+import roboguice.RoboGuice;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmsWarningTest {
@@ -59,5 +64,21 @@ public class SmsWarningTest {
 
         assertThrows(SecurityException.class, () -> ContactsHost.openFromDrawer(timeline, R.id.navigation_drawer_item_settings));
         assertEquals(SmsWarningActivity.class.getName(), AppHost.followRestart().getComponent().getClassName());
+    }
+
+    /** An empty text while no SIM check is pending doesn't make the device the master device of a SIM it hasn't verified. */
+    @Test
+    public void emptySmsWithoutPendingCheckLeavesTheSimUnverified() throws Exception {
+        ContactsHost.signInToTimeline(application, "+34600780003");
+        shadowOf((TelephonyManager) application.getSystemService(Context.TELEPHONY_SERVICE)).setSimSerialNumber("8934071000000000004");
+
+        Intent sms = new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
+        // An SMS-DELIVER PDU from 1234 with no text.
+        sms.putExtra("pdus", new Object[] {new byte[] {0x00, 0x04, 0x04, (byte) 0x81, 0x21, 0x43, 0x00, 0x00, 0x62, 0x21, 0x71, 0x21, 0x00, 0x00, 0x00, 0x00}});
+        sms.putExtra("format", "3gpp");
+        application.sendBroadcast(sms);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(RoboGuice.getInjector(application).getInstance(SimChangeHandler.class).isStoredSimNumberSame());
     }
 }
