@@ -60,4 +60,12 @@ public class PhoneNormalizerTest {
         assertEquals("5521987654323", userIn("BR", "5521987654321").normalize("98765-4323"));
         assertEquals("5511987654324", userIn("BR", "5521987654321").normalize("+55 11 98765 4324"));
     }
+
+    /** Before sign-in no number of the user's is stored: a typed number is still put in local format. */
+    @Test
+    public void localFormatBeforeSignInTakesATypedNumber() {
+        PhoneNormalizer normalizer = RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(PhoneNormalizer.class);
+
+        assertEquals("600 300 003", normalizer.toLocalFormat("600 300 003"));
+    }
 }
