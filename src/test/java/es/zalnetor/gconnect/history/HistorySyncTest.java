@@ -64,6 +64,27 @@ public class HistorySyncTest {
         await("the message read", () -> find(events, ids.get(1)).isRead());
     }
 
+    @Test
+    public void messageWhoseRecordLacksTheReadAndDeliveredFlagsIsStored() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        CoreTests.Screens screens = CoreTests.Screens.follow(application);
+        String me = "+34600200502";
+        AppHost.signIn(application, me);
+        String id;
+        // The service sends this record without its "read" and "delivered" flags.
+        synchronized (AppHost.backend()) {
+            id = AppHost.backend().addHistoryRecord(FRIEND, me, "text", 0, "hello");
+            JsonObject record = AppHost.backend().getUser(me).history.get(0).getAsJsonObject("call_record");
+            record.remove("read");
+            record.remove("delivered");
+        }
+        EventRepository events = inject(application, EventRepository.class);
+
+        comeBack(screens);
+
+        await("the message", () -> find(events, id));
+    }
+
     /** The user leaves the app and comes back to the timeline. */
     private static void comeBack(CoreTests.Screens screens) {
         screens.leaveApp();
