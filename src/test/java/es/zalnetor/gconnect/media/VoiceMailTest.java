@@ -6,6 +6,7 @@ import static es.zalnetor.gconnect.conversation.ConversationHost.row;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Environment;
@@ -93,6 +94,29 @@ public class VoiceMailTest {
                 request.get("path").getAsString().equals("/voicemail")
                         && request.getAsJsonObject("headers").get("authorization").getAsString().startsWith("Bearer "));
         assertEquals(true, authorized);
+    }
+
+    @Test
+    public void voicemailThePlayerCannotPrepareReturnsToStopped() throws Exception {
+        String number = "+34600100403";
+        byte[] audio = "a voicemail recording".getBytes(StandardCharsets.US_ASCII);
+        AppHost.backend().addUser(number, AppHost.PASSWORD);
+        AppHost.backend().addVoicemail(ANA, number, audio);
+        host = new ConversationHost(RuntimeEnvironment.getApplication(), number);
+        PhoneMediaStore.install();
+        Activity timeline = host.openTimeline();
+        click(row(timeline, "600 55 54 44").findViewById(R.id.timeline_row_content_holder));
+        Activity conversation = AppHost.nextActivity();
+        View row = voicemailRow(conversation);
+
+        // The phone's player knows no media at the downloaded file, so it cannot prepare it.
+        click(row.findViewById(R.id.conversation_row_voicemail_button));
+
+        File yarn = new File(Environment.getExternalStorageDirectory(), "Yarn");
+        await(() -> yarn.list() != null && yarn.list().length == 1 ? true : null);
+        await(() -> row.findViewById(R.id.conversation_row_voicemail_progressbar).getVisibility() == View.GONE ? true : null);
+        assertTrue(row.findViewById(R.id.conversation_row_voicemail_button).isEnabled());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.conversation_row_voicemail_info_wrapper).getVisibility());
     }
 
     @Test
