@@ -10,13 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.provider.ContactsContract;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import es.zalnetor.gconnect.AppHost;
 import es.zalnetor.gconnect.R;
@@ -31,8 +34,10 @@ import es.zalnetor.gconnect.push.GcmIntentService;
 import es.zalnetor.gconnect.rtc.RtcHost;
 import es.zalnetor.gconnect.storage.db.GroupDao;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -163,5 +168,35 @@ public class GroupConversationTest {
         NotificationManager notifications = (NotificationManager) host.application.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = await(() -> shadowOf(notifications).getAllNotifications().stream().findFirst().orElse(null));
         assertTrue(String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE)).contains("Hiking"));
+    }
+
+    @Test
+    public void anUpdateOfAnotherGroupLeavesTheOpenGroupsTitle() throws Exception {
+        Activity group = createGroup("+34600100206", "Running");
+        // Bea's group, which the user is in, reaches the phone with the sync of the user's groups.
+        BackendServer.Group cycling = AppHost.backend().addGroup("+34600100207", "Cycling", host.number);
+        host.get(GroupsSyncTask.class).syncGroups();
+        List<String> updated = new ArrayList<>();
+        host.application.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                updated.add(intent.getStringExtra("es.zalnetor.connect.extra.GROUP_UPDATED_EXTRA_ID"));
+            }
+        }, new IntentFilter("es.zalnetor.connect.action.ACTION_GROUP_UPDATED"));
+
+        // Bea renames her group; a push tells the phone, which loads the group again.
+        cycling.name = "Cyclists";
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(host.application.getPackageName());
+        push.putExtra("aps", "{\"alert\":\"<conference-info version='2' entity='" + cycling.id + "@groups'>"
+                + "<conference-description><subject>Cyclists</subject></conference-description><conference-state>"
+                + "<user-count>2</user-count></conference-state></conference-info>\",\"msisdn\":\"+34600100207\","
+                + "\"group\":\"" + cycling.id + "\"}");
+        host.application.sendOrderedBroadcast(push, null);
+        RtcHost.idle();
+        Robolectric.buildIntentService(GcmIntentService.class, RtcHost.startedService(host.application, GcmIntentService.class))
+                .create().handleIntent();
+        await(() -> updated.contains(cycling.id));
+
+        assertEquals("Running", ((TextView) group.findViewById(R.id.group_collapsed_title)).getText().toString());
     }
 }
