@@ -3,6 +3,7 @@ package es.zalnetor.gconnect.media;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
+import android.text.TextUtils;
 
 import es.zalnetor.gconnect.api.exceptions.ApiException;
 import es.zalnetor.gconnect.model.UseCase;
@@ -55,7 +56,7 @@ public final class DownloadVoiceMailUseCase implements UseCase {
                 String.format("%s/%s", path, voicemailFileName));
         if (voiceMailUri != null){
             String existingStorageFile = MediaFiles.getPathFromUri(context, voiceMailUri);
-            if (new File(existingStorageFile).exists()) {
+            if (existingStorageFile != null && new File(existingStorageFile).exists()) {
                 return Result.valid(null);
             }
         }
@@ -66,15 +67,19 @@ public final class DownloadVoiceMailUseCase implements UseCase {
             // Makes sure the voicemail directory exists
             MediaFiles.newTimestampedFile("/Yarn", ".m4a");
             InputStream voicemailStream = new VoiceMailDownloader(context).downloadVoicemail(url);
-            File file = writeToFile(url, voicemailStream);
-            voicemailStream.close();
+            File file;
+            try {
+                file = writeToFile(url, voicemailStream);
+            } finally {
+                voicemailStream.close();
+            }
 
             // Registered as audio/mp4a-latm. The MediaStore path is then read back to confirm the
             // insert.
             voiceMailUri = MediaStoreUtils.insertAudioFile(context, file, "audio/mp4a-latm");
             String voiceMailStorageFile = MediaFiles.getPathFromUri(context, voiceMailUri);
 
-            if (voiceMailStorageFile == null) {
+            if (TextUtils.isEmpty(voiceMailStorageFile)) {
                 throw new MediaStoreUtils.MediaInsertException("Invalid voicemail local path");
             }
 
@@ -110,12 +115,15 @@ public final class DownloadVoiceMailUseCase implements UseCase {
         String fileName = buildFileName(url);
         File newFile = new File(getVoicemailDir(), fileName);
         OutputStream fileOutputStream = new FileOutputStream(newFile);
-        byte[] buffer = new byte[1024];
-        int length;
-        while ((length = in.read(buffer)) > 0) {
-            fileOutputStream.write(buffer, 0, length);
+        try {
+            byte[] buffer = new byte[1024];
+            int length;
+            while ((length = in.read(buffer)) > 0) {
+                fileOutputStream.write(buffer, 0, length);
+            }
+        } finally {
+            fileOutputStream.close();
         }
-        fileOutputStream.close();
         return newFile;
     }
 
