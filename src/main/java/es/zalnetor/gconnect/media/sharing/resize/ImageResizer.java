@@ -8,8 +8,8 @@ import com.yalantis.ucrop.task.BitmapCropTask;
 
 import es.zalnetor.gconnect.media.MediaFiles;
 import es.zalnetor.gconnect.util.AppLog;
+import es.zalnetor.gconnect.util.IoUtils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -123,22 +123,11 @@ public class ImageResizer {
             e.printStackTrace();
             return sourceFile;
         } finally {
-            closeQuietly(inStream);
-            closeQuietly(outStream);
+            IoUtils.closeQuietly(inStream);
+            IoUtils.closeQuietly(outStream);
         }
 
         return destFile;
-    }
-
-    private static void closeQuietly(final Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (final IOException e) {
-            e.printStackTrace();
-        }
     }
 
     /**
