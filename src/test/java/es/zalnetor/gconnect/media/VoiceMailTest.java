@@ -48,6 +48,15 @@ public class VoiceMailTest {
         host.stop();
     }
 
+    /** The user signs in, opens Ana's conversation from the timeline and finds her voicemail's row. */
+    private View openVoicemailFromAna(String number) throws Exception {
+        host = new ConversationHost(RuntimeEnvironment.getApplication(), number);
+        PhoneMediaStore.install();
+        Activity timeline = host.openTimeline();
+        click(row(timeline, "600 55 54 44").findViewById(R.id.timeline_row_content_holder));
+        return voicemailRow(AppHost.nextActivity());
+    }
+
     /** The voicemail row of the conversation, once it shows. */
     private static View voicemailRow(Activity conversation) throws InterruptedException {
         RecyclerView list = conversation.findViewById(android.R.id.list);
@@ -68,12 +77,7 @@ public class VoiceMailTest {
         byte[] audio = "a voicemail recording".getBytes(StandardCharsets.US_ASCII);
         AppHost.backend().addUser(number, AppHost.PASSWORD);
         String callId = AppHost.backend().addVoicemail(ANA, number, audio);
-        host = new ConversationHost(RuntimeEnvironment.getApplication(), number);
-        PhoneMediaStore.install();
-        Activity timeline = host.openTimeline();
-        click(row(timeline, "600 55 54 44").findViewById(R.id.timeline_row_content_holder));
-        Activity conversation = AppHost.nextActivity();
-        View row = voicemailRow(conversation);
+        View row = openVoicemailFromAna(number);
 
         // The phone's player can play the file the app downloads (Yarn/<id>.m4a).
         JsonObject record = host.backendRecord(callId);
@@ -102,12 +106,7 @@ public class VoiceMailTest {
         byte[] audio = "a voicemail recording".getBytes(StandardCharsets.US_ASCII);
         AppHost.backend().addUser(number, AppHost.PASSWORD);
         AppHost.backend().addVoicemail(ANA, number, audio);
-        host = new ConversationHost(RuntimeEnvironment.getApplication(), number);
-        PhoneMediaStore.install();
-        Activity timeline = host.openTimeline();
-        click(row(timeline, "600 55 54 44").findViewById(R.id.timeline_row_content_holder));
-        Activity conversation = AppHost.nextActivity();
-        View row = voicemailRow(conversation);
+        View row = openVoicemailFromAna(number);
 
         // The phone's player knows no media at the downloaded file, so it cannot prepare it.
         click(row.findViewById(R.id.conversation_row_voicemail_button));
@@ -125,12 +124,7 @@ public class VoiceMailTest {
         AppHost.backend().addUser(number, AppHost.PASSWORD);
         // A voicemail whose recording the mailbox no longer holds.
         AppHost.backend().addHistoryRecord(ANA, number, "voicemail", 102, AppHost.backend().getBaseUrl() + "voicemail?id=999");
-        host = new ConversationHost(RuntimeEnvironment.getApplication(), number);
-        PhoneMediaStore.install();
-        Activity timeline = host.openTimeline();
-        click(row(timeline, "600 55 54 44").findViewById(R.id.timeline_row_content_holder));
-        Activity conversation = AppHost.nextActivity();
-        View row = voicemailRow(conversation);
+        View row = openVoicemailFromAna(number);
 
         click(row.findViewById(R.id.conversation_row_voicemail_button));
 
