@@ -34,8 +34,7 @@ public final class StringHelper {
 
     /**
      * ["a","b","c"] with ", " and " and " gives "a, b and c". An empty separator joins with a
-     * single space. replaceFirst reads finalSeparator as a regex and separator as a replacement
-     * string.
+     * single space. Both separators are used as plain text.
      */
     public String joinStrings(List<String> strings, String separator, String finalSeparator) {
         String joinedString;
@@ -44,10 +43,9 @@ public final class StringHelper {
         } else if (TextUtils.isEmpty(finalSeparator)){
             joinedString = TextUtils.join(separator, strings);
         } else {
-            joinedString = TextUtils.join(finalSeparator, strings);
-            for (int i=0; i < strings.size() - 2; i++) {
-                joinedString= joinedString.replaceFirst(finalSeparator, separator);
-            }
+            int last = strings.size() - 1;
+            joinedString = last < 1 ? TextUtils.join(separator, strings)
+                    : TextUtils.join(separator, strings.subList(0, last)) + finalSeparator + strings.get(last);
         }
         return joinedString;
     }
