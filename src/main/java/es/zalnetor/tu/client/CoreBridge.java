@@ -88,7 +88,7 @@ public class CoreBridge extends TuCallback implements
 
 	/**
 	 * Held weakly, so the bridge does not keep the listener alive. It is null before start() and
-	 * after stop(). Callbacks check both the reference and get().
+	 * holds no listener after stop(). Callbacks check both the reference and get().
 	 */
 	WeakReference<TuEventListener> callbackRef;
 
@@ -376,7 +376,7 @@ public class CoreBridge extends TuCallback implements
 
 			callEngine.stop();
 			callEngine = null;
-			callbackRef = null;
+			callbackRef = new WeakReference<>(null);
 		}
 
 		// This runs after every task already queued. stop() returns without waiting for it.
@@ -423,11 +423,12 @@ public class CoreBridge extends TuCallback implements
 
 	public void updateKeepAlive(final Timeout keepAliveConfig) {
 		TuLogger.info(LOG_TAG, "updateKeepAlive");
-		if (null != callEngine) {
+		final KeepAliveManager engine = callEngine;
+		if (null != engine) {
 			runAsync(new Callable<Void>() {
 				@Override
 				public Void call() {
-					callEngine.setKeepAliveConfig(keepAliveConfig);
+					engine.setKeepAliveConfig(keepAliveConfig);
 
 					return null;
 				}
@@ -1265,12 +1266,13 @@ public class CoreBridge extends TuCallback implements
 	@Override
 	public void on_signalling_connection_status(final int status) {
 		TuLogger.info(LOG_TAG, "Sending core callback...");
-		if (callEngine != null) {
+		final KeepAliveManager engine = callEngine;
+		if (engine != null) {
 			TuLogger.info(LOG_TAG, "...on_signalling_connection_status");
 			runAsync(new Callable<Void>() {
 				@Override
 				public Void call() {
-					callEngine.onKeepAliveAlarm(status);
+					engine.onKeepAliveAlarm(status);
 					return null;
 				}
 			});
