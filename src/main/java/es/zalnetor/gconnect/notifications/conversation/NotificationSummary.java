@@ -12,6 +12,7 @@ import es.zalnetor.gconnect.notifications.impl.EventTextMapper;
 import es.zalnetor.gconnect.storage.db.EventRepository;
 import es.zalnetor.gconnect.storage.db.GroupDao;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
@@ -53,43 +54,38 @@ public final class NotificationSummary {
         List<Event> list = eventStore.listAllEvents();
         // messageCount counts every listed event, including group events skipped below.
         messageCount = list.size();
-        int keptCount = 0;
+        // Events of groups that are not ACTIVE add neither a conversation id nor a line.
+        List<Event> kept = new ArrayList<>();
         for (Event event : list) {
             if (!(event.isGroup() && groupStore.getGroupBySubject(event.getIdentifier()).getState() != GroupState.ACTIVE)) {
-                keptCount++;
+                kept.add(event);
             }
         }
         int index = 1;
-        for (Event event : list) {
-            // Events of groups that are not ACTIVE add neither a conversation id nor a line.
-            boolean skip = (event.isGroup()) && groupStore.getGroupBySubject(event.getIdentifier()).getState() != GroupState.ACTIVE;
-
-
-            if (!skip) {
-                conversationIds.add(event.getConversationId());
-                // Only the trailing events of the list get an inbox line
-                if (keptCount - index++ < 7) {
-                    // index advances only for kept events. With 10 kept events,
-                    // indexes 4 to 10 pass (10 - 4 = 6 < 7), which gives 7 lines.
-                    NotificationCompat.InboxStyle summaryBuilder = builder;
-                    String eventText = textFormatter.getEventText(event).toString();
-                    String name = contacts.getContactByNumber(event.getWith()).getName();
-                    String text;
-                    if (event.isGroup()) {
-                        String subject = groupStore.getGroupBySubject(event.getIdentifier()).getSubject();
-                        // Group updates read as coming from the group. Other group events name
-                        // both the sender and the group.
-                        if (Event.EventType.GROUP_UPDATE.equals(event.getEventType())) {
-                            text = context.getString(R.string.notifications_event_line, subject, eventText);
-                        } else {
-                            name = context.getString(R.string.notifications_group_event_source, name, subject);
-                            text = context.getString(R.string.notifications_event_line, name, eventText);
-                        }
+        for (Event event : kept) {
+            conversationIds.add(event.getConversationId());
+            // Only the trailing events of the list get an inbox line
+            if (kept.size() - index++ < 7) {
+                // index advances only for kept events. With 10 kept events,
+                // indexes 4 to 10 pass (10 - 4 = 6 < 7), which gives 7 lines.
+                NotificationCompat.InboxStyle summaryBuilder = builder;
+                String eventText = textFormatter.getEventText(event).toString();
+                String name = contacts.getContactByNumber(event.getWith()).getName();
+                String text;
+                if (event.isGroup()) {
+                    String subject = groupStore.getGroupBySubject(event.getIdentifier()).getSubject();
+                    // Group updates read as coming from the group. Other group events name
+                    // both the sender and the group.
+                    if (Event.EventType.GROUP_UPDATE.equals(event.getEventType())) {
+                        text = context.getString(R.string.notifications_event_line, subject, eventText);
                     } else {
+                        name = context.getString(R.string.notifications_group_event_source, name, subject);
                         text = context.getString(R.string.notifications_event_line, name, eventText);
                     }
-                    summaryBuilder.addLine(text);
+                } else {
+                    text = context.getString(R.string.notifications_event_line, name, eventText);
                 }
+                summaryBuilder.addLine(text);
             }
         }
         list.clear();
