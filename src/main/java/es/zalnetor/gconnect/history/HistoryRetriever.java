@@ -56,7 +56,6 @@ public class HistoryRetriever {
         if (!syncing.compareAndSet(false, true)) {
             AppLog.logWithArgs(TAG, "already syncing, discarding new request");
         } else {
-            syncing.set(true);
             // From here, only historyCallback clears the flag. Until the executor reports back,
             // every further request is discarded.
             executor.execute(task, historyCallback);
@@ -72,7 +71,6 @@ public class HistoryRetriever {
             AppLog.logWithArgs(TAG, "already syncing, discarding new request");
         } else {
             try {
-                syncing.set(true);
                 // Runs on the caller's thread. Exceptions are logged, not rethrown, and the flag
                 // is always cleared.
                 task.call();
