@@ -3,6 +3,7 @@ package es.zalnetor.gconnect.bootstrap.country;
 import com.google.gson.Gson;
 
 import es.zalnetor.gconnect.api.models.ApiEnvironment;
+import es.zalnetor.gconnect.util.IoUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -51,11 +52,7 @@ public final class EnvironmentLoader {
         } catch (IOException ignored) {
             // return whatever has been read so far
         } finally {
-            try {
-                reader.close();
-            } catch (IOException ignored) {
-                // nothing more to do
-            }
+            IoUtils.closeQuietly(reader);
         }
 
         return builder.toString();

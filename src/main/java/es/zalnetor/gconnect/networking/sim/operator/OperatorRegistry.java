@@ -2,6 +2,8 @@ package es.zalnetor.gconnect.networking.sim.operator;
 
 import com.google.gson.Gson;
 
+import es.zalnetor.gconnect.util.IoUtils;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -26,10 +28,7 @@ public final class OperatorRegistry {
             }
         } catch (IOException e) {
         } finally {
-            try {
-                isReader.close();
-            } catch (IOException e) {
-            }
+            IoUtils.closeQuietly(isReader);
         }
         return sb.toString();
     }
