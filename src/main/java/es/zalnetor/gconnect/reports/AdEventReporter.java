@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.squareup.otto.Bus;
 
-import es.zalnetor.gconnect.analytics.events2.VoicemailEvent;
+import es.zalnetor.gconnect.analytics.ga.VoicemailEvent;
 
 import javax.inject.Inject;
 

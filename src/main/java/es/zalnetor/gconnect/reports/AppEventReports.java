@@ -3,7 +3,7 @@ package es.zalnetor.gconnect.reports;
 import com.squareup.otto.Bus;
 
 import es.zalnetor.gconnect.analytics.Analytics;
-import es.zalnetor.gconnect.analytics.events2.InviteEvent;
+import es.zalnetor.gconnect.analytics.ga.InviteEvent;
 import es.zalnetor.gconnect.analytics.event.interaction.Click;
 import es.zalnetor.gconnect.analytics.event.interaction.Dismiss;
 import es.zalnetor.gconnect.analytics.event.interaction.Rating;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.squareup.otto.Bus;
 
 import es.zalnetor.gconnect.analytics.Analytics;
-import es.zalnetor.gconnect.analytics.events2.CallEvent2;
+import es.zalnetor.gconnect.analytics.ga.CallEvent2;
 import es.zalnetor.gconnect.analytics.event.impl.AnswerEvent;
 import es.zalnetor.gconnect.analytics.event.impl.CallSummaryEvent;
 import es.zalnetor.gconnect.analytics.event.impl.FlagEvent;

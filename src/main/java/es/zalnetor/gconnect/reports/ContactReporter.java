@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.squareup.otto.Bus;
 
-import es.zalnetor.gconnect.analytics.events2.ContactEvent2;
+import es.zalnetor.gconnect.analytics.ga.ContactEvent2;
 
 import javax.inject.Inject;
 

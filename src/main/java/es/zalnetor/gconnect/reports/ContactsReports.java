@@ -3,7 +3,7 @@ package es.zalnetor.gconnect.reports;
 import com.squareup.otto.Bus;
 
 import es.zalnetor.gconnect.analytics.Analytics;
-import es.zalnetor.gconnect.analytics.events2.ContactsEvent;
+import es.zalnetor.gconnect.analytics.ga.ContactsEvent;
 import es.zalnetor.gconnect.analytics.event.lifecycle.Login;
 import es.zalnetor.gconnect.analytics.event.lifecycle.Logout;
 import es.zalnetor.gconnect.analytics.event.lifecycle.Purchase;

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.squareup.otto.Bus;
 
-import es.zalnetor.gconnect.analytics.events2.ContactEvent;
-import es.zalnetor.gconnect.analytics.events2.MessageEvent2;
-import es.zalnetor.gconnect.analytics.events2.TimelineEvent;
+import es.zalnetor.gconnect.analytics.ga.ContactEvent;
+import es.zalnetor.gconnect.analytics.ga.MessageEvent2;
+import es.zalnetor.gconnect.analytics.ga.TimelineEvent;
 
 import javax.inject.Inject;
 

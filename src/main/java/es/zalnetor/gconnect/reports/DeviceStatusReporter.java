@@ -1,9 +1,9 @@
 package es.zalnetor.gconnect.reports;
 
 import es.zalnetor.gconnect.analytics.Analytics;
-import es.zalnetor.gconnect.analytics.a.network.DeviceStatusAction;
-import es.zalnetor.gconnect.analytics.a.network.NetworkLostAction;
-import es.zalnetor.gconnect.analytics.a.network.NetworkChangeAction;
+import es.zalnetor.gconnect.analytics.actions.network.DeviceStatusAction;
+import es.zalnetor.gconnect.analytics.actions.network.NetworkLostAction;
+import es.zalnetor.gconnect.analytics.actions.network.NetworkChangeAction;
 import es.zalnetor.gconnect.util.DeviceInfo;
 import es.zalnetor.tu.network.NetworkMonitor;
 

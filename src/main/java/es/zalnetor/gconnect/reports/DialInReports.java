@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.squareup.otto.Bus;
 
-import es.zalnetor.gconnect.analytics.events2.DialInEvent;
+import es.zalnetor.gconnect.analytics.ga.DialInEvent;
 
 import javax.inject.Inject;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.squareup.otto.Bus;
 
-import es.zalnetor.gconnect.analytics.events2.FeatureEvent;
+import es.zalnetor.gconnect.analytics.ga.FeatureEvent;
 
 import javax.inject.Inject;
 

@@ -2,7 +2,7 @@ package es.zalnetor.gconnect.reports;
 
 import com.squareup.otto.Bus;
 
-import es.zalnetor.gconnect.analytics.events2.MediaEvent;
+import es.zalnetor.gconnect.analytics.ga.MediaEvent;
 
 import javax.inject.Inject;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.squareup.otto.Bus;
 
-import es.zalnetor.gconnect.analytics.events2.BrandingEvent;
+import es.zalnetor.gconnect.analytics.ga.BrandingEvent;
 import es.zalnetor.gconnect.bootstrap.CountryCodeResolver;
 import es.zalnetor.gconnect.networking.sim.operator.Operator;
 import es.zalnetor.gconnect.normalization.PhoneNormalizer;

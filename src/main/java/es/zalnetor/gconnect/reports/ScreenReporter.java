@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.squareup.otto.Bus;
 
-import es.zalnetor.gconnect.analytics.events2.RateAppEvent;
+import es.zalnetor.gconnect.analytics.ga.RateAppEvent;
 
 import javax.inject.Inject;
 

@@ -5,11 +5,11 @@ import android.content.Context;
 import com.squareup.otto.Bus;
 
 import es.zalnetor.gconnect.analytics.Analytics;
-import es.zalnetor.gconnect.analytics.a.session.SessionEndAction;
-import es.zalnetor.gconnect.analytics.a.session.SessionStartAction;
-import es.zalnetor.gconnect.analytics.a.session.ToggleOffAction;
-import es.zalnetor.gconnect.analytics.a.session.ToggleOnAction;
-import es.zalnetor.gconnect.analytics.events2.SwitcherEvent;
+import es.zalnetor.gconnect.analytics.actions.session.SessionEndAction;
+import es.zalnetor.gconnect.analytics.actions.session.SessionStartAction;
+import es.zalnetor.gconnect.analytics.actions.session.ToggleOffAction;
+import es.zalnetor.gconnect.analytics.actions.session.ToggleOnAction;
+import es.zalnetor.gconnect.analytics.ga.SwitcherEvent;
 
 import javax.inject.Inject;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.squareup.otto.Bus;
 
 import es.zalnetor.gconnect.analytics.Analytics;
-import es.zalnetor.gconnect.analytics.events2.ContactEvent;
+import es.zalnetor.gconnect.analytics.ga.ContactEvent;
 import es.zalnetor.gconnect.analytics.event.lifecycle.Heartbeat;
 import es.zalnetor.gconnect.analytics.event.lifecycle.Refresh;
 import es.zalnetor.gconnect.analytics.event.lifecycle.Shutdown;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.squareup.otto.Bus;
 
 import es.zalnetor.gconnect.R;
-import es.zalnetor.gconnect.analytics.events2.ScreenEvent;
+import es.zalnetor.gconnect.analytics.ga.ScreenEvent;
 
 import javax.inject.Inject;
 

@@ -2,7 +2,7 @@ package es.zalnetor.gconnect.analytics.appopen;
 
 import com.squareup.otto.Subscribe;
 
-import es.zalnetor.gconnect.analytics.events2.EventValue;
+import es.zalnetor.gconnect.analytics.ga.EventValue;
 import es.zalnetor.gconnect.analytics.logging.AnalyticsLogger;
 
 import java.io.IOException;

@@ -2,29 +2,6 @@ package es.zalnetor.gconnect.analytics.ga;
 
 import com.squareup.otto.Subscribe;
 
-import es.zalnetor.gconnect.analytics.events2.AfterCallEvent;
-import es.zalnetor.gconnect.analytics.events2.BrandingEvent;
-import es.zalnetor.gconnect.analytics.events2.CallEvent2;
-import es.zalnetor.gconnect.analytics.events2.ContactEvent;
-import es.zalnetor.gconnect.analytics.events2.ContactEvent2;
-import es.zalnetor.gconnect.analytics.events2.ContactsEvent;
-import es.zalnetor.gconnect.analytics.events2.DefaultSmsAppEvent;
-import es.zalnetor.gconnect.analytics.events2.EventConstants;
-import es.zalnetor.gconnect.analytics.events2.EventValue;
-import es.zalnetor.gconnect.analytics.events2.FeatureEvent;
-import es.zalnetor.gconnect.analytics.events2.HotspotEvent;
-import es.zalnetor.gconnect.analytics.events2.InviteEvent;
-import es.zalnetor.gconnect.analytics.events2.MediaEvent;
-import es.zalnetor.gconnect.analytics.events2.MessageEvent2;
-import es.zalnetor.gconnect.analytics.events2.RateAppEvent;
-import es.zalnetor.gconnect.analytics.events2.RegFlowEvent;
-import es.zalnetor.gconnect.analytics.events2.ScreenEvent;
-import es.zalnetor.gconnect.analytics.events2.SettingsEvent;
-import es.zalnetor.gconnect.analytics.events2.SwitcherEvent;
-import es.zalnetor.gconnect.analytics.events2.TextEvent;
-import es.zalnetor.gconnect.analytics.events2.TimelineEvent;
-import es.zalnetor.gconnect.analytics.events2.UserInfoEvent;
-import es.zalnetor.gconnect.analytics.events2.VoicemailEvent;
 import es.zalnetor.gconnect.analytics.logging.AnalyticsLogger;
 
 import java.io.IOException;

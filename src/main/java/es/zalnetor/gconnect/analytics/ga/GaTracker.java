@@ -7,7 +7,6 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 import es.zalnetor.gconnect.analytics.AnalyticsResourceIds;
-import es.zalnetor.gconnect.analytics.events2.DefaultSmsAppEvent;
 
 import java.util.Map;
 

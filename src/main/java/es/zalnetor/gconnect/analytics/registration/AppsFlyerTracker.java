@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.appsflyer.AppsFlyerLib;
 
-import es.zalnetor.gconnect.analytics.events2.EligibilityEvent;
+import es.zalnetor.gconnect.analytics.ga.EligibilityEvent;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -2,10 +2,10 @@ package es.zalnetor.gconnect.analytics.registration;
 
 import com.squareup.otto.Subscribe;
 
-import es.zalnetor.gconnect.analytics.events2.EligibilityEvent;
-import es.zalnetor.gconnect.analytics.events2.EventActions;
-import es.zalnetor.gconnect.analytics.events2.EventCategories;
-import es.zalnetor.gconnect.analytics.events2.EventConstants2;
+import es.zalnetor.gconnect.analytics.ga.EligibilityEvent;
+import es.zalnetor.gconnect.analytics.ga.EventActions;
+import es.zalnetor.gconnect.analytics.ga.EventCategories;
+import es.zalnetor.gconnect.analytics.ga.EventConstants2;
 
 /**
  * Receives registration events and delivers them to the registration tracker

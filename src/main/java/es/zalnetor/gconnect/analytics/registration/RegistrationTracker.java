@@ -1,6 +1,6 @@
 package es.zalnetor.gconnect.analytics.registration;
 
-import es.zalnetor.gconnect.analytics.events2.EligibilityEvent;
+import es.zalnetor.gconnect.analytics.ga.EligibilityEvent;
 
 /**
  * Reports the steps of the registration funnel to AppsFlyer.

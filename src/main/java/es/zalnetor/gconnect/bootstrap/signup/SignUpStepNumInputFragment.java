@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.OnEditorAction;
 
 import es.zalnetor.gconnect.R;
-import es.zalnetor.gconnect.analytics.events2.EligibilityEvent;
+import es.zalnetor.gconnect.analytics.ga.EligibilityEvent;
 import es.zalnetor.gconnect.api.exceptions.ApiException;
 import es.zalnetor.gconnect.bootstrap.PhoneNumberInputFragment;
 import es.zalnetor.gconnect.bootstrap.login.ApiErrorHandler2;

@@ -1,7 +1,6 @@
 package es.zalnetor.gconnect.navigation.drawer;
 
 import es.zalnetor.gconnect.navigation.drawer.items.ItemAction;
-import es.zalnetor.gconnect.navigation.drawer2.NavigationCallback;
 
 /**
  * Looks up the action for the reported item id through the owner's bundleRefresher and runs it

@@ -2,7 +2,6 @@ package es.zalnetor.gconnect.navigation.drawer;
 
 import android.support.v7.app.AppCompatActivity;
 
-import es.zalnetor.gconnect.navigation.drawer2.DrawerPresenter;
 
 import javax.inject.Inject;
 

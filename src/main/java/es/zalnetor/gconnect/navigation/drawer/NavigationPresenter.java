@@ -5,7 +5,6 @@ import es.zalnetor.gconnect.lite.TimeBudget;
 import es.zalnetor.gconnect.navigation.core.NavigationManager;
 import es.zalnetor.gconnect.navigation.builders.SettingsDestinationImpl;
 import es.zalnetor.gconnect.navigation.drawer.items.ItemActionMap;
-import es.zalnetor.gconnect.navigation.drawer2.NavigationCallback;
 
 import javax.inject.Inject;
 

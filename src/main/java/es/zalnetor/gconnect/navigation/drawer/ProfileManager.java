@@ -21,7 +21,7 @@ import es.zalnetor.gconnect.navigation.drawer.actions.LogoutTask;
 import es.zalnetor.gconnect.normalization.PhoneNormalizer;
 import es.zalnetor.gconnect.reports.GroupReports;
 import es.zalnetor.gconnect.settings.SettingsView;
-import es.zalnetor.gconnect.settings.usecases2.UpdateNicknameUseCase;
+import es.zalnetor.gconnect.settings.usecases.UpdateNicknameUseCase;
 import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
 import es.zalnetor.gconnect.storage.preferences.UserProfileStore;
 import es.zalnetor.gconnect.util.AppLog;

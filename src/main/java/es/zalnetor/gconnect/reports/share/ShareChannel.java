@@ -1,6 +1,6 @@
 package es.zalnetor.gconnect.reports.share;
 
-import es.zalnetor.gconnect.analytics.events2.SettingsEvent.SettingsAction;
+import es.zalnetor.gconnect.analytics.ga.SettingsEvent.SettingsAction;
 
 /**
  * Lists the supported social sharing channels

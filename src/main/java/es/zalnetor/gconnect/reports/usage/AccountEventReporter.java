@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.squareup.otto.Bus;
 
-import es.zalnetor.gconnect.analytics.events2.DefaultSmsAppEvent;
-import es.zalnetor.gconnect.analytics.events2.SettingsEvent;
+import es.zalnetor.gconnect.analytics.ga.DefaultSmsAppEvent;
+import es.zalnetor.gconnect.analytics.ga.SettingsEvent;
 import es.zalnetor.gconnect.reports.share.ShareChannel;
 
 import javax.inject.Inject;

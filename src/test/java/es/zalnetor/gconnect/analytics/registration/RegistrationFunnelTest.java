@@ -16,7 +16,7 @@ import android.widget.EditText;
 import es.zalnetor.gconnect.AppHost;
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.analytics.Tracked;
-import es.zalnetor.gconnect.analytics.events2.EligibilityEvent;
+import es.zalnetor.gconnect.analytics.ga.EligibilityEvent;
 import es.zalnetor.gconnect.reports.OnboardingReporter;
 
 import java.time.Duration;

@@ -7,7 +7,7 @@ import android.view.WindowManager;
 import com.google.gson.Gson;
 
 import es.zalnetor.gconnect.R;
-import es.zalnetor.gconnect.analytics.events2.EligibilityEvent;
+import es.zalnetor.gconnect.analytics.ga.EligibilityEvent;
 import es.zalnetor.gconnect.api.exceptions.ApiException;
 import es.zalnetor.gconnect.api.models.UpgradeError;
 import es.zalnetor.gconnect.bootstrap.login.ApiErrorHandler2;

@@ -18,7 +18,7 @@ import es.zalnetor.gconnect.executors.callbacks.EmptyCallback;
 import es.zalnetor.gconnect.executors.callbacks.UseCaseRequest;
 import es.zalnetor.gconnect.platform.ui.dialog.DialogFactory;
 import es.zalnetor.gconnect.reports.GroupReports;
-import es.zalnetor.gconnect.settings.usecases2.UpdateNicknameUseCase;
+import es.zalnetor.gconnect.settings.usecases.UpdateNicknameUseCase;
 import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
 
 import javax.inject.Inject;

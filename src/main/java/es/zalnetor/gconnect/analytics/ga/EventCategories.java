@@ -1,0 +1,7 @@
+package es.zalnetor.gconnect.analytics.ga;
+
+/**
+ * Declares no members, and being final it cannot be extended.
+ */
+public final class EventCategories {
+}

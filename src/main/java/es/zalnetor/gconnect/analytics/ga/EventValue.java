@@ -1,0 +1,13 @@
+package es.zalnetor.gconnect.analytics.ga;
+
+/**
+ * The app version, posted when the app opens. Not a ScreenEvent/TextEvent supertype, so screen views
+ * don't reach its subscribers.
+ */
+public final class EventValue extends EventValue2 {
+
+    public EventValue(String value) {
+        super();
+        setValue(value);
+    }
+}

@@ -1,0 +1,12 @@
+package es.zalnetor.gconnect.analytics.ga;
+
+/**
+ * Stores the given string unchanged as its value, null included.
+ */
+public final class ScreenEvent extends EventValue2 {
+
+    public ScreenEvent(String value) {
+        super();
+        setValue(value);
+    }
+}

@@ -1,0 +1,13 @@
+package es.zalnetor.gconnect.analytics.ga;
+
+/**
+ * Stores the given string unchanged as its value, null included.
+ */
+public final class TextEvent extends EventValue2 {
+
+    public TextEvent(String value) {
+        super();
+        setValue(value);
+    }
+
+}

@@ -1,0 +1,205 @@
+package es.zalnetor.gconnect.navigation.drawer;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Toast;
+
+import butterknife.ButterKnife;
+
+import es.zalnetor.gconnect.R;
+import es.zalnetor.gconnect.conversation.BadgeCountFormatter;
+import es.zalnetor.gconnect.lite.DrawerBundleIndicator;
+import es.zalnetor.gconnect.lite.TimeBudget;
+import es.zalnetor.gconnect.lite.ui.BundleIndicator;
+import es.zalnetor.gconnect.platform.ui.dialog.InputDialogFactory;
+import es.zalnetor.gconnect.platform.ui.dialog.SimpleDialogFactory;
+import es.zalnetor.gconnect.platform.ui.views.DrawerSlideAdapter;
+import es.zalnetor.gconnect.settings.SettingsView;
+
+import javax.inject.Inject;
+
+/**
+ * Coordinates the model events and actions coming from the UI.
+ */
+public final class DrawerPresenter implements NavigationCallback {
+
+  private final BadgeCountFormatter titleProvider;
+  private final SettingsView dialogs;
+  private final BundleIndicator contentHolder;
+  Activity activity;
+  String userName;
+  StateListener viewState = StateListener.EMPTY;
+  /**
+   * -1 means no item is pending. A click stores the item's id, and onDrawerClosed consumes it.
+   */
+  int selectedItem = -1;
+  private DrawerController drawerController;
+  private int selectedPosition;
+  private Dialog progressDialog;
+  private com.mikepenz.materialdrawer.Drawer.OnDrawerItemClickListener itemSelectListener =
+      DrawerItemClickListener.create(this);
+  private ProgressListener itemSelector = new NoOpItemSelector();
+  private final DrawerSlideAdapter headerListener = new DrawerSlideAdapter() {
+    @Override public void onDrawerClosed(View drawerView) {
+      // Runs the pending action once, clears it, and then resets the selection to the value
+      // captured in onNavigate. If onProgress throws, selectedItem stays set.
+      if (-1 != selectedItem) {
+        itemSelector.onProgress(selectedItem);
+        selectedItem = -1;
+        drawerController.setSelection(selectedPosition);
+      }
+    }
+
+    @Override public void onDrawerOpened(View drawerView) {
+      viewState.onHide();
+    }
+  };
+  private final DrawerEvents drawerListener = new DrawerEvents() {
+    @Override public void onLogout() {
+      final StateListener viewState = DrawerPresenter.this.viewState;
+      // isReady picks the dialog. When ready, it shows the logout confirmation, which calls
+      // onOpen. Otherwise it shows the logout_ani choice, which calls onShow.
+      if (viewState.isReady()) {
+        dialogs.showTitledDialog(R.string.common_logout, R.string
+              .settings_account_logout_confirmation,
+            ConfirmLogoutListener.create(DrawerPresenter.this));
+      } else {
+        dialogs.showOkCancelDialog(R.string.dialog_logout_ani, R.string
+                .dialog_logout_ani_button_ok, R.string.common_cancel,
+            ConfirmDeleteAccountListener.create(DrawerPresenter.this));
+      }
+    }
+
+    @Override public void onEditName() {
+      // Positive goes to EditNameListener and negative (labelled common_ok) to EmptyNameListener.
+      // The neutral cancel button has no callback. userName may be null when prefilled.
+      new InputDialogFactory.InputBuilder(activity).title(R.string.common_edit)
+          .content(R.string.messages_new_group_user_name_help)
+          .positiveText(R.string.common_add)
+          .prefill(userName)
+          .negativeText(R.string.common_ok)
+          .neutralText(R.string.common_cancel)
+          .positiveCallback(EditNameListener.create(DrawerPresenter.this))
+          .negativeCallback(EmptyNameListener.create(DrawerPresenter.this))
+          .show();
+    }
+
+    @Override public void onDeleteAccount() {
+      dialogs.showTitledDialog(R.string.common_delete_account, R.string
+          .settings_account_delete_confirmation, ActionRunner.create(DrawerPresenter.this));
+    }
+
+    @Override public void onSelectionCleared() {
+      // Drops any pending item so the next onDrawerClosed runs nothing.
+      selectedItem = -1;
+      viewState.onResume();
+    }
+  };
+
+  @Inject public DrawerPresenter(SettingsView dialogs, BadgeCountFormatter titleProvider,
+      @DrawerBundleIndicator BundleIndicator contentHolder) {
+    this.dialogs = dialogs;
+    this.titleProvider = titleProvider;
+    this.contentHolder = contentHolder;
+  }
+
+  @Override public void onResult(ProgressListener itemSelector) {
+    // Null falls back to a no-op, so onDrawerClosed can call onProgress unconditionally.
+    this.itemSelector = itemSelector == null ? new NoOpItemSelector() : itemSelector;
+  }
+
+  /**
+   * drawerController stays null until onNavigate runs. Every callback that uses it assumes
+   * onNavigate came first.
+   */
+  @Override public void onErrorCode(int errorCode) {
+    String formattedCount = titleProvider.formatCount(errorCode);
+    drawerController.showMessage(formattedCount);
+  }
+
+  @Override public void onNavigate(StateListener viewState, String accountName, String userName,
+      boolean isGroup, boolean liteAvailable) {
+    this.userName = userName;
+    // attach() must have run first, because activity is passed straight to DrawerBuilder.
+    drawerController = new DrawerBuilder(activity, accountName, isGroup, liteAvailable, contentHolder)
+        .withItemClickListener(itemSelectListener)
+        .withDrawerListener(headerListener)
+        .withDrawerActions(drawerListener)
+        .build();
+    // Captures the initial selection set in DrawerBuilder.build so that onDrawerClosed can restore
+    // it after an item runs.
+    selectedPosition = drawerController.getSelection();
+    this.viewState = viewState == null ? StateListener.EMPTY : viewState;
+  }
+
+  public final void attach(Activity activity) {
+    ButterKnife.bind(this, activity);
+    this.activity = activity;
+  }
+
+  @Override public void onStart() {
+    // Each call creates a new dialog and overwrites the reference. Only the latest one is
+    // dismissed in onFinish.
+    progressDialog = new SimpleDialogFactory.SimpleDialogBuilder(activity)
+        .title(R.string.common_delete_account)
+        .content(R.string.common_one_moment)
+        .show();
+  }
+
+  @Override public void onFinish() {
+    if (progressDialog != null && progressDialog.isShowing()) {
+      progressDialog.dismiss();
+    }
+  }
+
+  @Override public void onMessage(String message) {
+    this.userName = message;
+    drawerController.setUserName(message);
+  }
+
+  @Override public void onException(Exception e) {
+    Toast.makeText(activity, R.string.common_error, Toast.LENGTH_LONG).show();
+  }
+
+  @Override public void onWarning(String message) {
+    drawerController.setNumber(message);
+  }
+
+  @Override public boolean isCancelled() {
+    // Returns true only if the drawer was open, and closes it in that case.
+    boolean open = drawerController.isOpen();
+    if (open) {
+      drawerController.close();
+    }
+    return open;
+  }
+
+  @Override public void onTimeBudget(TimeBudget result) {
+    drawerController.setContent(result);
+  }
+
+  public final void resetItemSelector() {
+    // Unlike onResult(null), this installs ProgressListener.EMPTY rather than a
+    // NoOpItemSelector.
+    itemSelector = ProgressListener.EMPTY;
+  }
+
+
+  /**
+   * Null-or-empty checks shared with the name dialog listeners.
+   */
+  static boolean isBlank(String name) {
+    return name == null || TextUtils.isEmpty(name);
+  }
+
+  static boolean isNotBlank(String name) {
+    return name != null && !TextUtils.isEmpty(name);
+  }
+
+  private final class NoOpItemSelector implements ProgressListener {
+    @Override public void onProgress(int itemId) {
+    }
+  }
+}
