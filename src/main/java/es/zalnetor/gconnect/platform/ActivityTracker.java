@@ -10,12 +10,12 @@ import com.squareup.otto.Bus;
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.analytics.Analytics;
 import es.zalnetor.gconnect.analytics.attributes.AppVersionAttribute;
-import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute1;
-import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute3;
-import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute4;
-import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute5;
-import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute6;
-import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute7;
+import es.zalnetor.gconnect.analytics.attributes.DeviceMasterAttribute;
+import es.zalnetor.gconnect.analytics.attributes.DefaultSmsEnabledAttribute;
+import es.zalnetor.gconnect.analytics.attributes.LoggedInAttribute;
+import es.zalnetor.gconnect.analytics.attributes.VoicemailEnabledAttribute;
+import es.zalnetor.gconnect.analytics.attributes.TextNotificationEnabledAttribute;
+import es.zalnetor.gconnect.analytics.attributes.UserTypeAttribute;
 import es.zalnetor.gconnect.analytics.attributes.CountryAttribute;
 import es.zalnetor.gconnect.analytics.attributes.MsisdnAttribute;
 import es.zalnetor.gconnect.analytics.attributes.SecurityAttribute;
@@ -71,23 +71,23 @@ public final class ActivityTracker {
 
             analytics.trackAttribute(new MsisdnAttribute(preferences.getTurnServer()));
 
-            analytics.trackAttribute(new BooleanAttribute3(presence.checkDefaultSms()));
+            analytics.trackAttribute(new DefaultSmsEnabledAttribute(presence.checkDefaultSms()));
 
             analytics.trackAttribute(new UserIdAttribute(preferences.getIceServers()));
 
             // True only when the ICE servers value is non-empty. TextUtils.isEmpty treats null as
             // empty.
-            analytics.trackAttribute(new BooleanAttribute4(!TextUtils.isEmpty(preferences.getIceServers())));
+            analytics.trackAttribute(new LoggedInAttribute(!TextUtils.isEmpty(preferences.getIceServers())));
 
-            analytics.trackAttribute(new BooleanAttribute5(preferences.isAutoConnectEnabled()));
+            analytics.trackAttribute(new VoicemailEnabledAttribute(preferences.isAutoConnectEnabled()));
 
             analytics.trackAttribute(new SecurityAttribute("password"));
 
-            analytics.trackAttribute(new BooleanAttribute7(settingsStore.isLite2()));
+            analytics.trackAttribute(new UserTypeAttribute(settingsStore.isLite2()));
 
-            analytics.trackAttribute(new BooleanAttribute1(connectionInfo.isStoredSimNumberSame()));
+            analytics.trackAttribute(new DeviceMasterAttribute(connectionInfo.isStoredSimNumberSame()));
 
-            analytics.trackAttribute(new BooleanAttribute6(preferences.isNotificationsEnabled()));
+            analytics.trackAttribute(new TextNotificationEnabledAttribute(preferences.isNotificationsEnabled()));
 
             // Unregistering here makes the report one-shot. A later register() adds the callbacks
             // again and re-arms it.

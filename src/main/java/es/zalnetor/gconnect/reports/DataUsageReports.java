@@ -1,9 +1,9 @@
 package es.zalnetor.gconnect.reports;
 
 import es.zalnetor.gconnect.analytics.Analytics;
-import es.zalnetor.gconnect.analytics.attributes.IntAttribute1;
-import es.zalnetor.gconnect.analytics.attributes.IntAttribute2;
-import es.zalnetor.gconnect.analytics.attributes.IntAttribute3;
+import es.zalnetor.gconnect.analytics.attributes.Messages7DaysReceivedAttribute;
+import es.zalnetor.gconnect.analytics.attributes.Messages7DaysSentAttribute;
+import es.zalnetor.gconnect.analytics.attributes.Sms7DaysReceivedAttribute;
 import es.zalnetor.gconnect.analytics.event.timing.Timeout;
 import es.zalnetor.gconnect.storage.db.EventRepository;
 
@@ -27,9 +27,9 @@ public final class DataUsageReports {
     public final void reportUsageStats() {
         // All three counts pass the same argument 7. They are recorded in the order SMS, Connect,
         // outgoing, each as its own attribute event, so each makes its own store query.
-        analytics.trackEvent(new IntAttribute3(store.countOldSms(7)));
-        analytics.trackEvent(new IntAttribute1(store.countOldConnect(7)));
-        analytics.trackEvent(new IntAttribute2(store.countOldOutgoing(7)));
+        analytics.trackEvent(new Sms7DaysReceivedAttribute(store.countOldSms(7)));
+        analytics.trackEvent(new Messages7DaysReceivedAttribute(store.countOldConnect(7)));
+        analytics.trackEvent(new Messages7DaysSentAttribute(store.countOldOutgoing(7)));
     }
 
 }

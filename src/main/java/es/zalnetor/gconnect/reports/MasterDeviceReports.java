@@ -6,7 +6,7 @@ import com.squareup.otto.Bus;
 
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.analytics.Analytics;
-import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute1;
+import es.zalnetor.gconnect.analytics.attributes.DeviceMasterAttribute;
 import es.zalnetor.gconnect.analytics.events.MasterDeviceEvent;
 import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
 import es.zalnetor.gconnect.util.DeviceInfo;
@@ -36,7 +36,7 @@ public final class MasterDeviceReports {
 
     public final void reportMasterDevice(final boolean isEnabled) {
         // The flag is recorded in analytics first; the event is built and sent afterwards.
-        analytics.trackEvent(new BooleanAttribute1(isEnabled));
+        analytics.trackEvent(new DeviceMasterAttribute(isEnabled));
         // The order differs from MessageReports: ICE servers come first and the turn server fifth,
         // with the master_device string resource in between. getDeviceProfile() must not return
         // null.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.squareup.otto.Bus;
 
 import es.zalnetor.gconnect.analytics.Analytics;
-import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute4;
+import es.zalnetor.gconnect.analytics.attributes.LoggedInAttribute;
 import es.zalnetor.gconnect.analytics.attributes.UserIdAttribute;
 import es.zalnetor.gconnect.analytics.ga.EventConstants;
 import es.zalnetor.gconnect.analytics.ga.EventValue;
@@ -72,7 +72,7 @@ public final class UserActionReporter {
                 this.preferences.getIceServers(), this.settings.load().getType().name(), brand));
         this.analyticsTracker.trackEvent(new UserIdAttribute(this.preferences.getIceServers()));
         // True only when getIceServers() is non-empty, matching the id tracked just above.
-        this.analyticsTracker.trackEvent(new BooleanAttribute4(!TextUtils.isEmpty(this.preferences.getIceServers())));
+        this.analyticsTracker.trackEvent(new LoggedInAttribute(!TextUtils.isEmpty(this.preferences.getIceServers())));
     }
 
     /**
@@ -82,6 +82,6 @@ public final class UserActionReporter {
         // Clears the GA user dimensions that reportLogin set.
         this.bus.post(new EventConstants());
         this.analyticsTracker.trackEvent(new UserIdAttribute(""));
-        this.analyticsTracker.trackEvent(new BooleanAttribute4(false));
+        this.analyticsTracker.trackEvent(new LoggedInAttribute(false));
     }
 }

@@ -62,14 +62,14 @@ import es.zalnetor.gconnect.analytics.event.Event2;
 import es.zalnetor.gconnect.analytics.logging.AnalyticsLogger;
 import es.zalnetor.gconnect.analytics.attributes.Attribute;
 import es.zalnetor.gconnect.analytics.attributes.AppVersionAttribute;
-import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute1;
-import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute2;
-import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute3;
-import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute5;
-import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute7;
-import es.zalnetor.gconnect.analytics.attributes.IntAttribute1;
-import es.zalnetor.gconnect.analytics.attributes.IntAttribute2;
-import es.zalnetor.gconnect.analytics.attributes.IntAttribute3;
+import es.zalnetor.gconnect.analytics.attributes.DeviceMasterAttribute;
+import es.zalnetor.gconnect.analytics.attributes.ShowOverlayRoamingIncomingAttribute;
+import es.zalnetor.gconnect.analytics.attributes.DefaultSmsEnabledAttribute;
+import es.zalnetor.gconnect.analytics.attributes.VoicemailEnabledAttribute;
+import es.zalnetor.gconnect.analytics.attributes.UserTypeAttribute;
+import es.zalnetor.gconnect.analytics.attributes.Messages7DaysReceivedAttribute;
+import es.zalnetor.gconnect.analytics.attributes.Messages7DaysSentAttribute;
+import es.zalnetor.gconnect.analytics.attributes.Sms7DaysReceivedAttribute;
 import es.zalnetor.gconnect.analytics.attributes.SecurityAttribute;
 import es.zalnetor.gconnect.analytics.attributes.UserIdAttribute;
 
@@ -233,36 +233,36 @@ public final class EventTracker {
         if (property instanceof AppVersionAttribute) {
             sendAttributes(property.describe(), FirebasePropertyMapperKt
                     .toPair((AppVersionAttribute) property));
-        } else if (property instanceof BooleanAttribute3) {
+        } else if (property instanceof DefaultSmsEnabledAttribute) {
             sendAttributes(property.describe(), FirebasePropertyMapperKt
-                    .toPair((BooleanAttribute3) property));
+                    .toPair((DefaultSmsEnabledAttribute) property));
         } else if (property instanceof UserIdAttribute) {
             sendAttributes(property.describe(), FirebasePropertyMapperKt
                     .toPair((UserIdAttribute) property));
-        } else if (property instanceof BooleanAttribute5) {
+        } else if (property instanceof VoicemailEnabledAttribute) {
             sendAttributes(property.describe(), FirebasePropertyMapperKt
-                    .toPair((BooleanAttribute5) property));
+                    .toPair((VoicemailEnabledAttribute) property));
         } else if (property instanceof SecurityAttribute) {
             sendAttributes(property.describe(), FirebasePropertyMapperKt
                     .toPair((SecurityAttribute) property));
-        } else if (property instanceof BooleanAttribute7) {
+        } else if (property instanceof UserTypeAttribute) {
             sendAttributes(property.describe(), FirebasePropertyMapperKt
-                    .toPair((BooleanAttribute7) property));
-        } else if (property instanceof BooleanAttribute1) {
+                    .toPair((UserTypeAttribute) property));
+        } else if (property instanceof DeviceMasterAttribute) {
             sendAttributes(property.describe(), FirebasePropertyMapperKt
-                    .toPair((BooleanAttribute1) property));
-        } else if (property instanceof IntAttribute3) {
+                    .toPair((DeviceMasterAttribute) property));
+        } else if (property instanceof Sms7DaysReceivedAttribute) {
             sendAttributes(property.describe(), FirebasePropertyMapperKt
-                    .toPair((IntAttribute3) property));
-        } else if (property instanceof IntAttribute1) {
+                    .toPair((Sms7DaysReceivedAttribute) property));
+        } else if (property instanceof Messages7DaysReceivedAttribute) {
             sendAttributes(property.describe(), FirebasePropertyMapperKt
-                    .toPair((IntAttribute1) property));
-        } else if (property instanceof IntAttribute2) {
+                    .toPair((Messages7DaysReceivedAttribute) property));
+        } else if (property instanceof Messages7DaysSentAttribute) {
             sendAttributes(property.describe(), FirebasePropertyMapperKt
-                    .toPair((IntAttribute2) property));
-        } else if (property instanceof BooleanAttribute2) {
+                    .toPair((Messages7DaysSentAttribute) property));
+        } else if (property instanceof ShowOverlayRoamingIncomingAttribute) {
             sendAttributes(property.describe(), FirebasePropertyMapperKt
-                    .toPair((BooleanAttribute2) property));
+                    .toPair((ShowOverlayRoamingIncomingAttribute) property));
         }
     }
 

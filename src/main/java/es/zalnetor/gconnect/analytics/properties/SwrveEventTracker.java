@@ -6,16 +6,16 @@ import kotlin.jvm.internal.Intrinsics;
 
 import es.zalnetor.gconnect.analytics.attributes.AppVersionAttribute;
 import es.zalnetor.gconnect.analytics.attributes.Attribute;
-import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute1;
-import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute3;
-import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute4;
-import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute5;
-import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute6;
-import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute7;
+import es.zalnetor.gconnect.analytics.attributes.DeviceMasterAttribute;
+import es.zalnetor.gconnect.analytics.attributes.DefaultSmsEnabledAttribute;
+import es.zalnetor.gconnect.analytics.attributes.LoggedInAttribute;
+import es.zalnetor.gconnect.analytics.attributes.VoicemailEnabledAttribute;
+import es.zalnetor.gconnect.analytics.attributes.TextNotificationEnabledAttribute;
+import es.zalnetor.gconnect.analytics.attributes.UserTypeAttribute;
 import es.zalnetor.gconnect.analytics.attributes.CountryAttribute;
-import es.zalnetor.gconnect.analytics.attributes.IntAttribute1;
-import es.zalnetor.gconnect.analytics.attributes.IntAttribute2;
-import es.zalnetor.gconnect.analytics.attributes.IntAttribute3;
+import es.zalnetor.gconnect.analytics.attributes.Messages7DaysReceivedAttribute;
+import es.zalnetor.gconnect.analytics.attributes.Messages7DaysSentAttribute;
+import es.zalnetor.gconnect.analytics.attributes.Sms7DaysReceivedAttribute;
 import es.zalnetor.gconnect.analytics.attributes.SecurityAttribute;
 import es.zalnetor.gconnect.analytics.attributes.UserIdAttribute;
 import es.zalnetor.gconnect.analytics.event.Event2;
@@ -169,42 +169,42 @@ public final class SwrveEventTracker {
     if (property instanceof AppVersionAttribute) {
       sendProperty(property.describe(),
                    UserPropertiesKt.toAppVersionMap((AppVersionAttribute) property));
-    } else if (property instanceof BooleanAttribute3) {
+    } else if (property instanceof DefaultSmsEnabledAttribute) {
       sendProperty(property.describe(),
-                   UserPropertiesKt.toDefaultSmsEnabledMap((BooleanAttribute3) property));
+                   UserPropertiesKt.toDefaultSmsEnabledMap((DefaultSmsEnabledAttribute) property));
     } else if (property instanceof UserIdAttribute) {
       sendProperty(property.describe(),
                    UserPropertiesKt.toUserIdMap((UserIdAttribute) property));
-    } else if (property instanceof BooleanAttribute4) {
+    } else if (property instanceof LoggedInAttribute) {
       sendProperty(property.describe(),
-                   UserPropertiesKt.toLoggedInMap((BooleanAttribute4) property));
-    } else if (property instanceof BooleanAttribute5) {
+                   UserPropertiesKt.toLoggedInMap((LoggedInAttribute) property));
+    } else if (property instanceof VoicemailEnabledAttribute) {
       sendProperty(property.describe(),
-                   UserPropertiesKt.toVoicemailEnabledMap((BooleanAttribute5) property));
+                   UserPropertiesKt.toVoicemailEnabledMap((VoicemailEnabledAttribute) property));
     } else if (property instanceof SecurityAttribute) {
       sendProperty(property.describe(),
                    UserPropertiesKt.toSecurityMap((SecurityAttribute) property));
-    } else if (property instanceof BooleanAttribute7) {
+    } else if (property instanceof UserTypeAttribute) {
       sendProperty(property.describe(),
-                   UserPropertiesKt.toUserTypeMap((BooleanAttribute7) property));
-    } else if (property instanceof BooleanAttribute1) {
+                   UserPropertiesKt.toUserTypeMap((UserTypeAttribute) property));
+    } else if (property instanceof DeviceMasterAttribute) {
       sendProperty(property.describe(),
-                   UserPropertiesKt.toDeviceMasterMap((BooleanAttribute1) property));
-    } else if (property instanceof IntAttribute3) {
+                   UserPropertiesKt.toDeviceMasterMap((DeviceMasterAttribute) property));
+    } else if (property instanceof Sms7DaysReceivedAttribute) {
       sendProperty(property.describe(),
-                   UserPropertiesKt.toSms7DaysReceivedMap((IntAttribute3) property));
-    } else if (property instanceof IntAttribute1) {
+                   UserPropertiesKt.toSms7DaysReceivedMap((Sms7DaysReceivedAttribute) property));
+    } else if (property instanceof Messages7DaysReceivedAttribute) {
       sendProperty(property.describe(),
-                   UserPropertiesKt.toMessages7DaysReceivedMap((IntAttribute1) property));
-    } else if (property instanceof IntAttribute2) {
+                   UserPropertiesKt.toMessages7DaysReceivedMap((Messages7DaysReceivedAttribute) property));
+    } else if (property instanceof Messages7DaysSentAttribute) {
       sendProperty(property.describe(),
-                   UserPropertiesKt.toMessages7DaysSentMap((IntAttribute2) property));
+                   UserPropertiesKt.toMessages7DaysSentMap((Messages7DaysSentAttribute) property));
     } else if (property instanceof CountryAttribute) {
       sendProperty(property.describe(),
                    UserPropertiesKt.toCountryMap((CountryAttribute) property));
-    } else if (property instanceof BooleanAttribute6) {
+    } else if (property instanceof TextNotificationEnabledAttribute) {
       sendProperty(property.describe(),
-                   UserPropertiesKt.toTextNotificationEnabledMap((BooleanAttribute6) property));
+                   UserPropertiesKt.toTextNotificationEnabledMap((TextNotificationEnabledAttribute) property));
     }
 
   }

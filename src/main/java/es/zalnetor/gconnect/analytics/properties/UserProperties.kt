@@ -2,17 +2,17 @@ package es.zalnetor.gconnect.analytics.properties
 
 import es.zalnetor.gconnect.analytics.attributes.AppVersionAttribute
 import es.zalnetor.gconnect.analytics.attributes.CountryAttribute
-import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute3 as DefaultSmsEnabledAttribute
-import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute1 as DeviceMasterAttribute
-import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute4 as LoggedInAttribute
-import es.zalnetor.gconnect.analytics.attributes.IntAttribute1 as Messages7DaysReceivedAttribute
-import es.zalnetor.gconnect.analytics.attributes.IntAttribute2 as Messages7DaysSentAttribute
+import es.zalnetor.gconnect.analytics.attributes.DefaultSmsEnabledAttribute
+import es.zalnetor.gconnect.analytics.attributes.DeviceMasterAttribute
+import es.zalnetor.gconnect.analytics.attributes.LoggedInAttribute
+import es.zalnetor.gconnect.analytics.attributes.Messages7DaysReceivedAttribute
+import es.zalnetor.gconnect.analytics.attributes.Messages7DaysSentAttribute
 import es.zalnetor.gconnect.analytics.attributes.SecurityAttribute
-import es.zalnetor.gconnect.analytics.attributes.IntAttribute3 as Sms7DaysReceivedAttribute
-import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute6 as TextNotificationEnabledAttribute
+import es.zalnetor.gconnect.analytics.attributes.Sms7DaysReceivedAttribute
+import es.zalnetor.gconnect.analytics.attributes.TextNotificationEnabledAttribute
 import es.zalnetor.gconnect.analytics.attributes.UserIdAttribute
-import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute7 as UserTypeAttribute
-import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute5 as VoicemailEnabledAttribute
+import es.zalnetor.gconnect.analytics.attributes.UserTypeAttribute
+import es.zalnetor.gconnect.analytics.attributes.VoicemailEnabledAttribute
 
 /**
  * Labels for user.type: a true UserTypeAttribute value reports lite, false reports regular.

@@ -1,10 +1,10 @@
 package es.zalnetor.gconnect.reports.usage;
 
 import es.zalnetor.gconnect.analytics.Analytics;
-import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute2;
-import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute3;
-import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute5;
-import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute6;
+import es.zalnetor.gconnect.analytics.attributes.ShowOverlayRoamingIncomingAttribute;
+import es.zalnetor.gconnect.analytics.attributes.DefaultSmsEnabledAttribute;
+import es.zalnetor.gconnect.analytics.attributes.VoicemailEnabledAttribute;
+import es.zalnetor.gconnect.analytics.attributes.TextNotificationEnabledAttribute;
 import es.zalnetor.gconnect.analytics.event.state.Export;
 import es.zalnetor.gconnect.analytics.event.state.Focus;
 import es.zalnetor.gconnect.analytics.event.state.Impression;
@@ -78,13 +78,13 @@ public final class ReportsFacade {
         accountReporter.reportVoicemail(isPhoneCheckEnabled);
         settingsReporter.setVoicemail(isPhoneCheckEnabled);
         // The same flag reaches four sinks: two bus events and two tracker events.
-        analyticsTracker.trackEvent(new BooleanAttribute5(isPhoneCheckEnabled));
+        analyticsTracker.trackEvent(new VoicemailEnabledAttribute(isPhoneCheckEnabled));
         analyticsTracker.trackEvent(new Export(isPhoneCheckEnabled));
     }
 
     public void setCallTracking(boolean enabled) {
         // Only the tracker sees this toggle. Neither reporter posts an event for it.
-        analyticsTracker.trackEvent(new BooleanAttribute2(enabled));
+        analyticsTracker.trackEvent(new ShowOverlayRoamingIncomingAttribute(enabled));
     }
 
     /**
@@ -94,7 +94,7 @@ public final class ReportsFacade {
         accountReporter.reportNotification(isChecked);
         settingsReporter.setTextNotification(isChecked);
         analyticsTracker.trackEvent(new Update(isChecked));
-        analyticsTracker.trackEvent(new BooleanAttribute6(isChecked));
+        analyticsTracker.trackEvent(new TextNotificationEnabledAttribute(isChecked));
     }
 
     /**
@@ -149,7 +149,7 @@ public final class ReportsFacade {
         settingsReporter.setCspChange(isChecked);
         accountReporter.reportDefaultSms(isChecked);
         analyticsTracker.trackEvent(new Focus(isChecked));
-        analyticsTracker.trackEvent(new BooleanAttribute3(isChecked));
+        analyticsTracker.trackEvent(new DefaultSmsEnabledAttribute(isChecked));
     }
 
     /**

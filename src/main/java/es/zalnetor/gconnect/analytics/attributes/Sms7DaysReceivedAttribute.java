@@ -1,17 +1,16 @@
 package es.zalnetor.gconnect.analytics.attributes;
 
 /**
- * Holds one boolean flag. describe() gives "BooleanAttribute2: true" or "BooleanAttribute2:
- * false".
+ * Holds an int. describe() prints it in decimal, e.g. "Sms7DaysReceivedAttribute: 42" or "Sms7DaysReceivedAttribute: -1".
  */
-public final class BooleanAttribute2 implements Attribute {
-    private final boolean value;
+public final class Sms7DaysReceivedAttribute implements Attribute {
+    private final int value;
 
-    public BooleanAttribute2(boolean value) {
+    public Sms7DaysReceivedAttribute(int value) {
         this.value = value;
     }
 
-    public final boolean getValue() {
+    public final int getValue() {
         return this.value;
     }
 

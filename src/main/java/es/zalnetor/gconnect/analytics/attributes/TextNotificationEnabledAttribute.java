@@ -1,13 +1,13 @@
 package es.zalnetor.gconnect.analytics.attributes;
 
 /**
- * Holds one boolean flag. describe() gives "BooleanAttribute5: true" or "BooleanAttribute5:
+ * Holds one boolean flag. describe() gives "TextNotificationEnabledAttribute: true" or "TextNotificationEnabledAttribute:
  * false".
  */
-public final class BooleanAttribute5 implements Attribute {
+public final class TextNotificationEnabledAttribute implements Attribute {
     private final boolean value;
 
-    public BooleanAttribute5(boolean value) {
+    public TextNotificationEnabledAttribute(boolean value) {
         this.value = value;
     }
 

@@ -1,16 +1,17 @@
 package es.zalnetor.gconnect.analytics.attributes;
 
 /**
- * Holds an int. describe() prints it in decimal, e.g. "IntAttribute3: 42" or "IntAttribute3: -1".
+ * Holds one boolean flag. describe() gives "ShowOverlayRoamingIncomingAttribute: true" or "ShowOverlayRoamingIncomingAttribute:
+ * false".
  */
-public final class IntAttribute3 implements Attribute {
-    private final int value;
+public final class ShowOverlayRoamingIncomingAttribute implements Attribute {
+    private final boolean value;
 
-    public IntAttribute3(int value) {
+    public ShowOverlayRoamingIncomingAttribute(boolean value) {
         this.value = value;
     }
 
-    public final int getValue() {
+    public final boolean getValue() {
         return this.value;
     }
 

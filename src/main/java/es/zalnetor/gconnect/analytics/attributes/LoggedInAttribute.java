@@ -1,16 +1,17 @@
 package es.zalnetor.gconnect.analytics.attributes;
 
 /**
- * Holds an int. describe() prints it in decimal, e.g. "IntAttribute2: 42" or "IntAttribute2: -1".
+ * Holds one boolean flag. describe() gives "LoggedInAttribute: true" or "LoggedInAttribute:
+ * false".
  */
-public final class IntAttribute2 implements Attribute {
-    private final int value;
+public final class LoggedInAttribute implements Attribute {
+    private final boolean value;
 
-    public IntAttribute2(int value) {
+    public LoggedInAttribute(boolean value) {
         this.value = value;
     }
 
-    public final int getValue() {
+    public final boolean getValue() {
         return this.value;
     }
 

@@ -1,16 +1,17 @@
 package es.zalnetor.gconnect.analytics.attributes;
 
 /**
- * Holds an int. describe() prints it in decimal, e.g. "IntAttribute1: 42" or "IntAttribute1: -1".
+ * Holds one boolean flag. describe() gives "VoicemailEnabledAttribute: true" or "VoicemailEnabledAttribute:
+ * false".
  */
-public final class IntAttribute1 implements Attribute {
-    private final int value;
+public final class VoicemailEnabledAttribute implements Attribute {
+    private final boolean value;
 
-    public IntAttribute1(int value) {
+    public VoicemailEnabledAttribute(boolean value) {
         this.value = value;
     }
 
-    public final int getValue() {
+    public final boolean getValue() {
         return this.value;
     }
 

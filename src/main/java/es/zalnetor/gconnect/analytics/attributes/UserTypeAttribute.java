@@ -1,13 +1,13 @@
 package es.zalnetor.gconnect.analytics.attributes;
 
 /**
- * Holds one boolean flag. describe() gives "BooleanAttribute3: true" or "BooleanAttribute3:
+ * Holds one boolean flag. describe() gives "UserTypeAttribute: true" or "UserTypeAttribute:
  * false".
  */
-public final class BooleanAttribute3 implements Attribute {
+public final class UserTypeAttribute implements Attribute {
     private final boolean value;
 
-    public BooleanAttribute3(boolean value) {
+    public UserTypeAttribute(boolean value) {
         this.value = value;
     }
 

@@ -1,17 +1,16 @@
 package es.zalnetor.gconnect.analytics.attributes;
 
 /**
- * Holds one boolean flag. describe() gives "BooleanAttribute1: true" or "BooleanAttribute1:
- * false".
+ * Holds an int. describe() prints it in decimal, e.g. "Messages7DaysSentAttribute: 42" or "Messages7DaysSentAttribute: -1".
  */
-public final class BooleanAttribute1 implements Attribute {
-    private final boolean value;
+public final class Messages7DaysSentAttribute implements Attribute {
+    private final int value;
 
-    public BooleanAttribute1(boolean value) {
+    public Messages7DaysSentAttribute(int value) {
         this.value = value;
     }
 
-    public final boolean getValue() {
+    public final int getValue() {
         return this.value;
     }
 

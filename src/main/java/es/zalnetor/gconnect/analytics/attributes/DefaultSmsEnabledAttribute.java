@@ -1,13 +1,13 @@
 package es.zalnetor.gconnect.analytics.attributes;
 
 /**
- * Holds one boolean flag. describe() gives "BooleanAttribute4: true" or "BooleanAttribute4:
+ * Holds one boolean flag. describe() gives "DefaultSmsEnabledAttribute: true" or "DefaultSmsEnabledAttribute:
  * false".
  */
-public final class BooleanAttribute4 implements Attribute {
+public final class DefaultSmsEnabledAttribute implements Attribute {
     private final boolean value;
 
-    public BooleanAttribute4(boolean value) {
+    public DefaultSmsEnabledAttribute(boolean value) {
         this.value = value;
     }
 

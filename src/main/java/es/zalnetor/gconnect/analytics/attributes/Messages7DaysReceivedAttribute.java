@@ -1,17 +1,16 @@
 package es.zalnetor.gconnect.analytics.attributes;
 
 /**
- * Holds one boolean flag. describe() gives "BooleanAttribute7: true" or "BooleanAttribute7:
- * false".
+ * Holds an int. describe() prints it in decimal, e.g. "Messages7DaysReceivedAttribute: 42" or "Messages7DaysReceivedAttribute: -1".
  */
-public final class BooleanAttribute7 implements Attribute {
-    private final boolean value;
+public final class Messages7DaysReceivedAttribute implements Attribute {
+    private final int value;
 
-    public BooleanAttribute7(boolean value) {
+    public Messages7DaysReceivedAttribute(int value) {
         this.value = value;
     }
 
-    public final boolean getValue() {
+    public final int getValue() {
         return this.value;
     }
 

@@ -1,13 +1,13 @@
 package es.zalnetor.gconnect.analytics.attributes;
 
 /**
- * Holds one boolean flag. describe() gives "BooleanAttribute6: true" or "BooleanAttribute6:
+ * Holds one boolean flag. describe() gives "DeviceMasterAttribute: true" or "DeviceMasterAttribute:
  * false".
  */
-public final class BooleanAttribute6 implements Attribute {
+public final class DeviceMasterAttribute implements Attribute {
     private final boolean value;
 
-    public BooleanAttribute6(boolean value) {
+    public DeviceMasterAttribute(boolean value) {
         this.value = value;
     }
 
