@@ -20,7 +20,7 @@ import es.zalnetor.gconnect.analytics.registration.RegistrationEventListener;
 import es.zalnetor.gconnect.analytics.registration.RegistrationTracker;
 import es.zalnetor.gconnect.analytics.reporting.EventSynchroniser;
 import es.zalnetor.gconnect.analytics.reporting.SettingsStore;
-import es.zalnetor.gconnect.analytics.event.Event2;
+import es.zalnetor.gconnect.analytics.event.AnalyticsEvent;
 import es.zalnetor.gconnect.analytics.logging.AnalyticsLogger;
 import es.zalnetor.gconnect.analytics.logging.Logger;
 import es.zalnetor.gconnect.analytics.transport.CorrelationIdProvider2;
@@ -125,7 +125,7 @@ public class Analytics {
      * event must not be null, since describe() is called before any tracker. Events never reach
      * propertyTracker; only attributes do.
      */
-    public final void trackEvent(final Event2 event) {
+    public final void trackEvent(final AnalyticsEvent event) {
         AnalyticsLogger.INSTANCE.logInfo(TAG, event.describe());
 
         if (eventTracker != null) {

@@ -1,15 +1,15 @@
 package es.zalnetor.gconnect.analytics.actions;
 
-import es.zalnetor.gconnect.analytics.event.Event2;
+import es.zalnetor.gconnect.analytics.event.AnalyticsEvent;
 
 /**
- * The network and session actions in a/; an Event2, so the trackers take them.
+ * The network and session actions in a/; an AnalyticsEvent, so the trackers take them.
  */
-public interface Event extends Event2 {
+public interface Event extends AnalyticsEvent {
 
     final class Describer {
         public static String describe(final Event instance) {
-            return Event2.Describer.describe(instance);
+            return AnalyticsEvent.Describer.describe(instance);
         }
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import es.zalnetor.gconnect.analytics.attributes.Attribute;
-import es.zalnetor.gconnect.analytics.event.Event2;
+import es.zalnetor.gconnect.analytics.event.AnalyticsEvent;
 import es.zalnetor.gconnect.analytics.event.error.Cancel;
 import es.zalnetor.gconnect.analytics.event.error.Failure;
 import es.zalnetor.gconnect.analytics.event.error.Redirect;
@@ -31,7 +31,7 @@ public final class AppsFlyerTracker {
     * Only Redirect, Failure and Cancel are forwarded; any other event type is dropped without
     * logging or sending.
     */
-   public final void track(Event2 event) {
+   public final void track(AnalyticsEvent event) {
       Intrinsics.checkParameterIsNotNull(event, "event");
       if(event instanceof Redirect) {
          this.send("enter.inputnumber.ok", AppsFlyerParamsKt.toParams((Redirect)event));

@@ -1,7 +1,7 @@
 package es.zalnetor.gconnect.analytics.event;
 
 /**
- * The events in event/{error,interaction,lifecycle,state,timing}; an Event2, so the trackers take them.
+ * The events in event/{error,interaction,lifecycle,state,timing}; an AnalyticsEvent, so the trackers take them.
  */
-public interface Event extends Event2 {
+public interface Event extends AnalyticsEvent {
 }

@@ -58,7 +58,7 @@ import es.zalnetor.gconnect.analytics.actions.session.SessionEndAction;
 import es.zalnetor.gconnect.analytics.actions.session.SessionStartAction;
 import es.zalnetor.gconnect.analytics.actions.network.NetworkLostAction;
 import es.zalnetor.gconnect.analytics.actions.network.NetworkChangeAction;
-import es.zalnetor.gconnect.analytics.event.Event2;
+import es.zalnetor.gconnect.analytics.event.AnalyticsEvent;
 import es.zalnetor.gconnect.analytics.logging.AnalyticsLogger;
 import es.zalnetor.gconnect.analytics.attributes.Attribute;
 import es.zalnetor.gconnect.analytics.attributes.AppVersionAttribute;
@@ -106,7 +106,7 @@ public final class EventTracker {
      * another, the subtype must stay above it or it will never be reached. An event of any type
      * not listed is dropped without being sent or logged.
      */
-    public final void track(Event2 event) {
+    public final void track(AnalyticsEvent event) {
         Intrinsics.checkParameterIsNotNull(event, "event");
 
         // The reported name comes only from the string in each branch, not from the class name.

@@ -18,7 +18,7 @@ import es.zalnetor.gconnect.analytics.attributes.Messages7DaysSentAttribute;
 import es.zalnetor.gconnect.analytics.attributes.Sms7DaysReceivedAttribute;
 import es.zalnetor.gconnect.analytics.attributes.SecurityAttribute;
 import es.zalnetor.gconnect.analytics.attributes.UserIdAttribute;
-import es.zalnetor.gconnect.analytics.event.Event2;
+import es.zalnetor.gconnect.analytics.event.AnalyticsEvent;
 import es.zalnetor.gconnect.analytics.event.impl.AnswerEvent;
 import es.zalnetor.gconnect.analytics.event.impl.FlagEvent;
 import es.zalnetor.gconnect.analytics.event.impl.ShutdownEvent;
@@ -73,7 +73,7 @@ public final class SwrveEventTracker {
    * A type that extends an earlier one is handled by the earlier branch. An event of no listed
    * type is dropped without a log line.
    */
-  public final void trackEvent(Event2 event) {
+  public final void trackEvent(AnalyticsEvent event) {
     Intrinsics.checkParameterIsNotNull(event, "event");
 
     // Each type sends the fixed name written here, whatever the class name suggests. For example,

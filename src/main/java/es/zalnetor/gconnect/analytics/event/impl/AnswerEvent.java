@@ -1,15 +1,15 @@
 package es.zalnetor.gconnect.analytics.event.impl;
 
-import es.zalnetor.gconnect.analytics.event.Event2;
+import es.zalnetor.gconnect.analytics.event.AnalyticsEvent;
 
-public final class AnswerEvent implements Event2 {
+public final class AnswerEvent implements AnalyticsEvent {
 
     private final String answer;
 
     @Override
     public final String describe() {
         // A null answer prints as "AnswerEvent: null", so describing never fails for it.
-        return Event2.Describer.describe(this) + ": " + this.answer;
+        return AnalyticsEvent.Describer.describe(this) + ": " + this.answer;
     }
 
     public AnswerEvent(final String answer) {

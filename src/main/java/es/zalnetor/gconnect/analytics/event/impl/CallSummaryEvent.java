@@ -1,11 +1,11 @@
 package es.zalnetor.gconnect.analytics.event.impl;
 
-import es.zalnetor.gconnect.analytics.event.Event2;
+import es.zalnetor.gconnect.analytics.event.AnalyticsEvent;
 
 /**
  * Immutable; all four values are fixed at construction.
  */
-public final class CallSummaryEvent implements Event2 {
+public final class CallSummaryEvent implements AnalyticsEvent {
 
     private final String closedBy;
     private final String callAccepted;
@@ -39,7 +39,7 @@ public final class CallSummaryEvent implements Event2 {
     public final String describe() {
         // Fields follow constructor order and nulls print as "null", e.g. "CallSummaryEvent:
         // remote, yes, 2, 40".
-        return Event2.Describer.describe(this) + ": " + this.closedBy + ", " + this
+        return AnalyticsEvent.Describer.describe(this) + ": " + this.closedBy + ", " + this
                 .callAccepted + ", " + this.count + ", " + this.duration;
     }
 }

@@ -1,8 +1,8 @@
 package es.zalnetor.gconnect.analytics.event.impl;
 
-import es.zalnetor.gconnect.analytics.event.Event2;
+import es.zalnetor.gconnect.analytics.event.AnalyticsEvent;
 
-public final class FlagEvent implements Event2 {
+public final class FlagEvent implements AnalyticsEvent {
 
     private final boolean enabled;
 
@@ -17,6 +17,6 @@ public final class FlagEvent implements Event2 {
     @Override
     public final String describe() {
         // Appends the flag, e.g. "FlagEvent: true"; the value never changes after construction.
-        return Event2.Describer.describe(this) + ": " + this.enabled;
+        return AnalyticsEvent.Describer.describe(this) + ": " + this.enabled;
     }
 }

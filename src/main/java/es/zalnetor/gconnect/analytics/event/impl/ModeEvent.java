@@ -1,15 +1,15 @@
 package es.zalnetor.gconnect.analytics.event.impl;
 
-import es.zalnetor.gconnect.analytics.event.Event2;
+import es.zalnetor.gconnect.analytics.event.AnalyticsEvent;
 
-public final class ModeEvent implements Event2 {
+public final class ModeEvent implements AnalyticsEvent {
 
     private final boolean on;
 
     @Override
     public final String describe() {
         // Appends the state, e.g. "ModeEvent: true"; fixed after construction.
-        return Event2.Describer.describe(this) + ": " + this.on;
+        return AnalyticsEvent.Describer.describe(this) + ": " + this.on;
     }
 
     public ModeEvent(final boolean on) {

@@ -1,14 +1,14 @@
 package es.zalnetor.gconnect.analytics.event.impl;
 
-import es.zalnetor.gconnect.analytics.event.Event2;
+import es.zalnetor.gconnect.analytics.event.AnalyticsEvent;
 
 /**
  * Carries no data; describe() yields just "ShutdownEvent", as the class is final.
  */
-public final class ShutdownEvent implements Event2 {
+public final class ShutdownEvent implements AnalyticsEvent {
 
     @Override
     public final String describe() {
-        return Event2.Describer.describe(this);
+        return AnalyticsEvent.Describer.describe(this);
     }
 }

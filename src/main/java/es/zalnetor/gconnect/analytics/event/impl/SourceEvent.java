@@ -1,8 +1,8 @@
 package es.zalnetor.gconnect.analytics.event.impl;
 
-import es.zalnetor.gconnect.analytics.event.Event2;
+import es.zalnetor.gconnect.analytics.event.AnalyticsEvent;
 
-public final class SourceEvent implements Event2 {
+public final class SourceEvent implements AnalyticsEvent {
 
     private final String source;
     private final boolean flag;
@@ -11,7 +11,7 @@ public final class SourceEvent implements Event2 {
     public final String describe() {
         // Source comes first, then the flag, e.g. "SourceEvent: push, false"; a null source prints
         // as "null" rather than failing.
-        return Event2.Describer.describe(this) + ": " + this.source + ", " + this
+        return AnalyticsEvent.Describer.describe(this) + ": " + this.source + ", " + this
                 .flag;
     }
 

@@ -1,8 +1,8 @@
 package es.zalnetor.gconnect.analytics.event.impl;
 
-import es.zalnetor.gconnect.analytics.event.Event2;
+import es.zalnetor.gconnect.analytics.event.AnalyticsEvent;
 
-public final class StatusEvent implements Event2 {
+public final class StatusEvent implements AnalyticsEvent {
 
     private final boolean active;
 
@@ -10,7 +10,7 @@ public final class StatusEvent implements Event2 {
     public final String describe() {
         // Appends the state, e.g. "StatusEvent: false"; the value never changes after
         // construction.
-        return Event2.Describer.describe(this) + ": " + this.active;
+        return AnalyticsEvent.Describer.describe(this) + ": " + this.active;
     }
 
     public StatusEvent(final boolean active) {

@@ -1,10 +1,10 @@
 package es.zalnetor.gconnect.analytics.event;
 
-public interface Event2 {
+public interface AnalyticsEvent {
 
     static final class Describer {
         // Default description: the event's simple class name
-        public static String describe(final Event2 instance) {
+        public static String describe(final AnalyticsEvent instance) {
             String simpleName = instance.getClass().getSimpleName();
             return simpleName;
         }
