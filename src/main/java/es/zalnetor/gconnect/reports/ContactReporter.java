@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.squareup.otto.Bus;
 
-import es.zalnetor.gconnect.analytics.ga.ContactEvent2;
+import es.zalnetor.gconnect.analytics.ga.OnNetEvent;
 
 import javax.inject.Inject;
 
 /**
- * Every method sends exactly one ContactEvent2 carrying the injected context. Only the
+ * Every method sends exactly one OnNetEvent carrying the injected context. Only the
  * count-taking methods add a number, and it is passed through unchanged.
  */
 public final class ContactReporter {
@@ -23,38 +23,38 @@ public final class ContactReporter {
     }
 
     public final void reportGeneralContactPop() {
-        bus.post(new ContactEvent2(
-                ContactEvent2.ContactEventType.TL_GRAL_CONTACT_POP, context)
+        bus.post(new OnNetEvent(
+                OnNetEvent.ContactEventType.TL_GRAL_CONTACT_POP, context)
         );
     }
 
     public final void reportDetailContactPop() {
-        bus.post(new ContactEvent2(
-                ContactEvent2.ContactEventType.TL_DETAIL_CONTACT_POP, context)
+        bus.post(new OnNetEvent(
+                OnNetEvent.ContactEventType.TL_DETAIL_CONTACT_POP, context)
         );
     }
 
     public final void reportDetailSwitchOnnet() {
-        bus.post(new ContactEvent2(
-                ContactEvent2.ContactEventType.TL_DETAIL_SWITCH_ONNET, context)
+        bus.post(new OnNetEvent(
+                OnNetEvent.ContactEventType.TL_DETAIL_SWITCH_ONNET, context)
         );
     }
 
     public final void reportDetailSwitchOffnet() {
-        bus.post(new ContactEvent2(
-                ContactEvent2.ContactEventType.TL_DETAIL_SWITCH_OFFNET, context)
+        bus.post(new OnNetEvent(
+                OnNetEvent.ContactEventType.TL_DETAIL_SWITCH_OFFNET, context)
         );
     }
 
     public final void reportCallContactPop() {
-        bus.post(new ContactEvent2(
-                ContactEvent2.ContactEventType.CALL_CONTACT_POP, context)
+        bus.post(new OnNetEvent(
+                OnNetEvent.ContactEventType.CALL_CONTACT_POP, context)
         );
     }
 
     public final void reportTextContactPop() {
-        bus.post(new ContactEvent2(
-                ContactEvent2.ContactEventType.TEXT_CONTACT_POP, context)
+        bus.post(new OnNetEvent(
+                OnNetEvent.ContactEventType.TEXT_CONTACT_POP, context)
         );
     }
 
@@ -63,20 +63,20 @@ public final class ContactReporter {
      * values reach bus too.
      */
     public final void reportContactTabTugo(int tugoContacts) {
-        bus.post(new ContactEvent2(
-                ContactEvent2.ContactEventType.CONTACT_TAB_TUGO, context, tugoContacts)
+        bus.post(new OnNetEvent(
+                OnNetEvent.ContactEventType.CONTACT_TAB_TUGO, context, tugoContacts)
         );
     }
 
     public final void reportContactTabAll(int contactTabAll) {
-        bus.post(new ContactEvent2(
-                ContactEvent2.ContactEventType.CONTACT_TAB_ALL, context, contactTabAll)
+        bus.post(new OnNetEvent(
+                OnNetEvent.ContactEventType.CONTACT_TAB_ALL, context, contactTabAll)
         );
     }
 
     public final void reportContactDetailsWhatsInTugo() {
-        bus.post(new ContactEvent2(
-                ContactEvent2.ContactEventType.CONTACT_DETAILS_WHATS_IN_TUGO, context)
+        bus.post(new OnNetEvent(
+                OnNetEvent.ContactEventType.CONTACT_DETAILS_WHATS_IN_TUGO, context)
         );
     }
 
@@ -85,19 +85,19 @@ public final class ContactReporter {
      * an explicit null array is forwarded as is.
      */
     public final void reportListApiResult(int... changedRows) {
-        bus.post(new ContactEvent2(ContactEvent2.ContactEventType.LIST_API_RESULT, context, changedRows));
+        bus.post(new OnNetEvent(OnNetEvent.ContactEventType.LIST_API_RESULT, context, changedRows));
     }
 
     public final void reportTlNumOnnetConv(int tlOnnetDistinct) {
-        bus.post(new ContactEvent2(ContactEvent2.ContactEventType.TL_NUM_ONNET_CONV, context, tlOnnetDistinct));
+        bus.post(new OnNetEvent(OnNetEvent.ContactEventType.TL_NUM_ONNET_CONV, context, tlOnnetDistinct));
     }
 
     public final void reportOpenOnnetConv() {
-        bus.post(new ContactEvent2(ContactEvent2.ContactEventType.OPEN_ONNET_CONV, context));
+        bus.post(new OnNetEvent(OnNetEvent.ContactEventType.OPEN_ONNET_CONV, context));
     }
 
     public final void reportOpenOnnetContactDetail() {
-        bus.post(new ContactEvent2(ContactEvent2.ContactEventType.OPEN_ONNET_CONTACT_DETAIL, context));
+        bus.post(new OnNetEvent(OnNetEvent.ContactEventType.OPEN_ONNET_CONTACT_DETAIL, context));
     }
 
 }

@@ -8,7 +8,7 @@ import java.util.Map;
 import es.zalnetor.gconnect.analytics.R;
 
 /**
- * After-call view event that follows the ContactEvent2 scheme. All three types share the same
+ * After-call view event that follows the OnNetEvent scheme. All three types share the same
  * category resource.
  */
 public final class AfterCallEvent extends GaEvent {

@@ -163,14 +163,14 @@ public class GaEventHandler {
     }
 
     @Subscribe
-    public void onOnNetEvent(final ContactEvent2 onNetEvent) throws IOException {
+    public void onOnNetEvent(final OnNetEvent onNetEvent) throws IOException {
         AnalyticsLogger.INSTANCE.logValues(TAG, "onOnNetEvent", onNetEvent);
 
         // Only these four types carry payload[0] as a value. All other types ignore the payload.
-        if (onNetEvent.getType() == ContactEvent2.ContactEventType.CONTACT_TAB_ALL ||
-                onNetEvent.getType() == ContactEvent2.ContactEventType.CONTACT_TAB_TUGO ||
-                onNetEvent.getType() == ContactEvent2.ContactEventType.LIST_API_RESULT ||
-                onNetEvent.getType() == ContactEvent2.ContactEventType.TL_NUM_ONNET_CONV) {
+        if (onNetEvent.getType() == OnNetEvent.ContactEventType.CONTACT_TAB_ALL ||
+                onNetEvent.getType() == OnNetEvent.ContactEventType.CONTACT_TAB_TUGO ||
+                onNetEvent.getType() == OnNetEvent.ContactEventType.LIST_API_RESULT ||
+                onNetEvent.getType() == OnNetEvent.ContactEventType.TL_NUM_ONNET_CONV) {
             final HashMap extras = new HashMap<String, Object>() {
                 {
                     put("value", onNetEvent.getPayload()[0]);

@@ -11,7 +11,7 @@ import es.zalnetor.gconnect.analytics.R;
  * Analytics event for a contact action. Category, action and label are resolved from string
  * resources in the constructor, keyed by the event type.
  */
-public final class ContactEvent2 extends GaEvent {
+public final class OnNetEvent extends GaEvent {
 
     private ContactEventType type;
     private int[] dimensions;
@@ -73,7 +73,7 @@ public final class ContactEvent2 extends GaEvent {
      * Called with no extra arguments, the two-argument constructor is chosen instead, so the
      * payload stays null. Here, an empty varargs call still yields an empty array.
      */
-    public ContactEvent2(ContactEventType type, Context ctx, int... dimensions) {
+    public OnNetEvent(ContactEventType type, Context ctx, int... dimensions) {
         this(type, ctx);
         this.dimensions = dimensions;
     }
@@ -82,7 +82,7 @@ public final class ContactEvent2 extends GaEvent {
      * The field initializers run before this body, even when reached through this(...), so the
      * maps are already filled.
      */
-    public ContactEvent2(ContactEventType type, Context ctx) {
+    public OnNetEvent(ContactEventType type, Context ctx) {
         this.type = type;
         setCategory(ctx.getString(categories.get(type)));
         setEventType(ctx.getString(actions.get(type)));
