@@ -5,7 +5,7 @@ import android.content.Context;
 import com.squareup.otto.Bus;
 
 import es.zalnetor.gconnect.analytics.Analytics;
-import es.zalnetor.gconnect.analytics.ga.CallEvent2;
+import es.zalnetor.gconnect.analytics.ga.CallActionEvent;
 import es.zalnetor.gconnect.analytics.event.impl.AnswerEvent;
 import es.zalnetor.gconnect.analytics.event.impl.CallSummaryEvent;
 import es.zalnetor.gconnect.analytics.event.impl.FlagEvent;
@@ -22,7 +22,7 @@ import es.zalnetor.gconnect.analytics.event.impl.StatusEvent;
 import javax.inject.Inject;
 
 /**
- * Turns call-screen actions into events. Most methods hand a CallEvent2 to bus.c first and then
+ * Turns call-screen actions into events. Most methods hand a CallActionEvent to bus.c first and then
  * record a separate analytics event.
  */
 public final class CallReports {
@@ -39,19 +39,19 @@ public final class CallReports {
     }
 
     /**
-     * withVideo reaches only the analytics event. The CallEvent2 carries just the TAKE action and
+     * withVideo reaches only the analytics event. The CallActionEvent carries just the TAKE action and
      * the context.
      */
     public final void takeCall(final boolean withVideo) {
-        bus.post(new CallEvent2(CallEvent2.CallAction.TAKE, context));
+        bus.post(new CallActionEvent(CallActionEvent.CallAction.TAKE, context));
         analytics.trackEvent(new FlagEvent(withVideo));
     }
 
     /**
-     * Same split as takeCall: withVideo goes only into the ModeEvent, not into the CallEvent2.
+     * Same split as takeCall: withVideo goes only into the ModeEvent, not into the CallActionEvent.
      */
     public final void declineCall(final boolean withVideo) {
-        bus.post(new CallEvent2(CallEvent2.CallAction.DECLINE, context));
+        bus.post(new CallActionEvent(CallActionEvent.CallAction.DECLINE, context));
         analytics.trackEvent(new ModeEvent(withVideo));
     }
 
@@ -79,12 +79,12 @@ public final class CallReports {
     public final void reportMute(final boolean mute) {
         // MUTE and SPEAKER use the constructor that takes the context first and the new boolean
         // state last.
-        bus.post(new CallEvent2(context, CallEvent2.CallAction.MUTE, mute));
+        bus.post(new CallActionEvent(context, CallActionEvent.CallAction.MUTE, mute));
         analytics.trackEvent(new MarkerEvent());
     }
 
     public final void reportSpeaker(final boolean speaker) {
-        bus.post(new CallEvent2(context, CallEvent2.CallAction.SPEAKER, speaker));
+        bus.post(new CallActionEvent(context, CallActionEvent.CallAction.SPEAKER, speaker));
         analytics.trackEvent(new PingEvent());
     }
 
@@ -92,11 +92,11 @@ public final class CallReports {
      * END has no analytics counterpart; only bus.c receives it.
      */
     public final void endCall() {
-        bus.post(new CallEvent2(CallEvent2.CallAction.END,context));
+        bus.post(new CallActionEvent(CallActionEvent.CallAction.END,context));
     }
 
     public final void logInCall() {
-        bus.post(new CallEvent2(CallEvent2.CallAction.INCALL, context));
+        bus.post(new CallActionEvent(CallActionEvent.CallAction.INCALL, context));
         analytics.trackEvent(new SimpleEvent());
     }
 
@@ -105,25 +105,25 @@ public final class CallReports {
      * below.
      */
     public final void showCspWarning() {
-        bus.post(new CallEvent2(CallEvent2.CallAction.CSP_WARN, context));
+        bus.post(new CallActionEvent(CallActionEvent.CallAction.CSP_WARN, context));
     }
 
     /**
-     * Each CSP answer pairs a CallEvent2 action with a fixed AnswerEvent label: "always", "use
+     * Each CSP answer pairs a CallActionEvent action with a fixed AnswerEvent label: "always", "use
      * once" or "cancel". Changing a label changes what analytics receives.
      */
     public final void logCspAlways() {
-        bus.post(new CallEvent2(CallEvent2.CallAction.CSP_ALWAYS, context));
+        bus.post(new CallActionEvent(CallActionEvent.CallAction.CSP_ALWAYS, context));
         analytics.trackEvent(new AnswerEvent("always"));
     }
 
     public final void logCspOnce() {
-        bus.post(new CallEvent2(CallEvent2.CallAction.CSP_ONCE, context));
+        bus.post(new CallActionEvent(CallActionEvent.CallAction.CSP_ONCE, context));
         analytics.trackEvent(new AnswerEvent("use once"));
     }
 
     public final void logCspCancel() {
-        bus.post(new CallEvent2(CallEvent2.CallAction.CSP_CANCEL, context));
+        bus.post(new CallActionEvent(CallActionEvent.CallAction.CSP_CANCEL, context));
         analytics.trackEvent(new AnswerEvent("cancel"));
     }
 

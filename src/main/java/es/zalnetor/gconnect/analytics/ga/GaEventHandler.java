@@ -63,7 +63,7 @@ public class GaEventHandler {
     }
 
     @Subscribe
-    public void onCall(final CallEvent2 call) throws IOException {
+    public void onCall(final CallActionEvent call) throws IOException {
         AnalyticsLogger.INSTANCE.logValues(TAG, "onCall", call);
 
         // A payload of -1 means there is no value. Any other number is sent as the event value.

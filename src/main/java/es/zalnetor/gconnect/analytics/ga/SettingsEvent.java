@@ -110,7 +110,7 @@ public final class SettingsEvent extends GaEvent {
             case NETWORK_PRIORITY:
             case CELLULAR_DATA_CALLING:
             // All five share the same on and off strings, so only the event type tells which
-            // setting changed. CallEvent2 uses the same strings for GSM_FALLBACK.
+            // setting changed. CallActionEvent uses the same strings for GSM_FALLBACK.
             case CSP_CHANGE: {
                 setLabel(switchState ? context.getString(StringResourceIds.label_event_settings_switch_on)
                         : context.getString(StringResourceIds.label_event_settings_switch_off));

@@ -11,7 +11,7 @@ import java.util.Map;
  * Call Analytics event
  *
  */
-public final class CallEvent2 extends GaEvent {
+public final class CallActionEvent extends GaEvent {
     /**
      * Check defined actions CallAction
      */
@@ -61,7 +61,7 @@ public final class CallEvent2 extends GaEvent {
      * null, gives a null Integer. Unboxing that for getString throws a NullPointerException. The
      * category is always the call category.
      */
-    public CallEvent2(CallAction type, Context context) {
+    public CallActionEvent(CallAction type, Context context) {
         this.type = type;
         setCategory(context.getString(StringResourceIds.category_event_call));
         setEventType(context.getString(actionIds.get(type)));
@@ -72,7 +72,7 @@ public final class CallEvent2 extends GaEvent {
      * Only GSM_FALLBACK, MUTE and SPEAKER keep the payload. Every other action ignores it and
      * stays at -1.
      */
-    public CallEvent2(Context context, CallAction type, int payload) {
+    public CallActionEvent(Context context, CallAction type, int payload) {
         this(type, context);
         switch (type) {
             case GSM_FALLBACK:
@@ -88,7 +88,7 @@ public final class CallEvent2 extends GaEvent {
      * For GSM_FALLBACK, MUTE and SPEAKER the flag replaces the mapped label with an on or off
      * string. Every other action keeps its mapped label.
      */
-    public CallEvent2(Context context, CallAction action, boolean on) {
+    public CallActionEvent(Context context, CallAction action, boolean on) {
         this(action, context);
         switch (action) {
             case GSM_FALLBACK: {
@@ -114,7 +114,7 @@ public final class CallEvent2 extends GaEvent {
      * This always builds a CALL_FAILED event. The label becomes the decimal duration, so 42 gives
      * "42", and the payload stays -1.
      */
-    public CallEvent2(Context context, int callDuration) {
+    public CallActionEvent(Context context, int callDuration) {
         this(CallAction.CALL_FAILED, context);
         setLabel(String.valueOf(callDuration));
     }
