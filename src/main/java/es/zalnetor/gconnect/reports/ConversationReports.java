@@ -5,7 +5,7 @@ import android.content.Context;
 import com.squareup.otto.Bus;
 
 import es.zalnetor.gconnect.analytics.ga.ContactEvent;
-import es.zalnetor.gconnect.analytics.ga.MessageEvent2;
+import es.zalnetor.gconnect.analytics.ga.MessageActionEvent;
 import es.zalnetor.gconnect.analytics.ga.TimelineEvent;
 
 import javax.inject.Inject;
@@ -32,23 +32,23 @@ public final class ConversationReports {
      * Both counts are passed on as given, with no range or ordering check between total and sent.
      */
     public final void logCounts(int total, int sent) {
-        bus.post(new MessageEvent2(context, total, sent));
+        bus.post(new MessageActionEvent(context, total, sent));
     }
 
     public final void logSelection(int total) {
-        bus.post(new MessageEvent2(MessageEvent2.MessageType.FAILED, context, total));
+        bus.post(new MessageActionEvent(MessageActionEvent.MessageType.FAILED, context, total));
     }
 
     public final void logCancel() {
-        bus.post(new MessageEvent2(MessageEvent2.MessageType.EDIT, context));
+        bus.post(new MessageActionEvent(MessageActionEvent.MessageType.EDIT, context));
     }
 
     public final void logDone() {
-        bus.post(new MessageEvent2(MessageEvent2.MessageType.RESEND, context));
+        bus.post(new MessageActionEvent(MessageActionEvent.MessageType.RESEND, context));
     }
 
     public final void logError(int count) {
-        bus.post(new MessageEvent2(MessageEvent2.MessageType.DELETE, context, count));
+        bus.post(new MessageActionEvent(MessageActionEvent.MessageType.DELETE, context, count));
     }
 
     public final void logLimit(int count) {

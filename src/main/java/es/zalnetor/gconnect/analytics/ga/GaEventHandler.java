@@ -137,7 +137,7 @@ public class GaEventHandler {
     }
 
     @Subscribe
-    public void onMessages(MessageEvent2 message) throws IOException {
+    public void onMessages(MessageActionEvent message) throws IOException {
         AnalyticsLogger.INSTANCE.logValues(TAG, "onMessages", message);
         tracker.sendEvent(message.getCategory(), message.getEventType(), message.getLabel());
     }

@@ -8,14 +8,14 @@ import static es.zalnetor.gconnect.analytics.AnalyticsResourceIds.StringResource
  * type decides both the strings set at construction and what getPayload returns. firstId and
  * secondId start at -1.
  */
-public final class MessageEvent2 extends GaEvent {
+public final class MessageActionEvent extends GaEvent {
 
     private int secondId;
     private int firstId;
     private int type;
 
 
-    public MessageEvent2(int type, Context context) {
+    public MessageActionEvent(int type, Context context) {
         this.type = type;
         firstId = -1;
         secondId = -1;
@@ -46,7 +46,7 @@ public final class MessageEvent2 extends GaEvent {
      * Send event whose payload is {platform} and whose label is s as decimal text. For example, s
      * = 3 gives the label "3".
      */
-    public MessageEvent2(Context context, int platform, int s) {
+    public MessageActionEvent(Context context, int platform, int s) {
         this(MessageType.SEND, context);
         firstId = platform;
         secondId = s;
@@ -57,7 +57,7 @@ public final class MessageEvent2 extends GaEvent {
      * For FAILED the label is replaced by s. For DELETE the category moves to timeline and the
      * payload becomes {s}. Other types ignore s.
      */
-    public MessageEvent2(int failed, Context context, int s) {
+    public MessageActionEvent(int failed, Context context, int s) {
         this(failed, context);
         switch (failed) {
             case MessageType.FAILED:
