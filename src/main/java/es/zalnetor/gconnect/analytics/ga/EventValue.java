@@ -4,7 +4,7 @@ package es.zalnetor.gconnect.analytics.ga;
  * The app version, posted when the app opens. Not a ScreenEvent/TextEvent supertype, so screen views
  * don't reach its subscribers.
  */
-public final class EventValue extends EventValue2 {
+public final class EventValue extends SingleValueEvent {
 
     public EventValue(String value) {
         super();

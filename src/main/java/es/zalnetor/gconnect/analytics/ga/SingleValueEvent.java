@@ -3,7 +3,7 @@ package es.zalnetor.gconnect.analytics.ga;
 /**
  * Package-private base holding one string, which stays null until setValue is called.
  */
-class EventValue2 {
+class SingleValueEvent {
 
     private String value;
 
