@@ -8,7 +8,7 @@ import es.zalnetor.gconnect.analytics.Analytics;
 import es.zalnetor.gconnect.analytics.attributes.LoggedInAttribute;
 import es.zalnetor.gconnect.analytics.attributes.UserIdAttribute;
 import es.zalnetor.gconnect.analytics.ga.EventConstants;
-import es.zalnetor.gconnect.analytics.ga.EventValue;
+import es.zalnetor.gconnect.analytics.ga.AppOpenEvent;
 import es.zalnetor.gconnect.analytics.ga.ScreenEvent;
 import es.zalnetor.gconnect.analytics.ga.TextEvent;
 import es.zalnetor.gconnect.analytics.ga.UserInfoEvent;
@@ -60,7 +60,7 @@ public final class UserActionReporter {
 
     public final void reportDeviceInfo() {
 
-        this.bus.post(new EventValue(this.systemInfo.getAppVersion()));
+        this.bus.post(new AppOpenEvent(this.systemInfo.getAppVersion()));
     }
 
     public final void reportLogin() {

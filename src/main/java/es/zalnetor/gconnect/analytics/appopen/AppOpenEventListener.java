@@ -2,7 +2,7 @@ package es.zalnetor.gconnect.analytics.appopen;
 
 import com.squareup.otto.Subscribe;
 
-import es.zalnetor.gconnect.analytics.ga.EventValue;
+import es.zalnetor.gconnect.analytics.ga.AppOpenEvent;
 import es.zalnetor.gconnect.analytics.logging.AnalyticsLogger;
 
 import java.io.IOException;
@@ -17,7 +17,7 @@ public class AppOpenEventListener {
     }
 
     @Subscribe
-    public void onAppOpen(EventValue value) throws IOException {
+    public void onAppOpen(AppOpenEvent value) throws IOException {
         AnalyticsLogger.INSTANCE.logValues(TAG, "onAppOpen", value);
         reporter.reportAppOpen();
     }

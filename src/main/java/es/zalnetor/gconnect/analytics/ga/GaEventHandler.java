@@ -23,7 +23,7 @@ public class GaEventHandler {
     }
 
     @Subscribe
-    public void onAppOpen(EventValue event) throws IOException {
+    public void onAppOpen(AppOpenEvent event) throws IOException {
         AnalyticsLogger.INSTANCE.logValues(TAG, "onAppOpen", event);
         tracker.setVersion(event.getValue());
     }

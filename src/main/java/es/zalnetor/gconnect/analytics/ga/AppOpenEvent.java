@@ -4,9 +4,9 @@ package es.zalnetor.gconnect.analytics.ga;
  * The app version, posted when the app opens. Not a ScreenEvent/TextEvent supertype, so screen views
  * don't reach its subscribers.
  */
-public final class EventValue extends SingleValueEvent {
+public final class AppOpenEvent extends SingleValueEvent {
 
-    public EventValue(String value) {
+    public AppOpenEvent(String value) {
         super();
         setValue(value);
     }
