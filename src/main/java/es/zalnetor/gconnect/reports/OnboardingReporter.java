@@ -9,9 +9,9 @@ import es.zalnetor.gconnect.analytics.event.error.Cancel;
 import es.zalnetor.gconnect.analytics.events.ScreenEventFactory;
 import es.zalnetor.gconnect.analytics.events.ScreenEventFactory.ScreenType;
 import es.zalnetor.gconnect.analytics.ga.EligibilityEvent;
-import es.zalnetor.gconnect.analytics.ga.EventActions;
-import es.zalnetor.gconnect.analytics.ga.EventCategories;
-import es.zalnetor.gconnect.analytics.ga.EventConstants2;
+import es.zalnetor.gconnect.analytics.ga.RegistrationCompletedEvent;
+import es.zalnetor.gconnect.analytics.ga.ActivationCompletedEvent;
+import es.zalnetor.gconnect.analytics.ga.RegistrationAttemptEvent;
 import es.zalnetor.gconnect.analytics.ga.RegFlowEvent;
 import es.zalnetor.gconnect.networking.sim.SimInfoReader;
 import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
@@ -70,7 +70,7 @@ public final class OnboardingReporter {
     }
 
     public final void reportRegistrationDone() {
-        bus.post(new EventConstants2());
+        bus.post(new RegistrationAttemptEvent());
     }
 
     public final void reportVerificationPopup() {
@@ -113,13 +113,13 @@ public final class OnboardingReporter {
 
     /**
      * Sends two events in a fixed order: the RESERVED_10 reg-flow event first, then an
-     * EventActions.
+     * RegistrationCompletedEvent.
      */
     public final void reportSignOut() {
         bus.post(new RegFlowEvent(
                 RegFlowEvent.RegFlowEventType.RESERVED_10, context)
         );
-        bus.post(new EventActions());
+        bus.post(new RegistrationCompletedEvent());
     }
 
     public final void reportEligibility(EligibilityEvent.EligibilityReason reason) {
@@ -130,7 +130,7 @@ public final class OnboardingReporter {
      * The bus event is sent before the analytics event.
      */
     public final void reportAppStart() {
-        bus.post(new EventCategories());
+        bus.post(new ActivationCompletedEvent());
         analytics.trackEvent(new Cancel());
     }
 

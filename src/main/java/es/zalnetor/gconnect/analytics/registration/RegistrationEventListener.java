@@ -3,9 +3,9 @@ package es.zalnetor.gconnect.analytics.registration;
 import com.squareup.otto.Subscribe;
 
 import es.zalnetor.gconnect.analytics.ga.EligibilityEvent;
-import es.zalnetor.gconnect.analytics.ga.EventActions;
-import es.zalnetor.gconnect.analytics.ga.EventCategories;
-import es.zalnetor.gconnect.analytics.ga.EventConstants2;
+import es.zalnetor.gconnect.analytics.ga.RegistrationCompletedEvent;
+import es.zalnetor.gconnect.analytics.ga.ActivationCompletedEvent;
+import es.zalnetor.gconnect.analytics.ga.RegistrationAttemptEvent;
 
 /**
  * Receives registration events and delivers them to the registration tracker
@@ -22,17 +22,17 @@ public final class RegistrationEventListener {
   }
 
   @Subscribe
-  public final void onRegistrationAttempt(EventConstants2 event) {
+  public final void onRegistrationAttempt(RegistrationAttemptEvent event) {
     tracker.registrationAttempted();
   }
 
   @Subscribe
-  public final void onSuccessfulRegistration(EventActions event) {
+  public final void onSuccessfulRegistration(RegistrationCompletedEvent event) {
     tracker.registrationCompleted();
   }
 
   @Subscribe
-  public final void onSuccessfulActivation(EventCategories event) {
+  public final void onSuccessfulActivation(ActivationCompletedEvent event) {
     tracker.activationCompleted();
   }
 

@@ -3,5 +3,5 @@ package es.zalnetor.gconnect.analytics.ga;
 /**
  * Declares no members, and being final it cannot be extended.
  */
-public final class EventCategories {
+public final class RegistrationAttemptEvent {
 }
