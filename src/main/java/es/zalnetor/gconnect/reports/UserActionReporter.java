@@ -7,7 +7,7 @@ import com.squareup.otto.Bus;
 import es.zalnetor.gconnect.analytics.Analytics;
 import es.zalnetor.gconnect.analytics.attributes.LoggedInAttribute;
 import es.zalnetor.gconnect.analytics.attributes.UserIdAttribute;
-import es.zalnetor.gconnect.analytics.ga.EventConstants;
+import es.zalnetor.gconnect.analytics.ga.UserLoggedOutEvent;
 import es.zalnetor.gconnect.analytics.ga.AppOpenEvent;
 import es.zalnetor.gconnect.analytics.ga.ScreenEvent;
 import es.zalnetor.gconnect.analytics.ga.TextEvent;
@@ -80,7 +80,7 @@ public final class UserActionReporter {
      */
     public final void reportLogout() {
         // Clears the GA user dimensions that reportLogin set.
-        this.bus.post(new EventConstants());
+        this.bus.post(new UserLoggedOutEvent());
         this.analyticsTracker.trackEvent(new UserIdAttribute(""));
         this.analyticsTracker.trackEvent(new LoggedInAttribute(false));
     }

@@ -40,7 +40,7 @@ public class GaEventHandler {
     }
 
     @Subscribe
-    public void onDisconnecting(EventConstants constants) throws IOException {
+    public void onDisconnecting(UserLoggedOutEvent constants) throws IOException {
         AnalyticsLogger.INSTANCE.logValues(TAG, "onDisconnecting", constants);
         // Clearing all four dimensions keeps later hits from carrying the previous user's data.
         tracker.setCountryCode(null);
