@@ -24,7 +24,7 @@ import es.zalnetor.gconnect.analytics.event.AnalyticsEvent;
 import es.zalnetor.gconnect.analytics.logging.AnalyticsLogger;
 import es.zalnetor.gconnect.analytics.logging.Logger;
 import es.zalnetor.gconnect.analytics.transport.CorrelationIdProvider2;
-import es.zalnetor.gconnect.analytics.transport.CorrelationInterceptor2;
+import es.zalnetor.gconnect.analytics.transport.CorrelationInterceptor;
 import es.zalnetor.gconnect.analytics.transport.EventsApi;
 import es.zalnetor.gconnect.analytics.transport.EventsApiFactory;
 import es.zalnetor.gconnect.analytics.transport.EvsHeadersInterceptor;
@@ -83,14 +83,14 @@ public class Analytics {
         SettingsStore settingsStore = new es.zalnetor.gconnect.analytics.reporting.SettingsStore(application.getApplicationContext());
         EvsHeadersInterceptor evsHeadersInterceptor = new es.zalnetor.gconnect.analytics.transport.EvsHeadersInterceptor(settingsStore);
 
-        CorrelationInterceptor2 correlationInterceptor2 = new es.zalnetor.gconnect.analytics.transport.CorrelationInterceptor2(provider);
+        CorrelationInterceptor correlationInterceptor = new es.zalnetor.gconnect.analytics.transport.CorrelationInterceptor(provider);
         EvsServiceEndpointInterceptor2 evsServiceEndpointInterceptor2 = new es.zalnetor.gconnect.analytics.transport.EvsServiceEndpointInterceptor2(settingsStore);
         HttpLoggingInterceptor.Logger adapter = new RetrofitLogAdapter();
         HttpLoggingInterceptor logLevel = new HttpLoggingInterceptor(adapter);
         // The level depends on shouldReport, so the same flag drives both the Swrve setup and
         // request logging.
         logLevel.setLevel(shouldReport ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
-        EventsApiFactory eventsApiFactory = new EventsApiFactory(evsServerUrl, evsHeadersInterceptor, correlationInterceptor2, evsServiceEndpointInterceptor2, logLevel);
+        EventsApiFactory eventsApiFactory = new EventsApiFactory(evsServerUrl, evsHeadersInterceptor, correlationInterceptor, evsServiceEndpointInterceptor2, logLevel);
         EventsApi eventsApi = eventsApiFactory.createApi();
         EventSynchroniser eventSynchroniser = new es.zalnetor.gconnect.analytics.reporting.EventSynchroniser(eventsApi, settingsStore);
 

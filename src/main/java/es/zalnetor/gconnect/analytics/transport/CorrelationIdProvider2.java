@@ -1,7 +1,7 @@
 package es.zalnetor.gconnect.analytics.transport;
 
 /**
- * A null or empty result makes CorrelationInterceptor2 pass the original request on.
+ * A null or empty result makes CorrelationInterceptor pass the original request on.
  */
 public interface CorrelationIdProvider2 {
 

@@ -23,7 +23,7 @@ public final class EventsApiFactory {
      */
     public EventsApiFactory(String serverUrl, 
                             EvsHeadersInterceptor evsHeadersInterceptor, 
-                            CorrelationInterceptor2 correlationInterceptor, 
+                            CorrelationInterceptor correlationInterceptor, 
                             EvsServiceEndpointInterceptor2  evsServiceEndpointInterceptor, 
                             com.squareup.okhttp.logging.HttpLoggingInterceptor loggingInterceptor) {
         Intrinsics.checkParameterIsNotNull(serverUrl, "serverUrl");

@@ -13,11 +13,11 @@ import java.io.IOException;
 /**
  * The provider is asked once per request, so each call may carry a different id.
  */
-public final class CorrelationInterceptor2 implements Interceptor {
+public final class CorrelationInterceptor implements Interceptor {
 
     private final CorrelationIdProvider2 provider;
 
-    public CorrelationInterceptor2(CorrelationIdProvider2 provider) {
+    public CorrelationInterceptor(CorrelationIdProvider2 provider) {
         Intrinsics.checkParameterIsNotNull(provider, "provider");
         this.provider = provider;
     }
