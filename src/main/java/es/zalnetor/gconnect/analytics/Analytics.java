@@ -28,7 +28,7 @@ import es.zalnetor.gconnect.analytics.transport.CorrelationInterceptor;
 import es.zalnetor.gconnect.analytics.transport.EventsApi;
 import es.zalnetor.gconnect.analytics.transport.EventsApiFactory;
 import es.zalnetor.gconnect.analytics.transport.EvsHeadersInterceptor;
-import es.zalnetor.gconnect.analytics.transport.EvsServiceEndpointInterceptor2;
+import es.zalnetor.gconnect.analytics.transport.EvsServiceEndpointInterceptor;
 import es.zalnetor.gconnect.analytics.transport.RetrofitLogAdapter;
 
 /**
@@ -84,13 +84,13 @@ public class Analytics {
         EvsHeadersInterceptor evsHeadersInterceptor = new es.zalnetor.gconnect.analytics.transport.EvsHeadersInterceptor(settingsStore);
 
         CorrelationInterceptor correlationInterceptor = new es.zalnetor.gconnect.analytics.transport.CorrelationInterceptor(provider);
-        EvsServiceEndpointInterceptor2 evsServiceEndpointInterceptor2 = new es.zalnetor.gconnect.analytics.transport.EvsServiceEndpointInterceptor2(settingsStore);
+        EvsServiceEndpointInterceptor evsServiceEndpointInterceptor = new es.zalnetor.gconnect.analytics.transport.EvsServiceEndpointInterceptor(settingsStore);
         HttpLoggingInterceptor.Logger adapter = new RetrofitLogAdapter();
         HttpLoggingInterceptor logLevel = new HttpLoggingInterceptor(adapter);
         // The level depends on shouldReport, so the same flag drives both the Swrve setup and
         // request logging.
         logLevel.setLevel(shouldReport ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
-        EventsApiFactory eventsApiFactory = new EventsApiFactory(evsServerUrl, evsHeadersInterceptor, correlationInterceptor, evsServiceEndpointInterceptor2, logLevel);
+        EventsApiFactory eventsApiFactory = new EventsApiFactory(evsServerUrl, evsHeadersInterceptor, correlationInterceptor, evsServiceEndpointInterceptor, logLevel);
         EventsApi eventsApi = eventsApiFactory.createApi();
         EventSynchroniser eventSynchroniser = new es.zalnetor.gconnect.analytics.reporting.EventSynchroniser(eventsApi, settingsStore);
 

@@ -24,7 +24,7 @@ public final class EventsApiFactory {
     public EventsApiFactory(String serverUrl, 
                             EvsHeadersInterceptor evsHeadersInterceptor, 
                             CorrelationInterceptor correlationInterceptor, 
-                            EvsServiceEndpointInterceptor2  evsServiceEndpointInterceptor, 
+                            EvsServiceEndpointInterceptor  evsServiceEndpointInterceptor, 
                             com.squareup.okhttp.logging.HttpLoggingInterceptor loggingInterceptor) {
         Intrinsics.checkParameterIsNotNull(serverUrl, "serverUrl");
         Intrinsics.checkParameterIsNotNull(evsHeadersInterceptor, "evsHeadersInterceptor");

@@ -15,11 +15,11 @@ import java.io.IOException;
 /**
  * Makes every request go to the host of the server URL currently held in settings.
  */
-public final class EvsServiceEndpointInterceptor2 implements Interceptor {
+public final class EvsServiceEndpointInterceptor implements Interceptor {
 
     private final SettingsStore properties;
 
-    public EvsServiceEndpointInterceptor2(SettingsStore properties) {
+    public EvsServiceEndpointInterceptor(SettingsStore properties) {
         Intrinsics.checkParameterIsNotNull(properties, "properties");
         this.properties = properties;
     }
