@@ -23,7 +23,7 @@ import es.zalnetor.gconnect.analytics.reporting.SettingsStore;
 import es.zalnetor.gconnect.analytics.event.AnalyticsEvent;
 import es.zalnetor.gconnect.analytics.logging.AnalyticsLogger;
 import es.zalnetor.gconnect.analytics.logging.Logger;
-import es.zalnetor.gconnect.analytics.transport.CorrelationIdProvider2;
+import es.zalnetor.gconnect.analytics.transport.EvsCorrelationIdProvider;
 import es.zalnetor.gconnect.analytics.transport.CorrelationInterceptor;
 import es.zalnetor.gconnect.analytics.transport.EventsApi;
 import es.zalnetor.gconnect.analytics.transport.EventsApiFactory;
@@ -51,7 +51,7 @@ public class Analytics {
      */
     public void init(final Application application,
                      final Logger logger,
-                     final CorrelationIdProvider2 provider,
+                     final EvsCorrelationIdProvider provider,
                      final Bus bus,
                      final boolean shouldReport,
                      final String evsServerUrl,

@@ -15,14 +15,14 @@ import java.io.IOException;
  */
 public final class CorrelationInterceptor implements Interceptor {
 
-    private final CorrelationIdProvider2 provider;
+    private final EvsCorrelationIdProvider provider;
 
-    public CorrelationInterceptor(CorrelationIdProvider2 provider) {
+    public CorrelationInterceptor(EvsCorrelationIdProvider provider) {
         Intrinsics.checkParameterIsNotNull(provider, "provider");
         this.provider = provider;
     }
 
-    public final CorrelationIdProvider2 getProvider() {
+    public final EvsCorrelationIdProvider getProvider() {
         return provider;
     }
 

@@ -1,12 +1,12 @@
 package es.zalnetor.gconnect.reports.correlation;
 
-import es.zalnetor.gconnect.analytics.transport.CorrelationIdProvider2;
+import es.zalnetor.gconnect.analytics.transport.EvsCorrelationIdProvider;
 import es.zalnetor.gconnect.api.interceptors.CorrelationIdProvider;
 import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
 
 import javax.inject.Inject;
 
-public final class CorrelationIdSource implements CorrelationIdProvider2 {
+public final class CorrelationIdSource implements EvsCorrelationIdProvider {
 
     private final PreferenceStore preferences;
     private final CorrelationIdProvider correlationIdProvider;

@@ -3,7 +3,7 @@ package es.zalnetor.gconnect.analytics.transport;
 /**
  * A null or empty result makes CorrelationInterceptor pass the original request on.
  */
-public interface CorrelationIdProvider2 {
+public interface EvsCorrelationIdProvider {
 
     String correlationId();
 }
