@@ -68,10 +68,10 @@ public final class FeatureEvent extends GaEvent {
      * Stays null unless the varargs constructor is used, so getPayload can return null.
      */
     private int[] extraIds;
-    private Feature eventType2;
+    private Feature feature;
 
     public FeatureEvent(Feature feature, Context context) {
-        eventType2 = feature;
+        this.feature = feature;
         setCategory(context.getString(categoryIds.get(feature)));
         setEventType(context.getString(actionIds.get(feature)));
         setLabel(context.getString(labelIds.get(feature)));
@@ -93,8 +93,8 @@ public final class FeatureEvent extends GaEvent {
     /**
      * The Feature passed to the constructor, kept alongside the strings resolved from it.
      */
-    public Feature getEventType2() {
-        return eventType2;
+    public Feature getFeature() {
+        return feature;
     }
 
     public enum Feature {GRP_CREATION, GRP_RENAMING, GRP_LEAVING, GRP_DELETION, GRP_LEAVING_AND_DELETION,

@@ -212,9 +212,9 @@ public class GaEventHandler {
         AnalyticsLogger.INSTANCE.logValues(TAG, "onGroupsEvent", feature);
 
         // Only these three group types send payload[0]. For them the payload must not be empty.
-        if (feature.getEventType2() == FeatureEvent.Feature.GRP_CREATION ||
-                feature.getEventType2() == FeatureEvent.Feature.GRP_LEAVING ||
-                feature.getEventType2() == FeatureEvent.Feature.GRP_ADD_PARTICIPANTS) {
+        if (feature.getFeature() == FeatureEvent.Feature.GRP_CREATION ||
+                feature.getFeature() == FeatureEvent.Feature.GRP_LEAVING ||
+                feature.getFeature() == FeatureEvent.Feature.GRP_ADD_PARTICIPANTS) {
             final HashMap extras = new HashMap<String, Object>() {
                 {
                     put("value", feature.getPayload()[0]);
