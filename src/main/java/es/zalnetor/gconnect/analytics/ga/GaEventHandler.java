@@ -232,8 +232,8 @@ public class GaEventHandler {
         AnalyticsLogger.INSTANCE.logValues(TAG, "onMediaSharingEvent", media);
 
         // Only these two media types send payload[0].
-        if (media.getEventType3() == MediaEvent.MediaAction.SELECT_PHOTO ||
-                media.getEventType3() == MediaEvent.MediaAction.MEDIA_FAIL) {
+        if (media.getMediaAction() == MediaEvent.MediaAction.SELECT_PHOTO ||
+                media.getMediaAction() == MediaEvent.MediaAction.MEDIA_FAIL) {
             final HashMap extras = new HashMap<String, Object>() {
                 {
                     put("value", media.getPayload()[0]);

@@ -37,7 +37,7 @@ public final class MediaEvent extends GaEvent {
      * Null when the single-argument constructor is used, so getPayload then returns null.
      */
     private int[] extraIds;
-    private MediaAction eventType3;
+    private MediaAction mediaAction;
 
     /**
      * Runs the single-argument constructor first, then keeps the extras array as passed. No extras
@@ -49,7 +49,7 @@ public final class MediaEvent extends GaEvent {
     }
 
     public MediaEvent(MediaAction mediaAction) {
-        eventType3 = mediaAction;
+        this.mediaAction = mediaAction;
         setCategory(categories.get(mediaAction));
         setEventType(actions.get(mediaAction));
         setLabel(labels.get(mediaAction));
@@ -63,8 +63,8 @@ public final class MediaEvent extends GaEvent {
     /**
      * The action given at construction.
      */
-    public MediaAction getEventType3() {
-        return eventType3;
+    public MediaAction getMediaAction() {
+        return mediaAction;
     }
 
     public static enum MediaAction {TAKE_PHOTO, SELECT_PHOTO, MEDIA_SENT, MEDIA_FAIL, MEDIA_READ, MEDIA_PLAY}
