@@ -80,7 +80,7 @@ public final class ContactEvent extends GaEvent {
      * This does not override getPayload, so GaEvent.toString never reads this value and never
      * prints it.
      */
-    public final int getPayload2() {
+    public final int getPayloadValue() {
         return payloadValue;
     }
 

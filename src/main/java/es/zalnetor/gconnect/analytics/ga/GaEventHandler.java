@@ -104,11 +104,11 @@ public class GaEventHandler {
     public void onContacts(final ContactEvent contactEvent) throws IOException {
         AnalyticsLogger.INSTANCE.logValues(TAG, "onContacts", contactEvent);
 
-        // -1 from getPayload2() means there is no value.
-        if (contactEvent.getPayload2() != -1) {
+        // -1 from getPayloadValue() means there is no value.
+        if (contactEvent.getPayloadValue() != -1) {
             final HashMap extras = new HashMap<String, Object>() {
                 {
-                    put("value", contactEvent.getPayload2());
+                    put("value", contactEvent.getPayloadValue());
                 }
             };
 
