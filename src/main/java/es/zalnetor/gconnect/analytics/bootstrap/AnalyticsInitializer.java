@@ -11,33 +11,33 @@ import com.squareup.otto.Bus;
  */
 public final class AnalyticsInitializer {
 
-    private final GaEventHandler settings;
-    private final AnalyticsEventHandler connection;
-    private final AppOpenEventListener tracker;
-    private final RegistrationEventListener config;
-    private final Bus analytics;
+    private final GaEventHandler gaEventHandler;
+    private final AnalyticsEventHandler analyticsEventHandler;
+    private final AppOpenEventListener appOpenEventListener;
+    private final RegistrationEventListener registrationEventListener;
+    private final Bus bus;
     /**
      * Plain unsynchronized flag, so the once-only guard holds only when start() is called from one
      * thread.
      */
     private boolean initialized = false;
 
-    public AnalyticsInitializer(GaEventHandler settings, AnalyticsEventHandler connection, AppOpenEventListener tracker,
-                                RegistrationEventListener config, Bus analytics) {
-        this.settings = settings;
-        this.connection = connection;
-        this.tracker = tracker;
-        this.config = config;
-        this.analytics = analytics;
+    public AnalyticsInitializer(GaEventHandler gaEventHandler, AnalyticsEventHandler analyticsEventHandler, AppOpenEventListener appOpenEventListener,
+                                RegistrationEventListener registrationEventListener, Bus bus) {
+        this.gaEventHandler = gaEventHandler;
+        this.analyticsEventHandler = analyticsEventHandler;
+        this.appOpenEventListener = appOpenEventListener;
+        this.registrationEventListener = registrationEventListener;
+        this.bus = bus;
     }
 
     // Registers the handlers on the bus only the first time it is called.
     public void start() {
         if (!initialized) {
-            analytics.register(settings);
-            analytics.register(connection);
-            analytics.register(tracker);
-            analytics.register(config);
+            bus.register(gaEventHandler);
+            bus.register(analyticsEventHandler);
+            bus.register(appOpenEventListener);
+            bus.register(registrationEventListener);
             // Set only after all four registrations. If one throws, the flag stays false and a
             // later start() registers the earlier handlers again.
             initialized = true;
@@ -47,10 +47,10 @@ public final class AnalyticsInitializer {
     // Takes the handlers off the bus again, so a later initializer replaces them.
     public void stop() {
         if (initialized) {
-            analytics.unregister(settings);
-            analytics.unregister(connection);
-            analytics.unregister(tracker);
-            analytics.unregister(config);
+            bus.unregister(gaEventHandler);
+            bus.unregister(analyticsEventHandler);
+            bus.unregister(appOpenEventListener);
+            bus.unregister(registrationEventListener);
             initialized = false;
         }
     }
