@@ -39,10 +39,10 @@ public class Analytics {
 
     private static final String TAG = Analytics.class.getName();
 
-    private es.zalnetor.gconnect.analytics.properties.SwrveEventTracker eventTracker;
-    private es.zalnetor.gconnect.analytics.firebase.EventTracker contextTracker;
-    private es.zalnetor.gconnect.analytics.appsflyer.AppsFlyerTracker prefsTracker;
-    private es.zalnetor.gconnect.analytics.reporting.AnalyticsEventHandler propertyTracker;
+    private es.zalnetor.gconnect.analytics.properties.SwrveEventTracker swrveEventTracker;
+    private es.zalnetor.gconnect.analytics.firebase.EventTracker firebaseEventTracker;
+    private es.zalnetor.gconnect.analytics.appsflyer.AppsFlyerTracker appsFlyerEventTracker;
+    private es.zalnetor.gconnect.analytics.reporting.AnalyticsEventHandler analyticsEventHandler;
     private AnalyticsInitializer initializer;
 
     /**
@@ -66,14 +66,14 @@ public class Analytics {
 
         // The SDK setups above run before any client or tracker is built here; keep that order.
         SwrveClient swrveClient = new SwrveClient();
-        eventTracker = new es.zalnetor.gconnect.analytics.properties.SwrveEventTracker(swrveClient);
+        swrveEventTracker = new es.zalnetor.gconnect.analytics.properties.SwrveEventTracker(swrveClient);
 
         AppsFlyerSender appsFlyerSender = new AppsFlyerSender(application);
-        prefsTracker = new es.zalnetor.gconnect.analytics.appsflyer.AppsFlyerTracker(appsFlyerSender);
+        appsFlyerEventTracker = new es.zalnetor.gconnect.analytics.appsflyer.AppsFlyerTracker(appsFlyerSender);
 
 
         FirebaseTracker firebaseTracker = new es.zalnetor.gconnect.analytics.firebase.FirebaseTracker(application);
-        contextTracker = new es.zalnetor.gconnect.analytics.firebase.EventTracker(firebaseTracker);
+        firebaseEventTracker = new es.zalnetor.gconnect.analytics.firebase.EventTracker(firebaseTracker);
 
         GaTracker gaTracker = new es.zalnetor.gconnect.analytics.ga.GaTracker(application);
         GaEventHandler gaEventHandler = new es.zalnetor.gconnect.analytics.ga.GaEventHandler(gaTracker);
@@ -86,16 +86,16 @@ public class Analytics {
         CorrelationInterceptor correlationInterceptor = new es.zalnetor.gconnect.analytics.transport.CorrelationInterceptor(provider);
         EvsServiceEndpointInterceptor evsServiceEndpointInterceptor = new es.zalnetor.gconnect.analytics.transport.EvsServiceEndpointInterceptor(settingsStore);
         HttpLoggingInterceptor.Logger adapter = new RetrofitLogAdapter();
-        HttpLoggingInterceptor logLevel = new HttpLoggingInterceptor(adapter);
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(adapter);
         // The level depends on shouldReport, so the same flag drives both the Swrve setup and
         // request logging.
-        logLevel.setLevel(shouldReport ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
-        EventsApiFactory eventsApiFactory = new EventsApiFactory(evsServerUrl, evsHeadersInterceptor, correlationInterceptor, evsServiceEndpointInterceptor, logLevel);
+        loggingInterceptor.setLevel(shouldReport ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+        EventsApiFactory eventsApiFactory = new EventsApiFactory(evsServerUrl, evsHeadersInterceptor, correlationInterceptor, evsServiceEndpointInterceptor, loggingInterceptor);
         EventsApi eventsApi = eventsApiFactory.createApi();
         EventSynchroniser eventSynchroniser = new es.zalnetor.gconnect.analytics.reporting.EventSynchroniser(eventsApi, settingsStore);
 
         // Shares gaTracker with gaEventHandler, so both work through the same GA tracker.
-        propertyTracker = new es.zalnetor.gconnect.analytics.reporting.AnalyticsEventHandler(eventSynchroniser, settingsStore, gaTracker);
+        analyticsEventHandler = new es.zalnetor.gconnect.analytics.reporting.AnalyticsEventHandler(eventSynchroniser, settingsStore, gaTracker);
 
         MoPubConversionTracker conversionTracker = new MoPubConversionTracker();
         MoPubAppOpenReporter appOpenReporter = new es.zalnetor.gconnect.analytics.appopen.MoPubAppOpenReporter(application, conversionTracker);
@@ -108,7 +108,7 @@ public class Analytics {
         // Built and started last, once every handler and listener it receives exists.
         AnalyticsInitializer analyticsInitializer =
             new es.zalnetor.gconnect.analytics.bootstrap.AnalyticsInitializer(gaEventHandler,
-                                                                         propertyTracker,
+                                                                         analyticsEventHandler,
                                                                          appOpenEventListener,
                                                                          registrationEventListener,
                                                                          bus);
@@ -123,21 +123,21 @@ public class Analytics {
 
     /**
      * event must not be null, since describe() is called before any tracker. Events never reach
-     * propertyTracker; only attributes do.
+     * analyticsEventHandler; only attributes do.
      */
     public final void trackEvent(final AnalyticsEvent event) {
         AnalyticsLogger.INSTANCE.logInfo(TAG, event.describe());
 
-        if (eventTracker != null) {
-            eventTracker.trackEvent(event);
+        if (swrveEventTracker != null) {
+            swrveEventTracker.trackEvent(event);
         }
 
-        if (prefsTracker != null) {
-            prefsTracker.track(event);
+        if (appsFlyerEventTracker != null) {
+            appsFlyerEventTracker.track(event);
         }
 
-        if (contextTracker != null) {
-            contextTracker.track(event);
+        if (firebaseEventTracker != null) {
+            firebaseEventTracker.track(event);
         }
     }
 
@@ -149,25 +149,25 @@ public class Analytics {
     }
 
     /**
-     * attribute must not be null. Same fan-out as trackEvent, plus propertyTracker between the
+     * attribute must not be null. Same fan-out as trackEvent, plus analyticsEventHandler between the
      * AppsFlyer and Firebase trackers.
      */
     public void trackAttribute(final Attribute attribute) {
         AnalyticsLogger.INSTANCE.logInfo(Analytics.TAG, attribute.describe());
-        if (eventTracker != null) {
-            eventTracker.trackProperty(attribute);
+        if (swrveEventTracker != null) {
+            swrveEventTracker.trackProperty(attribute);
         }
 
-        if (prefsTracker != null) {
-            prefsTracker.trackAttribute(attribute);
+        if (appsFlyerEventTracker != null) {
+            appsFlyerEventTracker.trackAttribute(attribute);
         }
 
-        if (propertyTracker != null) {
-            propertyTracker.dispatchProperty(attribute);
+        if (analyticsEventHandler != null) {
+            analyticsEventHandler.dispatchProperty(attribute);
         }
 
-        if (contextTracker != null) {
-            contextTracker.trackAttribute(attribute);
+        if (firebaseEventTracker != null) {
+            firebaseEventTracker.trackAttribute(attribute);
         }
     }
 
