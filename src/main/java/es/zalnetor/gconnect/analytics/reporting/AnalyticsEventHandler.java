@@ -29,13 +29,13 @@ public class AnalyticsEventHandler {
    private static final String TAG = AnalyticsEventHandler.class.getName();
    private final EventSynchroniser synchroniser;
    private final SettingsStore settings;
-   private final GaTracker deviceIdentity;
+   private final GaTracker gaTracker;
 
-   public AnalyticsEventHandler(EventSynchroniser synchroniser, SettingsStore settings, GaTracker deviceIdentity) {
+   public AnalyticsEventHandler(EventSynchroniser synchroniser, SettingsStore settings, GaTracker gaTracker) {
       super();
       this.synchroniser = synchroniser;
       this.settings = settings;
-      this.deviceIdentity = deviceIdentity;
+      this.gaTracker = gaTracker;
    }
 
    /**
@@ -76,7 +76,7 @@ public class AnalyticsEventHandler {
       // A null ANI status counts as false. The GA client id must be set before synchronising, because
       // synchronise posts the event as it stands.
       if(event.getAniStatus() != null && event.getAniStatus().booleanValue()) {
-         event.setGaClientId(this.deviceIdentity.getClientId());
+         event.setGaClientId(this.gaTracker.getClientId());
       }
 
       this.synchroniser.synchronise(event);
