@@ -27,7 +27,7 @@ public final class SwrveInitializer {
     private static int appIdSecondary = 0;
     private static String apiKeySecondary = "YOUR_SWRVE_SECONDARY_API_KEY";
 
-    public final void initialize(Application application, boolean imsi2enabled,
+    public final void initialize(Application application, boolean shouldReport,
                                  String gcmServerId) {
         Intrinsics.checkParameterIsNotNull(application, "application");
         Intrinsics.checkParameterIsNotNull(gcmServerId, "gcmServerId");
@@ -42,16 +42,16 @@ public final class SwrveInitializer {
             // config.
             config.setHideToolbar(false);
             int resolvedAppId;
-            // When imsi2enabled is true, appId and apiKey are used. Otherwise the secondary pair
+            // When shouldReport is true, appId and apiKey are used. Otherwise the secondary pair
             // is used. The id and key are always chosen together from the same pair.
-            if(imsi2enabled) {
+            if(shouldReport) {
                 resolvedAppId = appId;
             } else {
                 resolvedAppId = appIdSecondary;
             }
 
             String resolvedApiKey;
-            if(imsi2enabled) {
+            if(shouldReport) {
                 resolvedApiKey = apiKey;
             } else {
                 resolvedApiKey = apiKeySecondary;
