@@ -39,8 +39,8 @@ public class EventSynchroniser {
          // The event is changed in place, so synchronising the same object twice shifts its time
          // twice.
          event.setEventDateTime(newDate);
-         String propertyId = "1";
-         api.postEvent(countryCode, "app", eventName, propertyId, event, this.callback);
+         String schemaVersion = "1";
+         api.postEvent(countryCode, "app", eventName, schemaVersion, event, this.callback);
       } catch (Exception e) {
          AnalyticsLogger.INSTANCE.logException(TAG, "Error reporting event ", e);
       }
