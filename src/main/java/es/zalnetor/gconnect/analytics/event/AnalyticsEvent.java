@@ -5,8 +5,7 @@ public interface AnalyticsEvent {
     static final class Describer {
         // Default description: the event's simple class name
         public static String describe(final AnalyticsEvent instance) {
-            String simpleName = instance.getClass().getSimpleName();
-            return simpleName;
+            return instance.getClass().getSimpleName();
         }
     }
 

@@ -52,7 +52,6 @@ public final class AnalyticsLogger {
     }
 
     static {
-        AnalyticsLogger analyticsLogger = new AnalyticsLogger();
-        INSTANCE = analyticsLogger;
+        INSTANCE = new AnalyticsLogger();
     }
 }

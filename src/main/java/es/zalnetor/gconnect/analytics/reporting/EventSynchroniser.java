@@ -29,7 +29,6 @@ public class EventSynchroniser {
     */
    public void synchronise(BaseEvent event) {
       try {
-         EventsApi api = this.service;
          String countryCode = this.settings.getCountryCode();
          String eventName = event.getEventName();
          long delta = this.settings.getServerTimestampDelta();
@@ -40,7 +39,7 @@ public class EventSynchroniser {
          // twice.
          event.setEventDateTime(newDate);
          String schemaVersion = "1";
-         api.postEvent(countryCode, "app", eventName, schemaVersion, event, this.callback);
+         this.service.postEvent(countryCode, "app", eventName, schemaVersion, event, this.callback);
       } catch (Exception e) {
          AnalyticsLogger.INSTANCE.logException(TAG, "Error reporting event ", e);
       }

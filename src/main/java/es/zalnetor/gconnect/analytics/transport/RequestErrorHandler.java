@@ -47,18 +47,12 @@ public final class RequestErrorHandler implements ErrorHandler {
     @Override
     public final Throwable handleError(RetrofitError retrofitError) {
         Intrinsics.checkParameterIsNotNull(retrofitError, "retrofitError");
-        AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
-        String str = TAG;
-        Intrinsics.checkExpressionValueIsNotNull(str, "TAG");
-        analyticsLogger.logException(str, "Request error", retrofitError);
+        AnalyticsLogger.INSTANCE.logException(TAG, "Request error", retrofitError);
         // This default stays when no response exists or the status is 300 or below.
         String message = unexpectedErrorMessage;
         // Network failures take precedence over any response status.
         if (Intrinsics.areEqual(retrofitError.getKind(), RetrofitError.Kind.NETWORK)) {
-            AnalyticsLogger analyticsLogger2 = AnalyticsLogger.INSTANCE;
-            String str2 = TAG;
-            Intrinsics.checkExpressionValueIsNotNull(str2, "TAG");
-            analyticsLogger2.logError(str2, "isNetworkError()");
+            AnalyticsLogger.INSTANCE.logError(TAG, "isNetworkError()");
             message = connectivityErrorMessage;
         } else if (!(retrofitError.getResponse() == null || retrofitError.getResponse().getStatus() <= 300)) {
             message = retrofitError.getResponse().getReason();
