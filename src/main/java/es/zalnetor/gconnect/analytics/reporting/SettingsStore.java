@@ -31,8 +31,7 @@ public final class SettingsStore {
 
    public SettingsStore(Context context) {
       Intrinsics.checkParameterIsNotNull(context, "context");
-      // Mode 0 is Context.MODE_PRIVATE.
-      SharedPreferences sharedPreferences = context.getSharedPreferences("evs_preferences", 0);
+      SharedPreferences sharedPreferences = context.getSharedPreferences("evs_preferences", Context.MODE_PRIVATE);
       Intrinsics.checkExpressionValueIsNotNull(sharedPreferences, "context.getSharedPrefere\u2026eferences\", MODE_PRIVATE)");
       this.preferences = sharedPreferences;
       // All fields share one preferences file. Each field's default is given here, and the delta
