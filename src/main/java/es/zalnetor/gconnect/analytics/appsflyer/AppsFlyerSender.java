@@ -30,7 +30,7 @@ public class AppsFlyerSender {
       Intrinsics.checkParameterIsNotNull(payload, "payload");
       // An empty payload is sent as no payload at all
       if(payload.isEmpty()) {
-         this.appsFlyer.trackEvent(this.context, event, (Map)null);
+         this.appsFlyer.trackEvent(this.context, event, null);
       } else {
          this.appsFlyer.trackEvent(this.context, event, (Map)payload);
       }

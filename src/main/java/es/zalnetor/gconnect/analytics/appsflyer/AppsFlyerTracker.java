@@ -14,7 +14,7 @@ import es.zalnetor.gconnect.analytics.logging.AnalyticsLogger;
 import java.util.Map;
 
 public final class AppsFlyerTracker {
-   public static final AppsFlyerTracker.Companion Companion = new AppsFlyerTracker.Companion((DefaultConstructorMarker)null);
+   public static final AppsFlyerTracker.Companion Companion = new AppsFlyerTracker.Companion(null);
    private static final String TAG = AppsFlyerTracker.class.getName();
    private final AppsFlyerSender client;
 

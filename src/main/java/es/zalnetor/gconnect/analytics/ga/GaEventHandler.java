@@ -44,7 +44,7 @@ public class GaEventHandler {
         AnalyticsLogger.INSTANCE.logValues(TAG, "onDisconnecting", constants);
         // Clearing all four dimensions keeps later hits from carrying the previous user's data.
         tracker.setCountryCode(null);
-        tracker.setUserId((String) null);
+        tracker.setUserId(null);
         tracker.setAccountType(null);
         tracker.setOb(null);
     }

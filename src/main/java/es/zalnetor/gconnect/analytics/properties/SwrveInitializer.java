@@ -1,7 +1,6 @@
 package es.zalnetor.gconnect.analytics.properties;
 
 import android.app.Application;
-import android.content.Context;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -35,7 +34,7 @@ public final class SwrveInitializer {
             SwrveConfig config = new SwrveConfig();
             config.setSelectedStack(SwrveStack.EU);
             // An empty gcmServerId skips config.setSenderId, and any other value is handed to it.
-            if (!Intrinsics.areEqual((Object) gcmServerId, (Object) "")) {
+            if (!Intrinsics.areEqual(gcmServerId, "")) {
                 config.setSenderId(gcmServerId);
             }
             // The remaining config settings are applied before the SDK call below reads the
@@ -56,7 +55,7 @@ public final class SwrveInitializer {
             } else {
                 resolvedApiKey = apiKeySecondary;
             }
-            SwrveSDK.createInstance((Context) application,
+            SwrveSDK.createInstance(application,
                               resolvedAppId,
                               resolvedApiKey,
                               config);

@@ -37,7 +37,7 @@ public final class AppsFlyerUninstallReceiver extends GcmReceiver {
         Intrinsics.checkParameterIsNotNull(intent, "intent");
         Companion.getTAG();
         // Swrve pushes carry a "_p" extra and are not passed on to GCM
-        if (Intrinsics.areEqual((Object) SwrvePushHandler.Companion.getRECEIVE_ACTION(), (Object) intent.getAction())) {
+        if (Intrinsics.areEqual(SwrvePushHandler.Companion.getRECEIVE_ACTION(), intent.getAction())) {
             Bundle extras = intent.getExtras();
             if (extras != null) {
                 Object obj = extras.get("_p");

@@ -69,7 +69,7 @@ public final class SwrvePushHandler {
     public final boolean handleIntent(Context context, Intent intent) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(intent, "intent");
-        if (!Intrinsics.areEqual((Object) intent.getAction(), (Object) Companion.getRECEIVE_ACTION())) {
+        if (!Intrinsics.areEqual(intent.getAction(), Companion.getRECEIVE_ACTION())) {
             return false;
         }
         Bundle extras = intent.getExtras();

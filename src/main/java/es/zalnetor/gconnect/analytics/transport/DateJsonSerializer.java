@@ -27,7 +27,7 @@ public final class DateJsonSerializer implements JsonSerializer {
 
     @Override
     public final JsonElement serialize(Object obj, Type type, JsonSerializationContext context) {
-        return (JsonElement) toJson((Date) obj, type, context);
+        return toJson((Date) obj, type, context);
     }
 
     /**
