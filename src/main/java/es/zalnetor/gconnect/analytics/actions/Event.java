@@ -3,7 +3,7 @@ package es.zalnetor.gconnect.analytics.actions;
 import es.zalnetor.gconnect.analytics.event.AnalyticsEvent;
 
 /**
- * The network and session actions in a/; an AnalyticsEvent, so the trackers take them.
+ * The network and session actions in actions/; an AnalyticsEvent, so the trackers take them.
  */
 public interface Event extends AnalyticsEvent {
 
