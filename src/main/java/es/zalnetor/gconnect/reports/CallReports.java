@@ -6,18 +6,18 @@ import com.squareup.otto.Bus;
 
 import es.zalnetor.gconnect.analytics.Analytics;
 import es.zalnetor.gconnect.analytics.ga.CallActionEvent;
-import es.zalnetor.gconnect.analytics.event.impl.AnswerEvent;
+import es.zalnetor.gconnect.analytics.event.impl.RegionalCallWarningEvent;
 import es.zalnetor.gconnect.analytics.event.impl.CallSummaryEvent;
-import es.zalnetor.gconnect.analytics.event.impl.FlagEvent;
-import es.zalnetor.gconnect.analytics.event.impl.MarkerEvent;
-import es.zalnetor.gconnect.analytics.event.impl.ModeEvent;
-import es.zalnetor.gconnect.analytics.event.impl.PingEvent;
-import es.zalnetor.gconnect.analytics.event.impl.ResetEvent;
-import es.zalnetor.gconnect.analytics.event.impl.ShutdownEvent;
-import es.zalnetor.gconnect.analytics.event.impl.SimpleEvent;
-import es.zalnetor.gconnect.analytics.event.impl.SourceEvent;
-import es.zalnetor.gconnect.analytics.event.impl.StartupEvent;
-import es.zalnetor.gconnect.analytics.event.impl.StatusEvent;
+import es.zalnetor.gconnect.analytics.event.impl.IncomingCallAcceptedEvent;
+import es.zalnetor.gconnect.analytics.event.impl.InCallMuteEvent;
+import es.zalnetor.gconnect.analytics.event.impl.IncomingCallRejectedEvent;
+import es.zalnetor.gconnect.analytics.event.impl.InCallSpeakerEvent;
+import es.zalnetor.gconnect.analytics.event.impl.OutgoingCallMissedEvent;
+import es.zalnetor.gconnect.analytics.event.impl.OutgoingCallFailedEvent;
+import es.zalnetor.gconnect.analytics.event.impl.InCallKeypadEvent;
+import es.zalnetor.gconnect.analytics.event.impl.OutgoingCallStartedEvent;
+import es.zalnetor.gconnect.analytics.event.impl.OutgoingCallAcceptedEvent;
+import es.zalnetor.gconnect.analytics.event.impl.IncomingCallMissedEvent;
 
 import javax.inject.Inject;
 
@@ -44,48 +44,48 @@ public final class CallReports {
      */
     public final void takeCall(final boolean withVideo) {
         bus.post(new CallActionEvent(CallActionEvent.CallAction.TAKE, context));
-        analytics.trackEvent(new FlagEvent(withVideo));
+        analytics.trackEvent(new IncomingCallAcceptedEvent(withVideo));
     }
 
     /**
-     * Same split as takeCall: withVideo goes only into the ModeEvent, not into the CallActionEvent.
+     * Same split as takeCall: withVideo goes only into the IncomingCallRejectedEvent, not into the CallActionEvent.
      */
     public final void declineCall(final boolean withVideo) {
         bus.post(new CallActionEvent(CallActionEvent.CallAction.DECLINE, context));
-        analytics.trackEvent(new ModeEvent(withVideo));
+        analytics.trackEvent(new IncomingCallRejectedEvent(withVideo));
     }
 
     public final void logCallFlag(final boolean option) {
-        analytics.trackEvent(new StatusEvent(option));
+        analytics.trackEvent(new IncomingCallMissedEvent(option));
     }
 
     public final void logCallOption(final String node, final boolean option){
-        analytics.trackEvent(new SourceEvent(node, option));
+        analytics.trackEvent(new OutgoingCallStartedEvent(node, option));
     }
 
     public final void logCallHold() {
-        analytics.trackEvent(new StartupEvent());
+        analytics.trackEvent(new OutgoingCallAcceptedEvent());
     }
 
 
     public final void logCallTransfer() {
-        analytics.trackEvent(new ShutdownEvent());
+        analytics.trackEvent(new OutgoingCallFailedEvent());
     }
 
     public final void logCallConference() {
-        analytics.trackEvent(new ResetEvent());
+        analytics.trackEvent(new OutgoingCallMissedEvent());
     }
 
     public final void reportMute(final boolean mute) {
         // MUTE and SPEAKER use the constructor that takes the context first and the new boolean
         // state last.
         bus.post(new CallActionEvent(context, CallActionEvent.CallAction.MUTE, mute));
-        analytics.trackEvent(new MarkerEvent());
+        analytics.trackEvent(new InCallMuteEvent());
     }
 
     public final void reportSpeaker(final boolean speaker) {
         bus.post(new CallActionEvent(context, CallActionEvent.CallAction.SPEAKER, speaker));
-        analytics.trackEvent(new PingEvent());
+        analytics.trackEvent(new InCallSpeakerEvent());
     }
 
     /**
@@ -97,7 +97,7 @@ public final class CallReports {
 
     public final void logInCall() {
         bus.post(new CallActionEvent(CallActionEvent.CallAction.INCALL, context));
-        analytics.trackEvent(new SimpleEvent());
+        analytics.trackEvent(new InCallKeypadEvent());
     }
 
     /**
@@ -109,22 +109,22 @@ public final class CallReports {
     }
 
     /**
-     * Each CSP answer pairs a CallActionEvent action with a fixed AnswerEvent label: "always", "use
+     * Each CSP answer pairs a CallActionEvent action with a fixed RegionalCallWarningEvent label: "always", "use
      * once" or "cancel". Changing a label changes what analytics receives.
      */
     public final void logCspAlways() {
         bus.post(new CallActionEvent(CallActionEvent.CallAction.CSP_ALWAYS, context));
-        analytics.trackEvent(new AnswerEvent("always"));
+        analytics.trackEvent(new RegionalCallWarningEvent("always"));
     }
 
     public final void logCspOnce() {
         bus.post(new CallActionEvent(CallActionEvent.CallAction.CSP_ONCE, context));
-        analytics.trackEvent(new AnswerEvent("use once"));
+        analytics.trackEvent(new RegionalCallWarningEvent("use once"));
     }
 
     public final void logCspCancel() {
         bus.post(new CallActionEvent(CallActionEvent.CallAction.CSP_CANCEL, context));
-        analytics.trackEvent(new AnswerEvent("cancel"));
+        analytics.trackEvent(new RegionalCallWarningEvent("cancel"));
     }
 
     /**

@@ -7,17 +7,17 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 
 import es.zalnetor.gconnect.analytics.event.impl.CallSummaryEvent;
-import es.zalnetor.gconnect.analytics.event.impl.FlagEvent;
-import es.zalnetor.gconnect.analytics.event.impl.ModeEvent;
-import es.zalnetor.gconnect.analytics.event.impl.AnswerEvent;
-import es.zalnetor.gconnect.analytics.event.impl.ResetEvent;
-import es.zalnetor.gconnect.analytics.event.impl.ShutdownEvent;
-import es.zalnetor.gconnect.analytics.event.impl.SourceEvent;
-import es.zalnetor.gconnect.analytics.event.impl.StartupEvent;
-import es.zalnetor.gconnect.analytics.event.impl.StatusEvent;
-import es.zalnetor.gconnect.analytics.event.impl.MarkerEvent;
-import es.zalnetor.gconnect.analytics.event.impl.PingEvent;
-import es.zalnetor.gconnect.analytics.event.impl.SimpleEvent;
+import es.zalnetor.gconnect.analytics.event.impl.IncomingCallAcceptedEvent;
+import es.zalnetor.gconnect.analytics.event.impl.IncomingCallRejectedEvent;
+import es.zalnetor.gconnect.analytics.event.impl.RegionalCallWarningEvent;
+import es.zalnetor.gconnect.analytics.event.impl.OutgoingCallMissedEvent;
+import es.zalnetor.gconnect.analytics.event.impl.OutgoingCallFailedEvent;
+import es.zalnetor.gconnect.analytics.event.impl.OutgoingCallStartedEvent;
+import es.zalnetor.gconnect.analytics.event.impl.OutgoingCallAcceptedEvent;
+import es.zalnetor.gconnect.analytics.event.impl.IncomingCallMissedEvent;
+import es.zalnetor.gconnect.analytics.event.impl.InCallMuteEvent;
+import es.zalnetor.gconnect.analytics.event.impl.InCallSpeakerEvent;
+import es.zalnetor.gconnect.analytics.event.impl.InCallKeypadEvent;
 import es.zalnetor.gconnect.analytics.event.lifecycle.Startup;
 import es.zalnetor.gconnect.analytics.event.lifecycle.Shutdown;
 import es.zalnetor.gconnect.analytics.event.lifecycle.Heartbeat;
@@ -120,27 +120,27 @@ public final class EventTracker {
             sendEvent("enter_inputnumber_fail", FirebaseBundleMapperKt.toBundle((Failure) event));
         } else if (event instanceof Cancel) {
             trackEvent(this, "enter_register_activation_complete");
-        } else if (event instanceof FlagEvent) {
-            sendEvent("call_incoming_accepted", FirebaseBundleMapperKt.toBundle((FlagEvent) event));
-        } else if (event instanceof StatusEvent) {
-            sendEvent("call_incoming_missed", FirebaseBundleMapperKt.toBundle((StatusEvent) event));
-        } else if (event instanceof ModeEvent) {
-            sendEvent("call_incoming_rejected", FirebaseBundleMapperKt.toBundle((ModeEvent) event));
-        } else if (event instanceof SourceEvent) {
-            sendEvent("call_outgoing_started", FirebaseBundleMapperKt.toBundle((SourceEvent) event));
-        } else if (event instanceof StartupEvent) {
+        } else if (event instanceof IncomingCallAcceptedEvent) {
+            sendEvent("call_incoming_accepted", FirebaseBundleMapperKt.toBundle((IncomingCallAcceptedEvent) event));
+        } else if (event instanceof IncomingCallMissedEvent) {
+            sendEvent("call_incoming_missed", FirebaseBundleMapperKt.toBundle((IncomingCallMissedEvent) event));
+        } else if (event instanceof IncomingCallRejectedEvent) {
+            sendEvent("call_incoming_rejected", FirebaseBundleMapperKt.toBundle((IncomingCallRejectedEvent) event));
+        } else if (event instanceof OutgoingCallStartedEvent) {
+            sendEvent("call_outgoing_started", FirebaseBundleMapperKt.toBundle((OutgoingCallStartedEvent) event));
+        } else if (event instanceof OutgoingCallAcceptedEvent) {
             trackEvent(this, "call_outgoing_accepted");
-        } else if (event instanceof ResetEvent) {
+        } else if (event instanceof OutgoingCallMissedEvent) {
             trackEvent(this, "call_outgoing_missed");
-        } else if (event instanceof ShutdownEvent) {
+        } else if (event instanceof OutgoingCallFailedEvent) {
             trackEvent(this, "call_outgoing_failed");
-        } else if (event instanceof AnswerEvent) {
-            sendEvent("call_outgoing_regionalcallwarning", FirebaseBundleMapperKt.toBundle((AnswerEvent) event));
-        } else if (event instanceof MarkerEvent) {
+        } else if (event instanceof RegionalCallWarningEvent) {
+            sendEvent("call_outgoing_regionalcallwarning", FirebaseBundleMapperKt.toBundle((RegionalCallWarningEvent) event));
+        } else if (event instanceof InCallMuteEvent) {
             trackEvent(this, "call_incall_mute");
-        } else if (event instanceof PingEvent) {
+        } else if (event instanceof InCallSpeakerEvent) {
             trackEvent(this, "call_incall_speaker");
-        } else if (event instanceof SimpleEvent) {
+        } else if (event instanceof InCallKeypadEvent) {
             trackEvent(this, "call_incall_keypad");
         } else if (event instanceof Save) {
             trackEvent(this, "settings");

@@ -8,12 +8,12 @@ import kotlin.TuplesKt;
 
 import es.zalnetor.gconnect.analytics.event.error.Failure;
 import es.zalnetor.gconnect.analytics.event.error.Redirect;
-import es.zalnetor.gconnect.analytics.event.impl.AnswerEvent;
+import es.zalnetor.gconnect.analytics.event.impl.RegionalCallWarningEvent;
 import es.zalnetor.gconnect.analytics.event.impl.CallSummaryEvent;
-import es.zalnetor.gconnect.analytics.event.impl.FlagEvent;
-import es.zalnetor.gconnect.analytics.event.impl.ModeEvent;
-import es.zalnetor.gconnect.analytics.event.impl.SourceEvent;
-import es.zalnetor.gconnect.analytics.event.impl.StatusEvent;
+import es.zalnetor.gconnect.analytics.event.impl.IncomingCallAcceptedEvent;
+import es.zalnetor.gconnect.analytics.event.impl.IncomingCallRejectedEvent;
+import es.zalnetor.gconnect.analytics.event.impl.OutgoingCallStartedEvent;
+import es.zalnetor.gconnect.analytics.event.impl.IncomingCallMissedEvent;
 import es.zalnetor.gconnect.analytics.event.interaction.Progress;
 import es.zalnetor.gconnect.analytics.event.state.Export;
 import es.zalnetor.gconnect.analytics.event.state.Focus;
@@ -57,7 +57,7 @@ public final class FirebaseBundleMapperKt {
       return toBundle(new Pair[]{TuplesKt.to("reason", $receiver.getReason())});
    }
 
-   public static final Bundle toBundle(SourceEvent $receiver) {
+   public static final Bundle toBundle(OutgoingCallStartedEvent $receiver) {
       Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
       // The flag is reported under "contact" as "yes" or "no".
       return toBundle(new Pair[]{TuplesKt.to("source", $receiver.getSource()), TuplesKt.to("contact", $receiver.getFlag()?yesValue:noValue)});
@@ -69,24 +69,24 @@ public final class FirebaseBundleMapperKt {
       return toBundle(new Pair[]{TuplesKt.to("closedBy", $receiver.getClosedBy()), TuplesKt.to("callAccepted", $receiver.getCallAccepted()), TuplesKt.to("xEndCoord", String.valueOf($receiver.getCount())), TuplesKt.to("yEndCoord", String.valueOf($receiver.getDuration()))});
    }
 
-   public static final Bundle toBundle(AnswerEvent $receiver) {
+   public static final Bundle toBundle(RegionalCallWarningEvent $receiver) {
       Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
       return toBundle(new Pair[]{TuplesKt.to("answer", $receiver.getAnswer())});
    }
 
-   public static final Bundle toBundle(FlagEvent $receiver) {
+   public static final Bundle toBundle(IncomingCallAcceptedEvent $receiver) {
       Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
-      // FlagEvent, StatusEvent and ModeEvent all report under the same "contact" key, so a reader
-      // cannot tell them apart by key.
+      // IncomingCallAcceptedEvent, IncomingCallMissedEvent and IncomingCallRejectedEvent all
+      // report under the same "contact" key, so a reader cannot tell them apart by key.
       return toBundle(new Pair[]{TuplesKt.to("contact", $receiver.getEnabled()?yesValue:noValue)});
    }
 
-   public static final Bundle toBundle(StatusEvent $receiver) {
+   public static final Bundle toBundle(IncomingCallMissedEvent $receiver) {
       Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
       return toBundle(new Pair[]{TuplesKt.to("contact", $receiver.getActive()?yesValue:noValue)});
    }
 
-   public static final Bundle toBundle(ModeEvent $receiver) {
+   public static final Bundle toBundle(IncomingCallRejectedEvent $receiver) {
       Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
       return toBundle(new Pair[]{TuplesKt.to("contact", $receiver.getOn()?yesValue:noValue)});
    }

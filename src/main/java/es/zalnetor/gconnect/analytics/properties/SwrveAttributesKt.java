@@ -4,10 +4,10 @@ import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.TuplesKt;
 
-import es.zalnetor.gconnect.analytics.event.impl.AnswerEvent;
-import es.zalnetor.gconnect.analytics.event.impl.FlagEvent;
-import es.zalnetor.gconnect.analytics.event.impl.SourceEvent;
-import es.zalnetor.gconnect.analytics.event.impl.StatusEvent;
+import es.zalnetor.gconnect.analytics.event.impl.RegionalCallWarningEvent;
+import es.zalnetor.gconnect.analytics.event.impl.IncomingCallAcceptedEvent;
+import es.zalnetor.gconnect.analytics.event.impl.OutgoingCallStartedEvent;
+import es.zalnetor.gconnect.analytics.event.impl.IncomingCallMissedEvent;
 import es.zalnetor.gconnect.analytics.event.error.Failure;
 import es.zalnetor.gconnect.analytics.event.error.Redirect;
 import es.zalnetor.gconnect.analytics.event.interaction.Progress;
@@ -52,7 +52,7 @@ public final class SwrveAttributesKt {
     }
 
     /** Builds the source and contact attributes of an outgoing call */
-    public static final Map<String, String> toOutgoingCallAttributes(SourceEvent receiver) {
+    public static final Map<String, String> toOutgoingCallAttributes(OutgoingCallStartedEvent receiver) {
         Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
         // The source string is passed as returned. contact is "yes" when getFlag() is true and
         // "no" otherwise, for example source=dialer, contact=yes.
@@ -60,19 +60,19 @@ public final class SwrveAttributesKt {
                     TuplesKt.to("contact", receiver.getFlag() ? SwrveAttributesKt.YES : SwrveAttributesKt.NO));
     }
 
-    public static final Map<String, String> toRegionalCallWarningAttributes(AnswerEvent receiver) {
+    public static final Map<String, String> toRegionalCallWarningAttributes(RegionalCallWarningEvent receiver) {
         Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
         // The answer, path and reason converters pass their string through unchanged under a
         // single key.
         return MapsKt.mapOf(TuplesKt.to("answer", receiver.getAnswer()));
     }
 
-    public static final Map<String, String> toIncomingAcceptedAttributes(FlagEvent receiver) {
+    public static final Map<String, String> toIncomingAcceptedAttributes(IncomingCallAcceptedEvent receiver) {
         Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
         return MapsKt.mapOf(TuplesKt.to("contact", receiver.getEnabled() ? SwrveAttributesKt.YES : SwrveAttributesKt.NO));
     }
 
-    public static final Map<String, String> toIncomingMissedAttributes(StatusEvent receiver) {
+    public static final Map<String, String> toIncomingMissedAttributes(IncomingCallMissedEvent receiver) {
         Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
         return MapsKt.mapOf(TuplesKt.to("contact", receiver.getActive() ? SwrveAttributesKt.YES : SwrveAttributesKt.NO));
     }

@@ -19,12 +19,12 @@ import es.zalnetor.gconnect.analytics.attributes.Sms7DaysReceivedAttribute;
 import es.zalnetor.gconnect.analytics.attributes.SecurityAttribute;
 import es.zalnetor.gconnect.analytics.attributes.UserIdAttribute;
 import es.zalnetor.gconnect.analytics.event.AnalyticsEvent;
-import es.zalnetor.gconnect.analytics.event.impl.AnswerEvent;
-import es.zalnetor.gconnect.analytics.event.impl.FlagEvent;
-import es.zalnetor.gconnect.analytics.event.impl.ShutdownEvent;
-import es.zalnetor.gconnect.analytics.event.impl.SourceEvent;
-import es.zalnetor.gconnect.analytics.event.impl.StartupEvent;
-import es.zalnetor.gconnect.analytics.event.impl.StatusEvent;
+import es.zalnetor.gconnect.analytics.event.impl.RegionalCallWarningEvent;
+import es.zalnetor.gconnect.analytics.event.impl.IncomingCallAcceptedEvent;
+import es.zalnetor.gconnect.analytics.event.impl.OutgoingCallFailedEvent;
+import es.zalnetor.gconnect.analytics.event.impl.OutgoingCallStartedEvent;
+import es.zalnetor.gconnect.analytics.event.impl.OutgoingCallAcceptedEvent;
+import es.zalnetor.gconnect.analytics.event.impl.IncomingCallMissedEvent;
 import es.zalnetor.gconnect.analytics.event.error.Cancel;
 import es.zalnetor.gconnect.analytics.event.error.Failure;
 import es.zalnetor.gconnect.analytics.event.error.Redirect;
@@ -97,24 +97,24 @@ public final class SwrveEventTracker {
     } else if (event instanceof Export) {
       sendEvent("settings.voicemail",
                 SwrveAttributesKt.toVoicemailAttributes((Export) event));
-    } else if (event instanceof StartupEvent) {
+    } else if (event instanceof OutgoingCallAcceptedEvent) {
       trackSimpleEvent(this, "call.outgoing.accepted");
-    } else if (event instanceof ShutdownEvent) {
+    } else if (event instanceof OutgoingCallFailedEvent) {
       trackSimpleEvent(this, "call.outgoing.failed");
-    } else if (event instanceof AnswerEvent) {
+    } else if (event instanceof RegionalCallWarningEvent) {
       sendEvent("call.outgoing.regionalcallwarning",
-                SwrveAttributesKt.toRegionalCallWarningAttributes((AnswerEvent) event));
-    } else if (event instanceof SourceEvent) {
+                SwrveAttributesKt.toRegionalCallWarningAttributes((RegionalCallWarningEvent) event));
+    } else if (event instanceof OutgoingCallStartedEvent) {
       // An outgoing call start sends two attributes, source and contact. The other typed events
       // send one.
       sendEvent("call.outgoing.started",
-                SwrveAttributesKt.toOutgoingCallAttributes((SourceEvent) event));
-    } else if (event instanceof FlagEvent) {
+                SwrveAttributesKt.toOutgoingCallAttributes((OutgoingCallStartedEvent) event));
+    } else if (event instanceof IncomingCallAcceptedEvent) {
       sendEvent("call.incoming.accepted",
-                SwrveAttributesKt.toIncomingAcceptedAttributes((FlagEvent) event));
-    } else if (event instanceof StatusEvent) {
+                SwrveAttributesKt.toIncomingAcceptedAttributes((IncomingCallAcceptedEvent) event));
+    } else if (event instanceof IncomingCallMissedEvent) {
       sendEvent("call.incoming.missed",
-                SwrveAttributesKt.toIncomingMissedAttributes((StatusEvent) event));
+                SwrveAttributesKt.toIncomingMissedAttributes((IncomingCallMissedEvent) event));
     } else if (event instanceof Redirect) {
       sendEvent("enter.inputnumber.ok",
                 SwrveAttributesKt.toInputNumberOkAttributes((Redirect) event));

@@ -2,11 +2,11 @@ package es.zalnetor.gconnect.analytics.event.impl;
 
 import es.zalnetor.gconnect.analytics.event.AnalyticsEvent;
 
-public final class FlagEvent implements AnalyticsEvent {
+public final class IncomingCallAcceptedEvent implements AnalyticsEvent {
 
     private final boolean enabled;
 
-    public FlagEvent(final boolean enabled) {
+    public IncomingCallAcceptedEvent(final boolean enabled) {
         this.enabled = enabled;
     }
 
@@ -16,7 +16,7 @@ public final class FlagEvent implements AnalyticsEvent {
 
     @Override
     public final String describe() {
-        // Appends the flag, e.g. "FlagEvent: true"; the value never changes after construction.
+        // Appends the flag, e.g. "IncomingCallAcceptedEvent: true"; the value never changes after construction.
         return AnalyticsEvent.Describer.describe(this) + ": " + this.enabled;
     }
 }

@@ -3,9 +3,9 @@ package es.zalnetor.gconnect.analytics.event.impl;
 import es.zalnetor.gconnect.analytics.event.AnalyticsEvent;
 
 /**
- * Carries no data; describe() yields just "PingEvent", as the class is final.
+ * Carries no data; describe() yields just "InCallSpeakerEvent", as the class is final.
  */
-public final class PingEvent implements AnalyticsEvent {
+public final class InCallSpeakerEvent implements AnalyticsEvent {
     @Override
     public final String describe() {
         return AnalyticsEvent.Describer.describe(this);

@@ -3,10 +3,9 @@ package es.zalnetor.gconnect.analytics.event.impl;
 import es.zalnetor.gconnect.analytics.event.AnalyticsEvent;
 
 /**
- * Carries no data; describe() yields just "ShutdownEvent", as the class is final.
+ * Carries no data; describe() yields just "InCallMuteEvent", as the class is final.
  */
-public final class ShutdownEvent implements AnalyticsEvent {
-
+public final class InCallMuteEvent implements AnalyticsEvent {
     @Override
     public final String describe() {
         return AnalyticsEvent.Describer.describe(this);

@@ -2,20 +2,20 @@ package es.zalnetor.gconnect.analytics.event.impl;
 
 import es.zalnetor.gconnect.analytics.event.AnalyticsEvent;
 
-public final class SourceEvent implements AnalyticsEvent {
+public final class OutgoingCallStartedEvent implements AnalyticsEvent {
 
     private final String source;
     private final boolean flag;
 
     @Override
     public final String describe() {
-        // Source comes first, then the flag, e.g. "SourceEvent: push, false"; a null source prints
+        // Source comes first, then the flag, e.g. "OutgoingCallStartedEvent: push, false"; a null source prints
         // as "null" rather than failing.
         return AnalyticsEvent.Describer.describe(this) + ": " + this.source + ", " + this
                 .flag;
     }
 
-    public SourceEvent(final String source, final boolean flag) {
+    public OutgoingCallStartedEvent(final String source, final boolean flag) {
         this.source = source;
         this.flag = flag;
     }

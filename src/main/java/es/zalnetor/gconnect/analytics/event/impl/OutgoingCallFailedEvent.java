@@ -3,9 +3,9 @@ package es.zalnetor.gconnect.analytics.event.impl;
 import es.zalnetor.gconnect.analytics.event.AnalyticsEvent;
 
 /**
- * Carries no data; describe() yields just "SimpleEvent", as the class is final.
+ * Carries no data; describe() yields just "OutgoingCallFailedEvent", as the class is final.
  */
-public final class SimpleEvent implements AnalyticsEvent {
+public final class OutgoingCallFailedEvent implements AnalyticsEvent {
 
     @Override
     public final String describe() {

@@ -3,9 +3,9 @@ package es.zalnetor.gconnect.analytics.event.impl;
 import es.zalnetor.gconnect.analytics.event.AnalyticsEvent;
 
 /**
- * Carries no data; describe() yields just "StartupEvent", as the class is final.
+ * Carries no data; describe() yields just "OutgoingCallAcceptedEvent", as the class is final.
  */
-public final class StartupEvent implements AnalyticsEvent {
+public final class OutgoingCallAcceptedEvent implements AnalyticsEvent {
 
     @Override
     public final String describe() {

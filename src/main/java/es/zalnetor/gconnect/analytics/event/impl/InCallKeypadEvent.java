@@ -3,9 +3,10 @@ package es.zalnetor.gconnect.analytics.event.impl;
 import es.zalnetor.gconnect.analytics.event.AnalyticsEvent;
 
 /**
- * Carries no data; describe() yields just "MarkerEvent", as the class is final.
+ * Carries no data; describe() yields just "InCallKeypadEvent", as the class is final.
  */
-public final class MarkerEvent implements AnalyticsEvent {
+public final class InCallKeypadEvent implements AnalyticsEvent {
+
     @Override
     public final String describe() {
         return AnalyticsEvent.Describer.describe(this);

@@ -3,9 +3,9 @@ package es.zalnetor.gconnect.analytics.event.impl;
 import es.zalnetor.gconnect.analytics.event.AnalyticsEvent;
 
 /**
- * Carries no data; describe() yields just "ResetEvent", as the class is final.
+ * Carries no data; describe() yields just "OutgoingCallMissedEvent", as the class is final.
  */
-public final class ResetEvent implements AnalyticsEvent {
+public final class OutgoingCallMissedEvent implements AnalyticsEvent {
 
     @Override
     public final String describe() {
