@@ -1,9 +1,9 @@
 package es.zalnetor.gconnect.reports;
 
 import es.zalnetor.gconnect.analytics.Analytics;
-import es.zalnetor.gconnect.analytics.actions.network.DeviceStatusAction;
+import es.zalnetor.gconnect.analytics.actions.network.BatteryLowAction;
 import es.zalnetor.gconnect.analytics.actions.network.NetworkLostAction;
-import es.zalnetor.gconnect.analytics.actions.network.NetworkChangeAction;
+import es.zalnetor.gconnect.analytics.actions.network.RoamingAction;
 import es.zalnetor.gconnect.util.DeviceInfo;
 import es.zalnetor.tu.network.NetworkMonitor;
 
@@ -33,13 +33,13 @@ public final class DeviceStatusReporter {
     public final void reportDeviceStatus() {
         int batteryLevel = session.getBatteryLevel();
         if (batteryLevel <= LOW_BATTERY_LEVEL) {
-            analytics.trackEvent(new DeviceStatusAction());
+            analytics.trackEvent(new BatteryLowAction());
         }
         if (!connectivity.isMobileNetworkReady()) {
             analytics.trackEvent(new NetworkLostAction());
         }
         if (connectivity.isRoaming()) {
-            analytics.trackEvent(new NetworkChangeAction());
+            analytics.trackEvent(new RoamingAction());
         }
 
     }

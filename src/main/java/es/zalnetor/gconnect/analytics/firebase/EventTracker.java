@@ -57,7 +57,7 @@ import es.zalnetor.gconnect.analytics.actions.session.ToggleOffAction;
 import es.zalnetor.gconnect.analytics.actions.session.SessionEndAction;
 import es.zalnetor.gconnect.analytics.actions.session.SessionStartAction;
 import es.zalnetor.gconnect.analytics.actions.network.NetworkLostAction;
-import es.zalnetor.gconnect.analytics.actions.network.NetworkChangeAction;
+import es.zalnetor.gconnect.analytics.actions.network.RoamingAction;
 import es.zalnetor.gconnect.analytics.event.AnalyticsEvent;
 import es.zalnetor.gconnect.analytics.logging.AnalyticsLogger;
 import es.zalnetor.gconnect.analytics.attributes.Attribute;
@@ -202,7 +202,7 @@ public final class EventTracker {
             sendEvent("lite_bundle_counter", FirebaseBundleMapperKt.toBundle((Progress) event));
         } else if (event instanceof NetworkLostAction) {
             trackEvent(this, "connectivity_gsm");
-        } else if (event instanceof NetworkChangeAction) {
+        } else if (event instanceof RoamingAction) {
             trackEvent(this, "connectivity_roaming");
         } else if (event instanceof Dismiss) {
             trackEvent(this, "lite_tuteam_contactsfirst");

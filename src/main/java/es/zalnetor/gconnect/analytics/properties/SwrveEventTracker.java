@@ -34,9 +34,9 @@ import es.zalnetor.gconnect.analytics.event.interaction.Progress;
 import es.zalnetor.gconnect.analytics.event.interaction.Rating;
 import es.zalnetor.gconnect.analytics.event.interaction.Scroll;
 import es.zalnetor.gconnect.analytics.event.interaction.Search;
-import es.zalnetor.gconnect.analytics.actions.network.DeviceStatusAction;
+import es.zalnetor.gconnect.analytics.actions.network.BatteryLowAction;
 import es.zalnetor.gconnect.analytics.actions.network.NetworkLostAction;
-import es.zalnetor.gconnect.analytics.actions.network.NetworkChangeAction;
+import es.zalnetor.gconnect.analytics.actions.network.RoamingAction;
 import es.zalnetor.gconnect.analytics.actions.session.SessionEndAction;
 import es.zalnetor.gconnect.analytics.actions.session.SessionStartAction;
 import es.zalnetor.gconnect.analytics.actions.session.ToggleOffAction;
@@ -151,11 +151,11 @@ public final class SwrveEventTracker {
       trackSimpleEvent(this, "lite.tuteam.contactsfirst");
     } else if (event instanceof Rating) {
       trackSimpleEvent(this, "lite.tuteam.contactssecond");
-    } else if (event instanceof DeviceStatusAction) {
+    } else if (event instanceof BatteryLowAction) {
       trackSimpleEvent(this, "batterylow");
     } else if (event instanceof NetworkLostAction) {
       trackSimpleEvent(this, "connectivity.gsm");
-    } else if (event instanceof NetworkChangeAction) {
+    } else if (event instanceof RoamingAction) {
       trackSimpleEvent(this, "connectivity.roaming");
     }
   }

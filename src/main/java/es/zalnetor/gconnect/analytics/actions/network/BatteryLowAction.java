@@ -4,9 +4,9 @@ import es.zalnetor.gconnect.analytics.actions.Event;
 import es.zalnetor.gconnect.analytics.actions.Event.Describer;
 
 /**
- * Stateless marker event; describe hands this instance to Describer and returns its result.
+ * Stateless marker event; its description comes entirely from Describer applied to this instance.
  */
-public final class NetworkChangeAction implements Event {
+public final class BatteryLowAction implements Event {
 
     @Override
     public final String describe() {

@@ -4,9 +4,9 @@ import es.zalnetor.gconnect.analytics.actions.Event;
 import es.zalnetor.gconnect.analytics.actions.Event.Describer;
 
 /**
- * Stateless marker event; its description comes entirely from Describer applied to this instance.
+ * Stateless marker event; describe hands this instance to Describer and returns its result.
  */
-public final class DeviceStatusAction implements Event {
+public final class RoamingAction implements Event {
 
     @Override
     public final String describe() {
