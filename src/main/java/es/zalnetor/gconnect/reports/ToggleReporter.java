@@ -5,10 +5,10 @@ import android.content.Context;
 import com.squareup.otto.Bus;
 
 import es.zalnetor.gconnect.analytics.Analytics;
-import es.zalnetor.gconnect.analytics.actions.session.SessionEndAction;
-import es.zalnetor.gconnect.analytics.actions.session.SessionStartAction;
-import es.zalnetor.gconnect.analytics.actions.session.ToggleOffAction;
-import es.zalnetor.gconnect.analytics.actions.session.ToggleOnAction;
+import es.zalnetor.gconnect.analytics.actions.session.SwitcherOnAction;
+import es.zalnetor.gconnect.analytics.actions.session.SwitcherOnUserAction;
+import es.zalnetor.gconnect.analytics.actions.session.SwitcherOffUserAction;
+import es.zalnetor.gconnect.analytics.actions.session.SwitcherOffAction;
 import es.zalnetor.gconnect.analytics.ga.SwitcherEvent;
 
 import javax.inject.Inject;
@@ -33,9 +33,9 @@ public final class ToggleReporter {
     public final void reportSettingChanged(boolean isOn) {
         bus.post(new SwitcherEvent(context, isOn, true));
         if (isOn) {
-            analytics.trackEvent(new ToggleOffAction());
+            analytics.trackEvent(new SwitcherOffUserAction());
         } else {
-            analytics.trackEvent(new SessionStartAction());
+            analytics.trackEvent(new SwitcherOnUserAction());
         }
     }
 
@@ -44,9 +44,9 @@ public final class ToggleReporter {
      */
     public final void reportNotificationToggle(boolean isOn) {
         if (isOn) {
-            analytics.trackEvent(new ToggleOnAction());
+            analytics.trackEvent(new SwitcherOffAction());
         } else {
-            analytics.trackEvent(new SessionEndAction());
+            analytics.trackEvent(new SwitcherOnAction());
         }
     }
 }

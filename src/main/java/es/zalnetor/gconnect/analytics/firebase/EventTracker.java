@@ -52,10 +52,10 @@ import es.zalnetor.gconnect.analytics.event.state.Notify;
 import es.zalnetor.gconnect.analytics.event.state.Undo;
 import es.zalnetor.gconnect.analytics.event.state.Redo;
 import es.zalnetor.gconnect.analytics.event.state.Export;
-import es.zalnetor.gconnect.analytics.actions.session.ToggleOnAction;
-import es.zalnetor.gconnect.analytics.actions.session.ToggleOffAction;
-import es.zalnetor.gconnect.analytics.actions.session.SessionEndAction;
-import es.zalnetor.gconnect.analytics.actions.session.SessionStartAction;
+import es.zalnetor.gconnect.analytics.actions.session.SwitcherOffAction;
+import es.zalnetor.gconnect.analytics.actions.session.SwitcherOffUserAction;
+import es.zalnetor.gconnect.analytics.actions.session.SwitcherOnAction;
+import es.zalnetor.gconnect.analytics.actions.session.SwitcherOnUserAction;
 import es.zalnetor.gconnect.analytics.actions.network.NetworkLostAction;
 import es.zalnetor.gconnect.analytics.actions.network.RoamingAction;
 import es.zalnetor.gconnect.analytics.event.AnalyticsEvent;
@@ -176,13 +176,13 @@ public final class EventTracker {
             trackEvent(this, "settings_share_facebook");
         } else if (event instanceof Redo) {
             trackEvent(this, "settings_share_twitter");
-        } else if (event instanceof SessionStartAction) {
+        } else if (event instanceof SwitcherOnUserAction) {
             trackEvent(this, "superswitcher_on_user");
-        } else if (event instanceof ToggleOffAction) {
+        } else if (event instanceof SwitcherOffUserAction) {
             trackEvent(this, "superswitcher_off_user");
-        } else if (event instanceof SessionEndAction) {
+        } else if (event instanceof SwitcherOnAction) {
             trackEvent(this, "superswitcher_on");
-        } else if (event instanceof ToggleOnAction) {
+        } else if (event instanceof SwitcherOffAction) {
             trackEvent(this, "superswitcher_off");
         } else if (event instanceof Purchase) {
             trackEvent(this, "contacts_tab_all");

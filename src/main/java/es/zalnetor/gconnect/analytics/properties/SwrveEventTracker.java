@@ -37,10 +37,10 @@ import es.zalnetor.gconnect.analytics.event.interaction.Search;
 import es.zalnetor.gconnect.analytics.actions.network.BatteryLowAction;
 import es.zalnetor.gconnect.analytics.actions.network.NetworkLostAction;
 import es.zalnetor.gconnect.analytics.actions.network.RoamingAction;
-import es.zalnetor.gconnect.analytics.actions.session.SessionEndAction;
-import es.zalnetor.gconnect.analytics.actions.session.SessionStartAction;
-import es.zalnetor.gconnect.analytics.actions.session.ToggleOffAction;
-import es.zalnetor.gconnect.analytics.actions.session.ToggleOnAction;
+import es.zalnetor.gconnect.analytics.actions.session.SwitcherOnAction;
+import es.zalnetor.gconnect.analytics.actions.session.SwitcherOnUserAction;
+import es.zalnetor.gconnect.analytics.actions.session.SwitcherOffUserAction;
+import es.zalnetor.gconnect.analytics.actions.session.SwitcherOffAction;
 import es.zalnetor.gconnect.analytics.event.state.Export;
 import es.zalnetor.gconnect.analytics.event.state.Focus;
 import es.zalnetor.gconnect.analytics.event.state.Impression;
@@ -127,15 +127,15 @@ public final class SwrveEventTracker {
       trackSimpleEvent(this, "account.deleteaccount");
     } else if (event instanceof Resume) {
       trackSimpleEvent(this, "account.logout");
-    } else if (event instanceof SessionStartAction) {
-      // SessionStartAction is tested before SessionEndAction. If one type extends the other,
+    } else if (event instanceof SwitcherOnUserAction) {
+      // SwitcherOnUserAction is tested before SwitcherOnAction. If one type extends the other,
       // this order decides which name is sent.
       trackSimpleEvent(this, "superswitcher.on.user");
-    } else if (event instanceof ToggleOffAction) {
+    } else if (event instanceof SwitcherOffUserAction) {
       trackSimpleEvent(this, "superswitcher.off.user");
-    } else if (event instanceof SessionEndAction) {
+    } else if (event instanceof SwitcherOnAction) {
       trackSimpleEvent(this, "superswitcher.on");
-    } else if (event instanceof ToggleOnAction) {
+    } else if (event instanceof SwitcherOffAction) {
       trackSimpleEvent(this, "superswitcher.off");
     } else if (event instanceof Click) {
       trackSimpleEvent(this, "lite.bundle.exceeded");

@@ -6,7 +6,7 @@ import es.zalnetor.gconnect.analytics.actions.Event.Describer;
 /**
  * Stateless marker event; describe hands this instance to Describer and returns its result.
  */
-public final class SessionEndAction implements Event {
+public final class SwitcherOffUserAction implements Event {
 
     @Override
     public final String describe() {

@@ -6,7 +6,7 @@ import es.zalnetor.gconnect.analytics.actions.Event.Describer;
 /**
  * Stateless marker event; its description comes entirely from Describer applied to this instance.
  */
-public final class ToggleOnAction implements Event {
+public final class SwitcherOffAction implements Event {
 
     @Override
     public final String describe() {
