@@ -4,13 +4,13 @@ import com.squareup.otto.Bus;
 
 import es.zalnetor.gconnect.analytics.Analytics;
 import es.zalnetor.gconnect.analytics.ga.InviteEvent;
-import es.zalnetor.gconnect.analytics.event.interaction.Click;
-import es.zalnetor.gconnect.analytics.event.interaction.Dismiss;
-import es.zalnetor.gconnect.analytics.event.interaction.Rating;
-import es.zalnetor.gconnect.analytics.event.interaction.Scroll;
-import es.zalnetor.gconnect.analytics.event.interaction.Share;
-import es.zalnetor.gconnect.analytics.event.interaction.Swipe;
-import es.zalnetor.gconnect.analytics.event.interaction.Zoom;
+import es.zalnetor.gconnect.analytics.event.interaction.LiteBundleExceededEvent;
+import es.zalnetor.gconnect.analytics.event.interaction.LiteFteFirstEvent;
+import es.zalnetor.gconnect.analytics.event.interaction.LiteFteSecondEvent;
+import es.zalnetor.gconnect.analytics.event.interaction.LiteBundleExpiredEvent;
+import es.zalnetor.gconnect.analytics.event.interaction.LiteAllContactsCloseEvent;
+import es.zalnetor.gconnect.analytics.event.interaction.LiteTuContactsCloseEvent;
+import es.zalnetor.gconnect.analytics.event.interaction.LiteTuToContactsEvent;
 import es.zalnetor.gconnect.storage.preferences.UserProfileStore;
 
 import javax.inject.Inject;
@@ -79,24 +79,24 @@ public final class AppEventReports {
 
     public final void reportBundleCallOn() {
         // Bundle triggers use setExpired instead of setSendInvite. For both the call and popup
-        // triggers, true pairs with Scroll and false with Click.
+        // triggers, true pairs with LiteBundleExpiredEvent and false with LiteBundleExceededEvent.
         bus.post(new InviteEvent(InviteEvent.Trigger.BUNDLE_FINISHED_CALL).setExpired(true));
-        analytics.trackEvent(new Scroll());
+        analytics.trackEvent(new LiteBundleExpiredEvent());
     }
 
     public final void reportBundleCallOff() {
         bus.post(new InviteEvent(InviteEvent.Trigger.BUNDLE_FINISHED_CALL).setExpired(false));
-        analytics.trackEvent(new Click());
+        analytics.trackEvent(new LiteBundleExceededEvent());
     }
 
     public final void reportBundlePopupOn() {
         bus.post(new InviteEvent(InviteEvent.Trigger.BUNDLE_FINISHED_POPUP).setExpired(true));
-        analytics.trackEvent(new Scroll());
+        analytics.trackEvent(new LiteBundleExpiredEvent());
     }
 
     public final void reportBundlePopupOff() {
         bus.post(new InviteEvent(InviteEvent.Trigger.BUNDLE_FINISHED_POPUP).setExpired(false));
-        analytics.trackEvent(new Click());
+        analytics.trackEvent(new LiteBundleExceededEvent());
     }
 
     public final void reportLiteFte(int totalFte) {
@@ -104,26 +104,26 @@ public final class AppEventReports {
         // one, reports the second.
         if (totalFte == 0) {
             bus.post(new InviteEvent(InviteEvent.Trigger.LITE_FTE_FIRST));
-            analytics.trackEvent(new Dismiss());
+            analytics.trackEvent(new LiteFteFirstEvent());
         } else {
             bus.post(new InviteEvent(InviteEvent.Trigger.LITE_FTE_SECOND));
-            analytics.trackEvent(new Rating());
+            analytics.trackEvent(new LiteFteSecondEvent());
         }
     }
 
     public final void reportGoToContacts() {
         bus.post(new InviteEvent(InviteEvent.Trigger.GO_TO_CONTACTS_FROM_TU));
-        analytics.trackEvent(new Zoom());
+        analytics.trackEvent(new LiteTuToContactsEvent());
     }
 
     public final void reportDismissAllContactsPoi() {
         bus.post(new InviteEvent(InviteEvent.Trigger.ALL_CONTACTS_DISMISS_POI));
-        analytics.trackEvent(new Share());
+        analytics.trackEvent(new LiteAllContactsCloseEvent());
     }
 
     public final void reportDismissTuContactsPoi() {
         bus.post(new InviteEvent(InviteEvent.Trigger.TU_CONTACTS_DISMISS_POI));
-        analytics.trackEvent(new Swipe());
+        analytics.trackEvent(new LiteTuContactsCloseEvent());
     }
 
 }

@@ -1,7 +1,7 @@
 package es.zalnetor.gconnect.reports;
 
-import es.zalnetor.gconnect.analytics.event.interaction.Progress;
-import es.zalnetor.gconnect.analytics.event.interaction.Search;
+import es.zalnetor.gconnect.analytics.event.interaction.LiteBundleCounterEvent;
+import es.zalnetor.gconnect.analytics.event.interaction.LiteBundleRenewedEvent;
 import es.zalnetor.gconnect.model.UserProfile;
 import es.zalnetor.gconnect.storage.preferences.UserProfileStore;
 
@@ -26,13 +26,13 @@ final class BundleInfoListener implements UserProfileStore.Listener {
         // Only a strictly higher bundle id is recorded. This check and the next are independent,
         // so one change can record both.
         if (newProfile.getBundleInfo().getDaysRemaining() > oldProfile.getBundleInfo().getDaysRemaining()) {
-            outer.analytics.trackEvent(new Search());
+            outer.analytics.trackEvent(new LiteBundleRenewedEvent());
         }
 
         // Only a drop in remaining is tracked. The new value is narrowed to int by the cast before
         // it is sent.
         if (newProfile.getBundleInfo().getCallMinutesRemaining() < oldProfile.getBundleInfo().getCallMinutesRemaining()) {
-            outer.analytics.trackEvent(new Progress((int) newProfile.getBundleInfo().getCallMinutesRemaining()));
+            outer.analytics.trackEvent(new LiteBundleCounterEvent((int) newProfile.getBundleInfo().getCallMinutesRemaining()));
         }
     }
 

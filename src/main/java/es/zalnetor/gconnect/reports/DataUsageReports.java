@@ -4,7 +4,7 @@ import es.zalnetor.gconnect.analytics.Analytics;
 import es.zalnetor.gconnect.analytics.attributes.Messages7DaysReceivedAttribute;
 import es.zalnetor.gconnect.analytics.attributes.Messages7DaysSentAttribute;
 import es.zalnetor.gconnect.analytics.attributes.Sms7DaysReceivedAttribute;
-import es.zalnetor.gconnect.analytics.event.timing.Timeout;
+import es.zalnetor.gconnect.analytics.event.timing.MessageOutgoingErrorEvent;
 import es.zalnetor.gconnect.storage.db.EventRepository;
 
 import javax.inject.Inject;
@@ -21,7 +21,7 @@ public final class DataUsageReports {
     }
 
     public final void reportUsageStart() {
-        analytics.trackEvent(new Timeout());
+        analytics.trackEvent(new MessageOutgoingErrorEvent());
     }
 
     public final void reportUsageStats() {

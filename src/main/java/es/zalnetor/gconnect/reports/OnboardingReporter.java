@@ -5,7 +5,7 @@ import android.content.Context;
 import com.squareup.otto.Bus;
 
 import es.zalnetor.gconnect.analytics.Analytics;
-import es.zalnetor.gconnect.analytics.event.error.Cancel;
+import es.zalnetor.gconnect.analytics.event.error.RegisterActivationCompleteEvent;
 import es.zalnetor.gconnect.analytics.events.ScreenEventFactory;
 import es.zalnetor.gconnect.analytics.events.ScreenEventFactory.ScreenType;
 import es.zalnetor.gconnect.analytics.ga.EligibilityEvent;
@@ -131,7 +131,7 @@ public final class OnboardingReporter {
      */
     public final void reportAppStart() {
         bus.post(new ActivationCompletedEvent());
-        analytics.trackEvent(new Cancel());
+        analytics.trackEvent(new RegisterActivationCompleteEvent());
     }
 
     public final void reportWalkthroughScreen() {

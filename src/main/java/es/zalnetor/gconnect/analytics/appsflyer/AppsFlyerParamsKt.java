@@ -4,8 +4,8 @@ import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.TuplesKt;
 
-import es.zalnetor.gconnect.analytics.event.error.Failure;
-import es.zalnetor.gconnect.analytics.event.error.Redirect;
+import es.zalnetor.gconnect.analytics.event.error.InputNumberFailEvent;
+import es.zalnetor.gconnect.analytics.event.error.InputNumberOkEvent;
 
 import java.util.Map;
 
@@ -13,12 +13,12 @@ import java.util.Map;
  * Each mapper below turns one event into the parameters AppsFlyer receives under a fixed key.
  */
 public final class AppsFlyerParamsKt {
-   public static final Map<String, String> toParams(Redirect receiver) {
+   public static final Map<String, String> toParams(InputNumberOkEvent receiver) {
       Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
       return MapsKt.mapOf(TuplesKt.to("path", receiver.getPath()));
    }
 
-   public static final Map<String, String> toParams(Failure receiver) {
+   public static final Map<String, String> toParams(InputNumberFailEvent receiver) {
       Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
       return MapsKt.mapOf(TuplesKt.to("reason", receiver.getReason()));
    }

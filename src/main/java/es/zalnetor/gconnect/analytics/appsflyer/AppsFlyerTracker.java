@@ -6,9 +6,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import es.zalnetor.gconnect.analytics.attributes.Attribute;
 import es.zalnetor.gconnect.analytics.event.AnalyticsEvent;
-import es.zalnetor.gconnect.analytics.event.error.Cancel;
-import es.zalnetor.gconnect.analytics.event.error.Failure;
-import es.zalnetor.gconnect.analytics.event.error.Redirect;
+import es.zalnetor.gconnect.analytics.event.error.RegisterActivationCompleteEvent;
+import es.zalnetor.gconnect.analytics.event.error.InputNumberFailEvent;
+import es.zalnetor.gconnect.analytics.event.error.InputNumberOkEvent;
 import es.zalnetor.gconnect.analytics.logging.AnalyticsLogger;
 
 import java.util.Map;
@@ -28,17 +28,18 @@ public final class AppsFlyerTracker {
    }
 
    /**
-    * Only Redirect, Failure and Cancel are forwarded; any other event type is dropped without
-    * logging or sending.
+    * Only InputNumberOkEvent, InputNumberFailEvent and RegisterActivationCompleteEvent are
+    * forwarded; any other event type is dropped without logging or sending.
     */
    public final void track(AnalyticsEvent event) {
       Intrinsics.checkParameterIsNotNull(event, "event");
-      if(event instanceof Redirect) {
-         this.send("enter.inputnumber.ok", AppsFlyerParamsKt.toParams((Redirect)event));
-      } else if(event instanceof Failure) {
-         this.send("enter.inputnumber.fail", AppsFlyerParamsKt.toParams((Failure)event));
-      } else if(event instanceof Cancel) {
-         // A Cancel carries no fields of its own, so it is sent with no parameters.
+      if(event instanceof InputNumberOkEvent) {
+         this.send("enter.inputnumber.ok", AppsFlyerParamsKt.toParams((InputNumberOkEvent)event));
+      } else if(event instanceof InputNumberFailEvent) {
+         this.send("enter.inputnumber.fail", AppsFlyerParamsKt.toParams((InputNumberFailEvent)event));
+      } else if(event instanceof RegisterActivationCompleteEvent) {
+         // A RegisterActivationCompleteEvent carries no fields of its own, so it is sent with no
+         // parameters.
          this.send("enter.register.activation.complete", MapsKt.emptyMap());
       }
 

@@ -25,16 +25,16 @@ import es.zalnetor.gconnect.analytics.event.lifecycle.Purchase;
 import es.zalnetor.gconnect.analytics.event.lifecycle.Login;
 import es.zalnetor.gconnect.analytics.event.lifecycle.Logout;
 import es.zalnetor.gconnect.analytics.event.lifecycle.Refresh;
-import es.zalnetor.gconnect.analytics.event.interaction.Progress;
-import es.zalnetor.gconnect.analytics.event.interaction.Share;
-import es.zalnetor.gconnect.analytics.event.interaction.Swipe;
-import es.zalnetor.gconnect.analytics.event.interaction.Zoom;
-import es.zalnetor.gconnect.analytics.event.interaction.Dismiss;
-import es.zalnetor.gconnect.analytics.event.interaction.Rating;
-import es.zalnetor.gconnect.analytics.event.timing.Timeout;
-import es.zalnetor.gconnect.analytics.event.error.Failure;
-import es.zalnetor.gconnect.analytics.event.error.Redirect;
-import es.zalnetor.gconnect.analytics.event.error.Cancel;
+import es.zalnetor.gconnect.analytics.event.interaction.LiteBundleCounterEvent;
+import es.zalnetor.gconnect.analytics.event.interaction.LiteAllContactsCloseEvent;
+import es.zalnetor.gconnect.analytics.event.interaction.LiteTuContactsCloseEvent;
+import es.zalnetor.gconnect.analytics.event.interaction.LiteTuToContactsEvent;
+import es.zalnetor.gconnect.analytics.event.interaction.LiteFteFirstEvent;
+import es.zalnetor.gconnect.analytics.event.interaction.LiteFteSecondEvent;
+import es.zalnetor.gconnect.analytics.event.timing.MessageOutgoingErrorEvent;
+import es.zalnetor.gconnect.analytics.event.error.InputNumberFailEvent;
+import es.zalnetor.gconnect.analytics.event.error.InputNumberOkEvent;
+import es.zalnetor.gconnect.analytics.event.error.RegisterActivationCompleteEvent;
 import es.zalnetor.gconnect.analytics.event.state.Impression;
 import es.zalnetor.gconnect.analytics.event.state.Tap;
 import es.zalnetor.gconnect.analytics.event.state.Hover;
@@ -112,13 +112,13 @@ public final class EventTracker {
         // The reported name comes only from the string in each branch, not from the class name.
         // Renaming a class leaves the report unchanged, but editing a string changes what is
         // reported.
-        if (event instanceof Redirect) {
+        if (event instanceof InputNumberOkEvent) {
             // Types with a toBundle mapping send their fields as event parameters. The others go
             // through trackEvent and carry no parameters.
-            sendEvent("enter_inputnumber_ok", FirebaseBundleMapperKt.toBundle((Redirect) event));
-        } else if (event instanceof Failure) {
-            sendEvent("enter_inputnumber_fail", FirebaseBundleMapperKt.toBundle((Failure) event));
-        } else if (event instanceof Cancel) {
+            sendEvent("enter_inputnumber_ok", FirebaseBundleMapperKt.toBundle((InputNumberOkEvent) event));
+        } else if (event instanceof InputNumberFailEvent) {
+            sendEvent("enter_inputnumber_fail", FirebaseBundleMapperKt.toBundle((InputNumberFailEvent) event));
+        } else if (event instanceof RegisterActivationCompleteEvent) {
             trackEvent(this, "enter_register_activation_complete");
         } else if (event instanceof IncomingCallAcceptedEvent) {
             sendEvent("call_incoming_accepted", FirebaseBundleMapperKt.toBundle((IncomingCallAcceptedEvent) event));
@@ -198,23 +198,23 @@ public final class EventTracker {
             trackEvent(this, "contacts_edit");
         } else if (event instanceof Refresh) {
             trackEvent(this, "contacts_view");
-        } else if (event instanceof Progress) {
-            sendEvent("lite_bundle_counter", FirebaseBundleMapperKt.toBundle((Progress) event));
+        } else if (event instanceof LiteBundleCounterEvent) {
+            sendEvent("lite_bundle_counter", FirebaseBundleMapperKt.toBundle((LiteBundleCounterEvent) event));
         } else if (event instanceof NetworkLostAction) {
             trackEvent(this, "connectivity_gsm");
         } else if (event instanceof RoamingAction) {
             trackEvent(this, "connectivity_roaming");
-        } else if (event instanceof Dismiss) {
+        } else if (event instanceof LiteFteFirstEvent) {
             trackEvent(this, "lite_tuteam_contactsfirst");
-        } else if (event instanceof Rating) {
+        } else if (event instanceof LiteFteSecondEvent) {
             trackEvent(this, "lite_tuteam_contactssecond");
-        } else if (event instanceof Swipe) {
+        } else if (event instanceof LiteTuContactsCloseEvent) {
             trackEvent(this, "lite_contacts_tugoclose");
-        } else if (event instanceof Share) {
+        } else if (event instanceof LiteAllContactsCloseEvent) {
             trackEvent(this, "lite_contacts_allclose");
-        } else if (event instanceof Zoom) {
+        } else if (event instanceof LiteTuToContactsEvent) {
             trackEvent(this, "lite_contacts_tugotocontacts");
-        } else if (event instanceof Timeout) {
+        } else if (event instanceof MessageOutgoingErrorEvent) {
             trackEvent(this, "message_outgoing_error");
         } else if (event instanceof CallSummaryEvent) {
             // Last branch: anything that reaches past it is ignored.

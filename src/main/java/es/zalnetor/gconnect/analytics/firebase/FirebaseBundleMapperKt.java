@@ -6,15 +6,15 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 
-import es.zalnetor.gconnect.analytics.event.error.Failure;
-import es.zalnetor.gconnect.analytics.event.error.Redirect;
+import es.zalnetor.gconnect.analytics.event.error.InputNumberFailEvent;
+import es.zalnetor.gconnect.analytics.event.error.InputNumberOkEvent;
 import es.zalnetor.gconnect.analytics.event.impl.RegionalCallWarningEvent;
 import es.zalnetor.gconnect.analytics.event.impl.CallSummaryEvent;
 import es.zalnetor.gconnect.analytics.event.impl.IncomingCallAcceptedEvent;
 import es.zalnetor.gconnect.analytics.event.impl.IncomingCallRejectedEvent;
 import es.zalnetor.gconnect.analytics.event.impl.OutgoingCallStartedEvent;
 import es.zalnetor.gconnect.analytics.event.impl.IncomingCallMissedEvent;
-import es.zalnetor.gconnect.analytics.event.interaction.Progress;
+import es.zalnetor.gconnect.analytics.event.interaction.LiteBundleCounterEvent;
 import es.zalnetor.gconnect.analytics.event.state.Export;
 import es.zalnetor.gconnect.analytics.event.state.Focus;
 import es.zalnetor.gconnect.analytics.event.state.Toggle;
@@ -47,12 +47,12 @@ public final class FirebaseBundleMapperKt {
       return bundle;
    }
 
-   public static final Bundle toBundle(Redirect $receiver) {
+   public static final Bundle toBundle(InputNumberOkEvent $receiver) {
       Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
       return toBundle(new Pair[]{TuplesKt.to("path", $receiver.getPath())});
    }
 
-   public static final Bundle toBundle(Failure $receiver) {
+   public static final Bundle toBundle(InputNumberFailEvent $receiver) {
       Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
       return toBundle(new Pair[]{TuplesKt.to("reason", $receiver.getReason())});
    }
@@ -112,7 +112,7 @@ public final class FirebaseBundleMapperKt {
       return toBundle(new Pair[]{TuplesKt.to("value", $receiver.getVerbose()?onValue:offValue)});
    }
 
-   public static final Bundle toBundle(Progress $receiver) {
+   public static final Bundle toBundle(LiteBundleCounterEvent $receiver) {
       Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
       // The value is sent as its String.valueOf text, not as a number.
       return toBundle(new Pair[]{TuplesKt.to("value", String.valueOf($receiver.getValue()))});

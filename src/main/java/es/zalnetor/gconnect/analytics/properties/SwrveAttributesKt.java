@@ -8,9 +8,9 @@ import es.zalnetor.gconnect.analytics.event.impl.RegionalCallWarningEvent;
 import es.zalnetor.gconnect.analytics.event.impl.IncomingCallAcceptedEvent;
 import es.zalnetor.gconnect.analytics.event.impl.OutgoingCallStartedEvent;
 import es.zalnetor.gconnect.analytics.event.impl.IncomingCallMissedEvent;
-import es.zalnetor.gconnect.analytics.event.error.Failure;
-import es.zalnetor.gconnect.analytics.event.error.Redirect;
-import es.zalnetor.gconnect.analytics.event.interaction.Progress;
+import es.zalnetor.gconnect.analytics.event.error.InputNumberFailEvent;
+import es.zalnetor.gconnect.analytics.event.error.InputNumberOkEvent;
+import es.zalnetor.gconnect.analytics.event.interaction.LiteBundleCounterEvent;
 import es.zalnetor.gconnect.analytics.event.state.Export;
 import es.zalnetor.gconnect.analytics.event.state.Focus;
 import es.zalnetor.gconnect.analytics.event.state.Toggle;
@@ -77,17 +77,17 @@ public final class SwrveAttributesKt {
         return MapsKt.mapOf(TuplesKt.to("contact", receiver.getActive() ? SwrveAttributesKt.YES : SwrveAttributesKt.NO));
     }
 
-    public static final Map<String, String> toInputNumberOkAttributes(Redirect receiver) {
+    public static final Map<String, String> toInputNumberOkAttributes(InputNumberOkEvent receiver) {
         Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
         return MapsKt.mapOf(TuplesKt.to("path", receiver.getPath()));
     }
 
-    public static final Map<String, String> toInputNumberFailAttributes(Failure receiver) {
+    public static final Map<String, String> toInputNumberFailAttributes(InputNumberFailEvent receiver) {
         Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
         return MapsKt.mapOf(TuplesKt.to("reason", receiver.getReason()));
     }
 
-    public static final Map<String, String> toLiteBundleCounterAttributes(Progress receiver) {
+    public static final Map<String, String> toLiteBundleCounterAttributes(LiteBundleCounterEvent receiver) {
         Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
         // The number is turned into text, so a value of 42 is sent as value="42".
         return MapsKt.mapOf(TuplesKt.to("value", String.valueOf(receiver.getValue())));

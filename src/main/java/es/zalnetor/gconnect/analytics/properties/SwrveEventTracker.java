@@ -25,15 +25,15 @@ import es.zalnetor.gconnect.analytics.event.impl.OutgoingCallFailedEvent;
 import es.zalnetor.gconnect.analytics.event.impl.OutgoingCallStartedEvent;
 import es.zalnetor.gconnect.analytics.event.impl.OutgoingCallAcceptedEvent;
 import es.zalnetor.gconnect.analytics.event.impl.IncomingCallMissedEvent;
-import es.zalnetor.gconnect.analytics.event.error.Cancel;
-import es.zalnetor.gconnect.analytics.event.error.Failure;
-import es.zalnetor.gconnect.analytics.event.error.Redirect;
-import es.zalnetor.gconnect.analytics.event.interaction.Click;
-import es.zalnetor.gconnect.analytics.event.interaction.Dismiss;
-import es.zalnetor.gconnect.analytics.event.interaction.Progress;
-import es.zalnetor.gconnect.analytics.event.interaction.Rating;
-import es.zalnetor.gconnect.analytics.event.interaction.Scroll;
-import es.zalnetor.gconnect.analytics.event.interaction.Search;
+import es.zalnetor.gconnect.analytics.event.error.RegisterActivationCompleteEvent;
+import es.zalnetor.gconnect.analytics.event.error.InputNumberFailEvent;
+import es.zalnetor.gconnect.analytics.event.error.InputNumberOkEvent;
+import es.zalnetor.gconnect.analytics.event.interaction.LiteBundleExceededEvent;
+import es.zalnetor.gconnect.analytics.event.interaction.LiteFteFirstEvent;
+import es.zalnetor.gconnect.analytics.event.interaction.LiteBundleCounterEvent;
+import es.zalnetor.gconnect.analytics.event.interaction.LiteFteSecondEvent;
+import es.zalnetor.gconnect.analytics.event.interaction.LiteBundleExpiredEvent;
+import es.zalnetor.gconnect.analytics.event.interaction.LiteBundleRenewedEvent;
 import es.zalnetor.gconnect.analytics.actions.network.BatteryLowAction;
 import es.zalnetor.gconnect.analytics.actions.network.NetworkLostAction;
 import es.zalnetor.gconnect.analytics.actions.network.RoamingAction;
@@ -48,7 +48,7 @@ import es.zalnetor.gconnect.analytics.event.state.Resume;
 import es.zalnetor.gconnect.analytics.event.state.Tap;
 import es.zalnetor.gconnect.analytics.event.state.Toggle;
 import es.zalnetor.gconnect.analytics.event.state.Update;
-import es.zalnetor.gconnect.analytics.event.timing.Timeout;
+import es.zalnetor.gconnect.analytics.event.timing.MessageOutgoingErrorEvent;
 import es.zalnetor.gconnect.analytics.logging.AnalyticsLogger;
 
 import java.util.Map;
@@ -77,11 +77,11 @@ public final class SwrveEventTracker {
     Intrinsics.checkParameterIsNotNull(event, "event");
 
     // Each type sends the fixed name written here, whatever the class name suggests. For example,
-    // Cancel sends enter.register.activation.complete. Changing a string changes the event Swrve
-    // records.
-    if (event instanceof Cancel) {
+    // RegisterActivationCompleteEvent sends enter.register.activation.complete. Changing a string
+    // changes the event Swrve records.
+    if (event instanceof RegisterActivationCompleteEvent) {
       trackSimpleEvent(this, "enter.register.activation.complete");
-    } else if (event instanceof Timeout) {
+    } else if (event instanceof MessageOutgoingErrorEvent) {
       trackSimpleEvent(this, "message.outgoing.error");
     } else if (event instanceof Toggle) {
       // Typed events carry attributes built by SwrveAttributesKt. For example, an enabled Toggle
@@ -115,12 +115,12 @@ public final class SwrveEventTracker {
     } else if (event instanceof IncomingCallMissedEvent) {
       sendEvent("call.incoming.missed",
                 SwrveAttributesKt.toIncomingMissedAttributes((IncomingCallMissedEvent) event));
-    } else if (event instanceof Redirect) {
+    } else if (event instanceof InputNumberOkEvent) {
       sendEvent("enter.inputnumber.ok",
-                SwrveAttributesKt.toInputNumberOkAttributes((Redirect) event));
-    } else if (event instanceof Failure) {
+                SwrveAttributesKt.toInputNumberOkAttributes((InputNumberOkEvent) event));
+    } else if (event instanceof InputNumberFailEvent) {
       sendEvent("enter.inputnumber.fail",
-                SwrveAttributesKt.toInputNumberFailAttributes((Failure) event));
+                SwrveAttributesKt.toInputNumberFailAttributes((InputNumberFailEvent) event));
     } else if (event instanceof Impression) {
       trackSimpleEvent(this, "account.changepassword");
     } else if (event instanceof Tap) {
@@ -137,19 +137,20 @@ public final class SwrveEventTracker {
       trackSimpleEvent(this, "superswitcher.on");
     } else if (event instanceof SwitcherOffAction) {
       trackSimpleEvent(this, "superswitcher.off");
-    } else if (event instanceof Click) {
+    } else if (event instanceof LiteBundleExceededEvent) {
       trackSimpleEvent(this, "lite.bundle.exceeded");
-    } else if (event instanceof Scroll) {
+    } else if (event instanceof LiteBundleExpiredEvent) {
       trackSimpleEvent(this, "lite.bundle.expired");
-    } else if (event instanceof Search) {
+    } else if (event instanceof LiteBundleRenewedEvent) {
       trackSimpleEvent(this, "lite.bundle.renewed");
-    } else if (event instanceof Progress) {
-      // Progress is the only lite bundle event with an attribute: the counter value as text.
+    } else if (event instanceof LiteBundleCounterEvent) {
+      // LiteBundleCounterEvent is the only lite bundle event with an attribute: the counter value
+      // as text.
       sendEvent("lite.bundle.counter",
-                SwrveAttributesKt.toLiteBundleCounterAttributes((Progress) event));
-    } else if (event instanceof Dismiss) {
+                SwrveAttributesKt.toLiteBundleCounterAttributes((LiteBundleCounterEvent) event));
+    } else if (event instanceof LiteFteFirstEvent) {
       trackSimpleEvent(this, "lite.tuteam.contactsfirst");
-    } else if (event instanceof Rating) {
+    } else if (event instanceof LiteFteSecondEvent) {
       trackSimpleEvent(this, "lite.tuteam.contactssecond");
     } else if (event instanceof BatteryLowAction) {
       trackSimpleEvent(this, "batterylow");

@@ -2,7 +2,7 @@ package es.zalnetor.gconnect.analytics.event.timing;
 
 import es.zalnetor.gconnect.analytics.event.Event;
 
-public final class Timeout implements Event {
+public final class MessageOutgoingErrorEvent implements Event {
 
     @Override
     public final String describe() {

@@ -2,7 +2,7 @@ package es.zalnetor.gconnect.analytics.event.error;
 
 import es.zalnetor.gconnect.analytics.event.Event;
 
-public final class Cancel implements Event {
+public final class RegisterActivationCompleteEvent implements Event {
 
     @Override
     public final String describe() {

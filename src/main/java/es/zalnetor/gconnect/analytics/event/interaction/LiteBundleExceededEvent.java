@@ -2,11 +2,11 @@ package es.zalnetor.gconnect.analytics.event.interaction;
 
 import es.zalnetor.gconnect.analytics.event.Event;
 
-public final class Dismiss implements Event {
+public final class LiteBundleExceededEvent implements Event {
 
     @Override
     public final String describe() {
-        // Has no fields, so the result is Describer's text alone.
+        // Holds no position or target; returns Describer's text with nothing appended.
         return Describer.describe(this);
     }
 }

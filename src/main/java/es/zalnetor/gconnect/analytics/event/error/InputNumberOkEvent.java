@@ -2,11 +2,11 @@ package es.zalnetor.gconnect.analytics.event.error;
 
 import es.zalnetor.gconnect.analytics.event.Event;
 
-public final class Redirect implements Event {
+public final class InputNumberOkEvent implements Event {
 
     private final String path;
 
-    public Redirect(String path) {
+    public InputNumberOkEvent(String path) {
         this.path = path;
     }
 

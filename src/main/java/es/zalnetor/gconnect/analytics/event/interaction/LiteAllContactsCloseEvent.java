@@ -2,11 +2,11 @@ package es.zalnetor.gconnect.analytics.event.interaction;
 
 import es.zalnetor.gconnect.analytics.event.Event;
 
-public final class Zoom implements Event {
+public final class LiteAllContactsCloseEvent implements Event {
 
     @Override
     public final String describe() {
-        // Carries no scale factor; returns exactly what Describer produces.
+        // Holds no payload, so the description is Describer's output unchanged.
         return Describer.describe(this);
     }
 }

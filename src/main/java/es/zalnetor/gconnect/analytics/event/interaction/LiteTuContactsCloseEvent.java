@@ -2,11 +2,11 @@ package es.zalnetor.gconnect.analytics.event.interaction;
 
 import es.zalnetor.gconnect.analytics.event.Event;
 
-public final class Share implements Event {
+public final class LiteTuContactsCloseEvent implements Event {
 
     @Override
     public final String describe() {
-        // Holds no payload, so the description is Describer's output unchanged.
+        // No direction is stored; nothing follows Describer's text.
         return Describer.describe(this);
     }
 }

@@ -2,11 +2,11 @@ package es.zalnetor.gconnect.analytics.event.interaction;
 
 import es.zalnetor.gconnect.analytics.event.Event;
 
-public final class Swipe implements Event {
+public final class LiteFteSecondEvent implements Event {
 
     @Override
     public final String describe() {
-        // No direction is stored; nothing follows Describer's text.
+        // Stores no score; the description is only Describer's output.
         return Describer.describe(this);
     }
 }

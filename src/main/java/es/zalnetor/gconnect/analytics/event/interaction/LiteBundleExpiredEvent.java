@@ -2,7 +2,7 @@ package es.zalnetor.gconnect.analytics.event.interaction;
 
 import es.zalnetor.gconnect.analytics.event.Event;
 
-public final class Scroll implements Event {
+public final class LiteBundleExpiredEvent implements Event {
 
     @Override
     public final String describe() {

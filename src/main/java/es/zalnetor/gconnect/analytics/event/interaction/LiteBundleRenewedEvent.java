@@ -2,11 +2,11 @@ package es.zalnetor.gconnect.analytics.event.interaction;
 
 import es.zalnetor.gconnect.analytics.event.Event;
 
-public final class Rating implements Event {
+public final class LiteBundleRenewedEvent implements Event {
 
     @Override
     public final String describe() {
-        // Stores no score; the description is only Describer's output.
+        // Carries no query text; only Describer's output is returned here.
         return Describer.describe(this);
     }
 }

@@ -2,11 +2,11 @@ package es.zalnetor.gconnect.analytics.event.error;
 
 import es.zalnetor.gconnect.analytics.event.Event;
 
-public final class Failure implements Event {
+public final class InputNumberFailEvent implements Event {
 
     private final String reason;
 
-    public Failure(String reason) {
+    public InputNumberFailEvent(String reason) {
         this.reason = reason;
     }
 

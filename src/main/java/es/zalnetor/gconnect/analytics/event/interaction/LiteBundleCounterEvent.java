@@ -2,11 +2,11 @@ package es.zalnetor.gconnect.analytics.event.interaction;
 
 import es.zalnetor.gconnect.analytics.event.Event;
 
-public final class Progress implements Event {
+public final class LiteBundleCounterEvent implements Event {
 
     private final int value;
 
-    public Progress(int value) {
+    public LiteBundleCounterEvent(int value) {
         this.value = value;
     }
 

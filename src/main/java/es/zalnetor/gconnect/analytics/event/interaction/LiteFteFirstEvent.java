@@ -2,11 +2,11 @@ package es.zalnetor.gconnect.analytics.event.interaction;
 
 import es.zalnetor.gconnect.analytics.event.Event;
 
-public final class Search implements Event {
+public final class LiteFteFirstEvent implements Event {
 
     @Override
     public final String describe() {
-        // Carries no query text; only Describer's output is returned here.
+        // Has no fields, so the result is Describer's text alone.
         return Describer.describe(this);
     }
 }

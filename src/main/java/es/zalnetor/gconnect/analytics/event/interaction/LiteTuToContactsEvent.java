@@ -2,11 +2,11 @@ package es.zalnetor.gconnect.analytics.event.interaction;
 
 import es.zalnetor.gconnect.analytics.event.Event;
 
-public final class Click implements Event {
+public final class LiteTuToContactsEvent implements Event {
 
     @Override
     public final String describe() {
-        // Holds no position or target; returns Describer's text with nothing appended.
+        // Carries no scale factor; returns exactly what Describer produces.
         return Describer.describe(this);
     }
 }
