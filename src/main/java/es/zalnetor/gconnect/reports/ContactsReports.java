@@ -4,9 +4,9 @@ import com.squareup.otto.Bus;
 
 import es.zalnetor.gconnect.analytics.Analytics;
 import es.zalnetor.gconnect.analytics.ga.ContactsEvent;
-import es.zalnetor.gconnect.analytics.event.lifecycle.Login;
-import es.zalnetor.gconnect.analytics.event.lifecycle.Logout;
-import es.zalnetor.gconnect.analytics.event.lifecycle.Purchase;
+import es.zalnetor.gconnect.analytics.event.lifecycle.ContactsTabFavoritesEvent;
+import es.zalnetor.gconnect.analytics.event.lifecycle.ContactsTabTuEvent;
+import es.zalnetor.gconnect.analytics.event.lifecycle.ContactsTabAllEvent;
 
 import javax.inject.Inject;
 
@@ -27,17 +27,17 @@ public final class ContactsReports {
 
     public final void openAllContacts() {
         bus.post(new ContactsEvent(ContactsEvent.ContactsAction.OPEN_ALL_CONTACTS));
-        analytics.trackEvent(new Purchase());
+        analytics.trackEvent(new ContactsTabAllEvent());
     }
 
     public final void openTuContacts() {
         bus.post(new ContactsEvent(ContactsEvent.ContactsAction.OPEN_TU_CONTACTS));
-        analytics.trackEvent(new Logout());
+        analytics.trackEvent(new ContactsTabTuEvent());
     }
 
     public final void openFavoritesContacts() {
         bus.post(new ContactsEvent(ContactsEvent.ContactsAction.OPEN_FAVORITES_CONTACTS));
-        analytics.trackEvent(new Login());
+        analytics.trackEvent(new ContactsTabFavoritesEvent());
     }
 
 }

@@ -6,10 +6,10 @@ import com.squareup.otto.Bus;
 
 import es.zalnetor.gconnect.analytics.Analytics;
 import es.zalnetor.gconnect.analytics.ga.ContactEvent;
-import es.zalnetor.gconnect.analytics.event.lifecycle.Heartbeat;
-import es.zalnetor.gconnect.analytics.event.lifecycle.Refresh;
-import es.zalnetor.gconnect.analytics.event.lifecycle.Shutdown;
-import es.zalnetor.gconnect.analytics.event.lifecycle.Startup;
+import es.zalnetor.gconnect.analytics.event.lifecycle.ContactsFavouriteEvent;
+import es.zalnetor.gconnect.analytics.event.lifecycle.ContactsViewEvent;
+import es.zalnetor.gconnect.analytics.event.lifecycle.ContactsEditEvent;
+import es.zalnetor.gconnect.analytics.event.lifecycle.ContactsAddEvent;
 
 import javax.inject.Inject;
 
@@ -33,17 +33,17 @@ public final class VideoCallReports {
     public final void reportVideoToggle(final boolean isVideoEnabled) {
         // The boolean is sent as an int: 1 when video is enabled, 0 when not.
         bus.post(new ContactEvent(context, isVideoEnabled ? 1 : 0));
-        analytics.trackEvent(new Heartbeat());
+        analytics.trackEvent(new ContactsFavouriteEvent());
     }
 
     public final void reportCallStart() {
         bus.post(new ContactEvent(ContactEvent.ContactEventType.EDIT, context));
-        analytics.trackEvent(new Shutdown());
+        analytics.trackEvent(new ContactsEditEvent());
     }
 
     public final void reportCallStop() {
         bus.post(new ContactEvent(ContactEvent.ContactEventType.ADD, context));
-        analytics.trackEvent(new Startup());
+        analytics.trackEvent(new ContactsAddEvent());
     }
 
 
@@ -51,7 +51,7 @@ public final class VideoCallReports {
      * Analytics only; nothing goes to bus.c.
      */
     public final void logBundleEvent() {
-        analytics.trackEvent(new Refresh());
+        analytics.trackEvent(new ContactsViewEvent());
     }
 
     /**

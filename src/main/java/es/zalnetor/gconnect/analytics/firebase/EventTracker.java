@@ -18,13 +18,13 @@ import es.zalnetor.gconnect.analytics.event.impl.IncomingCallMissedEvent;
 import es.zalnetor.gconnect.analytics.event.impl.InCallMuteEvent;
 import es.zalnetor.gconnect.analytics.event.impl.InCallSpeakerEvent;
 import es.zalnetor.gconnect.analytics.event.impl.InCallKeypadEvent;
-import es.zalnetor.gconnect.analytics.event.lifecycle.Startup;
-import es.zalnetor.gconnect.analytics.event.lifecycle.Shutdown;
-import es.zalnetor.gconnect.analytics.event.lifecycle.Heartbeat;
-import es.zalnetor.gconnect.analytics.event.lifecycle.Purchase;
-import es.zalnetor.gconnect.analytics.event.lifecycle.Login;
-import es.zalnetor.gconnect.analytics.event.lifecycle.Logout;
-import es.zalnetor.gconnect.analytics.event.lifecycle.Refresh;
+import es.zalnetor.gconnect.analytics.event.lifecycle.ContactsAddEvent;
+import es.zalnetor.gconnect.analytics.event.lifecycle.ContactsEditEvent;
+import es.zalnetor.gconnect.analytics.event.lifecycle.ContactsFavouriteEvent;
+import es.zalnetor.gconnect.analytics.event.lifecycle.ContactsTabAllEvent;
+import es.zalnetor.gconnect.analytics.event.lifecycle.ContactsTabFavoritesEvent;
+import es.zalnetor.gconnect.analytics.event.lifecycle.ContactsTabTuEvent;
+import es.zalnetor.gconnect.analytics.event.lifecycle.ContactsViewEvent;
 import es.zalnetor.gconnect.analytics.event.interaction.LiteBundleCounterEvent;
 import es.zalnetor.gconnect.analytics.event.interaction.LiteAllContactsCloseEvent;
 import es.zalnetor.gconnect.analytics.event.interaction.LiteTuContactsCloseEvent;
@@ -184,19 +184,19 @@ public final class EventTracker {
             trackEvent(this, "superswitcher_on");
         } else if (event instanceof SwitcherOffAction) {
             trackEvent(this, "superswitcher_off");
-        } else if (event instanceof Purchase) {
+        } else if (event instanceof ContactsTabAllEvent) {
             trackEvent(this, "contacts_tab_all");
-        } else if (event instanceof Logout) {
+        } else if (event instanceof ContactsTabTuEvent) {
             trackEvent(this, "contacts_tab_tugo");
-        } else if (event instanceof Login) {
+        } else if (event instanceof ContactsTabFavoritesEvent) {
             trackEvent(this, "contacts_tab_favorites");
-        } else if (event instanceof Startup) {
+        } else if (event instanceof ContactsAddEvent) {
             trackEvent(this, "contacts_add");
-        } else if (event instanceof Heartbeat) {
+        } else if (event instanceof ContactsFavouriteEvent) {
             trackEvent(this, "contacts_favourite");
-        } else if (event instanceof Shutdown) {
+        } else if (event instanceof ContactsEditEvent) {
             trackEvent(this, "contacts_edit");
-        } else if (event instanceof Refresh) {
+        } else if (event instanceof ContactsViewEvent) {
             trackEvent(this, "contacts_view");
         } else if (event instanceof LiteBundleCounterEvent) {
             sendEvent("lite_bundle_counter", FirebaseBundleMapperKt.toBundle((LiteBundleCounterEvent) event));

@@ -2,11 +2,11 @@ package es.zalnetor.gconnect.analytics.event.lifecycle;
 
 import es.zalnetor.gconnect.analytics.event.Event;
 
-public final class Login implements Event {
+public final class ContactsTabAllEvent implements Event {
 
     @Override
     public final String describe() {
-        // Holds no user data; the description is Describer's output alone.
+        // Carries no amount or item; only the Describer output is returned.
         return Describer.describe(this);
     }
 }

@@ -2,11 +2,11 @@ package es.zalnetor.gconnect.analytics.event.lifecycle;
 
 import es.zalnetor.gconnect.analytics.event.Event;
 
-public final class Heartbeat implements Event {
+public final class ContactsEditEvent implements Event {
 
     @Override
     public final String describe() {
-        // No payload is added; the result is exactly what Describer returns.
+        // Has no fields, so Describer alone decides what this returns.
         return Describer.describe(this);
     }
 }

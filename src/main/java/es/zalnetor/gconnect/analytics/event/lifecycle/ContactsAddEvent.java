@@ -2,11 +2,11 @@ package es.zalnetor.gconnect.analytics.event.lifecycle;
 
 import es.zalnetor.gconnect.analytics.event.Event;
 
-public final class Shutdown implements Event {
+public final class ContactsAddEvent implements Event {
 
     @Override
     public final String describe() {
-        // Has no fields, so Describer alone decides what this returns.
+        // Carries no state of its own; the text comes entirely from Describer.
         return Describer.describe(this);
     }
 }

@@ -2,11 +2,11 @@ package es.zalnetor.gconnect.analytics.event.lifecycle;
 
 import es.zalnetor.gconnect.analytics.event.Event;
 
-public final class Startup implements Event {
+public final class ContactsTabTuEvent implements Event {
 
     @Override
     public final String describe() {
-        // Carries no state of its own; the text comes entirely from Describer.
+        // No fields exist here, so nothing is appended after Describer's text.
         return Describer.describe(this);
     }
 }

@@ -2,11 +2,11 @@ package es.zalnetor.gconnect.analytics.event.lifecycle;
 
 import es.zalnetor.gconnect.analytics.event.Event;
 
-public final class Logout implements Event {
+public final class ContactsFavouriteEvent implements Event {
 
     @Override
     public final String describe() {
-        // No fields exist here, so nothing is appended after Describer's text.
+        // No payload is added; the result is exactly what Describer returns.
         return Describer.describe(this);
     }
 }

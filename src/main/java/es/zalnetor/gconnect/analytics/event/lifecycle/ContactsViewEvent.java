@@ -2,7 +2,7 @@ package es.zalnetor.gconnect.analytics.event.lifecycle;
 
 import es.zalnetor.gconnect.analytics.event.Event;
 
-public final class Refresh implements Event {
+public final class ContactsViewEvent implements Event {
 
     @Override
     public final String describe() {

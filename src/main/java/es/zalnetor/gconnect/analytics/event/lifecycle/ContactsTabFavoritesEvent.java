@@ -2,11 +2,11 @@ package es.zalnetor.gconnect.analytics.event.lifecycle;
 
 import es.zalnetor.gconnect.analytics.event.Event;
 
-public final class Purchase implements Event {
+public final class ContactsTabFavoritesEvent implements Event {
 
     @Override
     public final String describe() {
-        // Carries no amount or item; only the Describer output is returned.
+        // Holds no user data; the description is Describer's output alone.
         return Describer.describe(this);
     }
 }
