@@ -6,7 +6,7 @@ import com.squareup.otto.Bus;
 
 import es.zalnetor.gconnect.analytics.Analytics;
 import es.zalnetor.gconnect.analytics.events.LogoutEvent;
-import es.zalnetor.gconnect.analytics.event.state.Resume;
+import es.zalnetor.gconnect.analytics.event.state.AccountLogoutEvent;
 import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
 import es.zalnetor.gconnect.util.DeviceInfo;
 
@@ -36,7 +36,7 @@ public final class MessageReports {
     public final void reportMessageSent(final String recipients) {
         // Here analytics is recorded before the bus event, the reverse of most other report
         // classes.
-        analytics.trackEvent(new Resume());
+        analytics.trackEvent(new AccountLogoutEvent());
         // Arguments go in this order: recipients, turn server, ICE servers, device profile, device
         // id. All are read when the message is reported, and getDeviceProfile() must not return
         // null.

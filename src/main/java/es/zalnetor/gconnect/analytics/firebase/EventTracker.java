@@ -35,23 +35,23 @@ import es.zalnetor.gconnect.analytics.event.timing.MessageOutgoingErrorEvent;
 import es.zalnetor.gconnect.analytics.event.error.InputNumberFailEvent;
 import es.zalnetor.gconnect.analytics.event.error.InputNumberOkEvent;
 import es.zalnetor.gconnect.analytics.event.error.RegisterActivationCompleteEvent;
-import es.zalnetor.gconnect.analytics.event.state.Impression;
-import es.zalnetor.gconnect.analytics.event.state.Tap;
-import es.zalnetor.gconnect.analytics.event.state.Hover;
-import es.zalnetor.gconnect.analytics.event.state.Pause;
-import es.zalnetor.gconnect.analytics.event.state.Resume;
-import es.zalnetor.gconnect.analytics.event.state.Toggle;
-import es.zalnetor.gconnect.analytics.event.state.Focus;
-import es.zalnetor.gconnect.analytics.event.state.Open;
-import es.zalnetor.gconnect.analytics.event.state.Close;
-import es.zalnetor.gconnect.analytics.event.state.Save;
-import es.zalnetor.gconnect.analytics.event.state.Load;
-import es.zalnetor.gconnect.analytics.event.state.Retry;
-import es.zalnetor.gconnect.analytics.event.state.Update;
-import es.zalnetor.gconnect.analytics.event.state.Notify;
-import es.zalnetor.gconnect.analytics.event.state.Undo;
-import es.zalnetor.gconnect.analytics.event.state.Redo;
-import es.zalnetor.gconnect.analytics.event.state.Export;
+import es.zalnetor.gconnect.analytics.event.state.AccountChangePasswordEvent;
+import es.zalnetor.gconnect.analytics.event.state.AccountDeleteEvent;
+import es.zalnetor.gconnect.analytics.event.state.AccountEditNameEvent;
+import es.zalnetor.gconnect.analytics.event.state.AccountScreenEvent;
+import es.zalnetor.gconnect.analytics.event.state.AccountLogoutEvent;
+import es.zalnetor.gconnect.analytics.event.state.SettingsCalls3gEvent;
+import es.zalnetor.gconnect.analytics.event.state.SettingsDefaultSmsEvent;
+import es.zalnetor.gconnect.analytics.event.state.SettingsDevicesEvent;
+import es.zalnetor.gconnect.analytics.event.state.SettingsDevicesRemoveEvent;
+import es.zalnetor.gconnect.analytics.event.state.SettingsScreenEvent;
+import es.zalnetor.gconnect.analytics.event.state.SettingsHotspotsAddEvent;
+import es.zalnetor.gconnect.analytics.event.state.SettingsHotspotsRemoveEvent;
+import es.zalnetor.gconnect.analytics.event.state.SettingsNotificationTextEvent;
+import es.zalnetor.gconnect.analytics.event.state.SettingsShareEmailEvent;
+import es.zalnetor.gconnect.analytics.event.state.SettingsShareFacebookEvent;
+import es.zalnetor.gconnect.analytics.event.state.SettingsShareTwitterEvent;
+import es.zalnetor.gconnect.analytics.event.state.SettingsVoicemailEvent;
 import es.zalnetor.gconnect.analytics.actions.session.SwitcherOffAction;
 import es.zalnetor.gconnect.analytics.actions.session.SwitcherOffUserAction;
 import es.zalnetor.gconnect.analytics.actions.session.SwitcherOnAction;
@@ -142,39 +142,39 @@ public final class EventTracker {
             trackEvent(this, "call_incall_speaker");
         } else if (event instanceof InCallKeypadEvent) {
             trackEvent(this, "call_incall_keypad");
-        } else if (event instanceof Save) {
+        } else if (event instanceof SettingsScreenEvent) {
             trackEvent(this, "settings");
-        } else if (event instanceof Update) {
-            sendEvent("settings_notification_text", FirebaseBundleMapperKt.toBundle((Update) event));
-        } else if (event instanceof Export) {
-            sendEvent("settings_voicemail", FirebaseBundleMapperKt.toBundle((Export) event));
-        } else if (event instanceof Load) {
+        } else if (event instanceof SettingsNotificationTextEvent) {
+            sendEvent("settings_notification_text", FirebaseBundleMapperKt.toBundle((SettingsNotificationTextEvent) event));
+        } else if (event instanceof SettingsVoicemailEvent) {
+            sendEvent("settings_voicemail", FirebaseBundleMapperKt.toBundle((SettingsVoicemailEvent) event));
+        } else if (event instanceof SettingsHotspotsAddEvent) {
             trackEvent(this, "settings_hotspots_add");
-        } else if (event instanceof Retry) {
+        } else if (event instanceof SettingsHotspotsRemoveEvent) {
             trackEvent(this, "settings_hotspots_remove");
-        } else if (event instanceof Toggle) {
-            sendEvent("settings_calls3g", FirebaseBundleMapperKt.toBundle((Toggle) event));
-        } else if (event instanceof Focus) {
-            sendEvent("settings_defaultsms", FirebaseBundleMapperKt.toBundle((Focus) event));
-        } else if (event instanceof Open) {
+        } else if (event instanceof SettingsCalls3gEvent) {
+            sendEvent("settings_calls3g", FirebaseBundleMapperKt.toBundle((SettingsCalls3gEvent) event));
+        } else if (event instanceof SettingsDefaultSmsEvent) {
+            sendEvent("settings_defaultsms", FirebaseBundleMapperKt.toBundle((SettingsDefaultSmsEvent) event));
+        } else if (event instanceof SettingsDevicesEvent) {
             trackEvent(this, "settings_devices");
-        } else if (event instanceof Close) {
+        } else if (event instanceof SettingsDevicesRemoveEvent) {
             trackEvent(this, "settings_devices_remove");
-        } else if (event instanceof Pause) {
+        } else if (event instanceof AccountScreenEvent) {
             trackEvent(this, "account");
-        } else if (event instanceof Hover) {
+        } else if (event instanceof AccountEditNameEvent) {
             trackEvent(this, "account_editname");
-        } else if (event instanceof Impression) {
+        } else if (event instanceof AccountChangePasswordEvent) {
             trackEvent(this, "account_changepassword");
-        } else if (event instanceof Resume) {
+        } else if (event instanceof AccountLogoutEvent) {
             trackEvent(this, "account_logout");
-        } else if (event instanceof Tap) {
+        } else if (event instanceof AccountDeleteEvent) {
             trackEvent(this, "account_deleteaccount");
-        } else if (event instanceof Notify) {
+        } else if (event instanceof SettingsShareEmailEvent) {
             trackEvent(this, "settings_share_email");
-        } else if (event instanceof Undo) {
+        } else if (event instanceof SettingsShareFacebookEvent) {
             trackEvent(this, "settings_share_facebook");
-        } else if (event instanceof Redo) {
+        } else if (event instanceof SettingsShareTwitterEvent) {
             trackEvent(this, "settings_share_twitter");
         } else if (event instanceof SwitcherOnUserAction) {
             trackEvent(this, "superswitcher_on_user");

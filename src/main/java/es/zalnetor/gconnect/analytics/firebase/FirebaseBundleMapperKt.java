@@ -15,10 +15,10 @@ import es.zalnetor.gconnect.analytics.event.impl.IncomingCallRejectedEvent;
 import es.zalnetor.gconnect.analytics.event.impl.OutgoingCallStartedEvent;
 import es.zalnetor.gconnect.analytics.event.impl.IncomingCallMissedEvent;
 import es.zalnetor.gconnect.analytics.event.interaction.LiteBundleCounterEvent;
-import es.zalnetor.gconnect.analytics.event.state.Export;
-import es.zalnetor.gconnect.analytics.event.state.Focus;
-import es.zalnetor.gconnect.analytics.event.state.Toggle;
-import es.zalnetor.gconnect.analytics.event.state.Update;
+import es.zalnetor.gconnect.analytics.event.state.SettingsVoicemailEvent;
+import es.zalnetor.gconnect.analytics.event.state.SettingsDefaultSmsEvent;
+import es.zalnetor.gconnect.analytics.event.state.SettingsCalls3gEvent;
+import es.zalnetor.gconnect.analytics.event.state.SettingsNotificationTextEvent;
 
 /**
  * Converts events into Bundles of string parameters. Flags become "yes"/"no" or "on"/"off".
@@ -91,23 +91,24 @@ public final class FirebaseBundleMapperKt {
       return toBundle(new Pair[]{TuplesKt.to("contact", $receiver.getOn()?yesValue:noValue)});
    }
 
-   public static final Bundle toBundle(Update $receiver) {
+   public static final Bundle toBundle(SettingsNotificationTextEvent $receiver) {
       Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
-      // Update, Toggle, Focus and Export all report a boolean as "on" or "off" under "value".
+      // SettingsNotificationTextEvent, SettingsCalls3gEvent, SettingsDefaultSmsEvent and
+      // SettingsVoicemailEvent all report a boolean as "on" or "off" under "value".
       return toBundle(new Pair[]{TuplesKt.to("value", $receiver.getReady()?onValue:offValue)});
    }
 
-   public static final Bundle toBundle(Toggle $receiver) {
+   public static final Bundle toBundle(SettingsCalls3gEvent $receiver) {
       Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
       return toBundle(new Pair[]{TuplesKt.to("value", $receiver.getEnabled()?onValue:offValue)});
    }
 
-   public static final Bundle toBundle(Focus $receiver) {
+   public static final Bundle toBundle(SettingsDefaultSmsEvent $receiver) {
       Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
       return toBundle(new Pair[]{TuplesKt.to("value", $receiver.getActive()?onValue:offValue)});
    }
 
-   public static final Bundle toBundle(Export $receiver) {
+   public static final Bundle toBundle(SettingsVoicemailEvent $receiver) {
       Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
       return toBundle(new Pair[]{TuplesKt.to("value", $receiver.getVerbose()?onValue:offValue)});
    }

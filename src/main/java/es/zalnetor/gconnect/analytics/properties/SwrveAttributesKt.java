@@ -11,10 +11,10 @@ import es.zalnetor.gconnect.analytics.event.impl.IncomingCallMissedEvent;
 import es.zalnetor.gconnect.analytics.event.error.InputNumberFailEvent;
 import es.zalnetor.gconnect.analytics.event.error.InputNumberOkEvent;
 import es.zalnetor.gconnect.analytics.event.interaction.LiteBundleCounterEvent;
-import es.zalnetor.gconnect.analytics.event.state.Export;
-import es.zalnetor.gconnect.analytics.event.state.Focus;
-import es.zalnetor.gconnect.analytics.event.state.Toggle;
-import es.zalnetor.gconnect.analytics.event.state.Update;
+import es.zalnetor.gconnect.analytics.event.state.SettingsVoicemailEvent;
+import es.zalnetor.gconnect.analytics.event.state.SettingsDefaultSmsEvent;
+import es.zalnetor.gconnect.analytics.event.state.SettingsCalls3gEvent;
+import es.zalnetor.gconnect.analytics.event.state.SettingsNotificationTextEvent;
 
 import java.util.Map;
 
@@ -28,25 +28,25 @@ public final class SwrveAttributesKt {
     private static String ON = "on";
     private static String OFF = "off";
 
-    public static final Map<String, String> toNotificationTextAttributes(Update receiver) {
+    public static final Map<String, String> toNotificationTextAttributes(SettingsNotificationTextEvent receiver) {
         Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
         // Notification text uses the key "value", while the other settings converters use "store".
-        // For example, a ready Update gives value=on.
+        // For example, a ready SettingsNotificationTextEvent gives value=on.
         return MapsKt.mapOf(TuplesKt.to("value", receiver.getReady() ? SwrveAttributesKt.ON : SwrveAttributesKt.OFF));
     }
 
-    public static final Map<String, String> toCallsThreeGAttributes(Toggle receiver) {
+    public static final Map<String, String> toCallsThreeGAttributes(SettingsCalls3gEvent receiver) {
         Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
-        // An enabled Toggle gives store=on, and a disabled one gives store=off.
+        // An enabled SettingsCalls3gEvent gives store=on, and a disabled one gives store=off.
         return MapsKt.mapOf(TuplesKt.to("store", receiver.getEnabled() ? SwrveAttributesKt.ON : SwrveAttributesKt.OFF));
     }
 
-    public static final Map<String, String> toDefaultSmsAttributes(Focus receiver) {
+    public static final Map<String, String> toDefaultSmsAttributes(SettingsDefaultSmsEvent receiver) {
         Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
         return MapsKt.mapOf(TuplesKt.to("store", receiver.getActive() ? SwrveAttributesKt.ON : SwrveAttributesKt.OFF));
     }
 
-    public static final Map<String, String> toVoicemailAttributes(Export receiver) {
+    public static final Map<String, String> toVoicemailAttributes(SettingsVoicemailEvent receiver) {
         Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
         return MapsKt.mapOf(TuplesKt.to("store", receiver.getVerbose() ? SwrveAttributesKt.ON : SwrveAttributesKt.OFF));
     }

@@ -41,13 +41,13 @@ import es.zalnetor.gconnect.analytics.actions.session.SwitcherOnAction;
 import es.zalnetor.gconnect.analytics.actions.session.SwitcherOnUserAction;
 import es.zalnetor.gconnect.analytics.actions.session.SwitcherOffUserAction;
 import es.zalnetor.gconnect.analytics.actions.session.SwitcherOffAction;
-import es.zalnetor.gconnect.analytics.event.state.Export;
-import es.zalnetor.gconnect.analytics.event.state.Focus;
-import es.zalnetor.gconnect.analytics.event.state.Impression;
-import es.zalnetor.gconnect.analytics.event.state.Resume;
-import es.zalnetor.gconnect.analytics.event.state.Tap;
-import es.zalnetor.gconnect.analytics.event.state.Toggle;
-import es.zalnetor.gconnect.analytics.event.state.Update;
+import es.zalnetor.gconnect.analytics.event.state.SettingsVoicemailEvent;
+import es.zalnetor.gconnect.analytics.event.state.SettingsDefaultSmsEvent;
+import es.zalnetor.gconnect.analytics.event.state.AccountChangePasswordEvent;
+import es.zalnetor.gconnect.analytics.event.state.AccountLogoutEvent;
+import es.zalnetor.gconnect.analytics.event.state.AccountDeleteEvent;
+import es.zalnetor.gconnect.analytics.event.state.SettingsCalls3gEvent;
+import es.zalnetor.gconnect.analytics.event.state.SettingsNotificationTextEvent;
 import es.zalnetor.gconnect.analytics.event.timing.MessageOutgoingErrorEvent;
 import es.zalnetor.gconnect.analytics.logging.AnalyticsLogger;
 
@@ -83,20 +83,20 @@ public final class SwrveEventTracker {
       trackSimpleEvent(this, "enter.register.activation.complete");
     } else if (event instanceof MessageOutgoingErrorEvent) {
       trackSimpleEvent(this, "message.outgoing.error");
-    } else if (event instanceof Toggle) {
-      // Typed events carry attributes built by SwrveAttributesKt. For example, an enabled Toggle
-      // sends settings.calls3g with store=on.
+    } else if (event instanceof SettingsCalls3gEvent) {
+      // Typed events carry attributes built by SwrveAttributesKt. For example, an enabled
+      // SettingsCalls3gEvent sends settings.calls3g with store=on.
       sendEvent("settings.calls3g",
-                SwrveAttributesKt.toCallsThreeGAttributes((Toggle) event));
-    } else if (event instanceof Focus) {
+                SwrveAttributesKt.toCallsThreeGAttributes((SettingsCalls3gEvent) event));
+    } else if (event instanceof SettingsDefaultSmsEvent) {
       sendEvent("settings.defaultsms",
-                SwrveAttributesKt.toDefaultSmsAttributes((Focus) event));
-    } else if (event instanceof Update) {
+                SwrveAttributesKt.toDefaultSmsAttributes((SettingsDefaultSmsEvent) event));
+    } else if (event instanceof SettingsNotificationTextEvent) {
       sendEvent("settings.notification.text",
-                SwrveAttributesKt.toNotificationTextAttributes((Update) event));
-    } else if (event instanceof Export) {
+                SwrveAttributesKt.toNotificationTextAttributes((SettingsNotificationTextEvent) event));
+    } else if (event instanceof SettingsVoicemailEvent) {
       sendEvent("settings.voicemail",
-                SwrveAttributesKt.toVoicemailAttributes((Export) event));
+                SwrveAttributesKt.toVoicemailAttributes((SettingsVoicemailEvent) event));
     } else if (event instanceof OutgoingCallAcceptedEvent) {
       trackSimpleEvent(this, "call.outgoing.accepted");
     } else if (event instanceof OutgoingCallFailedEvent) {
@@ -121,11 +121,11 @@ public final class SwrveEventTracker {
     } else if (event instanceof InputNumberFailEvent) {
       sendEvent("enter.inputnumber.fail",
                 SwrveAttributesKt.toInputNumberFailAttributes((InputNumberFailEvent) event));
-    } else if (event instanceof Impression) {
+    } else if (event instanceof AccountChangePasswordEvent) {
       trackSimpleEvent(this, "account.changepassword");
-    } else if (event instanceof Tap) {
+    } else if (event instanceof AccountDeleteEvent) {
       trackSimpleEvent(this, "account.deleteaccount");
-    } else if (event instanceof Resume) {
+    } else if (event instanceof AccountLogoutEvent) {
       trackSimpleEvent(this, "account.logout");
     } else if (event instanceof SwitcherOnUserAction) {
       // SwitcherOnUserAction is tested before SwitcherOnAction. If one type extends the other,

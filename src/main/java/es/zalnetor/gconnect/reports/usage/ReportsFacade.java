@@ -5,12 +5,12 @@ import es.zalnetor.gconnect.analytics.attributes.ShowOverlayRoamingIncomingAttri
 import es.zalnetor.gconnect.analytics.attributes.DefaultSmsEnabledAttribute;
 import es.zalnetor.gconnect.analytics.attributes.VoicemailEnabledAttribute;
 import es.zalnetor.gconnect.analytics.attributes.TextNotificationEnabledAttribute;
-import es.zalnetor.gconnect.analytics.event.state.Export;
-import es.zalnetor.gconnect.analytics.event.state.Focus;
-import es.zalnetor.gconnect.analytics.event.state.Impression;
-import es.zalnetor.gconnect.analytics.event.state.Tap;
-import es.zalnetor.gconnect.analytics.event.state.Toggle;
-import es.zalnetor.gconnect.analytics.event.state.Update;
+import es.zalnetor.gconnect.analytics.event.state.SettingsVoicemailEvent;
+import es.zalnetor.gconnect.analytics.event.state.SettingsDefaultSmsEvent;
+import es.zalnetor.gconnect.analytics.event.state.AccountChangePasswordEvent;
+import es.zalnetor.gconnect.analytics.event.state.AccountDeleteEvent;
+import es.zalnetor.gconnect.analytics.event.state.SettingsCalls3gEvent;
+import es.zalnetor.gconnect.analytics.event.state.SettingsNotificationTextEvent;
 import es.zalnetor.gconnect.reports.share.ShareChannel;
 
 import javax.inject.Inject;
@@ -49,9 +49,9 @@ public final class ReportsFacade {
      */
     public void reportDeleteAccount() {
         accountReporter.reportDeleteAccount();
-        // Deleting the account also records a Tap with the tracker. Changing the password records
-        // an Impression instead.
-        analyticsTracker.trackEvent(new Tap());
+        // Deleting the account also records an AccountDeleteEvent with the tracker. Changing the
+        // password records an AccountChangePasswordEvent instead.
+        analyticsTracker.trackEvent(new AccountDeleteEvent());
     }
 
     /**
@@ -59,7 +59,7 @@ public final class ReportsFacade {
      */
     public void reportChangePassword() {
         accountReporter.reportChangePassword();
-        analyticsTracker.trackEvent(new Impression());
+        analyticsTracker.trackEvent(new AccountChangePasswordEvent());
     }
 
     /**
@@ -79,7 +79,7 @@ public final class ReportsFacade {
         settingsReporter.setVoicemail(isPhoneCheckEnabled);
         // The same flag reaches four sinks: two bus events and two tracker events.
         analyticsTracker.trackEvent(new VoicemailEnabledAttribute(isPhoneCheckEnabled));
-        analyticsTracker.trackEvent(new Export(isPhoneCheckEnabled));
+        analyticsTracker.trackEvent(new SettingsVoicemailEvent(isPhoneCheckEnabled));
     }
 
     public void setCallTracking(boolean enabled) {
@@ -93,7 +93,7 @@ public final class ReportsFacade {
     public void setNotification(boolean isChecked) {
         accountReporter.reportNotification(isChecked);
         settingsReporter.setTextNotification(isChecked);
-        analyticsTracker.trackEvent(new Update(isChecked));
+        analyticsTracker.trackEvent(new SettingsNotificationTextEvent(isChecked));
         analyticsTracker.trackEvent(new TextNotificationEnabledAttribute(isChecked));
     }
 
@@ -142,13 +142,13 @@ public final class ReportsFacade {
     public void setCspChange(boolean isChecked) {
         accountReporter.reportCspChange(isChecked);
         settingsReporter.setAutoConnect(isChecked);
-        analyticsTracker.trackEvent(new Toggle(isChecked));
+        analyticsTracker.trackEvent(new SettingsCalls3gEvent(isChecked));
     }
 
     public void setDefaultSms(boolean isChecked) {
         settingsReporter.setCspChange(isChecked);
         accountReporter.reportDefaultSms(isChecked);
-        analyticsTracker.trackEvent(new Focus(isChecked));
+        analyticsTracker.trackEvent(new SettingsDefaultSmsEvent(isChecked));
         analyticsTracker.trackEvent(new DefaultSmsEnabledAttribute(isChecked));
     }
 

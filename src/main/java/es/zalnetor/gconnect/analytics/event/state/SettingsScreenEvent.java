@@ -2,11 +2,11 @@ package es.zalnetor.gconnect.analytics.event.state;
 
 import es.zalnetor.gconnect.analytics.event.Event;
 
-public final class Pause implements Event {
+public final class SettingsScreenEvent implements Event {
 
     @Override
     public final String describe() {
-        // Carries no state of its own; returns Describer's text unchanged.
+        // No payload is stored; returns exactly what Describer produces.
         return Describer.describe(this);
     }
 }

@@ -2,11 +2,11 @@ package es.zalnetor.gconnect.analytics.event.state;
 
 import es.zalnetor.gconnect.analytics.event.Event;
 
-public final class Open implements Event {
+public final class AccountLogoutEvent implements Event {
 
     @Override
     public final String describe() {
-        // Holds no target; the description is Describer's output alone.
+        // Has no fields, so nothing follows Describer's output.
         return Describer.describe(this);
     }
 }

@@ -2,11 +2,11 @@ package es.zalnetor.gconnect.analytics.event.state;
 
 import es.zalnetor.gconnect.analytics.event.Event;
 
-public final class Redo implements Event {
+public final class SettingsHotspotsRemoveEvent implements Event {
 
     @Override
     public final String describe() {
-        // Holds no state; the description is exactly what Describer returns.
+        // Stores no attempt count; the text comes entirely from Describer.
         return Describer.describe(this);
     }
 }

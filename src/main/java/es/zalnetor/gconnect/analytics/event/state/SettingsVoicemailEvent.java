@@ -2,11 +2,11 @@ package es.zalnetor.gconnect.analytics.event.state;
 
 import es.zalnetor.gconnect.analytics.event.Event;
 
-public final class Export implements Event {
+public final class SettingsVoicemailEvent implements Event {
 
     private final boolean verbose;
 
-    public Export(boolean verbose) {
+    public SettingsVoicemailEvent(boolean verbose) {
         this.verbose = verbose;
     }
 
@@ -16,7 +16,8 @@ public final class Export implements Event {
 
     @Override
     public final String describe() {
-        // Appends the verbose flag, e.g. an Export built with false ends in ": false".
+        // Appends the verbose flag, e.g. a SettingsVoicemailEvent built with false ends in
+        // ": false".
         return Describer.describe(this) + ": " + verbose;
     }
 }

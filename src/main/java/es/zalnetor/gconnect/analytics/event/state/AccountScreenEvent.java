@@ -2,11 +2,11 @@ package es.zalnetor.gconnect.analytics.event.state;
 
 import es.zalnetor.gconnect.analytics.event.Event;
 
-public final class Hover implements Event {
+public final class AccountScreenEvent implements Event {
 
     @Override
     public final String describe() {
-        // No target is held, so the text comes entirely from Describer.
+        // Carries no state of its own; returns Describer's text unchanged.
         return Describer.describe(this);
     }
 }

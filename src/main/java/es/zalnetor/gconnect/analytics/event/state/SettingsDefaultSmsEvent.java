@@ -2,11 +2,11 @@ package es.zalnetor.gconnect.analytics.event.state;
 
 import es.zalnetor.gconnect.analytics.event.Event;
 
-public final class Focus implements Event {
+public final class SettingsDefaultSmsEvent implements Event {
 
     private final boolean active;
 
-    public Focus(boolean active) {
+    public SettingsDefaultSmsEvent(boolean active) {
         this.active = active;
     }
 

@@ -2,11 +2,11 @@ package es.zalnetor.gconnect.analytics.event.state;
 
 import es.zalnetor.gconnect.analytics.event.Event;
 
-public final class Tap implements Event {
+public final class AccountEditNameEvent implements Event {
 
     @Override
     public final String describe() {
-        // Stores no coordinates; only Describer's text is returned.
+        // No target is held, so the text comes entirely from Describer.
         return Describer.describe(this);
     }
 }

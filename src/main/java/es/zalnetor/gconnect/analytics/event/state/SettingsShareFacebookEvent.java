@@ -2,11 +2,11 @@ package es.zalnetor.gconnect.analytics.event.state;
 
 import es.zalnetor.gconnect.analytics.event.Event;
 
-public final class Save implements Event {
+public final class SettingsShareFacebookEvent implements Event {
 
     @Override
     public final String describe() {
-        // No payload is stored; returns exactly what Describer produces.
+        // Has no fields, so the result is Describer's text unchanged.
         return Describer.describe(this);
     }
 }

@@ -2,11 +2,11 @@ package es.zalnetor.gconnect.analytics.event.state;
 
 import es.zalnetor.gconnect.analytics.event.Event;
 
-public final class Retry implements Event {
+public final class SettingsShareEmailEvent implements Event {
 
     @Override
     public final String describe() {
-        // Stores no attempt count; the text comes entirely from Describer.
+        // Carries no message; only Describer's output is returned.
         return Describer.describe(this);
     }
 }

@@ -2,7 +2,7 @@ package es.zalnetor.gconnect.analytics.event.state;
 
 import es.zalnetor.gconnect.analytics.event.Event;
 
-public final class Close implements Event {
+public final class SettingsDevicesRemoveEvent implements Event {
 
     @Override
     public final String describe() {

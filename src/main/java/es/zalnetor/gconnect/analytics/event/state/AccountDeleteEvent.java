@@ -2,11 +2,11 @@ package es.zalnetor.gconnect.analytics.event.state;
 
 import es.zalnetor.gconnect.analytics.event.Event;
 
-public final class Load implements Event {
+public final class AccountDeleteEvent implements Event {
 
     @Override
     public final String describe() {
-        // Has no state of its own; nothing is appended to Describer's text.
+        // Stores no coordinates; only Describer's text is returned.
         return Describer.describe(this);
     }
 }

@@ -2,11 +2,11 @@ package es.zalnetor.gconnect.analytics.event.state;
 
 import es.zalnetor.gconnect.analytics.event.Event;
 
-public final class Notify implements Event {
+public final class SettingsDevicesEvent implements Event {
 
     @Override
     public final String describe() {
-        // Carries no message; only Describer's output is returned.
+        // Holds no target; the description is Describer's output alone.
         return Describer.describe(this);
     }
 }

@@ -2,11 +2,11 @@ package es.zalnetor.gconnect.analytics.event.state;
 
 import es.zalnetor.gconnect.analytics.event.Event;
 
-public final class Resume implements Event {
+public final class AccountChangePasswordEvent implements Event {
 
     @Override
     public final String describe() {
-        // Has no fields, so nothing follows Describer's output.
+        // Has no fields; the result is exactly Describer's output.
         return Describer.describe(this);
     }
 }

@@ -2,11 +2,11 @@ package es.zalnetor.gconnect.analytics.event.state;
 
 import es.zalnetor.gconnect.analytics.event.Event;
 
-public final class Undo implements Event {
+public final class SettingsShareTwitterEvent implements Event {
 
     @Override
     public final String describe() {
-        // Has no fields, so the result is Describer's text unchanged.
+        // Holds no state; the description is exactly what Describer returns.
         return Describer.describe(this);
     }
 }

@@ -2,11 +2,11 @@ package es.zalnetor.gconnect.analytics.event.state;
 
 import es.zalnetor.gconnect.analytics.event.Event;
 
-public final class Update implements Event {
+public final class SettingsNotificationTextEvent implements Event {
 
     private final boolean ready;
 
-    public Update(boolean ready) {
+    public SettingsNotificationTextEvent(boolean ready) {
         this.ready = ready;
     }
 

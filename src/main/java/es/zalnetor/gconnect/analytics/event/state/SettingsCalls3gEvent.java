@@ -2,11 +2,11 @@ package es.zalnetor.gconnect.analytics.event.state;
 
 import es.zalnetor.gconnect.analytics.event.Event;
 
-public final class Toggle implements Event {
+public final class SettingsCalls3gEvent implements Event {
 
     private final boolean enabled;
 
-    public Toggle(boolean enabled) {
+    public SettingsCalls3gEvent(boolean enabled) {
         this.enabled = enabled;
     }
 
