@@ -95,7 +95,7 @@ public final class FirebaseBundleMapperKt {
       Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
       // SettingsNotificationTextEvent, SettingsCalls3gEvent, SettingsDefaultSmsEvent and
       // SettingsVoicemailEvent all report a boolean as "on" or "off" under "value".
-      return toBundle(new Pair[]{TuplesKt.to("value", $receiver.getReady()?onValue:offValue)});
+      return toBundle(new Pair[]{TuplesKt.to("value", $receiver.getEnabled()?onValue:offValue)});
    }
 
    public static final Bundle toBundle(SettingsCalls3gEvent $receiver) {
@@ -105,12 +105,12 @@ public final class FirebaseBundleMapperKt {
 
    public static final Bundle toBundle(SettingsDefaultSmsEvent $receiver) {
       Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
-      return toBundle(new Pair[]{TuplesKt.to("value", $receiver.getActive()?onValue:offValue)});
+      return toBundle(new Pair[]{TuplesKt.to("value", $receiver.getEnabled()?onValue:offValue)});
    }
 
    public static final Bundle toBundle(SettingsVoicemailEvent $receiver) {
       Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
-      return toBundle(new Pair[]{TuplesKt.to("value", $receiver.getVerbose()?onValue:offValue)});
+      return toBundle(new Pair[]{TuplesKt.to("value", $receiver.getEnabled()?onValue:offValue)});
    }
 
    public static final Bundle toBundle(LiteBundleCounterEvent $receiver) {

@@ -31,8 +31,8 @@ public final class SwrveAttributesKt {
     public static final Map<String, String> toNotificationTextAttributes(SettingsNotificationTextEvent receiver) {
         Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
         // Notification text uses the key "value", while the other settings converters use "store".
-        // For example, a ready SettingsNotificationTextEvent gives value=on.
-        return MapsKt.mapOf(TuplesKt.to("value", receiver.getReady() ? SwrveAttributesKt.ON : SwrveAttributesKt.OFF));
+        // For example, an enabled SettingsNotificationTextEvent gives value=on.
+        return MapsKt.mapOf(TuplesKt.to("value", receiver.getEnabled() ? SwrveAttributesKt.ON : SwrveAttributesKt.OFF));
     }
 
     public static final Map<String, String> toCallsThreeGAttributes(SettingsCalls3gEvent receiver) {
@@ -43,12 +43,12 @@ public final class SwrveAttributesKt {
 
     public static final Map<String, String> toDefaultSmsAttributes(SettingsDefaultSmsEvent receiver) {
         Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
-        return MapsKt.mapOf(TuplesKt.to("store", receiver.getActive() ? SwrveAttributesKt.ON : SwrveAttributesKt.OFF));
+        return MapsKt.mapOf(TuplesKt.to("store", receiver.getEnabled() ? SwrveAttributesKt.ON : SwrveAttributesKt.OFF));
     }
 
     public static final Map<String, String> toVoicemailAttributes(SettingsVoicemailEvent receiver) {
         Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
-        return MapsKt.mapOf(TuplesKt.to("store", receiver.getVerbose() ? SwrveAttributesKt.ON : SwrveAttributesKt.OFF));
+        return MapsKt.mapOf(TuplesKt.to("store", receiver.getEnabled() ? SwrveAttributesKt.ON : SwrveAttributesKt.OFF));
     }
 
     /** Builds the source and contact attributes of an outgoing call */

@@ -4,19 +4,19 @@ import es.zalnetor.gconnect.analytics.event.Event;
 
 public final class SettingsDefaultSmsEvent implements Event {
 
-    private final boolean active;
+    private final boolean enabled;
 
-    public SettingsDefaultSmsEvent(boolean active) {
-        this.active = active;
+    public SettingsDefaultSmsEvent(boolean enabled) {
+        this.enabled = enabled;
     }
 
-    public final boolean getActive() {
-        return active;
+    public final boolean getEnabled() {
+        return enabled;
     }
 
     @Override
     public final String describe() {
         // Appends the flag as "true" or "false", e.g. ending in ": true".
-        return Describer.describe(this) + ": " + active;
+        return Describer.describe(this) + ": " + enabled;
     }
 }

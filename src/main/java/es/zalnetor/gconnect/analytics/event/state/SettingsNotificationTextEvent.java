@@ -4,19 +4,19 @@ import es.zalnetor.gconnect.analytics.event.Event;
 
 public final class SettingsNotificationTextEvent implements Event {
 
-    private final boolean ready;
+    private final boolean enabled;
 
-    public SettingsNotificationTextEvent(boolean ready) {
-        this.ready = ready;
+    public SettingsNotificationTextEvent(boolean enabled) {
+        this.enabled = enabled;
     }
 
-    public final boolean getReady() {
-        return ready;
+    public final boolean getEnabled() {
+        return enabled;
     }
 
     @Override
     public final String describe() {
-        // Appends the ready flag as "true" or "false" after ": ".
-        return Describer.describe(this) + ": " + ready;
+        // Appends the enabled flag as "true" or "false" after ": ".
+        return Describer.describe(this) + ": " + enabled;
     }
 }

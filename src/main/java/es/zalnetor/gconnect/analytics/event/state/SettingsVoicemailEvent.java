@@ -4,20 +4,20 @@ import es.zalnetor.gconnect.analytics.event.Event;
 
 public final class SettingsVoicemailEvent implements Event {
 
-    private final boolean verbose;
+    private final boolean enabled;
 
-    public SettingsVoicemailEvent(boolean verbose) {
-        this.verbose = verbose;
+    public SettingsVoicemailEvent(boolean enabled) {
+        this.enabled = enabled;
     }
 
-    public final boolean getVerbose() {
-        return verbose;
+    public final boolean getEnabled() {
+        return enabled;
     }
 
     @Override
     public final String describe() {
-        // Appends the verbose flag, e.g. a SettingsVoicemailEvent built with false ends in
+        // Appends the enabled flag, e.g. a SettingsVoicemailEvent built with false ends in
         // ": false".
-        return Describer.describe(this) + ": " + verbose;
+        return Describer.describe(this) + ": " + enabled;
     }
 }
