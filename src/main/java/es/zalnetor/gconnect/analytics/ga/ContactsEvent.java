@@ -20,7 +20,7 @@ public final class ContactsEvent extends GaEvent {
     /**
      * Map to resolve each action to its event type string.
      */
-    private Map<ContactsAction, String> labelIds = new HashMap<ContactsAction, String>() {{
+    private Map<ContactsAction, String> eventTypes = new HashMap<ContactsAction, String>() {{
         put(ContactsAction.OPEN_FAVORITES_CONTACTS, "contacts_favourites");
         put(ContactsAction.OPEN_TU_CONTACTS, "contacts_intu");
         put(ContactsAction.OPEN_ALL_CONTACTS, "contacts_all");
@@ -32,6 +32,6 @@ public final class ContactsEvent extends GaEvent {
      */
     public ContactsEvent(ContactsAction type) {
         setCategory("contacts");
-        setEventType(labelIds.get(type));
+        setEventType(eventTypes.get(type));
     }
 }
