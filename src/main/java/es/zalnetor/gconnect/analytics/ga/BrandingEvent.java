@@ -27,15 +27,15 @@ public final class BrandingEvent extends GaEvent {
      * @param context      Required for extracting the resources.
      * @param eventType    Required for adding type-specific constants.
      * @param eventLabel   Added to the instance as label.
-     * @param countryCodeE Required for adding it to the instance.
+     * @param countryCode  Required for adding it to the instance.
      */
     public BrandingEvent(Context context, BrandingEventType eventType, String eventLabel,
-                         int countryCodeE) {
+                         int countryCode) {
         setCategory(context.getString(category_event_brand));
         // Throws NullPointerException for a null eventType, since the lookup then returns null.
         setEventType(context.getString(actionIds.get(eventType)));
         setLabel(eventLabel);
-        this.countryCode = countryCodeE;
+        this.countryCode = countryCode;
     }
 
     public int getCountryCode() {
