@@ -99,7 +99,7 @@ public final class ContactEvent extends GaEvent {
          * Returns a copy of all event types.
          */
         public static int[] values() {
-            return (int[]) VALUES.clone();
+            return VALUES.clone();
         }
 
         protected ContactEventType() {

@@ -102,7 +102,7 @@ public final class RegFlowEvent extends GaEvent {
          * Returns a copy of all event types.
          */
         public static int[] values() {
-            return (int[]) VALUES.clone();
+            return VALUES.clone();
         }
 
         protected RegFlowEventType() {
