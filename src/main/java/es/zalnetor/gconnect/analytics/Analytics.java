@@ -62,7 +62,7 @@ public class Analytics {
 
         // Initialize analytics
         new SwrveInitializer().initialize(application, shouldReport, gcmServerId);
-        new es.zalnetor.gconnect.analytics.bootstrap.appsflyer.AppsFlyerTracker().configure(application, gcmServerId);
+        new es.zalnetor.gconnect.analytics.bootstrap.appsflyer.AppsFlyerInitializer().configure(application, gcmServerId);
 
         // The SDK setups above run before any client or tracker is built here; keep that order.
         SwrveClient swrveClient = new SwrveClient();

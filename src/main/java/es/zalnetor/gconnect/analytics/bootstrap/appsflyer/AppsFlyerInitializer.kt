@@ -6,12 +6,12 @@ import com.appsflyer.AppsFlyerLib
 import com.swrve.sdk.SwrveSDK
 import es.zalnetor.gconnect.analytics.logging.AnalyticsLogger
 
-open class AppsFlyerTracker {
+open class AppsFlyerInitializer {
 
     private val appsFlyer = AppsFlyerLib.getInstance()
 
     companion object {
-        private val TAG = AppsFlyerTracker::class.java.name
+        private val TAG = AppsFlyerInitializer::class.java.name
         private val apiKey = "YOUR_APPSFLYER_DEV_KEY"
     }
 
