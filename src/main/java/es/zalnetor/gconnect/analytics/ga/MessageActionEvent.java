@@ -57,9 +57,9 @@ public final class MessageActionEvent extends GaEvent {
      * For FAILED the label is replaced by s. For DELETE the category moves to timeline and the
      * payload becomes {s}. Other types ignore s.
      */
-    public MessageActionEvent(int failed, Context context, int s) {
-        this(failed, context);
-        switch (failed) {
+    public MessageActionEvent(int type, Context context, int s) {
+        this(type, context);
+        switch (type) {
             case MessageType.FAILED:
                 setCategory(context.getString(category_event_messages));
                 setEventType(context.getString(action_event_message_failed));
