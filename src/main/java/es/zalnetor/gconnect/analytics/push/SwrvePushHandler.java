@@ -9,6 +9,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import es.zalnetor.gconnect.analytics.logging.AnalyticsLogger;
+import es.zalnetor.gconnect.analytics.properties.PushCampaignTriggerListener;
 
 /**
  * Routes RECEIVE broadcasts with a non-empty "_p" extra to the Swrve GCM service and notifies the
@@ -22,7 +23,7 @@ public final class SwrvePushHandler {
      * receiver withholds from GCM.
      */
     private static String RECEIVE_ACTION = "com.google.android.c2dm.intent.RECEIVE";
-    private final es.zalnetor.gconnect.analytics.properties.SwrvePushHandler listener;
+    private final PushCampaignTriggerListener listener;
 
     public static final class Companion {
         private Companion() {
@@ -45,7 +46,7 @@ public final class SwrvePushHandler {
         this(null, 1, null);
     }
 
-    public SwrvePushHandler(es.zalnetor.gconnect.analytics.properties.SwrvePushHandler pushCampaignTriggerListener) {
+    public SwrvePushHandler(PushCampaignTriggerListener pushCampaignTriggerListener) {
         Intrinsics.checkParameterIsNotNull(pushCampaignTriggerListener, "pushCampaignTriggerListener");
         this.listener = pushCampaignTriggerListener;
     }
@@ -54,11 +55,11 @@ public final class SwrvePushHandler {
      * When bit 0 of mask is set, the caller gave no listener and a new one is created. The no-arg
      * constructor relies on this.
      */
-    public /* synthetic */ SwrvePushHandler(es.zalnetor.gconnect.analytics.properties.SwrvePushHandler pushCampaignTriggerListener, int mask, DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? new es.zalnetor.gconnect.analytics.properties.SwrvePushHandler() : pushCampaignTriggerListener);
+    public /* synthetic */ SwrvePushHandler(PushCampaignTriggerListener pushCampaignTriggerListener, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? new PushCampaignTriggerListener() : pushCampaignTriggerListener);
     }
 
-    public final es.zalnetor.gconnect.analytics.properties.SwrvePushHandler getListener() {
+    public final PushCampaignTriggerListener getListener() {
         return this.listener;
     }
 

@@ -16,7 +16,7 @@ import java.util.Map;
  * Handles Swrve push messages: when the payload carries an event entry,
  * a campaign trigger event with { event : eventName } is sent to Swrve.
  */
-public final class SwrvePushHandler implements ISwrvePushNotificationListener {
+public final class PushCampaignTriggerListener implements ISwrvePushNotificationListener {
 
     /**
      * The Companion getters read these fields, so changing them changes what every handler looks
@@ -54,15 +54,15 @@ public final class SwrvePushHandler implements ISwrvePushNotificationListener {
         }
 
         public final String getEventName() {
-            return SwrvePushHandler.EVENT_NAME;
+            return PushCampaignTriggerListener.EVENT_NAME;
         }
 
         public final String getEventKey() {
-            return SwrvePushHandler.EVENT_KEY;
+            return PushCampaignTriggerListener.EVENT_KEY;
         }
 
         public final String getPayloadKey() {
-            return SwrvePushHandler.PAYLOAD_KEY;
+            return PushCampaignTriggerListener.PAYLOAD_KEY;
         }
     }
 
