@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.squareup.otto.Bus;
 
-import es.zalnetor.gconnect.analytics.events.InviteEventFactory;
+import es.zalnetor.gconnect.analytics.events.InviteActionEvent;
 import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
 import es.zalnetor.gconnect.util.AppLog;
 import es.zalnetor.gconnect.util.DeviceInfo;
@@ -38,12 +38,12 @@ public class InviteReports {
         // The phone number is written to AppLog together with the action name before the event is
         // built.
         AppLog.logWithArgs(TAG, "onInvite", phoneNumber);
-        bus.post(createInviteEvent(sessionId, InviteEventFactory.InviteAction.INVITE, phoneNumber));
+        bus.post(createInviteEvent(sessionId, InviteActionEvent.InviteAction.INVITE, phoneNumber));
     }
 
     public void onInviteCancelled(final int sessionId, final String phoneNumber) {
         AppLog.logWithArgs(TAG, "onInviteCancelled", phoneNumber);
-        bus.post(createInviteEvent(sessionId, InviteEventFactory.InviteAction.CANCEL, phoneNumber));
+        bus.post(createInviteEvent(sessionId, InviteActionEvent.InviteAction.CANCEL, phoneNumber));
     }
 
     /**
@@ -51,10 +51,10 @@ public class InviteReports {
      * current preferences and session. getDeviceProfile() must not return null, or toString throws
      * a NullPointerException.
      */
-    private InviteEventFactory createInviteEvent(int sessionId,
-                                                 InviteEventFactory.InviteAction inviteAction,
-                                                 String phoneNumber) {
-        return new InviteEventFactory(context,
+    private InviteActionEvent createInviteEvent(int sessionId,
+                                                InviteActionEvent.InviteAction inviteAction,
+                                                String phoneNumber) {
+        return new InviteActionEvent(context,
                 inviteAction,
                 sessionId,
                 preferences.getIceServers(),

@@ -6,8 +6,8 @@ import com.squareup.otto.Bus;
 
 import es.zalnetor.gconnect.analytics.Analytics;
 import es.zalnetor.gconnect.analytics.event.error.RegisterActivationCompleteEvent;
-import es.zalnetor.gconnect.analytics.events.ScreenEventFactory;
-import es.zalnetor.gconnect.analytics.events.ScreenEventFactory.ScreenType;
+import es.zalnetor.gconnect.analytics.events.RegistrationScreenEvent;
+import es.zalnetor.gconnect.analytics.events.RegistrationScreenEvent.ScreenType;
 import es.zalnetor.gconnect.analytics.ga.EligibilityEvent;
 import es.zalnetor.gconnect.analytics.ga.RegistrationCompletedEvent;
 import es.zalnetor.gconnect.analytics.ga.ActivationCompletedEvent;
@@ -144,7 +144,7 @@ public final class OnboardingReporter {
      * so a null from either throws here and no event is sent.
      */
     private void trackScreen(ScreenType screen) {
-        bus.post(new ScreenEventFactory(
+        bus.post(new RegistrationScreenEvent(
                 screen,
                 context,
                 session.getDeviceId(),

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.squareup.otto.Bus;
 
-import es.zalnetor.gconnect.analytics.events.VideoEventBuilder;
+import es.zalnetor.gconnect.analytics.events.VideoEvent;
 import es.zalnetor.gconnect.rtc.calls.ActiveCallInfo;
 import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
 import es.zalnetor.gconnect.util.DeviceInfo;
@@ -69,16 +69,16 @@ public final class VideoEventReporter {
 
         // videoId was nulled above and is set here, so the end value is the argument.
         this.videoId = videoId;
-        this.bus.post(this.buildEvent(VideoEventBuilder.VideoEventType.VIDEO_READY));
+        this.bus.post(this.buildEvent(VideoEvent.VideoEventType.VIDEO_READY));
     }
 
     public final void onVideoStart(boolean frontCamera) {
         this.cameraFacing = frontCamera ? "front" : "rear";
-        this.bus.post(this.buildEvent(VideoEventBuilder.VideoEventType.VIDEO_START));
+        this.bus.post(this.buildEvent(VideoEvent.VideoEventType.VIDEO_START));
     }
 
     public final void onVideoStop() {
-        this.bus.post(this.buildEvent(VideoEventBuilder.VideoEventType.VIDEO_STOP));
+        this.bus.post(this.buildEvent(VideoEvent.VideoEventType.VIDEO_STOP));
     }
 
     /**
@@ -86,14 +86,14 @@ public final class VideoEventReporter {
      */
     public final void onVideoError(int errorCode) {
         this.errorCode = errorCode;
-        this.bus.post(this.buildEvent(VideoEventBuilder.VideoEventType.VIDEO_ERROR));
+        this.bus.post(this.buildEvent(VideoEvent.VideoEventType.VIDEO_ERROR));
     }
 
     public final void onVideoPoiDismiss() {
-        this.bus.post(this.buildEvent(VideoEventBuilder.VideoEventType.VIDEO_POI_DISMISS));
+        this.bus.post(this.buildEvent(VideoEvent.VideoEventType.VIDEO_POI_DISMISS));
     }
 
-    private VideoEventBuilder buildEvent(VideoEventBuilder.VideoEventType type) {
+    private VideoEvent buildEvent(VideoEvent.VideoEventType type) {
         this.speakerState = DeviceUtils.isScreenOn2(this.context) ? "on" : "off";
         this.orientation = DeviceUtils.isLandscape(this.context) ? "landscape" : "portrait";
         // Only 0, 1 and 2 are mapped; any other value keeps the posture from the previous event,
@@ -109,6 +109,6 @@ public final class VideoEventReporter {
                 this.devicePosture = "vertical";
         }
 
-        return new VideoEventBuilder(type, this.context, this.deviceInfo, this.localMsisdn, this.remoteMsisdn, this.callState, this.callDirection, this.videoId, this.networkType, this.speakerState, this.orientation, this.cameraFacing, this.devicePosture, this.errorCode);
+        return new VideoEvent(type, this.context, this.deviceInfo, this.localMsisdn, this.remoteMsisdn, this.callState, this.callDirection, this.videoId, this.networkType, this.speakerState, this.orientation, this.cameraFacing, this.devicePosture, this.errorCode);
     }
 }

@@ -10,12 +10,12 @@ import es.zalnetor.gconnect.analytics.attributes.MsisdnAttribute;
 import es.zalnetor.gconnect.analytics.attributes.UrlAttribute;
 import es.zalnetor.gconnect.analytics.events.AniStatisticsEvent;
 import es.zalnetor.gconnect.analytics.events.AppActivityEvent;
-import es.zalnetor.gconnect.analytics.events.InviteEventFactory;
+import es.zalnetor.gconnect.analytics.events.InviteActionEvent;
 import es.zalnetor.gconnect.analytics.events.LogoutEvent;
 import es.zalnetor.gconnect.analytics.events.MasterDeviceEvent;
-import es.zalnetor.gconnect.analytics.events.ScreenEventFactory;
+import es.zalnetor.gconnect.analytics.events.RegistrationScreenEvent;
 import es.zalnetor.gconnect.analytics.events.SettingsEvent;
-import es.zalnetor.gconnect.analytics.events.VideoEventBuilder;
+import es.zalnetor.gconnect.analytics.events.VideoEvent;
 import es.zalnetor.gconnect.analytics.logging.AnalyticsLogger;
 import es.zalnetor.gconnect.analytics.ga.GaTracker;
 
@@ -59,7 +59,7 @@ public class AnalyticsEventHandler {
    }
 
    @Subscribe
-   public void onVideoEvent(VideoEventBuilder event) throws IOException {
+   public void onVideoEvent(VideoEvent event) throws IOException {
       AnalyticsLogger.INSTANCE.logValues(TAG, "onVideoEvent", event);
       this.synchroniser.synchronise(event.getEvent());
    }
@@ -83,13 +83,13 @@ public class AnalyticsEventHandler {
    }
 
    @Subscribe
-   public void onRegistrationFlowEvent(ScreenEventFactory event) throws IOException {
+   public void onRegistrationFlowEvent(RegistrationScreenEvent event) throws IOException {
       AnalyticsLogger.INSTANCE.logValues(TAG, "onRegistrationFlowEvent", event.getEvent());
       this.synchroniser.synchronise(event.getEvent());
    }
 
    @Subscribe
-   public void onInviteEvent(InviteEventFactory event) throws IOException {
+   public void onInviteEvent(InviteActionEvent event) throws IOException {
       AnalyticsLogger.INSTANCE.logValues(TAG, "onInviteEvent", event.getEvent());
       this.synchroniser.synchronise(event.getEvent());
    }

@@ -9,7 +9,7 @@ import es.zalnetor.gconnect.analytics.R;
 /**
  * Builds an invite event whose category comes from R.string.invite_event.
  */
-public final class InviteEventFactory {
+public final class InviteActionEvent {
 
     private final BaseEvent event;
 
@@ -20,12 +20,12 @@ public final class InviteEventFactory {
     /**
      * screenName is a string resource id resolved through context, not literal text.
      */
-    public InviteEventFactory(Context context, InviteAction action,
-                              int screenName,
-                              String userId,
-                              String userAgent,
-                              String deviceId,
-                              String destination) {
+    public InviteActionEvent(Context context, InviteAction action,
+                             int screenName,
+                             String userId,
+                             String userAgent,
+                             String deviceId,
+                             String destination) {
 
         // The operation is the enum constant name, "INVITE" or "CANCEL"; a null action throws
         // NullPointerException here.

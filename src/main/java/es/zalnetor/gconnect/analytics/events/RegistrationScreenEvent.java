@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Builds a registration-flow screen event; the user id is always null here.
  */
-public final class ScreenEventFactory {
+public final class RegistrationScreenEvent {
 
     private ScreenData event;
 
@@ -36,7 +36,7 @@ public final class ScreenEventFactory {
         }
     };
 
-    public ScreenEventFactory(ScreenType action, Context context, String deviceId, String obCode, boolean isSimCapable, boolean isSimPresent, String phoneNumber, boolean isObCustomer, String userAgent) {
+    public RegistrationScreenEvent(ScreenType action, Context context, String deviceId, String obCode, boolean isSimCapable, boolean isSimPresent, String phoneNumber, boolean isObCustomer, String userAgent) {
         // Category and screen name are resolved from string resources through the given context,
         // so they follow its locale.
         this.event = new ScreenData(context.getString(R.string.category_registration_flow),

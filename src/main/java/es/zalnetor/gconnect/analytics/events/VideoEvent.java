@@ -10,9 +10,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Builder for video statistics events.
+ * Video statistics event; its constructor builds the body.
  */
-public final class VideoEventBuilder {
+public final class VideoEvent {
 
     /**
      * GA Events category Ids.
@@ -63,20 +63,20 @@ public final class VideoEventBuilder {
      * @param videoQuality     Required for adding it to the event.
      * @param errorCode        Required for adding it to the event.
      */
-    public VideoEventBuilder(VideoEventBuilder.VideoEventType eventType,
-                             Context context,
-                             String eventLabel,
-                             String eventSource,
-                             String eventDestination,
-                             String callId,
-                             String commId,
-                             String videoSessionId,
-                             String networkType,
-                             String screen,
-                             String deviceView,
-                             String camera,
-                             String videoQuality,
-                             int errorCode) {
+    public VideoEvent(VideoEvent.VideoEventType eventType,
+                      Context context,
+                      String eventLabel,
+                      String eventSource,
+                      String eventDestination,
+                      String callId,
+                      String commId,
+                      String videoSessionId,
+                      String networkType,
+                      String screen,
+                      String deviceView,
+                      String camera,
+                      String videoQuality,
+                      int errorCode) {
         // The videoQuality argument is passed in the position slot, so it is serialized as
         // "position".
         VideoEventData.VideoStatistics statistics = new VideoEventData.VideoStatistics(videoSessionId,
