@@ -15,15 +15,15 @@ import java.io.IOException;
  */
 public final class EvsHeadersInterceptor implements Interceptor {
 
-    private final SettingsStore properties;
+    private final SettingsStore settingsStore;
 
-    public EvsHeadersInterceptor(SettingsStore properties) {
-        Intrinsics.checkParameterIsNotNull(properties, "properties");
-        this.properties = properties;
+    public EvsHeadersInterceptor(SettingsStore settingsStore) {
+        Intrinsics.checkParameterIsNotNull(settingsStore, "settingsStore");
+        this.settingsStore = settingsStore;
     }
 
-    public final SettingsStore getProperties() {
-        return this.properties;
+    public final SettingsStore getSettingsStore() {
+        return this.settingsStore;
     }
 
     @Override
@@ -34,12 +34,12 @@ public final class EvsHeadersInterceptor implements Interceptor {
         Request evsRequest = chain.request()
                 .newBuilder()
                 .header("X-Component-Name", "app")
-                .header("X-Version-Number", this.properties.getAppVersion())
+                .header("X-Version-Number", this.settingsStore.getAppVersion())
                 .build();
         Intrinsics.checkExpressionValueIsNotNull(evsRequest, "evsRequest");
         // The MSISDN goes on in a second rebuild, on top of the request that already has the first
         // two headers.
-        String msisdn = this.properties.getMsisdn();
+        String msisdn = this.settingsStore.getMsisdn();
         Request msisdnRequest = evsRequest.newBuilder().header("X-User-MSISDN", msisdn).build();
         Intrinsics.checkExpressionValueIsNotNull(msisdnRequest, "request.newBuilder()\n   \u2026\n                .build()");
         Response response = chain.proceed(msisdnRequest);

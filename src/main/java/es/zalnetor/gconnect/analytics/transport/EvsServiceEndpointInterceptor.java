@@ -17,15 +17,15 @@ import java.io.IOException;
  */
 public final class EvsServiceEndpointInterceptor implements Interceptor {
 
-    private final SettingsStore properties;
+    private final SettingsStore settingsStore;
 
-    public EvsServiceEndpointInterceptor(SettingsStore properties) {
-        Intrinsics.checkParameterIsNotNull(properties, "properties");
-        this.properties = properties;
+    public EvsServiceEndpointInterceptor(SettingsStore settingsStore) {
+        Intrinsics.checkParameterIsNotNull(settingsStore, "settingsStore");
+        this.settingsStore = settingsStore;
     }
 
-    public final SettingsStore getProperties() {
-        return this.properties;
+    public final SettingsStore getSettingsStore() {
+        return this.settingsStore;
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class EvsServiceEndpointInterceptor implements Interceptor {
         HttpUrl.Builder urlBuilder = originalRequest.httpUrl().newBuilder();
         // The URL is read on every request, so a changed setting affects the next call without
         // rebuilding the client.
-        String url = this.properties.getServerApiUrl();
+        String url = this.settingsStore.getServerApiUrl();
         if (StringsKt.endsWith(url, "/", false)) {
             url = new StringBuilder(url).deleteCharAt(url.length() - 1).toString();
             Intrinsics.checkExpressionValueIsNotNull(url, "StringBuilder(url)\n     \u2026              .toString()");
