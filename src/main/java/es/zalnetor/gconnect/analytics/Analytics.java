@@ -20,15 +20,15 @@ import es.zalnetor.gconnect.analytics.registration.RegistrationEventListener;
 import es.zalnetor.gconnect.analytics.registration.RegistrationTracker;
 import es.zalnetor.gconnect.analytics.reporting.EventSynchroniser;
 import es.zalnetor.gconnect.analytics.reporting.SettingsStore;
-import es.zalnetor.gconnect.analytics.event.Event2;
+import es.zalnetor.gconnect.analytics.event.AnalyticsEvent;
 import es.zalnetor.gconnect.analytics.logging.AnalyticsLogger;
 import es.zalnetor.gconnect.analytics.logging.Logger;
-import es.zalnetor.gconnect.analytics.transport.CorrelationIdProvider2;
-import es.zalnetor.gconnect.analytics.transport.CorrelationInterceptor2;
+import es.zalnetor.gconnect.analytics.transport.EvsCorrelationIdProvider;
+import es.zalnetor.gconnect.analytics.transport.CorrelationInterceptor;
 import es.zalnetor.gconnect.analytics.transport.EventsApi;
 import es.zalnetor.gconnect.analytics.transport.EventsApiFactory;
 import es.zalnetor.gconnect.analytics.transport.EvsHeadersInterceptor;
-import es.zalnetor.gconnect.analytics.transport.EvsServiceEndpointInterceptor2;
+import es.zalnetor.gconnect.analytics.transport.EvsServiceEndpointInterceptor;
 import es.zalnetor.gconnect.analytics.transport.RetrofitLogAdapter;
 
 /**
@@ -39,10 +39,10 @@ public class Analytics {
 
     private static final String TAG = Analytics.class.getName();
 
-    private es.zalnetor.gconnect.analytics.properties.SwrveEventTracker eventTracker;
-    private es.zalnetor.gconnect.analytics.firebase.EventTracker contextTracker;
-    private es.zalnetor.gconnect.analytics.appsflyer.AppsFlyerTracker prefsTracker;
-    private es.zalnetor.gconnect.analytics.reporting.AnalyticsEventHandler propertyTracker;
+    private es.zalnetor.gconnect.analytics.properties.SwrveEventTracker swrveEventTracker;
+    private es.zalnetor.gconnect.analytics.firebase.EventTracker firebaseEventTracker;
+    private es.zalnetor.gconnect.analytics.appsflyer.AppsFlyerTracker appsFlyerEventTracker;
+    private es.zalnetor.gconnect.analytics.reporting.AnalyticsEventHandler analyticsEventHandler;
     private AnalyticsInitializer initializer;
 
     /**
@@ -51,7 +51,7 @@ public class Analytics {
      */
     public void init(final Application application,
                      final Logger logger,
-                     final CorrelationIdProvider2 provider,
+                     final EvsCorrelationIdProvider provider,
                      final Bus bus,
                      final boolean shouldReport,
                      final String evsServerUrl,
@@ -62,18 +62,18 @@ public class Analytics {
 
         // Initialize analytics
         new SwrveInitializer().initialize(application, shouldReport, gcmServerId);
-        new es.zalnetor.gconnect.analytics.bootstrap.appsflyer.AppsFlyerTracker().configure(application, gcmServerId);
+        new es.zalnetor.gconnect.analytics.bootstrap.appsflyer.AppsFlyerInitializer().configure(application, gcmServerId);
 
         // The SDK setups above run before any client or tracker is built here; keep that order.
         SwrveClient swrveClient = new SwrveClient();
-        eventTracker = new es.zalnetor.gconnect.analytics.properties.SwrveEventTracker(swrveClient);
+        swrveEventTracker = new es.zalnetor.gconnect.analytics.properties.SwrveEventTracker(swrveClient);
 
         AppsFlyerSender appsFlyerSender = new AppsFlyerSender(application);
-        prefsTracker = new es.zalnetor.gconnect.analytics.appsflyer.AppsFlyerTracker(appsFlyerSender);
+        appsFlyerEventTracker = new es.zalnetor.gconnect.analytics.appsflyer.AppsFlyerTracker(appsFlyerSender);
 
 
         FirebaseTracker firebaseTracker = new es.zalnetor.gconnect.analytics.firebase.FirebaseTracker(application);
-        contextTracker = new es.zalnetor.gconnect.analytics.firebase.EventTracker(firebaseTracker);
+        firebaseEventTracker = new es.zalnetor.gconnect.analytics.firebase.EventTracker(firebaseTracker);
 
         GaTracker gaTracker = new es.zalnetor.gconnect.analytics.ga.GaTracker(application);
         GaEventHandler gaEventHandler = new es.zalnetor.gconnect.analytics.ga.GaEventHandler(gaTracker);
@@ -83,19 +83,19 @@ public class Analytics {
         SettingsStore settingsStore = new es.zalnetor.gconnect.analytics.reporting.SettingsStore(application.getApplicationContext());
         EvsHeadersInterceptor evsHeadersInterceptor = new es.zalnetor.gconnect.analytics.transport.EvsHeadersInterceptor(settingsStore);
 
-        CorrelationInterceptor2 correlationInterceptor2 = new es.zalnetor.gconnect.analytics.transport.CorrelationInterceptor2(provider);
-        EvsServiceEndpointInterceptor2 evsServiceEndpointInterceptor2 = new es.zalnetor.gconnect.analytics.transport.EvsServiceEndpointInterceptor2(settingsStore);
+        CorrelationInterceptor correlationInterceptor = new es.zalnetor.gconnect.analytics.transport.CorrelationInterceptor(provider);
+        EvsServiceEndpointInterceptor evsServiceEndpointInterceptor = new es.zalnetor.gconnect.analytics.transport.EvsServiceEndpointInterceptor(settingsStore);
         HttpLoggingInterceptor.Logger adapter = new RetrofitLogAdapter();
-        HttpLoggingInterceptor logLevel = new HttpLoggingInterceptor(adapter);
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(adapter);
         // The level depends on shouldReport, so the same flag drives both the Swrve setup and
         // request logging.
-        logLevel.setLevel(shouldReport ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
-        EventsApiFactory eventsApiFactory = new EventsApiFactory(evsServerUrl, evsHeadersInterceptor, correlationInterceptor2, evsServiceEndpointInterceptor2, logLevel);
+        loggingInterceptor.setLevel(shouldReport ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+        EventsApiFactory eventsApiFactory = new EventsApiFactory(evsServerUrl, evsHeadersInterceptor, correlationInterceptor, evsServiceEndpointInterceptor, loggingInterceptor);
         EventsApi eventsApi = eventsApiFactory.createApi();
         EventSynchroniser eventSynchroniser = new es.zalnetor.gconnect.analytics.reporting.EventSynchroniser(eventsApi, settingsStore);
 
         // Shares gaTracker with gaEventHandler, so both work through the same GA tracker.
-        propertyTracker = new es.zalnetor.gconnect.analytics.reporting.AnalyticsEventHandler(eventSynchroniser, settingsStore, gaTracker);
+        analyticsEventHandler = new es.zalnetor.gconnect.analytics.reporting.AnalyticsEventHandler(eventSynchroniser, settingsStore, gaTracker);
 
         MoPubConversionTracker conversionTracker = new MoPubConversionTracker();
         MoPubAppOpenReporter appOpenReporter = new es.zalnetor.gconnect.analytics.appopen.MoPubAppOpenReporter(application, conversionTracker);
@@ -108,7 +108,7 @@ public class Analytics {
         // Built and started last, once every handler and listener it receives exists.
         AnalyticsInitializer analyticsInitializer =
             new es.zalnetor.gconnect.analytics.bootstrap.AnalyticsInitializer(gaEventHandler,
-                                                                         propertyTracker,
+                                                                         analyticsEventHandler,
                                                                          appOpenEventListener,
                                                                          registrationEventListener,
                                                                          bus);
@@ -123,21 +123,21 @@ public class Analytics {
 
     /**
      * event must not be null, since describe() is called before any tracker. Events never reach
-     * propertyTracker; only attributes do.
+     * analyticsEventHandler; only attributes do.
      */
-    public final void trackEvent(final Event2 event) {
+    public final void trackEvent(final AnalyticsEvent event) {
         AnalyticsLogger.INSTANCE.logInfo(TAG, event.describe());
 
-        if (eventTracker != null) {
-            eventTracker.trackEvent(event);
+        if (swrveEventTracker != null) {
+            swrveEventTracker.trackEvent(event);
         }
 
-        if (prefsTracker != null) {
-            prefsTracker.track(event);
+        if (appsFlyerEventTracker != null) {
+            appsFlyerEventTracker.track(event);
         }
 
-        if (contextTracker != null) {
-            contextTracker.track(event);
+        if (firebaseEventTracker != null) {
+            firebaseEventTracker.track(event);
         }
     }
 
@@ -149,25 +149,25 @@ public class Analytics {
     }
 
     /**
-     * attribute must not be null. Same fan-out as trackEvent, plus propertyTracker between the
+     * attribute must not be null. Same fan-out as trackEvent, plus analyticsEventHandler between the
      * AppsFlyer and Firebase trackers.
      */
     public void trackAttribute(final Attribute attribute) {
         AnalyticsLogger.INSTANCE.logInfo(Analytics.TAG, attribute.describe());
-        if (eventTracker != null) {
-            eventTracker.trackProperty(attribute);
+        if (swrveEventTracker != null) {
+            swrveEventTracker.trackProperty(attribute);
         }
 
-        if (prefsTracker != null) {
-            prefsTracker.trackAttribute(attribute);
+        if (appsFlyerEventTracker != null) {
+            appsFlyerEventTracker.trackAttribute(attribute);
         }
 
-        if (propertyTracker != null) {
-            propertyTracker.dispatchProperty(attribute);
+        if (analyticsEventHandler != null) {
+            analyticsEventHandler.dispatchProperty(attribute);
         }
 
-        if (contextTracker != null) {
-            contextTracker.trackAttribute(attribute);
+        if (firebaseEventTracker != null) {
+            firebaseEventTracker.trackAttribute(attribute);
         }
     }
 

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import com.squareup.otto.Bus;
 
 import es.zalnetor.gconnect.analytics.Analytics;
-import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute4;
+import es.zalnetor.gconnect.analytics.attributes.LoggedInAttribute;
 import es.zalnetor.gconnect.analytics.attributes.UserIdAttribute;
-import es.zalnetor.gconnect.analytics.ga.EventConstants;
-import es.zalnetor.gconnect.analytics.ga.EventValue;
+import es.zalnetor.gconnect.analytics.ga.UserLoggedOutEvent;
+import es.zalnetor.gconnect.analytics.ga.AppOpenEvent;
 import es.zalnetor.gconnect.analytics.ga.ScreenEvent;
 import es.zalnetor.gconnect.analytics.ga.TextEvent;
 import es.zalnetor.gconnect.analytics.ga.UserInfoEvent;
@@ -60,7 +60,7 @@ public final class UserActionReporter {
 
     public final void reportDeviceInfo() {
 
-        this.bus.post(new EventValue(this.systemInfo.getAppVersion()));
+        this.bus.post(new AppOpenEvent(this.systemInfo.getAppVersion()));
     }
 
     public final void reportLogin() {
@@ -72,7 +72,7 @@ public final class UserActionReporter {
                 this.preferences.getIceServers(), this.settings.load().getType().name(), brand));
         this.analyticsTracker.trackEvent(new UserIdAttribute(this.preferences.getIceServers()));
         // True only when getIceServers() is non-empty, matching the id tracked just above.
-        this.analyticsTracker.trackEvent(new BooleanAttribute4(!TextUtils.isEmpty(this.preferences.getIceServers())));
+        this.analyticsTracker.trackEvent(new LoggedInAttribute(!TextUtils.isEmpty(this.preferences.getIceServers())));
     }
 
     /**
@@ -80,8 +80,8 @@ public final class UserActionReporter {
      */
     public final void reportLogout() {
         // Clears the GA user dimensions that reportLogin set.
-        this.bus.post(new EventConstants());
+        this.bus.post(new UserLoggedOutEvent());
         this.analyticsTracker.trackEvent(new UserIdAttribute(""));
-        this.analyticsTracker.trackEvent(new BooleanAttribute4(false));
+        this.analyticsTracker.trackEvent(new LoggedInAttribute(false));
     }
 }

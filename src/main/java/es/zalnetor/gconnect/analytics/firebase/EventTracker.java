@@ -7,69 +7,69 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 
 import es.zalnetor.gconnect.analytics.event.impl.CallSummaryEvent;
-import es.zalnetor.gconnect.analytics.event.impl.FlagEvent;
-import es.zalnetor.gconnect.analytics.event.impl.ModeEvent;
-import es.zalnetor.gconnect.analytics.event.impl.AnswerEvent;
-import es.zalnetor.gconnect.analytics.event.impl.ResetEvent;
-import es.zalnetor.gconnect.analytics.event.impl.ShutdownEvent;
-import es.zalnetor.gconnect.analytics.event.impl.SourceEvent;
-import es.zalnetor.gconnect.analytics.event.impl.StartupEvent;
-import es.zalnetor.gconnect.analytics.event.impl.StatusEvent;
-import es.zalnetor.gconnect.analytics.event.impl.MarkerEvent;
-import es.zalnetor.gconnect.analytics.event.impl.PingEvent;
-import es.zalnetor.gconnect.analytics.event.impl.SimpleEvent;
-import es.zalnetor.gconnect.analytics.event.lifecycle.Startup;
-import es.zalnetor.gconnect.analytics.event.lifecycle.Shutdown;
-import es.zalnetor.gconnect.analytics.event.lifecycle.Heartbeat;
-import es.zalnetor.gconnect.analytics.event.lifecycle.Purchase;
-import es.zalnetor.gconnect.analytics.event.lifecycle.Login;
-import es.zalnetor.gconnect.analytics.event.lifecycle.Logout;
-import es.zalnetor.gconnect.analytics.event.lifecycle.Refresh;
-import es.zalnetor.gconnect.analytics.event.interaction.Progress;
-import es.zalnetor.gconnect.analytics.event.interaction.Share;
-import es.zalnetor.gconnect.analytics.event.interaction.Swipe;
-import es.zalnetor.gconnect.analytics.event.interaction.Zoom;
-import es.zalnetor.gconnect.analytics.event.interaction.Dismiss;
-import es.zalnetor.gconnect.analytics.event.interaction.Rating;
-import es.zalnetor.gconnect.analytics.event.timing.Timeout;
-import es.zalnetor.gconnect.analytics.event.error.Failure;
-import es.zalnetor.gconnect.analytics.event.error.Redirect;
-import es.zalnetor.gconnect.analytics.event.error.Cancel;
-import es.zalnetor.gconnect.analytics.event.state.Impression;
-import es.zalnetor.gconnect.analytics.event.state.Tap;
-import es.zalnetor.gconnect.analytics.event.state.Hover;
-import es.zalnetor.gconnect.analytics.event.state.Pause;
-import es.zalnetor.gconnect.analytics.event.state.Resume;
-import es.zalnetor.gconnect.analytics.event.state.Toggle;
-import es.zalnetor.gconnect.analytics.event.state.Focus;
-import es.zalnetor.gconnect.analytics.event.state.Open;
-import es.zalnetor.gconnect.analytics.event.state.Close;
-import es.zalnetor.gconnect.analytics.event.state.Save;
-import es.zalnetor.gconnect.analytics.event.state.Load;
-import es.zalnetor.gconnect.analytics.event.state.Retry;
-import es.zalnetor.gconnect.analytics.event.state.Update;
-import es.zalnetor.gconnect.analytics.event.state.Notify;
-import es.zalnetor.gconnect.analytics.event.state.Undo;
-import es.zalnetor.gconnect.analytics.event.state.Redo;
-import es.zalnetor.gconnect.analytics.event.state.Export;
-import es.zalnetor.gconnect.analytics.actions.session.ToggleOnAction;
-import es.zalnetor.gconnect.analytics.actions.session.ToggleOffAction;
-import es.zalnetor.gconnect.analytics.actions.session.SessionEndAction;
-import es.zalnetor.gconnect.analytics.actions.session.SessionStartAction;
+import es.zalnetor.gconnect.analytics.event.impl.IncomingCallAcceptedEvent;
+import es.zalnetor.gconnect.analytics.event.impl.IncomingCallRejectedEvent;
+import es.zalnetor.gconnect.analytics.event.impl.RegionalCallWarningEvent;
+import es.zalnetor.gconnect.analytics.event.impl.OutgoingCallMissedEvent;
+import es.zalnetor.gconnect.analytics.event.impl.OutgoingCallFailedEvent;
+import es.zalnetor.gconnect.analytics.event.impl.OutgoingCallStartedEvent;
+import es.zalnetor.gconnect.analytics.event.impl.OutgoingCallAcceptedEvent;
+import es.zalnetor.gconnect.analytics.event.impl.IncomingCallMissedEvent;
+import es.zalnetor.gconnect.analytics.event.impl.InCallMuteEvent;
+import es.zalnetor.gconnect.analytics.event.impl.InCallSpeakerEvent;
+import es.zalnetor.gconnect.analytics.event.impl.InCallKeypadEvent;
+import es.zalnetor.gconnect.analytics.event.lifecycle.ContactsAddEvent;
+import es.zalnetor.gconnect.analytics.event.lifecycle.ContactsEditEvent;
+import es.zalnetor.gconnect.analytics.event.lifecycle.ContactsFavouriteEvent;
+import es.zalnetor.gconnect.analytics.event.lifecycle.ContactsTabAllEvent;
+import es.zalnetor.gconnect.analytics.event.lifecycle.ContactsTabFavoritesEvent;
+import es.zalnetor.gconnect.analytics.event.lifecycle.ContactsTabTuEvent;
+import es.zalnetor.gconnect.analytics.event.lifecycle.ContactsViewEvent;
+import es.zalnetor.gconnect.analytics.event.interaction.LiteBundleCounterEvent;
+import es.zalnetor.gconnect.analytics.event.interaction.LiteAllContactsCloseEvent;
+import es.zalnetor.gconnect.analytics.event.interaction.LiteTuContactsCloseEvent;
+import es.zalnetor.gconnect.analytics.event.interaction.LiteTuToContactsEvent;
+import es.zalnetor.gconnect.analytics.event.interaction.LiteFteFirstEvent;
+import es.zalnetor.gconnect.analytics.event.interaction.LiteFteSecondEvent;
+import es.zalnetor.gconnect.analytics.event.timing.MessageOutgoingErrorEvent;
+import es.zalnetor.gconnect.analytics.event.error.InputNumberFailEvent;
+import es.zalnetor.gconnect.analytics.event.error.InputNumberOkEvent;
+import es.zalnetor.gconnect.analytics.event.error.RegisterActivationCompleteEvent;
+import es.zalnetor.gconnect.analytics.event.state.AccountChangePasswordEvent;
+import es.zalnetor.gconnect.analytics.event.state.AccountDeleteEvent;
+import es.zalnetor.gconnect.analytics.event.state.AccountEditNameEvent;
+import es.zalnetor.gconnect.analytics.event.state.AccountScreenEvent;
+import es.zalnetor.gconnect.analytics.event.state.AccountLogoutEvent;
+import es.zalnetor.gconnect.analytics.event.state.SettingsCalls3gEvent;
+import es.zalnetor.gconnect.analytics.event.state.SettingsDefaultSmsEvent;
+import es.zalnetor.gconnect.analytics.event.state.SettingsDevicesEvent;
+import es.zalnetor.gconnect.analytics.event.state.SettingsDevicesRemoveEvent;
+import es.zalnetor.gconnect.analytics.event.state.SettingsScreenEvent;
+import es.zalnetor.gconnect.analytics.event.state.SettingsHotspotsAddEvent;
+import es.zalnetor.gconnect.analytics.event.state.SettingsHotspotsRemoveEvent;
+import es.zalnetor.gconnect.analytics.event.state.SettingsNotificationTextEvent;
+import es.zalnetor.gconnect.analytics.event.state.SettingsShareEmailEvent;
+import es.zalnetor.gconnect.analytics.event.state.SettingsShareFacebookEvent;
+import es.zalnetor.gconnect.analytics.event.state.SettingsShareTwitterEvent;
+import es.zalnetor.gconnect.analytics.event.state.SettingsVoicemailEvent;
+import es.zalnetor.gconnect.analytics.actions.session.SwitcherOffAction;
+import es.zalnetor.gconnect.analytics.actions.session.SwitcherOffUserAction;
+import es.zalnetor.gconnect.analytics.actions.session.SwitcherOnAction;
+import es.zalnetor.gconnect.analytics.actions.session.SwitcherOnUserAction;
 import es.zalnetor.gconnect.analytics.actions.network.NetworkLostAction;
-import es.zalnetor.gconnect.analytics.actions.network.NetworkChangeAction;
-import es.zalnetor.gconnect.analytics.event.Event2;
+import es.zalnetor.gconnect.analytics.actions.network.RoamingAction;
+import es.zalnetor.gconnect.analytics.event.AnalyticsEvent;
 import es.zalnetor.gconnect.analytics.logging.AnalyticsLogger;
 import es.zalnetor.gconnect.analytics.attributes.Attribute;
 import es.zalnetor.gconnect.analytics.attributes.AppVersionAttribute;
-import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute1;
-import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute2;
-import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute3;
-import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute5;
-import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute7;
-import es.zalnetor.gconnect.analytics.attributes.IntAttribute1;
-import es.zalnetor.gconnect.analytics.attributes.IntAttribute2;
-import es.zalnetor.gconnect.analytics.attributes.IntAttribute3;
+import es.zalnetor.gconnect.analytics.attributes.DeviceMasterAttribute;
+import es.zalnetor.gconnect.analytics.attributes.ShowOverlayRoamingIncomingAttribute;
+import es.zalnetor.gconnect.analytics.attributes.DefaultSmsEnabledAttribute;
+import es.zalnetor.gconnect.analytics.attributes.VoicemailEnabledAttribute;
+import es.zalnetor.gconnect.analytics.attributes.UserTypeAttribute;
+import es.zalnetor.gconnect.analytics.attributes.Messages7DaysReceivedAttribute;
+import es.zalnetor.gconnect.analytics.attributes.Messages7DaysSentAttribute;
+import es.zalnetor.gconnect.analytics.attributes.Sms7DaysReceivedAttribute;
 import es.zalnetor.gconnect.analytics.attributes.SecurityAttribute;
 import es.zalnetor.gconnect.analytics.attributes.UserIdAttribute;
 
@@ -106,115 +106,115 @@ public final class EventTracker {
      * another, the subtype must stay above it or it will never be reached. An event of any type
      * not listed is dropped without being sent or logged.
      */
-    public final void track(Event2 event) {
+    public final void track(AnalyticsEvent event) {
         Intrinsics.checkParameterIsNotNull(event, "event");
 
         // The reported name comes only from the string in each branch, not from the class name.
         // Renaming a class leaves the report unchanged, but editing a string changes what is
         // reported.
-        if (event instanceof Redirect) {
+        if (event instanceof InputNumberOkEvent) {
             // Types with a toBundle mapping send their fields as event parameters. The others go
             // through trackEvent and carry no parameters.
-            sendEvent("enter_inputnumber_ok", FirebaseBundleMapperKt.toBundle((Redirect) event));
-        } else if (event instanceof Failure) {
-            sendEvent("enter_inputnumber_fail", FirebaseBundleMapperKt.toBundle((Failure) event));
-        } else if (event instanceof Cancel) {
+            sendEvent("enter_inputnumber_ok", FirebaseBundleMapperKt.toBundle((InputNumberOkEvent) event));
+        } else if (event instanceof InputNumberFailEvent) {
+            sendEvent("enter_inputnumber_fail", FirebaseBundleMapperKt.toBundle((InputNumberFailEvent) event));
+        } else if (event instanceof RegisterActivationCompleteEvent) {
             trackEvent(this, "enter_register_activation_complete");
-        } else if (event instanceof FlagEvent) {
-            sendEvent("call_incoming_accepted", FirebaseBundleMapperKt.toBundle((FlagEvent) event));
-        } else if (event instanceof StatusEvent) {
-            sendEvent("call_incoming_missed", FirebaseBundleMapperKt.toBundle((StatusEvent) event));
-        } else if (event instanceof ModeEvent) {
-            sendEvent("call_incoming_rejected", FirebaseBundleMapperKt.toBundle((ModeEvent) event));
-        } else if (event instanceof SourceEvent) {
-            sendEvent("call_outgoing_started", FirebaseBundleMapperKt.toBundle((SourceEvent) event));
-        } else if (event instanceof StartupEvent) {
+        } else if (event instanceof IncomingCallAcceptedEvent) {
+            sendEvent("call_incoming_accepted", FirebaseBundleMapperKt.toBundle((IncomingCallAcceptedEvent) event));
+        } else if (event instanceof IncomingCallMissedEvent) {
+            sendEvent("call_incoming_missed", FirebaseBundleMapperKt.toBundle((IncomingCallMissedEvent) event));
+        } else if (event instanceof IncomingCallRejectedEvent) {
+            sendEvent("call_incoming_rejected", FirebaseBundleMapperKt.toBundle((IncomingCallRejectedEvent) event));
+        } else if (event instanceof OutgoingCallStartedEvent) {
+            sendEvent("call_outgoing_started", FirebaseBundleMapperKt.toBundle((OutgoingCallStartedEvent) event));
+        } else if (event instanceof OutgoingCallAcceptedEvent) {
             trackEvent(this, "call_outgoing_accepted");
-        } else if (event instanceof ResetEvent) {
+        } else if (event instanceof OutgoingCallMissedEvent) {
             trackEvent(this, "call_outgoing_missed");
-        } else if (event instanceof ShutdownEvent) {
+        } else if (event instanceof OutgoingCallFailedEvent) {
             trackEvent(this, "call_outgoing_failed");
-        } else if (event instanceof AnswerEvent) {
-            sendEvent("call_outgoing_regionalcallwarning", FirebaseBundleMapperKt.toBundle((AnswerEvent) event));
-        } else if (event instanceof MarkerEvent) {
+        } else if (event instanceof RegionalCallWarningEvent) {
+            sendEvent("call_outgoing_regionalcallwarning", FirebaseBundleMapperKt.toBundle((RegionalCallWarningEvent) event));
+        } else if (event instanceof InCallMuteEvent) {
             trackEvent(this, "call_incall_mute");
-        } else if (event instanceof PingEvent) {
+        } else if (event instanceof InCallSpeakerEvent) {
             trackEvent(this, "call_incall_speaker");
-        } else if (event instanceof SimpleEvent) {
+        } else if (event instanceof InCallKeypadEvent) {
             trackEvent(this, "call_incall_keypad");
-        } else if (event instanceof Save) {
+        } else if (event instanceof SettingsScreenEvent) {
             trackEvent(this, "settings");
-        } else if (event instanceof Update) {
-            sendEvent("settings_notification_text", FirebaseBundleMapperKt.toBundle((Update) event));
-        } else if (event instanceof Export) {
-            sendEvent("settings_voicemail", FirebaseBundleMapperKt.toBundle((Export) event));
-        } else if (event instanceof Load) {
+        } else if (event instanceof SettingsNotificationTextEvent) {
+            sendEvent("settings_notification_text", FirebaseBundleMapperKt.toBundle((SettingsNotificationTextEvent) event));
+        } else if (event instanceof SettingsVoicemailEvent) {
+            sendEvent("settings_voicemail", FirebaseBundleMapperKt.toBundle((SettingsVoicemailEvent) event));
+        } else if (event instanceof SettingsHotspotsAddEvent) {
             trackEvent(this, "settings_hotspots_add");
-        } else if (event instanceof Retry) {
+        } else if (event instanceof SettingsHotspotsRemoveEvent) {
             trackEvent(this, "settings_hotspots_remove");
-        } else if (event instanceof Toggle) {
-            sendEvent("settings_calls3g", FirebaseBundleMapperKt.toBundle((Toggle) event));
-        } else if (event instanceof Focus) {
-            sendEvent("settings_defaultsms", FirebaseBundleMapperKt.toBundle((Focus) event));
-        } else if (event instanceof Open) {
+        } else if (event instanceof SettingsCalls3gEvent) {
+            sendEvent("settings_calls3g", FirebaseBundleMapperKt.toBundle((SettingsCalls3gEvent) event));
+        } else if (event instanceof SettingsDefaultSmsEvent) {
+            sendEvent("settings_defaultsms", FirebaseBundleMapperKt.toBundle((SettingsDefaultSmsEvent) event));
+        } else if (event instanceof SettingsDevicesEvent) {
             trackEvent(this, "settings_devices");
-        } else if (event instanceof Close) {
+        } else if (event instanceof SettingsDevicesRemoveEvent) {
             trackEvent(this, "settings_devices_remove");
-        } else if (event instanceof Pause) {
+        } else if (event instanceof AccountScreenEvent) {
             trackEvent(this, "account");
-        } else if (event instanceof Hover) {
+        } else if (event instanceof AccountEditNameEvent) {
             trackEvent(this, "account_editname");
-        } else if (event instanceof Impression) {
+        } else if (event instanceof AccountChangePasswordEvent) {
             trackEvent(this, "account_changepassword");
-        } else if (event instanceof Resume) {
+        } else if (event instanceof AccountLogoutEvent) {
             trackEvent(this, "account_logout");
-        } else if (event instanceof Tap) {
+        } else if (event instanceof AccountDeleteEvent) {
             trackEvent(this, "account_deleteaccount");
-        } else if (event instanceof Notify) {
+        } else if (event instanceof SettingsShareEmailEvent) {
             trackEvent(this, "settings_share_email");
-        } else if (event instanceof Undo) {
+        } else if (event instanceof SettingsShareFacebookEvent) {
             trackEvent(this, "settings_share_facebook");
-        } else if (event instanceof Redo) {
+        } else if (event instanceof SettingsShareTwitterEvent) {
             trackEvent(this, "settings_share_twitter");
-        } else if (event instanceof SessionStartAction) {
+        } else if (event instanceof SwitcherOnUserAction) {
             trackEvent(this, "superswitcher_on_user");
-        } else if (event instanceof ToggleOffAction) {
+        } else if (event instanceof SwitcherOffUserAction) {
             trackEvent(this, "superswitcher_off_user");
-        } else if (event instanceof SessionEndAction) {
+        } else if (event instanceof SwitcherOnAction) {
             trackEvent(this, "superswitcher_on");
-        } else if (event instanceof ToggleOnAction) {
+        } else if (event instanceof SwitcherOffAction) {
             trackEvent(this, "superswitcher_off");
-        } else if (event instanceof Purchase) {
+        } else if (event instanceof ContactsTabAllEvent) {
             trackEvent(this, "contacts_tab_all");
-        } else if (event instanceof Logout) {
+        } else if (event instanceof ContactsTabTuEvent) {
             trackEvent(this, "contacts_tab_tugo");
-        } else if (event instanceof Login) {
+        } else if (event instanceof ContactsTabFavoritesEvent) {
             trackEvent(this, "contacts_tab_favorites");
-        } else if (event instanceof Startup) {
+        } else if (event instanceof ContactsAddEvent) {
             trackEvent(this, "contacts_add");
-        } else if (event instanceof Heartbeat) {
+        } else if (event instanceof ContactsFavouriteEvent) {
             trackEvent(this, "contacts_favourite");
-        } else if (event instanceof Shutdown) {
+        } else if (event instanceof ContactsEditEvent) {
             trackEvent(this, "contacts_edit");
-        } else if (event instanceof Refresh) {
+        } else if (event instanceof ContactsViewEvent) {
             trackEvent(this, "contacts_view");
-        } else if (event instanceof Progress) {
-            sendEvent("lite_bundle_counter", FirebaseBundleMapperKt.toBundle((Progress) event));
+        } else if (event instanceof LiteBundleCounterEvent) {
+            sendEvent("lite_bundle_counter", FirebaseBundleMapperKt.toBundle((LiteBundleCounterEvent) event));
         } else if (event instanceof NetworkLostAction) {
             trackEvent(this, "connectivity_gsm");
-        } else if (event instanceof NetworkChangeAction) {
+        } else if (event instanceof RoamingAction) {
             trackEvent(this, "connectivity_roaming");
-        } else if (event instanceof Dismiss) {
+        } else if (event instanceof LiteFteFirstEvent) {
             trackEvent(this, "lite_tuteam_contactsfirst");
-        } else if (event instanceof Rating) {
+        } else if (event instanceof LiteFteSecondEvent) {
             trackEvent(this, "lite_tuteam_contactssecond");
-        } else if (event instanceof Swipe) {
+        } else if (event instanceof LiteTuContactsCloseEvent) {
             trackEvent(this, "lite_contacts_tugoclose");
-        } else if (event instanceof Share) {
+        } else if (event instanceof LiteAllContactsCloseEvent) {
             trackEvent(this, "lite_contacts_allclose");
-        } else if (event instanceof Zoom) {
+        } else if (event instanceof LiteTuToContactsEvent) {
             trackEvent(this, "lite_contacts_tugotocontacts");
-        } else if (event instanceof Timeout) {
+        } else if (event instanceof MessageOutgoingErrorEvent) {
             trackEvent(this, "message_outgoing_error");
         } else if (event instanceof CallSummaryEvent) {
             // Last branch: anything that reaches past it is ignored.
@@ -233,36 +233,36 @@ public final class EventTracker {
         if (property instanceof AppVersionAttribute) {
             sendAttributes(property.describe(), FirebasePropertyMapperKt
                     .toPair((AppVersionAttribute) property));
-        } else if (property instanceof BooleanAttribute3) {
+        } else if (property instanceof DefaultSmsEnabledAttribute) {
             sendAttributes(property.describe(), FirebasePropertyMapperKt
-                    .toPair((BooleanAttribute3) property));
+                    .toPair((DefaultSmsEnabledAttribute) property));
         } else if (property instanceof UserIdAttribute) {
             sendAttributes(property.describe(), FirebasePropertyMapperKt
                     .toPair((UserIdAttribute) property));
-        } else if (property instanceof BooleanAttribute5) {
+        } else if (property instanceof VoicemailEnabledAttribute) {
             sendAttributes(property.describe(), FirebasePropertyMapperKt
-                    .toPair((BooleanAttribute5) property));
+                    .toPair((VoicemailEnabledAttribute) property));
         } else if (property instanceof SecurityAttribute) {
             sendAttributes(property.describe(), FirebasePropertyMapperKt
                     .toPair((SecurityAttribute) property));
-        } else if (property instanceof BooleanAttribute7) {
+        } else if (property instanceof UserTypeAttribute) {
             sendAttributes(property.describe(), FirebasePropertyMapperKt
-                    .toPair((BooleanAttribute7) property));
-        } else if (property instanceof BooleanAttribute1) {
+                    .toPair((UserTypeAttribute) property));
+        } else if (property instanceof DeviceMasterAttribute) {
             sendAttributes(property.describe(), FirebasePropertyMapperKt
-                    .toPair((BooleanAttribute1) property));
-        } else if (property instanceof IntAttribute3) {
+                    .toPair((DeviceMasterAttribute) property));
+        } else if (property instanceof Sms7DaysReceivedAttribute) {
             sendAttributes(property.describe(), FirebasePropertyMapperKt
-                    .toPair((IntAttribute3) property));
-        } else if (property instanceof IntAttribute1) {
+                    .toPair((Sms7DaysReceivedAttribute) property));
+        } else if (property instanceof Messages7DaysReceivedAttribute) {
             sendAttributes(property.describe(), FirebasePropertyMapperKt
-                    .toPair((IntAttribute1) property));
-        } else if (property instanceof IntAttribute2) {
+                    .toPair((Messages7DaysReceivedAttribute) property));
+        } else if (property instanceof Messages7DaysSentAttribute) {
             sendAttributes(property.describe(), FirebasePropertyMapperKt
-                    .toPair((IntAttribute2) property));
-        } else if (property instanceof BooleanAttribute2) {
+                    .toPair((Messages7DaysSentAttribute) property));
+        } else if (property instanceof ShowOverlayRoamingIncomingAttribute) {
             sendAttributes(property.describe(), FirebasePropertyMapperKt
-                    .toPair((BooleanAttribute2) property));
+                    .toPair((ShowOverlayRoamingIncomingAttribute) property));
         }
     }
 

@@ -6,19 +6,19 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 
-import es.zalnetor.gconnect.analytics.event.error.Failure;
-import es.zalnetor.gconnect.analytics.event.error.Redirect;
-import es.zalnetor.gconnect.analytics.event.impl.AnswerEvent;
+import es.zalnetor.gconnect.analytics.event.error.InputNumberFailEvent;
+import es.zalnetor.gconnect.analytics.event.error.InputNumberOkEvent;
+import es.zalnetor.gconnect.analytics.event.impl.RegionalCallWarningEvent;
 import es.zalnetor.gconnect.analytics.event.impl.CallSummaryEvent;
-import es.zalnetor.gconnect.analytics.event.impl.FlagEvent;
-import es.zalnetor.gconnect.analytics.event.impl.ModeEvent;
-import es.zalnetor.gconnect.analytics.event.impl.SourceEvent;
-import es.zalnetor.gconnect.analytics.event.impl.StatusEvent;
-import es.zalnetor.gconnect.analytics.event.interaction.Progress;
-import es.zalnetor.gconnect.analytics.event.state.Export;
-import es.zalnetor.gconnect.analytics.event.state.Focus;
-import es.zalnetor.gconnect.analytics.event.state.Toggle;
-import es.zalnetor.gconnect.analytics.event.state.Update;
+import es.zalnetor.gconnect.analytics.event.impl.IncomingCallAcceptedEvent;
+import es.zalnetor.gconnect.analytics.event.impl.IncomingCallRejectedEvent;
+import es.zalnetor.gconnect.analytics.event.impl.OutgoingCallStartedEvent;
+import es.zalnetor.gconnect.analytics.event.impl.IncomingCallMissedEvent;
+import es.zalnetor.gconnect.analytics.event.interaction.LiteBundleCounterEvent;
+import es.zalnetor.gconnect.analytics.event.state.SettingsVoicemailEvent;
+import es.zalnetor.gconnect.analytics.event.state.SettingsDefaultSmsEvent;
+import es.zalnetor.gconnect.analytics.event.state.SettingsCalls3gEvent;
+import es.zalnetor.gconnect.analytics.event.state.SettingsNotificationTextEvent;
 
 /**
  * Converts events into Bundles of string parameters. Flags become "yes"/"no" or "on"/"off".
@@ -47,17 +47,17 @@ public final class FirebaseBundleMapperKt {
       return bundle;
    }
 
-   public static final Bundle toBundle(Redirect $receiver) {
+   public static final Bundle toBundle(InputNumberOkEvent $receiver) {
       Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
       return toBundle(new Pair[]{TuplesKt.to("path", $receiver.getPath())});
    }
 
-   public static final Bundle toBundle(Failure $receiver) {
+   public static final Bundle toBundle(InputNumberFailEvent $receiver) {
       Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
       return toBundle(new Pair[]{TuplesKt.to("reason", $receiver.getReason())});
    }
 
-   public static final Bundle toBundle(SourceEvent $receiver) {
+   public static final Bundle toBundle(OutgoingCallStartedEvent $receiver) {
       Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
       // The flag is reported under "contact" as "yes" or "no".
       return toBundle(new Pair[]{TuplesKt.to("source", $receiver.getSource()), TuplesKt.to("contact", $receiver.getFlag()?yesValue:noValue)});
@@ -69,50 +69,51 @@ public final class FirebaseBundleMapperKt {
       return toBundle(new Pair[]{TuplesKt.to("closedBy", $receiver.getClosedBy()), TuplesKt.to("callAccepted", $receiver.getCallAccepted()), TuplesKt.to("xEndCoord", String.valueOf($receiver.getCount())), TuplesKt.to("yEndCoord", String.valueOf($receiver.getDuration()))});
    }
 
-   public static final Bundle toBundle(AnswerEvent $receiver) {
+   public static final Bundle toBundle(RegionalCallWarningEvent $receiver) {
       Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
       return toBundle(new Pair[]{TuplesKt.to("answer", $receiver.getAnswer())});
    }
 
-   public static final Bundle toBundle(FlagEvent $receiver) {
+   public static final Bundle toBundle(IncomingCallAcceptedEvent $receiver) {
       Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
-      // FlagEvent, StatusEvent and ModeEvent all report under the same "contact" key, so a reader
-      // cannot tell them apart by key.
+      // IncomingCallAcceptedEvent, IncomingCallMissedEvent and IncomingCallRejectedEvent all
+      // report under the same "contact" key, so a reader cannot tell them apart by key.
       return toBundle(new Pair[]{TuplesKt.to("contact", $receiver.getEnabled()?yesValue:noValue)});
    }
 
-   public static final Bundle toBundle(StatusEvent $receiver) {
+   public static final Bundle toBundle(IncomingCallMissedEvent $receiver) {
       Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
       return toBundle(new Pair[]{TuplesKt.to("contact", $receiver.getActive()?yesValue:noValue)});
    }
 
-   public static final Bundle toBundle(ModeEvent $receiver) {
+   public static final Bundle toBundle(IncomingCallRejectedEvent $receiver) {
       Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
       return toBundle(new Pair[]{TuplesKt.to("contact", $receiver.getOn()?yesValue:noValue)});
    }
 
-   public static final Bundle toBundle(Update $receiver) {
+   public static final Bundle toBundle(SettingsNotificationTextEvent $receiver) {
       Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
-      // Update, Toggle, Focus and Export all report a boolean as "on" or "off" under "value".
-      return toBundle(new Pair[]{TuplesKt.to("value", $receiver.getReady()?onValue:offValue)});
+      // SettingsNotificationTextEvent, SettingsCalls3gEvent, SettingsDefaultSmsEvent and
+      // SettingsVoicemailEvent all report a boolean as "on" or "off" under "value".
+      return toBundle(new Pair[]{TuplesKt.to("value", $receiver.getEnabled()?onValue:offValue)});
    }
 
-   public static final Bundle toBundle(Toggle $receiver) {
+   public static final Bundle toBundle(SettingsCalls3gEvent $receiver) {
       Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
       return toBundle(new Pair[]{TuplesKt.to("value", $receiver.getEnabled()?onValue:offValue)});
    }
 
-   public static final Bundle toBundle(Focus $receiver) {
+   public static final Bundle toBundle(SettingsDefaultSmsEvent $receiver) {
       Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
-      return toBundle(new Pair[]{TuplesKt.to("value", $receiver.getActive()?onValue:offValue)});
+      return toBundle(new Pair[]{TuplesKt.to("value", $receiver.getEnabled()?onValue:offValue)});
    }
 
-   public static final Bundle toBundle(Export $receiver) {
+   public static final Bundle toBundle(SettingsVoicemailEvent $receiver) {
       Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
-      return toBundle(new Pair[]{TuplesKt.to("value", $receiver.getVerbose()?onValue:offValue)});
+      return toBundle(new Pair[]{TuplesKt.to("value", $receiver.getEnabled()?onValue:offValue)});
    }
 
-   public static final Bundle toBundle(Progress $receiver) {
+   public static final Bundle toBundle(LiteBundleCounterEvent $receiver) {
       Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
       // The value is sent as its String.valueOf text, not as a number.
       return toBundle(new Pair[]{TuplesKt.to("value", String.valueOf($receiver.getValue()))});

@@ -23,7 +23,7 @@ public class GaEventHandler {
     }
 
     @Subscribe
-    public void onAppOpen(EventValue event) throws IOException {
+    public void onAppOpen(AppOpenEvent event) throws IOException {
         AnalyticsLogger.INSTANCE.logValues(TAG, "onAppOpen", event);
         tracker.setVersion(event.getValue());
     }
@@ -40,11 +40,11 @@ public class GaEventHandler {
     }
 
     @Subscribe
-    public void onDisconnecting(EventConstants constants) throws IOException {
+    public void onDisconnecting(UserLoggedOutEvent constants) throws IOException {
         AnalyticsLogger.INSTANCE.logValues(TAG, "onDisconnecting", constants);
         // Clearing all four dimensions keeps later hits from carrying the previous user's data.
         tracker.setCountryCode(null);
-        tracker.setUserId((String) null);
+        tracker.setUserId(null);
         tracker.setAccountType(null);
         tracker.setOb(null);
     }
@@ -63,7 +63,7 @@ public class GaEventHandler {
     }
 
     @Subscribe
-    public void onCall(final CallEvent2 call) throws IOException {
+    public void onCall(final CallActionEvent call) throws IOException {
         AnalyticsLogger.INSTANCE.logValues(TAG, "onCall", call);
 
         // A payload of -1 means there is no value. Any other number is sent as the event value.
@@ -104,11 +104,11 @@ public class GaEventHandler {
     public void onContacts(final ContactEvent contactEvent) throws IOException {
         AnalyticsLogger.INSTANCE.logValues(TAG, "onContacts", contactEvent);
 
-        // -1 from getPayload2() means there is no value.
-        if (contactEvent.getPayload2() != -1) {
+        // -1 from getPayloadValue() means there is no value.
+        if (contactEvent.getPayloadValue() != -1) {
             final HashMap extras = new HashMap<String, Object>() {
                 {
-                    put("value", contactEvent.getPayload2());
+                    put("value", contactEvent.getPayloadValue());
                 }
             };
 
@@ -137,7 +137,7 @@ public class GaEventHandler {
     }
 
     @Subscribe
-    public void onMessages(MessageEvent2 message) throws IOException {
+    public void onMessages(MessageActionEvent message) throws IOException {
         AnalyticsLogger.INSTANCE.logValues(TAG, "onMessages", message);
         tracker.sendEvent(message.getCategory(), message.getEventType(), message.getLabel());
     }
@@ -163,14 +163,14 @@ public class GaEventHandler {
     }
 
     @Subscribe
-    public void onOnNetEvent(final ContactEvent2 onNetEvent) throws IOException {
+    public void onOnNetEvent(final OnNetEvent onNetEvent) throws IOException {
         AnalyticsLogger.INSTANCE.logValues(TAG, "onOnNetEvent", onNetEvent);
 
         // Only these four types carry payload[0] as a value. All other types ignore the payload.
-        if (onNetEvent.getType() == ContactEvent2.ContactEventType.CONTACT_TAB_ALL ||
-                onNetEvent.getType() == ContactEvent2.ContactEventType.CONTACT_TAB_TUGO ||
-                onNetEvent.getType() == ContactEvent2.ContactEventType.LIST_API_RESULT ||
-                onNetEvent.getType() == ContactEvent2.ContactEventType.TL_NUM_ONNET_CONV) {
+        if (onNetEvent.getType() == OnNetEvent.ContactEventType.CONTACT_TAB_ALL ||
+                onNetEvent.getType() == OnNetEvent.ContactEventType.CONTACT_TAB_TUGO ||
+                onNetEvent.getType() == OnNetEvent.ContactEventType.LIST_API_RESULT ||
+                onNetEvent.getType() == OnNetEvent.ContactEventType.TL_NUM_ONNET_CONV) {
             final HashMap extras = new HashMap<String, Object>() {
                 {
                     put("value", onNetEvent.getPayload()[0]);
@@ -212,9 +212,9 @@ public class GaEventHandler {
         AnalyticsLogger.INSTANCE.logValues(TAG, "onGroupsEvent", feature);
 
         // Only these three group types send payload[0]. For them the payload must not be empty.
-        if (feature.getEventType2() == FeatureEvent.Feature.GRP_CREATION ||
-                feature.getEventType2() == FeatureEvent.Feature.GRP_LEAVING ||
-                feature.getEventType2() == FeatureEvent.Feature.GRP_ADD_PARTICIPANTS) {
+        if (feature.getFeature() == FeatureEvent.Feature.GRP_CREATION ||
+                feature.getFeature() == FeatureEvent.Feature.GRP_LEAVING ||
+                feature.getFeature() == FeatureEvent.Feature.GRP_ADD_PARTICIPANTS) {
             final HashMap extras = new HashMap<String, Object>() {
                 {
                     put("value", feature.getPayload()[0]);
@@ -232,8 +232,8 @@ public class GaEventHandler {
         AnalyticsLogger.INSTANCE.logValues(TAG, "onMediaSharingEvent", media);
 
         // Only these two media types send payload[0].
-        if (media.getEventType3() == MediaEvent.MediaAction.SELECT_PHOTO ||
-                media.getEventType3() == MediaEvent.MediaAction.MEDIA_FAIL) {
+        if (media.getMediaAction() == MediaEvent.MediaAction.SELECT_PHOTO ||
+                media.getMediaAction() == MediaEvent.MediaAction.MEDIA_FAIL) {
             final HashMap extras = new HashMap<String, Object>() {
                 {
                     put("value", media.getPayload()[0]);

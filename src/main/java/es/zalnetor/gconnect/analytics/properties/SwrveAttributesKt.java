@@ -4,17 +4,17 @@ import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.TuplesKt;
 
-import es.zalnetor.gconnect.analytics.event.impl.AnswerEvent;
-import es.zalnetor.gconnect.analytics.event.impl.FlagEvent;
-import es.zalnetor.gconnect.analytics.event.impl.SourceEvent;
-import es.zalnetor.gconnect.analytics.event.impl.StatusEvent;
-import es.zalnetor.gconnect.analytics.event.error.Failure;
-import es.zalnetor.gconnect.analytics.event.error.Redirect;
-import es.zalnetor.gconnect.analytics.event.interaction.Progress;
-import es.zalnetor.gconnect.analytics.event.state.Export;
-import es.zalnetor.gconnect.analytics.event.state.Focus;
-import es.zalnetor.gconnect.analytics.event.state.Toggle;
-import es.zalnetor.gconnect.analytics.event.state.Update;
+import es.zalnetor.gconnect.analytics.event.impl.RegionalCallWarningEvent;
+import es.zalnetor.gconnect.analytics.event.impl.IncomingCallAcceptedEvent;
+import es.zalnetor.gconnect.analytics.event.impl.OutgoingCallStartedEvent;
+import es.zalnetor.gconnect.analytics.event.impl.IncomingCallMissedEvent;
+import es.zalnetor.gconnect.analytics.event.error.InputNumberFailEvent;
+import es.zalnetor.gconnect.analytics.event.error.InputNumberOkEvent;
+import es.zalnetor.gconnect.analytics.event.interaction.LiteBundleCounterEvent;
+import es.zalnetor.gconnect.analytics.event.state.SettingsVoicemailEvent;
+import es.zalnetor.gconnect.analytics.event.state.SettingsDefaultSmsEvent;
+import es.zalnetor.gconnect.analytics.event.state.SettingsCalls3gEvent;
+import es.zalnetor.gconnect.analytics.event.state.SettingsNotificationTextEvent;
 
 import java.util.Map;
 
@@ -28,31 +28,31 @@ public final class SwrveAttributesKt {
     private static String ON = "on";
     private static String OFF = "off";
 
-    public static final Map<String, String> toNotificationTextAttributes(Update receiver) {
+    public static final Map<String, String> toNotificationTextAttributes(SettingsNotificationTextEvent receiver) {
         Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
         // Notification text uses the key "value", while the other settings converters use "store".
-        // For example, a ready Update gives value=on.
-        return MapsKt.mapOf(TuplesKt.to("value", receiver.getReady() ? SwrveAttributesKt.ON : SwrveAttributesKt.OFF));
+        // For example, an enabled SettingsNotificationTextEvent gives value=on.
+        return MapsKt.mapOf(TuplesKt.to("value", receiver.getEnabled() ? SwrveAttributesKt.ON : SwrveAttributesKt.OFF));
     }
 
-    public static final Map<String, String> toCallsThreeGAttributes(Toggle receiver) {
+    public static final Map<String, String> toCallsThreeGAttributes(SettingsCalls3gEvent receiver) {
         Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
-        // An enabled Toggle gives store=on, and a disabled one gives store=off.
+        // An enabled SettingsCalls3gEvent gives store=on, and a disabled one gives store=off.
         return MapsKt.mapOf(TuplesKt.to("store", receiver.getEnabled() ? SwrveAttributesKt.ON : SwrveAttributesKt.OFF));
     }
 
-    public static final Map<String, String> toDefaultSmsAttributes(Focus receiver) {
+    public static final Map<String, String> toDefaultSmsAttributes(SettingsDefaultSmsEvent receiver) {
         Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
-        return MapsKt.mapOf(TuplesKt.to("store", receiver.getActive() ? SwrveAttributesKt.ON : SwrveAttributesKt.OFF));
+        return MapsKt.mapOf(TuplesKt.to("store", receiver.getEnabled() ? SwrveAttributesKt.ON : SwrveAttributesKt.OFF));
     }
 
-    public static final Map<String, String> toVoicemailAttributes(Export receiver) {
+    public static final Map<String, String> toVoicemailAttributes(SettingsVoicemailEvent receiver) {
         Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
-        return MapsKt.mapOf(TuplesKt.to("store", receiver.getVerbose() ? SwrveAttributesKt.ON : SwrveAttributesKt.OFF));
+        return MapsKt.mapOf(TuplesKt.to("store", receiver.getEnabled() ? SwrveAttributesKt.ON : SwrveAttributesKt.OFF));
     }
 
     /** Builds the source and contact attributes of an outgoing call */
-    public static final Map<String, String> toOutgoingCallAttributes(SourceEvent receiver) {
+    public static final Map<String, String> toOutgoingCallAttributes(OutgoingCallStartedEvent receiver) {
         Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
         // The source string is passed as returned. contact is "yes" when getFlag() is true and
         // "no" otherwise, for example source=dialer, contact=yes.
@@ -60,34 +60,34 @@ public final class SwrveAttributesKt {
                     TuplesKt.to("contact", receiver.getFlag() ? SwrveAttributesKt.YES : SwrveAttributesKt.NO));
     }
 
-    public static final Map<String, String> toRegionalCallWarningAttributes(AnswerEvent receiver) {
+    public static final Map<String, String> toRegionalCallWarningAttributes(RegionalCallWarningEvent receiver) {
         Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
         // The answer, path and reason converters pass their string through unchanged under a
         // single key.
         return MapsKt.mapOf(TuplesKt.to("answer", receiver.getAnswer()));
     }
 
-    public static final Map<String, String> toIncomingAcceptedAttributes(FlagEvent receiver) {
+    public static final Map<String, String> toIncomingAcceptedAttributes(IncomingCallAcceptedEvent receiver) {
         Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
         return MapsKt.mapOf(TuplesKt.to("contact", receiver.getEnabled() ? SwrveAttributesKt.YES : SwrveAttributesKt.NO));
     }
 
-    public static final Map<String, String> toIncomingMissedAttributes(StatusEvent receiver) {
+    public static final Map<String, String> toIncomingMissedAttributes(IncomingCallMissedEvent receiver) {
         Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
         return MapsKt.mapOf(TuplesKt.to("contact", receiver.getActive() ? SwrveAttributesKt.YES : SwrveAttributesKt.NO));
     }
 
-    public static final Map<String, String> toInputNumberOkAttributes(Redirect receiver) {
+    public static final Map<String, String> toInputNumberOkAttributes(InputNumberOkEvent receiver) {
         Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
         return MapsKt.mapOf(TuplesKt.to("path", receiver.getPath()));
     }
 
-    public static final Map<String, String> toInputNumberFailAttributes(Failure receiver) {
+    public static final Map<String, String> toInputNumberFailAttributes(InputNumberFailEvent receiver) {
         Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
         return MapsKt.mapOf(TuplesKt.to("reason", receiver.getReason()));
     }
 
-    public static final Map<String, String> toLiteBundleCounterAttributes(Progress receiver) {
+    public static final Map<String, String> toLiteBundleCounterAttributes(LiteBundleCounterEvent receiver) {
         Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
         // The number is turned into text, so a value of 42 is sent as value="42".
         return MapsKt.mapOf(TuplesKt.to("value", String.valueOf(receiver.getValue())));

@@ -6,49 +6,49 @@ import kotlin.jvm.internal.Intrinsics;
 
 import es.zalnetor.gconnect.analytics.attributes.AppVersionAttribute;
 import es.zalnetor.gconnect.analytics.attributes.Attribute;
-import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute1;
-import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute3;
-import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute4;
-import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute5;
-import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute6;
-import es.zalnetor.gconnect.analytics.attributes.BooleanAttribute7;
+import es.zalnetor.gconnect.analytics.attributes.DeviceMasterAttribute;
+import es.zalnetor.gconnect.analytics.attributes.DefaultSmsEnabledAttribute;
+import es.zalnetor.gconnect.analytics.attributes.LoggedInAttribute;
+import es.zalnetor.gconnect.analytics.attributes.VoicemailEnabledAttribute;
+import es.zalnetor.gconnect.analytics.attributes.TextNotificationEnabledAttribute;
+import es.zalnetor.gconnect.analytics.attributes.UserTypeAttribute;
 import es.zalnetor.gconnect.analytics.attributes.CountryAttribute;
-import es.zalnetor.gconnect.analytics.attributes.IntAttribute1;
-import es.zalnetor.gconnect.analytics.attributes.IntAttribute2;
-import es.zalnetor.gconnect.analytics.attributes.IntAttribute3;
+import es.zalnetor.gconnect.analytics.attributes.Messages7DaysReceivedAttribute;
+import es.zalnetor.gconnect.analytics.attributes.Messages7DaysSentAttribute;
+import es.zalnetor.gconnect.analytics.attributes.Sms7DaysReceivedAttribute;
 import es.zalnetor.gconnect.analytics.attributes.SecurityAttribute;
 import es.zalnetor.gconnect.analytics.attributes.UserIdAttribute;
-import es.zalnetor.gconnect.analytics.event.Event2;
-import es.zalnetor.gconnect.analytics.event.impl.AnswerEvent;
-import es.zalnetor.gconnect.analytics.event.impl.FlagEvent;
-import es.zalnetor.gconnect.analytics.event.impl.ShutdownEvent;
-import es.zalnetor.gconnect.analytics.event.impl.SourceEvent;
-import es.zalnetor.gconnect.analytics.event.impl.StartupEvent;
-import es.zalnetor.gconnect.analytics.event.impl.StatusEvent;
-import es.zalnetor.gconnect.analytics.event.error.Cancel;
-import es.zalnetor.gconnect.analytics.event.error.Failure;
-import es.zalnetor.gconnect.analytics.event.error.Redirect;
-import es.zalnetor.gconnect.analytics.event.interaction.Click;
-import es.zalnetor.gconnect.analytics.event.interaction.Dismiss;
-import es.zalnetor.gconnect.analytics.event.interaction.Progress;
-import es.zalnetor.gconnect.analytics.event.interaction.Rating;
-import es.zalnetor.gconnect.analytics.event.interaction.Scroll;
-import es.zalnetor.gconnect.analytics.event.interaction.Search;
-import es.zalnetor.gconnect.analytics.actions.network.DeviceStatusAction;
+import es.zalnetor.gconnect.analytics.event.AnalyticsEvent;
+import es.zalnetor.gconnect.analytics.event.impl.RegionalCallWarningEvent;
+import es.zalnetor.gconnect.analytics.event.impl.IncomingCallAcceptedEvent;
+import es.zalnetor.gconnect.analytics.event.impl.OutgoingCallFailedEvent;
+import es.zalnetor.gconnect.analytics.event.impl.OutgoingCallStartedEvent;
+import es.zalnetor.gconnect.analytics.event.impl.OutgoingCallAcceptedEvent;
+import es.zalnetor.gconnect.analytics.event.impl.IncomingCallMissedEvent;
+import es.zalnetor.gconnect.analytics.event.error.RegisterActivationCompleteEvent;
+import es.zalnetor.gconnect.analytics.event.error.InputNumberFailEvent;
+import es.zalnetor.gconnect.analytics.event.error.InputNumberOkEvent;
+import es.zalnetor.gconnect.analytics.event.interaction.LiteBundleExceededEvent;
+import es.zalnetor.gconnect.analytics.event.interaction.LiteFteFirstEvent;
+import es.zalnetor.gconnect.analytics.event.interaction.LiteBundleCounterEvent;
+import es.zalnetor.gconnect.analytics.event.interaction.LiteFteSecondEvent;
+import es.zalnetor.gconnect.analytics.event.interaction.LiteBundleExpiredEvent;
+import es.zalnetor.gconnect.analytics.event.interaction.LiteBundleRenewedEvent;
+import es.zalnetor.gconnect.analytics.actions.network.BatteryLowAction;
 import es.zalnetor.gconnect.analytics.actions.network.NetworkLostAction;
-import es.zalnetor.gconnect.analytics.actions.network.NetworkChangeAction;
-import es.zalnetor.gconnect.analytics.actions.session.SessionEndAction;
-import es.zalnetor.gconnect.analytics.actions.session.SessionStartAction;
-import es.zalnetor.gconnect.analytics.actions.session.ToggleOffAction;
-import es.zalnetor.gconnect.analytics.actions.session.ToggleOnAction;
-import es.zalnetor.gconnect.analytics.event.state.Export;
-import es.zalnetor.gconnect.analytics.event.state.Focus;
-import es.zalnetor.gconnect.analytics.event.state.Impression;
-import es.zalnetor.gconnect.analytics.event.state.Resume;
-import es.zalnetor.gconnect.analytics.event.state.Tap;
-import es.zalnetor.gconnect.analytics.event.state.Toggle;
-import es.zalnetor.gconnect.analytics.event.state.Update;
-import es.zalnetor.gconnect.analytics.event.timing.Timeout;
+import es.zalnetor.gconnect.analytics.actions.network.RoamingAction;
+import es.zalnetor.gconnect.analytics.actions.session.SwitcherOnAction;
+import es.zalnetor.gconnect.analytics.actions.session.SwitcherOnUserAction;
+import es.zalnetor.gconnect.analytics.actions.session.SwitcherOffUserAction;
+import es.zalnetor.gconnect.analytics.actions.session.SwitcherOffAction;
+import es.zalnetor.gconnect.analytics.event.state.SettingsVoicemailEvent;
+import es.zalnetor.gconnect.analytics.event.state.SettingsDefaultSmsEvent;
+import es.zalnetor.gconnect.analytics.event.state.AccountChangePasswordEvent;
+import es.zalnetor.gconnect.analytics.event.state.AccountLogoutEvent;
+import es.zalnetor.gconnect.analytics.event.state.AccountDeleteEvent;
+import es.zalnetor.gconnect.analytics.event.state.SettingsCalls3gEvent;
+import es.zalnetor.gconnect.analytics.event.state.SettingsNotificationTextEvent;
+import es.zalnetor.gconnect.analytics.event.timing.MessageOutgoingErrorEvent;
 import es.zalnetor.gconnect.analytics.logging.AnalyticsLogger;
 
 import java.util.Map;
@@ -73,89 +73,90 @@ public final class SwrveEventTracker {
    * A type that extends an earlier one is handled by the earlier branch. An event of no listed
    * type is dropped without a log line.
    */
-  public final void trackEvent(Event2 event) {
+  public final void trackEvent(AnalyticsEvent event) {
     Intrinsics.checkParameterIsNotNull(event, "event");
 
     // Each type sends the fixed name written here, whatever the class name suggests. For example,
-    // Cancel sends enter.register.activation.complete. Changing a string changes the event Swrve
-    // records.
-    if (event instanceof Cancel) {
+    // RegisterActivationCompleteEvent sends enter.register.activation.complete. Changing a string
+    // changes the event Swrve records.
+    if (event instanceof RegisterActivationCompleteEvent) {
       trackSimpleEvent(this, "enter.register.activation.complete");
-    } else if (event instanceof Timeout) {
+    } else if (event instanceof MessageOutgoingErrorEvent) {
       trackSimpleEvent(this, "message.outgoing.error");
-    } else if (event instanceof Toggle) {
-      // Typed events carry attributes built by SwrveAttributesKt. For example, an enabled Toggle
-      // sends settings.calls3g with store=on.
+    } else if (event instanceof SettingsCalls3gEvent) {
+      // Typed events carry attributes built by SwrveAttributesKt. For example, an enabled
+      // SettingsCalls3gEvent sends settings.calls3g with store=on.
       sendEvent("settings.calls3g",
-                SwrveAttributesKt.toCallsThreeGAttributes((Toggle) event));
-    } else if (event instanceof Focus) {
+                SwrveAttributesKt.toCallsThreeGAttributes((SettingsCalls3gEvent) event));
+    } else if (event instanceof SettingsDefaultSmsEvent) {
       sendEvent("settings.defaultsms",
-                SwrveAttributesKt.toDefaultSmsAttributes((Focus) event));
-    } else if (event instanceof Update) {
+                SwrveAttributesKt.toDefaultSmsAttributes((SettingsDefaultSmsEvent) event));
+    } else if (event instanceof SettingsNotificationTextEvent) {
       sendEvent("settings.notification.text",
-                SwrveAttributesKt.toNotificationTextAttributes((Update) event));
-    } else if (event instanceof Export) {
+                SwrveAttributesKt.toNotificationTextAttributes((SettingsNotificationTextEvent) event));
+    } else if (event instanceof SettingsVoicemailEvent) {
       sendEvent("settings.voicemail",
-                SwrveAttributesKt.toVoicemailAttributes((Export) event));
-    } else if (event instanceof StartupEvent) {
+                SwrveAttributesKt.toVoicemailAttributes((SettingsVoicemailEvent) event));
+    } else if (event instanceof OutgoingCallAcceptedEvent) {
       trackSimpleEvent(this, "call.outgoing.accepted");
-    } else if (event instanceof ShutdownEvent) {
+    } else if (event instanceof OutgoingCallFailedEvent) {
       trackSimpleEvent(this, "call.outgoing.failed");
-    } else if (event instanceof AnswerEvent) {
+    } else if (event instanceof RegionalCallWarningEvent) {
       sendEvent("call.outgoing.regionalcallwarning",
-                SwrveAttributesKt.toRegionalCallWarningAttributes((AnswerEvent) event));
-    } else if (event instanceof SourceEvent) {
+                SwrveAttributesKt.toRegionalCallWarningAttributes((RegionalCallWarningEvent) event));
+    } else if (event instanceof OutgoingCallStartedEvent) {
       // An outgoing call start sends two attributes, source and contact. The other typed events
       // send one.
       sendEvent("call.outgoing.started",
-                SwrveAttributesKt.toOutgoingCallAttributes((SourceEvent) event));
-    } else if (event instanceof FlagEvent) {
+                SwrveAttributesKt.toOutgoingCallAttributes((OutgoingCallStartedEvent) event));
+    } else if (event instanceof IncomingCallAcceptedEvent) {
       sendEvent("call.incoming.accepted",
-                SwrveAttributesKt.toIncomingAcceptedAttributes((FlagEvent) event));
-    } else if (event instanceof StatusEvent) {
+                SwrveAttributesKt.toIncomingAcceptedAttributes((IncomingCallAcceptedEvent) event));
+    } else if (event instanceof IncomingCallMissedEvent) {
       sendEvent("call.incoming.missed",
-                SwrveAttributesKt.toIncomingMissedAttributes((StatusEvent) event));
-    } else if (event instanceof Redirect) {
+                SwrveAttributesKt.toIncomingMissedAttributes((IncomingCallMissedEvent) event));
+    } else if (event instanceof InputNumberOkEvent) {
       sendEvent("enter.inputnumber.ok",
-                SwrveAttributesKt.toInputNumberOkAttributes((Redirect) event));
-    } else if (event instanceof Failure) {
+                SwrveAttributesKt.toInputNumberOkAttributes((InputNumberOkEvent) event));
+    } else if (event instanceof InputNumberFailEvent) {
       sendEvent("enter.inputnumber.fail",
-                SwrveAttributesKt.toInputNumberFailAttributes((Failure) event));
-    } else if (event instanceof Impression) {
+                SwrveAttributesKt.toInputNumberFailAttributes((InputNumberFailEvent) event));
+    } else if (event instanceof AccountChangePasswordEvent) {
       trackSimpleEvent(this, "account.changepassword");
-    } else if (event instanceof Tap) {
+    } else if (event instanceof AccountDeleteEvent) {
       trackSimpleEvent(this, "account.deleteaccount");
-    } else if (event instanceof Resume) {
+    } else if (event instanceof AccountLogoutEvent) {
       trackSimpleEvent(this, "account.logout");
-    } else if (event instanceof SessionStartAction) {
-      // SessionStartAction is tested before SessionEndAction. If one type extends the other,
+    } else if (event instanceof SwitcherOnUserAction) {
+      // SwitcherOnUserAction is tested before SwitcherOnAction. If one type extends the other,
       // this order decides which name is sent.
       trackSimpleEvent(this, "superswitcher.on.user");
-    } else if (event instanceof ToggleOffAction) {
+    } else if (event instanceof SwitcherOffUserAction) {
       trackSimpleEvent(this, "superswitcher.off.user");
-    } else if (event instanceof SessionEndAction) {
+    } else if (event instanceof SwitcherOnAction) {
       trackSimpleEvent(this, "superswitcher.on");
-    } else if (event instanceof ToggleOnAction) {
+    } else if (event instanceof SwitcherOffAction) {
       trackSimpleEvent(this, "superswitcher.off");
-    } else if (event instanceof Click) {
+    } else if (event instanceof LiteBundleExceededEvent) {
       trackSimpleEvent(this, "lite.bundle.exceeded");
-    } else if (event instanceof Scroll) {
+    } else if (event instanceof LiteBundleExpiredEvent) {
       trackSimpleEvent(this, "lite.bundle.expired");
-    } else if (event instanceof Search) {
+    } else if (event instanceof LiteBundleRenewedEvent) {
       trackSimpleEvent(this, "lite.bundle.renewed");
-    } else if (event instanceof Progress) {
-      // Progress is the only lite bundle event with an attribute: the counter value as text.
+    } else if (event instanceof LiteBundleCounterEvent) {
+      // LiteBundleCounterEvent is the only lite bundle event with an attribute: the counter value
+      // as text.
       sendEvent("lite.bundle.counter",
-                SwrveAttributesKt.toLiteBundleCounterAttributes((Progress) event));
-    } else if (event instanceof Dismiss) {
+                SwrveAttributesKt.toLiteBundleCounterAttributes((LiteBundleCounterEvent) event));
+    } else if (event instanceof LiteFteFirstEvent) {
       trackSimpleEvent(this, "lite.tuteam.contactsfirst");
-    } else if (event instanceof Rating) {
+    } else if (event instanceof LiteFteSecondEvent) {
       trackSimpleEvent(this, "lite.tuteam.contactssecond");
-    } else if (event instanceof DeviceStatusAction) {
+    } else if (event instanceof BatteryLowAction) {
       trackSimpleEvent(this, "batterylow");
     } else if (event instanceof NetworkLostAction) {
       trackSimpleEvent(this, "connectivity.gsm");
-    } else if (event instanceof NetworkChangeAction) {
+    } else if (event instanceof RoamingAction) {
       trackSimpleEvent(this, "connectivity.roaming");
     }
   }
@@ -169,42 +170,42 @@ public final class SwrveEventTracker {
     if (property instanceof AppVersionAttribute) {
       sendProperty(property.describe(),
                    UserPropertiesKt.toAppVersionMap((AppVersionAttribute) property));
-    } else if (property instanceof BooleanAttribute3) {
+    } else if (property instanceof DefaultSmsEnabledAttribute) {
       sendProperty(property.describe(),
-                   UserPropertiesKt.toDefaultSmsEnabledMap((BooleanAttribute3) property));
+                   UserPropertiesKt.toDefaultSmsEnabledMap((DefaultSmsEnabledAttribute) property));
     } else if (property instanceof UserIdAttribute) {
       sendProperty(property.describe(),
                    UserPropertiesKt.toUserIdMap((UserIdAttribute) property));
-    } else if (property instanceof BooleanAttribute4) {
+    } else if (property instanceof LoggedInAttribute) {
       sendProperty(property.describe(),
-                   UserPropertiesKt.toLoggedInMap((BooleanAttribute4) property));
-    } else if (property instanceof BooleanAttribute5) {
+                   UserPropertiesKt.toLoggedInMap((LoggedInAttribute) property));
+    } else if (property instanceof VoicemailEnabledAttribute) {
       sendProperty(property.describe(),
-                   UserPropertiesKt.toVoicemailEnabledMap((BooleanAttribute5) property));
+                   UserPropertiesKt.toVoicemailEnabledMap((VoicemailEnabledAttribute) property));
     } else if (property instanceof SecurityAttribute) {
       sendProperty(property.describe(),
                    UserPropertiesKt.toSecurityMap((SecurityAttribute) property));
-    } else if (property instanceof BooleanAttribute7) {
+    } else if (property instanceof UserTypeAttribute) {
       sendProperty(property.describe(),
-                   UserPropertiesKt.toUserTypeMap((BooleanAttribute7) property));
-    } else if (property instanceof BooleanAttribute1) {
+                   UserPropertiesKt.toUserTypeMap((UserTypeAttribute) property));
+    } else if (property instanceof DeviceMasterAttribute) {
       sendProperty(property.describe(),
-                   UserPropertiesKt.toDeviceMasterMap((BooleanAttribute1) property));
-    } else if (property instanceof IntAttribute3) {
+                   UserPropertiesKt.toDeviceMasterMap((DeviceMasterAttribute) property));
+    } else if (property instanceof Sms7DaysReceivedAttribute) {
       sendProperty(property.describe(),
-                   UserPropertiesKt.toSms7DaysReceivedMap((IntAttribute3) property));
-    } else if (property instanceof IntAttribute1) {
+                   UserPropertiesKt.toSms7DaysReceivedMap((Sms7DaysReceivedAttribute) property));
+    } else if (property instanceof Messages7DaysReceivedAttribute) {
       sendProperty(property.describe(),
-                   UserPropertiesKt.toMessages7DaysReceivedMap((IntAttribute1) property));
-    } else if (property instanceof IntAttribute2) {
+                   UserPropertiesKt.toMessages7DaysReceivedMap((Messages7DaysReceivedAttribute) property));
+    } else if (property instanceof Messages7DaysSentAttribute) {
       sendProperty(property.describe(),
-                   UserPropertiesKt.toMessages7DaysSentMap((IntAttribute2) property));
+                   UserPropertiesKt.toMessages7DaysSentMap((Messages7DaysSentAttribute) property));
     } else if (property instanceof CountryAttribute) {
       sendProperty(property.describe(),
                    UserPropertiesKt.toCountryMap((CountryAttribute) property));
-    } else if (property instanceof BooleanAttribute6) {
+    } else if (property instanceof TextNotificationEnabledAttribute) {
       sendProperty(property.describe(),
-                   UserPropertiesKt.toTextNotificationEnabledMap((BooleanAttribute6) property));
+                   UserPropertiesKt.toTextNotificationEnabledMap((TextNotificationEnabledAttribute) property));
     }
 
   }

@@ -1,7 +1,6 @@
 package es.zalnetor.gconnect.analytics.properties;
 
 import android.app.Application;
-import android.content.Context;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -27,7 +26,7 @@ public final class SwrveInitializer {
     private static int appIdSecondary = 0;
     private static String apiKeySecondary = "YOUR_SWRVE_SECONDARY_API_KEY";
 
-    public final void initialize(Application application, boolean imsi2enabled,
+    public final void initialize(Application application, boolean shouldReport,
                                  String gcmServerId) {
         Intrinsics.checkParameterIsNotNull(application, "application");
         Intrinsics.checkParameterIsNotNull(gcmServerId, "gcmServerId");
@@ -35,28 +34,28 @@ public final class SwrveInitializer {
             SwrveConfig config = new SwrveConfig();
             config.setSelectedStack(SwrveStack.EU);
             // An empty gcmServerId skips config.setSenderId, and any other value is handed to it.
-            if (!Intrinsics.areEqual((Object) gcmServerId, (Object) "")) {
+            if (!Intrinsics.areEqual(gcmServerId, "")) {
                 config.setSenderId(gcmServerId);
             }
             // The remaining config settings are applied before the SDK call below reads the
             // config.
             config.setHideToolbar(false);
             int resolvedAppId;
-            // When imsi2enabled is true, appId and apiKey are used. Otherwise the secondary pair
+            // When shouldReport is true, appId and apiKey are used. Otherwise the secondary pair
             // is used. The id and key are always chosen together from the same pair.
-            if(imsi2enabled) {
+            if(shouldReport) {
                 resolvedAppId = appId;
             } else {
                 resolvedAppId = appIdSecondary;
             }
 
             String resolvedApiKey;
-            if(imsi2enabled) {
+            if(shouldReport) {
                 resolvedApiKey = apiKey;
             } else {
                 resolvedApiKey = apiKeySecondary;
             }
-            SwrveSDK.createInstance((Context) application,
+            SwrveSDK.createInstance(application,
                               resolvedAppId,
                               resolvedApiKey,
                               config);

@@ -10,12 +10,12 @@ import es.zalnetor.gconnect.analytics.attributes.MsisdnAttribute;
 import es.zalnetor.gconnect.analytics.attributes.UrlAttribute;
 import es.zalnetor.gconnect.analytics.events.AniStatisticsEvent;
 import es.zalnetor.gconnect.analytics.events.AppActivityEvent;
-import es.zalnetor.gconnect.analytics.events.InviteEventFactory;
+import es.zalnetor.gconnect.analytics.events.InviteActionEvent;
 import es.zalnetor.gconnect.analytics.events.LogoutEvent;
 import es.zalnetor.gconnect.analytics.events.MasterDeviceEvent;
-import es.zalnetor.gconnect.analytics.events.ScreenEventFactory;
+import es.zalnetor.gconnect.analytics.events.RegistrationScreenEvent;
 import es.zalnetor.gconnect.analytics.events.SettingsEvent;
-import es.zalnetor.gconnect.analytics.events.VideoEventBuilder;
+import es.zalnetor.gconnect.analytics.events.VideoEvent;
 import es.zalnetor.gconnect.analytics.logging.AnalyticsLogger;
 import es.zalnetor.gconnect.analytics.ga.GaTracker;
 
@@ -29,13 +29,13 @@ public class AnalyticsEventHandler {
    private static final String TAG = AnalyticsEventHandler.class.getName();
    private final EventSynchroniser synchroniser;
    private final SettingsStore settings;
-   private final GaTracker deviceIdentity;
+   private final GaTracker gaTracker;
 
-   public AnalyticsEventHandler(EventSynchroniser synchroniser, SettingsStore settings, GaTracker deviceIdentity) {
+   public AnalyticsEventHandler(EventSynchroniser synchroniser, SettingsStore settings, GaTracker gaTracker) {
       super();
       this.synchroniser = synchroniser;
       this.settings = settings;
-      this.deviceIdentity = deviceIdentity;
+      this.gaTracker = gaTracker;
    }
 
    /**
@@ -59,7 +59,7 @@ public class AnalyticsEventHandler {
    }
 
    @Subscribe
-   public void onVideoEvent(VideoEventBuilder event) throws IOException {
+   public void onVideoEvent(VideoEvent event) throws IOException {
       AnalyticsLogger.INSTANCE.logValues(TAG, "onVideoEvent", event);
       this.synchroniser.synchronise(event.getEvent());
    }
@@ -76,20 +76,20 @@ public class AnalyticsEventHandler {
       // A null ANI status counts as false. The GA client id must be set before synchronising, because
       // synchronise posts the event as it stands.
       if(event.getAniStatus() != null && event.getAniStatus().booleanValue()) {
-         event.setGaClientId(this.deviceIdentity.getClientId());
+         event.setGaClientId(this.gaTracker.getClientId());
       }
 
       this.synchroniser.synchronise(event);
    }
 
    @Subscribe
-   public void onRegistrationFlowEvent(ScreenEventFactory event) throws IOException {
+   public void onRegistrationFlowEvent(RegistrationScreenEvent event) throws IOException {
       AnalyticsLogger.INSTANCE.logValues(TAG, "onRegistrationFlowEvent", event.getEvent());
       this.synchroniser.synchronise(event.getEvent());
    }
 
    @Subscribe
-   public void onInviteEvent(InviteEventFactory event) throws IOException {
+   public void onInviteEvent(InviteActionEvent event) throws IOException {
       AnalyticsLogger.INSTANCE.logValues(TAG, "onInviteEvent", event.getEvent());
       this.synchroniser.synchronise(event.getEvent());
    }

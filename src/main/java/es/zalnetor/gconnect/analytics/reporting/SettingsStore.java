@@ -31,8 +31,7 @@ public final class SettingsStore {
 
    public SettingsStore(Context context) {
       Intrinsics.checkParameterIsNotNull(context, "context");
-      // Mode 0 is Context.MODE_PRIVATE.
-      SharedPreferences sharedPreferences = context.getSharedPreferences("evs_preferences", 0);
+      SharedPreferences sharedPreferences = context.getSharedPreferences("evs_preferences", Context.MODE_PRIVATE);
       Intrinsics.checkExpressionValueIsNotNull(sharedPreferences, "context.getSharedPrefere\u2026eferences\", MODE_PRIVATE)");
       this.preferences = sharedPreferences;
       // All fields share one preferences file. Each field's default is given here, and the delta
@@ -94,6 +93,6 @@ public final class SettingsStore {
    }
 
    static {
-      properties = new KProperty[]{(KProperty)Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsStore.class), "countryCode", "getCountryCode()Ljava/lang/String;")), (KProperty)Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsStore.class), "serverTimestampDelta", "getServerTimestampDelta()J")), (KProperty)Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsStore.class), "serverApiUrl", "getServerApiUrl()Ljava/lang/String;")), (KProperty)Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsStore.class), "appVersion", "getAppVersion()Ljava/lang/String;")), (KProperty)Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsStore.class), "msisdn", "getMsisdn()Ljava/lang/String;"))};
+      properties = new KProperty[]{Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsStore.class), "countryCode", "getCountryCode()Ljava/lang/String;")), Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsStore.class), "serverTimestampDelta", "getServerTimestampDelta()J")), Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsStore.class), "serverApiUrl", "getServerApiUrl()Ljava/lang/String;")), Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsStore.class), "appVersion", "getAppVersion()Ljava/lang/String;")), Reflection.mutableProperty1(new MutablePropertyReference1Impl(Reflection.getOrCreateKotlinClass(SettingsStore.class), "msisdn", "getMsisdn()Ljava/lang/String;"))};
    }
 }

@@ -23,8 +23,8 @@ public final class EventsApiFactory {
      */
     public EventsApiFactory(String serverUrl, 
                             EvsHeadersInterceptor evsHeadersInterceptor, 
-                            CorrelationInterceptor2 correlationInterceptor, 
-                            EvsServiceEndpointInterceptor2  evsServiceEndpointInterceptor, 
+                            CorrelationInterceptor correlationInterceptor, 
+                            EvsServiceEndpointInterceptor  evsServiceEndpointInterceptor, 
                             com.squareup.okhttp.logging.HttpLoggingInterceptor loggingInterceptor) {
         Intrinsics.checkParameterIsNotNull(serverUrl, "serverUrl");
         Intrinsics.checkParameterIsNotNull(evsHeadersInterceptor, "evsHeadersInterceptor");

@@ -1,0 +1,13 @@
+package es.zalnetor.gconnect.analytics.event.impl;
+
+import es.zalnetor.gconnect.analytics.event.AnalyticsEvent;
+
+/**
+ * Carries no data; describe() yields just "InCallSpeakerEvent", as the class is final.
+ */
+public final class InCallSpeakerEvent implements AnalyticsEvent {
+    @Override
+    public final String describe() {
+        return AnalyticsEvent.Describer.describe(this);
+    }
+}

@@ -1,0 +1,14 @@
+package es.zalnetor.gconnect.analytics.event.impl;
+
+import es.zalnetor.gconnect.analytics.event.AnalyticsEvent;
+
+/**
+ * Carries no data; describe() yields just "OutgoingCallFailedEvent", as the class is final.
+ */
+public final class OutgoingCallFailedEvent implements AnalyticsEvent {
+
+    @Override
+    public final String describe() {
+        return AnalyticsEvent.Describer.describe(this);
+    }
+}
