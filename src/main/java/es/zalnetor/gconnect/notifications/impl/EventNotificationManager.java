@@ -18,7 +18,7 @@ import es.zalnetor.gconnect.notifications.NotificationBuilder;
 import es.zalnetor.gconnect.notifications.conversation.ConversationNotification;
 import es.zalnetor.gconnect.notifications.conversation.MessageNotification;
 import es.zalnetor.gconnect.notifications.conversation.ErrorNotification;
-import es.zalnetor.gconnect.notifications.conversation.MessageNotification2;
+import es.zalnetor.gconnect.notifications.conversation.TextMessageNotification;
 import es.zalnetor.gconnect.notifications.conversation.MissedCallNotification;
 import es.zalnetor.gconnect.notifications.conversation.SmsNotification;
 import es.zalnetor.gconnect.notifications.conversation.VoicemailNotification;
@@ -72,7 +72,7 @@ public class EventNotificationManager extends BaseNotificationManager implements
         AppLog.logWithArgs(TAG, "showMessage", from, text);
         final ConversationId conversationId = ConversationId.forSingle(from);
         // delayAlert is passed through unchanged to the notification.
-        showNotification(new MessageNotification2(context, conversationId, text, delayAlert, defaultSmsPromotion, teamNames));
+        showNotification(new TextMessageNotification(context, conversationId, text, delayAlert, defaultSmsPromotion, teamNames));
     }
 
     @Override

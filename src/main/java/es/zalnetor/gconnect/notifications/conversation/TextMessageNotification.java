@@ -14,7 +14,7 @@ import java.util.List;
  * Conversation notification whose text is the supplied detail string. It offers reply and
  * call-back actions.
  */
-public final class MessageNotification2 extends BaseMessageNotification {
+public final class TextMessageNotification extends BaseMessageNotification {
 
     private final TextTruncator truncator;
     private final DefaultSmsPromotion presence;
@@ -23,7 +23,7 @@ public final class MessageNotification2 extends BaseMessageNotification {
 
     private String detail;
 
-    public MessageNotification2(Context context, ConversationId conversationId, String detail,
+    public TextMessageNotification(Context context, ConversationId conversationId, String detail,
                                 boolean quiet, DefaultSmsPromotion presence,
                                 TeamNames contactResolver) {
         super(context, conversationId);
