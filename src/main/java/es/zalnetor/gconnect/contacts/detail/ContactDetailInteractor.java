@@ -14,17 +14,17 @@ public interface ContactDetailInteractor {
 
     List<ContactInfo> getContacts(long contactId);
 
-    boolean requestCall(long contactId, ActiveUsersSync.SyncCompleteListener callback);
+    boolean syncActiveUser(long contactId, ActiveUsersSync.SyncCompleteListener callback);
 
     void openContactDetail(long contactId);
 
-    void checkLiteUser(String number);
+    void invite(String number);
 
     void setViewListener(ViewListener viewListener);
 
-    void invite(String number);
+    void call(String number);
 
-    void inviteQuietly(String number);
+    void openConversation(String number);
 
     public static interface ViewListener {
 

@@ -22,25 +22,25 @@ public class ContactDetailInteractorImpl implements ContactDetailInteractor {
     private final ContactRepository contactsRepository;
     private final ContactActivityLookup localContacts;
     private final PreferenceStore preferences;
-    private final ActiveUsersSync callRequester;
+    private final ActiveUsersSync activeUsersSync;
     private final NavigationManager navigator;
-    private final ScreenNavigator inviter;
-    private final InviteExecutor liteChecker;
+    private final ScreenNavigator screenNavigator;
+    private final InviteExecutor inviteExecutor;
     private ViewListener listener;
 
     @Inject
     public ContactDetailInteractorImpl(ContactRepository contactsRepository,
                                        ContactActivityLookup localContacts,
-                                       PreferenceStore preferences, ActiveUsersSync callRequester,
-                                       NavigationManager navigator, ScreenNavigator inviter,
-                                       InviteExecutor liteChecker) {
+                                       PreferenceStore preferences, ActiveUsersSync activeUsersSync,
+                                       NavigationManager navigator, ScreenNavigator screenNavigator,
+                                       InviteExecutor inviteExecutor) {
         this.contactsRepository = contactsRepository;
         this.localContacts = localContacts;
         this.preferences = preferences;
-        this.callRequester = callRequester;
+        this.activeUsersSync = activeUsersSync;
         this.navigator = navigator;
-        this.inviter = inviter;
-        this.liteChecker = liteChecker;
+        this.screenNavigator = screenNavigator;
+        this.inviteExecutor = inviteExecutor;
         this.listener = ViewListener.NO_OP;
     }
 
@@ -66,12 +66,12 @@ public class ContactDetailInteractorImpl implements ContactDetailInteractor {
     }
 
     @Override
-    public boolean requestCall(long contactId, ActiveUsersSync.SyncCompleteListener callback) {
+    public boolean syncActiveUser(long contactId, ActiveUsersSync.SyncCompleteListener callback) {
         // Uses only the first number of the contact; returns false when the contact has no
         // numbers.
         List<ContactInfo> contacts = contactsRepository.getContactsByUuid(contactId);
         if (contacts != null && contacts.size() > 0) {
-            return callRequester.syncActiveUser(contacts.get(0), callback);
+            return activeUsersSync.syncActiveUser(contacts.get(0), callback);
         }
         return false;
     }
@@ -87,10 +87,10 @@ public class ContactDetailInteractorImpl implements ContactDetailInteractor {
     }
 
     @Override
-    public void checkLiteUser(String phoneNumber) {
-        // On success the callback navigates to the invite page non-quietly; on failure it only
-        // notifies the view listener.
-        liteChecker.inviteUser(phoneNumber, inviteCallback);
+    public void invite(String phoneNumber) {
+        // On success the callback opens the conversation without the keyboard; on failure it
+        // only notifies the view listener.
+        inviteExecutor.inviteUser(phoneNumber, inviteCallback);
     }
 
     @Override
@@ -101,14 +101,14 @@ public class ContactDetailInteractorImpl implements ContactDetailInteractor {
     }
 
     @Override
-    public void invite(String phoneNumber) {
-        inviter.navigateToContacts(phoneNumber);
+    public void call(String phoneNumber) {
+        screenNavigator.navigateToContacts(phoneNumber);
     }
 
     @Override
-    public void inviteQuietly(String phoneNumber) {
-        // Same page as a successful checkLiteUser, but with the quiet flag set.
-        inviter.navigateToPage(phoneNumber, true);
+    public void openConversation(String phoneNumber) {
+        // Same page as a successful invite, but with the keyboard shown.
+        screenNavigator.navigateToPage(phoneNumber, true);
     }
 
     private final ResultListener<String> inviteCallback = new ResultListener<String>() {
@@ -117,7 +117,7 @@ public class ContactDetailInteractorImpl implements ContactDetailInteractor {
         public void onSuccess(String phoneNumber) {
             // Tells the view before navigating away, so it can show progress first.
             listener.onInviting();
-            inviter.navigateToPage(phoneNumber, false);
+            screenNavigator.navigateToPage(phoneNumber, false);
         }
 
         @Override

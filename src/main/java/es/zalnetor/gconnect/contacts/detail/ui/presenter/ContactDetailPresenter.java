@@ -37,7 +37,7 @@ public class ContactDetailPresenter implements es.zalnetor.gconnect.contacts.det
     final ContactDetailInteractor interactor;
     long contactId;
     /**
-     * syncing stays at what requestCall returned, so a sync completion re-renders only if a sync
+     * syncing stays at what syncActiveUser returned, so a sync completion re-renders only if a sync
      * was started for this screen.
      */
     boolean syncing = false;
@@ -80,7 +80,7 @@ public class ContactDetailPresenter implements es.zalnetor.gconnect.contacts.det
     private final ContactDetailView.Listener rowDelegate = new ContactDetailView.Listener() {
 
         // GSM_ONLY places a plain call and NO_CONNECTION shows a dialog. Every other call state
-        // goes to interactor.invite.
+        // goes to interactor.call.
         @Override public void onNumberClicked(final String phoneNumber) {
             int callState = callStateProvider.getStateValue();
             switch (callState) {
@@ -91,19 +91,19 @@ public class ContactDetailPresenter implements es.zalnetor.gconnect.contacts.det
                     view.showNoConnectionDialog();
                     break;
                 default:
-                    interactor.invite(phoneNumber);
+                    interactor.call(phoneNumber);
                     break;
             }
         }
 
         @Override public void onNumberLongClicked(String phoneNumber) {
-            interactor.inviteQuietly(phoneNumber);
+            interactor.openConversation(phoneNumber);
         }
 
         // The progress shown here is hidden by detailListener, on either onInviting or
         // onInviteFailed.
         @Override public void onEmailClicked(String email) {
-            interactor.checkLiteUser(email);
+            interactor.invite(email);
             view.showProgress();
             inviteReports.onInvite(R.string.action_invite_contact_detail, email);
             appEventReports.reportContactDetailInviteOn();
@@ -159,10 +159,10 @@ public class ContactDetailPresenter implements es.zalnetor.gconnect.contacts.det
         interactor.setViewListener(detailListener);
 
         // The first render uses the current onnetSyncing, which is false on a fresh presenter,
-        // since requestCall runs after it.
+        // since syncActiveUser runs after it.
         showContact(id);
-        // Both flags get requestCall's result.
-        onnetSyncing = syncing = interactor.requestCall(id, syncListener);
+        // Both flags get syncActiveUser's result.
+        onnetSyncing = syncing = interactor.syncActiveUser(id, syncListener);
 
         contactsNotifier.addListener(contactChangeListener);
     }
