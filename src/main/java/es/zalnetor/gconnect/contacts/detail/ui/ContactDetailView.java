@@ -71,28 +71,28 @@ public interface ContactDetailView {
         Listener EMPTY = new Listener() {
 
             @Override
-            public final void onNumberClicked(String number) {
+            public final void onCallClicked(String number) {
             }
 
             @Override
-            public final void onNumberLongClicked(String number) {
+            public final void onMessageClicked(String number) {
             }
 
             @Override
-            public final void onEmailClicked(String email) {
+            public final void onInviteAccepted(String number) {
             }
 
             @Override
-            public final void onAvatarClicked(String avatarUri) {
+            public final void onInviteDeclined(String number) {
             }
         };
 
-        void onNumberClicked(String phoneNumber);
+        void onCallClicked(String phoneNumber);
 
-        void onNumberLongClicked(String phoneNumber);
+        void onMessageClicked(String phoneNumber);
 
-        void onEmailClicked(String email);
+        void onInviteAccepted(String number);
 
-        void onAvatarClicked(String avatarUri);
+        void onInviteDeclined(String number);
     }
 }

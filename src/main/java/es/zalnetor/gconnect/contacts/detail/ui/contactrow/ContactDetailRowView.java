@@ -52,12 +52,12 @@ public class ContactDetailRowView extends LinearLayout {
     }
 
     /**
-     * Clicks before setDelegate or setContactInfo are ignored. The message button sends the
-     * normalized number as a quiet invite.
+     * Clicks before setDelegate or setContactInfo are ignored. The message button opens the
+     * conversation with the normalized number.
      */
     final void onMessageClick() {
         if (listener != null && contactInfo != null && getPhoneNumberInfo() != null) {
-            listener.onNumberLongClicked(getPhoneNumberInfo().getNormalized());
+            listener.onMessageClicked(getPhoneNumberInfo().getNormalized());
         }
     }
 
@@ -66,7 +66,7 @@ public class ContactDetailRowView extends LinearLayout {
      */
     final void onCallClick() {
         if (listener != null && contactInfo != null && getPhoneNumberInfo() != null) {
-            listener.onNumberClicked(getPhoneNumberInfo().getStored());
+            listener.onCallClicked(getPhoneNumberInfo().getStored());
         }
     }
 

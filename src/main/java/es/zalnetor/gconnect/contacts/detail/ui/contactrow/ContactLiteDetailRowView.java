@@ -29,13 +29,13 @@ public class ContactLiteDetailRowView extends ContactDetailRowView {
     private final ViralizationDialog viralizationDialog;
     private final SelectionListener selectionListener = new SelectionListener() {
         @Override
-        public void onSelect(String email) {
-            listener.onEmailClicked(email);
+        public void onSelect(String number) {
+            listener.onInviteAccepted(number);
         }
 
         @Override
-        public void onDeselect(String email) {
-            listener.onAvatarClicked(email);
+        public void onDeselect(String number) {
+            listener.onInviteDeclined(number);
         }
     };
 

@@ -81,7 +81,7 @@ public class ContactDetailPresenter implements es.zalnetor.gconnect.contacts.det
 
         // GSM_ONLY places a plain call and NO_CONNECTION shows a dialog. Every other call state
         // goes to interactor.call.
-        @Override public void onNumberClicked(final String phoneNumber) {
+        @Override public void onCallClicked(final String phoneNumber) {
             int callState = callStateProvider.getStateValue();
             switch (callState) {
                 case CallStateValues.GSM_ONLY:
@@ -96,21 +96,21 @@ public class ContactDetailPresenter implements es.zalnetor.gconnect.contacts.det
             }
         }
 
-        @Override public void onNumberLongClicked(String phoneNumber) {
+        @Override public void onMessageClicked(String phoneNumber) {
             interactor.openConversation(phoneNumber);
         }
 
         // The progress shown here is hidden by detailListener, on either onInviting or
         // onInviteFailed.
-        @Override public void onEmailClicked(String email) {
-            interactor.invite(email);
+        @Override public void onInviteAccepted(String number) {
+            interactor.invite(number);
             view.showProgress();
-            inviteReports.onInvite(R.string.action_invite_contact_detail, email);
+            inviteReports.onInvite(R.string.action_invite_contact_detail, number);
             appEventReports.reportContactDetailInviteOn();
         }
 
-        @Override public void onAvatarClicked(String contact) {
-            inviteReports.onInviteCancelled(R.string.action_invite_contact_detail, contact);
+        @Override public void onInviteDeclined(String number) {
+            inviteReports.onInviteCancelled(R.string.action_invite_contact_detail, number);
             appEventReports.reportContactDetailInviteOff();
         }
     };
