@@ -41,11 +41,11 @@ public final class ContactPreferences {
         this.preferences.setComposerRecipient(contacts);
     }
 
-    public final String getSelfNumber() {
+    public final String getGroupTitle() {
         return this.preferences.getPhoneNumber();
     }
 
-    public final void setSelfNumber(String selfNumber) {
-        this.preferences.setComposerGroupTitle(selfNumber);
+    public final void setGroupTitle(String groupTitle) {
+        this.preferences.setComposerGroupTitle(groupTitle);
     }
 }

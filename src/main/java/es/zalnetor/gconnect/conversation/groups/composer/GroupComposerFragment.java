@@ -242,7 +242,7 @@ public class GroupComposerFragment extends ComposerFragment {
     public final void saveDraft() {
         super.saveDraft();
         // The group name is stored next to the draft recipients saved by the base class.
-        contactProvider.setSelfNumber(groupNameEditText.getText().toString());
+        contactProvider.setGroupTitle(groupNameEditText.getText().toString());
     }
 
     @Override
@@ -251,7 +251,7 @@ public class GroupComposerFragment extends ComposerFragment {
         // The group name is restored only when recipients were restored, so a name alone is never
         // brought back.
         if (!recipientEditText.getText().toString().isEmpty()) {
-            groupNameEditText.setText(contactProvider.getSelfNumber());
+            groupNameEditText.setText(contactProvider.getGroupTitle());
         }
     }
 
