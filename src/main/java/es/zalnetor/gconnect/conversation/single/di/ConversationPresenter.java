@@ -400,7 +400,7 @@ public final class ConversationPresenter {
      * The contact is loaded before listening starts, so its synchronous read comes first. The
      * initial message is sent only when it is non-empty.
      */
-    public void sendMessage(String message) {
+    public void onStart(String message) {
         String parsedNumber = normalizeNumber(contactNumber, normalize);
         boolean active = conversationLoader.loadContact(parsedNumber);
         conversationLoader.startListening();
@@ -409,7 +409,7 @@ public final class ConversationPresenter {
         if (active) scrollHelper.trackCallStart();
     }
 
-    public void onPause() {
+    public void onStop() {
         conversationLoader.stopListening();
     }
 
@@ -419,7 +419,7 @@ public final class ConversationPresenter {
         conversationFlow.setConversationId(ConversationId.forSingle(parsedNumber));
     }
 
-    public void onDestroy() {
+    public void onPause() {
         conversationFlow.clear();
         inputField.stop();
         voiceMailPlayer.onScreenOff();

@@ -70,19 +70,19 @@ public final class ConversationViewController {
         presenter.release();
     }
 
-    public void refreshAvailability(IntentParams params) {
-        presenter.sendMessage(params.getMessage());
+    public void start(IntentParams params) {
+        presenter.onStart(params.getMessage());
+    }
+
+    public void stop() {
+        presenter.onStop();
     }
 
     public void resume() {
-        presenter.onPause();
-    }
-
-    public void pause() {
         presenter.onResume();
     }
 
-    public void destroy() {
-        presenter.onDestroy();
+    public void pause() {
+        presenter.onPause();
     }
 }

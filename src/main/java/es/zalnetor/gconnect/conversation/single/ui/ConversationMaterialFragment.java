@@ -22,7 +22,7 @@ public class ConversationMaterialFragment extends ConnectFragment implements Int
 
     public static final String CLASS_NAME = ConversationMaterialFragment.class.getName();
 
-    @Inject ConversationViewController presenter;
+    @Inject ConversationViewController controller;
 
     IntentParams conversationInfo;
 
@@ -39,42 +39,42 @@ public class ConversationMaterialFragment extends ConnectFragment implements Int
     }
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {
-        // The presenter is bound after the view exists and released in onDestroyView before the
+        // The controller is bound after the view exists and released in onDestroyView before the
         // super call. This pairs one bind with one release per view.
         super.onViewCreated(view, savedInstanceState);
-        presenter.bind(view, conversationInfo);
+        controller.bind(view, conversationInfo);
     }
 
     @Override public void onDestroyView() {
-        presenter.release();
+        controller.release();
         super.onDestroyView();
     }
 
     @Override public void onStart() {
         super.onStart();
-        presenter.refreshAvailability(conversationInfo);
+        controller.start(conversationInfo);
     }
 
     @Override public void onStop() {
         super.onStop();
-        presenter.resume();
+        controller.stop();
     }
 
     @Override public void onResume() {
         super.onResume();
-        presenter.pause();
+        controller.resume();
     }
 
     @Override public void onPause() {
         super.onPause();
-        presenter.destroy();
+        controller.pause();
     }
 
     @Override public boolean handleIntent(Intent intent) {
-        // Reads the host activity's intent again and pushes the new params to the presenter. It
+        // Reads the host activity's intent again and pushes the new params to the controller. It
         // always reports the intent as handled.
         conversationInfo = IntentParams.fromIntent(getActivity().getIntent());
-        presenter.updateContent(conversationInfo);
+        controller.updateContent(conversationInfo);
         return true;
     }
 }
