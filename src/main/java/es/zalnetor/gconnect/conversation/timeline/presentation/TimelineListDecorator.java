@@ -72,11 +72,11 @@ public class TimelineListDecorator extends ButterKnifeHolder implements Conversa
 
             @Override
             public void onItemLongClicked(int position) {
-                toolbar.stop();
+                toolbar.invalidateActionMode();
                 // Once the last selected item is cleared, the toolbar's selection mode is
                 // finished.
                 if (adapter.getImageCache().getSelectedPositions().size() == 0)
-                    toolbar.finish();
+                    toolbar.finishActionMode();
             }
 
             @Override
@@ -84,13 +84,13 @@ public class TimelineListDecorator extends ButterKnifeHolder implements Conversa
                 // A long click selects the item by position and id, then refreshes the toolbar to
                 // show the selection.
                 adapter.getImageCache().setSelected(position, adapter.getItemId(position), true);
-                refreshToolbar();
+                startActionMode();
             }
         });
         this.toolbarListener = new ToolbarCallbacks() {
             @Override
             public void onDeleteTimeline() {
-                refreshToolbar();
+                startActionMode();
             }
 
             @Override
@@ -172,16 +172,16 @@ public class TimelineListDecorator extends ButterKnifeHolder implements Conversa
         // Callbacks from dialogs still open after dismissal go to EMPTY instead of the old
         // listener.
         listener = ConversationTimelineViewListener.EMPTY;
-        toolbar.start();
+        toolbar.detachView();
         super.onDismissed();
     }
 
     public void showToolbar() {
-        toolbar.refresh();
+        toolbar.startListening();
     }
 
     public void hideToolbar() {
-        toolbar.handleBack();
+        toolbar.stopListening();
     }
 
     /**
@@ -236,8 +236,8 @@ public class TimelineListDecorator extends ButterKnifeHolder implements Conversa
         listener.onBackPressed();
     }
 
-    private void refreshToolbar() {
-        toolbar.setSelectionListener(adapter.getImageCache());
+    private void startActionMode() {
+        toolbar.startActionMode(adapter.getImageCache());
     }
 
     /**

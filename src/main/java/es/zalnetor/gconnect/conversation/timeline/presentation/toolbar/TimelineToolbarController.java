@@ -10,25 +10,25 @@ import javax.inject.Inject;
 public final class TimelineToolbarController {
 
     private final ActionModeController actionModeController;
-    private final ToolbarPresenter toolbarController;
+    private final ToolbarPresenter toolbarPresenter;
 
     @Inject
     public TimelineToolbarController(ActionModeController actionModeController,
-            ToolbarPresenter toolbarController) {
+            ToolbarPresenter toolbarPresenter) {
         this.actionModeController = actionModeController;
-        this.toolbarController = toolbarController;
+        this.toolbarPresenter = toolbarPresenter;
     }
 
     public final void attachView(View view) {
-        toolbarController.attachView(view);
+        toolbarPresenter.attachView(view);
     }
 
     /**
      * Clears the selection listener, so deletes in action mode reach nobody until setCallbacks
      * runs again.
      */
-    public final void start() {
-        toolbarController.refresh();
+    public final void detachView() {
+        toolbarPresenter.detachView();
         actionModeController.clearSelectionListener();
     }
 
@@ -38,30 +38,30 @@ public final class TimelineToolbarController {
      */
     public final void setCallbacks(ToolbarCallbacks callbacks) {
         actionModeController.setSelectionListener(callbacks);
-        toolbarController.updateState(callbacks);
+        toolbarPresenter.updateState(callbacks);
     }
 
-    public final void stop() {
+    public final void invalidateActionMode() {
         actionModeController.invalidateActionMode();
     }
 
-    public final void finish() {
+    public final void finishActionMode() {
         actionModeController.finishActionMode();
     }
 
-    public final void setSelectionListener(com.bignerdranch.android.multiselector.MultiSelector selectionManager) {
+    public final void startActionMode(com.bignerdranch.android.multiselector.MultiSelector selectionManager) {
         actionModeController.startActionMode(selectionManager);
     }
 
     /**
-     * Subscribes to the switcher and pushes the current status. handleBack unsubscribes.
+     * Subscribes to the switcher and pushes the current status. stopListening unsubscribes.
      */
-    public final void refresh() {
-        toolbarController.startListening();
+    public final void startListening() {
+        toolbarPresenter.startListening();
     }
 
-    public final void handleBack() {
-        toolbarController.stopListening();
+    public final void stopListening() {
+        toolbarPresenter.stopListening();
     }
 
 }

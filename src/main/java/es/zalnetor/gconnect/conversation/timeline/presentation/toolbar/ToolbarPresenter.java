@@ -22,7 +22,7 @@ public final class ToolbarPresenter {
         decorator.onViewClicked(view);
     }
 
-    public final void refresh() {
+    public final void detachView() {
         decorator.onDismissed();
     }
 
