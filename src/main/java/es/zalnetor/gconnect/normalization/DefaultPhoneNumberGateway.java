@@ -59,7 +59,7 @@ public final class DefaultPhoneNumberGateway implements PhoneNumberGateway {
     }
 
     @Override
-    public final String getRegionCode(Phonenumber.PhoneNumber phoneNumber) {
+    public final String getNationalNumber(Phonenumber.PhoneNumber phoneNumber) {
         return phoneUtil.getNationalSignificantNumber(phoneNumber);
     }
 
@@ -74,7 +74,7 @@ public final class DefaultPhoneNumberGateway implements PhoneNumberGateway {
     }
 
     @Override
-    public final String getNationalNumber(Phonenumber.PhoneNumber phoneNumber) {
+    public final String getRegionCode(Phonenumber.PhoneNumber phoneNumber) {
         return phoneUtil.getRegionCodeForNumber(phoneNumber);
     }
 

@@ -71,10 +71,10 @@ public final class NormalizationRouter {
 
     public final String regionForCallingCode(String phoneNumber, String callingCode) {
         // For calling code "34" this parses "+34" with region "ZZ". The value from
-        // getNationalNumber becomes the normalizer key, and "ZZ" is used when it is empty.
+        // getRegionCode becomes the normalizer key, and "ZZ" is used when it is empty.
         String number = String.format("%s%s", "+", callingCode);
         Phonenumber.PhoneNumber cc = gateway.parseWithRegion(number, "ZZ");
-        String countryCode = cc == null ? null : gateway.getNationalNumber(cc);
+        String countryCode = cc == null ? null : gateway.getRegionCode(cc);
         if (TextUtils.isEmpty(countryCode)) {
             countryCode = "ZZ";
         }
@@ -96,7 +96,7 @@ public final class NormalizationRouter {
         if (!gateway.isValid(cc)) {
             return "ZZ";
         } else {
-            return gateway.getNationalNumber(cc);
+            return gateway.getRegionCode(cc);
         }
     }
 

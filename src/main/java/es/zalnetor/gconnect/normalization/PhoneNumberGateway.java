@@ -12,11 +12,11 @@ public interface PhoneNumberGateway {
 
     int getCountryCode(String value);
 
-    String getNationalNumber(Phonenumber.PhoneNumber phoneNumber);
+    String getRegionCode(Phonenumber.PhoneNumber phoneNumber);
 
     PhoneNumberUtil.PhoneNumberType getNumberType(Phonenumber.PhoneNumber phoneNumber);
 
-    String getRegionCode(Phonenumber.PhoneNumber phoneNumber);
+    String getNationalNumber(Phonenumber.PhoneNumber phoneNumber);
 
     boolean isValid(Phonenumber.PhoneNumber phoneNumber);
 

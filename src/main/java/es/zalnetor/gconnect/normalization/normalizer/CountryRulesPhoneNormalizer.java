@@ -122,7 +122,7 @@ public class CountryRulesPhoneNormalizer extends BasePhoneNormalizer {
 
             // Only PE, CO, ES, CR, PA and MX get the digits-only national form here, and CO and MX
             // also pass through the formatter rules.
-            if (row.getNationalNumber(addressNumber).equals(regionName)
+            if (row.getRegionCode(addressNumber).equals(regionName)
                     && ("PE".equals(regionName) || "CO".equals(regionName) || "ES".equals(regionName)
                     || "CR".equals(regionName) || "PA".equals(regionName) || "MX".equals(regionName))) {
                 local = stripInvalid(row.formatNumber(addressNumber, PhoneNumberUtil.PhoneNumberFormat.NATIONAL));
@@ -227,7 +227,7 @@ public class CountryRulesPhoneNormalizer extends BasePhoneNormalizer {
             }
         }
         String formatted = formatWithRules(sanitizedNumber, phoneNumber, region);
-        String accountRegionCode = row.getRegionCode(account);
+        String accountNationalNumber = row.getNationalNumber(account);
         // Format the account number without its extension
         Phonenumber.PhoneNumber fixedAddressNumberExample;
         // i() is called on a copy, so the account number itself is left as it is.
@@ -262,12 +262,12 @@ public class CountryRulesPhoneNormalizer extends BasePhoneNormalizer {
 
         if (regionPrefix != null && !regionPrefix.isEmpty()) {
             int fixLength = formatted.length();
-            int accountRegionCodeLength = accountRegionCode.length();
+            int accountNationalNumberLength = accountNationalNumber.length();
             int regionPrefixLength = regionPrefix.length();
 
-            // The prefix is added only when the length fits exactly. With a region code of 10
+            // The prefix is added only when the length fits exactly. With a national number of 10
             // characters and a 2-digit prefix, an 8-character number gets the prefix in front.
-            boolean needsFixing = (fixLength - (accountRegionCodeLength - regionPrefixLength)) == 0;
+            boolean needsFixing = (fixLength - (accountNationalNumberLength - regionPrefixLength)) == 0;
 
             if (needsFixing) {
                 formatted = regionPrefix + formatted;
