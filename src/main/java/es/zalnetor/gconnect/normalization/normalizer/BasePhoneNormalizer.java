@@ -21,10 +21,10 @@ public abstract class BasePhoneNormalizer implements PhoneNormalizer {
     private static final Pattern invalidCharsPlusPattern = Pattern.compile("[^\\d\\*\\+#]");
     private static final Pattern invalidCharsPattern = Pattern.compile("[^\\d\\*#]");
 
-    protected final PhoneNumberGateway row;
+    protected final PhoneNumberGateway gateway;
 
-    public BasePhoneNormalizer(PhoneNumberGateway row) {
-        this.row = row;
+    public BasePhoneNormalizer(PhoneNumberGateway gateway) {
+        this.gateway = gateway;
     }
 
     protected static String stripInvalidKeepPlus(String number) {
@@ -58,11 +58,11 @@ public abstract class BasePhoneNormalizer implements PhoneNormalizer {
     @Override
     public String toNationalFormat(String number, String countryCode, String normalizedNumber) {
         String numberWithPrefix = toInternational(number, countryCode, normalizedNumber);
-        Phonenumber.PhoneNumber phoneNumber = row.parseWithRegion(numberWithPrefix, normalizedNumber);
+        Phonenumber.PhoneNumber phoneNumber = gateway.parseWithRegion(numberWithPrefix, normalizedNumber);
         // Only a valid number whose type is not UNKNOWN is reformatted. Otherwise the result of
         // toInternational is returned as it is.
-        if (row.isValid(phoneNumber) && !PhoneNumberUtil.PhoneNumberType.UNKNOWN.equals(row.getNumberType(phoneNumber))) {
-            return row.formatNumber(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
+        if (gateway.isValid(phoneNumber) && !PhoneNumberUtil.PhoneNumberType.UNKNOWN.equals(gateway.getNumberType(phoneNumber))) {
+            return gateway.formatNumber(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
         } else {
             return numberWithPrefix;
         }
@@ -72,7 +72,7 @@ public abstract class BasePhoneNormalizer implements PhoneNormalizer {
     protected final NumberRegionPair stripCountryPrefix(NumberRegionPair pair, String countryCode) {
         String numberRegion = pair.getRegion();
         // countryCode must not be null, because toUpperCase would throw.
-        String prefix = String.valueOf(row.getCountryCode(countryCode.toUpperCase(Locale.ROOT)));
+        String prefix = String.valueOf(gateway.getCountryCode(countryCode.toUpperCase(Locale.ROOT)));
 
         // Only the region value is examined. The result's first value is that region with the
         // prefix removed, and the region stays the same. With prefix "55", the region "5511987"

@@ -118,7 +118,7 @@ public class BrazilPhoneNormalizer extends BasePhoneNormalizer {
             nationalPrefix = "";
         } else {
             Phonenumber.PhoneNumber number = parseBr(cleanedAddress);
-            boolean validForBr = row.isValidForRegion(number, "BR");
+            boolean validForBr = gateway.isValidForRegion(number, "BR");
             nationalPrefix = !validForBr ? "" : formatNational(number);
         }
         return nationalPrefix;
@@ -135,18 +135,18 @@ public class BrazilPhoneNormalizer extends BasePhoneNormalizer {
 
             // If the number is still invalid after the retry, the original address is returned
             // without any formatting.
-            if (!row.isValid(value)) {
+            if (!gateway.isValid(value)) {
                 value = parseBr(cleanedAddress.replaceFirst("^00", "+"));
-                if (!row.isValid(value)) {
+                if (!gateway.isValid(value)) {
                     return address;
                 }
             }
 
             // Numbers valid for BR use format c and all others use format b.
-            if (row.isValidForRegion(value, "BR")) {
-                formattedNumber = row.formatNumber(value, PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
+            if (gateway.isValidForRegion(value, "BR")) {
+                formattedNumber = gateway.formatNumber(value, PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
             } else {
-                formattedNumber = row.formatNumber(value, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
+                formattedNumber = gateway.formatNumber(value, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
             }
         }
         return formattedNumber;
@@ -192,7 +192,7 @@ public class BrazilPhoneNormalizer extends BasePhoneNormalizer {
         if (Phonenumber.PhoneNumber.CountryCodeSource.FROM_DEFAULT_COUNTRY == number.getCountryCodeSource()) {
             number = parseBr(addressPlus.replaceFirst("^(00)", "+"));
         }
-        if (number == null || !row.isValid(number)) {
+        if (number == null || !gateway.isValid(number)) {
             return false;
         }
 
@@ -203,7 +203,7 @@ public class BrazilPhoneNormalizer extends BasePhoneNormalizer {
             String profileCode = getAreaCode(profileNumber);
             String contactCode = getAreaCode(number);
 
-            isShort = row.isValidForRegion(number, "BR")
+            isShort = gateway.isValidForRegion(number, "BR")
                     && !profileCode.isEmpty()
                     && !contactCode.isEmpty()
                     && !profileCode.equals(contactCode)
@@ -343,13 +343,13 @@ public class BrazilPhoneNormalizer extends BasePhoneNormalizer {
     }
 
     private String formatNational(Phonenumber.PhoneNumber number) {
-        String natPrefix = row.formatNumber(number, PhoneNumberUtil.PhoneNumberFormat.E164);
+        String natPrefix = gateway.formatNumber(number, PhoneNumberUtil.PhoneNumberFormat.E164);
         // Only a leading '+' is dropped. The rest of format a is kept.
         return natPrefix.replaceAll("^\\+", "");
     }
 
     private Phonenumber.PhoneNumber parseBr(String toCheck) {
-        Phonenumber.PhoneNumber number = row.parseWithRegion(toCheck, "BR");
+        Phonenumber.PhoneNumber number = gateway.parseWithRegion(toCheck, "BR");
         if (number == null) {
             AppLog.logDebug(TAG, String.format("Error parsing %s", toCheck));
             return null;
@@ -362,13 +362,13 @@ public class BrazilPhoneNormalizer extends BasePhoneNormalizer {
         // For a number valid in BR, "+5511987654321" becomes "011987654321". Any other number has
         // its "+" replaced by "00", so "+34911" becomes "0034911".
         String toCheck = normalizedNumber.replaceFirst("^\\+55", "0");
-        boolean validNumber = row.isValidForRegion(addressWithCode, "BR");
+        boolean validNumber = gateway.isValidForRegion(addressWithCode, "BR");
 
         return validNumber ? toCheck : normalizedNumber.replaceFirst("^\\+", "00");
     }
 
     private String getAreaCode(Phonenumber.PhoneNumber number) {
-        String asNumber = row.formatNumber(number, PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
+        String asNumber = gateway.formatNumber(number, PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
         Matcher matcher = areaCodePattern.matcher(asNumber);
         // Takes the digits in parentheses at the start of the formatted text. "(11) 98765-4321"
         // gives "11", and anything without that shape gives "".

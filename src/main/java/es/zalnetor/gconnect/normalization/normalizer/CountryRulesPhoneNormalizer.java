@@ -33,10 +33,10 @@ public class CountryRulesPhoneNormalizer extends BasePhoneNormalizer {
     private final NormalizationRules formatter;
     private final UserProfileStore preferences;
 
-    public CountryRulesPhoneNormalizer(PhoneNumberGateway row,
+    public CountryRulesPhoneNormalizer(PhoneNumberGateway gateway,
                                        NormalizationRules formatter,
                                        UserProfileStore preferences) {
-        super(row);
+        super(gateway);
         this.formatter = formatter;
         this.preferences = preferences;
         countryIddMap.put("CO", "009");
@@ -73,11 +73,11 @@ public class CountryRulesPhoneNormalizer extends BasePhoneNormalizer {
         // The profile line country is parsed as a number, and a failed parse gives "".
         // substring(1) drops the first character of format a.
         String countryCode = profileLineCountry.toUpperCase(Locale.ROOT);
-        Phonenumber.PhoneNumber profileNumber = row.parse(countryCode);
+        Phonenumber.PhoneNumber profileNumber = gateway.parse(countryCode);
         return profileNumber == null ?
                 "" :
                 getNationalNumber(address,
-                        row.formatNumber(profileNumber, PhoneNumberUtil.PhoneNumberFormat.E164)
+                        gateway.formatNumber(profileNumber, PhoneNumberUtil.PhoneNumberFormat.E164)
                                 .substring(1),
                         countryCode);
     }
@@ -92,14 +92,14 @@ public class CountryRulesPhoneNormalizer extends BasePhoneNormalizer {
                 && !isSpecialShortNumber(stripInvalidKeepPlus(address), countryCode)) {
 
             String plusAddress = String.format("%s%s", "+", address);
-            Phonenumber.PhoneNumber phonenumber = row.parseWithRegion(plusAddress, countryCode);
-            if (row.isValid(phonenumber)) {
-                String countryRegion = row.regionForCountryCode(phonenumber.getCountryCode());
+            Phonenumber.PhoneNumber phonenumber = gateway.parseWithRegion(plusAddress, countryCode);
+            if (gateway.isValid(phonenumber)) {
+                String countryRegion = gateway.regionForCountryCode(phonenumber.getCountryCode());
 
                 if (countryRegion.equals(countryCode)) {
                     formattedNumber = formatNational(phonenumber);
                 } else {
-                    formattedNumber = row.formatNumber(phonenumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
+                    formattedNumber = gateway.formatNumber(phonenumber, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
                 }
             }
         }
@@ -107,7 +107,7 @@ public class CountryRulesPhoneNormalizer extends BasePhoneNormalizer {
     }
 
     protected String formatNational(Phonenumber.PhoneNumber number) {
-        return row.formatNumber(number, PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
+        return gateway.formatNumber(number, PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
     }
 
 
@@ -117,15 +117,15 @@ public class CountryRulesPhoneNormalizer extends BasePhoneNormalizer {
         Phonenumber.PhoneNumber addressNumber = parseForRegion(number, phoneNumber, regionName, true);
         String local = null;
 
-        if (addressNumber != null && row.isValid(addressNumber)) {
+        if (addressNumber != null && gateway.isValid(addressNumber)) {
 
 
             // Only PE, CO, ES, CR, PA and MX get the digits-only national form here, and CO and MX
             // also pass through the formatter rules.
-            if (row.getRegionCode(addressNumber).equals(regionName)
+            if (gateway.getRegionCode(addressNumber).equals(regionName)
                     && ("PE".equals(regionName) || "CO".equals(regionName) || "ES".equals(regionName)
                     || "CR".equals(regionName) || "PA".equals(regionName) || "MX".equals(regionName))) {
-                local = stripInvalid(row.formatNumber(addressNumber, PhoneNumberUtil.PhoneNumberFormat.NATIONAL));
+                local = stripInvalid(gateway.formatNumber(addressNumber, PhoneNumberUtil.PhoneNumberFormat.NATIONAL));
                 if ("CO".equals(regionName) || "MX".equals(regionName)) {
                     local = formatWithRules(local, phoneNumber, regionName);
                 }
@@ -135,7 +135,7 @@ public class CountryRulesPhoneNormalizer extends BasePhoneNormalizer {
                 String idd = getCountryIddPrefix(regionName);
                 String dialableNumber = new StringBuilder()
                         .append(idd == null ? "" : idd)
-                        .append(row.formatNumber(addressNumber, PhoneNumberUtil.PhoneNumberFormat.E164)
+                        .append(gateway.formatNumber(addressNumber, PhoneNumberUtil.PhoneNumberFormat.E164)
                                 .substring(1)).toString();
                 local = dialableNumber;
             }
@@ -164,7 +164,7 @@ public class CountryRulesPhoneNormalizer extends BasePhoneNormalizer {
 
     private String getNationalNumber(String number, String phoneNumber, String region) {
         Phonenumber.PhoneNumber addressNumber = parseForRegion(number, phoneNumber, region, false);
-        String natPrefix = row.formatNumber(addressNumber, PhoneNumberUtil.PhoneNumberFormat.E164);
+        String natPrefix = gateway.formatNumber(addressNumber, PhoneNumberUtil.PhoneNumberFormat.E164);
         String localNumber = "";
 
         if (addressNumber != null && !natPrefix.isEmpty()) {
@@ -192,7 +192,7 @@ public class CountryRulesPhoneNormalizer extends BasePhoneNormalizer {
      * not valid.
      */
     private Phonenumber.PhoneNumber parseForRegion(String number, String phoneNumber, String region, boolean doFix) {
-        Phonenumber.PhoneNumber account = row.parseWithRegion(phoneNumber, region);
+        Phonenumber.PhoneNumber account = gateway.parseWithRegion(phoneNumber, region);
         if (account == null) {
             return null;
         }
@@ -208,18 +208,18 @@ public class CountryRulesPhoneNormalizer extends BasePhoneNormalizer {
         // is valid, its format a text replaces the digits.
         if (doFix) {
             cleanedPhoneNumber = stripInvalid(cleanedPhoneNumber);
-            Phonenumber.PhoneNumber addressNumber = row.parseWithRegion(cleanedPhoneNumber, region);
+            Phonenumber.PhoneNumber addressNumber = gateway.parseWithRegion(cleanedPhoneNumber, region);
             if (addressNumber == null) {
                 return null;
-            } else if (!row.isValid(addressNumber)) {
-                Phonenumber.PhoneNumber plusAddressNumber = row.parseWithRegion("+" + cleanedPhoneNumber, region);
-                if (row.isValid(plusAddressNumber)) {
-                    cleanedPhoneNumber = row.formatNumber(plusAddressNumber, PhoneNumberUtil.PhoneNumberFormat.E164);
+            } else if (!gateway.isValid(addressNumber)) {
+                Phonenumber.PhoneNumber plusAddressNumber = gateway.parseWithRegion("+" + cleanedPhoneNumber, region);
+                if (gateway.isValid(plusAddressNumber)) {
+                    cleanedPhoneNumber = gateway.formatNumber(plusAddressNumber, PhoneNumberUtil.PhoneNumberFormat.E164);
                 }
             }
             sanitizedNumber = cleanedPhoneNumber;
         } else {
-            Phonenumber.PhoneNumber addressNumber = row.parseWithRegion(cleanedPhoneNumber, region);
+            Phonenumber.PhoneNumber addressNumber = gateway.parseWithRegion(cleanedPhoneNumber, region);
             if (addressNumber == null) {
                 return null;
             } else {
@@ -227,7 +227,7 @@ public class CountryRulesPhoneNormalizer extends BasePhoneNormalizer {
             }
         }
         String formatted = formatWithRules(sanitizedNumber, phoneNumber, region);
-        String accountNationalNumber = row.getNationalNumber(account);
+        String accountNationalNumber = gateway.getNationalNumber(account);
         // Format the account number without its extension
         Phonenumber.PhoneNumber fixedAddressNumberExample;
         // i() is called on a copy, so the account number itself is left as it is.
@@ -238,7 +238,7 @@ public class CountryRulesPhoneNormalizer extends BasePhoneNormalizer {
         } else {
             fixedAddressNumberExample = account;
         }
-        String accountNumber = row.formatNumber(fixedAddressNumberExample, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
+        String accountNumber = gateway.formatNumber(fixedAddressNumberExample, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL);
 
         String regionPrefix = null;
         // If the formatted text starts with a non-digit, split gives an empty first element, so
@@ -247,9 +247,9 @@ public class CountryRulesPhoneNormalizer extends BasePhoneNormalizer {
         if (accountParts.length > 3) {
 
 
-            PhoneNumberUtil.PhoneNumberType numberType = row.getNumberType(account);
+            PhoneNumberUtil.PhoneNumberType numberType = gateway.getNumberType(account);
             int accountCountryCode = account.getCountryCode();
-            String accountRegion = row.regionForCountryCode(accountCountryCode);
+            String accountRegion = gateway.regionForCountryCode(accountCountryCode);
 
             // Argentine mobile accounts use two groups as the prefix and all others use one.
             if (accountRegion.equals("AR")
@@ -273,10 +273,10 @@ public class CountryRulesPhoneNormalizer extends BasePhoneNormalizer {
                 formatted = regionPrefix + formatted;
             }
         }
-        Phonenumber.PhoneNumber addressNumber = row.parseWithRegion(formatted, region);
+        Phonenumber.PhoneNumber addressNumber = gateway.parseWithRegion(formatted, region);
 
         // An invalid result is returned as null, just like an unparseable one.
-        if (!row.isValid(addressNumber)) {
+        if (!gateway.isValid(addressNumber)) {
             addressNumber = null;
         }
         return addressNumber;
@@ -319,8 +319,8 @@ public class CountryRulesPhoneNormalizer extends BasePhoneNormalizer {
             // In regions other than CR and MX, anything that is valid when parsed with '+' under
             // GB is not short, whatever the region-specific pattern says.
             String toCheck = addressNumber.startsWith("+") ? addressNumber : "+" + addressNumber;
-            Phonenumber.PhoneNumber number = row.parseWithRegion(toCheck, "GB");
-            validPrefix = number != null && row.isValid(number);
+            Phonenumber.PhoneNumber number = gateway.parseWithRegion(toCheck, "GB");
+            validPrefix = number != null && gateway.isValid(number);
         }
         if (validPrefix) {
             return false;

@@ -20,10 +20,10 @@ public final class MexicoPhoneNormalizer extends CountryRulesPhoneNormalizer {
     private static final Pattern mexicoNumberPattern = Pattern.compile("(?:\\+|00)?(52(?!04[45])\\d{3}[1-9]\\d{9})");
     private static final Pattern mexicoPrefixPattern = Pattern.compile("^52\\d+");
 
-    public MexicoPhoneNormalizer(PhoneNumberGateway row,
+    public MexicoPhoneNormalizer(PhoneNumberGateway gateway,
                                  NormalizationRules formatter,
                                  UserProfileStore preferences) {
-        super(row, formatter, preferences);
+        super(gateway, formatter, preferences);
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class MexicoPhoneNormalizer extends CountryRulesPhoneNormalizer {
     @Override
     protected final String formatNational(Phonenumber.PhoneNumber number) {
         // A leading "01 " is removed from format c.
-        return row.formatNumber(number, PhoneNumberUtil.PhoneNumberFormat.NATIONAL).replaceFirst("^01 ", "");
+        return gateway.formatNumber(number, PhoneNumberUtil.PhoneNumberFormat.NATIONAL).replaceFirst("^01 ", "");
     }
 
     @Override
