@@ -84,8 +84,7 @@ public final class DefaultPhoneNumberGateway implements PhoneNumberGateway {
     }
 
     @Override
-    public final Phonenumber.PhoneNumber parse(String number) {
-        Phonenumber.PhoneNumber phoneNumber = phoneUtil.getExampleNumber(number);
-        return phoneNumber;
+    public final Phonenumber.PhoneNumber getExampleNumber(String region) {
+        return phoneUtil.getExampleNumber(region);
     }
 }

@@ -22,7 +22,7 @@ public interface PhoneNumberGateway {
 
     boolean isValidForRegion(Phonenumber.PhoneNumber phoneNumber, String string);
 
-    Phonenumber.PhoneNumber parse(String value);
+    Phonenumber.PhoneNumber getExampleNumber(String region);
 
     Phonenumber.PhoneNumber parseWithRegion(String value, String string);
 

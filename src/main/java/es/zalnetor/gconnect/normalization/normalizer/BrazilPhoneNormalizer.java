@@ -344,7 +344,7 @@ public class BrazilPhoneNormalizer extends BasePhoneNormalizer {
 
     private String formatNational(Phonenumber.PhoneNumber number) {
         String natPrefix = gateway.formatNumber(number, PhoneNumberUtil.PhoneNumberFormat.E164);
-        // Only a leading '+' is dropped. The rest of format a is kept.
+        // Only a leading '+' is dropped. The rest of the E.164 form is kept.
         return natPrefix.replaceAll("^\\+", "");
     }
 

@@ -70,10 +70,10 @@ public class CountryRulesPhoneNormalizer extends BasePhoneNormalizer {
 
     @Override
     public String getNationalPrefix(String address, String profileLineCountry) {
-        // The profile line country is parsed as a number, and a failed parse gives "".
-        // substring(1) drops the first character of format a.
+        // The profile line country's example number is used, and a region without one gives "".
+        // substring(1) drops the leading '+' of the E.164 form.
         String countryCode = profileLineCountry.toUpperCase(Locale.ROOT);
-        Phonenumber.PhoneNumber profileNumber = gateway.parse(countryCode);
+        Phonenumber.PhoneNumber profileNumber = gateway.getExampleNumber(countryCode);
         return profileNumber == null ?
                 "" :
                 getNationalNumber(address,
@@ -130,7 +130,7 @@ public class CountryRulesPhoneNormalizer extends BasePhoneNormalizer {
                     local = formatWithRules(local, phoneNumber, regionName);
                 }
             } else {
-                // Any other number is dialed as the region IDD followed by format a without its
+                // Any other number is dialed as the region IDD followed by the E.164 form without its
                 // first character.
                 String idd = getCountryIddPrefix(regionName);
                 String dialableNumber = new StringBuilder()
@@ -205,7 +205,7 @@ public class CountryRulesPhoneNormalizer extends BasePhoneNormalizer {
         String sanitizedNumber;
 
         // With doFix, a number invalid in the region is tried again with '+' in front. When that
-        // is valid, its format a text replaces the digits.
+        // is valid, its E.164 text replaces the digits.
         if (doFix) {
             cleanedPhoneNumber = stripInvalid(cleanedPhoneNumber);
             Phonenumber.PhoneNumber addressNumber = gateway.parseWithRegion(cleanedPhoneNumber, region);
@@ -230,7 +230,7 @@ public class CountryRulesPhoneNormalizer extends BasePhoneNormalizer {
         String accountNationalNumber = gateway.getNationalNumber(account);
         // Format the account number without its extension
         Phonenumber.PhoneNumber fixedAddressNumberExample;
-        // i() is called on a copy, so the account number itself is left as it is.
+        // clearExtension() is called on a copy, so the account number itself is left as it is.
         if (account.hasExtension()) {
             fixedAddressNumberExample = new Phonenumber.PhoneNumber();
             fixedAddressNumberExample.mergeFrom(account);
