@@ -115,7 +115,7 @@ public class LiteConversationViralizationDecorator extends ButterKnifeHolder imp
      * Needs onContactSelected to have run, since contact is dereferenced; delegate is passed on as
      * is and is null if onNumberSelected never ran.
      */
-    @OnClick({2131755494})
+    @OnClick(R.id.viral_lite_invite_button)
     public void onInviteClick() {
         this.inviteHandler.showInviteDialog(this.contact.getContactInfo(), this.delegate);
     }
