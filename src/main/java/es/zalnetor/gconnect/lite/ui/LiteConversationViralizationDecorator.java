@@ -88,9 +88,9 @@ public class LiteConversationViralizationDecorator extends ButterKnifeHolder imp
             } else {
                 canInvite = false;
             }
-            // 0 and 8 are View.VISIBLE and View.GONE; the bar disappears entirely when the contact
-            // cannot be invited, and input stays hidden either way.
-            int v = canInvite ? 0 : 8;
+            // The bar disappears entirely when the contact cannot be invited, and input stays
+            // hidden either way.
+            int v = canInvite ? View.VISIBLE : View.GONE;
             this.viralView.setVisibility(v);
             this.liteSeparator.setVisibility(v);
             this.messageInputField.setVisibility(View.GONE);
