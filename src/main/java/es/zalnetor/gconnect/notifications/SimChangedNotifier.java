@@ -42,7 +42,7 @@ public final class SimChangedNotifier extends BaseNotificationManager {
                     .setAutoCancel(true)
                     .setLocalOnly(true)
                     .setSmallIcon(R.drawable.ic_stat_notify_msg)
-                    .setContentTitle((CharSequence) context.getString(R.string.app_name))
+                    .setContentTitle(context.getString(R.string.app_name))
                     .setContentText(getSimChangedMessage())
                     .setStyle(new NotificationCompat.BigTextStyle()
                             .bigText(getSimChangedMessage()));

@@ -76,8 +76,8 @@ public class CallNotificationManager extends BaseNotificationManager implements 
                 .extend(style)
                 .setPriority(2)
                 .setOngoing(notification.isOngoing())
-                .setSmallIcon(notification.getIconRes()).setContentTitle((CharSequence) from.getName())
-                .setContentText((CharSequence) context.getString(notification.getTitleRes()))
+                .setSmallIcon(notification.getIconRes()).setContentTitle(from.getName())
+                .setContentText(context.getString(notification.getTitleRes()))
                 .setContentIntent(notification.createContentIntent())
                 .setLights(Color.BLUE, 300, 1000);
 

@@ -37,8 +37,8 @@ public class LogoutNotificationManager extends BaseNotificationManager implement
                 .setAutoCancel(true)
                 .setLocalOnly(true)
                 .setSmallIcon(R.drawable.ic_stat_notify_msg)
-                .setContentTitle((CharSequence) title)
-                .setContentText((CharSequence) text)
+                .setContentTitle(title)
+                .setContentText(text)
                 .setContentIntent(pending)
                 .setLights(Color.BLUE, 300, 1000).build();
         // A fixed id, so a second logout notification replaces the first.
