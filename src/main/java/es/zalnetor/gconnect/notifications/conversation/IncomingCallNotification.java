@@ -19,7 +19,7 @@ public final class IncomingCallNotification extends CallNotification {
     @Override
     public final PendingIntent createContentIntent() {
         // Own request code 106, so it does not update the base content intent, which uses 104.
-        return PendingIntent.getActivity(this.context, 106, createIntent().addFlags(536870912), PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(this.context, 106, createIntent().addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public IncomingCallNotification(Context context, String callUuid) {
@@ -53,6 +53,6 @@ public final class IncomingCallNotification extends CallNotification {
     @Override
     protected final Intent createIntent() {
         // Does not call super, so the base intent is never used for incoming calls.
-        return new Intent(this.context, IncomingCallActivity.class).setAction("es.zalnetor.gconnect.action.INCOMING_CALL").addFlags(268435456).addFlags(67108864).putExtra("es.zalnetor.gconnect.EXTRA_CALL_NUMBER", this.callNumber);
+        return new Intent(this.context, IncomingCallActivity.class).setAction("es.zalnetor.gconnect.action.INCOMING_CALL").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("es.zalnetor.gconnect.EXTRA_CALL_NUMBER", this.callNumber);
     }
 }

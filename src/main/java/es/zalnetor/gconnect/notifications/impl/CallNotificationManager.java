@@ -74,7 +74,7 @@ public class CallNotificationManager extends BaseNotificationManager implements 
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                 .extend(style)
-                .setPriority(2)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setOngoing(notification.isOngoing())
                 .setSmallIcon(notification.getIconRes()).setContentTitle(from.getName())
                 .setContentText(context.getString(notification.getTitleRes()))

@@ -37,7 +37,7 @@ public class LegacyNotificationBuilder implements NotificationBuilder {
         Notification result = notification
                 .build(new NotificationCompat.Builder(context)
                         .setAutoCancel(true)
-                        .setDefaults(2)
+                        .setDefaults(NotificationCompat.DEFAULT_VIBRATE)
                         .setContentTitle(notification.getTitle())
                         .setContentText(notification.getText())
                         .setSmallIcon(notification.getIconRes())

@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.support.v4.app.NotificationCompat;
 
 import es.zalnetor.gconnect.contacts.ContactRepository;
@@ -83,13 +84,13 @@ public class WearNotifier implements NotificationBuilder {
                 .setGroup("connect_event_notification_group")
                 .setGroupSummary(true)
                 .setAutoCancel(true)
-                .setDefaults(2)
+                .setDefaults(NotificationCompat.DEFAULT_VIBRATE)
                 .setContentTitle(conversationNotification.getTitle())
                 .setContentText(conversationNotification.getText())
                 .setSmallIcon(conversationNotification.getIconRes())
                 .setTicker(conversationNotification.getContentText())
                 .setSound((conversationNotification.isSilent()) ? mediaStore.getSilentTone().getUri() : mediaStore.getDefaultTone().getUri())
-                .setLights(-16776961, 300, 1000)
+                .setLights(Color.BLUE, 300, 1000)
                 .setContentIntent(conversationNotification.getContentIntent(conversationNotification.getConversationIds()))
                 .extend(wearExtender);
         // A contact photo is attached only when exactly one conversation is covered. When loading
