@@ -33,7 +33,7 @@ public class DrawerBundleIndicatorDecorator extends ButterKnifeHolder implements
         int daysLimit = this.context.getResources().getInteger(R.integer.bundle_validity_days_warning_threshold);
         // Inclusive thresholds: with a minutes threshold of 5, exactly 5 minutes already warns.
         // The background is cleared again when neither threshold is reached.
-        if (timeBudget.getMinutes() <= ((long) minutesLimit) || ((long) timeBudget.getLevel()) <= ((long) daysLimit)) {
+        if (timeBudget.getMinutes() <= minutesLimit || timeBudget.getLevel() <= daysLimit) {
             this.bundleInfoView.setBackgroundColor(ContextCompat.getColor(this.context, R.color.bundle_minutes_warning));
         } else {
             this.bundleInfoView.setBackgroundResource(0);

@@ -38,7 +38,7 @@ public class InCallBundleIndicatorDecorator extends ButterKnifeHolder implements
         // here; the days threshold is unchanged.
         int minutesLimit = this.context.getResources().getInteger(R.integer.bundle_minutes_warning_threshold) - 1;
         int daysLimit = this.context.getResources().getInteger(R.integer.bundle_validity_days_warning_threshold);
-        if (timeBudget.getMinutes() <= ((long) minutesLimit) || timeBudget.getLevel() <= ((long) daysLimit)) {
+        if (timeBudget.getMinutes() <= minutesLimit || timeBudget.getLevel() <= daysLimit) {
             isSafe = false;
         } else {
             isSafe = true;
