@@ -38,15 +38,15 @@ public final class GroupConversationPresenter {
         this.coordinator.bind(this.conversationDecorator, this.inputFieldPresenter, from.getGroupId(), from.getMessage());
     }
 
-    public final void detach() {
+    public final void resume() {
         this.coordinator.loadGroup();
     }
 
-    public final void resume() {
+    public final void pause() {
         this.coordinator.stop();
     }
 
-    public final void pause() {
+    public final void detach() {
         this.inputFieldDecorator.onDismissed();
         this.conversationDecorator.onDismissed();
         this.coordinator.unbind();

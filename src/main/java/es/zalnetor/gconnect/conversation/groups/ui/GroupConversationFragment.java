@@ -52,18 +52,18 @@ public class GroupConversationFragment extends ConnectFragment implements Intent
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        presenter.pause();
+        presenter.detach();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        presenter.detach();
+        presenter.resume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        presenter.resume();
+        presenter.pause();
     }
 }
