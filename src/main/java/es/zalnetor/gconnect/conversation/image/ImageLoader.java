@@ -33,7 +33,7 @@ public final class ImageLoader {
     public void load(String path, ImageSize size,
                      boolean isBubbleCountry, ImageView holder,
                      boolean isIncoming, boolean isDataSavedBlocked,
-                     Callback2 callback) {
+                     LoadCallback callback) {
 
         // The path must be absolute to form a valid file URI.
         String uri = "file://" + path;
@@ -82,7 +82,7 @@ public final class ImageLoader {
         holder.setImageDrawable(layers);
     }
 
-    public interface Callback2 {
+    public interface LoadCallback {
 
         void onSuccess();
 

@@ -131,7 +131,7 @@ public class MediaImageRenderer {
                     applySize(size, holder, quotaError, sizeContainer);
 
                     boolean isIncoming = message.getDirection().equals(Event.Direction.INCOMING);
-                    ImageLoader.Callback2 loadCallback = new ImageLoader.Callback2() {
+                    ImageLoader.LoadCallback loadCallback = new ImageLoader.LoadCallback() {
 
                         @Override
                         public void onSuccess() {
