@@ -54,7 +54,7 @@ public class ActiveUsersSyncer implements ActiveUsersSync, ActiveUsersSync.Conta
     public void onContactChanged(long changedId) {
         // -1 means that all contacts changed
         if (changedId == -1L) {
-            if (isAllowed2()) {
+            if (isSyncAllowed()) {
                 if (!throttle.isCheckDue()) {
                     AppLog.logDebug(LOG_TAG, "Phonebook users sync not necessary right now");
                 } else {
@@ -70,7 +70,7 @@ public class ActiveUsersSyncer implements ActiveUsersSync, ActiveUsersSync.Conta
                     }
                 }
             }
-        } else if (isAllowed2() && -1L != changedId) {
+        } else if (isSyncAllowed() && -1L != changedId) {
             // Number-level throttling still applies, so a contact changed twice within 5 minutes
             // is checked once.
             List<ContactInfo> contactsByUuid = contactRepository.getContactsByUuid(changedId);
@@ -87,7 +87,7 @@ public class ActiveUsersSyncer implements ActiveUsersSync, ActiveUsersSync.Conta
     @Override
     public void onContactsLoaded(final List<ContactInfo> contactsForActiveStateCheck, SyncCompleteListener tlSync) {
         // No throttle filter here: PhonebookSyncTask already filtered and marked these contacts.
-        if (isAllowed2()) {
+        if (isSyncAllowed()) {
             if (isNullOrEmpty(contactsForActiveStateCheck)) {
                 AppLog.logDebug(LOG_TAG, "Active TimeLine sync not necessary right now");
             } else {
@@ -103,7 +103,7 @@ public class ActiveUsersSyncer implements ActiveUsersSync, ActiveUsersSync.Conta
      */
     @Override
     public void syncActiveUsers(List<ContactInfo> contactsFromAddressBook, SyncCompleteListener listener) {
-        if (isAllowed2()) {
+        if (isSyncAllowed()) {
             // Filtering marks the kept contacts as checked before the task runs, so a failed check
             // isn't retried for 5 minutes.
             contactsFromAddressBook = throttle.filterThrottled(contactsFromAddressBook);
@@ -119,7 +119,7 @@ public class ActiveUsersSyncer implements ActiveUsersSync, ActiveUsersSync.Conta
 
     @Override
     public void syncConversationContacts() {
-        if (isAllowed2()) {
+        if (isSyncAllowed()) {
             PhonebookSyncTask phonebookSyncTask = new PhonebookSyncTask(context, this);
             phonebookSyncTask.execute();
         }
@@ -128,7 +128,7 @@ public class ActiveUsersSyncer implements ActiveUsersSync, ActiveUsersSync.Conta
     @Override
     public boolean syncActiveUser(final ContactInfo contactInfo, SyncCompleteListener listener) {
         boolean executeQuery = false;
-        if (isAllowed2()) {
+        if (isSyncAllowed()) {
             // Returns false when the number was checked within the last 5 minutes; otherwise it
             // records the check time now.
             boolean changesInContact = throttle.markChecked(contactInfo);
@@ -160,7 +160,7 @@ public class ActiveUsersSyncer implements ActiveUsersSync, ActiveUsersSync.Conta
     /**
      * Logs once per refusal; every public entry point checks this before touching the throttle.
      */
-    private boolean isAllowed2() {
+    private boolean isSyncAllowed() {
         boolean result = true;
         if (!permissions.getNetMode().isAllowed()) {
             AppLog.logInfo(LOG_TAG, "Active users not allowed");
