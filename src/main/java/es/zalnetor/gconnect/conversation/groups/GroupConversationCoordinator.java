@@ -90,17 +90,17 @@ public final class GroupConversationCoordinator {
         }
 
         @Override
-        public final void onLinkClick(String url) {
-            GroupConversationCoordinator.this.sendTextMessage(url);
-        }
-
-        @Override
-        public final void onEventsSelected(List<Event> events) {
-            GroupConversationCoordinator.this.model.saveEvents(events);
+        public final void onResendText(String text) {
+            GroupConversationCoordinator.this.sendTextMessage(text);
         }
 
         @Override
         public final void onEventsDeleted(List<Event> events) {
+            GroupConversationCoordinator.this.model.deleteEvents(events);
+        }
+
+        @Override
+        public final void onEventsForwarded(List<Event> events) {
             // Opens the composer with the events joined by newlines, each shown as its toString.
             GroupConversationCoordinator.this.navigator.navigate(new ComposerNavigationBuilder().withMessage(TextUtils.join("\n", events)).build()).execute();
         }
@@ -121,13 +121,13 @@ public final class GroupConversationCoordinator {
         }
 
         @Override
-        public final void onSendClick() {
-            GroupConversationCoordinator.this.model.saveEvents(null);
+        public final void onAllEventsDeleted() {
+            GroupConversationCoordinator.this.model.deleteEvents(null);
             GroupConversationCoordinator.this.view.showEmptyState();
         }
 
         @Override
-        public final void onAttachClick() {
+        public final void onMuteClick() {
             GroupConversationCoordinator.this.model.toggleMute();
             // The header is redrawn straight away with the locally changed state, before the
             // server answers.
@@ -135,8 +135,8 @@ public final class GroupConversationCoordinator {
         }
 
         @Override
-        public final void onCameraClick() {
-            GroupConversationCoordinator.this.model.leaveGroup();
+        public final void onShortcutClick() {
+            GroupConversationCoordinator.this.model.addShortcut();
         }
 
         @Override

@@ -49,7 +49,7 @@ public class GroupConversationModel implements ChangeNotifier.Listener, EventUpd
     private final ConversationRetrier rtcNotifier;
     private final GroupsController groupStateUpdater;
     private final ShortcutCreator shortcutCreator;
-    private final DeleteEventsUseCase eventLoader;
+    private final DeleteEventsUseCase deleteEventsUseCase;
     private final EventDispatchUseCase mediaSender;
     private GroupConversationListener listener;
     private final GroupSyncController groupLoader;
@@ -168,7 +168,7 @@ public class GroupConversationModel implements ChangeNotifier.Listener, EventUpd
     public GroupConversationModel(TaskRunner taskRunner, GroupDao groupStorage, ConversationEventsQuery messageLoader,
                                   EventUpdatesNotifier dbObserver, ChangeNotifier contactsObserver,
                                   ConversationRetrier rtcNotifier, GroupsController groupStateUpdater,
-                                  ShortcutCreator shortcutCreator, DeleteEventsUseCase eventLoader, EventDispatchUseCase useCase,
+                                  ShortcutCreator shortcutCreator, DeleteEventsUseCase deleteEventsUseCase, EventDispatchUseCase useCase,
                                   GroupSyncController groupLoader, EventNotifier notificationManager, SwitcherToggler networkSwitcher,
                                   MessageSender messageSender, StatusNotifier rtcEventSource) {
         // Status changes may arrive on any thread, so the matching action is posted to the main
@@ -191,7 +191,7 @@ public class GroupConversationModel implements ChangeNotifier.Listener, EventUpd
         this.rtcNotifier = rtcNotifier;
         this.groupStateUpdater = groupStateUpdater;
         this.shortcutCreator = shortcutCreator;
-        this.eventLoader = eventLoader;
+        this.deleteEventsUseCase = deleteEventsUseCase;
         this.groupLoader = groupLoader;
         this.notificationManager = notificationManager;
         this.networkSwitcher = networkSwitcher;
@@ -282,8 +282,8 @@ public class GroupConversationModel implements ChangeNotifier.Listener, EventUpd
         return messageSender.send(new OutgoingMessage.Builder(text).withGroupId(groupId).build());
     }
 
-    public void saveEvents(List<Event> events) {
-        this.executor.execute(new UseCaseRequest(this.eventLoader, events), new EmptyCallback());
+    public void deleteEvents(List<Event> events) {
+        this.executor.execute(new UseCaseRequest(this.deleteEventsUseCase, events), new EmptyCallback());
     }
 
     public Group getGroup() {
@@ -312,7 +312,7 @@ public class GroupConversationModel implements ChangeNotifier.Listener, EventUpd
         this.groupStateUpdater.updateGroupState(ConversationId.forGroup(this.group.getConversationId()), this.group.getState(), this.groupStateCallback);
     }
 
-    public void leaveGroup() {
+    public void addShortcut() {
         this.shortcutCreator.addShortcut(this.group);
     }
 

@@ -130,12 +130,12 @@ public class GroupConversationDecorator extends ButterKnifeHolder
                     .positiveCallback(new ActionCallback() {
                         @Override
                         public final void onClick() {
-                            // Confirming with no event list calls onSendClick rather than
-                            // onEventsSelected.
+                            // Confirming with no event list calls onAllEventsDeleted rather than
+                            // onEventsDeleted.
                             if (events != null) {
-                                actions.onEventsSelected(events);
+                                actions.onEventsDeleted(events);
                             } else {
-                                actions.onSendClick();
+                                actions.onAllEventsDeleted();
                             }
                         }
                     }).show();
@@ -162,7 +162,7 @@ public class GroupConversationDecorator extends ButterKnifeHolder
             for (Integer position : selectedItem) {
                 events.add(adapter.getEvent(position));
             }
-            actions.onEventsDeleted(events);
+            actions.onEventsForwarded(events);
         }
 
         @Override
@@ -394,14 +394,14 @@ public class GroupConversationDecorator extends ButterKnifeHolder
         @Override
         public final void onResend(String number, String body) {
 
-            // Both resend callbacks pass only the body to onLinkClick; the number is not used.
-            actions.onLinkClick(body);
+            // Both resend callbacks pass only the body to onResendText; the number is not used.
+            actions.onResendText(body);
         }
 
         @Override
         public final void onResendMessage(TextMessage message) {
 
-            actions.onLinkClick(message.getBody());
+            actions.onResendText(message.getBody());
         }
 
         @Override

@@ -31,15 +31,15 @@ public interface GroupConversationView {
          */
         GroupConversationActions NO_OP = new GroupConversationActions() {
             @Override
-            public void onSendClick() {
+            public void onAllEventsDeleted() {
             }
 
             @Override
-            public void onAttachClick() {
+            public void onMuteClick() {
             }
 
             @Override
-            public void onCameraClick() {
+            public void onShortcutClick() {
             }
 
             @Override
@@ -51,11 +51,11 @@ public interface GroupConversationView {
             }
 
             @Override
-            public void onEventsDeleted(List<Event> selectedEvents) {
+            public void onEventsForwarded(List<Event> selectedEvents) {
             }
 
             @Override
-            public void onEventsSelected(List<Event> selectedEvents) {
+            public void onEventsDeleted(List<Event> selectedEvents) {
             }
 
             @Override
@@ -67,7 +67,7 @@ public interface GroupConversationView {
             }
 
             @Override
-            public void onLinkClick(String url) {
+            public void onResendText(String text) {
             }
 
             @Override
@@ -79,28 +79,28 @@ public interface GroupConversationView {
             }
         };
 
-        void onSendClick();
+        void onAllEventsDeleted();
 
-        void onAttachClick();
+        void onMuteClick();
 
-        void onCameraClick();
+        void onShortcutClick();
 
         void onEventClick(Event event);
 
         void onTextLongClick(String text);
 
         /**
-         * Receives the events the user chose to delete.
+         * Receives the events the user chose to forward.
          */
-        void onEventsDeleted(List<Event> selectedEvents);
+        void onEventsForwarded(List<Event> selectedEvents);
 
-        void onEventsSelected(List<Event> selectedEvents);
+        void onEventsDeleted(List<Event> selectedEvents);
 
         void onContactClick(ContactInfo contact);
 
         void onMediaClick(MediaMessage event);
 
-        void onLinkClick(String url);
+        void onResendText(String text);
 
         void onContactLongClick(ContactInfo contact);
 

@@ -38,10 +38,10 @@ public class GroupConversationMenuActionBarController {
                     // shows.
                     int messageId = (state == GroupState.MUTED) ? R.string.group_unmuted_message : R.string.group_muted_message;
                     Toast.makeText(toolbar.getContext(), messageId, Toast.LENGTH_SHORT).show();
-                    actions.onAttachClick();
+                    actions.onMuteClick();
                     return true;
                 case R.id.menu_option_shortcut:
-                    actions.onCameraClick();
+                    actions.onShortcutClick();
                     return true;
                 case R.id.menu_option_clear:
                     // Clear sends a null selection, so delete listeners must accept null.
