@@ -41,17 +41,17 @@ public interface ContactRepository {
 
     ContactInfo getContactByUuid(final long uuid);
 
-    ContactInfo getContactByName(String name);
+    ContactInfo getContactKeepingNumber(String number);
 
     List<ContactInfo> getLinkedContacts(final long uuid);
 
-    void deleteContactByNumber(String number);
+    void ensureContact(String number);
 
     ContactInfo getContactByNumber(String number);
 
     List<ContactInfo> getActiveContacts();
 
-    void deleteContacts(Collection<String> contacts);
+    void ensureContacts(Collection<String> contacts);
 
     ContactInfo updateContact(ContactInfo contactInfo);
 

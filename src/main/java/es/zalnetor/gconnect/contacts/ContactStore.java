@@ -236,7 +236,7 @@ public class ContactStore implements ContactRepository {
         // A miss also happens when sync is not allowed, because readContact then returns null. In
         // that case the new contact is built but not stored, since applyContactChanges writes
         // nothing.
-        ContactInfo contactByNumber = getContactByNumber2(address);
+        ContactInfo contactByNumber = findStoredContact(address);
         if (contactByNumber == null) {
             ContactInfo newContact = contactInfoFactory.createContactInfo(address, false);
             saveContact(newContact);
@@ -253,11 +253,11 @@ public class ContactStore implements ContactRepository {
      * @return Contact associated to the number
      */
     @Override
-    public ContactInfo getContactByName(String number) {
+    public ContactInfo getContactKeepingNumber(String number) {
         // The lookup uses the normalized form, but the returned contact keeps the number exactly
         // as passed.
         final String normalizedNumber = normalizer.normalize(number);
-        ContactInfo contactInfo = getContactByNumber2(normalizedNumber);
+        ContactInfo contactInfo = findStoredContact(normalizedNumber);
         if (contactInfo == null) {
             //Instance of ContactInfo to be returned
             contactInfo = contactInfoFactory.createContactFromNumber(number, normalizedNumber);
@@ -329,7 +329,7 @@ public class ContactStore implements ContactRepository {
                                 new String[]{String.valueOf(-1), oldContact.getNumber().getNormalized()})
                         .build());
             } else {
-                ContactInfo contactByNumber = getContactByNumber2(contact.getNumber().getNormalized());
+                ContactInfo contactByNumber = findStoredContact(contact.getNumber().getNormalized());
                 // The new row inherits the active flag of any other row with the same number, or
                 // false.
                 contact.setActive(contactByNumber != null && contactByNumber.isActive());
@@ -352,7 +352,7 @@ public class ContactStore implements ContactRepository {
                 return;
             }
             String normalizedNumber = contact.getNumber().getNormalized();
-            ContactInfo contactByNumber = getContactByNumber2(normalizedNumber);
+            ContactInfo contactByNumber = findStoredContact(normalizedNumber);
             // If the number is still in the address book, the linked row is deleted and a
             // number-only contact is queued for after the batch. Otherwise the row itself is
             // turned into a number-only row.
@@ -386,7 +386,7 @@ public class ContactStore implements ContactRepository {
         for (ContactInfo contact : newContacts) {
             // Re-queried after the batch: a number-only contact is added only if no row with that
             // number exists anymore.
-            if (getContactByNumber2(contact.getNumber().getNormalized()) == null) {
+            if (findStoredContact(contact.getNumber().getNormalized()) == null) {
                 syncAsInactiveFiltered.add(contact);
             }
         }
@@ -490,7 +490,7 @@ public class ContactStore implements ContactRepository {
      * @param address Address to obtain the contact value from
      */
     @Override
-    public synchronized void deleteContactByNumber(String address) {
+    public synchronized void ensureContact(String address) {
         // Only makes sure a contact exists for the address; nothing is deleted.
         getContactByNumber(address);
     }
@@ -500,11 +500,11 @@ public class ContactStore implements ContactRepository {
      * is compared to number_normalized as given, without normalizing.
      */
     @Override
-    public synchronized void deleteContacts(Collection<String> contacts) {
+    public synchronized void ensureContacts(Collection<String> contacts) {
         List<ContactInfo> contactsToSync = new ArrayList<>();
         //Creating a contact for every address that is not stored yet
         for (String address : contacts) {
-            ContactInfo contact = getContactByNumber2(address);
+            ContactInfo contact = findStoredContact(address);
             if (contact == null) {
                 contact = contactInfoFactory.createContactInfo(address, false);
                 contactsToSync.add(contact);
@@ -542,7 +542,7 @@ public class ContactStore implements ContactRepository {
         return new CursorBackedList<>(contactsCursor, cursorMapper);
     }
 
-    private ContactInfo getContactByNumber2(String address) {
+    private ContactInfo findStoredContact(String address) {
         // String.valueOf turns a null address into the text "null", which is then matched
         // literally.
         Cursor contactsCursor = contentResolver.query(DbContract.ContentUris2.contactsUri, SqlQueries.ContactColumns.CONTACT_COLUMNS,

@@ -291,7 +291,7 @@ public class HistorySyncUseCase implements Cancellable, UseCase {
                 if(!event.isDeleted()) {
                     // this is a new event and will be notifying to the services
                     newEvents.add(event);
-                    // Counterpart numbers of new events are collected for deleteContacts below.
+                    // Counterpart numbers of new events are collected for ensureContacts below.
                     phonesChanged.add(event.getWith());
                 }
             }
@@ -306,7 +306,7 @@ public class HistorySyncUseCase implements Cancellable, UseCase {
         }
 
         if (!cancelled) {
-            contactsManager.deleteContacts(phonesChanged);
+            contactsManager.ensureContacts(phonesChanged);
             receiver.processEvents(newEvents);
             AppLog.logDebug(TAG, "Downloading new media for added and pending events");
             mediaDownloader.resumePendingDownloads(null);

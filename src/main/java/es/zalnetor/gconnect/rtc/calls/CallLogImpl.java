@@ -49,7 +49,7 @@ public class CallLogImpl implements CallLog {
 
     @Override
     public void addCall(String callUuid, String with, Event.Direction direction, String name) {
-        contacts.deleteContactByNumber(with);
+        contacts.ensureContact(with);
 
         CallEvent.CallStatus status = direction == Event.Direction.INCOMING ? CallEvent.CallStatus.RECEIVED : CallEvent.CallStatus.CALLING;
 

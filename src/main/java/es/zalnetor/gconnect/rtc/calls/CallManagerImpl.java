@@ -267,7 +267,7 @@ public class CallManagerImpl implements CallManager {
     }
 	
 	private void recordHistory() {
-        ContactInfo contact = fromDialer ? contacts.getContactByName(pendingNumber) : contacts.getContactByNumber(pendingNumber);
+        ContactInfo contact = fromDialer ? contacts.getContactKeepingNumber(pendingNumber) : contacts.getContactByNumber(pendingNumber);
 		historyRecorder.maybeShowPoi(contact);
 	}
 

@@ -323,7 +323,7 @@ public class MessageHandler implements MessageRepository, GroupStatusHandler {
      * other party.
      */
     private void updateContact(String to) {
-        contactsManager.deleteContactByNumber(to);
+        contactsManager.ensureContact(to);
     }
 
     private void refreshContacts(List<ContactInfo> participants) {
@@ -333,7 +333,7 @@ public class MessageHandler implements MessageRepository, GroupStatusHandler {
             // list through.
             participantList.add(participant.getNumber().getNormalized());
         }
-        contactsManager.deleteContacts(participantList);
+        contactsManager.ensureContacts(participantList);
     }
 
     /**

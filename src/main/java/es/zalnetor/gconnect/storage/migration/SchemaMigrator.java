@@ -198,10 +198,10 @@ public final class SchemaMigrator {
                             "with");
                     // This selects distinct event numbers with no contact whose number_normalized
                     // equals them. The list reads rows through the cursor, so it is closed only
-                    // after deleteContacts has used it.
+                    // after ensureContacts has used it.
                     Cursor cursor = db.rawQuery(query, new String[0]);
                     CursorBackedList<String> inconsistent = new CursorBackedList<>(cursor, new WithNumberMapper());
-                    participantsSink.deleteContacts((Collection<String>) inconsistent);
+                    participantsSink.ensureContacts((Collection<String>) inconsistent);
                     // Allow the cursor to close
                     inconsistent.closeCursor();
                 case 19:

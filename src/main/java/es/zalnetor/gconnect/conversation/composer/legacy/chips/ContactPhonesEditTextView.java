@@ -227,7 +227,7 @@ public class ContactPhonesEditTextView extends RecipientEditTextView implements 
         selectedContacts.clear();
         boolean addContact;
         for (com.android.ex.chips.recipientchip.DrawableRecipientChip chip : chips) {
-            ContactInfo contact = contactRepository.getContactByName(chip.getEntry().getDestination());
+            ContactInfo contact = contactRepository.getContactKeepingNumber(chip.getEntry().getDestination());
             addContact = !selectedContacts.contains(contact);
             if (addContact) {
                 addContact = allowSelfInContacts;
