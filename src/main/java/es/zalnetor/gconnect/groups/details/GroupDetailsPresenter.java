@@ -124,7 +124,7 @@ public final class GroupDetailsPresenter {
     /**
      * Leave the group
      */
-    public final void addParticipants() {
+    public final void leaveGroup() {
         // deactivate group
         reporter.reportGroupLeaving(getGroup().getParticipants().size() - 1);
         // The report above counts participants minus one, e.g. 5 participants report 4. The result
@@ -135,7 +135,7 @@ public final class GroupDetailsPresenter {
     /**
      * Remove group
      */
-    public final void leaveGroup() {
+    public final void removeGroup() {
         //remove group
         if (!getGroup().getState().equals(GroupState.INACTIVE)) {
             // Any state other than INACTIVE is reported as leaving and deletion, with participants
@@ -153,7 +153,7 @@ public final class GroupDetailsPresenter {
      *
      * @param name new group name
      */
-    public final void addParticipant(String name) {
+    public final void renameGroup(String name) {
         reporter.reportGroupRenaming();
         // The rename result reuses addListener, so the renamed group is rendered like any other
         // change.

@@ -99,27 +99,27 @@ public final class GroupDetailsViewPresenter {
     };
 
     /**
-     * Each view event maps to the presenter call shown, e.g. onAddParticipantClicked deactivates
-     * the group through addParticipants.
+     * Each view event maps to the presenter call shown, e.g. onLeaveGroup deactivates
+     * the group through leaveGroup.
      */
     private final GroupDetailsView.GroupDetailsListener viewListener = new GroupDetailsView.GroupDetailsListener() {
-        @Override
-        public final void onAddParticipantClicked() {
-            presenter.addParticipants();
-        }
-
-        @Override
-        public final void onParticipantSelected(String name) {
-            presenter.addParticipant(name);
-        }
-
         @Override
         public final void onLeaveGroup() {
             presenter.leaveGroup();
         }
 
         @Override
-        public final void onEditGroup() {
+        public final void onRenameGroup(String name) {
+            presenter.renameGroup(name);
+        }
+
+        @Override
+        public final void onDeleteGroup() {
+            presenter.removeGroup();
+        }
+
+        @Override
+        public final void onAddParticipants() {
             // The group is re-read from storage so navigation uses its stored conversation id.
             GroupDetailsIntentBuilder addGroupParticipantsNavigationBuilder = new AddGroupParticipantsNavigationBuilder()
                     .withGroupId(presenter.getGroup().getConversationId());

@@ -133,8 +133,8 @@ public class GroupDetailsDecorator extends ButterKnifeHolder implements GroupDet
 
     @OnClick(R.id.fab)
     void onAddParticipant() {
-        // The floating button opens the add participants screen through onEditGroup.
-        listener.onEditGroup();
+        // The floating button opens the add participants screen through onAddParticipants.
+        listener.onAddParticipants();
     }
 
     //////////
@@ -142,7 +142,7 @@ public class GroupDetailsDecorator extends ButterKnifeHolder implements GroupDet
     //////////
 
     GroupDetailsMenuController.MenuActionListener toolbarListener = new GroupDetailsMenuController.MenuActionListener() {
-        // The entered text goes to onParticipantSelected, which the view presenter turns into a
+        // The entered text goes to onRenameGroup, which the view presenter turns into a
         // rename.
         @Override public final void onEdit() {
             new InputDialogFactory.InputBuilder(DeviceUtils.getActivity(recyclerView))
@@ -153,13 +153,13 @@ public class GroupDetailsDecorator extends ButterKnifeHolder implements GroupDet
                     .neutralText(R.string.common_cancel)
                     .positiveCallback(new TextCallback() {
                         @Override public final void onText(String text) {
-                            listener.onParticipantSelected(text);
+                            listener.onRenameGroup(text);
                         }
                     })
                     .show();
         }
 
-        // Not cancelable, so the user must choose. Confirming calls onAddParticipantClicked, which
+        // Not cancelable, so the user must choose. Confirming calls onLeaveGroup, which
         // deactivates the group.
         @Override public final void onLeave() {
             new DialogFactory.Builder(DeviceUtils.getActivity(recyclerView))
@@ -170,13 +170,13 @@ public class GroupDetailsDecorator extends ButterKnifeHolder implements GroupDet
                     .negativeText(R.string.common_cancel)
                     .positiveCallback(new ActionCallback() {
                         @Override public final void onClick() {
-                            listener.onAddParticipantClicked();
+                            listener.onLeaveGroup();
                         }
                     })
                     .show();
         }
 
-        // Not cancelable. Confirming calls onLeaveGroup, which removes the group.
+        // Not cancelable. Confirming calls onDeleteGroup, which removes the group.
         @Override public final void onDelete() {
             new DialogFactory.Builder(DeviceUtils.getActivity(recyclerView))
                     .title(R.string.group_delete_dialog_title, groupName)
@@ -186,7 +186,7 @@ public class GroupDetailsDecorator extends ButterKnifeHolder implements GroupDet
                     .negativeText(R.string.common_cancel)
                     .positiveCallback(new ActionCallback() {
                         @Override public final void onClick() {
-                            listener.onLeaveGroup();
+                            listener.onDeleteGroup();
                         }
                     })
                     .show();

@@ -46,32 +46,32 @@ public interface GroupDetailsView {
      */
     interface GroupDetailsListener {
 
-        public void onAddParticipantClicked();
-
-        public void onParticipantSelected(String phoneNumber);
-
         public void onLeaveGroup();
 
-        public void onEditGroup();
+        public void onRenameGroup(String name);
+
+        public void onDeleteGroup();
+
+        public void onAddParticipants();
 
         GroupDetailsListener NO_OP = new GroupDetailsListener() {
-            @Override
-            public void onAddParticipantClicked() {
-
-            }
-
-            @Override
-            public void onParticipantSelected(String phoneNumber) {
-
-            }
-
             @Override
             public void onLeaveGroup() {
 
             }
 
             @Override
-            public void onEditGroup() {
+            public void onRenameGroup(String name) {
+
+            }
+
+            @Override
+            public void onDeleteGroup() {
+
+            }
+
+            @Override
+            public void onAddParticipants() {
 
             }
         };
