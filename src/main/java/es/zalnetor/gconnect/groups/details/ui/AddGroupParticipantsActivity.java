@@ -12,7 +12,7 @@ import es.zalnetor.gconnect.platform.ui.ConnectActivity;
  */
 public class AddGroupParticipantsActivity extends ConnectActivity {
 
-    public static final String TAG6 = AddGroupParticipantsActivity.class.getName();
+    public static final String TAG = AddGroupParticipantsActivity.class.getName();
 
     private AddGroupParticipantsFragment fragment;
 
@@ -31,8 +31,8 @@ public class AddGroupParticipantsActivity extends ConnectActivity {
 
         // Display the fragment as the main content
         fragment = AddGroupParticipantsFragment.isValidNumber(groupId);
-        // TAG6 lets the fragment be found again under the same tag.
-        replaceFragment(fragment, android.R.id.content, TAG6);
+        // TAG lets the fragment be found again under the same tag.
+        replaceFragment(fragment, android.R.id.content, TAG);
 
     }
 
