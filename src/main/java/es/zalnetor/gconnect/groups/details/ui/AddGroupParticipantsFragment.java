@@ -49,8 +49,8 @@ public class AddGroupParticipantsFragment extends ComposerFragment {
 
     // Injections
     @Inject private GroupsController groupsService;
-    @Inject private GroupReports reporter2;
-    @Inject private UserProfileStore preferences3;
+    @Inject private GroupReports groupReports;
+    @Inject private UserProfileStore userProfileStore;
     @Inject private GroupDao groupStore;
 
     // UI
@@ -73,7 +73,7 @@ public class AddGroupParticipantsFragment extends ComposerFragment {
         public void onSuccess(final Group group) {
             // selectedContacts was captured in onSend, so this counts what was
             // requested, not what was added.
-            reporter2.reportAddParticipants(selectedContacts.size());
+            groupReports.reportAddParticipants(selectedContacts.size());
             Set<String> groupContactsNumbers = new HashSet<>();
             List<ContactInfo> contacts = group.getParticipants();
             for (ContactInfo contact : contacts) {
@@ -194,7 +194,7 @@ public class AddGroupParticipantsFragment extends ComposerFragment {
         String text = recipientEditText.getText().toString();
         // The cost toast shows at most once per fragment instance, only when the recipient field
         // has text and isLite2 is false.
-        if (!costWarningShown && !text.isEmpty() && !preferences3.isLite2()) {
+        if (!costWarningShown && !text.isEmpty() && !userProfileStore.isLite2()) {
             Toast.makeText(getActivity(), R.string.messages_cost_warning, Toast.LENGTH_LONG).show();
             costWarningShown = true;
         }
