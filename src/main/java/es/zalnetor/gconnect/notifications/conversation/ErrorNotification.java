@@ -12,12 +12,12 @@ import java.util.Collections;
 import java.util.List;
 
 public final class ErrorNotification extends BaseMessageNotification {
-    private ConversationId conversationId2;
+    private ConversationId conversationId;
 
     public ErrorNotification(Context context, ConversationId conversationId) {
         super(context, conversationId);
         // Kept so getConversationIds reports only this conversation, whatever the summary holds.
-        this.conversationId2 = conversationId;
+        this.conversationId = conversationId;
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class ErrorNotification extends BaseMessageNotification {
     public final Collection<ConversationId> getConversationIds() {
         // With a single id, WearNotifier attaches the contact photo and the content intent opens
         // this conversation.
-        return Collections.singletonList(conversationId2);
+        return Collections.singletonList(conversationId);
     }
 
     @Override
