@@ -84,9 +84,7 @@ public final class DeleteSmsEventsUseCase implements UseCase {
     /**
      * The checks run in order and the first match wins; an event that matches none is kept.
      */
-    private boolean shouldDeleteFromDatabase(Event event) {
-        Event smsLocallyDeleted = event;
-
+    private boolean shouldDeleteFromDatabase(Event smsLocallyDeleted) {
         // Ties count as before, so an event received exactly at the last check timestamp is
         // deleted.
         boolean receivedBeforeDefaultAppPromotion =
@@ -103,10 +101,8 @@ public final class DeleteSmsEventsUseCase implements UseCase {
         }
 
 
-        Event event1 = smsLocallyDeleted;
-
         // Any non-message event that reaches this point is deleted.
-        if (!(event1 instanceof MessageEvent)) {
+        if (!(smsLocallyDeleted instanceof MessageEvent)) {
             return true;
         }
 
