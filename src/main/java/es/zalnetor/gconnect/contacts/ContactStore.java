@@ -341,8 +341,8 @@ public class ContactStore implements ContactRepository {
             if (cancellable.isCancelled()) {
                 return;
             }
-            ContactInfo oldContact1 = getContactByNumberAndUuid(contact.getNumber().getNormalized(), contact.getUuid());
-            contact.setActive(oldContact1 != null && oldContact1.isActive());
+            ContactInfo oldContact = getContactByNumberAndUuid(contact.getNumber().getNormalized(), contact.getUuid());
+            contact.setActive(oldContact != null && oldContact.isActive());
             operations.add(ContentProviderOperation.newUpdate(DbContract.ContentUris2.contactsUri).withValues(valuesMapper.toContentValues(contact))
                     .withSelection("contact_id = ? AND Contacts.number_normalized = ? ", new String[]{
                             String.valueOf(contact.getUuid()), contact.getNumber().getNormalized()}).build());
