@@ -28,16 +28,16 @@ public class ScrollingFabBehavior extends CoordinatorLayout.Behavior<FloatingAct
             View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
         super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
         // Hide the button while scrolling down, show it again while scrolling up.
-        final boolean enabled = dyConsumed > 0 && child.getVisibility() == View.VISIBLE && !FabVisibility
+        final boolean shouldHide = dyConsumed > 0 && child.getVisibility() == View.VISIBLE && !FabVisibility
                 .isFabVisible(child);
-        if (enabled) {
+        if (shouldHide) {
             child.hide();
         }
         // A negative dyConsumed means the content moved back toward the top. Only then is a button
         // that is not VISIBLE acted on.
-        final boolean enabled1 = dyConsumed < 0 && child.getVisibility() != View.VISIBLE && !FabVisibility
+        final boolean shouldShow = dyConsumed < 0 && child.getVisibility() != View.VISIBLE && !FabVisibility
                 .isFabVisible(child);
-        if (enabled1) {
+        if (shouldShow) {
             child.show();
         }
     }
