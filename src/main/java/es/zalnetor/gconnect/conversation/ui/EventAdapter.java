@@ -17,16 +17,16 @@ public abstract class EventAdapter<T extends RecyclerView.ViewHolder>
   extends RecyclerView.Adapter<T>
 {
   /**
-   * Subclasses use these fields directly. The image cache is created once for each adapter.
+   * Subclasses use these fields directly. The multi-selector is created once for each adapter.
    */
   public final AvatarBuilderFactory avatarLoader;
-  public final MultiSelector imageCache;
+  public final MultiSelector multiSelector;
   public List<Event> events;
   
   public EventAdapter(AvatarBuilderFactory avatarLoader)
   {
     this.avatarLoader = avatarLoader;
-    imageCache = new MultiSelector();
+    multiSelector = new MultiSelector();
     events = new ArrayList();
     // Stable ids need each event's getId to be unique in the list and unchanged across updates.
     setHasStableIds(true);
@@ -59,9 +59,9 @@ public abstract class EventAdapter<T extends RecyclerView.ViewHolder>
     return events;
   }
   
-  public MultiSelector getImageCache()
+  public MultiSelector getMultiSelector()
   {
-    return imageCache;
+    return multiSelector;
   }
   
   /**

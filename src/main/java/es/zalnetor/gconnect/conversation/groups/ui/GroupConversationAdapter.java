@@ -66,14 +66,14 @@ public final class GroupConversationAdapter extends EventAdapter {
         // the view is not attached to it.
         final View lyt = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
         if (viewType == R.layout.group_conversation_row_text) {
-            return new GroupConversationViewHolderMessage(lyt, avatarLoader, imageCache);
+            return new GroupConversationViewHolderMessage(lyt, avatarLoader, multiSelector);
         } else if (viewType == R.layout.group_conversation_row_incoming_image) {
-            return new GroupConversationViewHolderIncomingImage(lyt, avatarLoader, imageCache, imageLoader);
+            return new GroupConversationViewHolderIncomingImage(lyt, avatarLoader, multiSelector, imageLoader);
         } else if (viewType == R.layout.group_conversation_row_outgoing_image) {
-            return new GroupConversationViewHolderOutgoingImage(lyt, imageCache, imageLoader);
+            return new GroupConversationViewHolderOutgoingImage(lyt, multiSelector, imageLoader);
         } else {
             // Every other view type, including the update row, gets the update holder.
-            return new GroupConversationViewHolderUpdate(lyt, imageCache, notificationsManager);
+            return new GroupConversationViewHolderUpdate(lyt, multiSelector, notificationsManager);
         }
 
     }

@@ -89,7 +89,7 @@ public class GroupConversationDecorator extends ButterKnifeHolder
             // Forwarding is offered only if every selected row is a text event. When the selection
             // is empty, action mode closes.
             toolbar.setForwardable(areSelectedEventsText());
-            if (adapter.getImageCache().getSelectedPositions().size() == 0) {
+            if (adapter.getMultiSelector().getSelectedPositions().size() == 0) {
                 toolbar.finishActionMode();
             }
         }
@@ -98,8 +98,8 @@ public class GroupConversationDecorator extends ButterKnifeHolder
         public final void onItemDeleted(int position) {
             // The selection manager is updated with this position and item id before action mode
             // starts, so the forwardable flag includes this row.
-            adapter.getImageCache().setSelected(position, adapter.getItemId(position), true);
-            toolbar.startActionMode(adapter.getImageCache(), areSelectedEventsText());
+            adapter.getMultiSelector().setSelected(position, adapter.getItemId(position), true);
+            toolbar.startActionMode(adapter.getMultiSelector(), areSelectedEventsText());
         }
     });
 
@@ -280,7 +280,7 @@ public class GroupConversationDecorator extends ButterKnifeHolder
      * Maps selected positions to events. An empty selection yields true.
      */
     private boolean areSelectedEventsText() {
-        List<Integer> selectedPositions = adapter.getImageCache().getSelectedPositions();
+        List<Integer> selectedPositions = adapter.getMultiSelector().getSelectedPositions();
         List<Event> selectedEvents = new ArrayList<>();
         for (Integer position : selectedPositions) {
             selectedEvents.add(adapter.getEvent(position));

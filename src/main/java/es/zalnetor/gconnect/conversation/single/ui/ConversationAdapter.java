@@ -75,7 +75,7 @@ public final class ConversationAdapter extends EventAdapter {
         final View view =
                 LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
         return viewHolderFactory.getCreator(viewType)
-                .create(view, imageCache, avatarLoader, callManager, videoCallManager, imageLoader);
+                .create(view, multiSelector, avatarLoader, callManager, videoCallManager, imageLoader);
     }
 
     public void bindHolder(ConversationViewHolder holder, int position) {

@@ -116,7 +116,7 @@ public class ConversationDecorator extends ButterKnifeHolder implements Conversa
                     // An empty selection counts as text only.
                     toolbar.setActionsEnabled(isTextOnly());
                     // Leaves selection mode once the last selected row is cleared.
-                    if (adapter.getImageCache().getSelectedPositions().size() == 0) {
+                    if (adapter.getMultiSelector().getSelectedPositions().size() == 0) {
                         toolbar.finishSelection();
                     }
                 }
@@ -132,7 +132,7 @@ public class ConversationDecorator extends ButterKnifeHolder implements Conversa
                 public void onItemDeleted(int position) {
                     // Selection is keyed by both the position and the row's item id.
                     long id = adapter.getItemId(position);
-                    adapter.getImageCache().setSelected(position, id, true);
+                    adapter.getMultiSelector().setSelected(position, id, true);
                     updateToolbar();
                 }
             });
@@ -411,13 +411,13 @@ public class ConversationDecorator extends ButterKnifeHolder implements Conversa
 
     private void updateToolbar() {
         // Restarts selection mode with the current selection and the text-only flag.
-        toolbar.startSelection(adapter.getImageCache(), isTextOnly());
+        toolbar.startSelection(adapter.getMultiSelector(), isTextOnly());
     }
 
     private boolean isTextOnly() {
         // Returns false at the first selected event that is not TEXT. Example: one text row and
         // one media row selected gives false; no rows selected gives true.
-        for (Event event : toEvents(adapter.getImageCache().getSelectedPositions())) {
+        for (Event event : toEvents(adapter.getMultiSelector().getSelectedPositions())) {
             if (event.getEventType() != Event.EventType.TEXT) {
                 return false;
             }

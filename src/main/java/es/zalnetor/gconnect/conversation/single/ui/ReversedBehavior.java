@@ -85,6 +85,6 @@ public class ReversedBehavior extends AppBarLayout.Behavior {
         // The cast assumes the list's adapter is an EventAdapter. Any other adapter throws
         // ClassCastException here.
         return recyclerView == null
-                || ((EventAdapter) recyclerView.getAdapter()).getImageCache().isSelectable();
+                || ((EventAdapter) recyclerView.getAdapter()).getMultiSelector().isSelectable();
     }
 }

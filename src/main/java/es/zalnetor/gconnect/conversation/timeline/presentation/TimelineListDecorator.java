@@ -75,7 +75,7 @@ public class TimelineListDecorator extends ButterKnifeHolder implements Conversa
                 toolbar.invalidateActionMode();
                 // Once the last selected item is cleared, the toolbar's selection mode is
                 // finished.
-                if (adapter.getImageCache().getSelectedPositions().size() == 0)
+                if (adapter.getMultiSelector().getSelectedPositions().size() == 0)
                     toolbar.finishActionMode();
             }
 
@@ -83,7 +83,7 @@ public class TimelineListDecorator extends ButterKnifeHolder implements Conversa
             public void onItemDeleted(int position) {
                 // A long click selects the item by position and id, then refreshes the toolbar to
                 // show the selection.
-                adapter.getImageCache().setSelected(position, adapter.getItemId(position), true);
+                adapter.getMultiSelector().setSelected(position, adapter.getItemId(position), true);
                 startActionMode();
             }
         });
@@ -237,7 +237,7 @@ public class TimelineListDecorator extends ButterKnifeHolder implements Conversa
     }
 
     private void startActionMode() {
-        toolbar.startActionMode(adapter.getImageCache());
+        toolbar.startActionMode(adapter.getMultiSelector());
     }
 
     /**

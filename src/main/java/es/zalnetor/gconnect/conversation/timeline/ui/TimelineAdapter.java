@@ -28,13 +28,13 @@ import javax.inject.Inject;
  */
 public final class TimelineAdapter extends RecyclerView.Adapter<TimelineViewHolder> {
     /**
-     * Shared by every row holder created here and exposed through getImageCache, so all rows use
-     * one cache instance.
+     * Shared by every row holder created here and exposed through getMultiSelector, so all rows use
+     * one selection instance.
      */
     private final AvatarBuilderFactory avatarLoader;
     private final EventSummaryFormatter timelinePresenter;
     private final EventIconMapper notificationsManager;
-    private final MultiSelector imageCache;
+    private final MultiSelector multiSelector;
     private final BadgeCountFormatter conversationHelper;
     private final TeamNames contactResolver;
     /**
@@ -55,7 +55,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter<TimelineViewHold
         this.notificationsManager = notificationsManager;
         this.conversationHelper = conversationHelper;
         this.contactResolver = contactResolver;
-        this.imageCache = new MultiSelector();
+        this.multiSelector = new MultiSelector();
         this.conversations = new ArrayList();
         this.itemListener = ProgressListener.EMPTY;
         // Stable ids need each conversation's uuid to be unique in the list and unchanged across
@@ -66,9 +66,9 @@ public final class TimelineAdapter extends RecyclerView.Adapter<TimelineViewHold
     @Override
     public TimelineViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.timeline_material_row, parent, false);
-        // Every holder gets the same collaborators and the shared image cache, so rows do not each
+        // Every holder gets the same collaborators and the shared multi-selector, so rows do not each
         // build their own.
-        return new TimelineViewHolder(view, this.avatarLoader, this.timelinePresenter, this.notificationsManager, this.imageCache, this.conversationHelper, this.contactResolver);
+        return new TimelineViewHolder(view, this.avatarLoader, this.timelinePresenter, this.notificationsManager, this.multiSelector, this.conversationHelper, this.contactResolver);
     }
 
     @Override
@@ -104,8 +104,8 @@ public final class TimelineAdapter extends RecyclerView.Adapter<TimelineViewHold
         return conversation.getContact();
     }
 
-    public MultiSelector getImageCache() {
-        return this.imageCache;
+    public MultiSelector getMultiSelector() {
+        return this.multiSelector;
     }
 
     public void setItemListener(ProgressListener listener) {

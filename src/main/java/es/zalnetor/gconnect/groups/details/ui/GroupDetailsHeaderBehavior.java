@@ -146,12 +146,12 @@ public class GroupDetailsHeaderBehavior
         child.setX(offset - paddingLeft);
         boolean collapsed = progress >= 1.0F;
         // A missing RecyclerView or an adapter that is not an EventAdapter counts as not empty.
-        boolean imageCacheEmpty = recyclerView == null ? false :
-                recyclerView.getAdapter() != null && recyclerView.getAdapter() instanceof EventAdapter ? ((EventAdapter)recyclerView.getAdapter()).getImageCache().getSelectedPositions().isEmpty() : false;
+        boolean selectionEmpty = recyclerView == null ? false :
+                recyclerView.getAdapter() != null && recyclerView.getAdapter() instanceof EventAdapter ? ((EventAdapter)recyclerView.getAdapter()).getMultiSelector().getSelectedPositions().isEmpty() : false;
 
-        // The two headers are never visible together; with an empty image cache both are hidden.
-        child.setVisibility(collapsed || imageCacheEmpty ? View.GONE : View.VISIBLE);
-        collapsedHeader.setVisibility(collapsed && !imageCacheEmpty ? View.VISIBLE : View.GONE);
+        // The two headers are never visible together; with an empty selection both are hidden.
+        child.setVisibility(collapsed || selectionEmpty ? View.GONE : View.VISIBLE);
+        collapsedHeader.setVisibility(collapsed && !selectionEmpty ? View.VISIBLE : View.GONE);
 
         // update header title
         View titleView = getTitleView(child);
