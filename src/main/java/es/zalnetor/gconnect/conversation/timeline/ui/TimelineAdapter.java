@@ -32,11 +32,11 @@ public final class TimelineAdapter extends RecyclerView.Adapter<TimelineViewHold
      * one selection instance.
      */
     private final AvatarBuilderFactory avatarLoader;
-    private final EventSummaryFormatter timelinePresenter;
-    private final EventIconMapper notificationsManager;
+    private final EventSummaryFormatter eventFormatter;
+    private final EventIconMapper iconResolver;
     private final MultiSelector multiSelector;
-    private final BadgeCountFormatter conversationHelper;
-    private final TeamNames contactResolver;
+    private final BadgeCountFormatter unreadFormatter;
+    private final TeamNames teamChecker;
     /**
      * Holds the caller's list itself, not a copy. Changes made to it outside setConversations need
      * a notify call to reach the view.
@@ -49,12 +49,12 @@ public final class TimelineAdapter extends RecyclerView.Adapter<TimelineViewHold
      * data arrives.
      */
     @Inject
-    public TimelineAdapter(AvatarBuilderFactory avatarLoader, EventSummaryFormatter timelinePresenter, EventIconMapper notificationsManager, BadgeCountFormatter conversationHelper, TeamNames contactResolver) {
+    public TimelineAdapter(AvatarBuilderFactory avatarLoader, EventSummaryFormatter eventFormatter, EventIconMapper iconResolver, BadgeCountFormatter unreadFormatter, TeamNames teamChecker) {
         this.avatarLoader = avatarLoader;
-        this.timelinePresenter = timelinePresenter;
-        this.notificationsManager = notificationsManager;
-        this.conversationHelper = conversationHelper;
-        this.contactResolver = contactResolver;
+        this.eventFormatter = eventFormatter;
+        this.iconResolver = iconResolver;
+        this.unreadFormatter = unreadFormatter;
+        this.teamChecker = teamChecker;
         this.multiSelector = new MultiSelector();
         this.conversations = new ArrayList();
         this.itemListener = ProgressListener.EMPTY;
@@ -68,7 +68,7 @@ public final class TimelineAdapter extends RecyclerView.Adapter<TimelineViewHold
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.timeline_material_row, parent, false);
         // Every holder gets the same collaborators and the shared multi-selector, so rows do not each
         // build their own.
-        return new TimelineViewHolder(view, this.avatarLoader, this.timelinePresenter, this.notificationsManager, this.multiSelector, this.conversationHelper, this.contactResolver);
+        return new TimelineViewHolder(view, this.avatarLoader, this.eventFormatter, this.iconResolver, this.multiSelector, this.unreadFormatter, this.teamChecker);
     }
 
     @Override
