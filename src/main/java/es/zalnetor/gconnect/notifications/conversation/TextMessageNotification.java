@@ -17,20 +17,20 @@ import java.util.List;
 public final class TextMessageNotification extends BaseMessageNotification {
 
     private final TextTruncator truncator;
-    private final DefaultSmsPromotion presence;
+    private final DefaultSmsPromotion defaultSmsPromotion;
     private final boolean quiet;
-    private final TeamNames contactResolver;
+    private final TeamNames teamNames;
 
     private String detail;
 
     public TextMessageNotification(Context context, ConversationId conversationId, String detail,
-                                boolean quiet, DefaultSmsPromotion presence,
-                                TeamNames contactResolver) {
+                                boolean quiet, DefaultSmsPromotion defaultSmsPromotion,
+                                TeamNames teamNames) {
         super(context, conversationId);
         this.detail = detail;
-        this.presence = presence;
+        this.defaultSmsPromotion = defaultSmsPromotion;
         this.quiet = quiet;
-        this.contactResolver = contactResolver;
+        this.teamNames = teamNames;
         truncator = new TextTruncator();
     }
 
@@ -44,14 +44,14 @@ public final class TextMessageNotification extends BaseMessageNotification {
         // Shown only when the base check passes and either checkDefaultSms() holds or
         // notifications are enabled in preferences.
         return super.shouldShow() &&
-                (presence.checkDefaultSms() || preferences.isNotificationsEnabled());
+                (defaultSmsPromotion.checkDefaultSms() || preferences.isNotificationsEnabled());
     }
 
     @Override
     protected final boolean isOffline() {
         // Counts as offline when the base says so, or when checkDefaultSms() holds and this
         // notification was built quiet.
-        return super.isOffline() || (presence.checkDefaultSms() && quiet);
+        return super.isOffline() || (defaultSmsPromotion.checkDefaultSms() && quiet);
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class TextMessageNotification extends BaseMessageNotification {
     public final String getTitle() {
         String title = super.getTitle();
         // Titles recognised as team names are replaced by a fixed display string.
-        if (contactResolver.isTeamName(title)) {
+        if (teamNames.isTeamName(title)) {
             return context.getString(R.string.tu_team_display_value);
         } else {
             return title;
