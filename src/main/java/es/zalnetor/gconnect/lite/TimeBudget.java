@@ -10,15 +10,15 @@ public final class TimeBudget {
     public static final TimeBudget EMPTY = new TimeBudget(0L, 0);
 
     private final long seconds;
-    private final int level;
+    private final int daysRemaining;
 
-    public TimeBudget(final long seconds, final int level) {
+    public TimeBudget(final long seconds, final int daysRemaining) {
         this.seconds = seconds;
-        this.level = level;
+        this.daysRemaining = daysRemaining;
     }
 
-    public final int getLevel() {
-        return level;
+    public final int getDaysRemaining() {
+        return daysRemaining;
     }
 
     public final long getSeconds() {
@@ -33,9 +33,9 @@ public final class TimeBudget {
     }
 
     /**
-     * Clamps at zero and keeps the level. Example: 30 seconds minus 45 gives 0.
+     * Clamps at zero and keeps the days remaining. Example: 30 seconds minus 45 gives 0.
      */
     public final TimeBudget subtractSeconds(final long seconds) {
-        return new TimeBudget(Math.max(this.seconds - seconds, 0L), level);
+        return new TimeBudget(Math.max(this.seconds - seconds, 0L), daysRemaining);
     }
 }

@@ -33,12 +33,12 @@ public class InCallBundleIndicatorDecorator extends ButterKnifeHolder implements
         long minutes = timeBudget.getMinutes();
         // Same text priority as the drawer, but time is shown as m:ss; e.g. 125 seconds with
         // getMinutes() of 2 gives "2:05".
-        this.bundleInfoView.setText(timeBudget.getLevel() == 0 ? this.context.getResources().getString(R.string.bundle_expired) : timeBudget.getSeconds() == 0 ? this.context.getResources().getString(R.string.bundle_empty) : this.context.getResources().getString(R.string.bundle_information, new Object[]{String.format(Locale.getDefault(), "%d:%02d", new Object[]{Long.valueOf(minutes), Long.valueOf(timeBudget.getSeconds() - TimeUnit.MINUTES.toSeconds(minutes))})}));
+        this.bundleInfoView.setText(timeBudget.getDaysRemaining() == 0 ? this.context.getResources().getString(R.string.bundle_expired) : timeBudget.getSeconds() == 0 ? this.context.getResources().getString(R.string.bundle_empty) : this.context.getResources().getString(R.string.bundle_information, new Object[]{String.format(Locale.getDefault(), "%d:%02d", new Object[]{Long.valueOf(minutes), Long.valueOf(timeBudget.getSeconds() - TimeUnit.MINUTES.toSeconds(minutes))})}));
         // One below the configured value, so with a threshold of 5 the warning starts at 4 minutes
         // here; the days threshold is unchanged.
         int minutesLimit = this.context.getResources().getInteger(R.integer.bundle_minutes_warning_threshold) - 1;
         int daysLimit = this.context.getResources().getInteger(R.integer.bundle_validity_days_warning_threshold);
-        if (timeBudget.getMinutes() <= minutesLimit || timeBudget.getLevel() <= daysLimit) {
+        if (timeBudget.getMinutes() <= minutesLimit || timeBudget.getDaysRemaining() <= daysLimit) {
             isSafe = false;
         } else {
             isSafe = true;
