@@ -268,7 +268,7 @@ public class CallManagerImpl implements CallManager {
 	
 	private void recordHistory() {
         ContactInfo contact = fromDialer ? contacts.getContactKeepingNumber(pendingNumber) : contacts.getContactByNumber(pendingNumber);
-		historyRecorder.maybeShowPoi(contact);
+		historyRecorder.maybeMarkPoiShown(contact);
 	}
 
 }
