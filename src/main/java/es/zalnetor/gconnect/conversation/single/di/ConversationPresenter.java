@@ -64,13 +64,13 @@ public final class ConversationPresenter {
     private final ConversationView.ConversationEvents viewListener = new ConversationView.ConversationEvents() {
 
         @Override
-        public void onConversationReady() {
+        public void onCallContact() {
             // Requires contactInfo, which is set only after the loader has delivered contact info.
             // The check uses the stored number, while navigation uses contactNumber.
             String number = contactInfo.getContactInfo().getNumber().getStored();
             // canCall may itself start a GSM handover and return false, in which case no in-call
             // screen opens.
-            if (shouldHandleUrl(number)) {
+            if (canCall(number)) {
                 scrollHelper.trackScreenView();
                 navigator.navigate(new InCallRouter(activity)
                         .setCallNumber(contactNumber)
@@ -81,41 +81,41 @@ public final class ConversationPresenter {
         }
 
         @Override
-        public boolean shouldHandleUrl(String number) {
+        public boolean canCall(String number) {
             return conversationLoader.canCall(number);
         }
 
         @Override
-        public void onTextCopied(String draft) {
+        public void onAddContact(String number) {
             scrollHelper.trackScreenExit();
             navigator.navigate(new AddOrEditContactDestinationImpl()
-                    .withPhone(draft)
+                    .withPhone(number)
                     .withType(100)
                     .getOptions())
                     .execute();
         }
 
         @Override
-        public void onEventsLoaded(List<Event> list) {
+        public void onEventsDeleted(List<Event> list) {
             scrollHelper.trackItemSelected(list.size());
             conversationLoader.deleteEvents(list);
         }
 
         @Override
-        public void onEventsAppended(List<Event> list) {
+        public void onEventsForwarded(List<Event> list) {
             NavigationOptions options = new ComposerNavigationBuilder().withMessage(joinEvents(list)).build();
             navigator.navigate(options).execute();
         }
 
         @Override
-        public void onNumberCopied(String number) {
+        public void onSwitchNumber(String number) {
             // A copied number is used as given, so normalization is turned off before switching.
             normalize = false;
             switchNumber(number);
         }
 
         @Override
-        public void onEventsPrepended(List<Event> list) {
+        public void onEventsCopied(List<Event> list) {
             scrollHelper.trackItemRemoved(list.size());
             conversationLoader.markAsRead(joinEvents(list));
         }
@@ -127,7 +127,7 @@ public final class ConversationPresenter {
         }
 
         @Override
-        public void onVoicemailProgress(VoiceMailMessage item, long position) {
+        public void onVoicemailPlayed(VoiceMailMessage item, long position) {
             voiceMailPlayer.startPlayback(item, position);
             scrollHelper.trackAlertShown(position);
             // Only unread voicemails are marked through the loader by uuid, so replaying a read
@@ -144,7 +144,7 @@ public final class ConversationPresenter {
         }
 
         @Override
-        public void onScrollEnd() {
+        public void onOpenDialer() {
             // Defaults to the dialer. While a call is active it routes to the in-call screen for
             // the peer instead, with normalization off.
             NavigationOptions navigation = new DialerNavigationBuilder().build();
@@ -164,11 +164,11 @@ public final class ConversationPresenter {
         }
 
         @Override
-        public void onNumberClicked(String url) {
+        public void onImageClicked(String path) {
             // Opens the full-screen viewer only when the path names an existing file; otherwise
             // the click is ignored.
-            if (DeviceUtils.fileExists(url)) {
-                NavigationOptions options = new FullScreenImageNavigationBuilder().withLocalPath(url).build();
+            if (DeviceUtils.fileExists(path)) {
+                NavigationOptions options = new FullScreenImageNavigationBuilder().withLocalPath(path).build();
                 navigator.navigate(options).execute();
             }
         }
@@ -179,18 +179,18 @@ public final class ConversationPresenter {
         }
 
         @Override
-        public void onAttachClicked() {
+        public void onGsmHandoverAccepted() {
             reporter.reportDialInTuNoSip(false);
             conversationLoader.handoverToGsm();
         }
 
         @Override
-        public void onCallClicked() {
+        public void onGsmHandoverDeclined() {
             reporter.reportDialInTuNoSip(true);
         }
 
         @Override
-        public void onTextClicked(TextMessage message) {
+        public void onResendText(TextMessage message) {
             // Rebuilds the message as a resend with SMS allowed. The input counters are reset
             // afterwards.
             conversationLoader.sendMessage(new OutgoingMessage.Builder(message).withSmsAllowed(true).withResend(true).build());

@@ -25,6 +25,6 @@ final class AddContactConfirmListener implements ActionCallback {
 
     @Override public final void onClick() {
         // The number is read when the button is clicked, from the contact captured at build time.
-        decorator.viewState.onTextCopied(contact.getNumber().getStored());
+        decorator.viewState.onAddContact(contact.getNumber().getStored());
     }
 }

@@ -85,7 +85,7 @@ public class ConversationDecorator extends ButterKnifeHolder implements Conversa
 
                 @Override
                 public void onVoiceMailPlayed(VoiceMailMessage event, long progress) {
-                    viewState.onVoicemailProgress(event, progress);
+                    viewState.onVoicemailPlayed(event, progress);
                 }
 
                 @Override
@@ -95,12 +95,12 @@ public class ConversationDecorator extends ButterKnifeHolder implements Conversa
 
                 @Override
                 public void onTextSelected(String url) {
-                    viewState.onNumberClicked(url);
+                    viewState.onImageClicked(url);
                 }
 
                 @Override
                 public void onMessageClicked() {
-                    viewState.onScrollEnd();
+                    viewState.onOpenDialer();
                 }
 
                 @Override
@@ -141,17 +141,17 @@ public class ConversationDecorator extends ButterKnifeHolder implements Conversa
             new ConversationToolbarFacade.ToolbarCallbacks() {
                 @Override
                 public void onCallContact() {
-                    viewState.onConversationReady();
+                    viewState.onCallContact();
                 }
 
                 @Override
                 public void onAddContact(String contact) {
-                    viewState.onTextCopied(contact);
+                    viewState.onAddContact(contact);
                 }
 
                 @Override
                 public void onCallNumber(String number) {
-                    viewState.onNumberCopied(number);
+                    viewState.onSwitchNumber(number);
                 }
 
                 @Override
@@ -161,12 +161,12 @@ public class ConversationDecorator extends ButterKnifeHolder implements Conversa
 
                 @Override
                 public void onForwardEntries(List<Integer> entries) {
-                    viewState.onEventsAppended(toEvents(entries));
+                    viewState.onEventsForwarded(toEvents(entries));
                 }
 
                 @Override
                 public void onCopyEntries(List<Integer> entries) {
-                    viewState.onEventsPrepended(toEvents(entries));
+                    viewState.onEventsCopied(toEvents(entries));
                 }
 
                 @Override
@@ -198,7 +198,7 @@ public class ConversationDecorator extends ButterKnifeHolder implements Conversa
 
         @Override
         public void onCall(String phone) {
-            viewState.onConversationReady();
+            viewState.onCallContact();
         }
 
         @Override
@@ -214,14 +214,14 @@ public class ConversationDecorator extends ButterKnifeHolder implements Conversa
 
         @Override
         public void onResendMessage(TextMessage textMessage) {
-            viewState.onTextClicked(textMessage);
+            viewState.onResendText(textMessage);
         }
 
         @Override
         public void onRetry() {
             ContactInfo contact = adapter.getContact();
             if (contact != null) {
-                viewState.onNumberCopied(contact.getNumber().getStored());
+                viewState.onSwitchNumber(contact.getNumber().getStored());
             }
         }
     };

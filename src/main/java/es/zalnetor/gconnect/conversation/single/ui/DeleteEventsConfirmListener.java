@@ -23,6 +23,6 @@ final class DeleteEventsConfirmListener implements ActionCallback {
     }
 
     @Override public final void onClick() {
-        decorator.viewState.onEventsLoaded(events);
+        decorator.viewState.onEventsDeleted(events);
     }
 }

@@ -20,6 +20,6 @@ final class SuggestGsmCancelListener implements ActionCallback {
     @Override public final void onClick() {
         // Neutral button of the showEmpty dialog. viewState is read at click time, so the current
         // listener gets the call.
-        decorator.viewState.onCallClicked();
+        decorator.viewState.onGsmHandoverDeclined();
     }
 }

@@ -20,6 +20,6 @@ final class SuggestGsmConfirmListener implements ActionCallback {
     @Override public final void onClick() {
         // Positive button of the showEmpty dialog. viewState is read at click time, so the current
         // listener gets the call.
-        decorator.viewState.onAttachClicked();
+        decorator.viewState.onGsmHandoverAccepted();
     }
 }

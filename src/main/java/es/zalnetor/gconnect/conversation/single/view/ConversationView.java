@@ -58,39 +58,39 @@ public interface ConversationView {
          */
         ConversationEvents EMPTY = new ConversationEvents() {
             @Override
-            public void onConversationReady() {
+            public void onCallContact() {
             }
 
             @Override
-            public void onEventsLoaded(List<Event> events) {
+            public void onEventsDeleted(List<Event> events) {
             }
 
             @Override
-            public void onEventsAppended(List<Event> events) {
+            public void onEventsForwarded(List<Event> events) {
             }
 
             @Override
-            public void onEventsPrepended(List<Event> events) {
+            public void onEventsCopied(List<Event> events) {
             }
 
             @Override
-            public void onTextClicked(TextMessage messsage) {
+            public void onResendText(TextMessage messsage) {
             }
 
             @Override
-            public void onTextCopied(String text) {
+            public void onAddContact(String number) {
             }
 
             @Override
-            public void onNumberClicked(String number) {
+            public void onImageClicked(String path) {
             }
 
             @Override
-            public void onNumberCopied(String phoneNumber) {
+            public void onSwitchNumber(String phoneNumber) {
             }
 
             @Override
-            public void onCallClicked() {
+            public void onGsmHandoverDeclined() {
             }
 
             @Override
@@ -98,11 +98,11 @@ public interface ConversationView {
             }
 
             @Override
-            public void onAttachClicked() {
+            public void onGsmHandoverAccepted() {
             }
 
             @Override
-            public void onScrollEnd() {
+            public void onOpenDialer() {
             }
 
             @Override
@@ -114,17 +114,17 @@ public interface ConversationView {
             }
 
             @Override
-            public void onVoicemailProgress(VoiceMailMessage voiceMailMessage, long progressInMillis) {
+            public void onVoicemailPlayed(VoiceMailMessage voiceMailMessage, long progressInMillis) {
             }
 
             @Override
             public void onMediaClicked(MediaMessage media) {
             }
 
-            // This is the only callback that returns a value. The no-op answers true for every URL
+            // This is the only callback that returns a value. The no-op answers true for every number
             // rather than false.
             @Override
-            public boolean shouldHandleUrl(String url) {
+            public boolean canCall(String number) {
                 return true;
             }
 
@@ -138,41 +138,41 @@ public interface ConversationView {
 
         };
 
-        void onConversationReady();
+        void onCallContact();
 
-        void onEventsLoaded(List<Event> events);
+        void onEventsDeleted(List<Event> events);
 
-        void onEventsAppended(List<Event> events);
+        void onEventsForwarded(List<Event> events);
 
-        void onEventsPrepended(List<Event> events);
+        void onEventsCopied(List<Event> events);
 
-        void onTextClicked(TextMessage messsage);
+        void onResendText(TextMessage messsage);
 
-        void onTextCopied(String copiedText);
+        void onAddContact(String number);
 
-        void onNumberCopied(String phoneNumber);
+        void onSwitchNumber(String phoneNumber);
 
         void onDeepLinkClicked(DeepLinkMessage messsage, int clickPosition);
 
-        void onCallClicked();
+        void onGsmHandoverDeclined();
 
-        void onNumberClicked(String phoneNumber);
+        void onImageClicked(String path);
 
         void onPhoneSelected(String number);
 
         void onContactClicked(ContactInfo contactInfo);
 
-        void onAttachClicked();
+        void onGsmHandoverAccepted();
 
-        void onScrollEnd();
+        void onOpenDialer();
 
         void onVoicemailClicked(VoiceMailMessage voiceMailMessage);
 
-        void onVoicemailProgress(VoiceMailMessage voiceMailMessage, long progressInMillis);
+        void onVoicemailPlayed(VoiceMailMessage voiceMailMessage, long progressInMillis);
 
         void onMediaClicked(MediaMessage media);
 
-        boolean shouldHandleUrl(String url);
+        boolean canCall(String number);
 
         void onRetry();
     }
