@@ -100,8 +100,8 @@ public class ConversationDataLoader {
     }
 
 
-    public void markAsRead(String number) {
-        requestFactory.getCallUseCase().copyToClipboard(number);
+    public void copyToClipboard(String text) {
+        requestFactory.getCopyMessageUseCase().copyToClipboard(text);
     }
 
 
@@ -320,8 +320,8 @@ public class ConversationDataLoader {
         if (!requestFactory.getConversationRepository().send(message)) callbacks.onRecipientsCount(ErrorType.SEND_ERROR);
     }
 
-    public void sendText(String text) {
-        executor.execute(new UseCaseRequest(requestFactory.getSendDeepLinkUseCase(), text), new EmptyCallback());
+    public void markRead(String uuid) {
+        executor.execute(new UseCaseRequest(requestFactory.getDeleteGroupConversationUseCase(), uuid), new EmptyCallback());
     }
 
     private void deliverEvents(List<Event> result) {

@@ -92,7 +92,7 @@ public final class ConversationModule {
      * Builds the same deletion graph as getDeleteSingleConversationUseCase, but wraps it in
      * DeleteGroupConversationUseCase.
      */
-    public UseCase<String, Void> getSendDeepLinkUseCase() {
+    public UseCase<String, Void> getDeleteGroupConversationUseCase() {
         return new DeleteGroupConversationUseCase(eventNotifier, new DeleteConversationUseCase(eventRepository, new es.zalnetor.gconnect.conversation.delete.DeleteEventsUseCase(eventRepository), new MarkAsReadUseCase(authService, requestQueue), mediaReports));
     }
 
@@ -105,7 +105,7 @@ public final class ConversationModule {
                 new DeleteSmsEventsUseCase(eventRepository, new BulkDeleteHistoryUseCase(authService), ani));
     }
 
-    public CopyMessageUseCase getCallUseCase() {
+    public CopyMessageUseCase getCopyMessageUseCase() {
         return new CopyMessageUseCase(context);
     }
 

@@ -117,7 +117,7 @@ public final class ConversationPresenter {
         @Override
         public void onEventsCopied(List<Event> list) {
             scrollHelper.trackItemRemoved(list.size());
-            conversationLoader.markAsRead(joinEvents(list));
+            conversationLoader.copyToClipboard(joinEvents(list));
         }
 
 
@@ -133,7 +133,7 @@ public final class ConversationPresenter {
             // Only unread voicemails are marked through the loader by uuid, so replaying a read
             // one sends nothing.
             if (!item.isRead()) {
-                conversationLoader.sendText(item.getUuid());
+                conversationLoader.markRead(item.getUuid());
             }
         }
 
