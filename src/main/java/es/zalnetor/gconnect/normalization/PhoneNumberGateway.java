@@ -12,17 +12,17 @@ public interface PhoneNumberGateway {
 
     int getCountryCode(String value);
 
-    String getNationalNumber(Phonenumber.PhoneNumber phoneNumber);
+    String getRegionCode(Phonenumber.PhoneNumber phoneNumber);
 
     PhoneNumberUtil.PhoneNumberType getNumberType(Phonenumber.PhoneNumber phoneNumber);
 
-    String getRegionCode(Phonenumber.PhoneNumber phoneNumber);
+    String getNationalNumber(Phonenumber.PhoneNumber phoneNumber);
 
     boolean isValid(Phonenumber.PhoneNumber phoneNumber);
 
     boolean isValidForRegion(Phonenumber.PhoneNumber phoneNumber, String string);
 
-    Phonenumber.PhoneNumber parse(String value);
+    Phonenumber.PhoneNumber getExampleNumber(String region);
 
     Phonenumber.PhoneNumber parseWithRegion(String value, String string);
 

@@ -88,9 +88,9 @@ public class LiteConversationViralizationDecorator extends ButterKnifeHolder imp
             } else {
                 canInvite = false;
             }
-            // 0 and 8 are View.VISIBLE and View.GONE; the bar disappears entirely when the contact
-            // cannot be invited, and input stays hidden either way.
-            int v = canInvite ? 0 : 8;
+            // The bar disappears entirely when the contact cannot be invited, and input stays
+            // hidden either way.
+            int v = canInvite ? View.VISIBLE : View.GONE;
             this.viralView.setVisibility(v);
             this.liteSeparator.setVisibility(v);
             this.messageInputField.setVisibility(View.GONE);
@@ -115,7 +115,7 @@ public class LiteConversationViralizationDecorator extends ButterKnifeHolder imp
      * Needs onContactSelected to have run, since contact is dereferenced; delegate is passed on as
      * is and is null if onNumberSelected never ran.
      */
-    @OnClick({2131755494})
+    @OnClick(R.id.viral_lite_invite_button)
     public void onInviteClick() {
         this.inviteHandler.showInviteDialog(this.contact.getContactInfo(), this.delegate);
     }

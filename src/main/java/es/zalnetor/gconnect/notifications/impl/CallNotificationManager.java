@@ -74,10 +74,10 @@ public class CallNotificationManager extends BaseNotificationManager implements 
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                 .extend(style)
-                .setPriority(2)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setOngoing(notification.isOngoing())
-                .setSmallIcon(notification.getIconRes()).setContentTitle((CharSequence) from.getName())
-                .setContentText((CharSequence) context.getString(notification.getTitleRes()))
+                .setSmallIcon(notification.getIconRes()).setContentTitle(from.getName())
+                .setContentText(context.getString(notification.getTitleRes()))
                 .setContentIntent(notification.createContentIntent())
                 .setLights(Color.BLUE, 300, 1000);
 

@@ -37,9 +37,9 @@ public class LegacyNotificationBuilder implements NotificationBuilder {
         Notification result = notification
                 .build(new NotificationCompat.Builder(context)
                         .setAutoCancel(true)
-                        .setDefaults(2)
-                        .setContentTitle((CharSequence) (notification.getTitle()))
-                        .setContentText((CharSequence) (notification.getText()))
+                        .setDefaults(NotificationCompat.DEFAULT_VIBRATE)
+                        .setContentTitle(notification.getTitle())
+                        .setContentText(notification.getText())
                         .setSmallIcon(notification.getIconRes())
                         .setTicker(notification.getContentText())
                         .setSound(notification.isSilent() ? toneRepository.getSilentTone().getUri() : toneRepository.getDefaultTone().getUri())

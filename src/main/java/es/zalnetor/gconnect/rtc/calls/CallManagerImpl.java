@@ -267,8 +267,8 @@ public class CallManagerImpl implements CallManager {
     }
 	
 	private void recordHistory() {
-        ContactInfo contact = fromDialer ? contacts.getContactByName(pendingNumber) : contacts.getContactByNumber(pendingNumber);
-		historyRecorder.maybeShowPoi(contact);
+        ContactInfo contact = fromDialer ? contacts.getContactKeepingNumber(pendingNumber) : contacts.getContactByNumber(pendingNumber);
+		historyRecorder.maybeMarkPoiShown(contact);
 	}
 
 }

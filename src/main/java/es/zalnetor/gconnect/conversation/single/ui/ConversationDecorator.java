@@ -85,7 +85,7 @@ public class ConversationDecorator extends ButterKnifeHolder implements Conversa
 
                 @Override
                 public void onVoiceMailPlayed(VoiceMailMessage event, long progress) {
-                    viewState.onVoicemailProgress(event, progress);
+                    viewState.onVoicemailPlayed(event, progress);
                 }
 
                 @Override
@@ -95,12 +95,12 @@ public class ConversationDecorator extends ButterKnifeHolder implements Conversa
 
                 @Override
                 public void onTextSelected(String url) {
-                    viewState.onNumberClicked(url);
+                    viewState.onImageClicked(url);
                 }
 
                 @Override
                 public void onMessageClicked() {
-                    viewState.onScrollEnd();
+                    viewState.onOpenDialer();
                 }
 
                 @Override
@@ -116,7 +116,7 @@ public class ConversationDecorator extends ButterKnifeHolder implements Conversa
                     // An empty selection counts as text only.
                     toolbar.setActionsEnabled(isTextOnly());
                     // Leaves selection mode once the last selected row is cleared.
-                    if (adapter.getImageCache().getSelectedPositions().size() == 0) {
+                    if (adapter.getMultiSelector().getSelectedPositions().size() == 0) {
                         toolbar.finishSelection();
                     }
                 }
@@ -132,7 +132,7 @@ public class ConversationDecorator extends ButterKnifeHolder implements Conversa
                 public void onItemDeleted(int position) {
                     // Selection is keyed by both the position and the row's item id.
                     long id = adapter.getItemId(position);
-                    adapter.getImageCache().setSelected(position, id, true);
+                    adapter.getMultiSelector().setSelected(position, id, true);
                     updateToolbar();
                 }
             });
@@ -141,17 +141,17 @@ public class ConversationDecorator extends ButterKnifeHolder implements Conversa
             new ConversationToolbarFacade.ToolbarCallbacks() {
                 @Override
                 public void onCallContact() {
-                    viewState.onConversationReady();
+                    viewState.onCallContact();
                 }
 
                 @Override
                 public void onAddContact(String contact) {
-                    viewState.onTextCopied(contact);
+                    viewState.onAddContact(contact);
                 }
 
                 @Override
                 public void onCallNumber(String number) {
-                    viewState.onNumberCopied(number);
+                    viewState.onSwitchNumber(number);
                 }
 
                 @Override
@@ -161,12 +161,12 @@ public class ConversationDecorator extends ButterKnifeHolder implements Conversa
 
                 @Override
                 public void onForwardEntries(List<Integer> entries) {
-                    viewState.onEventsAppended(toEvents(entries));
+                    viewState.onEventsForwarded(toEvents(entries));
                 }
 
                 @Override
                 public void onCopyEntries(List<Integer> entries) {
-                    viewState.onEventsPrepended(toEvents(entries));
+                    viewState.onEventsCopied(toEvents(entries));
                 }
 
                 @Override
@@ -198,7 +198,7 @@ public class ConversationDecorator extends ButterKnifeHolder implements Conversa
 
         @Override
         public void onCall(String phone) {
-            viewState.onConversationReady();
+            viewState.onCallContact();
         }
 
         @Override
@@ -214,14 +214,14 @@ public class ConversationDecorator extends ButterKnifeHolder implements Conversa
 
         @Override
         public void onResendMessage(TextMessage textMessage) {
-            viewState.onTextClicked(textMessage);
+            viewState.onResendText(textMessage);
         }
 
         @Override
         public void onRetry() {
             ContactInfo contact = adapter.getContact();
             if (contact != null) {
-                viewState.onNumberCopied(contact.getNumber().getStored());
+                viewState.onSwitchNumber(contact.getNumber().getStored());
             }
         }
     };
@@ -411,13 +411,13 @@ public class ConversationDecorator extends ButterKnifeHolder implements Conversa
 
     private void updateToolbar() {
         // Restarts selection mode with the current selection and the text-only flag.
-        toolbar.startSelection(adapter.getImageCache(), isTextOnly());
+        toolbar.startSelection(adapter.getMultiSelector(), isTextOnly());
     }
 
     private boolean isTextOnly() {
         // Returns false at the first selected event that is not TEXT. Example: one text row and
         // one media row selected gives false; no rows selected gives true.
-        for (Event event : toEvents(adapter.getImageCache().getSelectedPositions())) {
+        for (Event event : toEvents(adapter.getMultiSelector().getSelectedPositions())) {
             if (event.getEventType() != Event.EventType.TEXT) {
                 return false;
             }

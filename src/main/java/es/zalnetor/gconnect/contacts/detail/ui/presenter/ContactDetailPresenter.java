@@ -37,7 +37,7 @@ public class ContactDetailPresenter implements es.zalnetor.gconnect.contacts.det
     final ContactDetailInteractor interactor;
     long contactId;
     /**
-     * syncing stays at what requestCall returned, so a sync completion re-renders only if a sync
+     * syncing stays at what syncActiveUser returned, so a sync completion re-renders only if a sync
      * was started for this screen.
      */
     boolean syncing = false;
@@ -80,8 +80,8 @@ public class ContactDetailPresenter implements es.zalnetor.gconnect.contacts.det
     private final ContactDetailView.Listener rowDelegate = new ContactDetailView.Listener() {
 
         // GSM_ONLY places a plain call and NO_CONNECTION shows a dialog. Every other call state
-        // goes to interactor.invite.
-        @Override public void onNumberClicked(final String phoneNumber) {
+        // goes to interactor.call.
+        @Override public void onCallClicked(final String phoneNumber) {
             int callState = callStateProvider.getStateValue();
             switch (callState) {
                 case CallStateValues.GSM_ONLY:
@@ -91,26 +91,26 @@ public class ContactDetailPresenter implements es.zalnetor.gconnect.contacts.det
                     view.showNoConnectionDialog();
                     break;
                 default:
-                    interactor.invite(phoneNumber);
+                    interactor.call(phoneNumber);
                     break;
             }
         }
 
-        @Override public void onNumberLongClicked(String phoneNumber) {
-            interactor.inviteQuietly(phoneNumber);
+        @Override public void onMessageClicked(String phoneNumber) {
+            interactor.openConversation(phoneNumber);
         }
 
         // The progress shown here is hidden by detailListener, on either onInviting or
         // onInviteFailed.
-        @Override public void onEmailClicked(String email) {
-            interactor.checkLiteUser(email);
+        @Override public void onInviteAccepted(String number) {
+            interactor.invite(number);
             view.showProgress();
-            inviteReports.onInvite(R.string.action_invite_contact_detail, email);
+            inviteReports.onInvite(R.string.action_invite_contact_detail, number);
             appEventReports.reportContactDetailInviteOn();
         }
 
-        @Override public void onAvatarClicked(String contact) {
-            inviteReports.onInviteCancelled(R.string.action_invite_contact_detail, contact);
+        @Override public void onInviteDeclined(String number) {
+            inviteReports.onInviteCancelled(R.string.action_invite_contact_detail, number);
             appEventReports.reportContactDetailInviteOff();
         }
     };
@@ -159,10 +159,10 @@ public class ContactDetailPresenter implements es.zalnetor.gconnect.contacts.det
         interactor.setViewListener(detailListener);
 
         // The first render uses the current onnetSyncing, which is false on a fresh presenter,
-        // since requestCall runs after it.
+        // since syncActiveUser runs after it.
         showContact(id);
-        // Both flags get requestCall's result.
-        onnetSyncing = syncing = interactor.requestCall(id, syncListener);
+        // Both flags get syncActiveUser's result.
+        onnetSyncing = syncing = interactor.syncActiveUser(id, syncListener);
 
         contactsNotifier.addListener(contactChangeListener);
     }
