@@ -39,7 +39,7 @@ public interface GroupStatusHandler {
     /**
      * Should a generic file message property be notified?
      *
-     * @see RtcEventListener#onFileMessage(es.zalnetor.tu.request.Message2, String)
+     * @see RtcEventListener#onFileMessage(es.zalnetor.tu.request.Message, String)
      */
     boolean shouldNotifyFile(String groupId, String from, String to, String extra);
 
@@ -51,7 +51,7 @@ public interface GroupStatusHandler {
     /**
      * Should an image file message(shared content) property be parsed and notified?
      *
-     * @see RtcEventListener#onIncomingMessage(es.zalnetor.tu.request.Message2, String)
+     * @see RtcEventListener#onIncomingMessage(es.zalnetor.tu.request.Message, String)
      */
     boolean shouldHandleImage(String groupId, String from, String to, String extra, String status, String transaction, String extra2);
 }

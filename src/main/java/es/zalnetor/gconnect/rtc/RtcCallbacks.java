@@ -54,21 +54,21 @@ public interface RtcCallbacks {
     /**
      * Triggered by an incoming text message that carries a checksum.
      *
-     * @see RtcEventListener#onIncomingMessage(es.zalnetor.tu.request.Message2, String)
+     * @see RtcEventListener#onIncomingMessage(es.zalnetor.tu.request.Message, String)
      */
     void onIncomingCall(String callId, String caller, String message);
 
     /**
      * Triggered by a shared image received from another party.
      *
-     * @see RtcEventListener#onIncomingMessage(es.zalnetor.tu.request.Message2, String)
+     * @see RtcEventListener#onIncomingMessage(es.zalnetor.tu.request.Message, String)
      */
     void onTextMessage(String number);
 
     /**
      * Triggered by an incoming text message without a checksum.
      *
-     * @see RtcEventListener#onIncomingMessage(es.zalnetor.tu.request.Message2, String)
+     * @see RtcEventListener#onIncomingMessage(es.zalnetor.tu.request.Message, String)
      */
     void onMediaUpdated(String caption, String fileName, boolean isSharing);
 
@@ -82,7 +82,7 @@ public interface RtcCallbacks {
     /**
      * Triggered by a file message that should be notified.
      *
-     * @see RtcEventListener#onFileMessage(es.zalnetor.tu.request.Message2, String)
+     * @see RtcEventListener#onFileMessage(es.zalnetor.tu.request.Message, String)
      */
     void onCallCleared(String fileName, String number);
 

@@ -24,7 +24,7 @@ import es.zalnetor.gconnect.util.StringHelper;
 import es.zalnetor.tu.sdk.core.api.CoreCodes;
 import es.zalnetor.tu.sdk.core.api.TuEventListener;
 import es.zalnetor.tu.sdk.rtc.api.model.CallMediaStatistics;
-import es.zalnetor.tu.request.Message2;
+import es.zalnetor.tu.request.Message;
 
 import javax.inject.Inject;
 
@@ -287,7 +287,7 @@ public class
 
     //region Messaging events
     @Override
-    public void onFileMessage(Message2 message, String recipient) {
+    public void onFileMessage(Message message, String recipient) {
         // File messages reach the UI only when the group handler approves them.
         boolean shouldNotify = groupCallbacks.shouldNotifyFile(message.getId(),
                 message.getFileName(), message.getCaption(), recipient);
@@ -297,12 +297,12 @@ public class
     }
 
     @Override
-    public void onIncomingMessage(Message2 message, String recipient) {
+    public void onIncomingMessage(Message message, String recipient) {
         AppLog.logWithArgs(TAG, "onIncomingMessage", message.getId(), message.getCaption());
         SharedMedia sharedMedia = sharingManager.parse(message.getCaption());
         // The type is overwritten from the parsed caption. Only a media type of "image" gives
         // image, and anything else is handled as text.
-        message.setType(sharedMedia.getType().equals("image") ? Message2.ContentType.image : Message2.ContentType.text);
+        message.setType(sharedMedia.getType().equals("image") ? Message.ContentType.image : Message.ContentType.text);
         switch (message.getType()) {
             case text:
                 String weblink = message.getCaption();

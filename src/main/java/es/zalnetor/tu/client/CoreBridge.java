@@ -28,7 +28,7 @@ import es.zalnetor.tu.sdk.core.api.CoreCodes.ServiceType;
 import es.zalnetor.tu.sdk.core.api.TuEventListener;
 import es.zalnetor.tu.network.NetworkMonitor;
 import es.zalnetor.tu.error.SdkException;
-import es.zalnetor.tu.request.Message2;
+import es.zalnetor.tu.request.Message;
 import es.zalnetor.tu.request.RequestParams;
 import es.zalnetor.tu.request.RequestParams.CdcPolicy;
 import es.zalnetor.tu.request.SmsSegmentInfo;
@@ -479,7 +479,7 @@ public class CoreBridge extends TuCallback implements
 		getFutureResult(f, "sendTypingIndication");
 	}
 
-	public String sendMessage(final Message2 message)
+	public String sendMessage(final Message message)
 			throws SdkException {
 		TuLogger.info(LOG_TAG, "sendMessage");
 		Future<String> f = coreExecutor.submit(SendMessageTask.create(this, message));
@@ -1042,14 +1042,14 @@ public class CoreBridge extends TuCallback implements
 			TuLogger.info(LOG_TAG, "...on_incoming_deep_link_message");
 			try {
 				String data = new String(utf8EncodedString, "UTF-8");
-				Message2 message2 = new  Message2.Builder(Message2.ContentType.text, deepLink, null, messageType)
+				Message message = new  Message.Builder(Message.ContentType.text, deepLink, null, messageType)
 				.setFileName(containerId)
 				.setCaption(data)
 				.setMimeType(callbackTel)
 				.setChecksum(messagedTo)
 				.setThumbnailUrl(sentDate)
 				.build();
-				runAsync(new IncomingMessageTask(this, message2, senderUri));
+				runAsync(new IncomingMessageTask(this, message, senderUri));
 			} catch (UnsupportedEncodingException e) {
 			    TuLogger.error(LOG_TAG, e.getMessage());
 			}
@@ -1064,7 +1064,7 @@ public class CoreBridge extends TuCallback implements
 	private void dispatchIncomingMessage(final String media, final String containerId, final byte[] utf8EncodedString, final String senderUri, final int messageType, final String messagedTo, final String callbackTel, final String sentDate) {
 			try {
 				String data = new String(utf8EncodedString, "UTF-8");
-				Message2 message2 = new  Message2.Builder(Message2.ContentType.text, media, null, messageType)
+				Message message = new  Message.Builder(Message.ContentType.text, media, null, messageType)
 				.setFileName(containerId)
 				.setCaption(data)
 				.setMimeType(callbackTel)
@@ -1076,7 +1076,7 @@ public class CoreBridge extends TuCallback implements
 					public Void call() {
 						TuEventListener engineCb = callbackRef.get();
 						if (null != engineCb) {
-							engineCb.onIncomingMessage(message2, senderUri);
+							engineCb.onIncomingMessage(message, senderUri);
 						}
 						return null;
 					}

@@ -1,7 +1,7 @@
 package es.zalnetor.tu.client;
 
 import es.zalnetor.tu.sdk.core.api.TuEventListener;
-import es.zalnetor.tu.request.Message2;
+import es.zalnetor.tu.request.Message;
 
 import java.util.concurrent.Callable;
 
@@ -11,9 +11,9 @@ import java.util.concurrent.Callable;
 final class IncomingMessageTask  implements Callable {
     final CoreBridge coreBridge;
     final String senderUri;
-    final Message2 message;
+    final Message message;
 
-    IncomingMessageTask(CoreBridge coreBridge, Message2 message, String senderUri) {
+    IncomingMessageTask(CoreBridge coreBridge, Message message, String senderUri) {
         this.coreBridge = coreBridge;
         this.message = message;
         this.senderUri = senderUri;

@@ -2,19 +2,19 @@ package es.zalnetor.tu.client;
 
 import es.zalnetor.tu.coresdk.tu;
 import es.zalnetor.tu.error.SdkException;
-import es.zalnetor.tu.request.Message2;
+import es.zalnetor.tu.request.Message;
 
 import java.util.concurrent.Callable;
 
 final class SendMessageTask {
   private SendMessageTask() {}
 
-  public static Callable create(final CoreBridge coreBridge, final Message2 message) {
+  public static Callable create(final CoreBridge coreBridge, final Message message) {
     return new Callable() {
       @Override public final Object call() throws SdkException {
         // Any type other than text or image sends nothing and returns null.
         String uuid = null;
-        if (message.getType() == Message2.ContentType.text) {
+        if (message.getType() == Message.ContentType.text) {
           // Preset to 170000, the value checkApiResult sees if the native call leaves it
           // unchanged.
           int[] result = {170000};
@@ -24,7 +24,7 @@ final class SendMessageTask {
           uuid = tu.tu_message_send_text(message.getId(), message.getContent(), message.getCaption().getBytes(), null, length,
                   message.getSortOrder(), message.getMessageId(), result);
           coreBridge.checkApiResult(result[0], true);
-        } else if (message.getType() == Message2.ContentType.image) {
+        } else if (message.getType() == Message.ContentType.image) {
           int[] result = {170000};
           uuid = tu.tu_message_send_image(message.getId(), message.getContent(), null, 0, message.getSortOrder(),
                   message.getMessageId(), message.getSourceUrl(), message.getExtraData(), result);

@@ -9,7 +9,7 @@ import es.zalnetor.gconnect.rtc.CommTypeResolver;
 import es.zalnetor.gconnect.util.AppLog;
 import es.zalnetor.tu.sdk.core.api.CallMiddleware;
 import es.zalnetor.tu.error.SdkException;
-import es.zalnetor.tu.request.Message2;
+import es.zalnetor.tu.request.Message;
 import es.zalnetor.tu.request.SmsSegmentInfo;
 
 import java.io.UnsupportedEncodingException;
@@ -62,8 +62,8 @@ public class MessageSenderImpl implements MessageSender {
 
             // Media is always sent as image content, and the service is resolved as IMAGE whatever
             // the media kind.
-            Message2.ContentType mediacontent = Message2.ContentType.image;
-            Message2 message = new Message2.Builder(mediacontent, country, number, serviceId)
+            Message.ContentType mediacontent = Message.ContentType.image;
+            Message message = new Message.Builder(mediacontent, country, number, serviceId)
                     .setSourceUrl(url)
                     .setExtraData(stmUrl)
                     .setMessageId(messageId)
@@ -91,7 +91,7 @@ public class MessageSenderImpl implements MessageSender {
         int serviceId = serviceSelector.resolveCommType(country, CommType.TEXT, isGroup);
         AppLog.logWithArgs(TAG, "service selected is", serviceId);
 
-        Message2 message = new Message2.Builder(Message2.ContentType.text, country, number, serviceId).setCaption(body).setMessageId(messageIds).build();
+        Message message = new Message.Builder(Message.ContentType.text, country, number, serviceId).setCaption(body).setMessageId(messageIds).build();
 
         // The id returned to the caller comes from the transport, unlike sendMedia.
         return transport.sendMessage(message);

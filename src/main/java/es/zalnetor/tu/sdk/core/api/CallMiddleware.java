@@ -1,7 +1,7 @@
 package es.zalnetor.tu.sdk.core.api;
 
 import es.zalnetor.tu.error.SdkException;
-import es.zalnetor.tu.request.Message2;
+import es.zalnetor.tu.request.Message;
 import es.zalnetor.tu.request.RequestParams;
 import es.zalnetor.tu.request.SmsSegmentInfo;
 import es.zalnetor.tu.request.StatusCallback;
@@ -51,7 +51,7 @@ public interface CallMiddleware {
     int getDndMode() throws SdkException;
 
     //With Message objects
-    String sendMessage(Message2 message) throws SdkException;
+    String sendMessage(Message message) throws SdkException;
     void setSupportedSMSEncoders(String[] encoderCodes, String destination);
     /**
      * Only encoding problems are reported here, as UnsupportedEncodingException, not SdkException.

@@ -5,7 +5,7 @@ import android.content.Context;
 import es.zalnetor.tu.client.CoreBridge;
 import es.zalnetor.tu.error.SdkException;
 import es.zalnetor.tu.network.NetworkMonitor;
-import es.zalnetor.tu.request.Message2;
+import es.zalnetor.tu.request.Message;
 import es.zalnetor.tu.request.RequestParams;
 import es.zalnetor.tu.request.SmsSegmentInfo;
 import es.zalnetor.tu.request.StatusCallback;
@@ -102,7 +102,7 @@ public final class CallMiddlewareImpl implements CallMiddleware {
     }
 
     @Override
-    public final String sendMessage(Message2 aMessage) throws SdkException {
+    public final String sendMessage(Message aMessage) throws SdkException {
 
         return CoreBridge.getInstance().sendMessage(aMessage);
     }

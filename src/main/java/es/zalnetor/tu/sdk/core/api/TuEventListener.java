@@ -1,7 +1,7 @@
 package es.zalnetor.tu.sdk.core.api;
 
 import es.zalnetor.tu.request.CellInfo;
-import es.zalnetor.tu.request.Message2;
+import es.zalnetor.tu.request.Message;
 import es.zalnetor.tu.sdk.rtc.api.model.CallMediaStatistics;
 
 /**
@@ -23,8 +23,8 @@ public interface TuEventListener {
                         int callType, String optionalParams);
 
     //MESSAGE EVENTS
-    void onFileMessage(Message2 message, String senderUri);
-    void onIncomingMessage(Message2 message, String senderUri);
+    void onFileMessage(Message message, String senderUri);
+    void onIncomingMessage(Message message, String senderUri);
     void onSendResult(int status, String messageId, String messageTo, int errorCode, String errorMessage);
     void onUnhandledEvent(String from, String remoteUuid, int typingState);
 

@@ -3,7 +3,7 @@ package es.zalnetor.tu.request;
 /**
  * Built only through Builder. After that only the type can change, through setType.
  */
-public final class Message2 {
+public final class Message {
 
 	public enum ContentType
 	{
@@ -40,7 +40,7 @@ public final class Message2 {
 	}
 
 	/**
-	 * Builder class for Message2
+	 * Builder class for Message
 	 *
 	 */
 	public static final class Builder {
@@ -126,8 +126,8 @@ public final class Message2 {
          * Each call builds a new message from the builder's current values, so one builder can
          * yield several messages.
          */
-        public final Message2 build() {
-            return new Message2(this);
+        public final Message build() {
+            return new Message(this);
         }
 
 	}
@@ -197,10 +197,10 @@ public final class Message2 {
 	}
 
 	/**
-	 * Private constructor for the Message2 class
+	 * Private constructor for the Message class
 	 *
 	 */
-	private Message2(Builder builder) {
+	private Message(Builder builder) {
 		this.type = builder.type;
 		this.id = builder.id;
 		this.content = builder.content;
