@@ -15,14 +15,14 @@ import javax.inject.Inject;
 public final class InCallViewBinder {
 
     private final InCallDecorator decorator;
-    private final InCallPresenter2 presenter;
+    private final InCallScreenPresenter presenter;
     private final InCallStatusPresenter statusPresenter;
     private final InCallStatusDecorator statusDecorator;
 
 
     @Inject
     public InCallViewBinder(InCallDecorator decorator,
-                            InCallPresenter2 presenter,
+                            InCallScreenPresenter presenter,
                             InCallStatusPresenter statusPresenter,
                             InCallStatusDecorator statusDecorator) {
         this.decorator = decorator;

@@ -7,13 +7,13 @@ import es.zalnetor.gconnect.contacts.sync.ActiveUsersSync;
  * its net-check request accepted.
  */
 final class RefreshListener implements ActiveUsersSync.SyncCompleteListener {
-    private final InCallPresenter2 presenter;
+    private final InCallScreenPresenter presenter;
 
-    private RefreshListener(InCallPresenter2 presenter) {
+    private RefreshListener(InCallScreenPresenter presenter) {
         this.presenter = presenter;
     }
 
-    public static ActiveUsersSync.SyncCompleteListener create(InCallPresenter2 presenter) {
+    public static ActiveUsersSync.SyncCompleteListener create(InCallScreenPresenter presenter) {
         return new RefreshListener(presenter);
     }
 

@@ -30,8 +30,8 @@ import javax.inject.Inject;
  * Listens to call events receiving them through callbacks
  * Minimizes screen when call is ended
  */
-public class InCallPresenter2 {
-    private static final String TAG = InCallPresenter2.class.getSimpleName();
+public class InCallScreenPresenter {
+    private static final String TAG = InCallScreenPresenter.class.getSimpleName();
 
     private final InCallPresenter callManager;
     private final WakeLockController wakeLocks;
@@ -60,7 +60,7 @@ public class InCallPresenter2 {
     boolean listening = false;
 
     @Inject
-    public InCallPresenter2(InCallPresenter callManager, WakeLockController wakeLocks,
+    public InCallScreenPresenter(InCallPresenter callManager, WakeLockController wakeLocks,
                             PreferenceStore preferences, NavigationManager navigator,
                             InviteUserAction rejectTimer, InCallDialogController rtcCallTracker,
                             AppRater ratingPrompter, CallReports reporter,
