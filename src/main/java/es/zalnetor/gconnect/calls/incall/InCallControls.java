@@ -289,16 +289,16 @@ public final class InCallControls {
     }
 
     /**
-     * Speaker on turns voice SCO off and unmutes. Speaker off mutes and turns SCO on. Routing is
-     * held only while the speaker is off.
+     * Speaker on turns voice SCO off and the speakerphone on. Speaker off turns the speakerphone off
+     * and SCO on. Routing is held only while the speaker is off.
      */
     void setSpeaker(boolean enabled) {
         reporter.reportSpeaker(enabled);
         if (enabled) {
             scoManager.setVoiceScoActive(false);
-            callManager.unmute();
+            callManager.turnSpeakerOn();
         } else {
-            callManager.mute();
+            callManager.turnSpeakerOff();
             scoManager.setVoiceScoActive(true);
         }
         setAudioRouting(!enabled);

@@ -49,9 +49,9 @@ public interface CallManager {
 
     boolean toggleMicrophone();
 
-    void mute();
+    void turnSpeakerOff();
 
-    void unmute();
+    void turnSpeakerOn();
 
 
 

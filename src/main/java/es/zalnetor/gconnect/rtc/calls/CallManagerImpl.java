@@ -174,12 +174,12 @@ public class CallManagerImpl implements CallManager {
     }
 
 	@Override
-	public void mute() {
+	public void turnSpeakerOff() {
         middleware.setSpeakerPhoneOn(false);
 	}
 	
 	@Override
-	public void unmute() {
+	public void turnSpeakerOn() {
         middleware.setSpeakerPhoneOn(true);
 	}
 	
