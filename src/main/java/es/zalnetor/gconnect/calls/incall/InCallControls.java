@@ -111,7 +111,7 @@ public final class InCallControls {
                 setAudioRouting(true);
                 // Resyncs the call manager's mute with the button when the two disagree.
                 if (muteButton.isChecked() != isMuted()) { // update muted status
-                    setVideo(muteButton.isChecked());
+                    toggleMute(muteButton.isChecked());
                 }
                 // Posted to the handler so the speaker is restored after this callback returns.
                 // The speaker uses the state last chosen by the user.
@@ -316,9 +316,9 @@ public final class InCallControls {
      * The return value tells the caller whether to flip the mute button. toggleMicrophone runs
      * only when no video is active, since the || short-circuits.
      */
-    boolean setVideo(boolean toggleState) {
-        reporter.reportMute(toggleState);
-        if (toggleState) {
+    boolean toggleMute(boolean muteChecked) {
+        reporter.reportMute(muteChecked);
+        if (muteChecked) {
             videoSession.unmuteAudio();
         } else {
             videoSession.muteAudio();

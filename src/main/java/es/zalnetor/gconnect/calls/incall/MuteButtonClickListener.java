@@ -30,9 +30,9 @@ final class MuteButtonClickListener implements View.OnClickListener {
                 owner.updateTint(cb);
                 break;
             case R.id.action_mute:
-                // Gets the checked state from before the toggle. The icon flips only if setVideo
+                // Gets the checked state from before the toggle. The icon flips only if toggleMute
                 // returns true.
-                if (owner.setVideo(cb.isChecked())) {
+                if (owner.toggleMute(cb.isChecked())) {
                     owner.toggleAndSetIcon(cb, R.drawable.ic_mic_off, R.drawable.ic_mic);
                 }
                 break;
