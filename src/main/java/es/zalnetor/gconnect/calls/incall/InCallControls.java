@@ -28,7 +28,7 @@ import javax.inject.Inject;
 public final class InCallControls {
 
     /**
-     * Fields without a private modifier are read and written directly by MuteButtonClickListener
+     * Fields without a private modifier are read and written directly by ControlsClickListener
      * in the same package.
      */
     private final CallManager callManager;
@@ -60,7 +60,7 @@ public final class InCallControls {
     /**
      * One shared listener serves all six buttons and dispatches on the view id.
      */
-    private View.OnClickListener clickListener = MuteButtonClickListener.create(this);
+    private View.OnClickListener clickListener = ControlsClickListener.create(this);
     private VideoSessionListener callbacks = new VideoSessionListener() {
 
         @Override

@@ -9,16 +9,16 @@ import es.zalnetor.gconnect.platform.ui.views.CheckableImageView;
 /**
  * Every view it is attached to must be a CheckableImageView, or the cast in onClick throws.
  */
-final class MuteButtonClickListener implements View.OnClickListener {
+final class ControlsClickListener implements View.OnClickListener {
 
     private final InCallControls owner;
 
-    private MuteButtonClickListener(InCallControls owner) {
+    private ControlsClickListener(InCallControls owner) {
         this.owner = owner;
     }
 
     public static View.OnClickListener create(InCallControls owner) {
-        return new MuteButtonClickListener(owner);
+        return new ControlsClickListener(owner);
     }
 
     @Override
