@@ -260,8 +260,8 @@ public class InCallPresenter {
         endCall(remoteId);
     }
 
-    public void sendCallUpdate(String state) {
-        rtcCallManager.relayCallUpdate(remoteId, state);
+    public void sendDtmf(String digit) {
+        rtcCallManager.sendDtmf(remoteId, digit);
     }
 
     public void placeCall(final String number, final boolean isCallBackRequest) {

@@ -211,7 +211,7 @@ public class InCallScreenPresenter {
 
         @Override
         public void onNumber(String number) {
-            callManager.sendCallUpdate(number);
+            callManager.sendDtmf(number);
         }
 
         @Override

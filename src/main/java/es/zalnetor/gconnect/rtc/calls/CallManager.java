@@ -39,9 +39,9 @@ public interface CallManager {
     void hangup(String callId);
 
     /**
-     * Relay a call update to the middleware.
+     * Send a keypad digit as a DTMF tone on the given call.
      */
-    void relayCallUpdate(String callUuid, String connectUuid);
+    void sendDtmf(String callUuid, String digit);
 
     boolean isMuted();
 

@@ -151,8 +151,8 @@ public class CallManagerImpl implements CallManager {
 	
 	
 	@Override
-	public void relayCallUpdate(String callUuid, String connectUuid) {
-		middleware.enqueueDtmf(callUuid, connectUuid);
+	public void sendDtmf(String callUuid, String digit) {
+		middleware.enqueueDtmf(callUuid, digit);
 	}
 
 	@Override

@@ -98,8 +98,8 @@ public class CallManagerImplTest {
 
         assertTrue(calls.toggleMicrophone());
         assertTrue(calls.isMuted());
-        calls.relayCallUpdate(callUuid, "5");
-        calls.relayCallUpdate(callUuid, "x");
+        calls.sendDtmf(callUuid, "5");
+        calls.sendDtmf(callUuid, "x");
         await(() -> ShadowLog.getLogsForTag("CoreBridge").stream()
                 .anyMatch(log -> log.msg.startsWith("Unable to play dtmf tone x")));
         assertFalse(ShadowLog.getLogsForTag("CoreBridge").stream()
