@@ -205,17 +205,17 @@ public class InCallScreenPresenter {
 
     private final CallEventListener.PhoneNumberCallback uiListener = new CallEventListener.PhoneNumberCallback() {
         @Override
-        public void onStart() {
+        public void onHangup() {
             callManager.retryCall();
         }
 
         @Override
-        public void onNumber(String number) {
-            callManager.sendDtmf(number);
+        public void onKeypadDigit(String digit) {
+            callManager.sendDtmf(digit);
         }
 
         @Override
-        public void onEnd() {
+        public void onNewMessage() {
             navigator.navigate(new ConversationMaterialNavigationBuilder().withPhoneNumber(number).build()).execute();
         }
     };

@@ -15,27 +15,27 @@ public interface CallEventListener {
     //Used to update chains of info related with the number at call time.
     interface PhoneNumberCallback {
 
-        // Called to notify when is the call number is going to be updated
-        void onStart();
+        // Called when the user hangs up
+        void onHangup();
 
-        //Notifies the call number chain of info.
-        void onNumber(String number);
+        //Called with each keypad digit the user presses.
+        void onKeypadDigit(String digit);
 
-        // Notifies that the call number chain of info is finished
-        void onEnd();
+        // Called when the user asks to write a new message to the number
+        void onNewMessage();
 
         /**
          * No-op callback for callers that must pass one but need no number updates.
          */
         PhoneNumberCallback EMPTY = new PhoneNumberCallback() {
             @Override
-            public void onStart() {}
+            public void onHangup() {}
 
             @Override
-            public void onNumber(String number) {}
+            public void onKeypadDigit(String digit) {}
 
             @Override
-            public void onEnd() {}
+            public void onNewMessage() {}
         };
     }
 

@@ -77,7 +77,7 @@ public class InCallDecorator extends ButterKnifeHolder implements CallEventListe
 
         @Override
         public final void onNewMessage() {
-            callListener.onEnd();
+            callListener.onNewMessage();
         }
 
         @Override
@@ -102,7 +102,7 @@ public class InCallDecorator extends ButterKnifeHolder implements CallEventListe
             // one-character string.
             final String digit = String.valueOf(event.getDisplayLabel());
             keypadNumber.append(digit);
-            callListener.onNumber(digit);
+            callListener.onKeypadDigit(digit);
         }
     };
     /**
@@ -164,7 +164,7 @@ public class InCallDecorator extends ButterKnifeHolder implements CallEventListe
 
     @OnClick(R.id.fab)
     void onHangupClick() {
-        callListener.onStart();
+        callListener.onHangup();
     }
 
     @Override
