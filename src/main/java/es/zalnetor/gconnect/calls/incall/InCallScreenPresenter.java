@@ -203,7 +203,7 @@ public class InCallScreenPresenter {
     }
 
 
-    private final CallEventListener.PhoneNumberCallback uiListener = new CallEventListener.PhoneNumberCallback() {
+    private final CallEventListener.CallActionCallback uiListener = new CallEventListener.CallActionCallback() {
         @Override
         public void onHangup() {
             callManager.retryCall();

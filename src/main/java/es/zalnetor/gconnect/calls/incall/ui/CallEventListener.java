@@ -12,8 +12,8 @@ public interface CallEventListener {
 
     void onCallInfo(final InCallMessage message);
 
-    //Used to update chains of info related with the number at call time.
-    interface PhoneNumberCallback {
+    //Receives the user's actions on the in-call screen.
+    interface CallActionCallback {
 
         // Called when the user hangs up
         void onHangup();
@@ -27,7 +27,7 @@ public interface CallEventListener {
         /**
          * No-op callback for callers that must pass one but need no number updates.
          */
-        PhoneNumberCallback EMPTY = new PhoneNumberCallback() {
+        CallActionCallback EMPTY = new CallActionCallback() {
             @Override
             public void onHangup() {}
 
@@ -50,7 +50,7 @@ public interface CallEventListener {
     void onContactChanged(ContactInfo userProfileEntry, boolean restartDisplay);
 
     // Used to update the UI with the connection status of the contact
-    void onConnectionChanged(PhoneNumberCallback callback, boolean isAnswered);
+    void onConnectionChanged(CallActionCallback callback, boolean isAnswered);
 
 
     // UI callback for time update
@@ -102,7 +102,7 @@ public interface CallEventListener {
         }
 
         @Override
-        public void onConnectionChanged(PhoneNumberCallback phoneNumberLookup, boolean isAnswered) {
+        public void onConnectionChanged(CallActionCallback phoneNumberLookup, boolean isAnswered) {
 
         }
     };

@@ -35,7 +35,7 @@ import javax.inject.Inject;
 
 /**
  * Drives the in-call screen (contact info, keypad, timer, quality, video) and forwards user
- * actions to the current PhoneNumberCallback.
+ * actions to the current CallActionCallback.
  */
 public class InCallDecorator extends ButterKnifeHolder implements CallEventListener {
 
@@ -94,7 +94,7 @@ public class InCallDecorator extends ButterKnifeHolder implements CallEventListe
      * Budget from the last bundle update; reset to EMPTY on dismiss.
      */
     private TimeBudget bundleState = TimeBudget.EMPTY;
-    private PhoneNumberCallback callListener;
+    private CallActionCallback callListener;
     private final KeypadView.KeyPadListener keypadListener = new KeypadView.KeyPadListener() {
         @Override
         public final void onKey(KeyEvent event) {
@@ -151,7 +151,7 @@ public class InCallDecorator extends ButterKnifeHolder implements CallEventListe
         super.onViewClicked(view);
         inCallIndicator.onViewClicked(view);
         // Until onConnectionChanged supplies a callback, actions go to the EMPTY callback.
-        this.callListener = PhoneNumberCallback.EMPTY;
+        this.callListener = CallActionCallback.EMPTY;
         this.rootView = view;
         callQualityPresenter.bindViews(view);
         titlePresenter.onView(view);
@@ -207,7 +207,7 @@ public class InCallDecorator extends ButterKnifeHolder implements CallEventListe
     }
 
     @Override
-    public void onConnectionChanged(PhoneNumberCallback listener, boolean autoMute) {
+    public void onConnectionChanged(CallActionCallback listener, boolean autoMute) {
         callListener = listener;
         // Uses rootView from onViewClicked, which must have run first.
         callController.bind(rootView, autoMute);
