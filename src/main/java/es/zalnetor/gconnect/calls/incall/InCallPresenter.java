@@ -252,7 +252,7 @@ public class InCallPresenter {
     /**
      * Only ends the current call. No new call is placed here.
      */
-    public void retryCall() {
+    public void hangupCurrentCall() {
         endCall(remoteId);
     }
 

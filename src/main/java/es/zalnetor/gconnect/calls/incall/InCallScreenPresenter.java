@@ -206,7 +206,7 @@ public class InCallScreenPresenter {
     private final CallEventListener.CallActionCallback uiListener = new CallEventListener.CallActionCallback() {
         @Override
         public void onHangup() {
-            callManager.retryCall();
+            callManager.hangupCurrentCall();
         }
 
         @Override
