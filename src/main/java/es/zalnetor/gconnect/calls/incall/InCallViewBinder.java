@@ -50,14 +50,14 @@ public final class InCallViewBinder {
     }
 
     /**
-     * Forwards to the presenter's onResume. Changing this pairing changes what runs at destroy.
+     * Forwards to the presenter's onResume.
      */
-    public void onDestroy() {
+    public void onResume() {
         decorator.onCallEnded();
         presenter.onResume();
     }
 
-    public void onStart() {
+    public void onDestroyView() {
         decorator.onDismissed();
         statusDecorator.onDismissed();
     }
@@ -65,7 +65,7 @@ public final class InCallViewBinder {
     /**
      * Calls decorator.onMuteChanged and presenter.onPause, in that order.
      */
-    public void onStop() {
+    public void onPause() {
         decorator.onMuteChanged();
         presenter.onPause();
     }
@@ -73,7 +73,7 @@ public final class InCallViewBinder {
     /**
      * Calls presenter.onDestroy and then unregisters the status listeners.
      */
-    public void onPause() {
+    public void onDestroy() {
         presenter.onDestroy();
         statusPresenter.unregisterListeners();
     }

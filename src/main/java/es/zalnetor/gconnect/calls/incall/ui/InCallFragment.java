@@ -65,22 +65,22 @@ public class InCallFragment extends ConnectFragment {
 
     @Override public void onDestroyView() {
         super.onDestroyView();
-        callLifecycle.onStart();
+        callLifecycle.onDestroyView();
     }
 
     @Override public void onResume() {
         super.onResume();
-        callLifecycle.onDestroy();
+        callLifecycle.onResume();
     }
 
     @Override public void onPause() {
-        callLifecycle.onStop();
+        callLifecycle.onPause();
         super.onPause();
     }
 
     @Override public void onDestroy() {
         super.onDestroy();
-        callLifecycle.onPause();
+        callLifecycle.onDestroy();
     }
 
     /**
