@@ -32,10 +32,10 @@ public final class InCallViewBinder {
     }
 
     /**
-     * The muted flag is forwarded to the presenter unchanged.
+     * The from-user-input flag is forwarded to the presenter unchanged.
      */
-    public void showContact(Activity activity, String number, boolean muted) {
-        presenter.onStart(activity, number, muted);
+    public void onCreate(Activity activity, String number, boolean fromUserInput) {
+        presenter.onStart(activity, number, fromUserInput);
     }
 
     /**

@@ -36,7 +36,7 @@ public class InCallFragment extends ConnectFragment {
         } else {
             isFromUserInput = false;
         }
-        callLifecycle.showContact(getActivity(), number, isFromUserInput);
+        callLifecycle.onCreate(getActivity(), number, isFromUserInput);
     }
 
     @Override
