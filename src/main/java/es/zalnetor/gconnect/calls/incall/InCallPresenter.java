@@ -45,21 +45,21 @@ public class InCallPresenter {
     /**
      * Holds the number passed to start. placeCall and getContactInfo use it.
      */
-    private String callId;
+    private String number;
     /**
-     * Holds start's microphoneState. It decides number normalization and is passed as the
-     * callback-request flag.
+     * Holds start's fromUserInput. It decides number normalization and is passed on when the call
+     * is placed.
      */
-    private boolean muted;
+    private boolean fromUserInput;
     /**
      * The call UUID. Null or empty means no call is known yet.
      */
-    private String remoteId;
+    private String callUuid;
     private InCallListener view;
     /**
-     * Holds start's audioState. resume places a call only while it is true.
+     * Holds start's startCall. resume places a call only while it is true.
      */
-    private boolean speakerState;
+    private boolean startCall;
 
     private final WakeLockToggle platformDevices;
     private final CallManager rtcCallManager;
@@ -80,9 +80,9 @@ public class InCallPresenter {
         @Override
         public void perform() {
             // Without a known call UUID, the media button fallback does nothing.
-            if (isRemoteKnown()) {
+            if (isCallUuidKnown()) {
                 notifier.hangUp();
-                rtcCallManager.hangup(remoteId);
+                rtcCallManager.hangup(callUuid);
             }
         }
     };
@@ -106,7 +106,7 @@ public class InCallPresenter {
     private final PrioritizedCallAction dialingAction = new PrioritizedCallAction(0) {
         @Override
         public void execute(CallResult call) {
-            remoteId = call.getUuid();
+            callUuid = call.getUuid();
         }
     };
 
@@ -127,7 +127,7 @@ public class InCallPresenter {
             if (preferences.isLite2() && rtcCallInfo.isOutgoing()) {
                 refresher.refreshUserInfo(userInfoListener);
             }
-            remoteId = call.getUuid();
+            callUuid = call.getUuid();
             view.onCallClosed();
         }
     };
@@ -189,11 +189,11 @@ public class InCallPresenter {
      * Each registration here has a matching removal in pause. The wake lock and media are released
      * there as well.
      */
-    public void start(String remoteId, boolean audioState, boolean microphoneState) {
+    public void start(String number, boolean startCall, boolean fromUserInput) {
         platformDevices.acquire();
-        this.callId = remoteId;
-        this.speakerState = audioState;
-        this.muted = microphoneState;
+        this.number = number;
+        this.startCall = startCall;
+        this.fromUserInput = fromUserInput;
         media.activate();
         telephony.registerFallbackListener(fallbackListener);
         rtcCallSource.addListener(mediaStatsListener);
@@ -208,14 +208,14 @@ public class InCallPresenter {
     public void resume() {
         rtcCallSource.start();
         // Re-read on every resume, so a call already in progress is not placed again.
-        remoteId = rtcCallInfo.getCallUuid();
-        // A call is placed only if there is no call UUID, a number is present and speakerState is
+        callUuid = rtcCallInfo.getCallUuid();
+        // A call is placed only if there is no call UUID, a number is present and startCall is
         // true.
-        boolean shouldPlaceCall = !isRemoteKnown() &&
-                                        !TextUtils.isEmpty(this.callId) &&
-                                        this.speakerState;
+        boolean shouldPlaceCall = !isCallUuidKnown() &&
+                                        !TextUtils.isEmpty(this.number) &&
+                                        this.startCall;
         if (shouldPlaceCall) {
-            placeCall(this.callId, this.muted);
+            placeCall(this.number, this.fromUserInput);
         }
     }
 
@@ -246,52 +246,53 @@ public class InCallPresenter {
     }
     public long getCallDuration() {
         // Returns 0 until a call UUID is known.
-        return isRemoteKnown() ? rtcCallInfo.getDuration() : 0;
+        return isCallUuidKnown() ? rtcCallInfo.getDuration() : 0;
     }
 
     /**
      * Only ends the current call. No new call is placed here.
      */
     public void hangupCurrentCall() {
-        endCall(remoteId);
+        endCall(callUuid);
     }
 
-    public void hangupCall(String remoteId) {
-        endCall(remoteId);
+    public void hangupCall(String callUuid) {
+        endCall(callUuid);
     }
 
     public void sendDtmf(String digit) {
-        rtcCallManager.sendDtmf(remoteId, digit);
+        rtcCallManager.sendDtmf(callUuid, digit);
     }
 
-    public void placeCall(final String number, final boolean isCallBackRequest) {
-        notifier.placeCall(number, isCallBackRequest);
+    public void placeCall(final String number, final boolean fromUserInput) {
+        notifier.placeCall(number, fromUserInput);
     }
 
     public ContactInfo getContactInfo() {
-        String contact = callId;
-        // The number is normalized only when muted is true. Otherwise the raw number is looked up.
-        if (muted) {
+        String contact = number;
+        // The number is normalized only when fromUserInput is true. Otherwise the raw number is
+        // looked up.
+        if (fromUserInput) {
             contact = normalizer.normalize(contact);
         }
         return contacts.getContactByNumber(contact);
     }
 
-    private boolean isRemoteKnown() {
-        return !TextUtils.isEmpty(remoteId);
+    private boolean isCallUuidKnown() {
+        return !TextUtils.isEmpty(callUuid);
     }
 
-    private void endCall(final String remoteId) {
+    private void endCall(final String callUuid) {
         // The notifier is hung up before the call manager ends the call.
         notifier.hangUp();
-        rtcCallManager.hangup(remoteId);
+        rtcCallManager.hangup(callUuid);
     }
 
     /**
      * Has effect only at the next resume, when it gates placing the call.
      */
-    public void setSpeakerState(boolean state){
-        this.speakerState = state;
+    public void setStartCall(boolean startCall){
+        this.startCall = startCall;
     }
 
     public boolean syncActiveUser(ActiveUsersSync.SyncCompleteListener syncCompleteListener) {

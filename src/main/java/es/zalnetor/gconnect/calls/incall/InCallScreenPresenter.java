@@ -131,7 +131,7 @@ public class InCallScreenPresenter {
             }
             if (!stop) {
                 activity.getIntent().removeExtra("es.zalnetor.connect.EXTRA_START_CALL");
-                callManager.setSpeakerState(false);
+                callManager.setStartCall(false);
                 showCallTimer();
             }
         }
