@@ -51,7 +51,7 @@ public class InCallScreenPresenter {
      * started is true only between onStart and onDestroy; failures arriving outside that window
      * are deferred.
      */
-    private boolean incoming, video = false, keepAlive = false, started = false;
+    private boolean startCall, fromUserInput = false, keepAlive = false, started = false;
     private Activity activity;
     private boolean pendingHangup = false;
     /**
@@ -82,9 +82,9 @@ public class InCallScreenPresenter {
     /**
      * The wake lock taken here is released only in onDestroy, so the two must stay paired.
      */
-    public void onStart(Activity activity, String phoneNumber, boolean video) {
+    public void onStart(Activity activity, String phoneNumber, boolean fromUserInput) {
         this.number = phoneNumber;
-        this.video = video;
+        this.fromUserInput = fromUserInput;
         this.activity = activity;
         wakeLocks.acquire();
         started = true;
@@ -92,18 +92,18 @@ public class InCallScreenPresenter {
 
     /**
      * Requires onStart first for number. The view must be set before refreshContact, which
-     * notifies it and also fills contactInfo, which the incoming report reads.
+     * notifies it and also fills contactInfo, which the start-call report reads.
      */
-    public void attachView(CallEventListener view, boolean incoming, String option) {
+    public void attachView(CallEventListener view, boolean startCall, String source) {
         this.view = view;
-        this.incoming = incoming;
+        this.startCall = startCall;
         view.onConnectionChanged(uiListener, DeviceUtils.isAnonymousNumber(number));
         rtcCallTracker.setListener(rtcListener);
-        callManager.start(number, this.incoming, video);
+        callManager.start(number, this.startCall, fromUserInput);
         callManager.setView(callListener);
         refreshContact();
-        if (incoming) {
-            reporter.logCallOption(option, contactInfo.isInAddressBook());
+        if (startCall) {
+            reporter.logCallOption(source, contactInfo.isInAddressBook());
         }
     }
 
@@ -194,7 +194,7 @@ public class InCallScreenPresenter {
      */
     private void dialNumber(String number, boolean reject) {
         preferences.setSecurityEnabled(true);
-        callManager.placeCall(number, video);
+        callManager.placeCall(number, fromUserInput);
         keepAlive = reject;
     }
 
@@ -228,7 +228,7 @@ public class InCallScreenPresenter {
             if (!CallEndReason.NO_CARRIER.equals(reason)) {
                 number = contactInfo.getNumber().getNormalized();
                 refreshContact();
-                callManager.placeCall(contactInfo.getNumber().getNormalized(), video);
+                callManager.placeCall(contactInfo.getNumber().getNormalized(), fromUserInput);
             } else {
                 dialNumber(number, false);
                 reporter.logCspAlways();
@@ -299,9 +299,9 @@ public class InCallScreenPresenter {
                 if (CallEndReason.NO_CARRIER.equals(reason)) {
                     reporter.showCspWarning();
                 }
-                // For incoming calls, GENERIC is logged one way and every other failure reason the
-                // other.
-                if (incoming) {
+                // For calls this screen started, GENERIC is logged one way and every other failure
+                // reason the other.
+                if (startCall) {
                     if (CallEndReason.GENERIC.equals(reason)) {
                         reporter.logCallConference();
                     } else {
@@ -322,7 +322,7 @@ public class InCallScreenPresenter {
         @Override
         public void onCallClosed() {
             showCallTimer();
-            if (incoming) {
+            if (startCall) {
                 reporter.logCallHold();
             }
         }

@@ -42,9 +42,9 @@ public final class InCallViewBinder {
      * The decorator gets the root view before the presenter attaches to it. The status view is set
      * before its presenter receives it.
      */
-    public void bindViews(View root, boolean isIncall, String title) {
+    public void bindViews(View root, boolean startCall, String source) {
         decorator.onViewClicked(root);
-        presenter.attachView(decorator, isIncall, title);
+        presenter.attachView(decorator, startCall, source);
         statusDecorator.onViewClicked(root);
         statusPresenter.setStatusView(statusDecorator);
     }
