@@ -52,10 +52,10 @@ public class DelayedCallStarter implements ActiveUsersSync.SyncCompleteListener 
     /**
      * When net mode is allowed and the filter accepts the number, dialing waits for whichever
      * comes first: the sync callback or the one-second timeout. That delayed dial uses the
-     * normalized number and is always audio. Otherwise the original number is dialed at once with
-     * the requested video flag.
+     * normalized number and is never marked as user input. Otherwise the original number is dialed
+     * at once with the given fromUserInput flag.
      */
-    public void placeCall(String number, boolean video) {
+    public void placeCall(String number, boolean fromUserInput) {
         normalizedNumber = normalizer.normalize(number);
         if (preferences.getNetMode().isAllowed() && netChecker.canCall(normalizedNumber, this)) {
             AppLog.logDebug(TAG, "Call delayed until on net checking");
@@ -71,7 +71,7 @@ public class DelayedCallStarter implements ActiveUsersSync.SyncCompleteListener 
         } else {
             AppLog.logDebug(TAG, "Call immediate");
             clearActiveCall();
-            dialer.dial(number, video);
+            dialer.dial(number, fromUserInput);
         }
     }
 
