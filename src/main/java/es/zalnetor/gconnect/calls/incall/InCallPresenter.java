@@ -128,7 +128,7 @@ public class InCallPresenter {
                 refresher.refreshUserInfo(userInfoListener);
             }
             callUuid = call.getUuid();
-            view.onCallClosed();
+            view.onCallEstablishing();
         }
     };
 

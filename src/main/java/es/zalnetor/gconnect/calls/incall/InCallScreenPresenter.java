@@ -320,7 +320,7 @@ public class InCallScreenPresenter {
         }
 
         @Override
-        public void onCallClosed() {
+        public void onCallEstablishing() {
             showCallTimer();
             if (startCall) {
                 reporter.logCallHold();

@@ -4,14 +4,15 @@ import es.zalnetor.gconnect.lite.TimeBudget;
 import es.zalnetor.gconnect.rtc.calls.CallResult;
 
 /**
- * Receives in-call events: state changes, call result changes, closing and time budget updates.
+ * Receives in-call events: state changes, call result changes, the call establishing and time
+ * budget updates.
  */
 public interface InCallListener {
     void onCallStateChanged(InCallMessage data);
 
     void onRtcCallChanged(CallResult event);
 
-    void onCallClosed();
+    void onCallEstablishing();
 
     void onTimeBudgetChanged(TimeBudget timeBudget);
 
@@ -30,7 +31,7 @@ public interface InCallListener {
         }
 
         @Override
-        public void onCallClosed() {
+        public void onCallEstablishing() {
 
         }
 
