@@ -158,7 +158,7 @@ public class InCallScreenPresenter {
      */
     private void finishActivity() {
         if (!rtcCallTracker.isDialogShowing()) {
-            view.onCallStarted();
+            view.onCallEnded();
             SystemClock.sleep(500);// short pause before leaving the call screen
             rejectTimer.inviteUser();
         }

@@ -53,7 +53,7 @@ public final class InCallViewBinder {
      * Forwards to the presenter's onResume.
      */
     public void onResume() {
-        decorator.onCallEnded();
+        decorator.onResumed();
         presenter.onResume();
     }
 

@@ -40,11 +40,11 @@ public interface CallEventListener {
     }
 
 
-    // UI callback for event when call started
-    void onCallStarted();
-
     // UI callback for event when call finished
     void onCallEnded();
+
+    // UI callback for when the call screen resumes
+    void onResumed();
 
     //Executed when updating the call remote party.
     void onContactChanged(ContactInfo userProfileEntry, boolean restartDisplay);
@@ -74,12 +74,12 @@ public interface CallEventListener {
         }
 
         @Override
-        public void onCallStarted() {
+        public void onCallEnded() {
 
         }
 
         @Override
-        public void onCallEnded() {
+        public void onResumed() {
         }
 
         @Override

@@ -215,7 +215,7 @@ public class InCallDecorator extends ButterKnifeHolder implements CallEventListe
     }
 
     @Override
-    public void onCallStarted() {
+    public void onCallEnded() {
         callController.onPause();
         chronometer.stop();
         // Detaching stops the per-second budget countdown.
@@ -228,7 +228,7 @@ public class InCallDecorator extends ButterKnifeHolder implements CallEventListe
     }
 
     @Override
-    public void onCallEnded() {
+    public void onResumed() {
         callController.onResume();
     }
 
