@@ -63,10 +63,10 @@ public final class InCallViewBinder {
     }
 
     /**
-     * Calls decorator.onMuteChanged and presenter.onPause, in that order.
+     * Calls decorator.onPaused and presenter.onPause, in that order.
      */
     public void onPause() {
-        decorator.onMuteChanged();
+        decorator.onPaused();
         presenter.onPause();
     }
 

@@ -56,8 +56,8 @@ public interface CallEventListener {
     // UI callback for time update
     void onElapsedTime(long duration);
 
-    // UI callback for mute state changed
-    void onMuteChanged();
+    // UI callback for when the call screen pauses
+    void onPaused();
 
     //UI callback for updates in the time budget
     void onTimeBudget(final TimeBudget timeBudget);
@@ -87,7 +87,7 @@ public interface CallEventListener {
         }
 
         @Override
-        public void onMuteChanged() {
+        public void onPaused() {
 
         }
 

@@ -223,7 +223,7 @@ public class InCallDecorator extends ButterKnifeHolder implements CallEventListe
     }
 
     @Override
-    public void onMuteChanged() {
+    public void onPaused() {
         callController.disconnect();
     }
 
