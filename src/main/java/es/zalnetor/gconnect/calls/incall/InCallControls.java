@@ -52,7 +52,7 @@ public final class InCallControls {
     CheckableImageView cameraSwapButton;
 
     private boolean controlsEnabled = false;
-    private boolean inCallActive = false;
+    private boolean anonymousNumber = false;
     boolean speakerOn = false;
     String label = "";
     Handler handler = new Handler();
@@ -160,7 +160,7 @@ public final class InCallControls {
      * Must run before onResume, onPause or any video callback, because until then every button
      * field is null.
      */
-    public void bind(View view, boolean canSendMessage) {
+    public void bind(View view, boolean anonymousNumber) {
         newMessageButton = (CheckableImageView) view.findViewById(R.id.action_new_message);
         keypadButton = (CheckableImageView) view.findViewById(R.id.action_keypad);
         muteButton = (CheckableImageView) view.findViewById(R.id.action_mute);
@@ -173,9 +173,9 @@ public final class InCallControls {
         newMessageButton.setOnClickListener(clickListener);
         videoButton.setOnClickListener(clickListener);
         cameraSwapButton.setOnClickListener(clickListener);
-        // When canSendMessage is true, the new message button stays disabled.
-        inCallActive = canSendMessage;
-        newMessageButton.setEnabled(!inCallActive);
+        // For an anonymous number, the new message button stays disabled.
+        this.anonymousNumber = anonymousNumber;
+        newMessageButton.setEnabled(!anonymousNumber);
         videoSession.startVideo();
     }
 
@@ -226,7 +226,7 @@ public final class InCallControls {
                 ? R.drawable.ic_camera_front
                 : R.drawable.ic_camera_rear);
         keypadButton.setEnabled(controlsEnabled && !videoSession.isVideoActive());
-        newMessageButton.setEnabled(controlsEnabled && !inCallActive);
+        newMessageButton.setEnabled(controlsEnabled && !anonymousNumber);
     }
 
     /**

@@ -97,7 +97,7 @@ public class InCallScreenPresenter {
     public void attachView(CallEventListener view, boolean startCall, String source) {
         this.view = view;
         this.startCall = startCall;
-        view.onConnectionChanged(uiListener, DeviceUtils.isAnonymousNumber(number));
+        view.bindControls(uiListener, DeviceUtils.isAnonymousNumber(number));
         rtcCallTracker.setListener(rtcListener);
         callManager.start(number, this.startCall, fromUserInput);
         callManager.setView(callListener);

@@ -49,8 +49,8 @@ public interface CallEventListener {
     //Executed when updating the call remote party.
     void onContactChanged(ContactInfo userProfileEntry, boolean restartDisplay);
 
-    // Used to update the UI with the connection status of the contact
-    void onConnectionChanged(CallActionCallback callback, boolean isAnswered);
+    // Gives the UI its action callback and binds the call controls
+    void bindControls(CallActionCallback callback, boolean anonymousNumber);
 
 
     // UI callback for time update
@@ -102,7 +102,7 @@ public interface CallEventListener {
         }
 
         @Override
-        public void onConnectionChanged(CallActionCallback phoneNumberLookup, boolean isAnswered) {
+        public void bindControls(CallActionCallback callback, boolean anonymousNumber) {
 
         }
     };

@@ -150,7 +150,7 @@ public class InCallDecorator extends ButterKnifeHolder implements CallEventListe
     public void onViewClicked(View view) {
         super.onViewClicked(view);
         inCallIndicator.onViewClicked(view);
-        // Until onConnectionChanged supplies a callback, actions go to the EMPTY callback.
+        // Until bindControls supplies a callback, actions go to the EMPTY callback.
         this.callListener = CallActionCallback.EMPTY;
         this.rootView = view;
         callQualityPresenter.bindViews(view);
@@ -207,10 +207,10 @@ public class InCallDecorator extends ButterKnifeHolder implements CallEventListe
     }
 
     @Override
-    public void onConnectionChanged(CallActionCallback listener, boolean autoMute) {
+    public void bindControls(CallActionCallback listener, boolean anonymousNumber) {
         callListener = listener;
         // Uses rootView from onViewClicked, which must have run first.
-        callController.bind(rootView, autoMute);
+        callController.bind(rootView, anonymousNumber);
         callController.connect();
     }
 
