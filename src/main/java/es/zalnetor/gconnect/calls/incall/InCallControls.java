@@ -239,14 +239,14 @@ public final class InCallControls {
     }
 
     /**
-     * Hidden when partner video is disabled. While enabled, every call posts another prompt show.
+     * Hidden while no video session is connected. While connected, every call posts another prompt show.
      */
     void refreshVideo() {
         videoButton.setEnabled(controlsEnabled);
-        videoButton.setVisibility(videoSession.isPartnerVideoEnabled() ? View.VISIBLE : View.GONE);
+        videoButton.setVisibility(videoSession.isSessionConnected() ? View.VISIBLE : View.GONE);
         videoButton.setChecked(videoSession.isPublishingVideo());
         setIconAndTint(videoButton, videoButton.isChecked() ? R.drawable.ic_videocam_off : R.drawable.ic_videocam);
-        if (controlsEnabled && videoSession.isPartnerVideoEnabled()) {
+        if (controlsEnabled && videoSession.isSessionConnected()) {
             videoButton.post(new Runnable() {
                 @Override
                 public void run() {

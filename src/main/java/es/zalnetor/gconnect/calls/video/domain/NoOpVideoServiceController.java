@@ -28,7 +28,7 @@ public class NoOpVideoServiceController implements VideoServiceController {
     return false;
   }
 
-  @Override public boolean isPartnerVideoEnabled() {
+  @Override public boolean isSessionConnected() {
     return false;
   }
 

@@ -19,7 +19,7 @@ public interface VideoServiceController {
 
   boolean isPublishingVideo();
 
-  boolean isPartnerVideoEnabled();
+  boolean isSessionConnected();
 
   boolean isVideoActive();
 

@@ -91,7 +91,7 @@ public class VideoServiceControllerImpl implements VideoServiceController {
   /**
    * True whenever the session is connected; the partner's video state is not checked here.
    */
-  @Override public boolean isPartnerVideoEnabled() {
+  @Override public boolean isSessionConnected() {
     return session != null && session.isConnected();
   }
 
