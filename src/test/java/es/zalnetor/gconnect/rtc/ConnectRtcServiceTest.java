@@ -129,11 +129,11 @@ public class ConnectRtcServiceTest {
         RtcController rtc = injector.getInstance(RtcController.class);
         rtc.register();
 
-        switcher.toggle2();
+        switcher.toggle();
         await(() -> switcher.getStatus() == Switcher.Status.OFF);
         // The device stops taking call pushes at the backend while calls are off.
         await(() -> Boolean.FALSE.equals(pushInbound()));
-        switcher.toggle2();
+        switcher.toggle();
         await(() -> switcher.getStatus() == Switcher.Status.CALL_TEXT);
         await(() -> Boolean.TRUE.equals(pushInbound()));
 

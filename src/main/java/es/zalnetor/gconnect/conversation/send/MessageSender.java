@@ -45,7 +45,7 @@ public class MessageSender {
      */
     public boolean send(OutgoingMessage message) {
         if (this.networkSwitcher.isEnabled()) {
-            this.networkSwitcher.toggle2();
+            this.networkSwitcher.toggle();
         }
         ConversationId conversationId = message.getConversationId();
         // Group ids are used as they are, with no normalization. Resends parse the recipient, and

@@ -41,7 +41,7 @@ public class DefaultSwitcher implements Switcher {
 
 
     @Override
-    public void toggle2() {
+    public void toggle() {
         AppLog.logVerbose(TAG, "toggle(" + isStoredOn() + " -> " + !isStoredOn() + ")");
         // When the stored flag differs from enabled, writing its inverse makes it equal enabled.
         // For example, enabled true with stored false stores true. When they already match,

@@ -13,7 +13,7 @@ public interface Switcher {
 
     boolean isStoredOn();
 
-    void toggle2();
+    void toggle();
 
     Status getStatus();
 

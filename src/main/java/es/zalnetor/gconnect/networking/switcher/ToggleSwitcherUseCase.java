@@ -19,7 +19,7 @@ public final class ToggleSwitcherUseCase implements UseCase {
     }
 
     public final UseCase.Result<Void> toggle(Void toggle) {
-        switcher.toggle2();
+        switcher.toggle();
         // The result is always valid, whatever the switcher did.
         return UseCase.Result.valid(null);
     }

@@ -124,7 +124,7 @@ public class CallManagerImpl implements CallManager {
 			if (networkSwitcher.isEnabled()) {
 				callStateHandler.notifySubscribers(new CallResult(UuidUtil.randomUuid(), CallEndReason.NONE), CallStage.ENABLING);
 				dialStartMillis = System.currentTimeMillis();
-				networkSwitcher.toggle2();
+				networkSwitcher.toggle();
 			} else {
 				placeCall();
 			}

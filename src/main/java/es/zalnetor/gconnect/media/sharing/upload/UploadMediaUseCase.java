@@ -97,7 +97,7 @@ public class UploadMediaUseCase implements UseCase {
 
             // Toggle the connection switcher if it is enabled
             if (connectionSwitcher.isEnabled()) {
-                connectionSwitcher.toggle2();
+                connectionSwitcher.toggle();
             }
 
             message.setStatus(MessageEvent.Status.SENDING);

@@ -23,7 +23,7 @@ public final class SwitcherToggler {
         // Acts only when isEnabled() is true, which in DefaultSwitcher means status OFF. Otherwise
         // there is no toggle and no toast.
         if (this.switcher.isEnabled()) {
-            this.switcher.toggle2();
+            this.switcher.toggle();
 
             Toast toast = Toast.makeText(activity, R.string.switcher_status_turning, Toast.LENGTH_SHORT);
             // Centred, then raised by spacing_xlarge pixels through the negative y offset.
