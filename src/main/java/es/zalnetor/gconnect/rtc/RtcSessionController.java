@@ -57,7 +57,7 @@ public class RtcSessionController {
     public void start() {
         AppLog.logWithArgs(TAG, "onCreate", switcher.getStatus());
         // DND is turned off when the switcher is stored on, and on otherwise.
-        middleware.start2(configProvider.get(), eventListener, switcher.isStoredOn() ? CoreCodes.DndMode.DND_OFF : CoreCodes.DndMode.DND_ON,
+        middleware.start(configProvider.get(), eventListener, switcher.isStoredOn() ? CoreCodes.DndMode.DND_OFF : CoreCodes.DndMode.DND_ON,
                 rtcClient, keepAliveProvider.get());
         String[] addresses = hotspots.getHotspots();
         // The last hotspot becomes the active address. An empty list gives a null active address.

@@ -19,7 +19,7 @@ public interface CallMiddleware {
     /**
      * The listener passed here receives the TuEventListener callbacks.
      */
-    void start2(RequestParams params, TuEventListener listener, CoreCodes.DndMode dndMode, StatusCallback callback, Timeout timeout);
+    void start(RequestParams params, TuEventListener listener, CoreCodes.DndMode dndMode, StatusCallback callback, Timeout timeout);
     void stop();
     void onAppForeground();
 

@@ -30,7 +30,7 @@ public final class CallMiddlewareImpl implements CallMiddleware {
     }
 
     @Override
-    public final void start2(RequestParams aRequestParams,
+    public final void start(RequestParams aRequestParams,
                              TuEventListener aEventListener, CoreCodes.DndMode aDndMode, StatusCallback aStatusCallback, Timeout timeout) {
 
         // All arguments go through unchanged; any null checks are left to CoreBridge.
@@ -41,7 +41,7 @@ public final class CallMiddlewareImpl implements CallMiddleware {
     public final void stop() {
 
         // stop and release are separate CoreBridge calls; this class enforces no order between
-        // them or with start2.
+        // them or with start.
         CoreBridge.getInstance().stop();
     }
 

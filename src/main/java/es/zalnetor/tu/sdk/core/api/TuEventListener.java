@@ -5,7 +5,7 @@ import es.zalnetor.tu.request.Message;
 import es.zalnetor.tu.sdk.rtc.api.model.CallMediaStatistics;
 
 /**
- * Callback sink handed to CallMiddleware.start2. CoreBridge calls each method on its own thread,
+ * Callback sink handed to CallMiddleware.start. CoreBridge calls each method on its own thread,
  * once per event of the native core.
  */
 public interface TuEventListener {
