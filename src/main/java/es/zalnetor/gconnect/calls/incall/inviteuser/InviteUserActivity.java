@@ -40,7 +40,7 @@ public class InviteUserActivity extends BaseActivity {
     @Inject
     NavigationManager navigator;
     @Inject
-    AfterCallReporter analytics3;
+    AfterCallReporter afterCallReporter;
 
     @BindView(R.id.invite_user_title)
     TextView inviteUserTitleTextView;
@@ -104,19 +104,19 @@ public class InviteUserActivity extends BaseActivity {
                             .withPhoneNumber(phoneNumber)
                             .withTextInput(getString(R.string.invite_user_referral_text))
                             .build()).execute();
-                    analytics3.reportAfterCallInvite();
+                    afterCallReporter.reportAfterCallInvite();
                     finish();
                 }
             });
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
-                    analytics3.reportAfterCallClose();
+                    afterCallReporter.reportAfterCallClose();
                     finish();
                 }
             });
             // The show event is reported once per onCreate, not on every resume.
-            analytics3.reportAfterCallShow();
+            afterCallReporter.reportAfterCallShow();
         }
     }
 
@@ -143,6 +143,6 @@ public class InviteUserActivity extends BaseActivity {
         // Back counts as a close for analytics, like the close button. Here super performs the
         // finish.
         super.onBackPressed();
-        analytics3.reportAfterCallClose();
+        afterCallReporter.reportAfterCallClose();
     }
 }
