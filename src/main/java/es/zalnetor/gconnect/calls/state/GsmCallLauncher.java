@@ -38,11 +38,11 @@ public class GsmCallLauncher {
             AppLog.logDebug(TAG, "attempting GSM call: success");
         } catch (ActivityNotFoundException e) {
             AppLog.logException(TAG, "Gsm call failed ", e);
-            Intent gsmCall2 = new Intent(Intent.ACTION_CALL);
-            gsmCall2.setData(uri);
-            gsmCall2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            Intent fallbackCall = new Intent(Intent.ACTION_CALL);
+            fallbackCall.setData(uri);
+            fallbackCall.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
-                context.startActivity(gsmCall2);
+                context.startActivity(fallbackCall);
                 AppLog.logDebug(TAG, "attempting GSM call: success");
             } catch (ActivityNotFoundException ee) {
                 AppLog.logException(TAG, "Gsm call failed ", ee);
