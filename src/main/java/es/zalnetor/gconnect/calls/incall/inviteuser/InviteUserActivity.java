@@ -32,7 +32,7 @@ public class InviteUserActivity extends BaseActivity {
     @TransparentImage
     private AvatarBuilderFactory avatarLoader;
     @Inject
-    private NbspFormatter settings;
+    private NbspFormatter nbspFormatter;
     @Inject
     private InviteTimeStore inviteTimeStore;
     @Inject
@@ -77,7 +77,7 @@ public class InviteUserActivity extends BaseActivity {
             // Only names outside the address book get non-breaking spaces in the title. The
             // suggestion text below uses the raw name.
             if (!contact.isInAddressBook()) {
-                name = settings.replaceSpacesWithNbsp(rawName);
+                name = nbspFormatter.replaceSpacesWithNbsp(rawName);
             } else {
                 name = rawName;
             }
