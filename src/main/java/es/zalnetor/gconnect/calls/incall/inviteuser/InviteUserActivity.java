@@ -125,9 +125,8 @@ public class InviteUserActivity extends BaseActivity {
         super.onResume();
         // Runs on every resume, so the cooldown timestamp restarts each time the screen returns.
         // The per-number flag stops the checker from offering this number again.
-        final String wasShownFor = phoneNumber;
         inviteTimeStore.recordShownTime();
-        inviteShownStore.markShown(wasShownFor);
+        inviteShownStore.markShown(phoneNumber);
     }
 
     @Override
