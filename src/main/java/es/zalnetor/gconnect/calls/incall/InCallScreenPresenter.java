@@ -37,8 +37,8 @@ public class InCallScreenPresenter {
     private final WakeLockController wakeLocks;
     private final PreferenceStore preferences;
     private final NavigationManager navigator;
-    private final InviteUserAction rejectTimer;
-    private final InCallDialogController rtcCallTracker;
+    private final InviteUserAction inviteUserAction;
+    private final InCallDialogController dialogController;
     private final AppRater ratingPrompter;
     private final CallReports reporter;
     private final UserProfileStore settings;
@@ -62,7 +62,7 @@ public class InCallScreenPresenter {
     @Inject
     public InCallScreenPresenter(InCallPresenter callManager, WakeLockController wakeLocks,
                             PreferenceStore preferences, NavigationManager navigator,
-                            InviteUserAction rejectTimer, InCallDialogController rtcCallTracker,
+                            InviteUserAction inviteUserAction, InCallDialogController dialogController,
                             AppRater ratingPrompter, CallReports reporter,
                             UserProfileStore settings, AppEventReports planNotifier,
                             CallDurationTracker ratingSession) {
@@ -70,8 +70,8 @@ public class InCallScreenPresenter {
         this.wakeLocks = wakeLocks;
         this.preferences = preferences;
         this.navigator = navigator;
-        this.rejectTimer = rejectTimer;
-        this.rtcCallTracker = rtcCallTracker;
+        this.inviteUserAction = inviteUserAction;
+        this.dialogController = dialogController;
         this.ratingPrompter = ratingPrompter;
         this.reporter = reporter;
         this.settings = settings;
@@ -97,8 +97,8 @@ public class InCallScreenPresenter {
     public void attachView(CallEventListener view, boolean startCall, String source) {
         this.view = view;
         this.startCall = startCall;
-        view.bindControls(uiListener, DeviceUtils.isAnonymousNumber(number));
-        rtcCallTracker.setListener(rtcListener);
+        view.bindControls(actionCallback, DeviceUtils.isAnonymousNumber(number));
+        dialogController.setListener(dialogListener);
         callManager.start(number, this.startCall, fromUserInput);
         callManager.setView(callListener);
         refreshContact();
@@ -117,7 +117,7 @@ public class InCallScreenPresenter {
         callManager.resume();
         boolean stop = false;
         if (pendingHangup) {
-            rtcCallTracker.show();
+            dialogController.show();
             pendingHangup = false;
             stop = true;
         }
@@ -147,7 +147,7 @@ public class InCallScreenPresenter {
         // The EMPTY view absorbs callbacks arriving after destruction, and started = false makes
         // later failures set pendingHangup.
         view = CallEventListener.EMPTY;
-        rtcCallTracker.clearListener();
+        dialogController.clearListener();
         callManager.pause();
         wakeLocks.release();
     }
@@ -157,10 +157,10 @@ public class InCallScreenPresenter {
      * thread. A keepAlive set by dialNumber turns security back off.
      */
     private void finishActivity() {
-        if (!rtcCallTracker.isDialogShowing()) {
+        if (!dialogController.isDialogShowing()) {
             view.onCallEnded();
             SystemClock.sleep(500);// short pause before leaving the call screen
-            rejectTimer.inviteUser();
+            inviteUserAction.inviteUser();
         }
         if (keepAlive) {
             preferences.setSecurityEnabled(false);
@@ -203,7 +203,7 @@ public class InCallScreenPresenter {
     }
 
 
-    private final CallEventListener.CallActionCallback uiListener = new CallEventListener.CallActionCallback() {
+    private final CallEventListener.CallActionCallback actionCallback = new CallEventListener.CallActionCallback() {
         @Override
         public void onHangup() {
             callManager.hangupCurrentCall();
@@ -220,7 +220,7 @@ public class InCallScreenPresenter {
         }
     };
 
-    private final InCallDialogController.DialogListener rtcListener = new InCallDialogController.DialogListener() {
+    private final InCallDialogController.DialogListener dialogListener = new InCallDialogController.DialogListener() {
         @Override
         public void onCallAccepted(CallEndReason reason) {
             // For any reason but NO_CARRIER, the number is switched to the contact's normalized
@@ -254,7 +254,7 @@ public class InCallScreenPresenter {
             if (CallEndReason.NO_CARRIER.equals(reason)) {
                 reporter.logCspCancel();
             }
-            if (rtcCallTracker.isDialogShowing()) {
+            if (dialogController.isDialogShowing()) {
                 finishActivity();
             }
         }
@@ -269,9 +269,9 @@ public class InCallScreenPresenter {
         public void onRtcCallChanged(CallResult result) {
             if (result.isFailure()) {
                 CallEndReason reason = result.getReason();
-                rtcCallTracker.showDialog(reason, contactInfo);
+                dialogController.showDialog(reason, contactInfo);
                 if (started) {
-                    rtcCallTracker.show();
+                    dialogController.show();
                 } else {
                     pendingHangup = true;
                 }
@@ -311,8 +311,8 @@ public class InCallScreenPresenter {
 
             }
             if (ratingPrompter.shouldShow()) {
-                if (!rtcCallTracker.isDialogShowing() && !ratingPrompter.isShowing()) {
-                    ratingPrompter.show(rtcListener);
+                if (!dialogController.isDialogShowing() && !ratingPrompter.isShowing()) {
+                    ratingPrompter.show(dialogListener);
                 }
             } else {
                 finishActivity();
