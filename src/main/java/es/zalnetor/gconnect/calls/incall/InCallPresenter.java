@@ -61,19 +61,19 @@ public class InCallPresenter {
      */
     private boolean startCall;
 
-    private final WakeLockToggle platformDevices;
+    private final WakeLockToggle wakeLock;
     private final CallManager rtcCallManager;
     private final ActiveCallInfo rtcCallInfo;
-    private final MediaStatsMonitor rtcCallSource;
-    private final ScoManager proximity;
-    private final MediaButtonController telephony;
-    private final DelayedCallStarter notifier;
+    private final MediaStatsMonitor mediaStatsMonitor;
+    private final ScoManager scoManager;
+    private final MediaButtonController mediaButtonController;
+    private final DelayedCallStarter delayedCallStarter;
     private final ContactRepository contacts;
     private final PhoneNormalizer normalizer;
-    private final HistorySynchronizer bundleTimer;
+    private final HistorySynchronizer historySynchronizer;
     private final UserProfileStore preferences;
     private final RefreshManager refresher;
-    private final ActiveUsersSync contactsCache;
+    private final ActiveUsersSync activeUsersSync;
 
     private final MediaButtonController.FallbackListener fallbackListener
             = new MediaButtonController.FallbackListener() {
@@ -81,7 +81,7 @@ public class InCallPresenter {
         public void perform() {
             // Without a known call UUID, the media button fallback does nothing.
             if (isCallUuidKnown()) {
-                notifier.hangUp();
+                delayedCallStarter.hangUp();
                 rtcCallManager.hangup(callUuid);
             }
         }
@@ -114,7 +114,7 @@ public class InCallPresenter {
         @Override
         public void execute(CallResult call) {
             view.onRtcCallChanged(call);
-            bundleTimer.syncAll();
+            historySynchronizer.syncAll();
             // The refresh result is ignored through an empty callback.
             refresher.refreshUserInfo(new EmptyCallback());
         }
@@ -135,12 +135,12 @@ public class InCallPresenter {
     private final ScoManager.ScoStateListener scoListener = new ScoManager.ScoStateListener() {
         @Override
         public void onScoConnected() {
-            proximity.setVoiceScoActive(true);
+            scoManager.setVoiceScoActive(true);
         }
 
         @Override
         public void onScoDisconnected() {
-            proximity.setVoiceScoActive(false);
+            scoManager.setVoiceScoActive(false);
         }
     };
 
@@ -161,27 +161,27 @@ public class InCallPresenter {
     };
 
     @Inject
-    public InCallPresenter(AudioRouter media, WakeLockToggle platformDevices,
+    public InCallPresenter(AudioRouter media, WakeLockToggle wakeLock,
                            CallManager rtcCallManager, ActiveCallInfo rtcCallInfo,
-                           MediaStatsMonitor rtcCallSource, ScoManager proximity,
-                           MediaButtonController telephony, DelayedCallStarter notifier,
+                           MediaStatsMonitor mediaStatsMonitor, ScoManager scoManager,
+                           MediaButtonController mediaButtonController, DelayedCallStarter delayedCallStarter,
                            ContactRepository contacts, PhoneNormalizer normalizer,
-                           HistorySynchronizer bundleTimer, UserProfileStore preferences,
-                           RefreshManager refresher, ActiveUsersSync contactsCache) {
+                           HistorySynchronizer historySynchronizer, UserProfileStore preferences,
+                           RefreshManager refresher, ActiveUsersSync activeUsersSync) {
         this.media = media;
-        this.platformDevices = platformDevices;
+        this.wakeLock = wakeLock;
         this.rtcCallManager = rtcCallManager;
         this.rtcCallInfo = rtcCallInfo;
-        this.rtcCallSource = rtcCallSource;
-        this.proximity = proximity;
-        this.telephony = telephony;
-        this.notifier = notifier;
+        this.mediaStatsMonitor = mediaStatsMonitor;
+        this.scoManager = scoManager;
+        this.mediaButtonController = mediaButtonController;
+        this.delayedCallStarter = delayedCallStarter;
         this.contacts = contacts;
         this.normalizer = normalizer;
-        this.bundleTimer = bundleTimer;
+        this.historySynchronizer = historySynchronizer;
         this.preferences = preferences;
         this.refresher = refresher;
-        this.contactsCache = contactsCache;
+        this.activeUsersSync = activeUsersSync;
         view = InCallListener.NONE;
     }
 
@@ -190,23 +190,23 @@ public class InCallPresenter {
      * there as well.
      */
     public void start(String number, boolean startCall, boolean fromUserInput) {
-        platformDevices.acquire();
+        wakeLock.acquire();
         this.number = number;
         this.startCall = startCall;
         this.fromUserInput = fromUserInput;
         media.activate();
-        telephony.registerFallbackListener(fallbackListener);
-        rtcCallSource.addListener(mediaStatsListener);
-        proximity.addStateListener(scoListener);
+        mediaButtonController.registerFallbackListener(fallbackListener);
+        mediaStatsMonitor.addListener(mediaStatsListener);
+        scoManager.addStateListener(scoListener);
         rtcCallManager.reportState(CallStage.DIALLING, dialingAction);
         rtcCallManager.reportState(CallStage.CANCELLING, cancellingAction);
         rtcCallManager.reportState(CallStage.ESTABLISHING, establishingAction);
-        // The cancelling action also runs when the notifier is told of the active call.
-        notifier.setActiveCall(cancellingAction);
+        // The cancelling action also runs when the delayedCallStarter is told of the active call.
+        delayedCallStarter.setActiveCall(cancellingAction);
     }
 
     public void resume() {
-        rtcCallSource.start();
+        mediaStatsMonitor.start();
         // Re-read on every resume, so a call already in progress is not placed again.
         callUuid = rtcCallInfo.getCallUuid();
         // A call is placed only if there is no call UUID, a number is present and startCall is
@@ -220,25 +220,25 @@ public class InCallPresenter {
     }
 
     public void pause() {
-        telephony.unregisterFallbackListener(fallbackListener);
-        rtcCallSource.removeListener(mediaStatsListener);
-        proximity.removeStateListener(scoListener);
+        mediaButtonController.unregisterFallbackListener(fallbackListener);
+        mediaStatsMonitor.removeListener(mediaStatsListener);
+        scoManager.removeStateListener(scoListener);
         rtcCallManager.reportAction(dialingAction);
         rtcCallManager.reportAction(cancellingAction);
         rtcCallManager.reportAction(establishingAction);
-        notifier.clearActiveCall();
-        platformDevices.release();
+        delayedCallStarter.clearActiveCall();
+        wakeLock.release();
         media.deactivate();
         // Voice SCO is forced off after all listeners are gone, so scoListener cannot turn it back
         // on.
-        proximity.setVoiceScoActive(false);
+        scoManager.setVoiceScoActive(false);
     }
 
     /**
-     * Pairs with rtcCallSource.start in resume.
+     * Pairs with mediaStatsMonitor.start in resume.
      */
     public void stop() {
-        rtcCallSource.stop();
+        mediaStatsMonitor.stop();
     }
 
     public void setView(InCallListener view) {
@@ -265,7 +265,7 @@ public class InCallPresenter {
     }
 
     public void placeCall(final String number, final boolean fromUserInput) {
-        notifier.placeCall(number, fromUserInput);
+        delayedCallStarter.placeCall(number, fromUserInput);
     }
 
     public ContactInfo getContactInfo() {
@@ -283,8 +283,8 @@ public class InCallPresenter {
     }
 
     private void endCall(final String callUuid) {
-        // The notifier is hung up before the call manager ends the call.
-        notifier.hangUp();
+        // The delayedCallStarter is hung up before the call manager ends the call.
+        delayedCallStarter.hangUp();
         rtcCallManager.hangup(callUuid);
     }
 
@@ -296,6 +296,6 @@ public class InCallPresenter {
     }
 
     public boolean syncActiveUser(ActiveUsersSync.SyncCompleteListener syncCompleteListener) {
-        return contactsCache.syncActiveUser(getContactInfo(), syncCompleteListener);
+        return activeUsersSync.syncActiveUser(getContactInfo(), syncCompleteListener);
     }
 }
