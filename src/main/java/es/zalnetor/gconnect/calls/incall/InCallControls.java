@@ -32,7 +32,7 @@ public final class InCallControls {
      * in the same package.
      */
     private final CallManager callManager;
-    private final WakeLockController audioRouter;
+    private final WakeLockController proximityWakeLock;
     private final CallReports reporter;
     private final int accentColor;
     final VideoServiceController videoSession;
@@ -83,14 +83,14 @@ public final class InCallControls {
             //Unused
         }
 
-        // While video is active, the voice SCO path is switched on and the audio routing lock is
+        // While video is active, the voice SCO path is switched on and the proximity wake lock is
         // released.
         @Override
         public void onVideoAdded(VideoStream videoStream) {
             listener.onVideoStreamAdded(videoStream);
             refreshSpeaker();
             scoManager.setVoiceScoActive(true);
-            setAudioRouting(false);
+            setProximityWakeLock(false);
             refreshVideo();
             // An open keypad is closed once video becomes active.
             if (videoSession.isVideoActive() && keypadButton.isChecked()) {
@@ -106,9 +106,9 @@ public final class InCallControls {
         @Override
         public void onVideoRemoved(VideoStream videoStream) {
             listener.onVideoStreamRemoved(videoStream);
-            // Audio routing, mute state and speaker are restored only once no video remains.
+            // The proximity wake lock, mute state and speaker are restored only once no video remains.
             if (!videoSession.isVideoActive()) {
-                setAudioRouting(true);
+                setProximityWakeLock(true);
                 // Resyncs the call manager's mute with the button when the two disagree.
                 if (muteButton.isChecked() != isMuted()) { // update muted status
                     toggleMute(muteButton.isChecked());
@@ -136,14 +136,14 @@ public final class InCallControls {
 
     @Inject
     public InCallControls(CallManager callManager,
-                   WakeLockController audioRouter,
+                   WakeLockController proximityWakeLock,
                    CallReports reporter,
                    ScoManager scoManager,
                    Context context,
                    VideoServiceController videoSession,
                    SwitchToVideoPrompt presenter) {
         this.callManager = callManager;
-        this.audioRouter = audioRouter;
+        this.proximityWakeLock = proximityWakeLock;
         this.reporter = reporter;
         this.scoManager = scoManager;
         this.videoSession = videoSession;
@@ -290,7 +290,7 @@ public final class InCallControls {
 
     /**
      * Speaker on turns voice SCO off and the speakerphone on. Speaker off turns the speakerphone off
-     * and SCO on. Routing is held only while the speaker is off.
+     * and SCO on. The proximity wake lock is held only while the speaker is off.
      */
     void setSpeaker(boolean enabled) {
         reporter.reportSpeaker(enabled);
@@ -301,14 +301,14 @@ public final class InCallControls {
             callManager.turnSpeakerOff();
             scoManager.setVoiceScoActive(true);
         }
-        setAudioRouting(!enabled);
+        setProximityWakeLock(!enabled);
     }
 
-    void setAudioRouting(boolean enabled) {
+    void setProximityWakeLock(boolean enabled) {
         if (enabled) {
-            audioRouter.acquire();
+            proximityWakeLock.acquire();
         } else {
-            audioRouter.release();
+            proximityWakeLock.release();
         }
     }
 
