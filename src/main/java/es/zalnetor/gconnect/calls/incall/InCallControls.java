@@ -36,7 +36,7 @@ public final class InCallControls {
     private final CallReports reporter;
     private final int accentColor;
     final VideoServiceController videoSession;
-    final SwitchToVideoPrompt presenter;
+    final SwitchToVideoPrompt videoPrompt;
 
     final ScoManager scoManager;
 
@@ -141,13 +141,13 @@ public final class InCallControls {
                    ScoManager scoManager,
                    Context context,
                    VideoServiceController videoSession,
-                   SwitchToVideoPrompt presenter) {
+                   SwitchToVideoPrompt videoPrompt) {
         this.callManager = callManager;
         this.proximityWakeLock = proximityWakeLock;
         this.reporter = reporter;
         this.scoManager = scoManager;
         this.videoSession = videoSession;
-        this.presenter = presenter;
+        this.videoPrompt = videoPrompt;
         // Read from the theme once and reused as the enabled and unchecked tint.
         this.accentColor = ThemeUtils.getThemeAttributeData(context, R.attr.colorPrimaryDark);
     }
@@ -250,7 +250,7 @@ public final class InCallControls {
             videoButton.post(new Runnable() {
                 @Override
                 public void run() {
-                    presenter.show(videoButton, label);
+                    videoPrompt.show(videoButton, label);
                 }
             });
         }
