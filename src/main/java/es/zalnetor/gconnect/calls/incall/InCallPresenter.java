@@ -90,11 +90,11 @@ public class InCallPresenter {
     private final MediaStatsMonitor.MediaStatsListener mediaStatsListener
             = new MediaStatsMonitor.MediaStatsListener() {
         @Override
-        public void onMediaStats(SignalQuality callSignal,
-                                 float fractionLost, boolean videoStreamActive,
-                                 boolean audioStreamActive) {
-            final InCallMessage inCallMessage = new InCallMessage(callSignal, fractionLost,
-                    videoStreamActive, audioStreamActive);
+        public void onMediaStats(SignalQuality signal,
+                                 float mos, boolean supportsHD,
+                                 boolean usingHD) {
+            final InCallMessage inCallMessage = new InCallMessage(signal, mos,
+                    supportsHD, usingHD);
             // view is never checked, so setView must not be given null.
             view.onCallStateChanged(inCallMessage);
         }
