@@ -93,10 +93,8 @@ public class InCallPresenter {
         public void onMediaStats(SignalQuality signal,
                                  float mos, boolean supportsHD,
                                  boolean usingHD) {
-            final InCallMessage inCallMessage = new InCallMessage(signal, mos,
-                    supportsHD, usingHD);
             // view is never checked, so setView must not be given null.
-            view.onCallStateChanged(inCallMessage);
+            view.onCallStateChanged(new InCallMessage(signal, mos, supportsHD, usingHD));
         }
     };
 
