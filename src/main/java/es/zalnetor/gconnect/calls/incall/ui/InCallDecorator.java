@@ -66,7 +66,7 @@ public class InCallDecorator extends ButterKnifeHolder implements CallEventListe
     @BindView(R.id.video_container)
     VideoLayout videoContainer;
 
-    private final InCallControls.ControlsListener callStateListener = new InCallControls.ControlsListener() {
+    private final InCallControls.ControlsListener controlsListener = new InCallControls.ControlsListener() {
         @Override
         public final void onKeypadToggled() {
             // Showing the other child changes which contact fields are visible, so the contact is
@@ -77,7 +77,7 @@ public class InCallDecorator extends ButterKnifeHolder implements CallEventListe
 
         @Override
         public final void onNewMessage() {
-            callListener.onNewMessage();
+            actionCallback.onNewMessage();
         }
 
         @Override
@@ -94,7 +94,7 @@ public class InCallDecorator extends ButterKnifeHolder implements CallEventListe
      * Budget from the last bundle update; reset to EMPTY on dismiss.
      */
     private TimeBudget bundleState = TimeBudget.EMPTY;
-    private CallActionCallback callListener;
+    private CallActionCallback actionCallback;
     private final KeypadView.KeyPadListener keypadListener = new KeypadView.KeyPadListener() {
         @Override
         public final void onKey(KeyEvent event) {
@@ -102,7 +102,7 @@ public class InCallDecorator extends ButterKnifeHolder implements CallEventListe
             // one-character string.
             final String digit = String.valueOf(event.getDisplayLabel());
             keypadNumber.append(digit);
-            callListener.onKeypadDigit(digit);
+            actionCallback.onKeypadDigit(digit);
         }
     };
     /**
@@ -151,11 +151,11 @@ public class InCallDecorator extends ButterKnifeHolder implements CallEventListe
         super.onViewClicked(view);
         inCallIndicator.onViewClicked(view);
         // Until bindControls supplies a callback, actions go to the EMPTY callback.
-        this.callListener = CallActionCallback.EMPTY;
+        this.actionCallback = CallActionCallback.EMPTY;
         this.rootView = view;
         callQualityPresenter.bindViews(view);
         titlePresenter.onView(view);
-        callController.setListener(callStateListener);
+        callController.setListener(controlsListener);
         final DisplayMetrics metrics = this.infoWrapper.getContext().getResources().getDisplayMetrics();
         // The float cast keeps the fraction; integer division would give 1 for 1920/1080.
         this.screenRatio = (float) metrics.heightPixels / metrics.widthPixels;
@@ -164,7 +164,7 @@ public class InCallDecorator extends ButterKnifeHolder implements CallEventListe
 
     @OnClick(R.id.fab)
     void onHangupClick() {
-        callListener.onHangup();
+        actionCallback.onHangup();
     }
 
     @Override
@@ -208,7 +208,7 @@ public class InCallDecorator extends ButterKnifeHolder implements CallEventListe
 
     @Override
     public void bindControls(CallActionCallback listener, boolean anonymousNumber) {
-        callListener = listener;
+        actionCallback = listener;
         // Uses rootView from onViewClicked, which must have run first.
         callController.bind(rootView, anonymousNumber);
         callController.connect();
