@@ -244,9 +244,9 @@ public class InCallDecorator extends ButterKnifeHolder implements CallEventListe
         callController.setLabel(contact.getName());
 
         // True when the first child is displayed.
-        final boolean hasSwitched = switcher.getDisplayedChild() == 0;
+        final boolean firstChildShown = switcher.getDisplayedChild() == 0;
         // On tablets the name and info block are always shown.
-        if (hasSwitched || DeviceUtils.isTablet(infoWrapper.getContext())) {
+        if (firstChildShown || DeviceUtils.isTablet(infoWrapper.getContext())) {
             contactName.setVisibility(View.VISIBLE);
             infoWrapper.setVisibility(View.VISIBLE);
             contactName.setText(contact.getName());
