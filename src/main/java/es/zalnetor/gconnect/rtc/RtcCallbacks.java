@@ -15,7 +15,7 @@ public interface RtcCallbacks {
      *
      * @see RtcEventListener#onRegistrationChanged(int, int, boolean, int)
      */
-    void onSharingChanged(String type, boolean active);
+    void onRegistrationSuccess(String type, boolean active);
 
     /**
      * Receives the middleware code on DEREGISTERED and REGISTRATION_FAILED, and the fixed code 1
@@ -35,7 +35,7 @@ public interface RtcCallbacks {
      *
      * @see RtcEventListener#onIncomingCall(String, String, String, String, int, String)
      */
-    void onParticipantChanged(String callId, String participant);
+    void onIncomingCall(String callId, String participant);
 
     /**
      * Triggered when call media statistics are received.
@@ -56,35 +56,35 @@ public interface RtcCallbacks {
      *
      * @see RtcEventListener#onIncomingMessage(es.zalnetor.tu.request.Message, String)
      */
-    void onIncomingCall(String callId, String caller, String message);
+    void onIncomingGroupMessage(String callId, String caller, String message);
 
     /**
      * Triggered by a shared image received from another party.
      *
      * @see RtcEventListener#onIncomingMessage(es.zalnetor.tu.request.Message, String)
      */
-    void onTextMessage(String number);
+    void onIncomingMediaMessage(String number);
 
     /**
      * Triggered by an incoming text message without a checksum.
      *
      * @see RtcEventListener#onIncomingMessage(es.zalnetor.tu.request.Message, String)
      */
-    void onMediaUpdated(String caption, String fileName, boolean isSharing);
+    void onIncomingMessage(String caption, String fileName, boolean isSharing);
 
     /**
      * Triggered when the available services are updated.
      *
      * @see RtcEventListener#onRegistrationChanged(int, int, boolean, int)
      */
-    void onTextReceived(String type, boolean active);
+    void onServicesUpdated(String type, boolean active);
 
     /**
      * Triggered by a file message that should be notified.
      *
      * @see RtcEventListener#onFileMessage(es.zalnetor.tu.request.Message, String)
      */
-    void onCallCleared(String fileName, String number);
+    void onIncomingDeepLinkMessage(String fileName, String number);
 
     /**
      * Triggered when the registration startup is started
@@ -113,5 +113,5 @@ public interface RtcCallbacks {
      *
      * @see RtcEventListener#onCliEvent(int, String)
      */
-    void onCallEvent(int event, String description);
+    void onCliEvent(int event, String description);
 }

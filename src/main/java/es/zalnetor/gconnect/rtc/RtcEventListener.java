@@ -98,16 +98,16 @@ public class
                 break;
             case AVAILABLE_SERVICES_UPDATED:
                 AppLog.logWithArgs(TAG, "onRegistrationChanged", "AVAILABLE_SERVICES_UPDATED", errorCode, enabled, serviceCode);
-                // AVAILABLE_SERVICES_UPDATED goes to onTextReceived and REGISTERED goes to
-                // onSharingChanged; both pass the Switcher status name that mapServiceType derives
+                // AVAILABLE_SERVICES_UPDATED goes to onServicesUpdated and REGISTERED goes to
+                // onRegistrationSuccess; both pass the Switcher status name that mapServiceType derives
                 // from serviceCode.
-                uiCallbacks.onTextReceived(mapServiceType(serviceCode).name(), enabled);
+                uiCallbacks.onServicesUpdated(mapServiceType(serviceCode).name(), enabled);
                 break;
             case REGISTERED:
                 AppLog.logWithArgs(TAG, "onRegistrationChanged", "REGISTERED", errorCode, enabled, serviceCode);
                 // Session control is sent before the UI hears that registration completed.
                 callManager.sendSessionControl();
-                uiCallbacks.onSharingChanged(mapServiceType(serviceCode).name(), enabled);
+                uiCallbacks.onRegistrationSuccess(mapServiceType(serviceCode).name(), enabled);
                 break;
             case REGISTRATION_STARTED:
                 AppLog.logWithArgs(TAG, "onRegistrationChanged", "REGISTRATION_STARTED", errorCode, enabled, serviceCode);
@@ -281,7 +281,7 @@ public class
     public void onIncomingCall(String number, String sessionId, String msisdn, String type, int probing, String header) {
         AppLog.logWithArgs(TAG, "onIncomingCall", number, sessionId, msisdn, type, probing);
         groupCallbacks.handleIncomingCall(number, sessionId, msisdn);
-        uiCallbacks.onParticipantChanged(number, msisdn);
+        uiCallbacks.onIncomingCall(number, msisdn);
     }
     //endregion
 
@@ -292,7 +292,7 @@ public class
         boolean shouldNotify = groupCallbacks.shouldNotifyFile(message.getId(),
                 message.getFileName(), message.getCaption(), recipient);
         if (shouldNotify) {
-            uiCallbacks.onCallCleared(message.getId(), message.getCaption());
+            uiCallbacks.onIncomingDeepLinkMessage(message.getId(), message.getCaption());
         }
     }
 
@@ -318,9 +318,9 @@ public class
                         // onMediaUpdated with isSharing false, and otherwise the checksum goes to
                         // onIncomingCall.
                         if (message.getChecksum() == null) {
-                            uiCallbacks.onMediaUpdated(message.getId(), message.getCaption(), false);
+                            uiCallbacks.onIncomingMessage(message.getId(), message.getCaption(), false);
                         } else {
-                            uiCallbacks.onIncomingCall(message.getId(), message.getChecksum(), message.getCaption());
+                            uiCallbacks.onIncomingGroupMessage(message.getId(), message.getChecksum(), message.getCaption());
                         }
                     }
                 }
@@ -330,7 +330,7 @@ public class
                 boolean shouldHandleImage = groupCallbacks.shouldHandleImage(message.getId(), message.getFileName(), sharedMedia.getUrl(),
                         sharedMedia.getThumbnailUrl(), message.getType().name(), recipient, message.getChecksum());
                 if (shouldHandleImage) {
-                    uiCallbacks.onTextMessage(recipient);
+                    uiCallbacks.onIncomingMediaMessage(recipient);
                 }
                 break;
             default:
@@ -411,7 +411,7 @@ public class
     @Override
     public void onCliEvent(int status, String description) {
         AppLog.logWithArgs(TAG, "onCliEvent: ");
-        uiCallbacks.onCallEvent(status, description);
+        uiCallbacks.onCliEvent(status, description);
     }
     //endregion
 

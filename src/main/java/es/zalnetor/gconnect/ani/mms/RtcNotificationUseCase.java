@@ -25,7 +25,7 @@ public final class RtcNotificationUseCase implements UseCase<MediaMessage, Void>
     }
 
     public final Result<Void> notifyRtcImageReceived(MediaMessage message) {
-        rtcNotifier.onMediaUpdated(message.getWith(), message.getEventType().name(), true);
+        rtcNotifier.onIncomingMessage(message.getWith(), message.getEventType().name(), true);
         // Always returns a valid empty result.
         return Result.valid(null);
     }

@@ -45,10 +45,10 @@ public class SmsNoticeRenderer {
                         // notification.
                         switch(notice.getEventType()) {
                             case IMAGE:
-                                rtcNotifier.onTextMessage(notice.getText());
+                                rtcNotifier.onIncomingMediaMessage(notice.getText());
                                 break;
                             case TEXT:
-                                rtcNotifier.onMediaUpdated(notice.getTitle(), notice.getSubtitle(), true);
+                                rtcNotifier.onIncomingMessage(notice.getTitle(), notice.getSubtitle(), true);
                                 break;
                             default:
                                 AppLog.logWarning(TAG, "cannot notify - unexpected event type " + notice.getEventType().name());

@@ -50,7 +50,7 @@ public abstract class BaseRtcListener implements RtcCallbacks {
     }
 
     @Override
-    public void onSharingChanged(String userAgent, boolean contentSharing) {
+    public void onRegistrationSuccess(String userAgent, boolean contentSharing) {
         AppLog.logWithArgs(TAG, "registrationSuccess", userAgent, contentSharing);
         // The registration handler runs before the CONNECTED broadcast goes out and before the
         // download service starts.
@@ -62,7 +62,7 @@ public abstract class BaseRtcListener implements RtcCallbacks {
     }
 
     @Override
-    public void onTextReceived(String userAgent, boolean contentSharing) {
+    public void onServicesUpdated(String userAgent, boolean contentSharing) {
         sendIntent(createStatusIntent("es.zalnetor.gconnect.action.STATUS_UPDATED", userAgent, contentSharing));
     }
 
@@ -79,13 +79,13 @@ public abstract class BaseRtcListener implements RtcCallbacks {
     }
 
     @Override
-    public void onMediaUpdated(String with, String url, boolean log) {
+    public void onIncomingMessage(String with, String url, boolean log) {
         AppLog.logWithArgs(TAG, "incomingMessage", with, url);
         messageNotifier.showMessage(with, url, log);
     }
 
     @Override
-    public void onIncomingCall(String groupId, String from, String to) {
+    public void onIncomingGroupMessage(String groupId, String from, String to) {
         AppLog.logWithArgs(TAG, "incomingGroupMessage", groupId, from, to);
         messageNotifier.showGroupMessage(groupId, from, to);
     }
@@ -107,7 +107,7 @@ public abstract class BaseRtcListener implements RtcCallbacks {
     }
 
     @Override
-    public void onParticipantChanged(String with, String groupId) {
+    public void onIncomingCall(String with, String groupId) {
         AppLog.logWithArgs(TAG, "incomingCall", with, groupId);
         Intent intent = new Intent("es.zalnetor.gconnect.action.INCOMING_CALL");
         intent.putExtra("es.zalnetor.connect.extra.CALL_ID", with);
@@ -150,7 +150,7 @@ public abstract class BaseRtcListener implements RtcCallbacks {
     }
 
     @Override
-    public void onTextMessage(String uuid) {
+    public void onIncomingMediaMessage(String uuid) {
         AppLog.logWithArgs(TAG, "incomingMediaMessage", uuid);
         // Starts the download for this uuid with its notification enabled.
         context.startService(
@@ -162,7 +162,7 @@ public abstract class BaseRtcListener implements RtcCallbacks {
     }
 
     @Override
-    public void onCallEvent(int resultCode, String message) {
+    public void onCliEvent(int resultCode, String message) {
         AppLog.logWithArgs(TAG, "onCliEvent", resultCode, message);
         Intent intent = new Intent("es.zalnetor.connect.action.CLI_EVENT");
         intent.putExtra("es.zalnetor.connect.extra.CLI_EVENT_ID", resultCode);
@@ -177,7 +177,7 @@ public abstract class BaseRtcListener implements RtcCallbacks {
     }
 
     @Override
-    public void onCallCleared(String number, String reason) {
+    public void onIncomingDeepLinkMessage(String number, String reason) {
         AppLog.logWithArgs(TAG, "incomingDeepLinkMessage", number, reason);
         messageNotifier.showDeepLinkMessage(number, reason);
     }

@@ -23,13 +23,13 @@ public class RtcListenerDelegate implements RtcCallbacks {
     }
 
     @Override
-    public void onSharingChanged(String userAgent, boolean contentSharing) {
-        listenerProvider.resolveListener().onSharingChanged(userAgent, contentSharing);
+    public void onRegistrationSuccess(String userAgent, boolean contentSharing) {
+        listenerProvider.resolveListener().onRegistrationSuccess(userAgent, contentSharing);
     }
 
     @Override
-    public void onTextReceived(String userAgent, boolean contentSharing) {
-        listenerProvider.resolveListener().onTextReceived(userAgent, contentSharing);
+    public void onServicesUpdated(String userAgent, boolean contentSharing) {
+        listenerProvider.resolveListener().onServicesUpdated(userAgent, contentSharing);
     }
 
     @Override
@@ -43,18 +43,18 @@ public class RtcListenerDelegate implements RtcCallbacks {
     }
 
     @Override
-    public void onMediaUpdated(String with, String uuid, boolean log) {
-        listenerProvider.resolveListener().onMediaUpdated(with, uuid, log);
+    public void onIncomingMessage(String with, String uuid, boolean log) {
+        listenerProvider.resolveListener().onIncomingMessage(with, uuid, log);
     }
 
     @Override
-    public void onTextMessage(String destination) {
-        listenerProvider.resolveListener().onTextMessage(destination);
+    public void onIncomingMediaMessage(String destination) {
+        listenerProvider.resolveListener().onIncomingMediaMessage(destination);
     }
 
     @Override
-    public void onIncomingCall(String groupId, String from, String to) {
-        listenerProvider.resolveListener().onIncomingCall(groupId, from, to);
+    public void onIncomingGroupMessage(String groupId, String from, String to) {
+        listenerProvider.resolveListener().onIncomingGroupMessage(groupId, from, to);
     }
 
     @Override
@@ -64,8 +64,8 @@ public class RtcListenerDelegate implements RtcCallbacks {
     }
 
     @Override
-    public void onParticipantChanged(String with, String groupId) {
-        listenerProvider.resolveListener().onParticipantChanged(with, groupId);
+    public void onIncomingCall(String with, String groupId) {
+        listenerProvider.resolveListener().onIncomingCall(with, groupId);
     }
 
     @Override
@@ -74,8 +74,8 @@ public class RtcListenerDelegate implements RtcCallbacks {
     }
 
     @Override
-    public void onCallEvent(int resultCode, String message) {
-        listenerProvider.resolveListener().onCallEvent(resultCode, message);
+    public void onCliEvent(int resultCode, String message) {
+        listenerProvider.resolveListener().onCliEvent(resultCode, message);
     }
 
     @Override
@@ -84,8 +84,8 @@ public class RtcListenerDelegate implements RtcCallbacks {
     }
 
     @Override
-    public void onCallCleared(String number, String reason) {
-        listenerProvider.resolveListener().onCallCleared(number, reason);
+    public void onIncomingDeepLinkMessage(String number, String reason) {
+        listenerProvider.resolveListener().onIncomingDeepLinkMessage(number, reason);
     }
 
     @Override

@@ -107,15 +107,15 @@ public final class DownloadMediaUseCase implements UseCase {
         }
 
         if (params.isShowNotification()) {
-            // Group messages notify through onIncomingCall with the conversation id. One-to-one
-            // messages go through onMediaUpdated, which flags SMS sources.
+            // Group messages notify through onIncomingGroupMessage with the conversation id.
+            // One-to-one messages go through onIncomingMessage, which flags SMS sources.
             if (message.isGroup()) {
-                notifier.onIncomingCall(
+                notifier.onIncomingGroupMessage(
                         message.getWith(),
                         message.getConversationId().getId(),
                         message.getEventType().name());
             } else {
-                notifier.onMediaUpdated(
+                notifier.onIncomingMessage(
                         message.getWith(),
                         message.getEventType().name(),
                         MessageEvent.Source.SMS.equals(message.getSource()));
