@@ -15,7 +15,7 @@ public interface RtcCallbacks {
      *
      * @see RtcEventListener#onRegistrationChanged(int, int, boolean, int)
      */
-    void onRegistrationSuccess(String type, boolean active);
+    void onRegistrationSuccess(String switcherStatus, boolean dndMode);
 
     /**
      * Receives the middleware code on DEREGISTERED and REGISTRATION_FAILED, and the fixed code 1
@@ -56,35 +56,35 @@ public interface RtcCallbacks {
      *
      * @see RtcEventListener#onIncomingMessage(es.zalnetor.tu.request.Message, String)
      */
-    void onIncomingGroupMessage(String callId, String caller, String message);
+    void onIncomingGroupMessage(String from, String groupId, String text);
 
     /**
      * Triggered by a shared image received from another party.
      *
      * @see RtcEventListener#onIncomingMessage(es.zalnetor.tu.request.Message, String)
      */
-    void onIncomingMediaMessage(String number);
+    void onIncomingMediaMessage(String uuid);
 
     /**
      * Triggered by an incoming text message without a checksum.
      *
      * @see RtcEventListener#onIncomingMessage(es.zalnetor.tu.request.Message, String)
      */
-    void onIncomingMessage(String caption, String fileName, boolean isSharing);
+    void onIncomingMessage(String from, String text, boolean delayAlert);
 
     /**
      * Triggered when the available services are updated.
      *
      * @see RtcEventListener#onRegistrationChanged(int, int, boolean, int)
      */
-    void onServicesUpdated(String type, boolean active);
+    void onServicesUpdated(String switcherStatus, boolean dndMode);
 
     /**
      * Triggered by a file message that should be notified.
      *
      * @see RtcEventListener#onFileMessage(es.zalnetor.tu.request.Message, String)
      */
-    void onIncomingDeepLinkMessage(String fileName, String number);
+    void onIncomingDeepLinkMessage(String from, String text);
 
     /**
      * Triggered when the registration startup is started

@@ -50,20 +50,20 @@ public abstract class BaseRtcListener implements RtcCallbacks {
     }
 
     @Override
-    public void onRegistrationSuccess(String userAgent, boolean contentSharing) {
-        AppLog.logWithArgs(TAG, "registrationSuccess", userAgent, contentSharing);
+    public void onRegistrationSuccess(String switcherStatus, boolean dndMode) {
+        AppLog.logWithArgs(TAG, "registrationSuccess", switcherStatus, dndMode);
         // The registration handler runs before the CONNECTED broadcast goes out and before the
         // download service starts.
         registrationHandler.onReady();
-        sendIntent(createStatusIntent("es.zalnetor.gconnect.action.CONNECTED", userAgent, contentSharing));
+        sendIntent(createStatusIntent("es.zalnetor.gconnect.action.CONNECTED", switcherStatus, dndMode));
         // After connecting, the download service is started from a request built with the
         // application context.
         context.startService(DownloadRequest.newBuilder(context.getApplicationContext()).build());
     }
 
     @Override
-    public void onServicesUpdated(String userAgent, boolean contentSharing) {
-        sendIntent(createStatusIntent("es.zalnetor.gconnect.action.STATUS_UPDATED", userAgent, contentSharing));
+    public void onServicesUpdated(String switcherStatus, boolean dndMode) {
+        sendIntent(createStatusIntent("es.zalnetor.gconnect.action.STATUS_UPDATED", switcherStatus, dndMode));
     }
 
     @Override
@@ -79,15 +79,15 @@ public abstract class BaseRtcListener implements RtcCallbacks {
     }
 
     @Override
-    public void onIncomingMessage(String with, String url, boolean log) {
-        AppLog.logWithArgs(TAG, "incomingMessage", with, url);
-        messageNotifier.showMessage(with, url, log);
+    public void onIncomingMessage(String from, String text, boolean delayAlert) {
+        AppLog.logWithArgs(TAG, "incomingMessage", from, text);
+        messageNotifier.showMessage(from, text, delayAlert);
     }
 
     @Override
-    public void onIncomingGroupMessage(String groupId, String from, String to) {
-        AppLog.logWithArgs(TAG, "incomingGroupMessage", groupId, from, to);
-        messageNotifier.showGroupMessage(groupId, from, to);
+    public void onIncomingGroupMessage(String from, String groupId, String text) {
+        AppLog.logWithArgs(TAG, "incomingGroupMessage", from, groupId, text);
+        messageNotifier.showGroupMessage(from, groupId, text);
     }
 
     @Override
@@ -177,9 +177,9 @@ public abstract class BaseRtcListener implements RtcCallbacks {
     }
 
     @Override
-    public void onIncomingDeepLinkMessage(String number, String reason) {
-        AppLog.logWithArgs(TAG, "incomingDeepLinkMessage", number, reason);
-        messageNotifier.showDeepLinkMessage(number, reason);
+    public void onIncomingDeepLinkMessage(String from, String text) {
+        AppLog.logWithArgs(TAG, "incomingDeepLinkMessage", from, text);
+        messageNotifier.showDeepLinkMessage(from, text);
     }
 
     /**
@@ -192,13 +192,13 @@ public abstract class BaseRtcListener implements RtcCallbacks {
     }
 
     /**
-     * userAgent goes under SWITCHER_STATUS and contentSharing under DND_MODE, for both CONNECTED
+     * switcherStatus goes under SWITCHER_STATUS and dndMode under DND_MODE, for both CONNECTED
      * and STATUS_UPDATED.
      */
-    private static Intent createStatusIntent(String action, String userAgent, boolean contentSharing) {
+    private static Intent createStatusIntent(String action, String switcherStatus, boolean dndMode) {
         Intent intent = new Intent(action);
-        intent.putExtra("es.zalnetor.connect.extra.SWITCHER_STATUS", userAgent);
-        intent.putExtra("es.zalnetor.connect.extra.DND_MODE", contentSharing);
+        intent.putExtra("es.zalnetor.connect.extra.SWITCHER_STATUS", switcherStatus);
+        intent.putExtra("es.zalnetor.connect.extra.DND_MODE", dndMode);
         return intent;
     }
 }

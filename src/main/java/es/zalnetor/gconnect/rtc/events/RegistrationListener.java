@@ -30,8 +30,8 @@ public final class RegistrationListener extends BaseRtcListener {
     }
 
     @Override
-    public final void onRegistrationSuccess(String userAgent, boolean contentSharing) {
-        super.onRegistrationSuccess(userAgent, contentSharing);
+    public final void onRegistrationSuccess(String switcherStatus, boolean dndMode) {
+        super.onRegistrationSuccess(switcherStatus, dndMode);
         // History retrieval starts only after the base work has run: handler ready, CONNECTED
         // broadcast, download start.
         sessionCleaner.retrieveHistoryAsync();

@@ -23,13 +23,13 @@ public class RtcListenerDelegate implements RtcCallbacks {
     }
 
     @Override
-    public void onRegistrationSuccess(String userAgent, boolean contentSharing) {
-        listenerProvider.resolveListener().onRegistrationSuccess(userAgent, contentSharing);
+    public void onRegistrationSuccess(String switcherStatus, boolean dndMode) {
+        listenerProvider.resolveListener().onRegistrationSuccess(switcherStatus, dndMode);
     }
 
     @Override
-    public void onServicesUpdated(String userAgent, boolean contentSharing) {
-        listenerProvider.resolveListener().onServicesUpdated(userAgent, contentSharing);
+    public void onServicesUpdated(String switcherStatus, boolean dndMode) {
+        listenerProvider.resolveListener().onServicesUpdated(switcherStatus, dndMode);
     }
 
     @Override
@@ -43,18 +43,18 @@ public class RtcListenerDelegate implements RtcCallbacks {
     }
 
     @Override
-    public void onIncomingMessage(String with, String uuid, boolean log) {
-        listenerProvider.resolveListener().onIncomingMessage(with, uuid, log);
+    public void onIncomingMessage(String from, String text, boolean delayAlert) {
+        listenerProvider.resolveListener().onIncomingMessage(from, text, delayAlert);
     }
 
     @Override
-    public void onIncomingMediaMessage(String destination) {
-        listenerProvider.resolveListener().onIncomingMediaMessage(destination);
+    public void onIncomingMediaMessage(String uuid) {
+        listenerProvider.resolveListener().onIncomingMediaMessage(uuid);
     }
 
     @Override
-    public void onIncomingGroupMessage(String groupId, String from, String to) {
-        listenerProvider.resolveListener().onIncomingGroupMessage(groupId, from, to);
+    public void onIncomingGroupMessage(String from, String groupId, String text) {
+        listenerProvider.resolveListener().onIncomingGroupMessage(from, groupId, text);
     }
 
     @Override
@@ -84,8 +84,8 @@ public class RtcListenerDelegate implements RtcCallbacks {
     }
 
     @Override
-    public void onIncomingDeepLinkMessage(String number, String reason) {
-        listenerProvider.resolveListener().onIncomingDeepLinkMessage(number, reason);
+    public void onIncomingDeepLinkMessage(String from, String text) {
+        listenerProvider.resolveListener().onIncomingDeepLinkMessage(from, text);
     }
 
     @Override
