@@ -37,21 +37,22 @@ public interface GroupStatusHandler {
     void handleGroupUpdate(GroupUpdateEvent event, String groupOrConferenceId);
 
     /**
-     * Should a generic file message property be notified?
+     * Persists an incoming deep link message; true if it was stored and should be notified.
      *
      * @see RtcEventListener#onFileMessage(es.zalnetor.tu.request.Message, String)
      */
-    boolean shouldNotifyFile(String groupId, String from, String to, String extra);
+    boolean persistIncomingDeepLink(String groupId, String from, String to, String extra);
 
     /**
-     * Should a generic text message be notified?
+     * Persists an incoming text message; true if it was stored and should be notified.
      */
-    boolean shouldHandleText(String groupId, String from, String to, String extra, String extra2);
+    boolean persistIncomingMessage(String groupId, String from, String to, String extra, String extra2);
 
     /**
-     * Should an image file message(shared content) property be parsed and notified?
+     * Persists an incoming image (shared content) message; true if it was stored and should be
+     * notified.
      *
      * @see RtcEventListener#onIncomingMessage(es.zalnetor.tu.request.Message, String)
      */
-    boolean shouldHandleImage(String groupId, String from, String to, String extra, String status, String transaction, String extra2);
+    boolean persistIncomingMediaMessage(String groupId, String from, String to, String extra, String status, String transaction, String extra2);
 }

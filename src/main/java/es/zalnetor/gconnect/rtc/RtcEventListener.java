@@ -289,7 +289,7 @@ public class
     @Override
     public void onFileMessage(Message message, String recipient) {
         // File messages reach the UI only when the group handler approves them.
-        boolean shouldNotify = groupCallbacks.shouldNotifyFile(message.getId(),
+        boolean shouldNotify = groupCallbacks.persistIncomingDeepLink(message.getId(),
                 message.getFileName(), message.getCaption(), recipient);
         if (shouldNotify) {
             uiCallbacks.onIncomingDeepLinkMessage(message.getId(), message.getCaption());
@@ -311,7 +311,7 @@ public class
                 if (preferences.isDebugMode() && deviceInfo.containsWlLink(weblink)) {
                     AppLog.logInfo(TAG, "handleTextMessage: discarding weblink message = " + message.getCaption());
                 } else {
-                    boolean shouldHandleText = groupCallbacks.shouldHandleText(message.getId(),
+                    boolean shouldHandleText = groupCallbacks.persistIncomingMessage(message.getId(),
                             message.getFileName(), message.getCaption(), recipient, message.getChecksum());
                     if (shouldHandleText) {
                         // Whether a checksum is present decides the callback: none goes to
@@ -327,7 +327,7 @@ public class
                 break;
             case image:
                 // Images use the URL and thumbnail parsed from the caption, not the raw caption.
-                boolean shouldHandleImage = groupCallbacks.shouldHandleImage(message.getId(), message.getFileName(), sharedMedia.getUrl(),
+                boolean shouldHandleImage = groupCallbacks.persistIncomingMediaMessage(message.getId(), message.getFileName(), sharedMedia.getUrl(),
                         sharedMedia.getThumbnailUrl(), message.getType().name(), recipient, message.getChecksum());
                 if (shouldHandleImage) {
                     uiCallbacks.onIncomingMediaMessage(recipient);

@@ -204,7 +204,7 @@ public class MessageHandler implements MessageRepository, GroupStatusHandler {
     }
 
     @Override
-    public boolean shouldHandleText(String from, String to, String messageBody, String uuid,
+    public boolean persistIncomingMessage(String from, String to, String messageBody, String uuid,
             String name) {
         boolean result;
         try {
@@ -223,7 +223,7 @@ public class MessageHandler implements MessageRepository, GroupStatusHandler {
     }
 
     @Override
-    public boolean shouldHandleImage(String from, String name, String mediaUrl,
+    public boolean persistIncomingMediaMessage(String from, String name, String mediaUrl,
             String body,
             String messageType, String uuid, String groupId) {
         boolean result;
@@ -294,7 +294,7 @@ public class MessageHandler implements MessageRepository, GroupStatusHandler {
     }
 
     @Override
-    public boolean shouldNotifyFile(String from, String to, String messageBody,
+    public boolean persistIncomingDeepLink(String from, String to, String messageBody,
             String uuid) {
         boolean result;
         try {
