@@ -196,9 +196,9 @@ public class InCallPresenter {
         mediaButtonController.registerFallbackListener(fallbackListener);
         mediaStatsMonitor.addListener(mediaStatsListener);
         scoManager.addStateListener(scoListener);
-        rtcCallManager.reportState(CallStage.DIALLING, dialingAction);
-        rtcCallManager.reportState(CallStage.CANCELLING, cancellingAction);
-        rtcCallManager.reportState(CallStage.ESTABLISHING, establishingAction);
+        rtcCallManager.subscribe(CallStage.DIALLING, dialingAction);
+        rtcCallManager.subscribe(CallStage.CANCELLING, cancellingAction);
+        rtcCallManager.subscribe(CallStage.ESTABLISHING, establishingAction);
         // The cancelling action also runs when the delayedCallStarter is told of the active call.
         delayedCallStarter.setActiveCall(cancellingAction);
     }
@@ -221,9 +221,9 @@ public class InCallPresenter {
         mediaButtonController.unregisterFallbackListener(fallbackListener);
         mediaStatsMonitor.removeListener(mediaStatsListener);
         scoManager.removeStateListener(scoListener);
-        rtcCallManager.reportAction(dialingAction);
-        rtcCallManager.reportAction(cancellingAction);
-        rtcCallManager.reportAction(establishingAction);
+        rtcCallManager.unsubscribe(dialingAction);
+        rtcCallManager.unsubscribe(cancellingAction);
+        rtcCallManager.unsubscribe(establishingAction);
         delayedCallStarter.clearActiveCall();
         wakeLock.release();
         media.deactivate();

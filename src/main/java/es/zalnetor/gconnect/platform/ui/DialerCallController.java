@@ -108,9 +108,9 @@ public final class DialerCallController {
         // registration so early callbacks see it.
         this.listener = listener != null ? listener : CallListener.NONE;
         // register handlers
-        callEvents.reportState(CallStage.DIALLING, dialingCallback);
-        callEvents.reportState(CallStage.ESTABLISHING, establishingCallback);
-        callEvents.reportState(CallStage.CANCELLING, cancellingCallback);
+        callEvents.subscribe(CallStage.DIALLING, dialingCallback);
+        callEvents.subscribe(CallStage.ESTABLISHING, establishingCallback);
+        callEvents.subscribe(CallStage.CANCELLING, cancellingCallback);
     }
 
     /**
@@ -119,9 +119,9 @@ public final class DialerCallController {
     public final void clearListener() {
         // Reset to NONE first, so any callback still arriving becomes a no-op.
         this.listener = CallListener.NONE;
-        callEvents.reportAction(dialingCallback);
-        callEvents.reportAction(establishingCallback);
-        callEvents.reportAction(cancellingCallback);
+        callEvents.unsubscribe(dialingCallback);
+        callEvents.unsubscribe(establishingCallback);
+        callEvents.unsubscribe(cancellingCallback);
     }
 
     public final boolean isConnected() {

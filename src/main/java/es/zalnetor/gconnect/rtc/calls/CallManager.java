@@ -14,13 +14,13 @@ public interface CallManager {
     /**
      * Monitor the status of the call in the given stage with the given action.
      */
-    void reportState(CallStage phase, PrioritizedCallAction timeoutAction);
+    void subscribe(CallStage stage, PrioritizedCallAction action);
 	
 
     /**
-     * Hand the given action over to the call status notifier.
+     * Stop running the given action on call status changes.
      */
-    void reportAction(PrioritizedCallAction newAction);
+    void unsubscribe(PrioritizedCallAction action);
 
 
     /**

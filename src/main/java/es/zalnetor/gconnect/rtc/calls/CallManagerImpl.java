@@ -211,12 +211,12 @@ public class CallManagerImpl implements CallManager {
 	}
 
     @Override
-    public void reportState(CallStage stage, PrioritizedCallAction action) {
+    public void subscribe(CallStage stage, PrioritizedCallAction action) {
         callStateHandler.subscribe(stage, action);
     }
 
     @Override
-    public void reportAction(PrioritizedCallAction action) {
+    public void unsubscribe(PrioritizedCallAction action) {
         callStateHandler.unsubscribe(action);
     }
 

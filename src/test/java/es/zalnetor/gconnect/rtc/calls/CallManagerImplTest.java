@@ -171,7 +171,7 @@ public class CallManagerImplTest {
         startSignedIn(Switcher.Status.TEXT_ONLY);
         calls.register();
         AtomicReference<CallResult> ended = new AtomicReference<>();
-        calls.reportState(CallStage.CANCELLING, new PrioritizedCallAction(0) {
+        calls.subscribe(CallStage.CANCELLING, new PrioritizedCallAction(0) {
             @Override
             public void execute(CallResult result) {
                 ended.set(result);

@@ -39,10 +39,10 @@ public final class InCallStatusPresenter {
         } else if (callSession.getDuration() < 0) {
             statusView.setStatus(InCallStatusView.Status.CALLING);
         }
-        callAgent.reportState(CallStage.ENABLING, turningOnListener);
-        callAgent.reportState(CallStage.DIALLING, callingListener);
-        callAgent.reportState(CallStage.CANCELLING, endedListener);
-        callAgent.reportState(CallStage.ESTABLISHING, establishedListener);
+        callAgent.subscribe(CallStage.ENABLING, turningOnListener);
+        callAgent.subscribe(CallStage.DIALLING, callingListener);
+        callAgent.subscribe(CallStage.CANCELLING, endedListener);
+        callAgent.subscribe(CallStage.ESTABLISHING, establishedListener);
     }
 
     /**
@@ -89,10 +89,10 @@ public final class InCallStatusPresenter {
      * is matched one to one.
      */
     public void unregisterListeners() {
-        callAgent.reportAction(turningOnListener);
-        callAgent.reportAction(callingListener);
-        callAgent.reportAction(endedListener);
-        callAgent.reportAction(establishedListener);
+        callAgent.unsubscribe(turningOnListener);
+        callAgent.unsubscribe(callingListener);
+        callAgent.unsubscribe(endedListener);
+        callAgent.unsubscribe(establishedListener);
     }
 
 }

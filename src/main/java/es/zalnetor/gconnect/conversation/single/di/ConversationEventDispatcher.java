@@ -90,7 +90,7 @@ public final class ConversationEventDispatcher {
             storage.removeListener(storageListener);
             contactsStore.removeListener(contactsListener);
             devicePlatform.unregisterReceiver(eventReceiver);
-            callManager.reportAction(callStateListener);
+            callManager.unsubscribe(callStateListener);
         }
     }
 
@@ -100,7 +100,7 @@ public final class ConversationEventDispatcher {
      */
     private void registerCallStates() {
         for (CallStage state : CallStage.values()) {
-            callManager.reportState(state, callStateListener);
+            callManager.subscribe(state, callStateListener);
         }
     }
 

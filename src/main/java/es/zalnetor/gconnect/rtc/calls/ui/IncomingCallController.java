@@ -131,7 +131,7 @@ public class IncomingCallController {
             ringtonePlayer.play(getCallNumber());
             // The listener is registered with priority 0. It finishes the activity once this
             // call's result arrives.
-            callManager.reportState(CallStage.CANCELLING, callStateListener);
+            callManager.subscribe(CallStage.CANCELLING, callStateListener);
         }
     }
 
@@ -141,8 +141,8 @@ public class IncomingCallController {
             // controller.
             callReporter.logCallFlag(inAddressBook);
         }
-        // The same listener given to reportState in cancelCall is passed back here on teardown.
-        callManager.reportAction(callStateListener);
+        // The same listener given to subscribe in cancelCall is passed back here on teardown.
+        callManager.unsubscribe(callStateListener);
         ringtonePlayer.stop();
     }
 

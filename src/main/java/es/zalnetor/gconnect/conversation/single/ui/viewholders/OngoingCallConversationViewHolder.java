@@ -41,7 +41,7 @@ public class OngoingCallConversationViewHolder extends DefaultConversationViewHo
     }
 
     /**
-     * Each listener is created once per holder with priority 0 and is passed again to reportState
+     * Each listener is created once per holder with priority 0 and is passed again to subscribe
      * on every bind.
      */
     private final PrioritizedCallAction dialingListener = new PrioritizedCallAction(0) {
@@ -78,9 +78,9 @@ public class OngoingCallConversationViewHolder extends DefaultConversationViewHo
     @Override
     protected void bindEventDetails(Event event, ContactInfo contact) {
         // Listen for call state changes
-        callManager.reportState(CallStage.DIALLING, dialingListener);
-        callManager.reportState(CallStage.ESTABLISHING, establishingListener);
-        callManager.reportState(CallStage.CANCELLING, cancellingListener);
+        callManager.subscribe(CallStage.DIALLING, dialingListener);
+        callManager.subscribe(CallStage.ESTABLISHING, establishingListener);
+        callManager.subscribe(CallStage.CANCELLING, cancellingListener);
 
         // Shows the current state right away instead of waiting for the next state change.
         updateTimer();
