@@ -79,7 +79,7 @@ public class CoreBridge extends TuCallback implements
 	 * Non-null from start() until stop(). It marks whether the phone-state listeners are
 	 * registered.
 	 */
-	KeepAliveManager callEngine;
+	KeepAliveManager keepAliveManager;
 	private PhoneStateListener phoneStateListener;
 
 	/* To be used on incoming call calls */
@@ -104,8 +104,8 @@ public class CoreBridge extends TuCallback implements
 	 * the coreExecutor queue.
 	 */
 	private ExecutorService workerExecutor = null;
-	private NetworkMonitor clientConfig;
-	private CertificateBundleUpdater networkMonitor;
+	private NetworkMonitor networkMonitor;
+	private CertificateBundleUpdater certificateBundleUpdater;
 	private Context appContext = null;
 
 	/**
@@ -167,11 +167,11 @@ public class CoreBridge extends TuCallback implements
 	 * only log a warning, and return the same instance.
 	 */
 	public CoreBridge initialize(final Context context,
-			NetworkMonitor clientConfig) {
+			NetworkMonitor networkMonitor) {
 		if (appContext == null && coreExecutor == null) {
-			this.clientConfig = clientConfig;
+			this.networkMonitor = networkMonitor;
 			this.appContext = context;
-			networkMonitor = new CertificateBundleUpdater(appContext);
+			certificateBundleUpdater = new CertificateBundleUpdater(appContext);
 			coreExecutor = Executors.newSingleThreadExecutor();
 			workerExecutor = Executors.newFixedThreadPool(5);
 			dtmfQueue = new DtmfPlayer(ToneListenerAdapter.create(CoreBridge.this));
@@ -189,7 +189,7 @@ public class CoreBridge extends TuCallback implements
 	/**
 	 * Starts from the core's defaults, with this bridge as the callback target, and copies each
 	 * value from the request getters named below. It needs initialize() to have run, because it
-	 * uses telephonyManager, appContext and networkMonitor.
+	 * uses telephonyManager, appContext and certificateBundleUpdater.
 	 */
 	final tu_config createTuConfig(final RequestParams request) {
 		
@@ -290,7 +290,7 @@ public class CoreBridge extends TuCallback implements
 		config.getBase_cfg().setIs_lite(request.isCached() ? 1 : 0);
 
 		// This runs before the core is pointed at bundle.crt in the app's data directory below.
-		networkMonitor.refreshBundle();
+		certificateBundleUpdater.refreshBundle();
 
 		config.getHttp_config().setApi_root_uri(request.getUserAgent());
 		// The HTTP log categories are fixed here and do not depend on the request.
@@ -358,14 +358,14 @@ public class CoreBridge extends TuCallback implements
 	}
 
 	/**
-	 * Listeners are removed and callEngine is cleared only if start() ran. The native stop task is
+	 * Listeners are removed and keepAliveManager is cleared only if start() ran. The native stop task is
 	 * queued either way. The DTMF player thread keeps running and only its pending tones are
 	 * dropped.
 	 */
 	public void stop() {
 		TuLogger.info(LOG_TAG, "stop");
 
-		if (null != callEngine) {
+		if (null != keepAliveManager) {
 			/* Stop listening for events on cellular networks */
 			telephonyManager.listen(phoneStateListener,
 					PhoneStateListener.LISTEN_NONE);
@@ -374,8 +374,8 @@ public class CoreBridge extends TuCallback implements
 			appContext.unregisterReceiver(phoneStateReceiver);
 			phoneStateReceiver = null;
 
-			callEngine.stop();
-			callEngine = null;
+			keepAliveManager.stop();
+			keepAliveManager = null;
 			callbackRef = new WeakReference<>(null);
 		}
 
@@ -387,7 +387,7 @@ public class CoreBridge extends TuCallback implements
 
 	/**
 	 * The listener is replaced on every call. KeepAliveManager and the phone-state listeners are
-	 * created only when callEngine is null. A registration task is always queued, and this method
+	 * created only when keepAliveManager is null. A registration task is always queued, and this method
 	 * does not wait for it.
 	 */
 	public void start(final RequestParams request,
@@ -399,9 +399,9 @@ public class CoreBridge extends TuCallback implements
 		TuLogger.info(LOG_TAG, "start");
 		this.callbackRef = new WeakReference<>(callback);
 
-		if (null == callEngine) {
-			callEngine = new KeepAliveManager(this.appContext,
-					this.clientConfig, this, keepAliveConfig);
+		if (null == keepAliveManager) {
+			keepAliveManager = new KeepAliveManager(this.appContext,
+					this.networkMonitor, this, keepAliveConfig);
 
 			/* Listen for phone state changes of cellular calls */
 			IntentFilter intentFilter = new IntentFilter(
@@ -423,7 +423,7 @@ public class CoreBridge extends TuCallback implements
 
 	public void updateKeepAlive(final Timeout keepAliveConfig) {
 		TuLogger.info(LOG_TAG, "updateKeepAlive");
-		final KeepAliveManager engine = callEngine;
+		final KeepAliveManager engine = keepAliveManager;
 		if (null != engine) {
 			runAsync(new Callable<Void>() {
 				@Override
@@ -1260,13 +1260,13 @@ public class CoreBridge extends TuCallback implements
 	}
 
 	/**
-	 * Gated on callEngine, not on callbackRef. The status goes to
+	 * Gated on keepAliveManager, not on callbackRef. The status goes to
 	 * KeepAliveManager.onKeepAliveAlarm, not to this class's method of the same name.
 	 */
 	@Override
 	public void on_signalling_connection_status(final int status) {
 		TuLogger.info(LOG_TAG, "Sending core callback...");
-		final KeepAliveManager engine = callEngine;
+		final KeepAliveManager engine = keepAliveManager;
 		if (engine != null) {
 			TuLogger.info(LOG_TAG, "...on_signalling_connection_status");
 			runAsync(new Callable<Void>() {

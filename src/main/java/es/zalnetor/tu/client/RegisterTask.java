@@ -14,7 +14,7 @@ final class RegisterTask {
         // A failed tu_start is reported as REGISTRATION_FAILED with the requested DND mode, and
         // only when an event listener is set; success reports nothing here.
         if (tu.tu_start(coreBridge.createTuConfig(config), coreBridge.getCurrentConnectionType(), dndMode.getCode(),
-                coreBridge.callEngine.getSsid(), coreBridge.callEngine.getBssid()) != tu_error_codes.kSuccess.swigValue()
+                coreBridge.keepAliveManager.getSsid(), coreBridge.keepAliveManager.getBssid()) != tu_error_codes.kSuccess.swigValue()
                 && coreBridge.callbackRef != null) {
           coreBridge.on_registration_changed(CoreCodes.RegistrationState.REGISTRATION_FAILED.getCode(), -1,
                   dndMode.getCode(), 0);
