@@ -37,7 +37,7 @@ public class VoiceMailPlayer {
     private final WakeLockController powerLock;
     private final Activity activity;
     private final AudioRouter audioFocus;
-    private final ScoManager screenLock;
+    private final ScoManager scoManager;
     private final TaskRunner executor;
     private final DownloadVoiceMailUseCase downloadUseCase;
     private PlayerNotifier notifier;
@@ -93,12 +93,12 @@ public class VoiceMailPlayer {
 
     @Inject
     public VoiceMailPlayer(WakeLockController powerLock, Activity activity, AudioRouter audioFocus,
-                           ScoManager screenLock, TaskRunner executor,
+                           ScoManager scoManager, TaskRunner executor,
                            DownloadVoiceMailUseCase downloadUseCase) {
         this.powerLock = powerLock;
         this.activity = activity;
         this.audioFocus = audioFocus;
-        this.screenLock = screenLock;
+        this.scoManager = scoManager;
         this.executor = executor;
         this.downloadUseCase = downloadUseCase;
         this.notifier = new PlayerNotifier();
@@ -154,7 +154,7 @@ public class VoiceMailPlayer {
         }
         voiceMailMessage = message;
         position = startingMillis;
-        screenLock.setVoiceScoActive(true);
+        scoManager.setVoiceScoActive(true);
 
         // With no player, a local file is played directly. Otherwise a download starts if storage
         // is writable, and playback then begins in downloadCallback.
@@ -275,7 +275,7 @@ public class VoiceMailPlayer {
                 AppLog.logException(LOG_TAG, "stopPlayer", ex);
             }
         }
-        screenLock.setVoiceScoActive(false);
+        scoManager.setVoiceScoActive(false);
     }
 
     /**
@@ -311,7 +311,7 @@ public class VoiceMailPlayer {
     }
 
     private void releaseLocks() {
-        screenLock.setVoiceScoActive(false);
+        scoManager.setVoiceScoActive(false);
         powerLock.release();
         audioFocus.deactivate();
     }
