@@ -18,11 +18,11 @@ import roboguice.receiver.RoboBroadcastReceiver;
 public class HeadsetPlugReceiver extends RoboBroadcastReceiver {
 
     @Inject
-    private WakeLockController audioRouter;
+    private WakeLockController proximityWakeLock;
     @Inject
-    private SpeakerOverride callSessionManager;
+    private SpeakerOverride speakerOverride;
     @Inject
-    private ActiveCallInfo callManager;
+    private ActiveCallInfo activeCallInfo;
 
     @Override
     public void handleReceive(Context context, Intent intent) {
@@ -31,13 +31,13 @@ public class HeadsetPlugReceiver extends RoboBroadcastReceiver {
             // falls through to the default branch.
             int state = intent.getIntExtra("state", -1);
             // Plug events are ignored unless the override is enabled or a call is active.
-            if (callSessionManager.isEnabled() || callManager.isInCall()) {
+            if (speakerOverride.isEnabled() || activeCallInfo.isInCall()) {
                 switch (state) {
                     case 0:
-                        audioRouter.acquire();
+                        proximityWakeLock.acquire();
                         break;
                     case 1:
-                        audioRouter.release();
+                        proximityWakeLock.release();
                         break;
                     default:
                         // Do nothing
