@@ -19,7 +19,7 @@ public final class SpeakerController implements CompoundButton.OnCheckedChangeLi
     private final WakeLockController screenLock;
     private final SpeakerOverride overrideFlag;
     private final ActiveCallInfo callSession;
-    private final ScoManager callRouter;
+    private final ScoManager scoManager;
     private boolean speakerOn = false;
 
     @Inject
@@ -27,13 +27,13 @@ public final class SpeakerController implements CompoundButton.OnCheckedChangeLi
                              final WakeLockController screenLock,
                              final SpeakerOverride overrideFlag,
                              final ActiveCallInfo callSession,
-                             final ScoManager callRouter) {
+                             final ScoManager scoManager) {
 
         this.audioManager = audioManager;
         this.screenLock = screenLock;
         this.overrideFlag = overrideFlag;
         this.callSession = callSession;
-        this.callRouter = callRouter;
+        this.scoManager = scoManager;
     }
 
     /**
@@ -47,9 +47,9 @@ public final class SpeakerController implements CompoundButton.OnCheckedChangeLi
         speakerOn = isChecked;
 
         if (isChecked) {
-            callRouter.setVoiceScoActive(false);
+            scoManager.setVoiceScoActive(false);
         } else if (overrideFlag.isEnabled() && !callSession.isInCall()) {
-            callRouter.setVoiceScoActive(true);
+            scoManager.setVoiceScoActive(true);
         }
 
         audioManager.setSpeakerphoneOn(isChecked);
