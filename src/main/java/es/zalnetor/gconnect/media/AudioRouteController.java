@@ -12,13 +12,13 @@ import javax.inject.Inject;
  */
 public final class AudioRouteController {
 
-    private final VoiceMailPlayer routeManager;
+    private final VoiceMailPlayer voiceMailPlayer;
     private final SpeakerController speakerphoneListener;
     private final AudioManager audioManager;
 
     @Inject
-    public AudioRouteController(final VoiceMailPlayer routeManager, final SpeakerController speakerphoneListener, AudioManager audioManager) {
-        this.routeManager = routeManager;
+    public AudioRouteController(final VoiceMailPlayer voiceMailPlayer, final SpeakerController speakerphoneListener, AudioManager audioManager) {
+        this.voiceMailPlayer = voiceMailPlayer;
         this.speakerphoneListener = speakerphoneListener;
         this.audioManager = audioManager;
     }
@@ -28,8 +28,8 @@ public final class AudioRouteController {
      * caller's remains attached.
      */
     public void attachSpeakerListener(VoiceMailPlayerListener listener) {
-        routeManager.addListener(listener);
-        routeManager.removeListener(speakerphoneListener);
+        voiceMailPlayer.addListener(listener);
+        voiceMailPlayer.removeListener(speakerphoneListener);
     }
 
     public boolean isSpeakerphoneOn() {
@@ -38,7 +38,7 @@ public final class AudioRouteController {
 
     public AudioRouteState createRouteState(VoiceMailMessage message) {
         // The player position is narrowed to int by the cast.
-        return new AudioRouteState((int) routeManager.getPosition(), routeManager.getState(message));
+        return new AudioRouteState((int) voiceMailPlayer.getPosition(), voiceMailPlayer.getState(message));
     }
 
     public void toggleSpeakerphone() {
