@@ -26,7 +26,7 @@ public class KeepAliveManager {
     private static final String TAG = KeepAliveManager.class.getName();
 
     private final Context context;
-    private final KeepAliveListener certificateUpdater;
+    private final KeepAliveListener keepAliveListener;
     private final NetworkMonitor networkMonitor;
     private BroadcastReceiver alarmReceiver;
     private PowerManager.WakeLock wakeLock;
@@ -41,7 +41,7 @@ public class KeepAliveManager {
 	public KeepAliveManager(final Context context, final NetworkMonitor networkMonitor, final KeepAliveListener keepAliveListener,
     											final Timeout keepAliveConfig) {
         this.context = context;
-        this.certificateUpdater = keepAliveListener;
+        this.keepAliveListener = keepAliveListener;
         this.networkMonitor = networkMonitor;
         this.keepAliveConfig = keepAliveConfig;
         alarmManager = (AlarmManager) this.context.getSystemService(Context.ALARM_SERVICE);
@@ -55,7 +55,7 @@ public class KeepAliveManager {
         alarmReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent unused) {
-                if (certificateUpdater == null) {
+                if (keepAliveListener == null) {
                     return;
                 }
                 // The receiver is registered before the wake lock is created, so an early alarm
@@ -68,7 +68,7 @@ public class KeepAliveManager {
                 
                 try {
                     // The timeout in seconds is narrowed to int for the listener.
-                    certificateUpdater.onKeepAliveAlarm((int) KeepAliveManager.this.keepAliveConfig.getTimeoutSeconds());
+                    keepAliveListener.onKeepAliveAlarm((int) KeepAliveManager.this.keepAliveConfig.getTimeoutSeconds());
                 } catch (SdkException e) {
                     wakeLock.release();
                 } 
@@ -93,7 +93,7 @@ public class KeepAliveManager {
         
     	@Override
         public void onNetworkChange(NetworkState networkState) {
-            certificateUpdater.onKeepAliveStart();
+            keepAliveListener.onKeepAliveStart();
         }
     };
 
