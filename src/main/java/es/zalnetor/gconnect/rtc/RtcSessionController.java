@@ -20,33 +20,33 @@ public class RtcSessionController {
     private final static String TAG = RtcSessionController.class.getSimpleName();
 
     private final CallMiddleware middleware;
-    private final StatusCallback rtcClient;
+    private final StatusCallback statusCallback;
     private final RtcCallbacks uiCallbacks;
     private final Provider<RequestParams> configProvider;
     private final ConnectionHolder hotspots;
     private final CallControlChannel callsManager;
     private final Switcher switcher;
     private final Provider<Timeout> keepAliveProvider;
-    private final GsmSendReceiver eventBridge;
+    private final GsmSendReceiver gsmSendReceiver;
     private final GsmSendReceiver.ResultCallback bridgeListener;
     private final RtcEventListener eventListener;
     private final NetworkChangeMonitor networkMonitor;
 
     @Inject
-    public RtcSessionController(CallMiddleware rtcMiddleware, StatusCallback rtcClient,
+    public RtcSessionController(CallMiddleware rtcMiddleware, StatusCallback statusCallback,
                                 RtcCallbacks uiCallbacks, Provider<RequestParams> configProvider,
                                 ConnectionHolder hotspots, CallControlChannel callsManager, Switcher switcher,
-                                Provider<Timeout> keepAliveProvider, GsmSendReceiver eventBridge, NetworkChangeMonitor networkMonitor,
+                                Provider<Timeout> keepAliveProvider, GsmSendReceiver gsmSendReceiver, NetworkChangeMonitor networkMonitor,
                                 RtcEventListener eventListener) {
         this.middleware = rtcMiddleware;
-        this.rtcClient = rtcClient;
+        this.statusCallback = statusCallback;
         this.uiCallbacks = uiCallbacks;
         this.configProvider = configProvider;
         this.hotspots = hotspots;
         this.callsManager = callsManager;
         this.switcher = switcher;
         this.keepAliveProvider = keepAliveProvider;
-        this.eventBridge = eventBridge;
+        this.gsmSendReceiver = gsmSendReceiver;
         this.networkMonitor = networkMonitor;
         this.eventListener = eventListener;
         // The bridge callback is created once, so register and unregister refer to the same
@@ -58,14 +58,14 @@ public class RtcSessionController {
         AppLog.logWithArgs(TAG, "onCreate", switcher.getStatus());
         // DND is turned off when the switcher is stored on, and on otherwise.
         middleware.start(configProvider.get(), eventListener, switcher.isStoredOn() ? CoreCodes.DndMode.DND_OFF : CoreCodes.DndMode.DND_ON,
-                rtcClient, keepAliveProvider.get());
+                statusCallback, keepAliveProvider.get());
         String[] addresses = hotspots.getHotspots();
         // The last hotspot becomes the active address. An empty list gives a null active address.
         String activeAddress = addresses.length > 0 ? addresses[addresses.length - 1] : null;
         middleware.setSupportedSMSEncoders(hotspots.getHotspots(), activeAddress);
         // Listeners are registered only after the middleware has started.
         callsManager.register();
-        eventBridge.register(bridgeListener);
+        gsmSendReceiver.register(bridgeListener);
         networkMonitor.startListening();
     }
 
@@ -73,7 +73,7 @@ public class RtcSessionController {
         AppLog.logInfo(TAG, "onDestroy");
         // Event sources are unregistered and the UI is told before the middleware stops. The
         // network monitor stops last.
-        eventBridge.unregister();
+        gsmSendReceiver.unregister();
         callsManager.unregister();
         uiCallbacks.onDisconnected();
         middleware.stop();
