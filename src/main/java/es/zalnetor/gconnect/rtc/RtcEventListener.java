@@ -41,11 +41,11 @@ public class
     private static final String TAG = RtcEventListener.class.getSimpleName();
     private final RtcCallbacks uiCallbacks;
     private final GroupStatusHandler groupCallbacks;
-    private final CallControlChannel callManager;
-    private final SimChangeController connectivityMonitor;
+    private final CallControlChannel callControlChannel;
+    private final SimChangeController simChangeController;
     private final SignalMonitor signalStrengthExperiment;
     private final FallbackListener experimentTracker;
-    private final StringHelper deviceInfo;
+    private final StringHelper stringHelper;
     private final MediaSharer sharingManager;
     private final PreferenceStore preferences;
     private final ConferenceInfoParser conferenceInfoParser;
@@ -56,20 +56,20 @@ public class
 
     @Inject
     public RtcEventListener(RtcCallbacks uiCallbacks, GroupStatusHandler groupCallbacks,
-                            CallControlChannel callManager, SimChangeController connectivityMonitor,
+                            CallControlChannel callControlChannel, SimChangeController simChangeController,
                             SignalMonitor signalStrengthExperiment, FallbackListener experimentTracker,
-                            StringHelper deviceInfo, MediaSharer sharingManager, PreferenceStore preferences,
+                            StringHelper stringHelper, MediaSharer sharingManager, PreferenceStore preferences,
                             ConferenceInfoParser conferenceInfoParser,
                             ConferenceInfoEventMapper conferenceEventMapper,
                             NineDigitMigrationHandler migrationLogoutHandler,
                             DialerPreferences lastNumberStore, PhoneNormalizer numberNormalizer) {
         this.uiCallbacks = uiCallbacks;
         this.groupCallbacks = groupCallbacks;
-        this.callManager = callManager;
-        this.connectivityMonitor = connectivityMonitor;
+        this.callControlChannel = callControlChannel;
+        this.simChangeController = simChangeController;
         this.signalStrengthExperiment = signalStrengthExperiment;
         this.experimentTracker = experimentTracker;
-        this.deviceInfo = deviceInfo;
+        this.stringHelper = stringHelper;
         this.sharingManager = sharingManager;
         this.preferences = preferences;
         this.conferenceInfoParser = conferenceInfoParser;
@@ -106,7 +106,7 @@ public class
             case REGISTERED:
                 AppLog.logWithArgs(TAG, "onRegistrationChanged", "REGISTERED", errorCode, enabled, serviceCode);
                 // Session control is sent before the UI hears that registration completed.
-                callManager.sendSessionControl();
+                callControlChannel.sendSessionControl();
                 uiCallbacks.onRegistrationSuccess(mapServiceType(serviceCode).name(), enabled);
                 break;
             case REGISTRATION_STARTED:
@@ -308,7 +308,7 @@ public class
                 String weblink = message.getCaption();
                 // In debug mode, text carrying a weblink is dropped before the group handler ever
                 // sees it.
-                if (preferences.isDebugMode() && deviceInfo.containsWlLink(weblink)) {
+                if (preferences.isDebugMode() && stringHelper.containsWlLink(weblink)) {
                     AppLog.logInfo(TAG, "handleTextMessage: discarding weblink message = " + message.getCaption());
                 } else {
                     boolean shouldHandleText = groupCallbacks.persistIncomingMessage(message.getId(),
@@ -351,7 +351,7 @@ public class
     //region Device events
     @Override
     public void onSimChanged() {
-        connectivityMonitor.handleSimChange();
+        simChangeController.handleSimChange();
     }
 
     /**
