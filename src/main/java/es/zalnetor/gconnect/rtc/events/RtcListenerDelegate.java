@@ -104,15 +104,15 @@ public class RtcListenerDelegate implements RtcCallbacks {
      */
     private static final class ListenerProvider {
 
-        private final AuthErrorRtcListener listener;
-        private final RegistrationListener fallbackListener;
+        private final AuthErrorRtcListener authErrorListener;
+        private final RegistrationListener registrationListener;
         private final AppStateProvider platformState;
 
         @Inject
-        public ListenerProvider(AuthErrorRtcListener listener, RegistrationListener fallbackListener,
+        public ListenerProvider(AuthErrorRtcListener authErrorListener, RegistrationListener registrationListener,
                                 AppStateProvider platformState) {
-            this.listener = listener;
-            this.fallbackListener = fallbackListener;
+            this.authErrorListener = authErrorListener;
+            this.registrationListener = registrationListener;
             this.platformState = platformState;
         }
 
@@ -120,7 +120,7 @@ public class RtcListenerDelegate implements RtcCallbacks {
         public final RtcCallbacks resolveListener() {
             // In the foreground, RegistrationListener broadcasts logout on any error. In the
             // background, AuthErrorRtcListener notifies only for 1, 403 and 410.
-            return platformState.isForeground() ? fallbackListener : listener;
+            return platformState.isForeground() ? registrationListener : authErrorListener;
         }
     }
 }
