@@ -45,23 +45,23 @@ public class CallStateTracker {
 
     private final OverlayManager overlayPresenter;
     private final CallReports reporter;
-    private final NetworkMonitor telephonyProvider;
-    private final SimChangeHandler overlayController;
+    private final NetworkMonitor networkMonitor;
+    private final SimChangeHandler simChangeHandler;
     private final UserProfileStore devicePreferences;
     private final PreferenceStore userPreferences;
 
     @Inject
     public CallStateTracker(final OverlayManager overlayPresenter,
-                            final NetworkMonitor telephonyProvider,
-                            final SimChangeHandler overlayController,
+                            final NetworkMonitor networkMonitor,
+                            final SimChangeHandler simChangeHandler,
                             final CallReports reporter,
                             final UserProfileStore devicePreferences,
                             final PreferenceStore userPreferences
     ) {
 
         this.overlayPresenter = overlayPresenter;
-        this.telephonyProvider = telephonyProvider;
-        this.overlayController = overlayController;
+        this.networkMonitor = networkMonitor;
+        this.simChangeHandler = simChangeHandler;
         this.reporter = reporter;
         this.devicePreferences = devicePreferences;
         this.userPreferences = userPreferences;
@@ -114,13 +114,13 @@ public class CallStateTracker {
             } else {
                 AppLog.logDebug(TAG, "handleReceive new state: " + state);
             }
-            isRoaming = telephonyProvider.isRoaming();
+            isRoaming = networkMonitor.isRoaming();
 
             switch (state) {
                 case 1:
                     callState.setActive(true);
                     callState.setRinging(false);
-                    boolean isSimNumberSame = overlayController.isStoredSimNumberSame();
+                    boolean isSimNumberSame = simChangeHandler.isStoredSimNumberSame();
                     boolean isNotLiteMode = !devicePreferences.isLite2();
                     boolean canDisplayOverlay = userPreferences.isAudioEnabled();
                     // The overlay needs all of these: roaming, the stored SIM number matching, not
