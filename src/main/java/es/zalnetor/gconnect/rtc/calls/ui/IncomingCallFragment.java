@@ -62,9 +62,9 @@ public class IncomingCallFragment extends ConnectFragment implements
     @Inject
     private PreferenceStore preferences;
     @Inject
-    private AudioFocusController incomingCallMonitor;
+    private AudioFocusController audioFocusController;
     @Inject
-    private MediaButtonController focusMonitor;
+    private MediaButtonController mediaButtonController;
     @Inject
     private UserProfileStore featurePreferences;
     @Inject
@@ -107,7 +107,7 @@ public class IncomingCallFragment extends ConnectFragment implements
         // The pad is initialized before this fragment registers for media button events, since
         // those events end up in the pad's callbacks.
         answerPad.initialize(view, this);
-        focusMonitor.registerPrimaryListener(this);
+        mediaButtonController.registerPrimaryListener(this);
         callStatus.setText(R.string.call_incoming);
         // The returned contact is used without a null check.
         ContactInfo contact = contactRepository.getContactByNumber(callNumber);
@@ -134,7 +134,7 @@ public class IncomingCallFragment extends ConnectFragment implements
     public void onStart() {
         super.onStart();
         // Audio focus is requested in onStart and given up only in onDestroy.
-        incomingCallMonitor.requestFocus();
+        audioFocusController.requestFocus();
     }
 
     @Override
@@ -156,12 +156,12 @@ public class IncomingCallFragment extends ConnectFragment implements
         AppLog.logWithArgs(TAG, "onDestroy");
         // Focus and the media button listener are released before the controller is told the call
         // ended.
-        incomingCallMonitor.abandonFocus();
-        focusMonitor.unregisterPrimaryListener(this);
+        audioFocusController.abandonFocus();
+        mediaButtonController.unregisterPrimaryListener(this);
         controller.onCallEnded(inAddressBook);
         super.onDestroy();
         // This clears the reference after super.onDestroy.
-        incomingCallMonitor = null;
+        audioFocusController = null;
     }
 
     @Override
