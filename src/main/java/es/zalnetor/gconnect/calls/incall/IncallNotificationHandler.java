@@ -11,15 +11,15 @@ import javax.inject.Inject;
 public final class IncallNotificationHandler {
 
     private final CallManager rtcCallManager;
-    private final MediaButtonController ringerSettings;
+    private final MediaButtonController mediaButtonController;
     private final EventNotifier notifications;
 
     @Inject
     public IncallNotificationHandler(CallManager rtcCallManager,
-                                     MediaButtonController ringerSettings,
+                                     MediaButtonController mediaButtonController,
                                      EventNotifier notifications) {
         this.rtcCallManager = rtcCallManager;
-        this.ringerSettings = ringerSettings;
+        this.mediaButtonController = mediaButtonController;
         this.notifications = notifications;
     }
 
@@ -31,7 +31,7 @@ public final class IncallNotificationHandler {
      * Returns whatever the media button controller reports for this key code.
      */
     public boolean isCallPending(int keyCode) {
-        return ringerSettings.handleKeyCode(keyCode);
+        return mediaButtonController.handleKeyCode(keyCode);
     }
 
     /**
