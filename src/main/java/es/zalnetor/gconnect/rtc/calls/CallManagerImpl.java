@@ -40,13 +40,13 @@ public class CallManagerImpl implements CallManager {
     @Inject private CallLog callLog;
     @Inject private CallReports reporter;
     @Inject private AudioManager audioManager;
-    @Inject private CommTypeResolver uuidProvider;
+    @Inject private CommTypeResolver commTypeResolver;
     @Inject private PhoneNormalizer numberNormalizer;
     @Inject private NormalizationPolicy restrictionChecker;
     @Inject private CallStatusNotifier callStateHandler;
     @Inject private UserProfileStore preferences;
     @Inject private ContactRepository contacts;
-    @Inject private CallsPoiManager historyRecorder;
+    @Inject private CallsPoiManager poiManager;
 
     //state for on-net call logic
     private String pendingNumber = null;
@@ -248,7 +248,7 @@ public class CallManagerImpl implements CallManager {
 				callUuid = middleware.makeCall(
                         region.getRegion(),
                         region.getNumber(),
-                        uuidProvider.resolveCommType(region.getRegion(), CommType.CALL));
+                        commTypeResolver.resolveCommType(region.getRegion(), CommType.CALL));
 
 	            AppLog.logVerbose(LOG_TAG, "Call made with callUuid: " + callUuid);
 	            stage = CallStage.DIALLING;
@@ -268,7 +268,7 @@ public class CallManagerImpl implements CallManager {
 	
 	private void recordHistory() {
         ContactInfo contact = fromDialer ? contacts.getContactByName(pendingNumber) : contacts.getContactByNumber(pendingNumber);
-		historyRecorder.maybeShowPoi(contact);
+		poiManager.maybeShowPoi(contact);
 	}
 
 }
