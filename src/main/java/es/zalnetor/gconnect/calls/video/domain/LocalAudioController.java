@@ -12,20 +12,20 @@ import javax.inject.Inject;
 public class LocalAudioController {
 
   private static final String TAG = LocalAudioController.class.getSimpleName();
-  private final CallMiddleware audioManager;
+  private final CallMiddleware middleware;
 
-  @Inject public LocalAudioController(CallMiddleware audioManager) {
-    this.audioManager = audioManager;
+  @Inject public LocalAudioController(CallMiddleware middleware) {
+    this.middleware = middleware;
   }
 
   public void disconnectLocalAudio() {
     AppLog.logDebug(TAG,  "disconnectLocalSdkAudio");
-    audioManager.routeAudio(false);
+    middleware.routeAudio(false);
   }
 
   public void connectLocalAudio() {
     AppLog.logDebug(TAG,  "connectLocalSdkAudio");
-    audioManager.routeAudio(true);
+    middleware.routeAudio(true);
   }
 
 }
