@@ -20,7 +20,7 @@ public class SimChangeController {
     private final PreferenceStore preferences;
     private final CdcManager cellularDataCallingController;
     private final SimInfoReader simAuditor;
-    private final SimChangeHandler masterDeviceController;
+    private final SimChangeHandler simChangeHandler;
     private final SimDetailsUpdater simDetailsDeviceUpdater;
     private final DefaultSmsPromotion defaultSmsApplication;
     private final SmsWarningActions simChangeNotifier;
@@ -31,7 +31,7 @@ public class SimChangeController {
     public SimChangeController(final PreferenceStore preferences,
                                final CdcManager cellularDataCallingController,
                                final SimInfoReader simAuditor,
-                               final SimChangeHandler masterDeviceController,
+                               final SimChangeHandler simChangeHandler,
                                final SimDetailsUpdater simDetailsDeviceUpdater,
                                final DefaultSmsPromotion defaultSmsApplication,
                                final SmsWarningActions simChangeNotifier,
@@ -39,7 +39,7 @@ public class SimChangeController {
         this.preferences = preferences;
         this.cellularDataCallingController = cellularDataCallingController;
         this.simAuditor = simAuditor;
-        this.masterDeviceController = masterDeviceController;
+        this.simChangeHandler = simChangeHandler;
         this.simDetailsDeviceUpdater = simDetailsDeviceUpdater;
         this.defaultSmsApplication = defaultSmsApplication;
         this.simChangeNotifier = simChangeNotifier;
@@ -61,7 +61,7 @@ public class SimChangeController {
                 cellularDataCallingController.update(currentOperator);
                 // falls through to the common SIM handling
             default:
-                masterDeviceController.onSimChanged();
+                simChangeHandler.onSimChanged();
                 simDetailsDeviceUpdater.notifySimChanged();
                 // The current ICCID, or "no_sim_iccid", is stored only after both handlers have
                 // been notified.
@@ -69,7 +69,7 @@ public class SimChangeController {
                 // Notifications are dismissed when the stored SIM number is the same or the
                 // default SMS check fails. Only otherwise are they cleared through
                 // runClearNotifications.
-                if (masterDeviceController.isStoredSimNumberSame() || !defaultSmsApplication.checkDefaultSms()) {
+                if (simChangeHandler.isStoredSimNumberSame() || !defaultSmsApplication.checkDefaultSms()) {
                     simChangeNotifier.dismissNotifications();
                 } else {
                     simChangeNotifier.runClearNotifications();
