@@ -16,7 +16,7 @@ public class RtcServiceStarter implements RtcController {
     public static final String TAG = RtcController.class.getSimpleName();
 
     @Inject private Context context;
-    @Inject private SwitcherView dndSync;
+    @Inject private SwitcherView switcherView;
 
 
     /**
@@ -26,7 +26,7 @@ public class RtcServiceStarter implements RtcController {
     public void register() {
         // Only forwards to the injected SwitcherView, so repeated calls rely on the notifier to
         // avoid duplicate subscriptions.
-        this.dndSync.onShown();
+        this.switcherView.onShown();
     }
 
     /**
@@ -34,7 +34,7 @@ public class RtcServiceStarter implements RtcController {
      */
     @Override
     public void unregister() {
-        this.dndSync.onHidden();
+        this.switcherView.onHidden();
     }
 
     /**
