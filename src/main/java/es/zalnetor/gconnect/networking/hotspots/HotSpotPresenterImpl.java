@@ -30,7 +30,7 @@ public class HotSpotPresenterImpl implements HotSpotPresenter {
     ToggleReports eventReporter;
 
     @Inject
-    private DndNotifier wifiSwitcher;
+    private DndNotifier dndNotifier;
 
     /**
      * Acts on the status of the current SSID. Nothing happens while the manager reports WIFI_OFF.
@@ -96,12 +96,12 @@ public class HotSpotPresenterImpl implements HotSpotPresenter {
      */
     @Override
     public void start() {
-        wifiSwitcher.addDndListener(switchListener);
+        dndNotifier.addDndListener(switchListener);
     }
 
     @Override
     public void stop() {
-        wifiSwitcher.removeDndListener(switchListener);
+        dndNotifier.removeDndListener(switchListener);
     }
 
     @Override
