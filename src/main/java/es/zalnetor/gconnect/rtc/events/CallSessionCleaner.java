@@ -17,17 +17,17 @@ public class CallSessionCleaner implements RtcListener {
     private static final String TAG = CallSessionCleaner.class.getName();
 
     @Inject
-    private ActiveCallInfo callManager;
+    private ActiveCallInfo activeCallInfo;
 
     @Inject
-    private EventRepository sessionStore;
+    private EventRepository eventRepository;
 
     @Override
     public void onReady() {
-        String activeCallId = callManager.getCallUuid();
+        String activeCallId = activeCallInfo.getCallUuid();
         // A null or empty id skips the delete.
         if (!TextUtils.isEmpty(activeCallId)) {
-            sessionStore.deleteEventByUuid(activeCallId);
+            eventRepository.deleteEventByUuid(activeCallId);
         }
     }
 }
