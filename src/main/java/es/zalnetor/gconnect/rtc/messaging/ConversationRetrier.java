@@ -21,13 +21,13 @@ public final class ConversationRetrier {
      */
     private final TaskRunner executor;
     private final DeleteConversationUseCase store;
-    private final AppStateProvider connectivity;
+    private final AppStateProvider appStateProvider;
 
     @Inject
-    public ConversationRetrier(TaskRunner executor, DeleteConversationUseCase store, AppStateProvider connectivity) {
+    public ConversationRetrier(TaskRunner executor, DeleteConversationUseCase store, AppStateProvider appStateProvider) {
         this.executor = executor;
         this.store = store;
-        this.connectivity = connectivity;
+        this.appStateProvider = appStateProvider;
     }
 
     /**
@@ -35,7 +35,7 @@ public final class ConversationRetrier {
      * retried later.
      */
     public final void retryConversation(ConversationId conversationId) {
-        if (connectivity.isForeground()) {
+        if (appStateProvider.isForeground()) {
             executor.execute(new UseCaseRequest(store, DeleteRequest.ofConversation(conversationId, VOICEMAIL_TYPES)), new EmptyCallback());
         }
     }
