@@ -26,7 +26,7 @@ public final class AuthErrorRtcListener extends BaseRtcListener {
 
     private final LogoutNotifier errorNotifier;
     private final EventRepository eventStore;
-    private final LogoutController callbackRegistry;
+    private final LogoutController logoutController;
     /**
      * onErrorCode writes this and the logout callback reads it later. Only the latest qualifying
      * code is kept, so a second error before logout completes replaces the first.
@@ -55,12 +55,12 @@ public final class AuthErrorRtcListener extends BaseRtcListener {
     @Inject
     public AuthErrorRtcListener(Context context, CallNotifier callNotifier, EventNotifier messageNotifier,
                                 ImageSentReporter reporter, StatusNotifier statusUpdater, MessageStatusReasonMapper reasonMapper,
-                                LogoutNotifier errorNotifier, EventRepository eventStore, LogoutController callbackRegistry,
+                                LogoutNotifier errorNotifier, EventRepository eventStore, LogoutController logoutController,
                                 RtcListener registrationHandler) {
         super(context, callNotifier, messageNotifier, reporter, statusUpdater, reasonMapper, registrationHandler);
         this.errorNotifier = errorNotifier;
         this.eventStore = eventStore;
-        this.callbackRegistry = callbackRegistry;
+        this.logoutController = logoutController;
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class AuthErrorRtcListener extends BaseRtcListener {
                 this.errorCode = errorCode;
                 // The notification waits for logout to complete. Each qualifying error registers
                 // the same callback instance again.
-                callbackRegistry.register(authErrorCallback);
+                logoutController.register(authErrorCallback);
                 break;
         }
     }
