@@ -11,14 +11,14 @@ import javax.inject.Inject;
 public class IncomingCallFilter {
     private static final String TAG = IncomingCallFilter.class.getSimpleName();
 
-    private final ActiveUsersSync rules;
-    private final SyncThrottle verifier;
+    private final ActiveUsersSync activeUsersSync;
+    private final SyncThrottle syncThrottle;
     private final ContactRepository contactLookup;
 
     @Inject
-    public IncomingCallFilter(ActiveUsersSync rules, SyncThrottle verifier, ContactRepository contactLookup) {
-        this.rules = rules;
-        this.verifier = verifier;
+    public IncomingCallFilter(ActiveUsersSync activeUsersSync, SyncThrottle syncThrottle, ContactRepository contactLookup) {
+        this.activeUsersSync = activeUsersSync;
+        this.syncThrottle = syncThrottle;
         this.contactLookup = contactLookup;
     }
 
@@ -31,10 +31,10 @@ public class IncomingCallFilter {
         ContactInfo info = contactLookup.getContactByNumber(number);
         // info is dereferenced here before any test, so the repository must never return null for
         // a number.
-        AppLog.logDebug(TAG, "Call parameters: " + "Active-" + info.isActive() + " Verified-" + verifier.wasChecked(number) + " Normalizable-" + info.isNormalizable());
+        AppLog.logDebug(TAG, "Call parameters: " + "Active-" + info.isActive() + " Verified-" + syncThrottle.wasChecked(number) + " Normalizable-" + info.isNormalizable());
         return !info.isInAddressBook()
-                && !verifier.wasChecked(number)
+                && !syncThrottle.wasChecked(number)
                 && info.isNormalizable()
-                && rules.syncActiveUser(info, listener);
+                && activeUsersSync.syncActiveUser(info, listener);
     }
 }
