@@ -16,15 +16,15 @@ public class RetryPendingUseCase implements UseCase<Void, Void> {
 
     private final EventRepository messageStore;
     private final ResendMessagesUseCase resendUseCase;
-    private final HistoryRetriever scheduler;
+    private final HistoryRetriever historyRetriever;
 
     @Inject
     public RetryPendingUseCase(EventRepository messageStore,
                                ResendMessagesUseCase resendUseCase,
-                               HistoryRetriever scheduler) {
+                               HistoryRetriever historyRetriever) {
         this.messageStore = messageStore;
         this.resendUseCase = resendUseCase;
-        this.scheduler = scheduler;
+        this.historyRetriever = historyRetriever;
     }
 
     /**
@@ -40,8 +40,8 @@ public class RetryPendingUseCase implements UseCase<Void, Void> {
         } else {
             // Any running history retrieval is cancelled and rerun synchronously, so it finishes
             // before resending starts.
-            scheduler.cancelHistory();
-            scheduler.retrieveHistorySync();
+            historyRetriever.cancelHistory();
+            historyRetriever.retrieveHistorySync();
             resendUseCase.execute(aVoid);
             result = Result.valid(null);
         }
