@@ -91,14 +91,14 @@ public class CallStateTracker {
             // 0 = idle, 1 = ringing, 2 = off hook
             if (stateMap == null) {
                 stateMap = new HashMap<>();
-                stateMap.put(TelephonyManager.EXTRA_STATE_IDLE, 0);
-                stateMap.put(TelephonyManager.EXTRA_STATE_OFFHOOK, 2);
-                stateMap.put(TelephonyManager.EXTRA_STATE_RINGING, 1);
+                stateMap.put(TelephonyManager.EXTRA_STATE_IDLE, TelephonyManager.CALL_STATE_IDLE);
+                stateMap.put(TelephonyManager.EXTRA_STATE_OFFHOOK, TelephonyManager.CALL_STATE_OFFHOOK);
+                stateMap.put(TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.CALL_STATE_RINGING);
             }
 
             stateStr = intent.getExtras().getString(TelephonyManager.EXTRA_STATE);
             // An unknown or missing state string falls back to 0 (idle).
-            int state = 0;
+            int state = TelephonyManager.CALL_STATE_IDLE;
 
             if (stateMap.containsKey(stateStr)) {
                 state = stateMap.get(stateStr);
@@ -117,7 +117,7 @@ public class CallStateTracker {
             isRoaming = networkMonitor.isRoaming();
 
             switch (state) {
-                case 1:
+                case TelephonyManager.CALL_STATE_RINGING:
                     callState.setActive(true);
                     callState.setRinging(false);
                     boolean isSimNumberSame = simChangeHandler.isStoredSimNumberSame();
@@ -136,12 +136,12 @@ public class CallStateTracker {
                         handler.postDelayed(overlayRunnable, OVERLAY_DELAY_MS);
                     }
                     break;
-                case 2:
+                case TelephonyManager.CALL_STATE_OFFHOOK:
                     overlayPosition = overlayPresenter.getLastPosition();
                     boolean isOverlayShow = overlayPresenter.dismissCurrent();
 
                     // call not build or receive yet (user has pick up the call)
-                    if (callState.getState() == 1) {
+                    if (callState.getState() == TelephonyManager.CALL_STATE_RINGING) {
                         callState.setActive(true);
                         callState.setRinging(true);
 
@@ -156,7 +156,7 @@ public class CallStateTracker {
                     }
 
                     break;
-                case 0:
+                case TelephonyManager.CALL_STATE_IDLE:
                     overlayPosition = overlayPresenter.getLastPosition();
                     isOverlayShow = overlayPresenter.dismissCurrent();
                     callState.setActive(true);
