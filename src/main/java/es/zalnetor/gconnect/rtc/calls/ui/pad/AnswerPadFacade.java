@@ -1,6 +1,7 @@
 package es.zalnetor.gconnect.rtc.calls.ui.pad;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -132,7 +133,7 @@ public class AnswerPadFacade {
             if (convertView == null) view.setTag(view.getBackground());
             // The first row is the one ItemClickHandler treats specially, by sending an empty
             // message.
-            if (position == 0) view.setBackgroundColor(0xff000000);
+            if (position == 0) view.setBackgroundColor(Color.BLACK);
             else view.setBackgroundDrawable((Drawable) view.getTag());
             return view;
         }
