@@ -162,8 +162,8 @@ public class SignalQualityMonitor {
 
         int size = samples.size();
         Integer[] mArray = binValues.toArray(new Integer[0]);
-        int median = (size < 1) ? 0 : ( (size % 2 == 1) ? mArray[(int) (size / 2)] : (int) ( (mArray[(int) (size / 2) -
-                1] + mArray[(int) (size / 2)]) / 2.0) );
+        int median = (size < 1) ? 0 : ( (size % 2 == 1) ? mArray[size / 2] : (int) ( (mArray[size / 2 -
+                1] + mArray[size / 2]) / 2.0) );
 
         return median;
     }
