@@ -161,12 +161,12 @@ public final class InCallControls {
      * field is null.
      */
     public void bind(View view, boolean anonymousNumber) {
-        newMessageButton = (CheckableImageView) view.findViewById(R.id.action_new_message);
-        keypadButton = (CheckableImageView) view.findViewById(R.id.action_keypad);
-        muteButton = (CheckableImageView) view.findViewById(R.id.action_mute);
-        speakerButton = (CheckableImageView) view.findViewById(R.id.action_speaker);
-        videoButton = (CheckableImageView) view.findViewById(R.id.action_video);
-        cameraSwapButton = (CheckableImageView) view.findViewById(R.id.video_camera_swap);
+        newMessageButton = view.findViewById(R.id.action_new_message);
+        keypadButton = view.findViewById(R.id.action_keypad);
+        muteButton = view.findViewById(R.id.action_mute);
+        speakerButton = view.findViewById(R.id.action_speaker);
+        videoButton = view.findViewById(R.id.action_video);
+        cameraSwapButton = view.findViewById(R.id.video_camera_swap);
         keypadButton.setOnClickListener(clickListener);
         muteButton.setOnClickListener(clickListener);
         speakerButton.setOnClickListener(clickListener);
