@@ -159,7 +159,7 @@ public class AnswerPadView extends SeekBar implements SeekBar.OnSeekBarChangeLis
             // Keeps the nudge target between minProgress and max - 1.
             if (end >= getMax()) end = getMax() - 1;
             if (end <= minProgress) end = minProgress;
-            ValueAnimator animation = ValueAnimator.ofInt((int) getProgress(), end);
+            ValueAnimator animation = ValueAnimator.ofInt(getProgress(), end);
 
             // Duration scales with distance: 170 units over max 512 take 166 ms. It is always
             // under 500 ms, so the nudge ends before the delayed reset starts.
@@ -179,7 +179,7 @@ public class AnswerPadView extends SeekBar implements SeekBar.OnSeekBarChangeLis
     }
 
     final void resetProgress() {
-        ValueAnimator animation = ValueAnimator.ofInt((int) getProgress(), minProgress);
+        ValueAnimator animation = ValueAnimator.ofInt(getProgress(), minProgress);
         animation.setDuration(500);
         animation.setInterpolator(new BounceInterpolator());
         animateProgress(animation);
