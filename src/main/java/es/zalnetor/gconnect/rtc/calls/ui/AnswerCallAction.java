@@ -3,7 +3,7 @@ package es.zalnetor.gconnect.rtc.calls.ui;
 import es.zalnetor.gconnect.rtc.calls.ui.pad.AnswerPadFacade;
 
 /**
- * Wraps a listener and calls its onReject. IncomingCallFragment answers the call on onReject.
+ * Wraps a listener and calls its onAnswer. IncomingCallFragment answers the call on onAnswer.
  */
 public final class AnswerCallAction {
 
@@ -15,6 +15,6 @@ public final class AnswerCallAction {
 
     public final void onAnswer(String customMessage) {
         // The message argument is ignored.
-        listener.onReject();
+        listener.onAnswer();
     }
 }

@@ -3,7 +3,7 @@ package es.zalnetor.gconnect.rtc.calls.ui;
 import es.zalnetor.gconnect.rtc.calls.ui.pad.AnswerPadFacade;
 
 /**
- * Wraps a listener and forwards the message to its onAnswer.
+ * Wraps a listener and forwards the message to its onCustomMessage.
  */
 public final class CustomMessageAction {
 
@@ -14,6 +14,6 @@ public final class CustomMessageAction {
     }
 
     public final void onCustomMessage(String customMessage) {
-        listener.onAnswer(customMessage);
+        listener.onCustomMessage(customMessage);
     }
 }

@@ -165,19 +165,19 @@ public class IncomingCallFragment extends ConnectFragment implements
     }
 
     @Override
-    public void onReject() {
+    public void onAnswer() {
         // Pad callback. This answers the call.
         acceptCall();
     }
 
     @Override
-    public void onDismiss() {
+    public void onReject() {
         // Pad callback. This rejects the call without sending a message.
         declineCall();
     }
 
     @Override
-    public void onAnswer(final String customMessage) {
+    public void onCustomMessage(final String customMessage) {
         // An empty or null message opens the reject destination for the caller and rejects the
         // call at once.
         if (TextUtils.isEmpty(customMessage)) {

@@ -3,7 +3,7 @@ package es.zalnetor.gconnect.rtc.calls.ui;
 import es.zalnetor.gconnect.rtc.calls.ui.pad.AnswerPadFacade;
 
 /**
- * Wraps a listener and calls its onDismiss. IncomingCallFragment rejects the call on onDismiss.
+ * Wraps a listener and calls its onReject. IncomingCallFragment rejects the call on onReject.
  */
 public final class RejectCallAction {
 
@@ -15,6 +15,6 @@ public final class RejectCallAction {
 
     public final void onReject(String customMessage) {
         // The message argument is ignored.
-        listener.onDismiss();
+        listener.onReject();
     }
 }

@@ -25,11 +25,11 @@ public class AnswerPadFacade {
 
     public interface ActionListener {
 
-        void onAnswer(String messageToSend);
+        void onCustomMessage(String messageToSend);
+
+        void onAnswer();
 
         void onReject();
-
-        void onDismiss();
     }
 
     @BindView(R.id.drawer)
