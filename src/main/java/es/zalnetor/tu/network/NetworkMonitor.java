@@ -100,8 +100,8 @@ public class NetworkMonitor {
      */
     public void stopListening() {
         context.unregisterReceiver(connectivityReceiver);
-        // An events mask of 0 stops all phone state callbacks.
-        telephonyManager.listen(phoneStateListener, 0);
+        // LISTEN_NONE (an events mask of 0) stops all phone state callbacks.
+        telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         // Reset so the previous listener receives nothing further.
         this.listener = NetworkChangeListener.NO_OP;
     }
