@@ -41,9 +41,8 @@ public class ActivityAudioRouter implements AudioRouter {
 
     @Override
     public void deactivate() {
-        // Integer.MIN_VALUE is USE_DEFAULT_STREAM_TYPE, which returns volume key handling to the
-        // system default.
-        activity.setVolumeControlStream(Integer.MIN_VALUE);
+        // USE_DEFAULT_STREAM_TYPE returns volume key handling to the system default.
+        activity.setVolumeControlStream(AudioManager.USE_DEFAULT_STREAM_TYPE);
         audioManager.abandonAudioFocus(null);
     }
 }
