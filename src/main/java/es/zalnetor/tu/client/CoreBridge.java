@@ -446,7 +446,7 @@ public class CoreBridge extends TuCallback implements
 
 	public void updatePreferredHotspots(final List<String> preferredHotspots) {
 		TuLogger.info(LOG_TAG, "updatePreferredHotspots");
-		coreExecutor.submit(ListTask.create(preferredHotspots));
+		coreExecutor.submit(PreferredHotspotsTask.create(preferredHotspots));
 	}
 
 	static void applyPreferredHotspots(List<String> preferredHotspots) {
