@@ -455,7 +455,7 @@ public class CoreBridge extends TuCallback implements
 
 	public void setCellularDataCalling(final CdcPolicy policy) {
 		TuLogger.info(LOG_TAG, "setCellularDataCalling");
-		coreExecutor.submit(CallbackTask.create(policy));
+		coreExecutor.submit(CellularDataCallingTask.create(policy));
 	}
 
 	static void applyCellularDataCalling(CdcPolicy policy) {

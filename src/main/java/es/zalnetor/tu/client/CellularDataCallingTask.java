@@ -2,8 +2,8 @@ package es.zalnetor.tu.client;
 
 import es.zalnetor.tu.request.RequestParams;
 
-final class CallbackTask {
-  private CallbackTask() {}
+final class CellularDataCallingTask {
+  private CellularDataCallingTask() {}
 
   /**
    * Captures the policy so CoreBridge.applyCellularDataCalling runs later.
