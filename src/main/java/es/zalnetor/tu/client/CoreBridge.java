@@ -573,7 +573,7 @@ public class CoreBridge extends TuCallback implements
 
 	public String getMsisdnHash(final String msisdn) throws SdkException {
 		TuLogger.info(LOG_TAG, "getMsisdnHash");
-		Future<String> f = workerExecutor.submit(ConfigCallable.create(msisdn));
+		Future<String> f = workerExecutor.submit(MsisdnHashTask.create(msisdn));
 		return getFutureResult(f, "getMsisdnHash");
 	}
 
