@@ -598,7 +598,7 @@ public class CoreBridge extends TuCallback implements
 	public String getCorrelationId(final String correlationId,
 			final String param1, final String param2) throws SdkException {
 		TuLogger.info(LOG_TAG, "getCorrelationId");
-		Future<String> f = workerExecutor.submit(ThreeStringCallable.create(correlationId, param1, param2));
+		Future<String> f = workerExecutor.submit(CorrelationIdTask.create(correlationId, param1, param2));
 		return getFutureResult(f, "getCorrelationId");
 	}
 

@@ -2,8 +2,8 @@ package es.zalnetor.tu.client;
 
 import java.util.concurrent.Callable;
 
-final class ThreeStringCallable {
-  private ThreeStringCallable() {}
+final class CorrelationIdTask {
+  private CorrelationIdTask() {}
 
   /**
    * Defers CoreBridge.computeCorrelationId with the three captured strings and returns its result.
