@@ -21,7 +21,7 @@ final class PhoneStateReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
         String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
         TuLogger.info(CoreBridge.LOG_TAG, "Phone state changed to " + state);
-        coreBridge.coreExecutor.submit(StartRunnable.create(state));
+        coreBridge.coreExecutor.submit(PhoneStateTask.create(state));
     }
 
     /**
