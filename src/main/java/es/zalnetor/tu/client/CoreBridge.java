@@ -555,7 +555,7 @@ public class CoreBridge extends TuCallback implements
 
 	public void processIncomingCallPushNotification(final String sessionId) throws SdkException {
 		TuLogger.info(LOG_TAG, "processIncomingCallPushNotification with sessionId=" + sessionId);
-		coreExecutor.submit(CertificateRunnable.create(sessionId));
+		coreExecutor.submit(IncomingCallPushTask.create(sessionId));
 	}
 
 	static void processIncomingCallPush(String sessionId) {
