@@ -1190,7 +1190,7 @@ public class CoreBridge extends TuCallback implements
 						// Only reportable == 1 gives true.
 						engineCb.onCallStateChanged(callUuid, callerEndpoint,
 								statusDescription, callState, reason, callType,
-								reportable == 1 ? true : false);
+								reportable == 1);
 					}
 					return null;
 				}
