@@ -69,8 +69,7 @@ public class PayloadUtils {
         NumberFormat nf = NumberFormat.getInstance(Locale.US);
         // Default NumberFormat keeps at most three decimals, so -3.70379 becomes "-3.704". Values
         // below 1000 get no grouping comma, so parseLocation can split the result.
-        String loc = nf.format(location.getLongitude()) + "," + nf.format(location.getLatitude());
-        return loc;
+        return nf.format(location.getLongitude()) + "," + nf.format(location.getLatitude());
     }
 
     /**
