@@ -36,8 +36,7 @@ public abstract class HotSpotRowAdapter extends RecyclerView.Adapter {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // attachToRoot is false because RecyclerView adds the row itself.
         View v = inflater.inflate(R.layout.settings_hotspots_row, parent, false);
-        HotSpotRowViewHolder hotSpotRowViewHolder = createRowHolder(v);
-        return hotSpotRowViewHolder;
+        return createRowHolder(v);
     }
 
     protected abstract HotSpotRowViewHolder createRowHolder(View view);
