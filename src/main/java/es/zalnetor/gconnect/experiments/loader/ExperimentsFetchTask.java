@@ -25,7 +25,6 @@ public final class ExperimentsFetchTask implements Work<ExperimentsResponse> {
     }
 
     public ExperimentsResponse fetchExperiments() throws Exception {
-        ExperimentsResponse experiments = resourcesService.experiments();
-        return experiments;
+        return resourcesService.experiments();
     }
 }
