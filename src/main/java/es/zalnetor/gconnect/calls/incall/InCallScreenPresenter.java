@@ -51,7 +51,7 @@ public class InCallScreenPresenter {
      * started is true only between onStart and onDestroy; failures arriving outside that window
      * are deferred.
      */
-    private boolean startCall, fromUserInput = false, keepAlive = false, started = false;
+    private boolean startCall, fromUserInput = false, securityOnce = false, started = false;
     private Activity activity;
     private boolean pendingHangup = false;
     /**
@@ -154,7 +154,7 @@ public class InCallScreenPresenter {
 
     /**
      * Routing away happens only when no dialog is showing. The 500 ms sleep blocks the calling
-     * thread. A keepAlive set by dialNumber turns security back off.
+     * thread. A securityOnce set by dialNumber turns security back off.
      */
     private void finishActivity() {
         if (!dialogController.isDialogShowing()) {
@@ -162,7 +162,7 @@ public class InCallScreenPresenter {
             SystemClock.sleep(500);// short pause before leaving the call screen
             inviteUserAction.inviteUser();
         }
-        if (keepAlive) {
+        if (securityOnce) {
             preferences.setSecurityEnabled(false);
         }
     }
@@ -189,13 +189,13 @@ public class InCallScreenPresenter {
     }
 
     /**
-     * Security is enabled before dialing. The reject flag becomes keepAlive, so the next
-     * finishActivity disables security again.
+     * Security is enabled before dialing. When securityOnce is set, the next finishActivity
+     * disables security again.
      */
-    private void dialNumber(String number, boolean reject) {
+    private void dialNumber(String number, boolean securityOnce) {
         preferences.setSecurityEnabled(true);
         callManager.placeCall(number, fromUserInput);
-        keepAlive = reject;
+        this.securityOnce = securityOnce;
     }
 
     private boolean hasRatingSession() {
