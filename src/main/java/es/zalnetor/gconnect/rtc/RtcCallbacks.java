@@ -15,7 +15,7 @@ public interface RtcCallbacks {
      *
      * @see RtcEventListener#onRegistrationChanged(int, int, boolean, int)
      */
-    void onSharingChanged(String type, boolean active);
+    void onRegistrationSuccess(String switcherStatus, boolean dndMode);
 
     /**
      * Receives the middleware code on DEREGISTERED and REGISTRATION_FAILED, and the fixed code 1
@@ -35,7 +35,7 @@ public interface RtcCallbacks {
      *
      * @see RtcEventListener#onIncomingCall(String, String, String, String, int, String)
      */
-    void onParticipantChanged(String callId, String participant);
+    void onIncomingCall(String callId, String participant);
 
     /**
      * Triggered when call media statistics are received.
@@ -54,37 +54,37 @@ public interface RtcCallbacks {
     /**
      * Triggered by an incoming text message that carries a checksum.
      *
-     * @see RtcEventListener#onIncomingMessage(es.zalnetor.tu.request.Message2, String)
+     * @see RtcEventListener#onIncomingMessage(es.zalnetor.tu.request.Message, String)
      */
-    void onIncomingCall(String callId, String caller, String message);
+    void onIncomingGroupMessage(String from, String groupId, String text);
 
     /**
      * Triggered by a shared image received from another party.
      *
-     * @see RtcEventListener#onIncomingMessage(es.zalnetor.tu.request.Message2, String)
+     * @see RtcEventListener#onIncomingMessage(es.zalnetor.tu.request.Message, String)
      */
-    void onTextMessage(String number);
+    void onIncomingMediaMessage(String uuid);
 
     /**
      * Triggered by an incoming text message without a checksum.
      *
-     * @see RtcEventListener#onIncomingMessage(es.zalnetor.tu.request.Message2, String)
+     * @see RtcEventListener#onIncomingMessage(es.zalnetor.tu.request.Message, String)
      */
-    void onMediaUpdated(String caption, String fileName, boolean isSharing);
+    void onIncomingMessage(String from, String text, boolean delayAlert);
 
     /**
      * Triggered when the available services are updated.
      *
      * @see RtcEventListener#onRegistrationChanged(int, int, boolean, int)
      */
-    void onTextReceived(String type, boolean active);
+    void onServicesUpdated(String switcherStatus, boolean dndMode);
 
     /**
      * Triggered by a file message that should be notified.
      *
-     * @see RtcEventListener#onFileMessage(es.zalnetor.tu.request.Message2, String)
+     * @see RtcEventListener#onFileMessage(es.zalnetor.tu.request.Message, String)
      */
-    void onCallCleared(String fileName, String number);
+    void onIncomingDeepLinkMessage(String from, String text);
 
     /**
      * Triggered when the registration startup is started
@@ -113,5 +113,5 @@ public interface RtcCallbacks {
      *
      * @see RtcEventListener#onCliEvent(int, String)
      */
-    void onCallEvent(int event, String description);
+    void onCliEvent(int event, String description);
 }

@@ -24,7 +24,7 @@ import es.zalnetor.gconnect.util.StringHelper;
 import es.zalnetor.tu.sdk.core.api.CoreCodes;
 import es.zalnetor.tu.sdk.core.api.TuEventListener;
 import es.zalnetor.tu.sdk.rtc.api.model.CallMediaStatistics;
-import es.zalnetor.tu.request.Message2;
+import es.zalnetor.tu.request.Message;
 
 import javax.inject.Inject;
 
@@ -41,11 +41,11 @@ public class
     private static final String TAG = RtcEventListener.class.getSimpleName();
     private final RtcCallbacks uiCallbacks;
     private final GroupStatusHandler groupCallbacks;
-    private final CallControlChannel callManager;
-    private final SimChangeController connectivityMonitor;
+    private final CallControlChannel callControlChannel;
+    private final SimChangeController simChangeController;
     private final SignalMonitor signalStrengthExperiment;
     private final FallbackListener experimentTracker;
-    private final StringHelper deviceInfo;
+    private final StringHelper stringHelper;
     private final MediaSharer sharingManager;
     private final PreferenceStore preferences;
     private final ConferenceInfoParser conferenceInfoParser;
@@ -56,20 +56,20 @@ public class
 
     @Inject
     public RtcEventListener(RtcCallbacks uiCallbacks, GroupStatusHandler groupCallbacks,
-                            CallControlChannel callManager, SimChangeController connectivityMonitor,
+                            CallControlChannel callControlChannel, SimChangeController simChangeController,
                             SignalMonitor signalStrengthExperiment, FallbackListener experimentTracker,
-                            StringHelper deviceInfo, MediaSharer sharingManager, PreferenceStore preferences,
+                            StringHelper stringHelper, MediaSharer sharingManager, PreferenceStore preferences,
                             ConferenceInfoParser conferenceInfoParser,
                             ConferenceInfoEventMapper conferenceEventMapper,
                             NineDigitMigrationHandler migrationLogoutHandler,
                             DialerPreferences lastNumberStore, PhoneNormalizer numberNormalizer) {
         this.uiCallbacks = uiCallbacks;
         this.groupCallbacks = groupCallbacks;
-        this.callManager = callManager;
-        this.connectivityMonitor = connectivityMonitor;
+        this.callControlChannel = callControlChannel;
+        this.simChangeController = simChangeController;
         this.signalStrengthExperiment = signalStrengthExperiment;
         this.experimentTracker = experimentTracker;
-        this.deviceInfo = deviceInfo;
+        this.stringHelper = stringHelper;
         this.sharingManager = sharingManager;
         this.preferences = preferences;
         this.conferenceInfoParser = conferenceInfoParser;
@@ -98,16 +98,16 @@ public class
                 break;
             case AVAILABLE_SERVICES_UPDATED:
                 AppLog.logWithArgs(TAG, "onRegistrationChanged", "AVAILABLE_SERVICES_UPDATED", errorCode, enabled, serviceCode);
-                // AVAILABLE_SERVICES_UPDATED goes to onTextReceived and REGISTERED goes to
-                // onSharingChanged; both pass the Switcher status name that mapServiceType derives
+                // AVAILABLE_SERVICES_UPDATED goes to onServicesUpdated and REGISTERED goes to
+                // onRegistrationSuccess; both pass the Switcher status name that mapServiceType derives
                 // from serviceCode.
-                uiCallbacks.onTextReceived(mapServiceType(serviceCode).name(), enabled);
+                uiCallbacks.onServicesUpdated(mapServiceType(serviceCode).name(), enabled);
                 break;
             case REGISTERED:
                 AppLog.logWithArgs(TAG, "onRegistrationChanged", "REGISTERED", errorCode, enabled, serviceCode);
                 // Session control is sent before the UI hears that registration completed.
-                callManager.sendSessionControl();
-                uiCallbacks.onSharingChanged(mapServiceType(serviceCode).name(), enabled);
+                callControlChannel.sendSessionControl();
+                uiCallbacks.onRegistrationSuccess(mapServiceType(serviceCode).name(), enabled);
                 break;
             case REGISTRATION_STARTED:
                 AppLog.logWithArgs(TAG, "onRegistrationChanged", "REGISTRATION_STARTED", errorCode, enabled, serviceCode);
@@ -281,56 +281,56 @@ public class
     public void onIncomingCall(String number, String sessionId, String msisdn, String type, int probing, String header) {
         AppLog.logWithArgs(TAG, "onIncomingCall", number, sessionId, msisdn, type, probing);
         groupCallbacks.handleIncomingCall(number, sessionId, msisdn);
-        uiCallbacks.onParticipantChanged(number, msisdn);
+        uiCallbacks.onIncomingCall(number, msisdn);
     }
     //endregion
 
     //region Messaging events
     @Override
-    public void onFileMessage(Message2 message, String recipient) {
+    public void onFileMessage(Message message, String recipient) {
         // File messages reach the UI only when the group handler approves them.
-        boolean shouldNotify = groupCallbacks.shouldNotifyFile(message.getId(),
+        boolean shouldNotify = groupCallbacks.persistIncomingDeepLink(message.getId(),
                 message.getFileName(), message.getCaption(), recipient);
         if (shouldNotify) {
-            uiCallbacks.onCallCleared(message.getId(), message.getCaption());
+            uiCallbacks.onIncomingDeepLinkMessage(message.getId(), message.getCaption());
         }
     }
 
     @Override
-    public void onIncomingMessage(Message2 message, String recipient) {
+    public void onIncomingMessage(Message message, String recipient) {
         AppLog.logWithArgs(TAG, "onIncomingMessage", message.getId(), message.getCaption());
         SharedMedia sharedMedia = sharingManager.parse(message.getCaption());
         // The type is overwritten from the parsed caption. Only a media type of "image" gives
         // image, and anything else is handled as text.
-        message.setType(sharedMedia.getType().equals("image") ? Message2.ContentType.image : Message2.ContentType.text);
+        message.setType(sharedMedia.getType().equals("image") ? Message.ContentType.image : Message.ContentType.text);
         switch (message.getType()) {
             case text:
                 String weblink = message.getCaption();
                 // In debug mode, text carrying a weblink is dropped before the group handler ever
                 // sees it.
-                if (preferences.isDebugMode() && deviceInfo.containsWlLink(weblink)) {
+                if (preferences.isDebugMode() && stringHelper.containsWlLink(weblink)) {
                     AppLog.logInfo(TAG, "handleTextMessage: discarding weblink message = " + message.getCaption());
                 } else {
-                    boolean shouldHandleText = groupCallbacks.shouldHandleText(message.getId(),
+                    boolean shouldHandleText = groupCallbacks.persistIncomingMessage(message.getId(),
                             message.getFileName(), message.getCaption(), recipient, message.getChecksum());
                     if (shouldHandleText) {
                         // Whether a checksum is present decides the callback: none goes to
                         // onMediaUpdated with isSharing false, and otherwise the checksum goes to
                         // onIncomingCall.
                         if (message.getChecksum() == null) {
-                            uiCallbacks.onMediaUpdated(message.getId(), message.getCaption(), false);
+                            uiCallbacks.onIncomingMessage(message.getId(), message.getCaption(), false);
                         } else {
-                            uiCallbacks.onIncomingCall(message.getId(), message.getChecksum(), message.getCaption());
+                            uiCallbacks.onIncomingGroupMessage(message.getId(), message.getChecksum(), message.getCaption());
                         }
                     }
                 }
                 break;
             case image:
                 // Images use the URL and thumbnail parsed from the caption, not the raw caption.
-                boolean shouldHandleImage = groupCallbacks.shouldHandleImage(message.getId(), message.getFileName(), sharedMedia.getUrl(),
+                boolean shouldHandleImage = groupCallbacks.persistIncomingMediaMessage(message.getId(), message.getFileName(), sharedMedia.getUrl(),
                         sharedMedia.getThumbnailUrl(), message.getType().name(), recipient, message.getChecksum());
                 if (shouldHandleImage) {
-                    uiCallbacks.onTextMessage(recipient);
+                    uiCallbacks.onIncomingMediaMessage(recipient);
                 }
                 break;
             default:
@@ -351,7 +351,7 @@ public class
     //region Device events
     @Override
     public void onSimChanged() {
-        connectivityMonitor.handleSimChange();
+        simChangeController.handleSimChange();
     }
 
     /**
@@ -411,7 +411,7 @@ public class
     @Override
     public void onCliEvent(int status, String description) {
         AppLog.logWithArgs(TAG, "onCliEvent: ");
-        uiCallbacks.onCallEvent(status, description);
+        uiCallbacks.onCliEvent(status, description);
     }
     //endregion
 

@@ -28,15 +28,15 @@ import javax.inject.Inject;
 public final class InCallControls {
 
     /**
-     * Fields without a private modifier are read and written directly by MuteButtonClickListener
+     * Fields without a private modifier are read and written directly by ControlsClickListener
      * in the same package.
      */
     private final CallManager callManager;
-    private final WakeLockController audioRouter;
+    private final WakeLockController proximityWakeLock;
     private final CallReports reporter;
     private final int accentColor;
     final VideoServiceController videoSession;
-    final SwitchToVideoPrompt presenter;
+    final SwitchToVideoPrompt videoPrompt;
 
     final ScoManager scoManager;
 
@@ -52,7 +52,7 @@ public final class InCallControls {
     CheckableImageView cameraSwapButton;
 
     private boolean controlsEnabled = false;
-    private boolean inCallActive = false;
+    private boolean anonymousNumber = false;
     boolean speakerOn = false;
     String label = "";
     Handler handler = new Handler();
@@ -60,7 +60,7 @@ public final class InCallControls {
     /**
      * One shared listener serves all six buttons and dispatches on the view id.
      */
-    private View.OnClickListener clickListener = MuteButtonClickListener.create(this);
+    private View.OnClickListener clickListener = ControlsClickListener.create(this);
     private VideoSessionListener callbacks = new VideoSessionListener() {
 
         @Override
@@ -83,14 +83,14 @@ public final class InCallControls {
             //Unused
         }
 
-        // While video is active, the voice SCO path is switched on and the audio routing lock is
+        // While video is active, the voice SCO path is switched on and the proximity wake lock is
         // released.
         @Override
         public void onVideoAdded(VideoStream videoStream) {
             listener.onVideoStreamAdded(videoStream);
             refreshSpeaker();
             scoManager.setVoiceScoActive(true);
-            setAudioRouting(false);
+            setProximityWakeLock(false);
             refreshVideo();
             // An open keypad is closed once video becomes active.
             if (videoSession.isVideoActive() && keypadButton.isChecked()) {
@@ -106,12 +106,12 @@ public final class InCallControls {
         @Override
         public void onVideoRemoved(VideoStream videoStream) {
             listener.onVideoStreamRemoved(videoStream);
-            // Audio routing, mute state and speaker are restored only once no video remains.
+            // The proximity wake lock, mute state and speaker are restored only once no video remains.
             if (!videoSession.isVideoActive()) {
-                setAudioRouting(true);
+                setProximityWakeLock(true);
                 // Resyncs the call manager's mute with the button when the two disagree.
                 if (muteButton.isChecked() != isMuted()) { // update muted status
-                    setVideo(muteButton.isChecked());
+                    toggleMute(muteButton.isChecked());
                 }
                 // Posted to the handler so the speaker is restored after this callback returns.
                 // The speaker uses the state last chosen by the user.
@@ -136,18 +136,18 @@ public final class InCallControls {
 
     @Inject
     public InCallControls(CallManager callManager,
-                   WakeLockController audioRouter,
+                   WakeLockController proximityWakeLock,
                    CallReports reporter,
                    ScoManager scoManager,
                    Context context,
                    VideoServiceController videoSession,
-                   SwitchToVideoPrompt presenter) {
+                   SwitchToVideoPrompt videoPrompt) {
         this.callManager = callManager;
-        this.audioRouter = audioRouter;
+        this.proximityWakeLock = proximityWakeLock;
         this.reporter = reporter;
         this.scoManager = scoManager;
         this.videoSession = videoSession;
-        this.presenter = presenter;
+        this.videoPrompt = videoPrompt;
         // Read from the theme once and reused as the enabled and unchecked tint.
         this.accentColor = ThemeUtils.getThemeAttributeData(context, R.attr.colorPrimaryDark);
     }
@@ -160,22 +160,22 @@ public final class InCallControls {
      * Must run before onResume, onPause or any video callback, because until then every button
      * field is null.
      */
-    public void bind(View view, boolean canSendMessage) {
-        newMessageButton = (CheckableImageView) view.findViewById(R.id.action_new_message);
-        keypadButton = (CheckableImageView) view.findViewById(R.id.action_keypad);
-        muteButton = (CheckableImageView) view.findViewById(R.id.action_mute);
-        speakerButton = (CheckableImageView) view.findViewById(R.id.action_speaker);
-        videoButton = (CheckableImageView) view.findViewById(R.id.action_video);
-        cameraSwapButton = (CheckableImageView) view.findViewById(R.id.video_camera_swap);
+    public void bind(View view, boolean anonymousNumber) {
+        newMessageButton = view.findViewById(R.id.action_new_message);
+        keypadButton = view.findViewById(R.id.action_keypad);
+        muteButton = view.findViewById(R.id.action_mute);
+        speakerButton = view.findViewById(R.id.action_speaker);
+        videoButton = view.findViewById(R.id.action_video);
+        cameraSwapButton = view.findViewById(R.id.video_camera_swap);
         keypadButton.setOnClickListener(clickListener);
         muteButton.setOnClickListener(clickListener);
         speakerButton.setOnClickListener(clickListener);
         newMessageButton.setOnClickListener(clickListener);
         videoButton.setOnClickListener(clickListener);
         cameraSwapButton.setOnClickListener(clickListener);
-        // When canSendMessage is true, the new message button stays disabled.
-        inCallActive = canSendMessage;
-        newMessageButton.setEnabled(!inCallActive);
+        // For an anonymous number, the new message button stays disabled.
+        this.anonymousNumber = anonymousNumber;
+        newMessageButton.setEnabled(!anonymousNumber);
         videoSession.startVideo();
     }
 
@@ -226,7 +226,7 @@ public final class InCallControls {
                 ? R.drawable.ic_camera_front
                 : R.drawable.ic_camera_rear);
         keypadButton.setEnabled(controlsEnabled && !videoSession.isVideoActive());
-        newMessageButton.setEnabled(controlsEnabled && !inCallActive);
+        newMessageButton.setEnabled(controlsEnabled && !anonymousNumber);
     }
 
     /**
@@ -239,18 +239,18 @@ public final class InCallControls {
     }
 
     /**
-     * Hidden when partner video is disabled. While enabled, every call posts another prompt show.
+     * Hidden while no video session is connected. While connected, every call posts another prompt show.
      */
     void refreshVideo() {
         videoButton.setEnabled(controlsEnabled);
-        videoButton.setVisibility(videoSession.isPartnerVideoEnabled() ? View.VISIBLE : View.GONE);
+        videoButton.setVisibility(videoSession.isSessionConnected() ? View.VISIBLE : View.GONE);
         videoButton.setChecked(videoSession.isPublishingVideo());
         setIconAndTint(videoButton, videoButton.isChecked() ? R.drawable.ic_videocam_off : R.drawable.ic_videocam);
-        if (controlsEnabled && videoSession.isPartnerVideoEnabled()) {
+        if (controlsEnabled && videoSession.isSessionConnected()) {
             videoButton.post(new Runnable() {
                 @Override
                 public void run() {
-                    presenter.show(videoButton, label);
+                    videoPrompt.show(videoButton, label);
                 }
             });
         }
@@ -289,26 +289,26 @@ public final class InCallControls {
     }
 
     /**
-     * Speaker on turns voice SCO off and unmutes. Speaker off mutes and turns SCO on. Routing is
-     * held only while the speaker is off.
+     * Speaker on turns voice SCO off and the speakerphone on. Speaker off turns the speakerphone off
+     * and SCO on. The proximity wake lock is held only while the speaker is off.
      */
     void setSpeaker(boolean enabled) {
         reporter.reportSpeaker(enabled);
         if (enabled) {
             scoManager.setVoiceScoActive(false);
-            callManager.unmute();
+            callManager.turnSpeakerOn();
         } else {
-            callManager.mute();
+            callManager.turnSpeakerOff();
             scoManager.setVoiceScoActive(true);
         }
-        setAudioRouting(!enabled);
+        setProximityWakeLock(!enabled);
     }
 
-    void setAudioRouting(boolean enabled) {
+    void setProximityWakeLock(boolean enabled) {
         if (enabled) {
-            audioRouter.acquire();
+            proximityWakeLock.acquire();
         } else {
-            audioRouter.release();
+            proximityWakeLock.release();
         }
     }
 
@@ -316,9 +316,9 @@ public final class InCallControls {
      * The return value tells the caller whether to flip the mute button. toggleMicrophone runs
      * only when no video is active, since the || short-circuits.
      */
-    boolean setVideo(boolean toggleState) {
-        reporter.reportMute(toggleState);
-        if (toggleState) {
+    boolean toggleMute(boolean muteChecked) {
+        reporter.reportMute(muteChecked);
+        if (muteChecked) {
             videoSession.unmuteAudio();
         } else {
             videoSession.muteAudio();

@@ -45,44 +45,44 @@ public class InCallPresenter {
     /**
      * Holds the number passed to start. placeCall and getContactInfo use it.
      */
-    private String callId;
+    private String number;
     /**
-     * Holds start's microphoneState. It decides number normalization and is passed as the
-     * callback-request flag.
+     * Holds start's fromUserInput. It decides number normalization and is passed on when the call
+     * is placed.
      */
-    private boolean muted;
+    private boolean fromUserInput;
     /**
      * The call UUID. Null or empty means no call is known yet.
      */
-    private String remoteId;
+    private String callUuid;
     private InCallListener view;
     /**
-     * Holds start's audioState. resume places a call only while it is true.
+     * Holds start's startCall. resume places a call only while it is true.
      */
-    private boolean speakerState;
+    private boolean startCall;
 
-    private final WakeLockToggle platformDevices;
+    private final WakeLockToggle wakeLock;
     private final CallManager rtcCallManager;
     private final ActiveCallInfo rtcCallInfo;
-    private final MediaStatsMonitor rtcCallSource;
-    private final ScoManager proximity;
-    private final MediaButtonController telephony;
-    private final DelayedCallStarter notifier;
+    private final MediaStatsMonitor mediaStatsMonitor;
+    private final ScoManager scoManager;
+    private final MediaButtonController mediaButtonController;
+    private final DelayedCallStarter delayedCallStarter;
     private final ContactRepository contacts;
     private final PhoneNormalizer normalizer;
-    private final HistorySynchronizer bundleTimer;
+    private final HistorySynchronizer historySynchronizer;
     private final UserProfileStore preferences;
     private final RefreshManager refresher;
-    private final ActiveUsersSync contactsCache;
+    private final ActiveUsersSync activeUsersSync;
 
     private final MediaButtonController.FallbackListener fallbackListener
             = new MediaButtonController.FallbackListener() {
         @Override
         public void perform() {
             // Without a known call UUID, the media button fallback does nothing.
-            if (isRemoteKnown()) {
-                notifier.hangUp();
-                rtcCallManager.hangup(remoteId);
+            if (isCallUuidKnown()) {
+                delayedCallStarter.hangUp();
+                rtcCallManager.hangup(callUuid);
             }
         }
     };
@@ -90,13 +90,11 @@ public class InCallPresenter {
     private final MediaStatsMonitor.MediaStatsListener mediaStatsListener
             = new MediaStatsMonitor.MediaStatsListener() {
         @Override
-        public void onMediaStats(SignalQuality callSignal,
-                                 float fractionLost, boolean videoStreamActive,
-                                 boolean audioStreamActive) {
-            final InCallMessage inCallMessage = new InCallMessage(callSignal, fractionLost,
-                    videoStreamActive, audioStreamActive);
+        public void onMediaStats(SignalQuality signal,
+                                 float mos, boolean supportsHD,
+                                 boolean usingHD) {
             // view is never checked, so setView must not be given null.
-            view.onCallStateChanged(inCallMessage);
+            view.onCallStateChanged(new InCallMessage(signal, mos, supportsHD, usingHD));
         }
     };
 
@@ -106,7 +104,7 @@ public class InCallPresenter {
     private final PrioritizedCallAction dialingAction = new PrioritizedCallAction(0) {
         @Override
         public void execute(CallResult call) {
-            remoteId = call.getUuid();
+            callUuid = call.getUuid();
         }
     };
 
@@ -114,7 +112,7 @@ public class InCallPresenter {
         @Override
         public void execute(CallResult call) {
             view.onRtcCallChanged(call);
-            bundleTimer.syncAll();
+            historySynchronizer.syncAll();
             // The refresh result is ignored through an empty callback.
             refresher.refreshUserInfo(new EmptyCallback());
         }
@@ -127,20 +125,20 @@ public class InCallPresenter {
             if (preferences.isLite2() && rtcCallInfo.isOutgoing()) {
                 refresher.refreshUserInfo(userInfoListener);
             }
-            remoteId = call.getUuid();
-            view.onCallClosed();
+            callUuid = call.getUuid();
+            view.onCallEstablishing();
         }
     };
 
     private final ScoManager.ScoStateListener scoListener = new ScoManager.ScoStateListener() {
         @Override
         public void onScoConnected() {
-            proximity.setVoiceScoActive(true);
+            scoManager.setVoiceScoActive(true);
         }
 
         @Override
         public void onScoDisconnected() {
-            proximity.setVoiceScoActive(false);
+            scoManager.setVoiceScoActive(false);
         }
     };
 
@@ -161,27 +159,27 @@ public class InCallPresenter {
     };
 
     @Inject
-    public InCallPresenter(AudioRouter media, WakeLockToggle platformDevices,
+    public InCallPresenter(AudioRouter media, WakeLockToggle wakeLock,
                            CallManager rtcCallManager, ActiveCallInfo rtcCallInfo,
-                           MediaStatsMonitor rtcCallSource, ScoManager proximity,
-                           MediaButtonController telephony, DelayedCallStarter notifier,
+                           MediaStatsMonitor mediaStatsMonitor, ScoManager scoManager,
+                           MediaButtonController mediaButtonController, DelayedCallStarter delayedCallStarter,
                            ContactRepository contacts, PhoneNormalizer normalizer,
-                           HistorySynchronizer bundleTimer, UserProfileStore preferences,
-                           RefreshManager refresher, ActiveUsersSync contactsCache) {
+                           HistorySynchronizer historySynchronizer, UserProfileStore preferences,
+                           RefreshManager refresher, ActiveUsersSync activeUsersSync) {
         this.media = media;
-        this.platformDevices = platformDevices;
+        this.wakeLock = wakeLock;
         this.rtcCallManager = rtcCallManager;
         this.rtcCallInfo = rtcCallInfo;
-        this.rtcCallSource = rtcCallSource;
-        this.proximity = proximity;
-        this.telephony = telephony;
-        this.notifier = notifier;
+        this.mediaStatsMonitor = mediaStatsMonitor;
+        this.scoManager = scoManager;
+        this.mediaButtonController = mediaButtonController;
+        this.delayedCallStarter = delayedCallStarter;
         this.contacts = contacts;
         this.normalizer = normalizer;
-        this.bundleTimer = bundleTimer;
+        this.historySynchronizer = historySynchronizer;
         this.preferences = preferences;
         this.refresher = refresher;
-        this.contactsCache = contactsCache;
+        this.activeUsersSync = activeUsersSync;
         view = InCallListener.NONE;
     }
 
@@ -189,56 +187,56 @@ public class InCallPresenter {
      * Each registration here has a matching removal in pause. The wake lock and media are released
      * there as well.
      */
-    public void start(String remoteId, boolean audioState, boolean microphoneState) {
-        platformDevices.acquire();
-        this.callId = remoteId;
-        this.speakerState = audioState;
-        this.muted = microphoneState;
+    public void start(String number, boolean startCall, boolean fromUserInput) {
+        wakeLock.acquire();
+        this.number = number;
+        this.startCall = startCall;
+        this.fromUserInput = fromUserInput;
         media.activate();
-        telephony.registerFallbackListener(fallbackListener);
-        rtcCallSource.addListener(mediaStatsListener);
-        proximity.addStateListener(scoListener);
-        rtcCallManager.reportState(CallStage.DIALLING, dialingAction);
-        rtcCallManager.reportState(CallStage.CANCELLING, cancellingAction);
-        rtcCallManager.reportState(CallStage.ESTABLISHING, establishingAction);
-        // The cancelling action also runs when the notifier is told of the active call.
-        notifier.setActiveCall(cancellingAction);
+        mediaButtonController.registerFallbackListener(fallbackListener);
+        mediaStatsMonitor.addListener(mediaStatsListener);
+        scoManager.addStateListener(scoListener);
+        rtcCallManager.subscribe(CallStage.DIALLING, dialingAction);
+        rtcCallManager.subscribe(CallStage.CANCELLING, cancellingAction);
+        rtcCallManager.subscribe(CallStage.ESTABLISHING, establishingAction);
+        // The cancelling action also runs when the delayedCallStarter is told of the active call.
+        delayedCallStarter.setActiveCall(cancellingAction);
     }
 
     public void resume() {
-        rtcCallSource.start();
+        mediaStatsMonitor.start();
         // Re-read on every resume, so a call already in progress is not placed again.
-        remoteId = rtcCallInfo.getCallUuid();
-        // A call is placed only if there is no call UUID, a number is present and speakerState is
+        callUuid = rtcCallInfo.getCallUuid();
+        // A call is placed only if there is no call UUID, a number is present and startCall is
         // true.
-        boolean shouldPlaceCall = !isRemoteKnown() &&
-                                        !TextUtils.isEmpty(this.callId) &&
-                                        this.speakerState;
+        boolean shouldPlaceCall = !isCallUuidKnown() &&
+                                        !TextUtils.isEmpty(this.number) &&
+                                        this.startCall;
         if (shouldPlaceCall) {
-            placeCall(this.callId, this.muted);
+            placeCall(this.number, this.fromUserInput);
         }
     }
 
     public void pause() {
-        telephony.unregisterFallbackListener(fallbackListener);
-        rtcCallSource.removeListener(mediaStatsListener);
-        proximity.removeStateListener(scoListener);
-        rtcCallManager.reportAction(dialingAction);
-        rtcCallManager.reportAction(cancellingAction);
-        rtcCallManager.reportAction(establishingAction);
-        notifier.clearActiveCall();
-        platformDevices.release();
+        mediaButtonController.unregisterFallbackListener(fallbackListener);
+        mediaStatsMonitor.removeListener(mediaStatsListener);
+        scoManager.removeStateListener(scoListener);
+        rtcCallManager.unsubscribe(dialingAction);
+        rtcCallManager.unsubscribe(cancellingAction);
+        rtcCallManager.unsubscribe(establishingAction);
+        delayedCallStarter.clearActiveCall();
+        wakeLock.release();
         media.deactivate();
         // Voice SCO is forced off after all listeners are gone, so scoListener cannot turn it back
         // on.
-        proximity.setVoiceScoActive(false);
+        scoManager.setVoiceScoActive(false);
     }
 
     /**
-     * Pairs with rtcCallSource.start in resume.
+     * Pairs with mediaStatsMonitor.start in resume.
      */
     public void stop() {
-        rtcCallSource.stop();
+        mediaStatsMonitor.stop();
     }
 
     public void setView(InCallListener view) {
@@ -246,55 +244,56 @@ public class InCallPresenter {
     }
     public long getCallDuration() {
         // Returns 0 until a call UUID is known.
-        return isRemoteKnown() ? rtcCallInfo.getDuration() : 0;
+        return isCallUuidKnown() ? rtcCallInfo.getDuration() : 0;
     }
 
     /**
      * Only ends the current call. No new call is placed here.
      */
-    public void retryCall() {
-        endCall(remoteId);
+    public void hangupCurrentCall() {
+        endCall(callUuid);
     }
 
-    public void hangupCall(String remoteId) {
-        endCall(remoteId);
+    public void hangupCall(String callUuid) {
+        endCall(callUuid);
     }
 
-    public void sendCallUpdate(String state) {
-        rtcCallManager.relayCallUpdate(remoteId, state);
+    public void sendDtmf(String digit) {
+        rtcCallManager.sendDtmf(callUuid, digit);
     }
 
-    public void placeCall(final String number, final boolean isCallBackRequest) {
-        notifier.placeCall(number, isCallBackRequest);
+    public void placeCall(final String number, final boolean fromUserInput) {
+        delayedCallStarter.placeCall(number, fromUserInput);
     }
 
     public ContactInfo getContactInfo() {
-        String contact = callId;
-        // The number is normalized only when muted is true. Otherwise the raw number is looked up.
-        if (muted) {
+        String contact = number;
+        // The number is normalized only when fromUserInput is true. Otherwise the raw number is
+        // looked up.
+        if (fromUserInput) {
             contact = normalizer.normalize(contact);
         }
         return contacts.getContactByNumber(contact);
     }
 
-    private boolean isRemoteKnown() {
-        return !TextUtils.isEmpty(remoteId);
+    private boolean isCallUuidKnown() {
+        return !TextUtils.isEmpty(callUuid);
     }
 
-    private void endCall(final String remoteId) {
-        // The notifier is hung up before the call manager ends the call.
-        notifier.hangUp();
-        rtcCallManager.hangup(remoteId);
+    private void endCall(final String callUuid) {
+        // The delayedCallStarter is hung up before the call manager ends the call.
+        delayedCallStarter.hangUp();
+        rtcCallManager.hangup(callUuid);
     }
 
     /**
      * Has effect only at the next resume, when it gates placing the call.
      */
-    public void setSpeakerState(boolean state){
-        this.speakerState = state;
+    public void setStartCall(boolean startCall){
+        this.startCall = startCall;
     }
 
     public boolean syncActiveUser(ActiveUsersSync.SyncCompleteListener syncCompleteListener) {
-        return contactsCache.syncActiveUser(getContactInfo(), syncCompleteListener);
+        return activeUsersSync.syncActiveUser(getContactInfo(), syncCompleteListener);
     }
 }

@@ -15,14 +15,14 @@ import javax.inject.Inject;
 public final class InCallViewBinder {
 
     private final InCallDecorator decorator;
-    private final InCallPresenter2 presenter;
+    private final InCallScreenPresenter presenter;
     private final InCallStatusPresenter statusPresenter;
     private final InCallStatusDecorator statusDecorator;
 
 
     @Inject
     public InCallViewBinder(InCallDecorator decorator,
-                            InCallPresenter2 presenter,
+                            InCallScreenPresenter presenter,
                             InCallStatusPresenter statusPresenter,
                             InCallStatusDecorator statusDecorator) {
         this.decorator = decorator;
@@ -32,48 +32,48 @@ public final class InCallViewBinder {
     }
 
     /**
-     * The muted flag is forwarded to the presenter unchanged.
+     * The from-user-input flag is forwarded to the presenter unchanged.
      */
-    public void showContact(Activity activity, String number, boolean muted) {
-        presenter.onStart(activity, number, muted);
+    public void onCreate(Activity activity, String number, boolean fromUserInput) {
+        presenter.onStart(activity, number, fromUserInput);
     }
 
     /**
      * The decorator gets the root view before the presenter attaches to it. The status view is set
      * before its presenter receives it.
      */
-    public void bindViews(View root, boolean isIncall, String title) {
+    public void bindViews(View root, boolean startCall, String source) {
         decorator.onViewClicked(root);
-        presenter.attachView(decorator, isIncall, title);
+        presenter.attachView(decorator, startCall, source);
         statusDecorator.onViewClicked(root);
         statusPresenter.setStatusView(statusDecorator);
     }
 
     /**
-     * Forwards to the presenter's onResume. Changing this pairing changes what runs at destroy.
+     * Forwards to the presenter's onResume.
      */
-    public void onDestroy() {
-        decorator.onCallEnded();
+    public void onResume() {
+        decorator.onResumed();
         presenter.onResume();
     }
 
-    public void onStart() {
+    public void onDestroyView() {
         decorator.onDismissed();
         statusDecorator.onDismissed();
     }
 
     /**
-     * Calls decorator.onMuteChanged and presenter.onPause, in that order.
+     * Calls decorator.onPaused and presenter.onPause, in that order.
      */
-    public void onStop() {
-        decorator.onMuteChanged();
+    public void onPause() {
+        decorator.onPaused();
         presenter.onPause();
     }
 
     /**
      * Calls presenter.onDestroy and then unregisters the status listeners.
      */
-    public void onPause() {
+    public void onDestroy() {
         presenter.onDestroy();
         statusPresenter.unregisterListeners();
     }

@@ -45,23 +45,23 @@ public class CallStateTracker {
 
     private final OverlayManager overlayPresenter;
     private final CallReports reporter;
-    private final NetworkMonitor telephonyProvider;
-    private final SimChangeHandler overlayController;
+    private final NetworkMonitor networkMonitor;
+    private final SimChangeHandler simChangeHandler;
     private final UserProfileStore devicePreferences;
     private final PreferenceStore userPreferences;
 
     @Inject
     public CallStateTracker(final OverlayManager overlayPresenter,
-                            final NetworkMonitor telephonyProvider,
-                            final SimChangeHandler overlayController,
+                            final NetworkMonitor networkMonitor,
+                            final SimChangeHandler simChangeHandler,
                             final CallReports reporter,
                             final UserProfileStore devicePreferences,
                             final PreferenceStore userPreferences
     ) {
 
         this.overlayPresenter = overlayPresenter;
-        this.telephonyProvider = telephonyProvider;
-        this.overlayController = overlayController;
+        this.networkMonitor = networkMonitor;
+        this.simChangeHandler = simChangeHandler;
         this.reporter = reporter;
         this.devicePreferences = devicePreferences;
         this.userPreferences = userPreferences;
@@ -91,14 +91,14 @@ public class CallStateTracker {
             // 0 = idle, 1 = ringing, 2 = off hook
             if (stateMap == null) {
                 stateMap = new HashMap<>();
-                stateMap.put(TelephonyManager.EXTRA_STATE_IDLE, 0);
-                stateMap.put(TelephonyManager.EXTRA_STATE_OFFHOOK, 2);
-                stateMap.put(TelephonyManager.EXTRA_STATE_RINGING, 1);
+                stateMap.put(TelephonyManager.EXTRA_STATE_IDLE, TelephonyManager.CALL_STATE_IDLE);
+                stateMap.put(TelephonyManager.EXTRA_STATE_OFFHOOK, TelephonyManager.CALL_STATE_OFFHOOK);
+                stateMap.put(TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.CALL_STATE_RINGING);
             }
 
             stateStr = intent.getExtras().getString(TelephonyManager.EXTRA_STATE);
             // An unknown or missing state string falls back to 0 (idle).
-            int state = 0;
+            int state = TelephonyManager.CALL_STATE_IDLE;
 
             if (stateMap.containsKey(stateStr)) {
                 state = stateMap.get(stateStr);
@@ -114,13 +114,13 @@ public class CallStateTracker {
             } else {
                 AppLog.logDebug(TAG, "handleReceive new state: " + state);
             }
-            isRoaming = telephonyProvider.isRoaming();
+            isRoaming = networkMonitor.isRoaming();
 
             switch (state) {
-                case 1:
+                case TelephonyManager.CALL_STATE_RINGING:
                     callState.setActive(true);
                     callState.setRinging(false);
-                    boolean isSimNumberSame = overlayController.isStoredSimNumberSame();
+                    boolean isSimNumberSame = simChangeHandler.isStoredSimNumberSame();
                     boolean isNotLiteMode = !devicePreferences.isLite2();
                     boolean canDisplayOverlay = userPreferences.isAudioEnabled();
                     // The overlay needs all of these: roaming, the stored SIM number matching, not
@@ -136,12 +136,12 @@ public class CallStateTracker {
                         handler.postDelayed(overlayRunnable, OVERLAY_DELAY_MS);
                     }
                     break;
-                case 2:
+                case TelephonyManager.CALL_STATE_OFFHOOK:
                     overlayPosition = overlayPresenter.getLastPosition();
                     boolean isOverlayShow = overlayPresenter.dismissCurrent();
 
                     // call not build or receive yet (user has pick up the call)
-                    if (callState.getState() == 1) {
+                    if (callState.getState() == TelephonyManager.CALL_STATE_RINGING) {
                         callState.setActive(true);
                         callState.setRinging(true);
 
@@ -156,7 +156,7 @@ public class CallStateTracker {
                     }
 
                     break;
-                case 0:
+                case TelephonyManager.CALL_STATE_IDLE:
                     overlayPosition = overlayPresenter.getLastPosition();
                     isOverlayShow = overlayPresenter.dismissCurrent();
                     callState.setActive(true);

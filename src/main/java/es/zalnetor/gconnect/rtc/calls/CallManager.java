@@ -14,13 +14,13 @@ public interface CallManager {
     /**
      * Monitor the status of the call in the given stage with the given action.
      */
-    void reportState(CallStage phase, PrioritizedCallAction timeoutAction);
+    void subscribe(CallStage stage, PrioritizedCallAction action);
 	
 
     /**
-     * Hand the given action over to the call status notifier.
+     * Stop running the given action on call status changes.
      */
-    void reportAction(PrioritizedCallAction newAction);
+    void unsubscribe(PrioritizedCallAction action);
 
 
     /**
@@ -39,9 +39,9 @@ public interface CallManager {
     void hangup(String callId);
 
     /**
-     * Relay a call update to the middleware.
+     * Send a keypad digit as a DTMF tone on the given call.
      */
-    void relayCallUpdate(String callUuid, String connectUuid);
+    void sendDtmf(String callUuid, String digit);
 
     boolean isMuted();
 
@@ -49,9 +49,9 @@ public interface CallManager {
 
     boolean toggleMicrophone();
 
-    void mute();
+    void turnSpeakerOff();
 
-    void unmute();
+    void turnSpeakerOn();
 
 
 

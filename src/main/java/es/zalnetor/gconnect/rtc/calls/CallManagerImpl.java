@@ -40,13 +40,13 @@ public class CallManagerImpl implements CallManager {
     @Inject private CallLog callLog;
     @Inject private CallReports reporter;
     @Inject private AudioManager audioManager;
-    @Inject private CommTypeResolver uuidProvider;
+    @Inject private CommTypeResolver commTypeResolver;
     @Inject private PhoneNormalizer numberNormalizer;
     @Inject private NormalizationPolicy restrictionChecker;
     @Inject private CallStatusNotifier callStateHandler;
     @Inject private UserProfileStore preferences;
     @Inject private ContactRepository contacts;
-    @Inject private CallsPoiManager historyRecorder;
+    @Inject private CallsPoiManager poiManager;
 
     //state for on-net call logic
     private String pendingNumber = null;
@@ -124,7 +124,7 @@ public class CallManagerImpl implements CallManager {
 			if (networkSwitcher.isEnabled()) {
 				callStateHandler.notifySubscribers(new CallResult(UuidUtil.randomUuid(), CallEndReason.NONE), CallStage.ENABLING);
 				dialStartMillis = System.currentTimeMillis();
-				networkSwitcher.toggle2();
+				networkSwitcher.toggle();
 			} else {
 				placeCall();
 			}
@@ -151,8 +151,8 @@ public class CallManagerImpl implements CallManager {
 	
 	
 	@Override
-	public void relayCallUpdate(String callUuid, String connectUuid) {
-		middleware.enqueueDtmf(callUuid, connectUuid);
+	public void sendDtmf(String callUuid, String digit) {
+		middleware.enqueueDtmf(callUuid, digit);
 	}
 
 	@Override
@@ -174,12 +174,12 @@ public class CallManagerImpl implements CallManager {
     }
 
 	@Override
-	public void mute() {
+	public void turnSpeakerOff() {
         middleware.setSpeakerPhoneOn(false);
 	}
 	
 	@Override
-	public void unmute() {
+	public void turnSpeakerOn() {
         middleware.setSpeakerPhoneOn(true);
 	}
 	
@@ -211,12 +211,12 @@ public class CallManagerImpl implements CallManager {
 	}
 
     @Override
-    public void reportState(CallStage stage, PrioritizedCallAction action) {
+    public void subscribe(CallStage stage, PrioritizedCallAction action) {
         callStateHandler.subscribe(stage, action);
     }
 
     @Override
-    public void reportAction(PrioritizedCallAction action) {
+    public void unsubscribe(PrioritizedCallAction action) {
         callStateHandler.unsubscribe(action);
     }
 
@@ -248,7 +248,7 @@ public class CallManagerImpl implements CallManager {
 				callUuid = middleware.makeCall(
                         region.getRegion(),
                         region.getNumber(),
-                        uuidProvider.resolveCommType(region.getRegion(), CommType.CALL));
+                        commTypeResolver.resolveCommType(region.getRegion(), CommType.CALL));
 
 	            AppLog.logVerbose(LOG_TAG, "Call made with callUuid: " + callUuid);
 	            stage = CallStage.DIALLING;
@@ -268,7 +268,7 @@ public class CallManagerImpl implements CallManager {
 	
 	private void recordHistory() {
         ContactInfo contact = fromDialer ? contacts.getContactKeepingNumber(pendingNumber) : contacts.getContactByNumber(pendingNumber);
-		historyRecorder.maybeMarkPoiShown(contact);
+		poiManager.maybeMarkPoiShown(contact);
 	}
 
 }

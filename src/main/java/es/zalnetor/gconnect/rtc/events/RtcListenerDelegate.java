@@ -23,13 +23,13 @@ public class RtcListenerDelegate implements RtcCallbacks {
     }
 
     @Override
-    public void onSharingChanged(String userAgent, boolean contentSharing) {
-        listenerProvider.resolveListener().onSharingChanged(userAgent, contentSharing);
+    public void onRegistrationSuccess(String switcherStatus, boolean dndMode) {
+        listenerProvider.resolveListener().onRegistrationSuccess(switcherStatus, dndMode);
     }
 
     @Override
-    public void onTextReceived(String userAgent, boolean contentSharing) {
-        listenerProvider.resolveListener().onTextReceived(userAgent, contentSharing);
+    public void onServicesUpdated(String switcherStatus, boolean dndMode) {
+        listenerProvider.resolveListener().onServicesUpdated(switcherStatus, dndMode);
     }
 
     @Override
@@ -43,18 +43,18 @@ public class RtcListenerDelegate implements RtcCallbacks {
     }
 
     @Override
-    public void onMediaUpdated(String with, String uuid, boolean log) {
-        listenerProvider.resolveListener().onMediaUpdated(with, uuid, log);
+    public void onIncomingMessage(String from, String text, boolean delayAlert) {
+        listenerProvider.resolveListener().onIncomingMessage(from, text, delayAlert);
     }
 
     @Override
-    public void onTextMessage(String destination) {
-        listenerProvider.resolveListener().onTextMessage(destination);
+    public void onIncomingMediaMessage(String uuid) {
+        listenerProvider.resolveListener().onIncomingMediaMessage(uuid);
     }
 
     @Override
-    public void onIncomingCall(String groupId, String from, String to) {
-        listenerProvider.resolveListener().onIncomingCall(groupId, from, to);
+    public void onIncomingGroupMessage(String from, String groupId, String text) {
+        listenerProvider.resolveListener().onIncomingGroupMessage(from, groupId, text);
     }
 
     @Override
@@ -64,8 +64,8 @@ public class RtcListenerDelegate implements RtcCallbacks {
     }
 
     @Override
-    public void onParticipantChanged(String with, String groupId) {
-        listenerProvider.resolveListener().onParticipantChanged(with, groupId);
+    public void onIncomingCall(String with, String groupId) {
+        listenerProvider.resolveListener().onIncomingCall(with, groupId);
     }
 
     @Override
@@ -74,8 +74,8 @@ public class RtcListenerDelegate implements RtcCallbacks {
     }
 
     @Override
-    public void onCallEvent(int resultCode, String message) {
-        listenerProvider.resolveListener().onCallEvent(resultCode, message);
+    public void onCliEvent(int resultCode, String message) {
+        listenerProvider.resolveListener().onCliEvent(resultCode, message);
     }
 
     @Override
@@ -84,8 +84,8 @@ public class RtcListenerDelegate implements RtcCallbacks {
     }
 
     @Override
-    public void onCallCleared(String number, String reason) {
-        listenerProvider.resolveListener().onCallCleared(number, reason);
+    public void onIncomingDeepLinkMessage(String from, String text) {
+        listenerProvider.resolveListener().onIncomingDeepLinkMessage(from, text);
     }
 
     @Override
@@ -104,15 +104,15 @@ public class RtcListenerDelegate implements RtcCallbacks {
      */
     private static final class ListenerProvider {
 
-        private final AuthErrorRtcListener listener;
-        private final RegistrationListener fallbackListener;
+        private final AuthErrorRtcListener authErrorListener;
+        private final RegistrationListener registrationListener;
         private final AppStateProvider platformState;
 
         @Inject
-        public ListenerProvider(AuthErrorRtcListener listener, RegistrationListener fallbackListener,
+        public ListenerProvider(AuthErrorRtcListener authErrorListener, RegistrationListener registrationListener,
                                 AppStateProvider platformState) {
-            this.listener = listener;
-            this.fallbackListener = fallbackListener;
+            this.authErrorListener = authErrorListener;
+            this.registrationListener = registrationListener;
             this.platformState = platformState;
         }
 
@@ -120,7 +120,7 @@ public class RtcListenerDelegate implements RtcCallbacks {
         public final RtcCallbacks resolveListener() {
             // In the foreground, RegistrationListener broadcasts logout on any error. In the
             // background, AuthErrorRtcListener notifies only for 1, 403 and 410.
-            return platformState.isForeground() ? fallbackListener : listener;
+            return platformState.isForeground() ? registrationListener : authErrorListener;
         }
     }
 }

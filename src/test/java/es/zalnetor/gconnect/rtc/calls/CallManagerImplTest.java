@@ -98,8 +98,8 @@ public class CallManagerImplTest {
 
         assertTrue(calls.toggleMicrophone());
         assertTrue(calls.isMuted());
-        calls.relayCallUpdate(callUuid, "5");
-        calls.relayCallUpdate(callUuid, "x");
+        calls.sendDtmf(callUuid, "5");
+        calls.sendDtmf(callUuid, "x");
         await(() -> ShadowLog.getLogsForTag("CoreBridge").stream()
                 .anyMatch(log -> log.msg.startsWith("Unable to play dtmf tone x")));
         assertFalse(ShadowLog.getLogsForTag("CoreBridge").stream()
@@ -171,7 +171,7 @@ public class CallManagerImplTest {
         startSignedIn(Switcher.Status.TEXT_ONLY);
         calls.register();
         AtomicReference<CallResult> ended = new AtomicReference<>();
-        calls.reportState(CallStage.CANCELLING, new PrioritizedCallAction(0) {
+        calls.subscribe(CallStage.CANCELLING, new PrioritizedCallAction(0) {
             @Override
             public void execute(CallResult result) {
                 ended.set(result);

@@ -32,7 +32,7 @@ public class InviteUserActivity extends BaseActivity {
     @TransparentImage
     private AvatarBuilderFactory avatarLoader;
     @Inject
-    private NbspFormatter settings;
+    private NbspFormatter nbspFormatter;
     @Inject
     private InviteTimeStore inviteTimeStore;
     @Inject
@@ -40,7 +40,7 @@ public class InviteUserActivity extends BaseActivity {
     @Inject
     NavigationManager navigator;
     @Inject
-    AfterCallReporter analytics3;
+    AfterCallReporter afterCallReporter;
 
     @BindView(R.id.invite_user_title)
     TextView inviteUserTitleTextView;
@@ -77,7 +77,7 @@ public class InviteUserActivity extends BaseActivity {
             // Only names outside the address book get non-breaking spaces in the title. The
             // suggestion text below uses the raw name.
             if (!contact.isInAddressBook()) {
-                name = settings.replaceSpacesWithNbsp(rawName);
+                name = nbspFormatter.replaceSpacesWithNbsp(rawName);
             } else {
                 name = rawName;
             }
@@ -104,19 +104,19 @@ public class InviteUserActivity extends BaseActivity {
                             .withPhoneNumber(phoneNumber)
                             .withTextInput(getString(R.string.invite_user_referral_text))
                             .build()).execute();
-                    analytics3.reportAfterCallInvite();
+                    afterCallReporter.reportAfterCallInvite();
                     finish();
                 }
             });
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
-                    analytics3.reportAfterCallClose();
+                    afterCallReporter.reportAfterCallClose();
                     finish();
                 }
             });
             // The show event is reported once per onCreate, not on every resume.
-            analytics3.reportAfterCallShow();
+            afterCallReporter.reportAfterCallShow();
         }
     }
 
@@ -125,9 +125,8 @@ public class InviteUserActivity extends BaseActivity {
         super.onResume();
         // Runs on every resume, so the cooldown timestamp restarts each time the screen returns.
         // The per-number flag stops the checker from offering this number again.
-        final String wasShownFor = phoneNumber;
         inviteTimeStore.recordShownTime();
-        inviteShownStore.markShown(wasShownFor);
+        inviteShownStore.markShown(phoneNumber);
     }
 
     @Override
@@ -143,6 +142,6 @@ public class InviteUserActivity extends BaseActivity {
         // Back counts as a close for analytics, like the close button. Here super performs the
         // finish.
         super.onBackPressed();
-        analytics3.reportAfterCallClose();
+        afterCallReporter.reportAfterCallClose();
     }
 }

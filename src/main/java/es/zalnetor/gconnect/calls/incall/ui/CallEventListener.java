@@ -12,52 +12,52 @@ public interface CallEventListener {
 
     void onCallInfo(final InCallMessage message);
 
-    //Used to update chains of info related with the number at call time.
-    interface PhoneNumberCallback {
+    //Receives the user's actions on the in-call screen.
+    interface CallActionCallback {
 
-        // Called to notify when is the call number is going to be updated
-        void onStart();
+        // Called when the user hangs up
+        void onHangup();
 
-        //Notifies the call number chain of info.
-        void onNumber(String number);
+        //Called with each keypad digit the user presses.
+        void onKeypadDigit(String digit);
 
-        // Notifies that the call number chain of info is finished
-        void onEnd();
+        // Called when the user asks to write a new message to the number
+        void onNewMessage();
 
         /**
          * No-op callback for callers that must pass one but need no number updates.
          */
-        PhoneNumberCallback EMPTY = new PhoneNumberCallback() {
+        CallActionCallback EMPTY = new CallActionCallback() {
             @Override
-            public void onStart() {}
+            public void onHangup() {}
 
             @Override
-            public void onNumber(String number) {}
+            public void onKeypadDigit(String digit) {}
 
             @Override
-            public void onEnd() {}
+            public void onNewMessage() {}
         };
     }
 
 
-    // UI callback for event when call started
-    void onCallStarted();
-
     // UI callback for event when call finished
     void onCallEnded();
+
+    // UI callback for when the call screen resumes
+    void onResumed();
 
     //Executed when updating the call remote party.
     void onContactChanged(ContactInfo userProfileEntry, boolean restartDisplay);
 
-    // Used to update the UI with the connection status of the contact
-    void onConnectionChanged(PhoneNumberCallback callback, boolean isAnswered);
+    // Gives the UI its action callback and binds the call controls
+    void bindControls(CallActionCallback callback, boolean anonymousNumber);
 
 
     // UI callback for time update
     void onElapsedTime(long duration);
 
-    // UI callback for mute state changed
-    void onMuteChanged();
+    // UI callback for when the call screen pauses
+    void onPaused();
 
     //UI callback for updates in the time budget
     void onTimeBudget(final TimeBudget timeBudget);
@@ -74,12 +74,12 @@ public interface CallEventListener {
         }
 
         @Override
-        public void onCallStarted() {
+        public void onCallEnded() {
 
         }
 
         @Override
-        public void onCallEnded() {
+        public void onResumed() {
         }
 
         @Override
@@ -87,7 +87,7 @@ public interface CallEventListener {
         }
 
         @Override
-        public void onMuteChanged() {
+        public void onPaused() {
 
         }
 
@@ -102,7 +102,7 @@ public interface CallEventListener {
         }
 
         @Override
-        public void onConnectionChanged(PhoneNumberCallback phoneNumberLookup, boolean isAnswered) {
+        public void bindControls(CallActionCallback callback, boolean anonymousNumber) {
 
         }
     };

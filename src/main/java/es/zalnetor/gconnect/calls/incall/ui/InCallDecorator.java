@@ -35,7 +35,7 @@ import javax.inject.Inject;
 
 /**
  * Drives the in-call screen (contact info, keypad, timer, quality, video) and forwards user
- * actions to the current PhoneNumberCallback.
+ * actions to the current CallActionCallback.
  */
 public class InCallDecorator extends ButterKnifeHolder implements CallEventListener {
 
@@ -66,7 +66,7 @@ public class InCallDecorator extends ButterKnifeHolder implements CallEventListe
     @BindView(R.id.video_container)
     VideoLayout videoContainer;
 
-    private final InCallControls.ControlsListener callStateListener = new InCallControls.ControlsListener() {
+    private final InCallControls.ControlsListener controlsListener = new InCallControls.ControlsListener() {
         @Override
         public final void onKeypadToggled() {
             // Showing the other child changes which contact fields are visible, so the contact is
@@ -77,7 +77,7 @@ public class InCallDecorator extends ButterKnifeHolder implements CallEventListe
 
         @Override
         public final void onNewMessage() {
-            callListener.onEnd();
+            actionCallback.onNewMessage();
         }
 
         @Override
@@ -94,7 +94,7 @@ public class InCallDecorator extends ButterKnifeHolder implements CallEventListe
      * Budget from the last bundle update; reset to EMPTY on dismiss.
      */
     private TimeBudget bundleState = TimeBudget.EMPTY;
-    private PhoneNumberCallback callListener;
+    private CallActionCallback actionCallback;
     private final KeypadView.KeyPadListener keypadListener = new KeypadView.KeyPadListener() {
         @Override
         public final void onKey(KeyEvent event) {
@@ -102,7 +102,7 @@ public class InCallDecorator extends ButterKnifeHolder implements CallEventListe
             // one-character string.
             final String digit = String.valueOf(event.getDisplayLabel());
             keypadNumber.append(digit);
-            callListener.onNumber(digit);
+            actionCallback.onKeypadDigit(digit);
         }
     };
     /**
@@ -150,12 +150,12 @@ public class InCallDecorator extends ButterKnifeHolder implements CallEventListe
     public void onViewClicked(View view) {
         super.onViewClicked(view);
         inCallIndicator.onViewClicked(view);
-        // Until onConnectionChanged supplies a callback, actions go to the EMPTY callback.
-        this.callListener = PhoneNumberCallback.EMPTY;
+        // Until bindControls supplies a callback, actions go to the EMPTY callback.
+        this.actionCallback = CallActionCallback.EMPTY;
         this.rootView = view;
         callQualityPresenter.bindViews(view);
         titlePresenter.onView(view);
-        callController.setListener(callStateListener);
+        callController.setListener(controlsListener);
         final DisplayMetrics metrics = this.infoWrapper.getContext().getResources().getDisplayMetrics();
         // The float cast keeps the fraction; integer division would give 1 for 1920/1080.
         this.screenRatio = (float) metrics.heightPixels / metrics.widthPixels;
@@ -164,7 +164,7 @@ public class InCallDecorator extends ButterKnifeHolder implements CallEventListe
 
     @OnClick(R.id.fab)
     void onHangupClick() {
-        callListener.onStart();
+        actionCallback.onHangup();
     }
 
     @Override
@@ -207,15 +207,15 @@ public class InCallDecorator extends ButterKnifeHolder implements CallEventListe
     }
 
     @Override
-    public void onConnectionChanged(PhoneNumberCallback listener, boolean autoMute) {
-        callListener = listener;
+    public void bindControls(CallActionCallback listener, boolean anonymousNumber) {
+        actionCallback = listener;
         // Uses rootView from onViewClicked, which must have run first.
-        callController.bind(rootView, autoMute);
+        callController.bind(rootView, anonymousNumber);
         callController.connect();
     }
 
     @Override
-    public void onCallStarted() {
+    public void onCallEnded() {
         callController.onPause();
         chronometer.stop();
         // Detaching stops the per-second budget countdown.
@@ -223,12 +223,12 @@ public class InCallDecorator extends ButterKnifeHolder implements CallEventListe
     }
 
     @Override
-    public void onMuteChanged() {
+    public void onPaused() {
         callController.disconnect();
     }
 
     @Override
-    public void onCallEnded() {
+    public void onResumed() {
         callController.onResume();
     }
 
@@ -244,9 +244,9 @@ public class InCallDecorator extends ButterKnifeHolder implements CallEventListe
         callController.setLabel(contact.getName());
 
         // True when the first child is displayed.
-        final boolean hasSwitched = switcher.getDisplayedChild() == 0;
+        final boolean firstChildShown = switcher.getDisplayedChild() == 0;
         // On tablets the name and info block are always shown.
-        if (hasSwitched || DeviceUtils.isTablet(infoWrapper.getContext())) {
+        if (firstChildShown || DeviceUtils.isTablet(infoWrapper.getContext())) {
             contactName.setVisibility(View.VISIBLE);
             infoWrapper.setVisibility(View.VISIBLE);
             contactName.setText(contact.getName());

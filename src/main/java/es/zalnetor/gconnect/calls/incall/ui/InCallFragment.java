@@ -36,7 +36,7 @@ public class InCallFragment extends ConnectFragment {
         } else {
             isFromUserInput = false;
         }
-        callLifecycle.showContact(getActivity(), number, isFromUserInput);
+        callLifecycle.onCreate(getActivity(), number, isFromUserInput);
     }
 
     @Override
@@ -65,22 +65,22 @@ public class InCallFragment extends ConnectFragment {
 
     @Override public void onDestroyView() {
         super.onDestroyView();
-        callLifecycle.onStart();
+        callLifecycle.onDestroyView();
     }
 
     @Override public void onResume() {
         super.onResume();
-        callLifecycle.onDestroy();
+        callLifecycle.onResume();
     }
 
     @Override public void onPause() {
-        callLifecycle.onStop();
+        callLifecycle.onPause();
         super.onPause();
     }
 
     @Override public void onDestroy() {
         super.onDestroy();
-        callLifecycle.onPause();
+        callLifecycle.onDestroy();
     }
 
     /**

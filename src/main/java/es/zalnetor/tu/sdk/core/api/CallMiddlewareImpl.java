@@ -5,7 +5,7 @@ import android.content.Context;
 import es.zalnetor.tu.client.CoreBridge;
 import es.zalnetor.tu.error.SdkException;
 import es.zalnetor.tu.network.NetworkMonitor;
-import es.zalnetor.tu.request.Message2;
+import es.zalnetor.tu.request.Message;
 import es.zalnetor.tu.request.RequestParams;
 import es.zalnetor.tu.request.SmsSegmentInfo;
 import es.zalnetor.tu.request.StatusCallback;
@@ -30,7 +30,7 @@ public final class CallMiddlewareImpl implements CallMiddleware {
     }
 
     @Override
-    public final void start2(RequestParams aRequestParams,
+    public final void start(RequestParams aRequestParams,
                              TuEventListener aEventListener, CoreCodes.DndMode aDndMode, StatusCallback aStatusCallback, Timeout timeout) {
 
         // All arguments go through unchanged; any null checks are left to CoreBridge.
@@ -41,7 +41,7 @@ public final class CallMiddlewareImpl implements CallMiddleware {
     public final void stop() {
 
         // stop and release are separate CoreBridge calls; this class enforces no order between
-        // them or with start2.
+        // them or with start.
         CoreBridge.getInstance().stop();
     }
 
@@ -102,7 +102,7 @@ public final class CallMiddlewareImpl implements CallMiddleware {
     }
 
     @Override
-    public final String sendMessage(Message2 aMessage) throws SdkException {
+    public final String sendMessage(Message aMessage) throws SdkException {
 
         return CoreBridge.getInstance().sendMessage(aMessage);
     }

@@ -1,11 +1,11 @@
 package es.zalnetor.tu.sdk.core.api;
 
 import es.zalnetor.tu.request.CellInfo;
-import es.zalnetor.tu.request.Message2;
+import es.zalnetor.tu.request.Message;
 import es.zalnetor.tu.sdk.rtc.api.model.CallMediaStatistics;
 
 /**
- * Callback sink handed to CallMiddleware.start2. CoreBridge calls each method on its own thread,
+ * Callback sink handed to CallMiddleware.start. CoreBridge calls each method on its own thread,
  * once per event of the native core.
  */
 public interface TuEventListener {
@@ -23,8 +23,8 @@ public interface TuEventListener {
                         int callType, String optionalParams);
 
     //MESSAGE EVENTS
-    void onFileMessage(Message2 message, String senderUri);
-    void onIncomingMessage(Message2 message, String senderUri);
+    void onFileMessage(Message message, String senderUri);
+    void onIncomingMessage(Message message, String senderUri);
     void onSendResult(int status, String messageId, String messageTo, int errorCode, String errorMessage);
     void onUnhandledEvent(String from, String remoteUuid, int typingState);
 

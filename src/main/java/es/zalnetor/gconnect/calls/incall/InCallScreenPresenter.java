@@ -30,15 +30,15 @@ import javax.inject.Inject;
  * Listens to call events receiving them through callbacks
  * Minimizes screen when call is ended
  */
-public class InCallPresenter2 {
-    private static final String TAG = InCallPresenter2.class.getSimpleName();
+public class InCallScreenPresenter {
+    private static final String TAG = InCallScreenPresenter.class.getSimpleName();
 
     private final InCallPresenter callManager;
     private final WakeLockController wakeLocks;
     private final PreferenceStore preferences;
     private final NavigationManager navigator;
-    private final InviteUserAction rejectTimer;
-    private final InCallDialogController rtcCallTracker;
+    private final InviteUserAction inviteUserAction;
+    private final InCallDialogController dialogController;
     private final AppRater ratingPrompter;
     private final CallReports reporter;
     private final UserProfileStore settings;
@@ -51,7 +51,7 @@ public class InCallPresenter2 {
      * started is true only between onStart and onDestroy; failures arriving outside that window
      * are deferred.
      */
-    private boolean incoming, video = false, keepAlive = false, started = false;
+    private boolean startCall, fromUserInput = false, securityOnce = false, started = false;
     private Activity activity;
     private boolean pendingHangup = false;
     /**
@@ -60,9 +60,9 @@ public class InCallPresenter2 {
     boolean listening = false;
 
     @Inject
-    public InCallPresenter2(InCallPresenter callManager, WakeLockController wakeLocks,
+    public InCallScreenPresenter(InCallPresenter callManager, WakeLockController wakeLocks,
                             PreferenceStore preferences, NavigationManager navigator,
-                            InviteUserAction rejectTimer, InCallDialogController rtcCallTracker,
+                            InviteUserAction inviteUserAction, InCallDialogController dialogController,
                             AppRater ratingPrompter, CallReports reporter,
                             UserProfileStore settings, AppEventReports planNotifier,
                             CallDurationTracker ratingSession) {
@@ -70,8 +70,8 @@ public class InCallPresenter2 {
         this.wakeLocks = wakeLocks;
         this.preferences = preferences;
         this.navigator = navigator;
-        this.rejectTimer = rejectTimer;
-        this.rtcCallTracker = rtcCallTracker;
+        this.inviteUserAction = inviteUserAction;
+        this.dialogController = dialogController;
         this.ratingPrompter = ratingPrompter;
         this.reporter = reporter;
         this.settings = settings;
@@ -82,9 +82,9 @@ public class InCallPresenter2 {
     /**
      * The wake lock taken here is released only in onDestroy, so the two must stay paired.
      */
-    public void onStart(Activity activity, String phoneNumber, boolean video) {
+    public void onStart(Activity activity, String phoneNumber, boolean fromUserInput) {
         this.number = phoneNumber;
-        this.video = video;
+        this.fromUserInput = fromUserInput;
         this.activity = activity;
         wakeLocks.acquire();
         started = true;
@@ -92,18 +92,18 @@ public class InCallPresenter2 {
 
     /**
      * Requires onStart first for number. The view must be set before refreshContact, which
-     * notifies it and also fills contactInfo, which the incoming report reads.
+     * notifies it and also fills contactInfo, which the start-call report reads.
      */
-    public void attachView(CallEventListener view, boolean incoming, String option) {
+    public void attachView(CallEventListener view, boolean startCall, String source) {
         this.view = view;
-        this.incoming = incoming;
-        view.onConnectionChanged(uiListener, DeviceUtils.isAnonymousNumber(number));
-        rtcCallTracker.setListener(rtcListener);
-        callManager.start(number, this.incoming, video);
+        this.startCall = startCall;
+        view.bindControls(actionCallback, DeviceUtils.isAnonymousNumber(number));
+        dialogController.setListener(dialogListener);
+        callManager.start(number, this.startCall, fromUserInput);
         callManager.setView(callListener);
         refreshContact();
-        if (incoming) {
-            reporter.logCallOption(option, contactInfo.isInAddressBook());
+        if (startCall) {
+            reporter.logCallOption(source, contactInfo.isInAddressBook());
         }
     }
 
@@ -117,7 +117,7 @@ public class InCallPresenter2 {
         callManager.resume();
         boolean stop = false;
         if (pendingHangup) {
-            rtcCallTracker.show();
+            dialogController.show();
             pendingHangup = false;
             stop = true;
         }
@@ -131,7 +131,7 @@ public class InCallPresenter2 {
             }
             if (!stop) {
                 activity.getIntent().removeExtra("es.zalnetor.connect.EXTRA_START_CALL");
-                callManager.setSpeakerState(false);
+                callManager.setStartCall(false);
                 showCallTimer();
             }
         }
@@ -147,22 +147,22 @@ public class InCallPresenter2 {
         // The EMPTY view absorbs callbacks arriving after destruction, and started = false makes
         // later failures set pendingHangup.
         view = CallEventListener.EMPTY;
-        rtcCallTracker.clearListener();
+        dialogController.clearListener();
         callManager.pause();
         wakeLocks.release();
     }
 
     /**
      * Routing away happens only when no dialog is showing. The 500 ms sleep blocks the calling
-     * thread. A keepAlive set by dialNumber turns security back off.
+     * thread. A securityOnce set by dialNumber turns security back off.
      */
     private void finishActivity() {
-        if (!rtcCallTracker.isDialogShowing()) {
-            view.onCallStarted();
+        if (!dialogController.isDialogShowing()) {
+            view.onCallEnded();
             SystemClock.sleep(500);// short pause before leaving the call screen
-            rejectTimer.inviteUser();
+            inviteUserAction.inviteUser();
         }
-        if (keepAlive) {
+        if (securityOnce) {
             preferences.setSecurityEnabled(false);
         }
     }
@@ -189,13 +189,13 @@ public class InCallPresenter2 {
     }
 
     /**
-     * Security is enabled before dialing. The reject flag becomes keepAlive, so the next
-     * finishActivity disables security again.
+     * Security is enabled before dialing. When securityOnce is set, the next finishActivity
+     * disables security again.
      */
-    private void dialNumber(String number, boolean reject) {
+    private void dialNumber(String number, boolean securityOnce) {
         preferences.setSecurityEnabled(true);
-        callManager.placeCall(number, video);
-        keepAlive = reject;
+        callManager.placeCall(number, fromUserInput);
+        this.securityOnce = securityOnce;
     }
 
     private boolean hasRatingSession() {
@@ -203,24 +203,24 @@ public class InCallPresenter2 {
     }
 
 
-    private final CallEventListener.PhoneNumberCallback uiListener = new CallEventListener.PhoneNumberCallback() {
+    private final CallEventListener.CallActionCallback actionCallback = new CallEventListener.CallActionCallback() {
         @Override
-        public void onStart() {
-            callManager.retryCall();
+        public void onHangup() {
+            callManager.hangupCurrentCall();
         }
 
         @Override
-        public void onNumber(String number) {
-            callManager.sendCallUpdate(number);
+        public void onKeypadDigit(String digit) {
+            callManager.sendDtmf(digit);
         }
 
         @Override
-        public void onEnd() {
+        public void onNewMessage() {
             navigator.navigate(new ConversationMaterialNavigationBuilder().withPhoneNumber(number).build()).execute();
         }
     };
 
-    private final InCallDialogController.DialogListener rtcListener = new InCallDialogController.DialogListener() {
+    private final InCallDialogController.DialogListener dialogListener = new InCallDialogController.DialogListener() {
         @Override
         public void onCallAccepted(CallEndReason reason) {
             // For any reason but NO_CARRIER, the number is switched to the contact's normalized
@@ -228,7 +228,7 @@ public class InCallPresenter2 {
             if (!CallEndReason.NO_CARRIER.equals(reason)) {
                 number = contactInfo.getNumber().getNormalized();
                 refreshContact();
-                callManager.placeCall(contactInfo.getNumber().getNormalized(), video);
+                callManager.placeCall(contactInfo.getNumber().getNormalized(), fromUserInput);
             } else {
                 dialNumber(number, false);
                 reporter.logCspAlways();
@@ -254,7 +254,7 @@ public class InCallPresenter2 {
             if (CallEndReason.NO_CARRIER.equals(reason)) {
                 reporter.logCspCancel();
             }
-            if (rtcCallTracker.isDialogShowing()) {
+            if (dialogController.isDialogShowing()) {
                 finishActivity();
             }
         }
@@ -269,9 +269,9 @@ public class InCallPresenter2 {
         public void onRtcCallChanged(CallResult result) {
             if (result.isFailure()) {
                 CallEndReason reason = result.getReason();
-                rtcCallTracker.showDialog(reason, contactInfo);
+                dialogController.showDialog(reason, contactInfo);
                 if (started) {
-                    rtcCallTracker.show();
+                    dialogController.show();
                 } else {
                     pendingHangup = true;
                 }
@@ -299,9 +299,9 @@ public class InCallPresenter2 {
                 if (CallEndReason.NO_CARRIER.equals(reason)) {
                     reporter.showCspWarning();
                 }
-                // For incoming calls, GENERIC is logged one way and every other failure reason the
-                // other.
-                if (incoming) {
+                // For calls this screen started, GENERIC is logged one way and every other failure
+                // reason the other.
+                if (startCall) {
                     if (CallEndReason.GENERIC.equals(reason)) {
                         reporter.logCallConference();
                     } else {
@@ -311,8 +311,8 @@ public class InCallPresenter2 {
 
             }
             if (ratingPrompter.shouldShow()) {
-                if (!rtcCallTracker.isDialogShowing() && !ratingPrompter.isShowing()) {
-                    ratingPrompter.show(rtcListener);
+                if (!dialogController.isDialogShowing() && !ratingPrompter.isShowing()) {
+                    ratingPrompter.show(dialogListener);
                 }
             } else {
                 finishActivity();
@@ -320,9 +320,9 @@ public class InCallPresenter2 {
         }
 
         @Override
-        public void onCallClosed() {
+        public void onCallEstablishing() {
             showCallTimer();
-            if (incoming) {
+            if (startCall) {
                 reporter.logCallHold();
             }
         }
