@@ -23,7 +23,7 @@ public class BootReceiver extends RoboBroadcastReceiver {
     @Override
     protected void handleReceive(Context context, Intent intent) {
         // Nothing runs unless the user has credentials and is registered.
-        if (preferences.isDebugLoggingEnabled() && preferences.isLogged()) {
+        if (preferences.hasStoredCredentials() && preferences.isLogged()) {
             hotspotManager.clearAllDisabled();
             context.startService(new Intent(context, ConnectRtcService.class));
             badgeManager.updateBadge();

@@ -97,7 +97,7 @@ public class BootstrapModule extends ConnectAbstractModule {
                                                        DefaultSmsPromotion smsPromotion, SimChangeHandler simChangeHandler,
                                                        UserProfileStore userProfileStore) {
 
-        final boolean registered = preferences.isDebugLoggingEnabled() && preferences.isLogged();
+        final boolean registered = preferences.hasStoredCredentials() && preferences.isLogged();
         // Only the exact string ACTIVE counts as accepted; a null or any other status does not.
         final boolean accepted = "ACTIVE".equals(preferences.getMediaServerUrl());
         final boolean firstLaunch = preferences.isFirstLaunch();

@@ -17,7 +17,7 @@ public class SystemClockReceiver extends RoboBroadcastReceiver {
     protected void handleReceive(Context context, Intent intent) {
         // The intent is not inspected. The session is cleared only for a registered user with
         // credentials.
-        if (preferences.isDebugLoggingEnabled() && preferences.isLogged()) {
+        if (preferences.hasStoredCredentials() && preferences.isLogged()) {
             preferences.resetServerTimestamp();
         }
     }

@@ -119,9 +119,9 @@ public class HistorySyncUseCase implements Cancellable, UseCase {
 
                 hasMorePages = hasMorePages(response.getCallRecords());
 
-            } while (hasMorePages && !cancelled && preferences.isDebugLoggingEnabled());
+            } while (hasMorePages && !cancelled && preferences.hasStoredCredentials());
 
-            if (preferences.isDebugLoggingEnabled()) {
+            if (preferences.hasStoredCredentials()) {
                 AppLog.logWithArgs(TAG, "syncLegacyEventsIfNeeded");
                 if (cancelled) {
                     AppLog.logVerbose(TAG, "getHistory cancelled. Stop syncLegacyEventsIfNeeded");
@@ -193,7 +193,7 @@ public class HistorySyncUseCase implements Cancellable, UseCase {
                 saveCursorIfLegacy(BigInteger.ZERO, page);
 
                 hasMorePages = hasMorePages(response.getCallRecords());
-            } while (hasMorePages && !cancelled && preferences.isDebugLoggingEnabled());
+            } while (hasMorePages && !cancelled && preferences.hasStoredCredentials());
             // On cancel the cursor keeps the next page so the pass can resume. On completion it
             // becomes -1 and the pass is not run again.
             if (cancelled) {
@@ -209,7 +209,7 @@ public class HistorySyncUseCase implements Cancellable, UseCase {
     private boolean hasMorePages(List<HistoryCallRecord> records) {
         // Exactly 25 records counts as more pages. A final full page costs one extra request that
         // returns nothing.
-        return records != null && !records.isEmpty() && records.size() >= 25 && preferences.isDebugLoggingEnabled();
+        return records != null && !records.isEmpty() && records.size() >= 25 && preferences.hasStoredCredentials();
     }
 
     private void saveCursorIfLegacy(BigInteger fromVersion, int page) {

@@ -153,7 +153,7 @@ public class AccountAuthenticatorService extends Service {
                                        Bundle options) throws NetworkErrorException {
 
             // With debug logging enabled, addAccount returns null and no activity is offered.
-            if (preferences.isDebugLoggingEnabled()) {
+            if (preferences.hasStoredCredentials()) {
                 return null;
             }
 

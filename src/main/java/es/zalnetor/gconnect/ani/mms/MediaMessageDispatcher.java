@@ -40,7 +40,7 @@ public final class MediaMessageDispatcher {
             // Runs through the TaskRunner, and the empty callback means the outcome is not
             // observed.
             executor.execute(new UseCaseRequest<MediaMessage, Void>(imageNotifier, message), new EmptyCallback<Void>());
-        } else if (preferences.isDebugLoggingEnabled() && preferences.isLogged()) {
+        } else if (preferences.hasStoredCredentials() && preferences.isLogged()) {
             executor.execute(new UseCaseRequest<MediaMessage, Void>(rtcUseCase, message), new EmptyCallback<Void>());
         }
     }

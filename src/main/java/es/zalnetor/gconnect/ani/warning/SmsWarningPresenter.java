@@ -131,7 +131,7 @@ public final class SmsWarningPresenter {
   }
 
   private boolean isSessionActive() {
-    return preferences.isDebugLoggingEnabled() && preferences.isLogged();
+    return preferences.hasStoredCredentials() && preferences.isLogged();
   }
 
   /**

@@ -23,7 +23,7 @@ public class PhoneStateConstantReceiver extends RoboBroadcastReceiver {
     protected void handleReceive(Context context, Intent intent) {
         // Both debug logging and call-state tracking must be on. Otherwise the broadcast is
         // dropped and CallStateTracker never sees it.
-        final boolean isTrackingEnabled = userPreferences.isDebugLoggingEnabled()
+        final boolean isTrackingEnabled = userPreferences.hasStoredCredentials()
                 && userPreferences.isLogged();
         if (isTrackingEnabled) {
             phoneStateHandler.onPhoneStateChanged(intent);

@@ -20,7 +20,7 @@ public class RefreshAlarm {
     private static final long ONE_DAY_MILLIS = TimeUnit.DAYS.toMillis(1);
 
     public void schedule(Context context, PreferenceStore preferences) {
-        if (preferences.isLogged() && preferences.isDebugLoggingEnabled()) {
+        if (preferences.isLogged() && preferences.hasStoredCredentials()) {
             // The stored update time is in seconds and is scaled to epoch milliseconds for
             // AlarmManager. Example: 1000 s becomes 1,000,000 ms, and the alarm fires at
             // 87,400,000 ms, one day later.

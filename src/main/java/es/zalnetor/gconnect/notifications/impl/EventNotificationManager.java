@@ -80,7 +80,7 @@ public class EventNotificationManager extends BaseNotificationManager implements
         AppLog.logWithArgs(TAG, "showSplitModeSmsMessage", senderNumber, messageText);
         final ConversationId conversationId = ConversationId.forSingle(senderNumber);
         // The split-mode flag is true only when debug logging and split mode are both enabled.
-        final boolean isSplitModeSms = preferences.isDebugLoggingEnabled() && preferences.isLogged();
+        final boolean isSplitModeSms = preferences.hasStoredCredentials() && preferences.isLogged();
         showNotification(new SmsNotification(context, conversationId, messageText, isSplitModeSms));
     }
 

@@ -41,7 +41,7 @@ public class ConnectActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registration check
-        if (!preferences.isLogged() && !preferences.isDebugLoggingEnabled()) {
+        if (!preferences.isLogged() && !preferences.hasStoredCredentials()) {
             // Unregistered users are sent to the splash screen unless debug logging is enabled.
             navigator.navigate(new SplashNavigationBuilder().build()).execute();
             finish();

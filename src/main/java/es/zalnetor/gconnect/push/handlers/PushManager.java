@@ -81,7 +81,7 @@ public class PushManager implements
 
         // Pushes are handled only for a logged-in user or with debug logging on; all others are
         // dropped.
-        if (preferences.isLogged() || preferences.isDebugLoggingEnabled()) {
+        if (preferences.isLogged() || preferences.hasStoredCredentials()) {
             final CommSession message = messageParser.parseIntent(intent);
             final boolean isMigrationPush = message.getCommType() == CommType.NINE_DIGITS_MIGRATION;
 

@@ -65,7 +65,7 @@ public final class EventRepository {
             // smsId they received.
             event = assignSmsId((MessageEvent) event);
         }
-        boolean enableConnect = preferences.isDebugLoggingEnabled() && preferences.isLogged();
+        boolean enableConnect = preferences.hasStoredCredentials() && preferences.isLogged();
         if (enableConnect) {
             eventDao.insertEvent(event);
         }

@@ -257,7 +257,7 @@ public interface PreferenceStore {
 
     void setAvatarUrl(String onNetDomain);
 
-    boolean isDebugLoggingEnabled();
+    boolean hasStoredCredentials();
 
     boolean isLogged();
 

@@ -952,7 +952,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public boolean isDebugLoggingEnabled() {
+    public boolean hasStoredCredentials() {
         // True only when "user_id", "api_password" and the country code are all non-empty.
         return !TextUtils.isEmpty(getIceServers())
                 && !TextUtils.isEmpty(getDisplayName())

@@ -16,7 +16,7 @@ public final class CallSettingsMigration implements MigrationStep {
     @Override
     public final void apply() {
         // Nothing changes unless debug logging is enabled in the store.
-        if (preferenceStore.isDebugLoggingEnabled()) {
+        if (preferenceStore.hasStoredCredentials()) {
             preferenceStore.setLogged(true);
             history.addWalkthroughSeen(preferenceStore.getTurnServer());
         }

@@ -48,7 +48,7 @@ public final class SessionResetMigration implements MigrationStep {
         // Started after the token is cleared, as the comment above requires.
         taskRunner.execute(deviceUpdateTask, null);
         // SIM change handling runs only for a user with credentials who has finished logging in.
-        if (preferenceStore.isDebugLoggingEnabled() && preferenceStore.isLogged()) {
+        if (preferenceStore.hasStoredCredentials() && preferenceStore.isLogged()) {
             simChangeHandler.onSimChanged();
         }
 
