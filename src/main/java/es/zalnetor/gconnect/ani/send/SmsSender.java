@@ -73,7 +73,7 @@ public final class SmsSender {
     return messageUuid;
   }
 
-  public final boolean canSendSms() {
+  public final boolean isWaitingForMobileNetwork() {
     return aniState.checkDefaultSms() && !sendPolicy.isMobileNetworkReady();
   }
 }

@@ -91,7 +91,7 @@ public class MessageSender {
                 updateMessage(textMessage, smsResponse, Status.SENDING, Source.SMS);
             } else {
                 updateMessage(textMessage, UuidUtil.randomUuid(), Status.PENDING, Source.CONNECT);
-                smsSent = this.smsSender.canSendSms();
+                smsSent = this.smsSender.isWaitingForMobileNetwork();
             }
             if (smsSent) {
                 AppLog.logDebug(TAG, "Message tried over GSM channel.");
