@@ -54,9 +54,9 @@ public class HistorySynchronizer {
             AppLog.logVerbose(TAG, "fetch history");
             retriever.retrieveHistoryAsync();
 
-            // Migration is queued without waiting for its result, and only when isCameraOn() is
+            // Migration is queued without waiting for its result, and only when isMediaImageMigrated() is
             // false.
-            if (!settings.isCameraOn()) {
+            if (!settings.isMediaImageMigrated()) {
                 AppLog.logVerbose(TAG, "migrate media ");
                 executor.execute(new UseCaseRequest(storage, null), new EmptyCallback());
             }

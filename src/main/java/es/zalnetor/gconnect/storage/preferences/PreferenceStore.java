@@ -33,7 +33,7 @@ public interface PreferenceStore {
 
     void reset();
 
-    boolean isCameraOn();
+    boolean isMediaImageMigrated();
 
     void setCameraOn(boolean migrated);
 

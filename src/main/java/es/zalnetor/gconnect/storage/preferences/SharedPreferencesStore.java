@@ -77,7 +77,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public boolean isCameraOn() {
+    public boolean isMediaImageMigrated() {
         return prefs.getBoolean("media_image_migrated", false);
     }
 

@@ -45,7 +45,7 @@ public class TextToImageUpgradeUseCaseTest {
 
         // The app opened again shows the walkthrough, which refreshes the user's status and syncs.
         Launch.startLauncher(application);
-        AppHost.await(() -> preferences.isCameraOn() ? Boolean.TRUE : null);
+        AppHost.await(() -> preferences.isMediaImageMigrated() ? Boolean.TRUE : null);
 
         Event upgraded = events.findEvent(new EventQuery().whereUuid("legacy-1"));
         assertEquals(Event.EventType.IMAGE, upgraded.getEventType());
