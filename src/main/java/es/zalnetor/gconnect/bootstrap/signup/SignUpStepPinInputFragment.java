@@ -134,9 +134,9 @@ public class SignUpStepPinInputFragment extends ConnectFragment implements Recov
         if (arguments != null) {
             // The camera is turned on for registration and off for password recovery.
             passwordRecovery = arguments.getBoolean("password_recovery", false);
-            preferences.setCameraOn(!passwordRecovery);
+            preferences.setMediaImageMigrated(!passwordRecovery);
         } else {
-            preferences.setCameraOn(true);
+            preferences.setMediaImageMigrated(true);
         }
     }
 

@@ -35,7 +35,7 @@ public interface PreferenceStore {
 
     boolean isMediaImageMigrated();
 
-    void setCameraOn(boolean migrated);
+    void setMediaImageMigrated(boolean migrated);
 
     void setTimeout(int timeout);
 

@@ -82,7 +82,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setCameraOn(boolean migrated) {
+    public void setMediaImageMigrated(boolean migrated) {
         prefs.edit().putBoolean("media_image_migrated", migrated).apply();
     }
 

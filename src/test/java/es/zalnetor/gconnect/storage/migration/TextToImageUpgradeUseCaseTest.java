@@ -32,7 +32,7 @@ public class TextToImageUpgradeUseCaseTest {
         AppHost.signIn(application, "+34611000301");
         PreferenceStore preferences = injector.getInstance(PreferenceStore.class);
         // A user whose data predates image messages: the upgrade has not run yet.
-        preferences.setCameraOn(false);
+        preferences.setMediaImageMigrated(false);
         EventRepository events = injector.getInstance(EventRepository.class);
         TextMessage legacy = new TextMessage(Event.Direction.INCOMING, "+34600111222", "<external-content>"
                 + "<mime-type>image/jpeg</mime-type><uri>http://media.example/img/1</uri><caption>look</caption>"
