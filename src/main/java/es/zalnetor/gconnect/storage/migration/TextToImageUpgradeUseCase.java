@@ -65,12 +65,12 @@ public class TextToImageUpgradeUseCase implements UseCase<Void, Void> {
         List<Event> textMediaEvents = queryTextMediaEvents();
         if (textMediaEvents.size() == 0) {
             // The status is reset in both branches.
-            migrationStatus.reset();
+            migrationStatus.markMediaImageMigrated();
         } else { // found legacy image events
             AppLog.logDebug(TAG, "Upgrading messages to image messages: " + textMediaEvents.size());
             // Events are removed before the status reset and before downloads resume.
             messageStore.removeEventsAndSms(textMediaEvents);
-            migrationStatus.reset();
+            migrationStatus.markMediaImageMigrated();
             mediaDownloader.resumePendingDownloads(null);
             result = Result.valid(null);
         }

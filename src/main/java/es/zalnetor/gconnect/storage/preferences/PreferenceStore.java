@@ -31,7 +31,7 @@ public interface PreferenceStore {
 
     void clearPreferences();
 
-    void reset();
+    void markMediaImageMigrated();
 
     boolean isMediaImageMigrated();
 

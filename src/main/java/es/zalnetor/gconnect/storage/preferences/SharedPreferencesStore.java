@@ -72,7 +72,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void reset() {
+    public void markMediaImageMigrated() {
         prefs.edit().putBoolean("media_image_migrated", true).apply();
     }
 
