@@ -196,7 +196,7 @@ public class DevicesFragment extends ConnectFragment implements LoadDevicesTask.
 
       // Example: a maximum of 5 devices with 3 devices gives 2, shown with the plural text. A
       // result of 0 or below uses the zero text.
-      int count = preferences.getTimeout() - adapter.getCount();
+      int count = preferences.getMaxDevices() - adapter.getCount();
       if (count > 0) {
         footerView.setText(
             getActivity().getResources()

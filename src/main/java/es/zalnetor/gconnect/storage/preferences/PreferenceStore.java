@@ -39,7 +39,7 @@ public interface PreferenceStore {
 
     void setTimeout(int timeout);
 
-    int getTimeout();
+    int getMaxDevices();
 
     void setRetryCount(int maxRetries);
 

@@ -92,7 +92,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public int getTimeout() {
+    public int getMaxDevices() {
         return prefs.getInt("maxDevices", 10);
     }
 
