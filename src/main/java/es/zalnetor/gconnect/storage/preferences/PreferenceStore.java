@@ -37,7 +37,7 @@ public interface PreferenceStore {
 
     void setMediaImageMigrated(boolean migrated);
 
-    void setTimeout(int timeout);
+    void setMaxDevices(int timeout);
 
     int getMaxDevices();
 

@@ -87,7 +87,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setTimeout(int timeout) {
+    public void setMaxDevices(int timeout) {
         prefs.edit().putInt("maxDevices", timeout).apply();
     }
 
@@ -379,7 +379,7 @@ public class SharedPreferencesStore implements PreferenceStore {
             long localTimestamp = configService.getRefresh();
             prefs.edit().putLong("refresh_rate", localTimestamp).apply();
 
-            setTimeout(configService.getMaxDevices());
+            setMaxDevices(configService.getMaxDevices());
 
             Long serverTimestamp = configService.getServerTimestamp();
             if (serverTimestamp != null) {
