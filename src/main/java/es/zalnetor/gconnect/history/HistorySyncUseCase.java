@@ -126,7 +126,7 @@ public class HistorySyncUseCase implements Cancellable, UseCase {
                 if (cancelled) {
                     AppLog.logVerbose(TAG, "getHistory cancelled. Stop syncLegacyEventsIfNeeded");
                 } else {
-                    int videoQuality = preferences.getRetryCount();
+                    int videoQuality = preferences.getHistoryFailedPage();
                     // -1 means no legacy pass is pending. Any other value is the page to start
                     // from.
                     if (videoQuality != -1) {

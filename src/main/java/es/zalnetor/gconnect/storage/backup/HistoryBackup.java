@@ -19,7 +19,7 @@ public final class HistoryBackup extends PreferenceBackup {
     @Override
     public final void backup() throws BackupException {
         String historyVersion = String.valueOf(userPreferences.getSequenceNumber());
-        int failedPage = userPreferences.getRetryCount();
+        int failedPage = userPreferences.getHistoryFailedPage();
         preferences
                 .edit()
                 .putString(keyForUser("history_version."), historyVersion)

@@ -43,7 +43,7 @@ public interface PreferenceStore {
 
     void setRetryCount(int maxRetries);
 
-    int getRetryCount();
+    int getHistoryFailedPage();
 
     void setVideoEnabled(boolean mute);
 

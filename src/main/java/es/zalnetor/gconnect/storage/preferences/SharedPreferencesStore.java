@@ -102,7 +102,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public int getRetryCount() {
+    public int getHistoryFailedPage() {
         return prefs.getInt("history_failed_page", -1);
     }
 
