@@ -219,7 +219,7 @@ public class HistorySyncUseCase implements Cancellable, UseCase {
     }
 
     private void saveCursor(int page) {
-        preferences.setRetryCount(page);
+        preferences.setHistoryFailedPage(page);
     }
 
     /**

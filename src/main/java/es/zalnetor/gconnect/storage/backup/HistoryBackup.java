@@ -33,7 +33,7 @@ public final class HistoryBackup extends PreferenceBackup {
         String historyVersion = preferences.getString(keyForUser("history_version."), "0");
         userPreferences.setSequenceNumber(new BigInteger(historyVersion));
         int failedPage = preferences.getInt(keyForUser("failed_page."), -1);
-        userPreferences.setRetryCount(failedPage);
+        userPreferences.setHistoryFailedPage(failedPage);
         delete();
     }
 

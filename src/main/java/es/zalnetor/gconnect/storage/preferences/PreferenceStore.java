@@ -41,7 +41,7 @@ public interface PreferenceStore {
 
     int getMaxDevices();
 
-    void setRetryCount(int maxRetries);
+    void setHistoryFailedPage(int maxRetries);
 
     int getHistoryFailedPage();
 

@@ -97,7 +97,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setRetryCount(int maxRetries) {
+    public void setHistoryFailedPage(int maxRetries) {
         prefs.edit().putInt("history_failed_page", maxRetries).apply();
     }
 
