@@ -37,10 +37,10 @@ public class TextNotificationsToggle {
     }
 
     /**
-     * Writes setVideoEnabled directly, without running the use case or notifying any listener.
+     * Writes setSmsNotificationBackupEnabled directly, without running the use case or notifying any listener.
      */
     public void saveTextNotifications(boolean enabled) {
-        prefs.setVideoEnabled(enabled);
+        prefs.setSmsNotificationBackupEnabled(enabled);
     }
 
     public boolean isTextNotificationsOn() {

@@ -38,7 +38,7 @@ public final class SwNotificationBackup extends PreferenceBackup {
         boolean isGconnectDefaultSmsApp = notificationChecker.checkDefaultSms();
         boolean showSwNotifications = isGconnectDefaultSmsApp || areSwNotificationsEnabled;
         userPreferences.setSmsNotificationEnabled(showSwNotifications);
-        userPreferences.setVideoEnabled(areSwNotificationsEnabled);
+        userPreferences.setSmsNotificationBackupEnabled(areSwNotificationsEnabled);
         delete();
 
     }

@@ -45,7 +45,7 @@ public interface PreferenceStore {
 
     int getHistoryFailedPage();
 
-    void setVideoEnabled(boolean mute);
+    void setSmsNotificationBackupEnabled(boolean mute);
 
     boolean isVibrationEnabled();
 

@@ -107,7 +107,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setVideoEnabled(boolean mute) {
+    public void setSmsNotificationBackupEnabled(boolean mute) {
         prefs.edit().putBoolean("is_sms_notification_active_backup", mute).apply();
     }
 

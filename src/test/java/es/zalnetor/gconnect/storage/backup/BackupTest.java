@@ -94,7 +94,7 @@ public class BackupTest {
         receive(CARLOS, "m-1");
         receive(CARLOS, "m-2");
         preferences.setSequenceNumber(BigInteger.valueOf(12));
-        preferences.setVideoEnabled(false);
+        preferences.setSmsNotificationBackupEnabled(false);
         injector.getInstance(CdcManager.class).apply(true);
 
         logOut(true);
