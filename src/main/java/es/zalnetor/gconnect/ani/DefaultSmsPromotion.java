@@ -61,7 +61,7 @@ public class DefaultSmsPromotion {
       preferences.saveTimestamp(new Date());
     }
     if (changed && !isCurrentlyDefaultSmsApp) {
-      settings.setSmsNotificationEnabled(settings.isVibrationEnabled());
+      settings.setSmsNotificationEnabled(settings.isSmsNotificationBackupEnabled());
       preferences.prefs.edit().remove("default_sms_promotion_shown").apply();
     }
     // The split flag is cleared on every call made while not default, not only when the state

@@ -23,7 +23,7 @@ public final class SwNotificationBackup extends PreferenceBackup {
 
     @Override
     public final void backup() throws BackupException {
-        boolean swNotificationsEnabled = userPreferences.isVibrationEnabled();
+        boolean swNotificationsEnabled = userPreferences.isSmsNotificationBackupEnabled();
         preferences
                 .edit()
                 .putBoolean(keyForUser("is_sw_notif_enabled."), swNotificationsEnabled)

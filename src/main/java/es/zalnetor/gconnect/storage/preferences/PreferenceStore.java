@@ -47,7 +47,7 @@ public interface PreferenceStore {
 
     void setSmsNotificationBackupEnabled(boolean mute);
 
-    boolean isVibrationEnabled();
+    boolean isSmsNotificationBackupEnabled();
 
     void setSmsNotificationEnabled(boolean notification);
 

@@ -112,7 +112,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public boolean isVibrationEnabled() {
+    public boolean isSmsNotificationBackupEnabled() {
         return prefs.getBoolean("is_sms_notification_active_backup", true);
     }
 

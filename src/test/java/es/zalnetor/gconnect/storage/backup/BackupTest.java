@@ -110,7 +110,7 @@ public class BackupTest {
         EventRepository events = injector.getInstance(EventRepository.class);
         assertEquals(2, events.countEvents(ConversationId.forSingle(CARLOS)));
         assertEquals(BigInteger.valueOf(12), preferences.getSequenceNumber());
-        assertFalse(preferences.isVibrationEnabled());
+        assertFalse(preferences.isSmsNotificationBackupEnabled());
         assertFalse(preferences.isNotificationsEnabled());
         assertTrue(preferences.isVibrationEnabledFlag());
         assertFalse(backup.exists());
