@@ -130,7 +130,7 @@ public class RtcModule extends ConnectAbstractModule {
                 .setEndpoint(deviceInfo.getDeviceProfile().toString())
                 .setRegion(deviceInfo.getDeviceId())
                 .setToken(preferenceStore.getEmail())
-                .setCdcPolicy(new CdcModeMapper().toPolicy(cdcModeResolver.resolveMode(preferenceStore.isVibrationEnabledFlag())))
+                .setCdcPolicy(new CdcModeMapper().toPolicy(cdcModeResolver.resolveMode(preferenceStore.isCdcCallEnabled())))
                 .setRetryCount(mediaConfig.getState())
                 .setPriority(500)
                 .setBlockedNetworks(hotSpotManager.getPreferredSsids())

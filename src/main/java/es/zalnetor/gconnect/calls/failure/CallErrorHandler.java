@@ -31,7 +31,7 @@ public final class CallErrorHandler {
         // effect in a newly built handler.
         final boolean cdcAllowed = cdcChecker.isCdcAvailable();
         // The CDC setting CdcManager.apply writes is the "CDC enabled" flag for the redirector.
-        final boolean cdcEnabled = preferences.isVibrationEnabledFlag();
+        final boolean cdcEnabled = preferences.isCdcCallEnabled();
         ConditionalRedirector redirector = new ConditionalRedirector(cdcAllowed, cdcEnabled);
 
         mapper = new CallErrorMapper(redirector, profileStore);

@@ -12,6 +12,6 @@ final class CancelCallback implements ActionCallback {
     @Override
     public final void onClick() {
         // Passes the stored, unchanged state to the listener.
-        controller.listener.onToggled(controller.settings.isVibrationEnabledFlag());
+        controller.listener.onToggled(controller.settings.isCdcCallEnabled());
     }
 }

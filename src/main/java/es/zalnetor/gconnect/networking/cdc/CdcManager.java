@@ -47,7 +47,7 @@ public final class CdcManager {
         }
 
         final CdcNetworkType type = settings.getNetworkConfig();
-        final boolean isEnabled = settings.isVibrationEnabledFlag();
+        final boolean isEnabled = settings.isCdcCallEnabled();
 
         // Thirty days is 2,592,000,000 ms. A call with isFromOnResume false does nothing at all.
         if (isFromOnResume && type != CdcNetworkType.CDC_NO_OB &&

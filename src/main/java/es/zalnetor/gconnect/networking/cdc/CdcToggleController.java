@@ -53,13 +53,13 @@ public final class CdcToggleController {
     // An enable request while CDC is already on turns it off at once; otherwise the user confirms the switch.
     private void showToggleDialog(boolean byUser) {
         boolean isToEnable;
-        if (byUser && settings.isVibrationEnabledFlag()) {
+        if (byUser && settings.isCdcCallEnabled()) {
             // The listener is not notified and no CSP change is reported on this path.
             cdcManager.apply(false);
             Toast.makeText(activity, R.string.toast_cdc_disabled, Toast.LENGTH_SHORT).show();
         } else {
             // The dialog's direction follows the stored state, not the request.
-            isToEnable = !settings.isVibrationEnabledFlag();
+            isToEnable = !settings.isCdcCallEnabled();
             // Resolved with true, so the label is the one for the enabled mode even when the
             // dialog is for disabling.
             final String mode = modeResolver.resolveMode(true).getLabel();

@@ -13,7 +13,7 @@ final class ConfirmCallback implements ActionCallback {
     public final void onClick() {
         // Computed once before apply, so the report and the listener get the same value apply
         // received.
-        final boolean nextStatus = !controller.settings.isVibrationEnabledFlag();
+        final boolean nextStatus = !controller.settings.isCdcCallEnabled();
         controller.cdcManager.apply(nextStatus);
         controller.reports.setCspChange(nextStatus);
         controller.listener.onToggled(nextStatus);

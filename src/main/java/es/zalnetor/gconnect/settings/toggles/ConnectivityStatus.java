@@ -27,7 +27,7 @@ public final class ConnectivityStatus {
     }
 
     public final boolean isRemoteEnabled() {
-        return prefs.isVibrationEnabledFlag();
+        return prefs.isCdcCallEnabled();
     }
 
     public final String getRequestToken() {

@@ -26,7 +26,7 @@ public final class CdcBackup extends PreferenceBackup {
 
     @Override
     public final void backup() throws BackupException {
-        boolean isCdcCallEnabled = userPreferences.isVibrationEnabledFlag();
+        boolean isCdcCallEnabled = userPreferences.isCdcCallEnabled();
         preferences
                 .edit()
                 .putBoolean(keyForUser("is_cdc_call_enabled."), isCdcCallEnabled)

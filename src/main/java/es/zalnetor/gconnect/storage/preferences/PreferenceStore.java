@@ -235,7 +235,7 @@ public interface PreferenceStore {
 
     void setAutoConnectEnabled(boolean notification);
 
-    boolean isVibrationEnabledFlag();
+    boolean isCdcCallEnabled();
 
     void setVibrationEnabledFlag(boolean notification);
 

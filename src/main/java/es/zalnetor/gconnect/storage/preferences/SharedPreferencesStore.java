@@ -889,7 +889,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public boolean isVibrationEnabledFlag() {
+    public boolean isCdcCallEnabled() {
         // Until the flag is written, the answer comes from the profile store, so it can change
         // with the profile.
         return prefs.getBoolean("is_cdc_call_enabled", profileManager.isVirtualSim());

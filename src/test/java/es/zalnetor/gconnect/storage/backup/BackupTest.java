@@ -112,7 +112,7 @@ public class BackupTest {
         assertEquals(BigInteger.valueOf(12), preferences.getSequenceNumber());
         assertFalse(preferences.isSmsNotificationBackupEnabled());
         assertFalse(preferences.isNotificationsEnabled());
-        assertTrue(preferences.isVibrationEnabledFlag());
+        assertTrue(preferences.isCdcCallEnabled());
         assertFalse(backup.exists());
     }
 

@@ -72,7 +72,7 @@ public class MigrationRunnerTest {
         assertEquals(OnNetMode.from(true), preferences.getNetMode());
         assertTrue(injector.getInstance(UserProfileStore.class).isVirtualSim());
         assertEquals("ES", preferences.getStunServer());
-        assertTrue(preferences.isVibrationEnabledFlag());
+        assertTrue(preferences.isCdcCallEnabled());
         assertEquals("content://media/ringtone/3", persisted.getString("selected_ringtone.ringtone", null));
         assertEquals(LAST_STEP, persisted.getInt("schemaVersion", 0));
         assertEquals(installedVersion(), persisted.getInt("app_version", 0));
