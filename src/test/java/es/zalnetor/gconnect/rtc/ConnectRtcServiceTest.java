@@ -115,7 +115,7 @@ public class ConnectRtcServiceTest {
         await(() -> switcher.getStatus() == Switcher.Status.TEXT_ONLY);
 
         // A setting stored by other means reaches the core with the next configuration update.
-        injector.getInstance(PreferenceStore.class).setVibrationEnabledFlag(true);
+        injector.getInstance(PreferenceStore.class).setCdcCallEnabled(true);
         injector.getInstance(RtcServiceManager.class).updateConfig();
         await(() -> switcher.getStatus() == Switcher.Status.CALL_TEXT);
         service.destroy();

@@ -34,7 +34,7 @@ public final class CdcManager {
 
     public final void apply(boolean enable) {
         // The preference is written first. Disabling always sends CDC_NOT_ALLOWED to RTC.
-        settings.setVibrationEnabledFlag(enable);
+        settings.setCdcCallEnabled(enable);
         reports.setCellularDataCalling(enable);
         rtc.applyConfig(modeResolver.resolveMode(enable));
     }

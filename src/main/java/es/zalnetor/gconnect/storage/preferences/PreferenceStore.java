@@ -237,7 +237,7 @@ public interface PreferenceStore {
 
     boolean isCdcCallEnabled();
 
-    void setVibrationEnabledFlag(boolean notification);
+    void setCdcCallEnabled(boolean notification);
 
     void setVibrationEnabled(boolean notification);
 

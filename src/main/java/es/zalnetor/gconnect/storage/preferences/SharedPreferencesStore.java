@@ -896,7 +896,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setVibrationEnabledFlag(boolean notification) {
+    public void setCdcCallEnabled(boolean notification) {
         prefs.edit().putBoolean("is_cdc_call_enabled", notification).apply();
     }
 

@@ -31,7 +31,7 @@ public final class ThreeGCallMigration implements MigrationStep {
         final boolean is3gCallEnabled = preferences.getBoolean("is_3g_call_enabled", false);
         // Only a stored true changes the store; false leaves the existing flag as it is.
         if (is3gCallEnabled) {
-            preferenceStore.setVibrationEnabledFlag(true);
+            preferenceStore.setCdcCallEnabled(true);
         }
     }
 }
