@@ -239,7 +239,7 @@ public interface PreferenceStore {
 
     void setCdcCallEnabled(boolean notification);
 
-    void setVibrationEnabled(boolean notification);
+    void setInboundNotificationEnabled(boolean notification);
 
     void setPushToken(String pushToken);
 

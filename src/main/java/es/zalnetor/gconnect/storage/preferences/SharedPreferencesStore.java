@@ -440,7 +440,7 @@ public class SharedPreferencesStore implements PreferenceStore {
             setLocationEnabled(isNonNullTrue(device.isPushMissed()));
             setSoundEnabled(isNonNullTrue(device.isPushVoicemail()));
             setAutoConnectEnabled(isNonNullTrue(device.isPushSms()));
-            setVibrationEnabled(isNonNullTrue(device.isPushInbound()));
+            setInboundNotificationEnabled(isNonNullTrue(device.isPushInbound()));
             setNotificationsEnabled(isNonNullTrue(device.isPushMute()));
             setCallActive(isNonNullTrue(device.isWifiLock()));
         }
@@ -901,7 +901,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setVibrationEnabled(boolean notification) {
+    public void setInboundNotificationEnabled(boolean notification) {
         prefs.edit().putBoolean("is_inbound_notification_active", notification).apply();
     }
 
