@@ -87,7 +87,7 @@ public final class ActivityTracker {
 
             analytics.trackAttribute(new BooleanAttribute1(connectionInfo.isStoredSimNumberSame()));
 
-            analytics.trackAttribute(new BooleanAttribute6(preferences.isNotificationsEnabled()));
+            analytics.trackAttribute(new BooleanAttribute6(preferences.isSmsNotificationEnabled()));
 
             // Unregistering here makes the report one-shot. A later register() adds the callbacks
             // again and re-arms it.

@@ -116,7 +116,7 @@ public class SettingsTest {
         assertFalse(await(() -> settled(settings, R.string.key_notification)).isChecked());
         JsonObject device = user.devices.get(deviceId);
         assertFalse(device.get("push_sms").getAsBoolean());
-        assertFalse(RoboGuice.getInjector(application).getInstance(PreferenceStore.class).isNotificationsEnabled());
+        assertFalse(RoboGuice.getInjector(application).getInstance(PreferenceStore.class).isSmsNotificationEnabled());
     }
 
     /** Calls over mobile data: the switch turns calling on in the core while on 3G. */

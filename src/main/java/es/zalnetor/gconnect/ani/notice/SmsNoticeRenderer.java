@@ -39,7 +39,7 @@ public class SmsNoticeRenderer {
                 } else {
                     // Both preferences must be enabled, otherwise a class 1 notice shows nothing
                     // at all.
-                    boolean notificationAllowed = preferences.hasStoredCredentials() && preferences.isNotificationsEnabled();
+                    boolean notificationAllowed = preferences.hasStoredCredentials() && preferences.isSmsNotificationEnabled();
                     if (notificationAllowed) {
                         // Event types other than IMAGE and TEXT are logged and produce no
                         // notification.

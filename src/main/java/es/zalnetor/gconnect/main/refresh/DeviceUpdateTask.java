@@ -41,9 +41,9 @@ public final class DeviceUpdateTask implements Work {
         // Being the default SMS app forces the push flag on; otherwise it follows the
         // notifications preference. Example: default SMS with notifications off gives true.
         boolean isDefaultSms = smsCapability.checkDefaultSms();
-        boolean pushSmsValue = isDefaultSms || preferences.isNotificationsEnabled();
+        boolean pushSmsValue = isDefaultSms || preferences.isSmsNotificationEnabled();
 
-        if (isDefaultSms && !preferences.isNotificationsEnabled()) {
+        if (isDefaultSms && !preferences.isSmsNotificationEnabled()) {
             preferences.setSmsNotificationEnabled(true);
         }
 

@@ -60,7 +60,7 @@ public class UpdateDeviceTask extends RoboAsyncTask<Void> {
         device.setPushInbound(this.enable);
         device.setPushMissed(this.enable);
         // SMS push follows the stored notification preference, not enable.
-        device.setPushSms(this.userPreferences.isNotificationsEnabled());
+        device.setPushSms(this.userPreferences.isSmsNotificationEnabled());
         device.setPushVoicemail(this.enable);
         // Exceptions thrown here reach onException.
         this.connectAuthService.updateDevice(deviceId, device);

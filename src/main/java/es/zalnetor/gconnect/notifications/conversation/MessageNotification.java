@@ -28,7 +28,7 @@ public final class MessageNotification extends BaseMessageNotification {
     @Override
     public final boolean shouldShow() {
         // Also requires notifications to be enabled in preferences.
-        return (super.shouldShow() && this.preferences.isNotificationsEnabled());
+        return (super.shouldShow() && this.preferences.isSmsNotificationEnabled());
     }
 
     @Override

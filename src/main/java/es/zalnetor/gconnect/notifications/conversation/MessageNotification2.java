@@ -44,7 +44,7 @@ public final class MessageNotification2 extends BaseMessageNotification {
         // Shown only when the base check passes and either checkDefaultSms() holds or
         // notifications are enabled in preferences.
         return super.shouldShow() &&
-                (presence.checkDefaultSms() || preferences.isNotificationsEnabled());
+                (presence.checkDefaultSms() || preferences.isSmsNotificationEnabled());
     }
 
     @Override

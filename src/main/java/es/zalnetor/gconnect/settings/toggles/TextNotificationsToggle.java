@@ -44,7 +44,7 @@ public class TextNotificationsToggle {
     }
 
     public boolean isTextNotificationsOn() {
-        return prefs.isNotificationsEnabled();
+        return prefs.isSmsNotificationEnabled();
     }
 
     public void setTextNotifications(boolean enabled, SettingListener listener) {

@@ -14,7 +14,7 @@ import es.zalnetor.gconnect.util.DeviceInfo;
 import javax.inject.Inject;
 
 /**
- * Applies push SMS. The result is read from isNotificationsEnabled after setSmsNotificationEnabled
+ * Applies push SMS. The result is read from isSmsNotificationEnabled after setSmsNotificationEnabled
  * has been written.
  */
 public class PushSmsUseCase implements UseCase<Boolean, Boolean> {
@@ -62,7 +62,7 @@ public class PushSmsUseCase implements UseCase<Boolean, Boolean> {
         // Written even after an ApiException, so local state follows the request regardless of the
         // server.
         prefs.setSmsNotificationEnabled(enabled);
-        return Result.valid(prefs.isNotificationsEnabled());
+        return Result.valid(prefs.isSmsNotificationEnabled());
     }
 
 }

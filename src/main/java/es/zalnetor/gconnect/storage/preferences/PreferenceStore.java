@@ -51,7 +51,7 @@ public interface PreferenceStore {
 
     void setSmsNotificationEnabled(boolean notification);
 
-    boolean isNotificationsEnabled();
+    boolean isSmsNotificationEnabled();
 
     void setSessionKey(String password);
 

@@ -122,7 +122,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public boolean isNotificationsEnabled() {
+    public boolean isSmsNotificationEnabled() {
         return prefs.getBoolean("is_sms_notification_active", true);
     }
 

@@ -69,7 +69,7 @@ public class RefreshTest {
         preferences.setLastSyncTime(System.currentTimeMillis() / 1000 - DAY_SECONDS);
         Robolectric.buildActivity(TimelineActivity.class).setup();
 
-        await("SMS notifications on", preferences::isNotificationsEnabled);
+        await("SMS notifications on", preferences::isSmsNotificationEnabled);
         assertFalse(preferences.isAudioEnabled());
     }
 

@@ -111,7 +111,7 @@ public class BackupTest {
         assertEquals(2, events.countEvents(ConversationId.forSingle(CARLOS)));
         assertEquals(BigInteger.valueOf(12), preferences.getSequenceNumber());
         assertFalse(preferences.isSmsNotificationBackupEnabled());
-        assertFalse(preferences.isNotificationsEnabled());
+        assertFalse(preferences.isSmsNotificationEnabled());
         assertTrue(preferences.isCdcCallEnabled());
         assertFalse(backup.exists());
     }
