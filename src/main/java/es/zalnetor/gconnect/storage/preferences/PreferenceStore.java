@@ -243,7 +243,7 @@ public interface PreferenceStore {
 
     void setPushToken(String pushToken);
 
-    void setNotificationsEnabled(boolean notification);
+    void setMuteNotificationEnabled(boolean notification);
 
     String getAvatarUrl();
 

@@ -441,7 +441,7 @@ public class SharedPreferencesStore implements PreferenceStore {
             setSoundEnabled(isNonNullTrue(device.isPushVoicemail()));
             setAutoConnectEnabled(isNonNullTrue(device.isPushSms()));
             setInboundNotificationEnabled(isNonNullTrue(device.isPushInbound()));
-            setNotificationsEnabled(isNonNullTrue(device.isPushMute()));
+            setMuteNotificationEnabled(isNonNullTrue(device.isPushMute()));
             setCallActive(isNonNullTrue(device.isWifiLock()));
         }
         if (boilerplate != null) {
@@ -913,7 +913,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setNotificationsEnabled(boolean notification) {
+    public void setMuteNotificationEnabled(boolean notification) {
         prefs.edit().putBoolean("is_mute_notification_active", notification).apply();
     }
 
