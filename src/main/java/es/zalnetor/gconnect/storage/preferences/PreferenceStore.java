@@ -255,7 +255,7 @@ public interface PreferenceStore {
 
     void setDisplayName(String domain);
 
-    void setAvatarUrl(String onNetDomain);
+    void setOnNetDomain(String onNetDomain);
 
     boolean hasStoredCredentials();
 

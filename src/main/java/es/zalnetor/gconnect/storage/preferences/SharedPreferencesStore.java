@@ -429,7 +429,7 @@ public class SharedPreferencesStore implements PreferenceStore {
             setDeviceId(sip.getProxy());
             setLanguage(sip.getUsername());
             setDisplayName(sip.getPstnDomain());
-            setAvatarUrl(sip.getOnNetDomain());
+            setOnNetDomain(sip.getOnNetDomain());
             setRefreshToken(sip.getLiteDomain());
             setVideoQuality(sip.getSrtpMode());
             setCertificate(sip.getMosThreshold());
@@ -945,7 +945,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setAvatarUrl(String onNetDomain) {
+    public void setOnNetDomain(String onNetDomain) {
         if (!JSONObject.NULL.toString().equals(onNetDomain)) {
             prefs.edit().putString("on_net_domain", onNetDomain).apply();
         }
