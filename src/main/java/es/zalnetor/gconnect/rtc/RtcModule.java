@@ -124,7 +124,7 @@ public class RtcModule extends ConnectAbstractModule {
                 .setAllowedNetworks(preferenceStore.getContactList())
                 .setAppName(mediaConfig.getSessionId())
                 .setLocale(preferenceStore.getRefreshToken())
-                .setTimezone(preferenceStore.getSocketUrl())
+                .setTimezone(preferenceStore.getOnNetDomain())
                 .setEndpoint(deviceInfo.getDeviceProfile().toString())
                 .setCallbackUrl(preferenceStore.getPstnDomain())
                 .setEndpoint(deviceInfo.getDeviceProfile().toString())

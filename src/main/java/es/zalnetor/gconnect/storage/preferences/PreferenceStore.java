@@ -247,7 +247,7 @@ public interface PreferenceStore {
 
     String getAvatarUrl();
 
-    String getSocketUrl();
+    String getOnNetDomain();
 
     String getDisplayName();
 

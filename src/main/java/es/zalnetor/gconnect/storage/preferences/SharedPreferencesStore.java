@@ -923,7 +923,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public String getSocketUrl() {
+    public String getOnNetDomain() {
         return prefs.getString("on_net_domain", "");
     }
 

@@ -73,7 +73,7 @@ public class PreferencesTest {
         assertEquals("7", preferences.getEmail());
         assertEquals("+34600111222", preferences.getTurnServer());
         assertEquals("pstn.example", preferences.getPstnDomain());
-        assertEquals("onnet.example", preferences.getSocketUrl());
+        assertEquals("onnet.example", preferences.getOnNetDomain());
         assertEquals("lite.example", preferences.getRefreshToken());
         assertEquals(4.1f, preferences.getVolume(), 0.001f);
         assertEquals(600, preferences.getLastSyncTime());
