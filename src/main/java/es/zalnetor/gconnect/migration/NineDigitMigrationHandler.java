@@ -55,7 +55,7 @@ public class NineDigitMigrationHandler {
         SystemClock.sleep(TimeUnit.SECONDS.toMillis(2));
         preferences.setLanguage(destPhone);
         analytics.trackAttribute(new MsisdnAttribute(preferences.getTurnServer()));
-        preferences.setSessionKey(sipPassword);
+        preferences.setSipPassword(sipPassword);
         preferences.setProfileImage(sipPassword);
         rtcClient.updateConfig();
     }

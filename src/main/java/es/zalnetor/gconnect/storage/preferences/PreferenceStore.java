@@ -53,7 +53,7 @@ public interface PreferenceStore {
 
     boolean isSmsNotificationEnabled();
 
-    void setSessionKey(String password);
+    void setSipPassword(String password);
 
     String getSessionKey();
 

@@ -127,7 +127,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setSessionKey(String password) {
+    public void setSipPassword(String password) {
         // JSONObject.NULL.toString() is the text "null", so a JSON null that arrived as a string
         // never overwrites the stored value.
         if (!JSONObject.NULL.toString().equals(password)) {
@@ -361,7 +361,7 @@ public class SharedPreferencesStore implements PreferenceStore {
             setRegistered(user.isVoicemailStatus());
             setSecret(user.getVersion());
             if (!TextUtils.isEmpty(user.getPassword())) {
-                setSessionKey(user.getPassword());
+                setSipPassword(user.getPassword());
             }
         }
         if (config != null) {
@@ -423,7 +423,7 @@ public class SharedPreferencesStore implements PreferenceStore {
         }
         if (sip != null) {
             if (!TextUtils.isEmpty(sip.getPassword())) {
-                setSessionKey(sip.getPassword());
+                setSipPassword(sip.getPassword());
             }
             setAccessToken(sip.getDomain());
             setDeviceId(sip.getProxy());
