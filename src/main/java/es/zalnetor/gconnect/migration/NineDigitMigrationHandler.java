@@ -38,7 +38,7 @@ public class NineDigitMigrationHandler {
                 byte[] data = Base64.decode(session.getGroup(), Base64.DEFAULT);
                 String cypheredPass = new String(data, "UTF-8");
 
-                String sipPass = XorCipher.xor(preferences.getAvatarUrl(), cypheredPass);
+                String sipPass = XorCipher.xor(preferences.getSipPassword(), cypheredPass);
                 finishMigration(session.getRemoteId(), sipPass);
             } catch (UnsupportedEncodingException e) {
                 AppLog.logError(tag, "Unable to decode sip password");

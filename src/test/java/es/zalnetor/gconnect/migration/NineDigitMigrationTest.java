@@ -33,7 +33,7 @@ public class NineDigitMigrationTest {
 
         // The service sends the new SIP password enciphered with the current one.
         String sealed = Base64.getEncoder().encodeToString(
-                XorCipher.xor(preferences.getAvatarUrl(), "n3wSipPass").getBytes(StandardCharsets.UTF_8));
+                XorCipher.xor(preferences.getSipPassword(), "n3wSipPass").getBytes(StandardCharsets.UTF_8));
         Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(application.getPackageName());
         push.putExtra("meta", "{\"comm_type\":\"number_migration\",\"msisdn\":\"+34900200901\",\"sip_password\":\"" + sealed + "\"}");
         application.sendOrderedBroadcast(push, null);
@@ -45,6 +45,6 @@ public class NineDigitMigrationTest {
         Robolectric.buildIntentService(GcmIntentService.class, service).create().handleIntent();
 
         assertEquals("+34900200901", preferences.getTurnServer());
-        assertEquals("n3wSipPass", preferences.getAvatarUrl());
+        assertEquals("n3wSipPass", preferences.getSipPassword());
     }
 }

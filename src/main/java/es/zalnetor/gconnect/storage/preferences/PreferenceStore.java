@@ -245,7 +245,7 @@ public interface PreferenceStore {
 
     void setMuteNotificationEnabled(boolean notification);
 
-    String getAvatarUrl();
+    String getSipPassword();
 
     String getOnNetDomain();
 

@@ -561,7 +561,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     public CallDetails getMediaConfig() {
         final CallDetails callDetails = new CallDetails();
         callDetails.setDisplayName(getSecret());
-        callDetails.setRoomName(getAvatarUrl());
+        callDetails.setRoomName(getSipPassword());
         callDetails.setToken(getSessionKey());
         callDetails.setConferenceUri(getTurnServer());
         // The same stored value feeds both the conference URI and the user id.
@@ -918,7 +918,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public String getAvatarUrl() {
+    public String getSipPassword() {
         return prefs.getString("sip_password", "");
     }
 

@@ -63,7 +63,7 @@ public class PreferencesTest {
         preferences.setUserInfo(loginAnswer());
 
         assertEquals("u-42", preferences.getIceServers());
-        assertEquals("sip-secret", preferences.getAvatarUrl());
+        assertEquals("sip-secret", preferences.getSipPassword());
         assertEquals("Ana", preferences.getStartupScreen());
         assertEquals("CS", preferences.getLastError());
         assertEquals("ACTIVE", preferences.getMediaServerUrl());
