@@ -55,7 +55,7 @@ public interface PreferenceStore {
 
     void setSipPassword(String password);
 
-    String getSessionKey();
+    String getSipProxy();
 
     void setServerHost(String host);
 

@@ -136,7 +136,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public String getSessionKey() {
+    public String getSipProxy() {
         return prefs.getString("proxy", "");
     }
 
@@ -562,7 +562,7 @@ public class SharedPreferencesStore implements PreferenceStore {
         final CallDetails callDetails = new CallDetails();
         callDetails.setDisplayName(getSecret());
         callDetails.setRoomName(getSipPassword());
-        callDetails.setToken(getSessionKey());
+        callDetails.setToken(getSipProxy());
         callDetails.setConferenceUri(getTurnServer());
         // The same stored value feeds both the conference URI and the user id.
         callDetails.setUserId(getTurnServer());
