@@ -151,7 +151,7 @@ public interface PreferenceStore {
 
     String getDeviceId();
 
-    void setDeviceId(String deviceId);
+    void setSipProxy(String deviceId);
 
     long getExpirationTime();
 

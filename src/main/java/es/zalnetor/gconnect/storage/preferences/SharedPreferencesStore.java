@@ -426,7 +426,7 @@ public class SharedPreferencesStore implements PreferenceStore {
                 setSipPassword(sip.getPassword());
             }
             setAccessToken(sip.getDomain());
-            setDeviceId(sip.getProxy());
+            setSipProxy(sip.getProxy());
             setLanguage(sip.getUsername());
             setDisplayName(sip.getPstnDomain());
             setOnNetDomain(sip.getOnNetDomain());
@@ -655,7 +655,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setDeviceId(String deviceId) {
+    public void setSipProxy(String deviceId) {
         if (!JSONObject.NULL.toString().equals(deviceId)) {
             prefs.edit().putString("proxy", deviceId).apply();
         }
