@@ -65,7 +65,7 @@ public class SimChangeController {
                 simDetailsDeviceUpdater.notifySimChanged();
                 // The current ICCID, or "no_sim_iccid", is stored only after both handlers have
                 // been notified.
-                preferences.setPushToken(simAuditor.getIccid());
+                preferences.setSimIccid(simAuditor.getIccid());
                 // Notifications are dismissed when the stored SIM number is the same or the
                 // default SMS check fails. Only otherwise are they cleared through
                 // runClearNotifications.

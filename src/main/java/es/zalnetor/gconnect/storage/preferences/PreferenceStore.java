@@ -241,7 +241,7 @@ public interface PreferenceStore {
 
     void setInboundNotificationEnabled(boolean notification);
 
-    void setPushToken(String pushToken);
+    void setSimIccid(String pushToken);
 
     void setMuteNotificationEnabled(boolean notification);
 

@@ -906,7 +906,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setPushToken(String pushToken) {
+    public void setSimIccid(String pushToken) {
         if (!TextUtils.isEmpty(pushToken)) {
             prefs.edit().putString("sim_iccid", pushToken).apply();
         }
