@@ -159,7 +159,7 @@ public class ConnectRtcServiceTest {
         for (String iccid : new String[] {"8901260000000000001", "8901260000000000002"}) {
             shadowOf(telephony).setSimSerialNumber(iccid);
             shadowOf(telephony).setServiceState(new ServiceState());
-            await(() -> iccid.equals(preferences.getAccessToken()));
+            await(() -> iccid.equals(preferences.getSimIccid()));
         }
 
         NotificationManager notifications = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);

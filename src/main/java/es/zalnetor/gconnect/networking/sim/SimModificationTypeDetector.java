@@ -29,7 +29,7 @@ public class SimModificationTypeDetector {
     public SimModificationType detectModificationType() {
 
         String newIccid = simAuditor.getIccid();
-        String oldIccid = preferences.getAccessToken();
+        String oldIccid = preferences.getSimIccid();
         AppLog.logDebug(tag, "New SIM ICCID: " + newIccid + " Old SIM ICCID: " + oldIccid);
 
         SimModificationType type;

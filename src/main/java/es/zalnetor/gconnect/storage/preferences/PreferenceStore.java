@@ -143,7 +143,7 @@ public interface PreferenceStore {
 
     String getServerPath();
 
-    String getAccessToken();
+    String getSimIccid();
 
     void setAccessToken(String accessToken);
 

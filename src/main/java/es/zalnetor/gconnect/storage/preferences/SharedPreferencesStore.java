@@ -633,7 +633,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public String getAccessToken() {
+    public String getSimIccid() {
         return prefs.getString("sim_iccid", null);
     }
 
