@@ -83,7 +83,7 @@ public final class RefreshTask implements Work {
 
         // Check backend push token matches the device token
         String backendToken = info.getDevice().getPushToken();
-        String token = preferences.getDeviceId();
+        String token = preferences.getPushToken();
         if (!tokenComparator.areEqual(backendToken, token)) {
             // Cleared before re-registering, so push registration runs with no session id stored.
             preferences.setSessionId(null);

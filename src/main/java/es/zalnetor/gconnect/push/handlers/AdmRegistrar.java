@@ -40,7 +40,7 @@ public class AdmRegistrar implements PushClient {
                 ADM mADM = new ADM(context);
                 // Registers when ADM holds no id or the app has no stored device id, so an id
                 // unknown to the app is requested again.
-                if (mADM.getRegistrationId() == null || TextUtils.isEmpty(preferences.getDeviceId())) {
+                if (mADM.getRegistrationId() == null || TextUtils.isEmpty(preferences.getPushToken())) {
                     // register to the amazon push service
                     mADM.startRegister();
                 }

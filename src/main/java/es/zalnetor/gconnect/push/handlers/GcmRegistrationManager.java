@@ -44,7 +44,7 @@ public class GcmRegistrationManager implements PushClient {
                 // Registers again when either the helper's id or the stored device id is empty;
                 // both must be present to skip.
                 if (TextUtils.isEmpty(registrationId)
-                        || TextUtils.isEmpty(preferences.getDeviceId())) {
+                        || TextUtils.isEmpty(preferences.getPushToken())) {
                     //Register with senderId
                     gcmHelper.registerSenderId(preferences.getLogFilePath());
 
@@ -93,7 +93,7 @@ public class GcmRegistrationManager implements PushClient {
     @Override
     public void register(Context context, PreferenceStore preferences) {
         // Only requests a token when no device id is stored; an existing one is kept as is.
-        if (TextUtils.isEmpty(preferences.getDeviceId())) {
+        if (TextUtils.isEmpty(preferences.getPushToken())) {
             // register as sender
             AppLog.logInfo(TAG, "Registration (PushToken) not found. Needs to be re-registered with senderId:" + preferences.getLogFilePath());
 

@@ -149,7 +149,7 @@ public interface PreferenceStore {
 
     boolean isMuted();
 
-    String getDeviceId();
+    String getPushToken();
 
     void setSipProxy(String deviceId);
 

@@ -650,7 +650,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public String getDeviceId() {
+    public String getPushToken() {
         return prefs.getString("push_token", "");
     }
 
