@@ -38,7 +38,7 @@ public class PushTokenUpdateTask extends RoboAsyncTask<Void> {
         DeviceUpdate deviceUpdate = new DeviceUpdate();
         deviceUpdate.setPushToken(this.token);
         userService.updateDevice(sessionProvider.getDeviceId(), deviceUpdate);
-        preferenceStore.setSessionId(this.token);
+        preferenceStore.setPushToken(this.token);
         return null;
     }
 

@@ -86,7 +86,7 @@ public final class RefreshTask implements Work {
         String token = preferences.getPushToken();
         if (!tokenComparator.areEqual(backendToken, token)) {
             // Cleared before re-registering, so push registration runs with no session id stored.
-            preferences.setSessionId(null);
+            preferences.setPushToken(null);
             pushRegistrar.register(context, preferences);
         }
 

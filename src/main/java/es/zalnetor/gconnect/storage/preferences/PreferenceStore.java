@@ -167,7 +167,7 @@ public interface PreferenceStore {
 
     int getGroupsMaxParticipants();
 
-    void setSessionId(String sessionId);
+    void setPushToken(String sessionId);
 
     String getStunServer();
 

@@ -700,7 +700,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setSessionId(String sessionId) {
+    public void setPushToken(String sessionId) {
         prefs.edit().putString("push_token", sessionId).apply();
     }
 
