@@ -136,7 +136,7 @@ public class RtcModule extends ConnectAbstractModule {
                 .setBlockedNetworks(hotSpotManager.getPreferredSsids())
                 .setWifiOnly(preferenceStore.getNetMode().isAllowed())
                 .setCached(userProfileStore.isLite2())
-                .setOsVersion(preferenceStore.getSessionId())
+                .setOsVersion(preferenceStore.getGroupMessagingDomain())
                 .setRoaming(preferenceStore.isDebugMode())
                 .setUserAgent(preferenceStore.getServerHost())
                 .setReferrer(preferenceStore.getStunServer())

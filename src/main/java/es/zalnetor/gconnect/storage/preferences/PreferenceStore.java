@@ -163,7 +163,7 @@ public interface PreferenceStore {
 
     String getCountryCode();
 
-    String getSessionId();
+    String getGroupMessagingDomain();
 
     int getGroupsMaxParticipants();
 

@@ -690,7 +690,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public String getSessionId() {
+    public String getGroupMessagingDomain() {
         return prefs.getString("group_messaging_domain", "");
     }
 

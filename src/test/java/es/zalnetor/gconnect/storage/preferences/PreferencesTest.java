@@ -82,7 +82,7 @@ public class PreferencesTest {
         assertEquals(CdcNetworkType.values()[1], preferences.getNetworkConfig());
         assertFalse(preferences.isDebugMode());
         assertEquals(20, preferences.getGroupsMaxParticipants());
-        assertEquals("groups.example", preferences.getSessionId());
+        assertEquals("groups.example", preferences.getGroupMessagingDomain());
         assertEquals("gcm-1", preferences.getLogFilePath());
         assertEquals(OnNetMode.from(true, 1), preferences.getNetMode());
         assertEquals("Join me", preferences.getCountryCode());
