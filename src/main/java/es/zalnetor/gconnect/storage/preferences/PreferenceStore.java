@@ -145,7 +145,7 @@ public interface PreferenceStore {
 
     String getSimIccid();
 
-    void setAccessToken(String accessToken);
+    void setSipDomain(String accessToken);
 
     boolean isMuted();
 

@@ -425,7 +425,7 @@ public class SharedPreferencesStore implements PreferenceStore {
             if (!TextUtils.isEmpty(sip.getPassword())) {
                 setSipPassword(sip.getPassword());
             }
-            setAccessToken(sip.getDomain());
+            setSipDomain(sip.getDomain());
             setSipProxy(sip.getProxy());
             setLanguage(sip.getUsername());
             setDisplayName(sip.getPstnDomain());
@@ -638,7 +638,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setAccessToken(String accessToken) {
+    public void setSipDomain(String accessToken) {
         if (!JSONObject.NULL.toString().equals(accessToken)) {
             prefs.edit().putString("domain", accessToken).apply();
         }
