@@ -77,7 +77,7 @@ public interface PreferenceStore {
 
     void setEnvironment(String environment);
 
-    String getSecret();
+    String getSipDomain();
 
     void setSecret(String secret);
 

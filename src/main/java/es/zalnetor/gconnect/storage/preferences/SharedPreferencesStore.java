@@ -202,7 +202,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public String getSecret() {
+    public String getSipDomain() {
         return prefs.getString("domain", "");
     }
 
@@ -560,7 +560,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     @Override
     public CallDetails getMediaConfig() {
         final CallDetails callDetails = new CallDetails();
-        callDetails.setDisplayName(getSecret());
+        callDetails.setDisplayName(getSipDomain());
         callDetails.setRoomName(getSipPassword());
         callDetails.setToken(getSipProxy());
         callDetails.setConferenceUri(getTurnServer());
