@@ -79,7 +79,7 @@ public interface PreferenceStore {
 
     String getSipDomain();
 
-    void setSecret(String secret);
+    void setUserVersion(String secret);
 
     boolean isFirstLaunch();
 

@@ -207,7 +207,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setSecret(String secret) {
+    public void setUserVersion(String secret) {
         if (!TextUtils.isEmpty(secret)) {
             prefs.edit().putString("version", secret).apply();
         }
@@ -359,7 +359,7 @@ public class SharedPreferencesStore implements PreferenceStore {
             // First launch stays true for any status other than exactly "ACTIVE", including null.
             setFirstLaunch(!("ACTIVE".equals(user.getStatus())));
             setRegistered(user.isVoicemailStatus());
-            setSecret(user.getVersion());
+            setUserVersion(user.getVersion());
             if (!TextUtils.isEmpty(user.getPassword())) {
                 setSipPassword(user.getPassword());
             }
