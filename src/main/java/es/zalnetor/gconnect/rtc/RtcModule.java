@@ -129,7 +129,7 @@ public class RtcModule extends ConnectAbstractModule {
                 .setCallbackUrl(preferenceStore.getPstnDomain())
                 .setEndpoint(deviceInfo.getDeviceProfile().toString())
                 .setRegion(deviceInfo.getDeviceId())
-                .setToken(preferenceStore.getEmail())
+                .setToken(preferenceStore.getUserVersion())
                 .setCdcPolicy(new CdcModeMapper().toPolicy(cdcModeResolver.resolveMode(preferenceStore.isCdcCallEnabled())))
                 .setRetryCount(mediaConfig.getState())
                 .setPriority(500)

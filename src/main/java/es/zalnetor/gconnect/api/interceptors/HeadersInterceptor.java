@@ -47,7 +47,7 @@ public class HeadersInterceptor implements Interceptor {
                 prefs.getTurnServer());
 
         nonEmptyHeaderRequest = addNonEmptyHeader(nonEmptyHeaderRequest, "X-User-Version",
-                prefs.getEmail());
+                prefs.getUserVersion());
 
         return chain.proceed(nonEmptyHeaderRequest);
     }

@@ -171,7 +171,7 @@ public interface PreferenceStore {
 
     String getStunServer();
 
-    String getEmail();
+    String getUserVersion();
 
     void setEmail(String email);
 

@@ -710,7 +710,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public String getEmail() {
+    public String getUserVersion() {
         return prefs.getString("version", "");
     }
 

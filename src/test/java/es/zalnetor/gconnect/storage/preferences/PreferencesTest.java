@@ -70,7 +70,7 @@ public class PreferencesTest {
         assertTrue(preferences.isTracingEnabled());
         assertFalse(preferences.isFirstLaunch());
         assertFalse(preferences.isRegistered());
-        assertEquals("7", preferences.getEmail());
+        assertEquals("7", preferences.getUserVersion());
         assertEquals("+34600111222", preferences.getTurnServer());
         assertEquals("pstn.example", preferences.getPstnDomain());
         assertEquals("onnet.example", preferences.getOnNetDomain());
