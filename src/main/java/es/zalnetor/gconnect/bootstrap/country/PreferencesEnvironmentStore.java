@@ -70,7 +70,7 @@ public class PreferencesEnvironmentStore implements EnvironmentStore {
         // Stored before anything else because applyStmUrl at the end reads the selection back from
         // here.
         sharedPreferences.edit().putString("SELECTED_ENVIRONMENT", jsonArray).apply();
-        preferences.setEmail(env.getApiUrl());
+        preferences.setApiUrl(env.getApiUrl());
         preferences.setPhoneNumber(env.getEvsUrl());
         // Tracked after setPhoneNumber, so getServerPath reflects the new environment.
         analytics.trackAttribute(new UrlAttribute(preferences.getServerPath()));

@@ -173,7 +173,7 @@ public interface PreferenceStore {
 
     String getUserVersion();
 
-    void setEmail(String email);
+    void setApiUrl(String email);
 
     void setPhoneNumber(String serverPath);
 

@@ -715,7 +715,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setEmail(String email) {
+    public void setApiUrl(String email) {
         if (!JSONObject.NULL.toString().equals(email)) {
             prefs.edit().putString("apiURL", email).apply();
         }
@@ -805,7 +805,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     @Override
     public String getServerHost() {
         // The "apiURL" override is honoured only when useCustomApi was set at construction. It is
-        // written by setEmail.
+        // written by setApiUrl.
         return expandUrl(useCustomApi ? prefs.getString("apiURL", "https://api-{0}.voip-app.example/")
                 : "https://api-{0}.voip-app.example/");
     }
