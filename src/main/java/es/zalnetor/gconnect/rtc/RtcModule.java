@@ -138,7 +138,7 @@ public class RtcModule extends ConnectAbstractModule {
                 .setCached(userProfileStore.isLite2())
                 .setOsVersion(preferenceStore.getGroupMessagingDomain())
                 .setRoaming(preferenceStore.isDebugMode())
-                .setUserAgent(preferenceStore.getServerHost())
+                .setUserAgent(preferenceStore.getApiUrl())
                 .setReferrer(preferenceStore.getStunServer())
                 .setVerbose(userProfileStore.isPrepaid2())
                 .setSessionId(preferenceStore.getServerPath())

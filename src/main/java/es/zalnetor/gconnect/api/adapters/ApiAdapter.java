@@ -37,7 +37,7 @@ public class ApiAdapter {
         // The endpoint is read on every call, so a changed preference affects only services
         // created afterwards.
         return (new RestAdapter.Builder())
-                .setEndpoint(prefs.getServerHost())
+                .setEndpoint(prefs.getApiUrl())
                 .setErrorHandler(new ApiErrorHandler())
                 .setConverter(new GsonConverter(gson))
                 .setClient(client)

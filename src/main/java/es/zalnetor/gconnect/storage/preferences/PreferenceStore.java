@@ -203,7 +203,7 @@ public interface PreferenceStore {
 
     String getCallSessionId();
 
-    String getServerHost();
+    String getApiUrl();
 
     String getTimeZone();
 

@@ -148,13 +148,13 @@ public class SharedPreferencesStore implements PreferenceStore {
     @Override
     public String getEnvironment() {
         return prefs.getString("app_terms_and_cons",
-                expandUrl(getServerHost() + "config/boilerplate/{0}/termsandconds/"));
+                expandUrl(getApiUrl() + "config/boilerplate/{0}/termsandconds/"));
     }
 
     @Override
     public String getPrivacyUrl() {
         return prefs.getString("app_privacy",
-                expandUrl(getServerHost() + "config/boilerplate/{0}/dataprivacy/"));
+                expandUrl(getApiUrl() + "config/boilerplate/{0}/dataprivacy/"));
     }
 
     @Override
@@ -803,7 +803,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public String getServerHost() {
+    public String getApiUrl() {
         // The "apiURL" override is honoured only when useCustomApi was set at construction. It is
         // written by setApiUrl.
         return expandUrl(useCustomApi ? prefs.getString("apiURL", "https://api-{0}.voip-app.example/")

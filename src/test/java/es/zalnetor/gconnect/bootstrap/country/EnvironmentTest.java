@@ -39,11 +39,11 @@ public class EnvironmentTest {
         } finally {
             backend.setReachable(true);
         }
-        assertEquals("https://api.voip-app.example/", preferences.getServerHost());
+        assertEquals("https://api.voip-app.example/", preferences.getApiUrl());
 
         // The resources host answers: its environments.json is used.
         showWelcome(app);
-        assertEquals(backend.getBaseUrl(), preferences.getServerHost());
+        assertEquals(backend.getBaseUrl(), preferences.getApiUrl());
 
         // Offline again: the environments stored from the last answer are used.
         backend.setReachable(false);
@@ -52,7 +52,7 @@ public class EnvironmentTest {
         } finally {
             backend.setReachable(true);
         }
-        assertEquals(backend.getBaseUrl(), preferences.getServerHost());
+        assertEquals(backend.getBaseUrl(), preferences.getApiUrl());
     }
 
     private static void showWelcome(Application app) throws InterruptedException {

@@ -19,6 +19,6 @@ public class ApiServiceEndpointInterceptor extends EndpointInterceptor {
 
     @Override
     protected String getUrl() {
-        return prefs.getServerHost();
+        return prefs.getApiUrl();
     }
 }
