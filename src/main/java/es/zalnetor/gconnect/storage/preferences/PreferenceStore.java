@@ -57,7 +57,7 @@ public interface PreferenceStore {
 
     String getSipProxy();
 
-    void setServerHost(String host);
+    void setEvsUrl(String host);
 
     String getEnvironment();
 

@@ -141,7 +141,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setServerHost(String host) {
+    public void setEvsUrl(String host) {
         prefs.edit().putString("evs_url", host).apply();
     }
 
