@@ -67,7 +67,7 @@ public final class ActivityTracker {
 
             analytics.trackAttribute(new CountryAttribute(preferences.getStunServer()));
 
-            analytics.trackAttribute(new UrlAttribute(preferences.getServerPath()));
+            analytics.trackAttribute(new UrlAttribute(preferences.getEvsUrl()));
 
             analytics.trackAttribute(new MsisdnAttribute(preferences.getTurnServer()));
 
@@ -153,7 +153,7 @@ public final class ActivityTracker {
         // analytics picks up the current server and log paths.
         analytics.init(application, reporter, logger, eventBus,
                 false,
-                preferences.getServerPath(), preferences.getLogFilePath());
+                preferences.getEvsUrl(), preferences.getLogFilePath());
 
         this.application = application;
         // Removed first so a repeated register() keeps a single callback and reports only once.

@@ -141,7 +141,7 @@ public class RtcModule extends ConnectAbstractModule {
                 .setUserAgent(preferenceStore.getApiUrl())
                 .setReferrer(preferenceStore.getStunServer())
                 .setVerbose(userProfileStore.isPrepaid2())
-                .setSessionId(preferenceStore.getServerPath())
+                .setSessionId(preferenceStore.getEvsUrl())
                 .setEncrypted(simChangeHandler.isStoredSimNumberSame())
                 .setCsMode(preferenceStore.getLastError())
                 .setActive(defaultSmsInfo.isDefaultSmsApp())

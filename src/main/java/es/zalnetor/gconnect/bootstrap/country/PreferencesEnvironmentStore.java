@@ -72,8 +72,8 @@ public class PreferencesEnvironmentStore implements EnvironmentStore {
         sharedPreferences.edit().putString("SELECTED_ENVIRONMENT", jsonArray).apply();
         preferences.setApiUrl(env.getApiUrl());
         preferences.setPhoneNumber(env.getEvsUrl());
-        // Tracked after setPhoneNumber, so getServerPath reflects the new environment.
-        analytics.trackAttribute(new UrlAttribute(preferences.getServerPath()));
+        // Tracked after setPhoneNumber, so getEvsUrl reflects the new environment.
+        analytics.trackAttribute(new UrlAttribute(preferences.getEvsUrl()));
 
         List<ApiEnvironment.Media> medias = env.getMedia();
         if (medias != null) {

@@ -22,7 +22,7 @@ public final class CorrelationIdSource implements CorrelationIdProvider2 {
      * receives the new value on the next call.
      */
     @Override public final String correlationId() {
-        String serverPath = preferences.getServerPath();
+        String serverPath = preferences.getEvsUrl();
         return correlationIdProvider.get(serverPath);
     }
 }

@@ -141,7 +141,7 @@ public interface PreferenceStore {
 
     boolean isDebugMode();
 
-    String getServerPath();
+    String getEvsUrl();
 
     String getSimIccid();
 

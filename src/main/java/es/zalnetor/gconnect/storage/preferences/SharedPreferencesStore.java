@@ -628,7 +628,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public String getServerPath() {
+    public String getEvsUrl() {
         return expandUrl(prefs.getString("evs_url", "https://{0}-EVS-PR.voip-service.example"));
     }
 

@@ -19,6 +19,6 @@ public class EvsServiceEndpointInterceptor extends EndpointInterceptor {
 
     @Override
     protected String getUrl() {
-        return prefs.getServerPath();
+        return prefs.getEvsUrl();
     }
 }
