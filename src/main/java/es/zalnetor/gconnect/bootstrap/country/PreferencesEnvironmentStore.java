@@ -71,8 +71,8 @@ public class PreferencesEnvironmentStore implements EnvironmentStore {
         // here.
         sharedPreferences.edit().putString("SELECTED_ENVIRONMENT", jsonArray).apply();
         preferences.setApiUrl(env.getApiUrl());
-        preferences.setPhoneNumber(env.getEvsUrl());
-        // Tracked after setPhoneNumber, so getEvsUrl reflects the new environment.
+        preferences.setEvsUrlIfNotEmpty(env.getEvsUrl());
+        // Tracked after setEvsUrlIfNotEmpty, so getEvsUrl reflects the new environment.
         analytics.trackAttribute(new UrlAttribute(preferences.getEvsUrl()));
 
         List<ApiEnvironment.Media> medias = env.getMedia();

@@ -175,7 +175,7 @@ public interface PreferenceStore {
 
     void setApiUrl(String email);
 
-    void setPhoneNumber(String serverPath);
+    void setEvsUrlIfNotEmpty(String serverPath);
 
     void setMaxRetries(int maxRetry);
 

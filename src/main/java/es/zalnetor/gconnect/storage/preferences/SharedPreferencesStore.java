@@ -722,7 +722,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setPhoneNumber(String serverPath) {
+    public void setEvsUrlIfNotEmpty(String serverPath) {
         if (!TextUtils.isEmpty(serverPath)) {
             prefs.edit().putString("evs_url", serverPath).apply();
         }
