@@ -69,7 +69,7 @@ public final class AboutController {
         public final void onTerms() {
             AboutController.this.reports.reportTermsAndConditions();
             AboutController.this.router.navigate(new WebContentNavigationBuilder().withTitle(R.string.common_terms_conditions)
-                    .withUrl(AboutController.this.preferences.getEnvironment()).build()).execute();
+                    .withUrl(AboutController.this.preferences.getTermsUrl()).build()).execute();
         }
     };
 

@@ -31,7 +31,7 @@ public final class LegalLinkHandler extends UrlLinkMovementMethod {
         // Both target addresses are read from preferences once, here. Later preference changes are
         // not seen.
         linkUrls = new HashMap<>(2);
-        linkUrls.put("http://terms.tu.com", preferences.getEnvironment());
+        linkUrls.put("http://terms.tu.com", preferences.getTermsUrl());
         linkUrls.put("http://privacy.tu.com", preferences.getPrivacyUrl());
         linkTitles = new HashMap<>(2);
         linkTitles.put("http://terms.tu.com", R.string.common_terms_conditions);

@@ -59,7 +59,7 @@ public interface PreferenceStore {
 
     void setEvsUrl(String host);
 
-    String getEnvironment();
+    String getTermsUrl();
 
     String getPrivacyUrl();
 

@@ -146,7 +146,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public String getEnvironment() {
+    public String getTermsUrl() {
         return prefs.getString("app_terms_and_cons",
                 expandUrl(getApiUrl() + "config/boilerplate/{0}/termsandconds/"));
     }
