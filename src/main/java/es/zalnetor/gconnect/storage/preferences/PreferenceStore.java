@@ -75,7 +75,7 @@ public interface PreferenceStore {
 
     String getStartupScreen();
 
-    void setEnvironment(String environment);
+    void setLastDial(String environment);
 
     String getSipDomain();
 

@@ -197,7 +197,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setEnvironment(String environment) {
+    public void setLastDial(String environment) {
         prefs.edit().putString("last_dial", environment).apply();
     }
 
