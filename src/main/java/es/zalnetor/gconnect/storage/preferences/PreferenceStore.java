@@ -183,7 +183,7 @@ public interface PreferenceStore {
 
     String getLogFilePath();
 
-    String getUserAgent();
+    String getLastDial();
 
     boolean isSyncEnabled();
 

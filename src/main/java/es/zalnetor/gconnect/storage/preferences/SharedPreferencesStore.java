@@ -753,7 +753,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public String getUserAgent() {
+    public String getLastDial() {
         return prefs.getString("last_dial", "");
     }
 
