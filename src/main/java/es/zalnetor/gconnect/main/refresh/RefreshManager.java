@@ -103,8 +103,8 @@ public class RefreshManager {
         long elapsed = current - preferences.getLastUpdateTime();
         AppLog.logInfo(TAG, "Refresh: Last refresh was " + preferences.getLastUpdateTime() + " current is "
                 + current + " elapsed is " + elapsed + " refresh interval is "
-                + preferences.getLastSyncTime());
-        if (elapsed > preferences.getLastSyncTime()) {
+                + preferences.getRefreshRate());
+        if (elapsed > preferences.getRefreshRate()) {
             // The four tasks are started independently and none waits for another. Only this one
             // drives the success path that reschedules the alarm.
             useCaseExecutor.execute(refreshTask, refreshCallback);

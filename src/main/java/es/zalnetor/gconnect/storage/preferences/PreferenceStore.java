@@ -63,7 +63,7 @@ public interface PreferenceStore {
 
     String getPrivacyUrl();
 
-    long getLastSyncTime();
+    long getRefreshRate();
 
     boolean isRegistered();
 

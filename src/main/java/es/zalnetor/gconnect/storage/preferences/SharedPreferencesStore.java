@@ -158,7 +158,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public long getLastSyncTime() {
+    public long getRefreshRate() {
         return prefs.getLong("refresh_rate", 300);
     }
 

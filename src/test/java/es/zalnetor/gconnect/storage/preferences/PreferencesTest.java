@@ -76,7 +76,7 @@ public class PreferencesTest {
         assertEquals("onnet.example", preferences.getOnNetDomain());
         assertEquals("lite.example", preferences.getRefreshToken());
         assertEquals(4.1f, preferences.getVolume(), 0.001f);
-        assertEquals(600, preferences.getLastSyncTime());
+        assertEquals(600, preferences.getRefreshRate());
         assertEquals(3, preferences.getMaxDevices());
         assertEquals(Arrays.asList("112"), preferences.getContactList());
         assertEquals(CdcNetworkType.values()[1], preferences.getNetworkConfig());
