@@ -87,7 +87,7 @@ public class UpgradeTest {
     }
 
     private static boolean refreshedNow(PreferenceStore preferences) {
-        return preferences.getLastUpdateTime() > System.currentTimeMillis() / 1000 - TimeUnit.HOURS.toSeconds(1);
+        return preferences.getLastRefreshTime() > System.currentTimeMillis() / 1000 - TimeUnit.HOURS.toSeconds(1);
     }
 
     /** A day after the last refresh the user opens the timeline, which refreshes from the service. */

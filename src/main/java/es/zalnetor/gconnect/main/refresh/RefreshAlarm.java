@@ -24,7 +24,7 @@ public class RefreshAlarm {
             // The stored update time is in seconds and is scaled to epoch milliseconds for
             // AlarmManager. Example: 1000 s becomes 1,000,000 ms, and the alarm fires at
             // 87,400,000 ms, one day later.
-            long lastUpdateMillis = preferences.getLastUpdateTime() * TimeUnit.SECONDS.toMillis(1);
+            long lastUpdateMillis = preferences.getLastRefreshTime() * TimeUnit.SECONDS.toMillis(1);
             long alarmTime = lastUpdateMillis + ONE_DAY_MILLIS;
             AppLog.logInfo(TAG, "Set alarm: " + alarmTime);
             PendingIntent pendingIntent = buildPendingIntent(context);

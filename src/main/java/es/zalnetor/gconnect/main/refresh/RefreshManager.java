@@ -100,8 +100,8 @@ public class RefreshManager {
      */
     public void refreshIfStale() {
         long current = currentTimeSeconds();
-        long elapsed = current - preferences.getLastUpdateTime();
-        AppLog.logInfo(TAG, "Refresh: Last refresh was " + preferences.getLastUpdateTime() + " current is "
+        long elapsed = current - preferences.getLastRefreshTime();
+        AppLog.logInfo(TAG, "Refresh: Last refresh was " + preferences.getLastRefreshTime() + " current is "
                 + current + " elapsed is " + elapsed + " refresh interval is "
                 + preferences.getRefreshRate());
         if (elapsed > preferences.getRefreshRate()) {

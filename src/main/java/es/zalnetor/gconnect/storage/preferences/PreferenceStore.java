@@ -227,7 +227,7 @@ public interface PreferenceStore {
 
     boolean isLocationEnabled();
 
-    long getLastUpdateTime();
+    long getLastRefreshTime();
 
     void setLocationEnabled(boolean notification);
 

@@ -869,7 +869,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public long getLastUpdateTime() {
+    public long getLastRefreshTime() {
         return prefs.getLong("last_refresh", 0);
     }
 

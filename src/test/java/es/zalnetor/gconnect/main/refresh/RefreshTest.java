@@ -46,7 +46,7 @@ public class RefreshTest {
         await("the refreshed name", () -> "Ana".equals(preferences.getStartupScreen()));
         ShadowAlarmManager alarms = shadowOf((AlarmManager) application.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm daily = await("the refresh alarm", () -> refreshAlarm(alarms));
-        assertEquals(TimeUnit.SECONDS.toMillis(preferences.getLastUpdateTime() + DAY_SECONDS), daily.triggerAtTime);
+        assertEquals(TimeUnit.SECONDS.toMillis(preferences.getLastRefreshTime() + DAY_SECONDS), daily.triggerAtTime);
 
         // A day later the alarm goes off while the app is closed.
         user.screenName = "Ana Ruiz";
