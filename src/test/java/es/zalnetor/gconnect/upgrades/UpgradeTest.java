@@ -92,7 +92,7 @@ public class UpgradeTest {
 
     /** A day after the last refresh the user opens the timeline, which refreshes from the service. */
     private static Activity openAfterADay(Application application) {
-        inject(application, PreferenceStore.class).setLastSyncTime(
+        inject(application, PreferenceStore.class).setLastRefreshTime(
                 System.currentTimeMillis() / 1000 - TimeUnit.DAYS.toSeconds(1));
         return Robolectric.buildActivity(TimelineActivity.class).setup().get();
     }

@@ -80,7 +80,7 @@ public class LoginTask extends RoboAsyncTask {
 
         // setting last sync time
         long syncTime = timeSynchronizer.currentTimeMillis() / 1000;
-        preferences.setLastSyncTime(syncTime);
+        preferences.setLastRefreshTime(syncTime);
         // restore backup on login
         storage.restoreAll();
         return null;

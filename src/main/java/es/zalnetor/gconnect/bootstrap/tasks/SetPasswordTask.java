@@ -65,7 +65,7 @@ public class SetPasswordTask extends RoboAsyncTask {
 
         // setting last sync time
         long syncTime = timeSynchronizer.currentTimeMillis() / 1000;
-        preferences.setLastSyncTime(syncTime);
+        preferences.setLastRefreshTime(syncTime);
 
         return null;
     }

@@ -55,7 +55,7 @@ public class RefreshManager {
             AppLog.logInfo(TAG, "Refresh sucessful");
             // Stored in seconds from the server-synchronized clock, matching the unit used by
             // refreshIfStale.
-            preferences.setLastSyncTime(currentTimeSeconds());
+            preferences.setLastRefreshTime(currentTimeSeconds());
             refreshAlarm.schedule(context, preferences);
             taskRunner.launchWhatsNewIfNeeded();
 

@@ -109,7 +109,7 @@ public interface PreferenceStore {
 
     float getVolume();
 
-    void setLastSyncTime(long timestamp);
+    void setLastRefreshTime(long timestamp);
 
     String getMediaServerUrl();
 

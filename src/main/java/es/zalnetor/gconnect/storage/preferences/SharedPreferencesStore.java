@@ -293,7 +293,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setLastSyncTime(long timestamp) {
+    public void setLastRefreshTime(long timestamp) {
         prefs.edit().putLong("last_refresh", timestamp).apply();
     }
 

@@ -40,7 +40,7 @@ public class RefreshTest {
 
         // The profile changes at the service, and a day passes before the user opens the app.
         user.screenName = "Ana";
-        preferences.setLastSyncTime(System.currentTimeMillis() / 1000 - DAY_SECONDS);
+        preferences.setLastRefreshTime(System.currentTimeMillis() / 1000 - DAY_SECONDS);
         Robolectric.buildActivity(TimelineActivity.class).setup();
 
         await("the refreshed name", () -> "Ana".equals(preferences.getStartupScreen()));
@@ -50,7 +50,7 @@ public class RefreshTest {
 
         // A day later the alarm goes off while the app is closed.
         user.screenName = "Ana Ruiz";
-        preferences.setLastSyncTime(System.currentTimeMillis() / 1000 - DAY_SECONDS);
+        preferences.setLastRefreshTime(System.currentTimeMillis() / 1000 - DAY_SECONDS);
         daily.operation.send();
 
         await("the name refreshed by the alarm", () -> "Ana Ruiz".equals(preferences.getStartupScreen()));
@@ -66,7 +66,7 @@ public class RefreshTest {
         // The roaming hint, stored next to it, was dismissed.
         preferences.setAudioEnabled(false);
 
-        preferences.setLastSyncTime(System.currentTimeMillis() / 1000 - DAY_SECONDS);
+        preferences.setLastRefreshTime(System.currentTimeMillis() / 1000 - DAY_SECONDS);
         Robolectric.buildActivity(TimelineActivity.class).setup();
 
         await("SMS notifications on", preferences::isSmsNotificationEnabled);

@@ -16,6 +16,6 @@ public final class ResetTimestampMigration implements MigrationStep {
     @Override
     public final void apply()  {
         // Zero is written unconditionally, discarding whatever sync time was stored.
-        preferenceStore.setLastSyncTime(0L);
+        preferenceStore.setLastRefreshTime(0L);
     }
 }
