@@ -51,7 +51,7 @@ public final class CdcManager {
 
         // Thirty days is 2,592,000,000 ms. A call with isFromOnResume false does nothing at all.
         if (isFromOnResume && type != CdcNetworkType.CDC_NO_OB &&
-                isEnabled && System.currentTimeMillis() - settings.getExpirationTime() > TimeUnit.DAYS.toMillis(
+                isEnabled && System.currentTimeMillis() - settings.getLastCdcNotificationTime() > TimeUnit.DAYS.toMillis(
                 30)) {
             settings.setLastUpdateTime(System.currentTimeMillis());
             notifications.showCellularDataNotification();

@@ -153,7 +153,7 @@ public interface PreferenceStore {
 
     void setSipProxy(String deviceId);
 
-    long getExpirationTime();
+    long getLastCdcNotificationTime();
 
     void setLastUpdateTime(long now);
 

@@ -662,7 +662,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public long getExpirationTime() {
+    public long getLastCdcNotificationTime() {
         return prefs.getLong("last_cdc_notification", 0L);
     }
 
