@@ -53,7 +53,7 @@ public final class CdcManager {
         if (isFromOnResume && type != CdcNetworkType.CDC_NO_OB &&
                 isEnabled && System.currentTimeMillis() - settings.getLastCdcNotificationTime() > TimeUnit.DAYS.toMillis(
                 30)) {
-            settings.setLastUpdateTime(System.currentTimeMillis());
+            settings.setLastCdcNotificationTime(System.currentTimeMillis());
             notifications.showCellularDataNotification();
         } else {
             if (isFromOnResume && type == CdcNetworkType.CDC_NO_OB && isEnabled) {

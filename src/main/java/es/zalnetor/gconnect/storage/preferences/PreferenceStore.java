@@ -155,7 +155,7 @@ public interface PreferenceStore {
 
     long getLastCdcNotificationTime();
 
-    void setLastUpdateTime(long now);
+    void setLastCdcNotificationTime(long now);
 
     String getRefreshToken();
 

@@ -667,7 +667,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setLastUpdateTime(long now) {
+    public void setLastCdcNotificationTime(long now) {
         prefs.edit().putLong("last_cdc_notification", now).apply();
     }
 
