@@ -12,7 +12,7 @@ import javax.inject.Inject;
 
 /**
  * Toggle that runs VoicemailUseCase on the TaskRunner. Its on/off state is read from
- * isRegistered.
+ * isVoicemailEnabled.
  */
 public class VoicemailToggle {
 
@@ -34,7 +34,7 @@ public class VoicemailToggle {
     }
 
     public boolean isVoicemailOn() {
-        return prefs.isRegistered();
+        return prefs.isVoicemailEnabled();
     }
 
     public void setVoicemail(boolean enabled, SettingListener listener) {

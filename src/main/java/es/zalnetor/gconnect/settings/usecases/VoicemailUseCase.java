@@ -54,6 +54,6 @@ public class VoicemailUseCase implements UseCase<Boolean, Boolean> {
         }
         // Read after the attempt, so a failed update returns whatever is already stored. This is
         // the same flag VoicemailToggle.isVoicemailOn reads.
-        return Result.valid(prefs.isRegistered());
+        return Result.valid(prefs.isVoicemailEnabled());
     }
 }

@@ -65,7 +65,7 @@ public interface PreferenceStore {
 
     long getRefreshRate();
 
-    boolean isRegistered();
+    boolean isVoicemailEnabled();
 
     void setRegistered(boolean active);
 

@@ -163,7 +163,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public boolean isRegistered() {
+    public boolean isVoicemailEnabled() {
         return prefs.getBoolean("voicemail_status", true);
     }
 

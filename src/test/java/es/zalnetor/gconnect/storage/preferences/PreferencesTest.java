@@ -69,7 +69,7 @@ public class PreferencesTest {
         assertEquals("ACTIVE", preferences.getMediaServerUrl());
         assertTrue(preferences.isTracingEnabled());
         assertFalse(preferences.isFirstLaunch());
-        assertFalse(preferences.isRegistered());
+        assertFalse(preferences.isVoicemailEnabled());
         assertEquals("7", preferences.getUserVersion());
         assertEquals("+34600111222", preferences.getTurnServer());
         assertEquals("pstn.example", preferences.getPstnDomain());
