@@ -67,7 +67,7 @@ public interface PreferenceStore {
 
     boolean isVoicemailEnabled();
 
-    void setRegistered(boolean active);
+    void setVoicemailEnabled(boolean active);
 
     void setNetworkConfig(CdcNetworkType networkType);
 

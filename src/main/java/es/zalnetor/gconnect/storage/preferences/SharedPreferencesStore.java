@@ -168,7 +168,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setRegistered(boolean active) {
+    public void setVoicemailEnabled(boolean active) {
         prefs.edit().putBoolean("voicemail_status", active).apply();
     }
 
@@ -358,7 +358,7 @@ public class SharedPreferencesStore implements PreferenceStore {
             prefs.edit().putString("user_status", userStatus).apply();
             // First launch stays true for any status other than exactly "ACTIVE", including null.
             setFirstLaunch(!("ACTIVE".equals(user.getStatus())));
-            setRegistered(user.isVoicemailStatus());
+            setVoicemailEnabled(user.isVoicemailStatus());
             setUserVersion(user.getVersion());
             if (!TextUtils.isEmpty(user.getPassword())) {
                 setSipPassword(user.getPassword());
