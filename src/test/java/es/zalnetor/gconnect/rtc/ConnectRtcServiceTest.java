@@ -151,7 +151,7 @@ public class ConnectRtcServiceTest {
         ServiceController<ConnectRtcService> service = startSignedIn(Switcher.Status.CALL_TEXT);
         // The user's operator offers data calling on 3G and better; the user has it on.
         PreferenceStore preferences = injector.getInstance(PreferenceStore.class);
-        preferences.setNetworkConfig(CdcNetworkType.CDC_3G);
+        preferences.setCdcNetworkType(CdcNetworkType.CDC_3G);
         injector.getInstance(CdcManager.class).apply(true);
         TelephonyManager telephony = (TelephonyManager) application.getSystemService(Context.TELEPHONY_SERVICE);
         // Both SIMs are of the operator of the user's country (the US here).

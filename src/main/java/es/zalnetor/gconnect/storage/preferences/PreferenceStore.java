@@ -69,7 +69,7 @@ public interface PreferenceStore {
 
     void setVoicemailEnabled(boolean active);
 
-    void setNetworkConfig(CdcNetworkType networkType);
+    void setCdcNetworkType(CdcNetworkType networkType);
 
     CdcNetworkType getNetworkConfig();
 

@@ -173,7 +173,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setNetworkConfig(CdcNetworkType networkType) {
+    public void setCdcNetworkType(CdcNetworkType networkType) {
         prefs.edit().putInt("cdc_mode", networkType.ordinal()).apply();
     }
 
@@ -408,7 +408,7 @@ public class SharedPreferencesStore implements PreferenceStore {
             // range keeps the stored mode.
             if (cdcMode >= 0 && cdcMode < CdcNetworkType.values().length) {
                 CdcNetworkType networkType = CdcNetworkType.values()[cdcMode];
-                setNetworkConfig(networkType);
+                setCdcNetworkType(networkType);
             }
 
             Boolean invertFallbackUserInterface = cs.isInvertFallbackUserInterface();
