@@ -25,7 +25,7 @@ public final class CdcAvailabilityChecker {
         // or another operator. For example, CDC_NO_OB on the current operator gives false.
         return networkState.isGsm() && networkState.hasSim() &&
                 (preferences.isVirtualSim() || preferences.isLite2() ||
-                        (settings.getNetworkConfig() != CdcNetworkType.CDC_NO_OB
+                        (settings.getCdcNetworkType() != CdcNetworkType.CDC_NO_OB
                                 || !networkState.isCurrentOperator()));
     }
 }

@@ -46,7 +46,7 @@ public final class CdcManager {
             return;
         }
 
-        final CdcNetworkType type = settings.getNetworkConfig();
+        final CdcNetworkType type = settings.getCdcNetworkType();
         final boolean isEnabled = settings.isCdcCallEnabled();
 
         // Thirty days is 2,592,000,000 ms. A call with isFromOnResume false does nothing at all.

@@ -28,7 +28,7 @@ public final class CdcModeResolver {
         } else {
             // LTE is used only for CDC_4G on the current operator without virtualSim2. Every other
             // enabled case gets 3G.
-            if (settings.getNetworkConfig().equals(
+            if (settings.getCdcNetworkType().equals(
                     CdcNetworkType.CDC_4G) && networkState.isCurrentOperator() &&
                     !preferences.isVirtualSim()) {
                 mode = CdcMode.CDC_ALLOWED_ON_LTE_OR_BETTER;

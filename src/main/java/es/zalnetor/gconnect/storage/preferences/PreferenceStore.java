@@ -71,7 +71,7 @@ public interface PreferenceStore {
 
     void setCdcNetworkType(CdcNetworkType networkType);
 
-    CdcNetworkType getNetworkConfig();
+    CdcNetworkType getCdcNetworkType();
 
     String getStartupScreen();
 

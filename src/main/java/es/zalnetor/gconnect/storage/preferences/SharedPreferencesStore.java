@@ -178,7 +178,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public CdcNetworkType getNetworkConfig() {
+    public CdcNetworkType getCdcNetworkType() {
         int networkCode = prefs.getInt("cdc_mode", CdcNetworkType.CDC_NO_OB.ordinal());
         // The enum is stored by ordinal, so reordering or inserting CdcNetworkType constants
         // changes what saved values mean. An index past the end throws

@@ -79,7 +79,7 @@ public class PreferencesTest {
         assertEquals(600, preferences.getRefreshRate());
         assertEquals(3, preferences.getMaxDevices());
         assertEquals(Arrays.asList("112"), preferences.getContactList());
-        assertEquals(CdcNetworkType.values()[1], preferences.getNetworkConfig());
+        assertEquals(CdcNetworkType.values()[1], preferences.getCdcNetworkType());
         assertFalse(preferences.isDebugMode());
         assertEquals(20, preferences.getGroupsMaxParticipants());
         assertEquals("groups.example", preferences.getGroupMessagingDomain());
