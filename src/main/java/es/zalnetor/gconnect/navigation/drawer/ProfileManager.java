@@ -190,7 +190,7 @@ public class ProfileManager {
     }
 
     public String getNickname() {
-        return preferences.getStartupScreen();
+        return preferences.getScreenName();
     }
 
     public boolean isSyncEnabled() {

@@ -73,7 +73,7 @@ public interface PreferenceStore {
 
     CdcNetworkType getCdcNetworkType();
 
-    String getStartupScreen();
+    String getScreenName();
 
     void setLastDial(String environment);
 

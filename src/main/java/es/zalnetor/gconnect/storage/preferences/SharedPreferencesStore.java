@@ -187,7 +187,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public String getStartupScreen() {
+    public String getScreenName() {
         return prefs.getString("displayname", "");
     }
 
@@ -566,7 +566,7 @@ public class SharedPreferencesStore implements PreferenceStore {
         callDetails.setConferenceUri(getTurnServer());
         // The same stored value feeds both the conference URI and the user id.
         callDetails.setUserId(getTurnServer());
-        callDetails.setSessionId(getStartupScreen());
+        callDetails.setSessionId(getScreenName());
         callDetails.setState(getHistoryLimit());
         return callDetails;
     }

@@ -43,7 +43,7 @@ public class RefreshTest {
         preferences.setLastRefreshTime(System.currentTimeMillis() / 1000 - DAY_SECONDS);
         Robolectric.buildActivity(TimelineActivity.class).setup();
 
-        await("the refreshed name", () -> "Ana".equals(preferences.getStartupScreen()));
+        await("the refreshed name", () -> "Ana".equals(preferences.getScreenName()));
         ShadowAlarmManager alarms = shadowOf((AlarmManager) application.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm daily = await("the refresh alarm", () -> refreshAlarm(alarms));
         assertEquals(TimeUnit.SECONDS.toMillis(preferences.getLastRefreshTime() + DAY_SECONDS), daily.triggerAtTime);
@@ -53,7 +53,7 @@ public class RefreshTest {
         preferences.setLastRefreshTime(System.currentTimeMillis() / 1000 - DAY_SECONDS);
         daily.operation.send();
 
-        await("the name refreshed by the alarm", () -> "Ana Ruiz".equals(preferences.getStartupScreen()));
+        await("the name refreshed by the alarm", () -> "Ana Ruiz".equals(preferences.getScreenName()));
     }
 
     @Test

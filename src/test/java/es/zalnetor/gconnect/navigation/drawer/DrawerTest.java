@@ -147,7 +147,7 @@ public class DrawerTest {
         await(() -> "Ana".equals(user.screenName) ? true : null);
         TextView name = timeline.findViewById(R.id.account_header_drawer_username);
         await(() -> "Ana".contentEquals(name.getText()) && name.getVisibility() == View.VISIBLE ? true : null);
-        assertEquals("Ana", RoboGuice.getInjector(application).getInstance(PreferenceStore.class).getStartupScreen());
+        assertEquals("Ana", RoboGuice.getInjector(application).getInstance(PreferenceStore.class).getScreenName());
     }
 
     /** My password: the current password is checked at the backend, then the new one is set there. */
@@ -266,7 +266,7 @@ public class DrawerTest {
         }
         assertEquals(timeline.getString(R.string.change_user_name_cancelled), name.getText().toString());
         // Signed in without a name, the store holds none (null through its coded editor): it stays so.
-        assertTrue(TextUtils.isEmpty(RoboGuice.getInjector(application).getInstance(PreferenceStore.class).getStartupScreen()));
+        assertTrue(TextUtils.isEmpty(RoboGuice.getInjector(application).getInstance(PreferenceStore.class).getScreenName()));
         assertNull(AppHost.backend().getUser(number).screenName);
 
         tapAccountEntry(timeline, R.string.edit_name);

@@ -155,7 +155,7 @@ public class CallManagerImplTest {
         AppHost.launchToTimeline(application);
         injector = RtcHost.injector(application);
         PreferenceStore preferences = injector.getInstance(PreferenceStore.class);
-        await(() -> "Ana".equals(preferences.getStartupScreen()));
+        await(() -> "Ana".equals(preferences.getScreenName()));
         await(() -> injector.getInstance(EventRepository.class).findEvent(new EventQuery().whereEventType(Event.EventType.CALL)));
         screens.leaveApp();
 

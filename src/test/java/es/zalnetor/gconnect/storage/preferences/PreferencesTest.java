@@ -64,7 +64,7 @@ public class PreferencesTest {
 
         assertEquals("u-42", preferences.getIceServers());
         assertEquals("sip-secret", preferences.getSipPassword());
-        assertEquals("Ana", preferences.getStartupScreen());
+        assertEquals("Ana", preferences.getScreenName());
         assertEquals("CS", preferences.getLastError());
         assertEquals("ACTIVE", preferences.getMediaServerUrl());
         assertTrue(preferences.isTracingEnabled());

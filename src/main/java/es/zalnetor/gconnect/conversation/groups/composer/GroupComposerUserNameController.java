@@ -63,9 +63,9 @@ public class GroupComposerUserNameController {
      */
     public void bindViews(View view) {
         unbinder = ButterKnife.bind(this, view);
-        // The row is only made visible when getStartupScreen() is empty; otherwise the layout's
+        // The row is only made visible when getScreenName() is empty; otherwise the layout's
         // own visibility is kept.
-        if (TextUtils.isEmpty(preferences.getStartupScreen())) {
+        if (TextUtils.isEmpty(preferences.getScreenName())) {
             nameTitle.setVisibility(View.VISIBLE);
             nameRow.setVisibility(View.VISIBLE);
         }
