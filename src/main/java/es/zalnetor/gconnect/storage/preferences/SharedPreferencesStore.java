@@ -192,7 +192,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
 
-    public void setDisplayName2(String displayName) {
+    public void setScreenName(String displayName) {
         prefs.edit().putString("displayname", displayName).apply();
     }
 
@@ -350,7 +350,7 @@ public class SharedPreferencesStore implements PreferenceStore {
                 userProfile.setBundleInfo(user.getBundleInfo());
             }
             profileManager.save(userProfile);
-            setDisplayName2(user.getScreenName());
+            setScreenName(user.getScreenName());
             setUserEmail(user.getEmail());
             String priRinging = user.getPriRinging();
             prefs.edit().putString("priority_ringing", priRinging).apply();
