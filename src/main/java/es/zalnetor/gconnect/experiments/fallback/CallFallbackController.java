@@ -35,7 +35,7 @@ public class CallFallbackController implements FallbackListener {
 
         if(!preferences.isHapticEnabled()){
             String serverConfigState = preferences.getLastError();
-            preferences.setTimeZone(serverConfigState);
+            preferences.setPriorityRingingBackup(serverConfigState);
         }
     }
 

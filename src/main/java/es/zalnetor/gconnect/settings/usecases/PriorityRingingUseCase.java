@@ -71,7 +71,7 @@ public class PriorityRingingUseCase implements UseCase<Boolean, Boolean> {
             if (null != user) {
                 UserInfo userInfo = new UserInfo(user);
                 prefs.setUserInfo(userInfo);
-                prefs.setTimeZone(userInfo.getUser().getPriRinging());
+                prefs.setPriorityRingingBackup(userInfo.getUser().getPriRinging());
             }
             // This is skipped when update throws ApiException. Other exceptions propagate to the
             // task runner.

@@ -85,7 +85,7 @@ public interface PreferenceStore {
 
     void setFirstLaunch(boolean flag);
 
-    void setTimeZone(String timeZone);
+    void setPriorityRingingBackup(String timeZone);
 
     boolean isHapticEnabled();
 

@@ -224,7 +224,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setTimeZone(String timeZone) {
+    public void setPriorityRingingBackup(String timeZone) {
         prefs.edit().putString("priority_ringing_backup", timeZone).apply();
     }
 
