@@ -33,7 +33,7 @@ public class CallFallbackController implements FallbackListener {
         this.signalMonitor = signalMonitor;
         this.fallbackUpdater = fallbackUpdater;
 
-        if(!preferences.isHapticEnabled()){
+        if(!preferences.hasPriorityRingingBackup()){
             String serverConfigState = preferences.getLastError();
             preferences.setPriorityRingingBackup(serverConfigState);
         }

@@ -87,7 +87,7 @@ public interface PreferenceStore {
 
     void setPriorityRingingBackup(String timeZone);
 
-    boolean isHapticEnabled();
+    boolean hasPriorityRingingBackup();
 
     String getPriorityRingingBackup();
 

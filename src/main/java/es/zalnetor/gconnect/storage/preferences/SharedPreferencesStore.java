@@ -229,7 +229,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public boolean isHapticEnabled() {
+    public boolean hasPriorityRingingBackup() {
         // Only presence counts here: a stored empty string still returns true.
         return prefs.contains("priority_ringing_backup");
     }
