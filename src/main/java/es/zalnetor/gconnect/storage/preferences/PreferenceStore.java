@@ -91,7 +91,7 @@ public interface PreferenceStore {
 
     String getPriorityRingingBackup();
 
-    void setVideoQuality(int srtpMode);
+    void setSrtpMode(int srtpMode);
 
     boolean isAudioEnabled();
 

@@ -240,7 +240,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setVideoQuality(int srtpMode) {
+    public void setSrtpMode(int srtpMode) {
         prefs.edit().putInt("srtp_mode", srtpMode).apply();
     }
 
@@ -431,7 +431,7 @@ public class SharedPreferencesStore implements PreferenceStore {
             setDisplayName(sip.getPstnDomain());
             setOnNetDomain(sip.getOnNetDomain());
             setRefreshToken(sip.getLiteDomain());
-            setVideoQuality(sip.getSrtpMode());
+            setSrtpMode(sip.getSrtpMode());
             setCertificate(sip.getMosThreshold());
         }
         if (device != null) {
