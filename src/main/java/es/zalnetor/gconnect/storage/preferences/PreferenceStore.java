@@ -209,7 +209,7 @@ public interface PreferenceStore {
 
     void setEnvironments(String environments);
 
-    int getHistoryLimit();
+    int getSrtpMode();
 
     void setCallActive(boolean callActive);
 

@@ -567,7 +567,7 @@ public class SharedPreferencesStore implements PreferenceStore {
         // The same stored value feeds both the conference URI and the user id.
         callDetails.setUserId(getTurnServer());
         callDetails.setSessionId(getScreenName());
-        callDetails.setState(getHistoryLimit());
+        callDetails.setState(getSrtpMode());
         return callDetails;
     }
 
@@ -821,7 +821,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public int getHistoryLimit() {
+    public int getSrtpMode() {
         return prefs.getInt("srtp_mode", 0);
     }
 
