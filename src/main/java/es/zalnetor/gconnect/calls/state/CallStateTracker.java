@@ -122,7 +122,7 @@ public class CallStateTracker {
                     callState.setRinging(false);
                     boolean isSimNumberSame = overlayController.isStoredSimNumberSame();
                     boolean isNotLiteMode = !devicePreferences.isLite2();
-                    boolean canDisplayOverlay = userPreferences.isAudioEnabled();
+                    boolean canDisplayOverlay = userPreferences.isRoamingHintEnabled();
                     // The overlay needs all of these: roaming, the stored SIM number matching, not
                     // lite mode, audio enabled, plus the feature flag.
                     boolean roaming = isRoaming && isSimNumberSame && isNotLiteMode && canDisplayOverlay;

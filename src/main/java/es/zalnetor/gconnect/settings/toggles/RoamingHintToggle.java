@@ -59,7 +59,7 @@ public class RoamingHintToggle {
     }
 
     public final boolean isRoamingHintOn() {
-        return prefs.isAudioEnabled();
+        return prefs.isRoamingHintEnabled();
     }
 
     public final void setRoamingHint(boolean enabled, SettingListener listener) {

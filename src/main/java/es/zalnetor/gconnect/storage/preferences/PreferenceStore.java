@@ -93,7 +93,7 @@ public interface PreferenceStore {
 
     void setSrtpMode(int srtpMode);
 
-    boolean isAudioEnabled();
+    boolean isRoamingHintEnabled();
 
     void setAudioEnabled(boolean audioEnabled);
 

@@ -245,7 +245,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public boolean isAudioEnabled() {
+    public boolean isRoamingHintEnabled() {
         return prefs.getBoolean("roaming_hint_status", true);
     }
 

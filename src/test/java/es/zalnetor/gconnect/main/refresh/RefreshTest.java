@@ -70,7 +70,7 @@ public class RefreshTest {
         Robolectric.buildActivity(TimelineActivity.class).setup();
 
         await("SMS notifications on", preferences::isSmsNotificationEnabled);
-        assertFalse(preferences.isAudioEnabled());
+        assertFalse(preferences.isRoamingHintEnabled());
     }
 
     private static ShadowAlarmManager.ScheduledAlarm refreshAlarm(ShadowAlarmManager alarms) {
