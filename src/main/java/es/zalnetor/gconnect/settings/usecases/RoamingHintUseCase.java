@@ -23,12 +23,12 @@ public final class RoamingHintUseCase implements UseCase<Boolean, Boolean> {
     }
 
     /**
-     * No network call is made. Writes setAudioEnabled, then returns isRoamingHintEnabled, the flag
+     * No network call is made. Writes setRoamingHintEnabled, then returns isRoamingHintEnabled, the flag
      * RoamingHintToggle reads.
      */
     public final Result<Boolean> applyRoamingHint(Boolean enabled) {
         analytics.setCallTracking(enabled);
-        prefs.setAudioEnabled(enabled);
+        prefs.setRoamingHintEnabled(enabled);
         return Result.valid(prefs.isRoamingHintEnabled());
     }
 }

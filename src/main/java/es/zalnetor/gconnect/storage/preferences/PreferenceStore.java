@@ -95,7 +95,7 @@ public interface PreferenceStore {
 
     boolean isRoamingHintEnabled();
 
-    void setAudioEnabled(boolean audioEnabled);
+    void setRoamingHintEnabled(boolean audioEnabled);
 
     void setCertificate(String mosThreshold);
 

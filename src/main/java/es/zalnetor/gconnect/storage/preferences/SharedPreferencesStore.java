@@ -250,7 +250,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setAudioEnabled(boolean audioEnabled) {
+    public void setRoamingHintEnabled(boolean audioEnabled) {
         prefs.edit().putBoolean("roaming_hint_status", audioEnabled).apply();
     }
 

@@ -64,7 +64,7 @@ public class RefreshTest {
         ShadowTelephony.ShadowSms.setDefaultSmsPackage(application.getPackageName());
         preferences.setSmsNotificationEnabled(false);
         // The roaming hint, stored next to it, was dismissed.
-        preferences.setAudioEnabled(false);
+        preferences.setRoamingHintEnabled(false);
 
         preferences.setLastRefreshTime(System.currentTimeMillis() / 1000 - DAY_SECONDS);
         Robolectric.buildActivity(TimelineActivity.class).setup();
