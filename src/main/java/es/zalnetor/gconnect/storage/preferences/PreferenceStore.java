@@ -97,7 +97,7 @@ public interface PreferenceStore {
 
     void setRoamingHintEnabled(boolean audioEnabled);
 
-    void setCertificate(String mosThreshold);
+    void setMosThreshold(String mosThreshold);
 
     String getCertificate();
 

@@ -255,7 +255,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setCertificate(String mosThreshold) {
+    public void setMosThreshold(String mosThreshold) {
         float certificateValue = 3.2f;
         try {
             // For example, "4.1" is stored as 4.1f. Text that does not parse keeps 3.2f, the same
@@ -432,7 +432,7 @@ public class SharedPreferencesStore implements PreferenceStore {
             setOnNetDomain(sip.getOnNetDomain());
             setRefreshToken(sip.getLiteDomain());
             setSrtpMode(sip.getSrtpMode());
-            setCertificate(sip.getMosThreshold());
+            setMosThreshold(sip.getMosThreshold());
         }
         if (device != null) {
             // Null flags from the server count as false, so missing push settings switch off
