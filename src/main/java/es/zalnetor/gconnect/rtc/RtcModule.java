@@ -120,7 +120,7 @@ public class RtcModule extends ConnectAbstractModule {
         CallDetails mediaConfig = preferenceStore.getMediaConfig();
         return new RequestParams.Builder(mediaConfig.getConferenceUri(),
                 mediaConfig.getRoomName(), mediaConfig.getDisplayName(), mediaConfig.getToken())
-                .setSampleRate(preferenceStore.getVolume())
+                .setSampleRate(preferenceStore.getMosThreshold())
                 .setAllowedNetworks(preferenceStore.getContactList())
                 .setAppName(mediaConfig.getSessionId())
                 .setLocale(preferenceStore.getRefreshToken())

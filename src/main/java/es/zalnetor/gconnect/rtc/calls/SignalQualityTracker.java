@@ -31,13 +31,13 @@ public class SignalQualityTracker implements SignalQualityMapper {
 
 	@Override
 	public SignalQuality toSignalQuality(float mosValue) {
-		float minAcceptable = preferences.getVolume();
+		float minAcceptable = preferences.getMosThreshold();
         float mosDifference = 4.0F - minAcceptable;
 		float excellent = minAcceptable + mosDifference / 2.0F;
 
 		SignalQuality now = mosValue < 1.0F
 				? SignalQuality.BAD : mosValue < 2.0F ? SignalQuality.POOR
-				: mosValue < preferences.getVolume()
+				: mosValue < preferences.getMosThreshold()
 						? SignalQuality.FAIR : mosValue < excellent ? SignalQuality.GOOD
 								: SignalQuality.EXCELLENT;
 

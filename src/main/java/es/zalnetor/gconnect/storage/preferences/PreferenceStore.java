@@ -107,7 +107,7 @@ public interface PreferenceStore {
 
     void setMediaServerUrl(String stmUrl);
 
-    float getVolume();
+    float getMosThreshold();
 
     void setLastRefreshTime(long timestamp);
 

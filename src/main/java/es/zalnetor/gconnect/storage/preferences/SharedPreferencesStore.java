@@ -259,7 +259,7 @@ public class SharedPreferencesStore implements PreferenceStore {
         float certificateValue = 3.2f;
         try {
             // For example, "4.1" is stored as 4.1f. Text that does not parse keeps 3.2f, the same
-            // default getVolume uses.
+            // default getMosThreshold uses.
             certificateValue = Float.valueOf(mosThreshold);
         } catch (NumberFormatException | NullPointerException e) {
             AppLog.logError(TAG, "eror parsing mos, using default: " + 3.2f);
@@ -288,7 +288,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public float getVolume() {
+    public float getMosThreshold() {
         return prefs.getFloat("mos_threshold", 3.2f);
     }
 

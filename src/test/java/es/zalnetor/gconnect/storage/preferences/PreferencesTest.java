@@ -75,7 +75,7 @@ public class PreferencesTest {
         assertEquals("pstn.example", preferences.getPstnDomain());
         assertEquals("onnet.example", preferences.getOnNetDomain());
         assertEquals("lite.example", preferences.getRefreshToken());
-        assertEquals(4.1f, preferences.getVolume(), 0.001f);
+        assertEquals(4.1f, preferences.getMosThreshold(), 0.001f);
         assertEquals(600, preferences.getRefreshRate());
         assertEquals(3, preferences.getMaxDevices());
         assertEquals(Arrays.asList("112"), preferences.getContactList());
