@@ -39,7 +39,7 @@ public class MediaImageAdapter {
         String profileEndpoint = prefs.getProfileImage();
         // A null or empty image endpoint falls back to the upload endpoint.
         if (TextUtils.isEmpty(profileEndpoint)) {
-            profileEndpoint = prefs.getCertificate();
+            profileEndpoint = prefs.getMediaImageUrl();
         }
 
         return (new RestAdapter.Builder())

@@ -56,7 +56,7 @@ public class MediaInterceptor implements Interceptor {
      */
     private MediaLocation generateMediaLocation(String path) {
         return MediaLocation.newBuilder()
-                .fromUpload(preferences.getCertificate())
+                .fromUpload(preferences.getMediaImageUrl())
                 .withStorageUrl(path)
                 .build();
     }

@@ -99,7 +99,7 @@ public interface PreferenceStore {
 
     void setMosThreshold(String mosThreshold);
 
-    String getCertificate();
+    String getMediaImageUrl();
 
     void setCallSessionId(String mediaUrl);
 

@@ -268,7 +268,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public String getCertificate() {
+    public String getMediaImageUrl() {
         return expandUrl(prefs.getString("media_image_url", "https://i-{0}.media-host.example"));
     }
 
