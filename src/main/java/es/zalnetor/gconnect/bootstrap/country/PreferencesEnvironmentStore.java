@@ -81,7 +81,7 @@ public class PreferencesEnvironmentStore implements EnvironmentStore {
                 // Only type "image" is used; when several match, the last one wins.
                 switch (med.getType()) {
                     case "image":
-                        preferences.setCallSessionId(med.getUrl());
+                        preferences.setMediaImageUrl(med.getUrl());
                         break;
                 }
             }

@@ -101,7 +101,7 @@ public interface PreferenceStore {
 
     String getMediaImageUrl();
 
-    void setCallSessionId(String mediaUrl);
+    void setMediaImageUrl(String mediaUrl);
 
     String getProfileImage();
 

@@ -273,7 +273,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setCallSessionId(String mediaUrl) {
+    public void setMediaImageUrl(String mediaUrl) {
         prefs.edit().putString("media_image_url", mediaUrl).apply();
     }
 
