@@ -36,7 +36,7 @@ public class MediaImageAdapter {
     public <T> T create(Class<T> serviceClass) {
         // The endpoint is read on every call, so preference changes affect only services created
         // afterwards.
-        String profileEndpoint = prefs.getProfileImage();
+        String profileEndpoint = prefs.getStmImageUrl();
         // A null or empty image endpoint falls back to the upload endpoint.
         if (TextUtils.isEmpty(profileEndpoint)) {
             profileEndpoint = prefs.getMediaImageUrl();

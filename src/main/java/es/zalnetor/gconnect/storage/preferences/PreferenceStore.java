@@ -103,7 +103,7 @@ public interface PreferenceStore {
 
     void setMediaImageUrl(String mediaUrl);
 
-    String getProfileImage();
+    String getStmImageUrl();
 
     void setMediaServerUrl(String stmUrl);
 

@@ -278,7 +278,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public String getProfileImage() {
+    public String getStmImageUrl() {
         return prefs.getString("stm_image_url", "");
     }
 
