@@ -108,7 +108,7 @@ public class PreferencesEnvironmentStore implements EnvironmentStore {
             }
         }
 
-        preferences.setMediaServerUrl(stmUrl);
+        preferences.setStmImageUrl(stmUrl);
     }
 
     @Override

@@ -105,7 +105,7 @@ public interface PreferenceStore {
 
     String getStmImageUrl();
 
-    void setMediaServerUrl(String stmUrl);
+    void setStmImageUrl(String stmUrl);
 
     float getMosThreshold();
 

@@ -283,7 +283,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setMediaServerUrl(String stmUrl) {
+    public void setStmImageUrl(String stmUrl) {
         prefs.edit().putString("stm_image_url", stmUrl).apply();
     }
 
