@@ -99,7 +99,7 @@ public class BootstrapModule extends ConnectAbstractModule {
 
         final boolean registered = preferences.hasStoredCredentials() && preferences.isLogged();
         // Only the exact string ACTIVE counts as accepted; a null or any other status does not.
-        final boolean accepted = "ACTIVE".equals(preferences.getMediaServerUrl());
+        final boolean accepted = "ACTIVE".equals(preferences.getUserStatus());
         final boolean firstLaunch = preferences.isFirstLaunch();
         final boolean walkthroughSeen = onboardingState.isWalkthroughSeen(preferences.getTurnServer());
         final boolean whatsNewSeen = onboardingState.isWhatsNewSeen(preferences.getTurnServer());

@@ -54,7 +54,7 @@ public class SetPasswordTask extends RoboAsyncTask {
         UserInfo.User user = connectAuthService.update(updateData);
         // Reports app start only when the status changes to "ACTIVE": the stored media server url
         // preference is not "ACTIVE" and the returned status is.
-        boolean isFirstTimeActive = !"ACTIVE".equals(preferences.getMediaServerUrl())
+        boolean isFirstTimeActive = !"ACTIVE".equals(preferences.getUserStatus())
                 && "ACTIVE".equals(user.getStatus());
         if (isFirstTimeActive) {
             reporter.reportAppStart();

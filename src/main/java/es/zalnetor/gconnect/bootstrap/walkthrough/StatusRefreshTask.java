@@ -40,7 +40,7 @@ public final class StatusRefreshTask implements Work<Boolean> {
         boolean isUserActive = "ACTIVE".equals(userInfo.getUser().getStatus());
         // This is read before setUserInfo runs, so the check compares against the value from
         // before this refresh.
-        final String previousStatus = preferences.getMediaServerUrl();
+        final String previousStatus = preferences.getUserStatus();
         // App start is reported only on a change to active, not on every active refresh.
         if (!"ACTIVE".equals(previousStatus) && isUserActive) {
             reporter.reportAppStart();

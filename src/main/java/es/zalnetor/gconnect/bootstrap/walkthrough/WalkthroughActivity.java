@@ -33,7 +33,7 @@ public class WalkthroughActivity extends BaseActivity {
         public void onSuccess(Boolean aBoolean) {
             // This tests the stored value and ignores the callback argument; the task stores user
             // info before returning its result.
-            if ("ACTIVE".equals(userPreferences.getMediaServerUrl())) {
+            if ("ACTIVE".equals(userPreferences.getUserStatus())) {
                 activationTracker.syncAll();
             }
         }

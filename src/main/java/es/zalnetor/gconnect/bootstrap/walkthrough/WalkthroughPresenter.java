@@ -57,7 +57,7 @@ public final class WalkthroughPresenter {
 
     void refreshState() {
         // Content is only ever shown, never hidden, once the stored value equals "ACTIVE".
-        if ("ACTIVE".equals(userPreferences.getMediaServerUrl())) {
+        if ("ACTIVE".equals(userPreferences.getUserStatus())) {
             view.showContent();
         }
     }

@@ -39,7 +39,7 @@ public final class ContactRowBinder {
         }
         // Calling and messaging need the media server URL to equal "ACTIVE"; calling is also off
         // during an ongoing call.
-        boolean isOnnet = preferences.getMediaServerUrl().equals("ACTIVE");
+        boolean isOnnet = preferences.getUserStatus().equals("ACTIVE");
         row.setCallEnabled(isOnnet && !callManager.isInCall());
         row.setMessageEnabled(isOnnet);
 

@@ -69,7 +69,7 @@ public final class RefreshTask implements Work {
 
         // Check if app is reactivated
         if (!"ACTIVE".equals(
-                preferences.getMediaServerUrl()) && "ACTIVE".equals(info.getUser().getStatus())) {
+                preferences.getUserStatus()) && "ACTIVE".equals(info.getUser().getStatus())) {
             reportsManager.reportAppStart();
         }
         // The fetched info is persisted even if a later step throws.

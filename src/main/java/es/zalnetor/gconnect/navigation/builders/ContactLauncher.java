@@ -69,11 +69,11 @@ public final class ContactLauncher {
 
         // The two checks are mutually exclusive on isLite2, so at most one of them replaces the
         // default.
-        if("ACTIVE".equals(preferences.getMediaServerUrl()) && featureFlags.isLite2()) {
+        if("ACTIVE".equals(preferences.getUserStatus()) && featureFlags.isLite2()) {
             provider = new TimelineNavigationBuilder().asNewTask();
         }
 
-        if("ACTIVE".equals(preferences.getMediaServerUrl()) && !featureFlags.isLite2()) {
+        if("ACTIVE".equals(preferences.getUserStatus()) && !featureFlags.isLite2()) {
             provider = new WalkthroughNavigationBuilder();
 
             // The walkthrough is skipped once it has been seen for the value returned by

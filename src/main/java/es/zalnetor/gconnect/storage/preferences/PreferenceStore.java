@@ -111,7 +111,7 @@ public interface PreferenceStore {
 
     void setLastRefreshTime(long timestamp);
 
-    String getMediaServerUrl();
+    String getUserStatus();
 
     boolean isTracingEnabled();
 

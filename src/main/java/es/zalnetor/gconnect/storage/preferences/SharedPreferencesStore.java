@@ -298,13 +298,13 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public String getMediaServerUrl() {
+    public String getUserStatus() {
         return prefs.getString("user_status", "");
     }
 
     @Override
     public boolean isTracingEnabled() {
-        return getMediaServerUrl().equals("ACTIVE");
+        return getUserStatus().equals("ACTIVE");
     }
 
     /**

@@ -66,7 +66,7 @@ public class PreferencesTest {
         assertEquals("sip-secret", preferences.getSipPassword());
         assertEquals("Ana", preferences.getScreenName());
         assertEquals("CS", preferences.getLastError());
-        assertEquals("ACTIVE", preferences.getMediaServerUrl());
+        assertEquals("ACTIVE", preferences.getUserStatus());
         assertTrue(preferences.isTracingEnabled());
         assertFalse(preferences.isFirstLaunch());
         assertFalse(preferences.isVoicemailEnabled());

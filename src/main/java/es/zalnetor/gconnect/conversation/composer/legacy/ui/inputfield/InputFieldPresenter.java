@@ -84,7 +84,7 @@ public class InputFieldPresenter {
 
     public void updateForContact(ContactInfo aContact) {
         // Any contact failing this check gets the input hidden.
-        if (aContact.isReachable() && preferences.getMediaServerUrl().equals("ACTIVE")) {
+        if (aContact.isReachable() && preferences.getUserStatus().equals("ACTIVE")) {
             updateOnNetMode(aContact.isActive());
         } else {
             hideInput();
