@@ -66,10 +66,10 @@ public class HistorySynchronizer {
     }
 
     /**
-     * Does nothing unless isTracingEnabled() is true.
+     * Does nothing unless isUserActive() is true.
      */
     public void syncIfEnabled() {
-        if (settings.isTracingEnabled()) {
+        if (settings.isUserActive()) {
             syncAll();
         }
     }

@@ -113,7 +113,7 @@ public interface PreferenceStore {
 
     String getUserStatus();
 
-    boolean isTracingEnabled();
+    boolean isUserActive();
 
     void setUserInfo(UserInfo info);
 

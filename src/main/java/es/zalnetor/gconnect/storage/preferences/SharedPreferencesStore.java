@@ -303,7 +303,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public boolean isTracingEnabled() {
+    public boolean isUserActive() {
         return getUserStatus().equals("ACTIVE");
     }
 

@@ -67,7 +67,7 @@ public class PreferencesTest {
         assertEquals("Ana", preferences.getScreenName());
         assertEquals("CS", preferences.getLastError());
         assertEquals("ACTIVE", preferences.getUserStatus());
-        assertTrue(preferences.isTracingEnabled());
+        assertTrue(preferences.isUserActive());
         assertFalse(preferences.isFirstLaunch());
         assertFalse(preferences.isVoicemailEnabled());
         assertEquals("7", preferences.getUserVersion());
