@@ -117,7 +117,7 @@ public interface PreferenceStore {
 
     void setUserInfo(UserInfo info);
 
-    void setCursorPosition(PointF position);
+    void setOverlayPosition(PointF position);
 
     PointF getCursorPosition();
 

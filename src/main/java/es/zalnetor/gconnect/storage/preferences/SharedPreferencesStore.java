@@ -510,7 +510,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setCursorPosition(PointF position) {
+    public void setOverlayPosition(PointF position) {
         SharedPreferences.Editor editor = defaultPrefs.edit();
         editor.putFloat("overlay_last_x_pos", position.x);
         editor.putFloat("overlay_last_y_pos", position.y);

@@ -59,7 +59,7 @@ public class OverlayWindow {
       WindowManager.LayoutParams parms = (WindowManager.LayoutParams) overlayView
           .getLayoutParams();
       lastPosition = new PointF(parms.x, parms.y);
-      preferences.setCursorPosition(lastPosition);
+      preferences.setOverlayPosition(lastPosition);
     }
   }
 
