@@ -119,7 +119,7 @@ public interface PreferenceStore {
 
     void setOverlayPosition(PointF position);
 
-    PointF getCursorPosition();
+    PointF getOverlayPosition();
 
     void disableRoamingDialog();
 

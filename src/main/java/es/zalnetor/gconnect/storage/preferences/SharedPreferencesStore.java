@@ -518,7 +518,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public PointF getCursorPosition() {
+    public PointF getOverlayPosition() {
         // Float.MAX_VALUE marks an unset coordinate. If either axis is unset, null is returned
         // instead of a partial point.
         float x = defaultPrefs.getFloat("overlay_last_x_pos", Float.MAX_VALUE);

@@ -216,7 +216,7 @@ public class OverlayWindow {
   public PointF readLastPosition() {
     if (lastPosition == null) {
       AppLog.logDebug(TAG, "reading last ovrlay position from storage");
-      lastPosition = preferences.getCursorPosition();
+      lastPosition = preferences.getOverlayPosition();
     }
     return lastPosition;
   }
