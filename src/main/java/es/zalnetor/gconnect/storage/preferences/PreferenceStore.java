@@ -123,7 +123,7 @@ public interface PreferenceStore {
 
     void disableRoamingDialog();
 
-    boolean isLoggedIn();
+    boolean isRoamingDialogDisabled();
 
     void setCountryCode(String isoCode);
 

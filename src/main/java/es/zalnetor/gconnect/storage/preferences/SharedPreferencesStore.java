@@ -533,7 +533,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public boolean isLoggedIn() {
+    public boolean isRoamingDialogDisabled() {
         return this.defaultPrefs.getBoolean("roaming_dialog_disabled", false);
     }
 
