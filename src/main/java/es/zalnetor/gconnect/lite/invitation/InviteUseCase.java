@@ -45,10 +45,10 @@ public class InviteUseCase implements UseCase {
             // A null or empty comm id counts as failure: it is stored as FAILED and reported with
             // code -1, even though the call did not throw.
             if (DeviceUtils.isNullOrEmpty(response.getCommId())) {
-                this.messageStore.updateStatus(response.getCommId(), recipient, this.preferences.getCountryCode(), MessageEvent.Status.FAILED);
+                this.messageStore.updateStatus(response.getCommId(), recipient, this.preferences.getLiteInvitationMessage(), MessageEvent.Status.FAILED);
                 return Result.error(new ApiException(-1));
             }
-            this.messageStore.updateStatus(response.getCommId(), recipient, this.preferences.getCountryCode(), MessageEvent.Status.DELIVERED);
+            this.messageStore.updateStatus(response.getCommId(), recipient, this.preferences.getLiteInvitationMessage(), MessageEvent.Status.DELIVERED);
             AppLog.logDebug(TAG, "invitation to " + recipient + " sent");
             // Returns the recipient, not the comm id.
             return Result.valid(recipient);
@@ -56,7 +56,7 @@ public class InviteUseCase implements UseCase {
             AppLog.logException(TAG, "unable to send invitation to " + recipient, exception);
             // No comm id exists here, so status is stored with null; error code -400 leaves the
             // message PENDING, and any other code marks it FAILED.
-            this.messageStore.updateStatus(null, recipient, this.preferences.getCountryCode(), exception.getErrorCode() == -400 ? MessageEvent.Status.PENDING : MessageEvent.Status.FAILED);
+            this.messageStore.updateStatus(null, recipient, this.preferences.getLiteInvitationMessage(), exception.getErrorCode() == -400 ? MessageEvent.Status.PENDING : MessageEvent.Status.FAILED);
             return Result.error(exception);
         }
     }

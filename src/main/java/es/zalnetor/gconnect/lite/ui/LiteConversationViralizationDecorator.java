@@ -51,7 +51,7 @@ public class LiteConversationViralizationDecorator extends ButterKnifeHolder imp
     public LiteConversationViralizationDecorator(Context context, PreferenceStore preferenceStore, AppEventReports reporter) {
         this.context = context;
         this.reporter = reporter;
-        this.inviteHandler = new ViralizationDialog(context, preferenceStore.getCountryCode());
+        this.inviteHandler = new ViralizationDialog(context, preferenceStore.getLiteInvitationMessage());
     }
 
     @Override

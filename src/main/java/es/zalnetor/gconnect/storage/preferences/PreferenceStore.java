@@ -161,7 +161,7 @@ public interface PreferenceStore {
 
     void setRefreshToken(String refreshToken);
 
-    String getCountryCode();
+    String getLiteInvitationMessage();
 
     String getGroupMessagingDomain();
 

@@ -685,7 +685,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public String getCountryCode() {
+    public String getLiteInvitationMessage() {
         return prefs.getString("lite_invitation_message", "");
     }
 

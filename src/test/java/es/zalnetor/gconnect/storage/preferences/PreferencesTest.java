@@ -85,7 +85,7 @@ public class PreferencesTest {
         assertEquals("groups.example", preferences.getGroupMessagingDomain());
         assertEquals("gcm-1", preferences.getLogFilePath());
         assertEquals(OnNetMode.from(true, 1), preferences.getNetMode());
-        assertEquals("Join me", preferences.getCountryCode());
+        assertEquals("Join me", preferences.getLiteInvitationMessage());
         assertTrue(preferences.getCallState().isCharsetCheckEnabled());
         assertEquals(Arrays.asList("GSM"), Arrays.asList(preferences.getCallState().getHotspots()));
         assertFalse(preferences.isLocationEnabled());

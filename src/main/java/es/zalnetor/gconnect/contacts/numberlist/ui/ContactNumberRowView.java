@@ -113,7 +113,7 @@ public class ContactNumberRowView extends RelativeLayout {
     @OnClick(R.id.contact_detail_row_invite_button)
     public void onInviteClick() {
         if (invitableDelegate != null && contact != null) {
-            new ViralizationDialog(getContext(), preferences.getCountryCode()).showInviteDialog(contact, invitableDelegate);
+            new ViralizationDialog(getContext(), preferences.getLiteInvitationMessage()).showInviteDialog(contact, invitableDelegate);
         }
     }
 

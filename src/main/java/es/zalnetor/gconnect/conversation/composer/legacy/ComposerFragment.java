@@ -277,7 +277,7 @@ public class ComposerFragment extends ConnectFragment implements ContactsFieldCo
                         .positiveText(R.string.common_ok)
                         .show();
             } else {
-                ViralizationDialog vzDialog = new ViralizationDialog(getContext(), preferences.getCountryCode());
+                ViralizationDialog vzDialog = new ViralizationDialog(getContext(), preferences.getLiteInvitationMessage());
                 vzDialog.showInviteDialog(invitableContact, numberSelectionListener);
             }
             // Removed so that its active state is synced again the next time contacts are added.

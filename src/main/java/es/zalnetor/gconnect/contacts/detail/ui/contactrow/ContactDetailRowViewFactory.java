@@ -32,7 +32,7 @@ public final class ContactDetailRowViewFactory {
     public final ContactDetailRowView createRowView(Context context) {
 
         return userProfileStore.isLite2() ?
-                new ContactLiteDetailRowView(context, poiPresenter, preferences.getCountryCode()) :
+                new ContactLiteDetailRowView(context, poiPresenter, preferences.getLiteInvitationMessage()) :
                 new ContactDetailRowView(context);
     }
 }
