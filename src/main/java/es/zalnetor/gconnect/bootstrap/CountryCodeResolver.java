@@ -35,7 +35,7 @@ public class CountryCodeResolver {
      */
     public Operator resolveCountry() {
 
-        String countryCode = preferences.getStunServer();
+        String countryCode = preferences.getCountryCode();
         Operator operator;
         if (!TextUtils.isEmpty(countryCode)) {
             AppLog.logDebug(TAG, "Country code set from cache is " + countryCode);

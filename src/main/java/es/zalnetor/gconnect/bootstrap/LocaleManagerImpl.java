@@ -65,7 +65,7 @@ public final class LocaleManagerImpl implements LocaleManager {
 
         // Side effects run only when the country differs from the stored one, ignoring case. The
         // same country just reapplies the locale.
-        if (!preferences.getStunServer().equalsIgnoreCase(countryCode)) {
+        if (!preferences.getCountryCode().equalsIgnoreCase(countryCode)) {
             preferences.setCountryCode(countryCode);
             if (!DeviceUtils.isNullOrEmpty(countryCode)) {
                 analyticsTracker.trackAttribute(new CountryAttribute(countryCode));

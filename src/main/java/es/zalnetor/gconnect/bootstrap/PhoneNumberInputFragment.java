@@ -87,7 +87,7 @@ public abstract class PhoneNumberInputFragment extends ConnectFragment {
         phoneInput = (EditText) view.findViewById(getNumberInputId());
         prefixSpinner = (PrefixSpinner) view.findViewById(getSpinnerId());
         sendButton = (Button) view.findViewById(getButtonId());
-        String shortestCountryCode = preferences.getStunServer();
+        String shortestCountryCode = preferences.getCountryCode();
         // Subclasses receive the stored country once at creation, before any spinner selection.
         onCountryChanged(shortestCountryCode);
 
@@ -136,7 +136,7 @@ public abstract class PhoneNumberInputFragment extends ConnectFragment {
         prefixSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                onCountryChanged(preferences.getStunServer());
+                onCountryChanged(preferences.getCountryCode());
             }
 
             @Override

@@ -33,8 +33,8 @@ public class SplashActivity extends BaseActivity {
             com.crashlytics.android.Crashlytics.setString("USER_ID_KEY", preferences.getIceServers());
         }
 
-        if (!TextUtils.isEmpty(preferences.getStunServer())) {
-            com.crashlytics.android.Crashlytics.setString("ISO_CODE_KEY", preferences.getStunServer());
+        if (!TextUtils.isEmpty(preferences.getCountryCode())) {
+            com.crashlytics.android.Crashlytics.setString("ISO_CODE_KEY", preferences.getCountryCode());
         }
 
         reportsManager.reportDeviceInfo();

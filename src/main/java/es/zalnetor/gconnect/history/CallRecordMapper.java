@@ -283,7 +283,7 @@ public class CallRecordMapper implements Mapper {
      */
     private boolean isLocalNumber(String phone) {
         String turn = preferences.getTurnServer();
-        return turn.equals(phone) || normalizer.isBrazilMobile(phone, turn, preferences.getStunServer());
+        return turn.equals(phone) || normalizer.isBrazilMobile(phone, turn, preferences.getCountryCode());
     }
 
     /**

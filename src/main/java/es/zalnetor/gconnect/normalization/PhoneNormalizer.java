@@ -32,7 +32,7 @@ public class PhoneNormalizer {
      * @return the normalized phone number
      */
     public String normalize(String phoneNumber) {
-        String country = preferences.getStunServer();
+        String country = preferences.getCountryCode();
         String codesim = preferences.getTurnServer();
         // Two passes: the router parses the number, then the region part of that result is
         // formatted for national use with the stun country.
@@ -47,7 +47,7 @@ public class PhoneNormalizer {
      * @return the region part of the parsed result
      */
     public String toInternational(String phoneNumber) {
-        String country = preferences.getStunServer();
+        String country = preferences.getCountryCode();
         String codesim = preferences.getTurnServer();
         return router.parseDefault(phoneNumber, codesim, country).getRegion();
     }
@@ -60,7 +60,7 @@ public class PhoneNormalizer {
      * @return the parsed number and region
      */
     public NumberRegionPair parseNumberDefault(String numberAndCountry) {
-        String country = preferences.getStunServer();
+        String country = preferences.getCountryCode();
         String codesim = preferences.getTurnServer();
         return router.parse(numberAndCountry, codesim, country);
     }
@@ -73,7 +73,7 @@ public class PhoneNormalizer {
      * @return the parsed number and region
      */
     public NumberRegionPair parseNumberUpper(String numberAndCountry) {
-        String country = preferences.getStunServer();
+        String country = preferences.getCountryCode();
         String codesim = preferences.getTurnServer();
         // The router upper-cases the region again, so this call does not change which normalizer
         // is chosen. An unset stun server (null) throws here.
@@ -89,7 +89,7 @@ public class PhoneNormalizer {
      * @return the parsed number and region
      */
     public NumberRegionPair parseNumberFormatted(String numberAndCountry) {
-        String country = preferences.getStunServer();
+        String country = preferences.getCountryCode();
         String codesim = preferences.getTurnServer();
         return router.parseFormatted(numberAndCountry, codesim, country.toUpperCase(Locale.ROOT));
     }
@@ -102,7 +102,7 @@ public class PhoneNormalizer {
      * @return the parsed number and region
      */
     public NumberRegionPair parseNumberStrict(String phoneNumber) {
-        final String countryCode = preferences.getStunServer();
+        final String countryCode = preferences.getCountryCode();
         final String countryFrom = preferences.getTurnServer();
         return router.parseDefault(phoneNumber, countryFrom, countryCode);
     }
@@ -115,7 +115,7 @@ public class PhoneNormalizer {
      * @return the normalized phone number
      */
     public String normalizeWithDefaultRegion(String phoneNumber) {
-        String countryCode = preferences.getStunServer();
+        String countryCode = preferences.getCountryCode();
         return normalizeWithRegion(phoneNumber, countryCode);
     }
 
@@ -140,7 +140,7 @@ public class PhoneNormalizer {
      * @return boolean stating if the number might be correct.
      */
     public boolean isValidNumber(String number) {
-        String userCountry = preferences.getStunServer();
+        String userCountry = preferences.getCountryCode();
         // Only checks that the number can be formatted for the stun country; the gateway's
         // validity check is not used.
         return isPossibleNumber(number, userCountry);
@@ -172,7 +172,7 @@ public class PhoneNormalizer {
      * Checks if the given number belongs to the same country as the stunserver.
      */
     public boolean isSameRegion(String phoneNumber) {
-        String stunCountry = preferences.getStunServer();
+        String stunCountry = preferences.getCountryCode();
         String numberCountry = router.getRegionCode(phoneNumber, preferences.getTurnServer(), stunCountry);
         return regionMatcher.areEqual(stunCountry, numberCountry);
     }
@@ -181,7 +181,7 @@ public class PhoneNormalizer {
      * Checks if the given number has a known country that doesn't match the saved stunserver country.
      */
     public boolean isForeignNumber(String phoneNumber) {
-        String stunCountry = preferences.getStunServer();
+        String stunCountry = preferences.getCountryCode();
         String regionCode = router.getRegionCode(phoneNumber, preferences.getTurnServer(), stunCountry);
         // getRegionCode returns "ZZ" for numbers the gateway finds invalid. Those count as
         // unknown, not foreign, even though isSameRegion is also false for them.
@@ -199,7 +199,7 @@ public class PhoneNormalizer {
      * Formats the given phone number for national usage in the stunserver country.
      */
     public String formatNational(String phoneNumber) {
-        String country = preferences.getStunServer();
+        String country = preferences.getCountryCode();
         return router.toNationalNumber(phoneNumber, country);
     }
 

@@ -65,7 +65,7 @@ public final class ActivityTracker {
                     application.getString(R.string.settings_version, "3.3.1.11"),
                     "3.3.1"));
 
-            analytics.trackAttribute(new CountryAttribute(preferences.getStunServer()));
+            analytics.trackAttribute(new CountryAttribute(preferences.getCountryCode()));
 
             analytics.trackAttribute(new UrlAttribute(preferences.getEvsUrl()));
 

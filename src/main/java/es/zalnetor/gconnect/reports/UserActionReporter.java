@@ -64,11 +64,11 @@ public final class UserActionReporter {
     }
 
     public final void reportLogin() {
-        // The operator is looked up by getStunServer() only when isObCustomer2() holds; everyone
+        // The operator is looked up by getCountryCode() only when isObCustomer2() holds; everyone
         // else is reported with the brand NotTEF.
         String brand = this.settings.isObCustomer2() ?
-                this.tefClient.findByIsoCode(this.preferences.getStunServer()).getBrand() : "NotTEF";
-        this.bus.post(new UserInfoEvent(this.preferences.getStunServer(),
+                this.tefClient.findByIsoCode(this.preferences.getCountryCode()).getBrand() : "NotTEF";
+        this.bus.post(new UserInfoEvent(this.preferences.getCountryCode(),
                 this.preferences.getIceServers(), this.settings.load().getType().name(), brand));
         this.analyticsTracker.trackEvent(new UserIdAttribute(this.preferences.getIceServers()));
         // True only when getIceServers() is non-empty, matching the id tracked just above.

@@ -139,7 +139,7 @@ public class RtcModule extends ConnectAbstractModule {
                 .setOsVersion(preferenceStore.getGroupMessagingDomain())
                 .setRoaming(preferenceStore.isDebugMode())
                 .setUserAgent(preferenceStore.getApiUrl())
-                .setReferrer(preferenceStore.getStunServer())
+                .setReferrer(preferenceStore.getCountryCode())
                 .setVerbose(userProfileStore.isPrepaid2())
                 .setSessionId(preferenceStore.getEvsUrl())
                 .setEncrypted(simChangeHandler.isStoredSimNumberSame())

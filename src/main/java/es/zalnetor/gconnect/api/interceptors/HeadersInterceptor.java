@@ -38,7 +38,7 @@ public class HeadersInterceptor implements Interceptor {
                 .header("User-Agent", systemInfo.getDeviceProfile().toString())
                 .header("Accept", "application/json")
                 .header("X-Device-Id", systemInfo.getDeviceId())
-                .header("X-Country-Code", prefs.getStunServer())
+                .header("X-Country-Code", prefs.getCountryCode())
                 .header("X-Locale", Locale.getDefault().getLanguage().toLowerCase())
                 .build();
 

@@ -68,9 +68,9 @@ public final class CountryPicker {
         selectedCountry = null;
 
         Locale currentLocale = localeSource.getLocale();
-        // The getStunServer value is used as the default country code. Empty or "ZZ" falls back to
+        // The getCountryCode value is used as the default country code. Empty or "ZZ" falls back to
         // the locale's getLanguage2, lowercased.
-        String defaultCountryIso = preferences.getStunServer();
+        String defaultCountryIso = preferences.getCountryCode();
 
         if (TextUtils.isEmpty(defaultCountryIso) || defaultCountryIso.equals("ZZ")) {
             defaultCountryIso = localeSource.getLanguage2().toLowerCase(currentLocale);

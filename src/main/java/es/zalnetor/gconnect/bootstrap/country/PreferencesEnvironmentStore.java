@@ -101,7 +101,7 @@ public class PreferencesEnvironmentStore implements EnvironmentStore {
         String stmUrl = "";
         if (env.getStm() != null) {
             for (ApiEnvironment.Stm stm : env.getStm()) {
-                if (stm.getCountries().contains(preferences.getStunServer().toLowerCase(Locale.ROOT))) {
+                if (stm.getCountries().contains(preferences.getCountryCode().toLowerCase(Locale.ROOT))) {
                     stmUrl = stm.getUrl();
                     break;
                 }

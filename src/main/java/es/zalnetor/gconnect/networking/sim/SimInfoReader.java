@@ -76,7 +76,7 @@ public class SimInfoReader {
     public boolean isCurrentOperator() {
         Operator operator = findOperator();
         return (operator != null) && (operator.getIsoCode() != null)
-                && operator.getIsoCode().equalsIgnoreCase(preferences.getStunServer());
+                && operator.getIsoCode().equalsIgnoreCase(preferences.getCountryCode());
     }
 
     private String getMcc() {

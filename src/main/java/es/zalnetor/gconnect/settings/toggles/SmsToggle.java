@@ -22,7 +22,7 @@ public final class SmsToggle {
      * when none is stored.
      */
     public final boolean isNumberUnset() {
-        String number = prefs.getStunServer();
+        String number = prefs.getCountryCode();
         return !NormalizationRouter.isBrazil(number);
     }
 

@@ -145,7 +145,7 @@ public class DatabaseBackup implements Backupable {
             File appDir = context.getExternalFilesDir("backup");
             backup = new File(appDir, userPreferences.getTurnServer());
             if (!backup.exists()) {
-                String normalizedFallback = normalizer.normalize(userPreferences.getTurnServer(), userPreferences.getStunServer());
+                String normalizedFallback = normalizer.normalize(userPreferences.getTurnServer(), userPreferences.getCountryCode());
                 if (normalizedFallback != null) {
                     File fallbackBackup = new File(appDir, normalizedFallback);
                     if (fallbackBackup.exists()) {

@@ -169,7 +169,7 @@ public interface PreferenceStore {
 
     void setPushToken(String sessionId);
 
-    String getStunServer();
+    String getCountryCode();
 
     String getUserVersion();
 

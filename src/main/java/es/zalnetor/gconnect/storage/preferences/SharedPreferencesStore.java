@@ -414,7 +414,7 @@ public class SharedPreferencesStore implements PreferenceStore {
             Boolean invertFallbackUserInterface = cs.isInvertFallbackUserInterface();
             // Depends on the country code already saved in defaultPrefs, and overrides the server
             // value for Brazil.
-            if (NormalizationRouter.isBrazil(getStunServer())) {
+            if (NormalizationRouter.isBrazil(getCountryCode())) {
                 invertFallbackUserInterface = true;
             }
             // A missing server value is stored as false.
@@ -614,7 +614,7 @@ public class SharedPreferencesStore implements PreferenceStore {
 
     // Replaces the {0} placeholder with the lower-cased country code
     private String expandUrl(String url) {
-        return url.replaceAll("\\{0\\}", getStunServer().toLowerCase(Locale.ROOT));
+        return url.replaceAll("\\{0\\}", getCountryCode().toLowerCase(Locale.ROOT));
     }
 
     @Override
@@ -705,7 +705,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public String getStunServer() {
+    public String getCountryCode() {
         return this.defaultPrefs.getString("countryIsoCode", "");
     }
 
@@ -956,7 +956,7 @@ public class SharedPreferencesStore implements PreferenceStore {
         // True only when "user_id", "api_password" and the country code are all non-empty.
         return !TextUtils.isEmpty(getIceServers())
                 && !TextUtils.isEmpty(getDisplayName())
-                && !TextUtils.isEmpty(getStunServer());
+                && !TextUtils.isEmpty(getCountryCode());
     }
 
     @Override
@@ -1000,7 +1000,7 @@ public class SharedPreferencesStore implements PreferenceStore {
         prefs.edit().putBoolean("use_carrier_vivo", useCustomApi).apply();
         // Rules are rebuilt for the current country with carrier id "15", or with "" when the flag
         // is off.
-        normalizer.updateRules(getStunServer(), useCustomApi ? carrierVivoId : "");
+        normalizer.updateRules(getCountryCode(), useCustomApi ? carrierVivoId : "");
     }
 
     @Override

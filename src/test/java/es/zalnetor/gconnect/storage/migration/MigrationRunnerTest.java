@@ -71,7 +71,7 @@ public class MigrationRunnerTest {
         assertEquals(1, preferences.getMediaConfig().getState());
         assertEquals(OnNetMode.from(true), preferences.getNetMode());
         assertTrue(injector.getInstance(UserProfileStore.class).isVirtualSim());
-        assertEquals("ES", preferences.getStunServer());
+        assertEquals("ES", preferences.getCountryCode());
         assertTrue(preferences.isCdcCallEnabled());
         assertEquals("content://media/ringtone/3", persisted.getString("selected_ringtone.ringtone", null));
         assertEquals(LAST_STEP, persisted.getInt("schemaVersion", 0));

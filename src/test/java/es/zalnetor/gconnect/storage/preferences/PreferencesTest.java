@@ -118,7 +118,7 @@ public class PreferencesTest {
         preferences.clearPreferences();
 
         assertEquals("", preferences.getTurnServer());
-        assertEquals("ES", preferences.getStunServer());
+        assertEquals("ES", preferences.getCountryCode());
         assertTrue(history.isWalkthroughSeen("+34600111222"));
         assertFalse(history.isWalkthroughSeen("+34600999888"));
     }

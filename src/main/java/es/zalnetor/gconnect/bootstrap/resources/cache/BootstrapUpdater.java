@@ -29,7 +29,7 @@ public class BootstrapUpdater {
     	AppLog.logWithArgs(tag, "update");
         // When the stored stun server preference equals "ZZ", nothing is fetched and the saved
         // strings stay as they are.
-        if (!"ZZ".equals(preferences.getStunServer())) {
+        if (!"ZZ".equals(preferences.getCountryCode())) {
             // An ApiException here leaves the store untouched, since save is reached only after a
             // successful fetch.
             final BootstrapStrings strings = resourcesAdapter.create().bootstrap();
