@@ -153,7 +153,7 @@ public final class AppHost {
         await(() -> buttons.getVisibility() == View.VISIBLE ? buttons : null);
         Injector injector = RoboGuice.getInjector(application);
         String number = injector.getInstance(PhoneNormalizer.class).normalizeWithDefaultRegion(msisdn);
-        injector.getInstance(PreferenceStore.class).setLanguage(number);
+        injector.getInstance(PreferenceStore.class).setUsername(number);
         SignUpScreen screen = new SignUpScreen(welcome);
         new RegisterTask(screen).execute();
         if ("already registered".equals(await(screen::outcome))) {

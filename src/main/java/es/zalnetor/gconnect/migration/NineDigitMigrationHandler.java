@@ -53,7 +53,7 @@ public class NineDigitMigrationHandler {
 
     private void finishMigration(String destPhone, String sipPassword) {
         SystemClock.sleep(TimeUnit.SECONDS.toMillis(2));
-        preferences.setLanguage(destPhone);
+        preferences.setUsername(destPhone);
         analytics.trackAttribute(new MsisdnAttribute(preferences.getTurnServer()));
         preferences.setSipPassword(sipPassword);
         preferences.setProfileImage(sipPassword);

@@ -20,7 +20,7 @@ public class PhoneNormalizerTest {
     private static PhoneNormalizer userIn(String country, String number) {
         PreferenceStore preferences = RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(PreferenceStore.class);
         preferences.setCountryCode(country);
-        preferences.setLanguage(number);
+        preferences.setUsername(number);
         PhoneNormalizer normalizer = RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(PhoneNormalizer.class);
         normalizer.clearCache();
         return normalizer;

@@ -271,7 +271,7 @@ public class SignUpActivityNumberInput extends BaseActivity implements Registrat
 	}
 
 	public void saveAndTrackNumber(String replacedNumber) {
-		session.setLanguage(replacedNumber);
+		session.setUsername(replacedNumber);
 		analytics2.trackAttribute(new MsisdnAttribute(session.getTurnServer()));
 	}
 

@@ -127,7 +127,7 @@ public interface PreferenceStore {
 
     void setCountryCode(String isoCode);
 
-    void setLanguage(String language);
+    void setUsername(String language);
 
     String getTurnServer();
 

@@ -427,7 +427,7 @@ public class SharedPreferencesStore implements PreferenceStore {
             }
             setSipDomain(sip.getDomain());
             setSipProxy(sip.getProxy());
-            setLanguage(sip.getUsername());
+            setUsername(sip.getUsername());
             setDisplayName(sip.getPstnDomain());
             setOnNetDomain(sip.getOnNetDomain());
             setRefreshToken(sip.getLiteDomain());
@@ -546,7 +546,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setLanguage(String language) {
+    public void setUsername(String language) {
         if (!TextUtils.isEmpty(language)) {
             prefs.edit().putString("username", language).apply();
         }

@@ -29,7 +29,7 @@ public class ExperimentFilterTest {
     public void userWithNumber() {
         Application application = RuntimeEnvironment.getApplication();
         // The number the SIP configuration of the signed-in user gives.
-        RoboGuice.getInjector(application).getInstance(PreferenceStore.class).setLanguage("+34600111222");
+        RoboGuice.getInjector(application).getInstance(PreferenceStore.class).setUsername("+34600111222");
         filter = RoboGuice.getInjector(application).getInstance(ExperimentFilter.class);
     }
 

@@ -65,7 +65,7 @@ public class EncryptionTest {
         PreferenceStore preferences = injector.getInstance(PreferenceStore.class);
         byte[] data = new byte[100_000];
         new Random(1).nextBytes(data);
-        preferences.setLanguage("+34600111222");
+        preferences.setUsername("+34600111222");
         ByteArrayOutputStream coded = new ByteArrayOutputStream();
         injector.getInstance(Key.get(Encryptor.class, UsernameEncrypted.class))
                 .encryptStream(new ByteArrayInputStream(data), coded);
@@ -75,7 +75,7 @@ public class EncryptionTest {
                 .decryptStream(new ByteArrayInputStream(coded.toByteArray()), decoded);
         assertArrayEquals(data, decoded.toByteArray());
 
-        preferences.setLanguage("+34600333444");
+        preferences.setUsername("+34600333444");
         try {
             injector.getInstance(Key.get(Encryptor.class, UsernameEncrypted.class))
                     .decryptStream(new ByteArrayInputStream(coded.toByteArray()), new ByteArrayOutputStream());

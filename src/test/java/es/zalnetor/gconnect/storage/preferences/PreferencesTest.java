@@ -106,7 +106,7 @@ public class PreferencesTest {
     public void userValuesAreCodedInTheDefaultFileAndLogoutKeepsOnlyThePersistedOnes() {
         PreferenceStore preferences = injector.getInstance(PreferenceStore.class);
         OnboardingHistory history = injector.getInstance(OnboardingHistory.class);
-        preferences.setLanguage("+34600111222");
+        preferences.setUsername("+34600111222");
         preferences.setCountryCode("es");
         history.addWalkthroughSeen("+34600111222");
 

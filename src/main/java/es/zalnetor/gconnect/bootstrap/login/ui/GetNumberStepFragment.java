@@ -146,7 +146,7 @@ public class GetNumberStepFragment extends PhoneNumberInputFragment implements R
         if (currentnumber != null) {
             // This store runs before getTurnServer() is read for analytics and later for
             // navigation, so keep it first.
-            preferences2.setLanguage(currentnumber);
+            preferences2.setUsername(currentnumber);
             analytics.trackAttribute(new MsisdnAttribute(preferences2.getTurnServer()));
             reporter.reportEnterPinCodeScreen();
             new RecoveryTask(this).execute();

@@ -144,7 +144,7 @@ public class LoginFragment extends PhoneNumberInputFragment implements LoginView
                                                       navigator.navigate(new GetNumberStepDestinationImpl().enable().getOptions()).execute();
                                                   } else {
                                             if (getNormalizedNumber() != null) {
-                                                preferences.setLanguage(getNormalizedNumber());
+                                                preferences.setUsername(getNormalizedNumber());
                                                 analytics.trackAttribute(new MsisdnAttribute(preferences.getTurnServer()));
                                                 reporter.reportEnterPinCodeScreen();
 
@@ -289,7 +289,7 @@ public class LoginFragment extends PhoneNumberInputFragment implements LoginView
         // Login runs only for the number stored on this device. Any other number gets a dialog
         // whose OK action opens the default SMS app destination.
         if (aniManager.matchesStoredNumber(enteredNumber)) {
-            preferences.setLanguage(getNormalizedNumber());
+            preferences.setUsername(getNormalizedNumber());
             analytics.trackAttribute(new MsisdnAttribute(preferences.getTurnServer()));
             setWorkingVisible(true);
             new LoginTask(this, password.getText().toString()).execute();
