@@ -24,7 +24,7 @@ import javax.inject.Inject;
 /**
  * Decides whether this device is the master device (MD) for the inserted SIM. The marker is an
  * entry in persistedPrefs keyed by the SIM's ICCID whose value is the turn server setting. The
- * device counts as MD while that value equals the current settings.getTurnServer().
+ * device counts as MD while that value equals the current settings.getUsername().
  */
 public class SimChangeHandler {
   private static final String TAG = SimChangeHandler.class.getSimpleName();
@@ -113,7 +113,7 @@ public class SimChangeHandler {
       // Writing ICCID to turn server is what makes isStoredSimNumberSame true afterwards. Passing
       // false never removes an existing marker.
       aniPreferences.persistedPrefs.edit()
-          .putString(networkInfo.getIccid(), settings.getTurnServer()).apply();
+          .putString(networkInfo.getIccid(), settings.getUsername()).apply();
       aniPreferences.setDefaultSmsSplit(false);
     }
     // Send update to server through request queue or update
@@ -151,6 +151,6 @@ public class SimChangeHandler {
     // An empty stored value never counts as a match, even when the turn server setting is also
     // empty.
     return !TextUtils.isEmpty(previousSimNumber) &&
-        TextUtils.equals(previousSimNumber, settings.getTurnServer());
+        TextUtils.equals(previousSimNumber, settings.getUsername());
   }
 }

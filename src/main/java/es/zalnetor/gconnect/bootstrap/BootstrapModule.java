@@ -101,8 +101,8 @@ public class BootstrapModule extends ConnectAbstractModule {
         // Only the exact string ACTIVE counts as accepted; a null or any other status does not.
         final boolean accepted = "ACTIVE".equals(preferences.getUserStatus());
         final boolean firstLaunch = preferences.isFirstLaunch();
-        final boolean walkthroughSeen = onboardingState.isWalkthroughSeen(preferences.getTurnServer());
-        final boolean whatsNewSeen = onboardingState.isWhatsNewSeen(preferences.getTurnServer());
+        final boolean walkthroughSeen = onboardingState.isWalkthroughSeen(preferences.getUsername());
+        final boolean whatsNewSeen = onboardingState.isWhatsNewSeen(preferences.getUsername());
         final boolean onnet = OnNetMode.ON.equals(preferences.getNetMode());
         final boolean isDefailtSms = smsPromotion.checkDefaultSms();
         // The SMS promotion is only for unregistered users, and the SIM change screen only for

@@ -278,11 +278,11 @@ public class CallRecordMapper implements Mapper {
     }
 
     /**
-     * A number is local when it equals getTurnServer() or when isBrazilMobile accepts it.
-     * getTurnServer() must not return null.
+     * A number is local when it equals getUsername() or when isBrazilMobile accepts it.
+     * getUsername() must not return null.
      */
     private boolean isLocalNumber(String phone) {
-        String turn = preferences.getTurnServer();
+        String turn = preferences.getUsername();
         return turn.equals(phone) || normalizer.isBrazilMobile(phone, turn, preferences.getCountryCode());
     }
 

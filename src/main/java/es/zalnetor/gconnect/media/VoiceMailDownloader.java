@@ -50,7 +50,7 @@ public class VoiceMailDownloader {
         Request request = new Request.Builder()
                 .url(url)
                 .header("Authorization", "Bearer " + authorizationToken)
-                .header("X-User-MSISDN", preferences.getTurnServer())
+                .header("X-User-MSISDN", preferences.getUsername())
                 .build();
         AppLog.logDebug(LOG_TAG, "Downloading voicemail: " + request.toString());
         OkHttpClient client = new OkHttpClient();

@@ -54,7 +54,7 @@ public class NineDigitMigrationHandler {
     private void finishMigration(String destPhone, String sipPassword) {
         SystemClock.sleep(TimeUnit.SECONDS.toMillis(2));
         preferences.setUsername(destPhone);
-        analytics.trackAttribute(new MsisdnAttribute(preferences.getTurnServer()));
+        analytics.trackAttribute(new MsisdnAttribute(preferences.getUsername()));
         preferences.setSipPassword(sipPassword);
         preferences.setProfileImage(sipPassword);
         rtcClient.updateConfig();

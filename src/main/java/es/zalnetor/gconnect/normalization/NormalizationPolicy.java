@@ -14,6 +14,6 @@ public final class NormalizationPolicy {
     public final boolean shouldNormalize(String callingCode, boolean calledFromMuted) {
         // When the muted preference is set, this returns false and the router is never consulted.
         boolean normalize = !preferences.isMuted();
-        return normalize && router.shouldNormalize(callingCode, preferences.getTurnServer(), preferences.getCountryCode(), calledFromMuted);
+        return normalize && router.shouldNormalize(callingCode, preferences.getUsername(), preferences.getCountryCode(), calledFromMuted);
     }
 }

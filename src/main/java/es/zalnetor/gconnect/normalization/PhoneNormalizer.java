@@ -33,7 +33,7 @@ public class PhoneNormalizer {
      */
     public String normalize(String phoneNumber) {
         String country = preferences.getCountryCode();
-        String codesim = preferences.getTurnServer();
+        String codesim = preferences.getUsername();
         // Two passes: the router parses the number, then the region part of that result is
         // formatted for national use with the stun country.
         return formatNational(router.parse(phoneNumber, codesim, country).getRegion());
@@ -48,7 +48,7 @@ public class PhoneNormalizer {
      */
     public String toInternational(String phoneNumber) {
         String country = preferences.getCountryCode();
-        String codesim = preferences.getTurnServer();
+        String codesim = preferences.getUsername();
         return router.parseDefault(phoneNumber, codesim, country).getRegion();
     }
 
@@ -61,7 +61,7 @@ public class PhoneNormalizer {
      */
     public NumberRegionPair parseNumberDefault(String numberAndCountry) {
         String country = preferences.getCountryCode();
-        String codesim = preferences.getTurnServer();
+        String codesim = preferences.getUsername();
         return router.parse(numberAndCountry, codesim, country);
     }
 
@@ -74,7 +74,7 @@ public class PhoneNormalizer {
      */
     public NumberRegionPair parseNumberUpper(String numberAndCountry) {
         String country = preferences.getCountryCode();
-        String codesim = preferences.getTurnServer();
+        String codesim = preferences.getUsername();
         // The router upper-cases the region again, so this call does not change which normalizer
         // is chosen. An unset stun server (null) throws here.
         return router.parseLoose(numberAndCountry, codesim, country.toUpperCase(Locale.ROOT));
@@ -90,7 +90,7 @@ public class PhoneNormalizer {
      */
     public NumberRegionPair parseNumberFormatted(String numberAndCountry) {
         String country = preferences.getCountryCode();
-        String codesim = preferences.getTurnServer();
+        String codesim = preferences.getUsername();
         return router.parseFormatted(numberAndCountry, codesim, country.toUpperCase(Locale.ROOT));
     }
 
@@ -103,7 +103,7 @@ public class PhoneNormalizer {
      */
     public NumberRegionPair parseNumberStrict(String phoneNumber) {
         final String countryCode = preferences.getCountryCode();
-        final String countryFrom = preferences.getTurnServer();
+        final String countryFrom = preferences.getUsername();
         return router.parseDefault(phoneNumber, countryFrom, countryCode);
     }
 
@@ -165,7 +165,7 @@ public class PhoneNormalizer {
      * @return the phone number in local format
      */
     public String toLocalFormat(String phoneNumber) {
-        return router.regionForCallingCode(phoneNumber, preferences.getTurnServer());
+        return router.regionForCallingCode(phoneNumber, preferences.getUsername());
     }
 
     /**
@@ -173,7 +173,7 @@ public class PhoneNormalizer {
      */
     public boolean isSameRegion(String phoneNumber) {
         String stunCountry = preferences.getCountryCode();
-        String numberCountry = router.getRegionCode(phoneNumber, preferences.getTurnServer(), stunCountry);
+        String numberCountry = router.getRegionCode(phoneNumber, preferences.getUsername(), stunCountry);
         return regionMatcher.areEqual(stunCountry, numberCountry);
     }
 
@@ -182,7 +182,7 @@ public class PhoneNormalizer {
      */
     public boolean isForeignNumber(String phoneNumber) {
         String stunCountry = preferences.getCountryCode();
-        String regionCode = router.getRegionCode(phoneNumber, preferences.getTurnServer(), stunCountry);
+        String regionCode = router.getRegionCode(phoneNumber, preferences.getUsername(), stunCountry);
         // getRegionCode returns "ZZ" for numbers the gateway finds invalid. Those count as
         // unknown, not foreign, even though isSameRegion is also false for them.
         return !"ZZ".equals(regionCode) && !regionMatcher.areEqual(stunCountry, regionCode);

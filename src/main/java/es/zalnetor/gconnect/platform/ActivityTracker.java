@@ -69,7 +69,7 @@ public final class ActivityTracker {
 
             analytics.trackAttribute(new UrlAttribute(preferences.getEvsUrl()));
 
-            analytics.trackAttribute(new MsisdnAttribute(preferences.getTurnServer()));
+            analytics.trackAttribute(new MsisdnAttribute(preferences.getUsername()));
 
             analytics.trackAttribute(new BooleanAttribute3(presence.checkDefaultSms()));
 

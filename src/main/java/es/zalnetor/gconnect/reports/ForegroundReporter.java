@@ -67,7 +67,7 @@ public class ForegroundReporter {
             // foregrounding; getDeviceProfile() must be non-null since toString() is called on it.
             this.bus.post(new AniStatisticsEvent(this.defaultSmsApplication.checkDefaultSms(),
                     this.masterDeviceController.isStoredSimNumberSame(), this.summaryPreference.getTextCount(),
-                    this.summaryPreference.getSmsCount(), this.summaryPreference.getMatchCount(), this.preferences.getTurnServer(),
+                    this.summaryPreference.getSmsCount(), this.summaryPreference.getMatchCount(), this.preferences.getUsername(),
                     this.preferences.getIceServers(), this.systemInfo.getDeviceProfile().toString(), this.systemInfo.getDeviceId()));
         }
     }

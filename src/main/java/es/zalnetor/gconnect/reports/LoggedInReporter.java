@@ -33,7 +33,7 @@ public class LoggedInReporter {
         if (loggedIn) {
             this.bus.post(new AppActivityEvent(this.preferences.getIceServers(),
                     this.systemInfo.getDeviceProfile().toString(),
-                    this.preferences.getTurnServer()));
+                    this.preferences.getUsername()));
         }
 
     }

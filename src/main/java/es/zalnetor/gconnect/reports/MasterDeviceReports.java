@@ -44,7 +44,7 @@ public final class MasterDeviceReports {
                 session.getDeviceProfile().toString(),
                 session.getDeviceId(),
                 context.getString(R.string.master_device),
-                preferences.getTurnServer(),
+                preferences.getUsername(),
                 isEnabled);
         bus.post(masterEvent);
     }

@@ -41,7 +41,7 @@ public final class MessageReports {
         // id. All are read when the message is reported, and getDeviceProfile() must not return
         // null.
         bus.post(new LogoutEvent(recipients,
-                preferences.getTurnServer(),
+                preferences.getUsername(),
                 preferences.getIceServers(),
                 session.getDeviceProfile().toString(),
                 session.getDeviceId()));

@@ -151,7 +151,7 @@ public final class OnboardingReporter {
                 networkInfo.findOperator().getName(),
                 networkInfo.isGsm(),
                 networkInfo.hasSim(),
-                preferences.getTurnServer(),
+                preferences.getUsername(),
                 networkInfo.isCurrentOperator(),
                 session.getDeviceProfile().toString()
         ));

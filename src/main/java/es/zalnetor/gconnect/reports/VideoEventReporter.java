@@ -48,12 +48,12 @@ public final class VideoEventReporter {
 
     public final void onVideoReady(String videoId) {
         this.deviceInfo = this.systemInfo.getDeviceProfile().toString();
-        // Local and remote swap with direction: outgoing takes local from getTurnServer() and
+        // Local and remote swap with direction: outgoing takes local from getUsername() and
         // remote from getPeer(), incoming the reverse.
         this.localMsisdn = this.callController.isOutgoing() ?
-                this.preferences.getTurnServer() : this.callController.getPeer();
+                this.preferences.getUsername() : this.callController.getPeer();
         this.remoteMsisdn = this.callController.isOutgoing() ?
-                this.callController.getPeer() : this.preferences.getTurnServer();
+                this.callController.getPeer() : this.preferences.getUsername();
         this.callState = this.callController.getCallUuid();
         this.callDirection = this.callController.getUuid();
         // Any connection other than Wi-Fi is reported as 3g.

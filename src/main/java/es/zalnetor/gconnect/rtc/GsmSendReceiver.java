@@ -44,7 +44,7 @@ public class GsmSendReceiver {
             // This is null if the sending intent lacks the extra. The value is passed through
             // unchanged.
             String messageId = intent.getStringExtra("send.gsm.intent-extra.message-id");
-            String label = preferences.getTurnServer();
+            String label = preferences.getUsername();
             // The callback is read at delivery time. After unregister it is NOOP, so late results
             // are dropped.
             callback.onResult(status, messageId, reason, label);

@@ -122,7 +122,7 @@ public class StorageModule extends ConnectAbstractModule {
     public Encryptor provideUsernameEncryption(PreferenceStore preferences) {
         AesEncryptor st;
         try {
-            st = new AesEncryptor(preferences.getTurnServer());
+            st = new AesEncryptor(preferences.getUsername());
         } catch (CryptoException e) {
             AppLog.logException(TAG, "Couldn't create AESEncryption instance (User)", e);
             st = null;

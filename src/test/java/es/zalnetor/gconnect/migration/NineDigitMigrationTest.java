@@ -44,7 +44,7 @@ public class NineDigitMigrationTest {
         }
         Robolectric.buildIntentService(GcmIntentService.class, service).create().handleIntent();
 
-        assertEquals("+34900200901", preferences.getTurnServer());
+        assertEquals("+34900200901", preferences.getUsername());
         assertEquals("n3wSipPass", preferences.getSipPassword());
     }
 }

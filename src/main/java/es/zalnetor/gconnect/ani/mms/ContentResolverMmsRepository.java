@@ -122,7 +122,7 @@ public class ContentResolverMmsRepository implements MmsRepository {
         this.contentResolver = contentResolver;
 
         // Built only for what its constructor does; the instance is not kept.
-        new MmsReceiverSetup(this.context, preferences.getTurnServer());
+        new MmsReceiverSetup(this.context, preferences.getUsername());
     }
 
     /**

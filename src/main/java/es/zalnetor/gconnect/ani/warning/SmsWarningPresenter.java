@@ -119,7 +119,7 @@ public final class SmsWarningPresenter {
       decorator.show(listener, SmsWarningView.State.LITE, "");
       currentStates = liteStates;
     } else if (hasChangedSim) {
-      String phoneNumberLocalNumber = normalizer.toLocalFormat(preferences.getTurnServer());
+      String phoneNumberLocalNumber = normalizer.toLocalFormat(preferences.getUsername());
       // Spaces become non-breaking so the number does not wrap inside the NEW_SIM texts.
       String phoneNumberLocal = settings.replaceSpacesWithNbsp(phoneNumberLocalNumber);
       decorator.show(listener, SmsWarningView.State.NEW_SIM, phoneNumberLocal);

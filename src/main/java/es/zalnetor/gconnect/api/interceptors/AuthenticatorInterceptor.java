@@ -76,7 +76,7 @@ public class AuthenticatorInterceptor implements Interceptor {
                 + TimeUnit.SECONDS.toMillis(response.getExpiresIn());
 
         Token token = new Token(response.getAccessToken(), expiration,
-                prefs.getTurnServer(), prefs.getDisplayName());
+                prefs.getUsername(), prefs.getDisplayName());
         // Stored in the shared provider so that AuthorisationInterceptor can reuse it on later
         // requests.
         TokenProvider.getInstance().setToken(token);

@@ -46,7 +46,7 @@ public class AuthorisationInterceptor implements Interceptor {
      */
     private boolean isValidToken(Token token) {
         return token != null && !TextUtils.isEmpty(token.getTokenString())
-                && token.getUsername().equalsIgnoreCase(prefs.getTurnServer())
+                && token.getUsername().equalsIgnoreCase(prefs.getUsername())
                 && token.getPassword().equalsIgnoreCase(prefs.getDisplayName());
     }
 }

@@ -34,7 +34,7 @@ public class CorrelationIdProvider {
     public String get(String path) {
         String correlationId = "";
         try {
-            correlationId = middleware.getCorrelationId(systemInfo.getDeviceId(), path, prefs.getTurnServer());
+            correlationId = middleware.getCorrelationId(systemInfo.getDeviceId(), path, prefs.getUsername());
         } catch (SdkException e) {
             AppLog.logException(TAG, "getCorrelationId failed with exception from middleware", e);
         }

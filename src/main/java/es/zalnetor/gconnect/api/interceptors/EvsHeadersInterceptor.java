@@ -36,7 +36,7 @@ public class EvsHeadersInterceptor implements Interceptor {
         // The MSISDN header is sent only for a number that DeviceUtils.isNullOrEmpty does not
         // reject.
         Request nonEmptyHeaderRequest = addNonEmptyHeader(request, "X-User-MSISDN",
-                prefs.getTurnServer());
+                prefs.getUsername());
 
         return chain.proceed(nonEmptyHeaderRequest);
     }

@@ -44,7 +44,7 @@ public class HeadersInterceptor implements Interceptor {
 
         // Optional headers are left off when the stored value is null or empty.
         Request nonEmptyHeaderRequest = addNonEmptyHeader(request, "X-User-MSISDN",
-                prefs.getTurnServer());
+                prefs.getUsername());
 
         nonEmptyHeaderRequest = addNonEmptyHeader(nonEmptyHeaderRequest, "X-User-Version",
                 prefs.getUserVersion());

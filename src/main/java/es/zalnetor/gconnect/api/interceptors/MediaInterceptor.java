@@ -35,7 +35,7 @@ public class MediaInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request requestWithMsisdn = addNonEmptyHeader(chain.request(), "X-User-MSISDN", preferences.getTurnServer());
+        Request requestWithMsisdn = addNonEmptyHeader(chain.request(), "X-User-MSISDN", preferences.getUsername());
 
         Response originalResponse = chain.proceed(requestWithMsisdn);
 

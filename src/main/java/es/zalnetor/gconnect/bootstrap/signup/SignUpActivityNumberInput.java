@@ -106,14 +106,14 @@ public class SignUpActivityNumberInput extends BaseActivity implements Registrat
 
 	public void openNextScreen() {
 		dispatcher.navigate(new PinInfoNavigationBuilder()
-				.withNumber(session.getTurnServer())
+				.withNumber(session.getUsername())
 				.withFromLogin(fromLogin)
 				.build()).execute();
 	}
 
 	public void completeSignUp(boolean userCompleted) {
 		dispatcher.navigate(new PinInputNavigationBuilder()
-				.withNumber(session.getTurnServer())
+				.withNumber(session.getUsername())
 				.withRequestCode(2)
 				.withPasswordRecovery(passwordRecovery)
 				.withSms(userCompleted).build()).execute();
@@ -188,7 +188,7 @@ public class SignUpActivityNumberInput extends BaseActivity implements Registrat
 
 	private void requestPinResend() {
 		dispatcher.navigate(new ForgotPassNavigationBuilder()
-																							 .withNumber(session.getTurnServer())
+																							 .withNumber(session.getUsername())
 																							 .inRegistration()
 																							 .build()).execute();
 	}
@@ -244,7 +244,7 @@ public class SignUpActivityNumberInput extends BaseActivity implements Registrat
 	public void onUserFound() {
 		aniController.setMasterDeviceMode(!accountPreferences.isLite2());
 		dispatcher.navigate(new PasswordInputNavigationBuilder()
-				.setNumber(session.getTurnServer())
+				.setNumber(session.getUsername())
 				.setPasswordRecovery(passwordRecovery)
 				.setRequestCode(2)
 				.build()).execute();
@@ -272,7 +272,7 @@ public class SignUpActivityNumberInput extends BaseActivity implements Registrat
 
 	public void saveAndTrackNumber(String replacedNumber) {
 		session.setUsername(replacedNumber);
-		analytics2.trackAttribute(new MsisdnAttribute(session.getTurnServer()));
+		analytics2.trackAttribute(new MsisdnAttribute(session.getUsername()));
 	}
 
 	public void setPasswordRecovery(boolean isPasswordRecoveryFlow) {

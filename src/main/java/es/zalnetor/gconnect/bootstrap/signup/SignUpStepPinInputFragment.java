@@ -169,7 +169,7 @@ public class SignUpStepPinInputFragment extends ConnectFragment implements Recov
 
     final void showPinInfo() {
         // Non-breaking spaces keep the formatted number on one line in the dialog.
-        String turnServer = numberFormatter.toLocalFormat(preferences.getTurnServer()).replace(" ", "\u00A0");
+        String turnServer = numberFormatter.toLocalFormat(preferences.getUsername()).replace(" ", "\u00A0");
         new DialogFactory.Builder(getActivity())
                 .title(R.string.common_info)
                 .content(R.string.sign_up_pop_up_info_header, turnServer)

@@ -68,7 +68,7 @@ public class LoginTask extends RoboAsyncTask {
 
     public Void login() throws Exception {
         // Only the result of Credentials.basic, not the raw password, is sent to the login call.
-        String encryptedPassword = Credentials.basic(preferences.getTurnServer(), password);
+        String encryptedPassword = Credentials.basic(preferences.getUsername(), password);
         // From here on, each step runs only if the previous one succeeded. If a later step throws,
         // what was already saved stays saved and onException runs.
         UserInfo userInfo = connectService.login(encryptedPassword, EmptyOutput.DEFAULT);

@@ -57,7 +57,7 @@ public class PinValidationTask extends RoboAsyncTask {
     }
 
     public Void validate() throws Exception {
-        UserValidate userValidationData = new UserValidate(preferences.getTurnServer(), phoneNumber);
+        UserValidate userValidationData = new UserValidate(preferences.getUsername(), phoneNumber);
         // Each later step dereferences userInfo, so a null result throws and ends in onException
         // instead of onSuccess.
         userInfo = connectService.validate(userValidationData);

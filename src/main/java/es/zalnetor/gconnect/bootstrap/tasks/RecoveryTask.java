@@ -36,7 +36,7 @@ public class RecoveryTask extends RoboAsyncTask {
     }
 
     public Void recover() throws Exception {
-        UserRecoveryRequest request = new UserRecoveryRequest(preferences.getTurnServer());
+        UserRecoveryRequest request = new UserRecoveryRequest(preferences.getUsername());
         UserRecoveryResponse recoveryResponse = connectService.recovery(request);
 
         // A null response leaves the stored profile unchanged, yet the task still completes as a

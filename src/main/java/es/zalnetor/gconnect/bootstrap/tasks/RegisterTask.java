@@ -40,7 +40,7 @@ public class RegisterTask extends RoboAsyncTask {
     public Boolean register() throws Exception {
 
         // The locale string is taken from the task context's configuration, for example "en_US".
-        UserRegister registrationBody = new UserRegister(preferences.getTurnServer(), getContext().getResources().getConfiguration().locale.toString());
+        UserRegister registrationBody = new UserRegister(preferences.getUsername(), getContext().getResources().getConfiguration().locale.toString());
         connectService.register(registrationBody);
         return true;
     }

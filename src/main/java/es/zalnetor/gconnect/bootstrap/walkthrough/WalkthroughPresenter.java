@@ -32,11 +32,11 @@ public final class WalkthroughPresenter {
         view.setButtonClickListener(new WalkthroughUi.ButtonClickListener() {
             @Override
             public void onButtonClick() {
-                onboardingStore.addWalkthroughSeen(userPreferences.getTurnServer());
-                // The walkthrough is marked seen under the getTurnServer() key; whats-new is also
+                onboardingStore.addWalkthroughSeen(userPreferences.getUsername());
+                // The walkthrough is marked seen under the getUsername() key; whats-new is also
                 // marked only when the net mode is allowed.
                 if (userPreferences.getNetMode().isAllowed()) {
-                    onboardingStore.addWhatsNewSeen(userPreferences.getTurnServer());
+                    onboardingStore.addWhatsNewSeen(userPreferences.getUsername());
                 }
                 navigator.navigate(new TimelineNavigationBuilder().asNewTask().build()).execute();
             }

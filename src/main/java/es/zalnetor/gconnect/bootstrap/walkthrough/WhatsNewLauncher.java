@@ -27,9 +27,9 @@ public final class WhatsNewLauncher {
 
     public void launchWhatsNewIfNeeded() {
         // Opens only when the net mode is ON, the user is not lite2, and whats-new is unseen for
-        // the current getTurnServer() key.
+        // the current getUsername() key.
         boolean isOnnet = OnNetMode.ON.equals(userPreferences.getNetMode()) && !preferences.isLite2();
-        if (isOnnet && !onboardingStore.isWhatsNewSeen(userPreferences.getTurnServer())) {
+        if (isOnnet && !onboardingStore.isWhatsNewSeen(userPreferences.getUsername())) {
             Intent intent = new Intent(context, WhatsNewActivity.class);
             // Android requires this flag when starting an activity from a non-Activity context,
             // such as an application context.

@@ -36,8 +36,8 @@ public final class WhatsNewPresenter {
             @Override
             public void onButtonClick() {
                 // Marking it seen first stops WhatsNewLauncher from reopening this screen for the
-                // same getTurnServer() key.
-                onboardingStore.addWhatsNewSeen(userPreferences.getTurnServer());
+                // same getUsername() key.
+                onboardingStore.addWhatsNewSeen(userPreferences.getUsername());
                 navigator.navigate(new TimelineNavigationBuilder().build()).execute();
             }
         });

@@ -43,7 +43,7 @@ public class ExperimentFilter {
         }
 
         String experimentMsisdnRegex = experiment.getMsisdnRegex();
-        String userMsisdn = preferences.getTurnServer();
+        String userMsisdn = preferences.getUsername();
         // A whitelisted number skips this check. Otherwise the whole number must match the regex.
         if (!(isWhitelisted(experiment) || matchesRegex(experimentMsisdnRegex, userMsisdn))) {
             AppLog.logInfo(TAG, "Experiment won't run: msisdn not valid");
@@ -53,7 +53,7 @@ public class ExperimentFilter {
         String experimentMsisdnHashRegex = experiment.getMsisdnHashRegex();
         // A hashing error is logged, not thrown, and the check then runs on the empty fallback
         // value.
-        String userMsisdnHash = hashMsisdn(preferences.getTurnServer());
+        String userMsisdnHash = hashMsisdn(preferences.getUsername());
         // The whitelist also skips the hash check.
         if (!(isWhitelisted(experiment) || matchesRegex(experimentMsisdnHashRegex, userMsisdnHash))) {
             AppLog.logInfo(TAG, "Experiment won't run: msisdn hash not valid");
@@ -79,7 +79,7 @@ public class ExperimentFilter {
     }
 
     private boolean isWhitelisted(Experiment experiment) {
-        if (experiment.getWhitelist().contains(preferences.getTurnServer())) {
+        if (experiment.getWhitelist().contains(preferences.getUsername())) {
             AppLog.logInfo(TAG, "Experiment whitelist your msisdn");
             return true;
         }

@@ -77,8 +77,8 @@ public final class ContactLauncher {
             provider = new WalkthroughNavigationBuilder();
 
             // The walkthrough is skipped once it has been seen for the value returned by
-            // getTurnServer.
-            if (sessionPreferences.isWalkthroughSeen(preferences.getTurnServer())) {
+            // getUsername.
+            if (sessionPreferences.isWalkthroughSeen(preferences.getUsername())) {
                 provider = new TimelineNavigationBuilder().asNewTask();
             }
         }

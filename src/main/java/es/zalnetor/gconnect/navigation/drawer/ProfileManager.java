@@ -162,7 +162,7 @@ public class ProfileManager {
     }
 
     public String getDisplayName() {
-        return normalizer.toLocalFormat(preferences.getTurnServer());
+        return normalizer.toLocalFormat(preferences.getUsername());
     }
 
     public void deleteAccount() {

@@ -76,7 +76,7 @@ public class EventTextMapper implements Mapper<CharSequence, Event> {
                         // Three cases: the user added people; the stored turn server value is
                         // among those who joined, meaning the user was added by someone else; or
                         // someone else added others.
-                        text = me ? context.getString(R.string.group_status_I_added_convo, joinNames(groupUpdateEvent.getJoinedUsers())) : (groupUpdateEvent.getJoinedUsers().contains(preferences.getTurnServer()) ? context.getString(R.string.group_status_me_added_by_other_convo_time, userName) : context.getString(R.string.group_status_added_by_other_convo_time, userName, joinNames(groupUpdateEvent.getJoinedUsers())));
+                        text = me ? context.getString(R.string.group_status_I_added_convo, joinNames(groupUpdateEvent.getJoinedUsers())) : (groupUpdateEvent.getJoinedUsers().contains(preferences.getUsername()) ? context.getString(R.string.group_status_me_added_by_other_convo_time, userName) : context.getString(R.string.group_status_added_by_other_convo_time, userName, joinNames(groupUpdateEvent.getJoinedUsers())));
                         break;
                     case USER_LEFT:
                         text = me ? context.getString(R.string.group_status_I_left_convo_time) : context.getString(R.string.group_status_other_left, userName);

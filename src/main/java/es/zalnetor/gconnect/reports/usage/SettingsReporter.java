@@ -101,6 +101,6 @@ final class SettingsReporter {
         }
         return new SettingsEvent(preferences.getIceServers(), session.getDeviceProfile
                 ().toString(), session.getDeviceId(), context.getString(R.string.settings),
-                preferences.getTurnServer(), networkType, networkName);
+                preferences.getUsername(), networkType, networkName);
     }
 }

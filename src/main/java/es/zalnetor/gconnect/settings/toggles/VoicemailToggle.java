@@ -48,7 +48,7 @@ public class VoicemailToggle {
      * Returns the stored TURN server value.
      */
     public String getVoicemailNumber() {
-        return prefs.getTurnServer();
+        return prefs.getUsername();
     }
 
     public boolean isProfileLinked() {

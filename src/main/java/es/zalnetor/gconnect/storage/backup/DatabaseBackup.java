@@ -87,7 +87,7 @@ public class DatabaseBackup implements Backupable {
                 checkDatabase();
             }
         } else {
-            throw new BackupException("Error accessing backup file for '" + userPreferences.getTurnServer());
+            throw new BackupException("Error accessing backup file for '" + userPreferences.getUsername());
         }
     }
 
@@ -129,7 +129,7 @@ public class DatabaseBackup implements Backupable {
             throw new BackupException("External storage not available");
         }
         File appDir = context.getExternalFilesDir("backup");
-        return new File(appDir, userPreferences.getTurnServer());
+        return new File(appDir, userPreferences.getUsername());
     }
 
     private File getFileForMode(int backupMode) throws BackupException {
@@ -143,9 +143,9 @@ public class DatabaseBackup implements Backupable {
                 throw new BackupException("External storage not available");
             }
             File appDir = context.getExternalFilesDir("backup");
-            backup = new File(appDir, userPreferences.getTurnServer());
+            backup = new File(appDir, userPreferences.getUsername());
             if (!backup.exists()) {
-                String normalizedFallback = normalizer.normalize(userPreferences.getTurnServer(), userPreferences.getCountryCode());
+                String normalizedFallback = normalizer.normalize(userPreferences.getUsername(), userPreferences.getCountryCode());
                 if (normalizedFallback != null) {
                     File fallbackBackup = new File(appDir, normalizedFallback);
                     if (fallbackBackup.exists()) {

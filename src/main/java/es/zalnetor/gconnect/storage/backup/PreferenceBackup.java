@@ -17,6 +17,6 @@ public abstract class PreferenceBackup implements Backupable {
     }
 
     protected final String keyForUser(String prefix) {
-        return prefix + userPreferences.getTurnServer();
+        return prefix + userPreferences.getUsername();
     }
 }

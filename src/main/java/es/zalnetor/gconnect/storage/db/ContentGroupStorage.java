@@ -314,7 +314,7 @@ public class ContentGroupStorage implements GroupDao {
             // server preference becomes creator and only participant, the date is the current
             // time, and the state is UNKNOWN, which callers test to detect absence.
             final List<ContactInfo> participant = new ArrayList<>();
-            String turnServer = preferences.getTurnServer();
+            String turnServer = preferences.getUsername();
             participant.add(contacts.getContactByNumber(turnServer));
             group = new Group(conversationId, conversationId,
                     GroupState.UNKNOWN, participant, turnServer, new Date());

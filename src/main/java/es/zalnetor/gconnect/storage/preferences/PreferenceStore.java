@@ -129,7 +129,7 @@ public interface PreferenceStore {
 
     void setUsername(String language);
 
-    String getTurnServer();
+    String getUsername();
 
     CallDetails getMediaConfig();
 

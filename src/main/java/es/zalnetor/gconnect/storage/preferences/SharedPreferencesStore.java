@@ -553,7 +553,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public String getTurnServer() {
+    public String getUsername() {
         return prefs.getString("username", "");
     }
 
@@ -563,9 +563,9 @@ public class SharedPreferencesStore implements PreferenceStore {
         callDetails.setDisplayName(getSipDomain());
         callDetails.setRoomName(getSipPassword());
         callDetails.setToken(getSipProxy());
-        callDetails.setConferenceUri(getTurnServer());
+        callDetails.setConferenceUri(getUsername());
         // The same stored value feeds both the conference URI and the user id.
-        callDetails.setUserId(getTurnServer());
+        callDetails.setUserId(getUsername());
         callDetails.setSessionId(getScreenName());
         callDetails.setState(getSrtpMode());
         return callDetails;

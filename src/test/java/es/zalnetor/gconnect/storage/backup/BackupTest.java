@@ -64,7 +64,7 @@ public class BackupTest {
 
     /** The backup of the user logged in now. */
     private File backupOfThisUser() {
-        return new File(application.getExternalFilesDir("backup"), preferences.getTurnServer());
+        return new File(application.getExternalFilesDir("backup"), preferences.getUsername());
     }
 
     private int storedEvents() {
@@ -100,7 +100,7 @@ public class BackupTest {
         logOut(true);
 
         assertFalse(preferences.isLogged());
-        assertEquals("", preferences.getTurnServer());
+        assertEquals("", preferences.getUsername());
         assertEquals(0, storedEvents());
         assertTrue(backup.exists());
         assertFalse(head(backup).startsWith("SQLite format 3"));

@@ -71,7 +71,7 @@ public class PreferencesTest {
         assertFalse(preferences.isFirstLaunch());
         assertFalse(preferences.isVoicemailEnabled());
         assertEquals("7", preferences.getUserVersion());
-        assertEquals("+34600111222", preferences.getTurnServer());
+        assertEquals("+34600111222", preferences.getUsername());
         assertEquals("pstn.example", preferences.getPstnDomain());
         assertEquals("onnet.example", preferences.getOnNetDomain());
         assertEquals("lite.example", preferences.getRefreshToken());
@@ -117,7 +117,7 @@ public class PreferencesTest {
 
         preferences.clearPreferences();
 
-        assertEquals("", preferences.getTurnServer());
+        assertEquals("", preferences.getUsername());
         assertEquals("ES", preferences.getCountryCode());
         assertTrue(history.isWalkthroughSeen("+34600111222"));
         assertFalse(history.isWalkthroughSeen("+34600999888"));

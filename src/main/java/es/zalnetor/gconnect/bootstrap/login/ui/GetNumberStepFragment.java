@@ -144,10 +144,10 @@ public class GetNumberStepFragment extends PhoneNumberInputFragment implements R
     protected final void onSubmit() {
         String currentnumber = getNormalizedNumber();
         if (currentnumber != null) {
-            // This store runs before getTurnServer() is read for analytics and later for
+            // This store runs before getUsername() is read for analytics and later for
             // navigation, so keep it first.
             preferences2.setUsername(currentnumber);
-            analytics.trackAttribute(new MsisdnAttribute(preferences2.getTurnServer()));
+            analytics.trackAttribute(new MsisdnAttribute(preferences2.getUsername()));
             reporter.reportEnterPinCodeScreen();
             new RecoveryTask(this).execute();
         } else {
@@ -165,7 +165,7 @@ public class GetNumberStepFragment extends PhoneNumberInputFragment implements R
         // return to this step.
         KeyboardUtils.hideKeyboard(getActivity());
         navigator.navigate(new NumberInputNavigationBuilder()
-                .withNumber(preferences2.getTurnServer())
+                .withNumber(preferences2.getUsername())
                 .fromLogin()
                 .forPasswordRecovery()
                 .build())

@@ -145,7 +145,7 @@ public class LoginFragment extends PhoneNumberInputFragment implements LoginView
                                                   } else {
                                             if (getNormalizedNumber() != null) {
                                                 preferences.setUsername(getNormalizedNumber());
-                                                analytics.trackAttribute(new MsisdnAttribute(preferences.getTurnServer()));
+                                                analytics.trackAttribute(new MsisdnAttribute(preferences.getUsername()));
                                                 reporter.reportEnterPinCodeScreen();
 
                                                 // Inputs stay disabled until onRecoverySuccess or
@@ -163,7 +163,7 @@ public class LoginFragment extends PhoneNumberInputFragment implements LoginView
         // shows the error. showWrongPassword also clears the password and moves focus back to the
         // number field.
         if (getArguments().getBoolean("wrong_password")) {
-            number.setText(phoneNormalizer.toLocalFormat(preferences.getTurnServer()));
+            number.setText(phoneNormalizer.toLocalFormat(preferences.getUsername()));
             password.requestFocus();
             KeyboardUtils.showKeyboard(getActivity());
             showWrongPassword();
@@ -290,7 +290,7 @@ public class LoginFragment extends PhoneNumberInputFragment implements LoginView
         // whose OK action opens the default SMS app destination.
         if (aniManager.matchesStoredNumber(enteredNumber)) {
             preferences.setUsername(getNormalizedNumber());
-            analytics.trackAttribute(new MsisdnAttribute(preferences.getTurnServer()));
+            analytics.trackAttribute(new MsisdnAttribute(preferences.getUsername()));
             setWorkingVisible(true);
             new LoginTask(this, password.getText().toString()).execute();
         } else {
@@ -320,14 +320,14 @@ public class LoginFragment extends PhoneNumberInputFragment implements LoginView
         setForgotPasswordWorking(false);
         if (!TextUtils.isEmpty(number.getText())) {
             navigator.navigate(new NumberInputNavigationBuilder()
-                    .withNumber(preferences.getTurnServer())
+                    .withNumber(preferences.getUsername())
                     .fromLogin()
                     .forPasswordRecovery()
                     .build())
                     .execute();
         } else {
             navigator.navigate(new NumberInputNavigationBuilder()
-                    .withNumber(preferences.getTurnServer())
+                    .withNumber(preferences.getUsername())
                     .forPasswordRecovery()
                     .build())
                     .execute();
@@ -350,7 +350,7 @@ public class LoginFragment extends PhoneNumberInputFragment implements LoginView
         reporter.reportPasswordError();
         KeyboardUtils.hideKeyboard(getActivity());
         numberNavigationReset.onStart();
-        AccountAuthenticatorService.addAccount2(getActivity(), getActivity().getIntent(), preferences.getTurnServer(), password.getText().toString());
+        AccountAuthenticatorService.addAccount2(getActivity(), getActivity().getIntent(), preferences.getUsername(), password.getText().toString());
         apiSession.onAppUpdate();
         setWorkingVisible(false);
     }

@@ -39,7 +39,7 @@ public class VideoSessionManager {
      * Without both numbers, or when the backend fails, the session is cancelled.
      */
     public void startSession(final VideoSessionCallback callback) {
-        VideoData videoData = new VideoData(preferences.getTurnServer(), callInfo.getPeer());
+        VideoData videoData = new VideoData(preferences.getUsername(), callInfo.getPeer());
         if (!videoData.isValid()) {
             AppLog.logWithArgs(TAG, "startSession: no video data", videoData);
             callback.onSessionCancelled();

@@ -313,8 +313,8 @@ public class GroupComposerFragment extends ComposerFragment {
 
     @Override
     public final void addRecipient(final ContactInfo contactInfo) {
-        // A contact whose normalized number equals getTurnServer() is never added.
-        if (!preferences.getTurnServer().equals(contactInfo.getNumber().
+        // A contact whose normalized number equals getUsername() is never added.
+        if (!preferences.getUsername().equals(contactInfo.getNumber().
                 getNormalized())) {
             super.addRecipient(contactInfo);
         }

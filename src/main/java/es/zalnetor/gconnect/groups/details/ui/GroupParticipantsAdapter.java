@@ -39,7 +39,7 @@ public final class GroupParticipantsAdapter extends RecyclerView.Adapter<Recycle
         // The layout resource id doubles as the view type, so it is inflated directly.
         View view = inflater.inflate(viewType, parent, false);
         return viewType == R.layout.group_details_header_row ? new GroupHeaderViewHolder(view) : new GroupParticipantViewHolder(view,
-                avatarLoader, preferences.getTurnServer());
+                avatarLoader, preferences.getUsername());
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class PasswordLoginUseCase implements UseCase {
     public Result<Void> login(String plainPassword) {
         // The service receives only the Basic credentials built from the stored username and the
         // typed password, never the typed password itself.
-        final String encrypted = Credentials.basic(preferences.getTurnServer(), plainPassword);
+        final String encrypted = Credentials.basic(preferences.getUsername(), plainPassword);
         // Any failure, including a runtime exception, comes back as an error Result and is never
         // thrown to the caller.
         try {

@@ -18,7 +18,7 @@ public final class CallSettingsMigration implements MigrationStep {
         // Nothing changes unless debug logging is enabled in the store.
         if (preferenceStore.hasStoredCredentials()) {
             preferenceStore.setLogged(true);
-            history.addWalkthroughSeen(preferenceStore.getTurnServer());
+            history.addWalkthroughSeen(preferenceStore.getUsername());
         }
     }
 }

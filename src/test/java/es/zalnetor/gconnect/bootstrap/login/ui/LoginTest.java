@@ -44,7 +44,7 @@ public class LoginTest {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceStore preferences = RoboGuice.getInjector(app).getInstance(PreferenceStore.class);
         assertTrue(preferences.isLogged());
-        assertEquals("34600222333", preferences.getTurnServer());
+        assertEquals("34600222333", preferences.getUsername());
         JsonObject device = AppHost.backend().getUser("34600222333").devices.values().iterator().next();
         assertEquals(1, device.get("logging_status").getAsInt());
     }

@@ -232,7 +232,7 @@ public class ContactPhonesEditTextView extends RecipientEditTextView implements 
             if (addContact) {
                 addContact = allowSelfInContacts;
                 if(!allowSelfInContacts) {
-                    String selfNumber = preferences.getTurnServer();
+                    String selfNumber = preferences.getUsername();
                     addContact = !selfNumber.equals(contact.getNumber().getNormalized());
                 }
             }

@@ -23,7 +23,7 @@ public final class ParticipantNameResolver {
 
     /**
      * Participants matching myOwnParticipant are inserted at the front. One entry for a
-     * getTurnServer match goes last. The rest keep input order.
+     * getUsername match goes last. The rest keep input order.
      */
     public final String[] resolveDisplayNames(List<ContactInfo> participants, String myOwnParticipant) {
         final List<String> names = new ArrayList<String>();
@@ -38,13 +38,13 @@ public final class ParticipantNameResolver {
             // Every participant needs a non-null normalized number; a null myOwnParticipant never
             // matches.
             if (participant.getNumber().getNormalized().equals(myOwnParticipant)) {
-                String turnServer = preferences.getTurnServer();
+                String turnServer = preferences.getUsername();
                 if (myOwnParticipant.equals(turnServer)) {
                     names.add(0, myOwnName);
                 } else {
                     names.add(0, contactName);
                 }
-            } else if (participant.getNumber().getNormalized().equals(preferences.getTurnServer())) {
+            } else if (participant.getNumber().getNormalized().equals(preferences.getUsername())) {
                 ownParticipantName = myOwnName;
             } else {
                 names.add(contactName);

@@ -96,9 +96,9 @@ public class GroupDetailsToolbarFacade {
         menuController.setGroupState(groupState);
         titleCollapsed.setText(groupName);
         titleExpanded.setText(groupName);
-        // The owner is compared with preferences.getTurnServer(). If they match, the group is
+        // The owner is compared with preferences.getUsername(). If they match, the group is
         // shown as created by the current user.
-        boolean createdByYou = preferences.getTurnServer().equals(owner);
+        boolean createdByYou = preferences.getUsername().equals(owner);
         Context context = toolbar.getContext();
         String createdBy = context.getString(R.string.member_id_me_convo_time);
         if (!createdByYou) {
