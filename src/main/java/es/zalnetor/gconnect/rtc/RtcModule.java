@@ -121,7 +121,7 @@ public class RtcModule extends ConnectAbstractModule {
         return new RequestParams.Builder(mediaConfig.getConferenceUri(),
                 mediaConfig.getRoomName(), mediaConfig.getDisplayName(), mediaConfig.getToken())
                 .setSampleRate(preferenceStore.getMosThreshold())
-                .setAllowedNetworks(preferenceStore.getContactList())
+                .setAllowedNetworks(preferenceStore.getEmergencyNumbers())
                 .setAppName(mediaConfig.getSessionId())
                 .setLocale(preferenceStore.getRefreshToken())
                 .setTimezone(preferenceStore.getOnNetDomain())

@@ -133,7 +133,7 @@ public interface PreferenceStore {
 
     CallDetails getMediaConfig();
 
-    List<String> getContactList();
+    List<String> getEmergencyNumbers();
 
     ConnectionHolder getCallState();
 

@@ -572,7 +572,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public List<String> getContactList() {
+    public List<String> getEmergencyNumbers() {
         List<String> contacts = new LinkedList<String>();
         try {
             // An empty or malformed stored value makes the JSON parser throw. The list then holds

@@ -78,7 +78,7 @@ public class PreferencesTest {
         assertEquals(4.1f, preferences.getMosThreshold(), 0.001f);
         assertEquals(600, preferences.getRefreshRate());
         assertEquals(3, preferences.getMaxDevices());
-        assertEquals(Arrays.asList("112"), preferences.getContactList());
+        assertEquals(Arrays.asList("112"), preferences.getEmergencyNumbers());
         assertEquals(CdcNetworkType.values()[1], preferences.getCdcNetworkType());
         assertFalse(preferences.isDebugMode());
         assertEquals(20, preferences.getGroupsMaxParticipants());
