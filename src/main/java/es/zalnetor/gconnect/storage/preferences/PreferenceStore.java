@@ -137,7 +137,7 @@ public interface PreferenceStore {
 
     ConnectionHolder getCallState();
 
-    void setRegion(String numbers);
+    void setEmergencyNumbers(String numbers);
 
     boolean isDebugMode();
 

@@ -401,7 +401,7 @@ public class SharedPreferencesStore implements PreferenceStore {
             }
         }
         if (cs != null) {
-            setRegion(cs.getEmergencyNumbers().toString());
+            setEmergencyNumbers(cs.getEmergencyNumbers().toString());
 
             int cdcMode = cs.getCdcMode();
             // The server's cdcMode is used directly as an ordinal; a value outside the enum
@@ -618,7 +618,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setRegion(String numbers) {
+    public void setEmergencyNumbers(String numbers) {
         prefs.edit().putString("emergency_numbers", numbers).apply();
     }
 
