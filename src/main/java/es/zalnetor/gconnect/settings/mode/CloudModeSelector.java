@@ -19,7 +19,7 @@ public final class CloudModeSelector {
    */
   public final boolean needsSwitch() {
 
-    String needsSwitch = preferences.isSyncEnabled() ? "CS" : "PS";
+    String needsSwitch = preferences.isFallbackUiInverted() ? "CS" : "PS";
 
     final String lastError = preferences.getLastError();
     return !needsSwitch.equals(lastError);
@@ -30,7 +30,7 @@ public final class CloudModeSelector {
     boolean enableSwitch = enabled;
 
     // With sync enabled the switch meaning is inverted
-    if (preferences.isSyncEnabled()) {
+    if (preferences.isFallbackUiInverted()) {
 
       enableSwitch = !enableSwitch;
 
@@ -41,7 +41,7 @@ public final class CloudModeSelector {
 
   public final String modeFor(boolean enabled) {
 
-    if (preferences.isSyncEnabled()) {
+    if (preferences.isFallbackUiInverted()) {
 
       if (enabled) {
 
@@ -68,7 +68,7 @@ public final class CloudModeSelector {
    * For the same sync state and flag, this always returns the opposite code of modeFor.
    */
   public final String alternateModeFor(boolean enabled) {
-    if (preferences.isSyncEnabled()) {
+    if (preferences.isFallbackUiInverted()) {
       if (enabled) {
         return  "PS";
 

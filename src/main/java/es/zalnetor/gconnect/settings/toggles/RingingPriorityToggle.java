@@ -51,7 +51,7 @@ public class RingingPriorityToggle {
     }
 
     public boolean isStoredEnabled() {
-        return prefs.isSyncEnabled();
+        return prefs.isFallbackUiInverted();
     }
 
     public boolean isServiceEnabled() {

@@ -185,7 +185,7 @@ public interface PreferenceStore {
 
     String getLastDial();
 
-    boolean isSyncEnabled();
+    boolean isFallbackUiInverted();
 
     void setSyncEnabled(boolean syncEnabled);
 

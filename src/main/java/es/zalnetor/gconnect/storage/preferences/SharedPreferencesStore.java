@@ -758,7 +758,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public boolean isSyncEnabled() {
+    public boolean isFallbackUiInverted() {
         return prefs.getBoolean("inverted_cfb_ui", false);
     }
 
