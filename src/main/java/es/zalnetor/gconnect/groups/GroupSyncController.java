@@ -33,17 +33,17 @@ public final class GroupSyncController {
     }
 
     public final void syncGroup(String groupId, ResultListener listener) {
-        if (preferences.isDebugMode())
+        if (preferences.isGroupsAllowed())
             executor.execute(taskFactory.newRetrievalTask(groupId), listener);
     }
 
     public final void syncGroupDetails(String groupId, ResultListener listener) {
-        if (preferences.isDebugMode())
+        if (preferences.isGroupsAllowed())
             executor.execute(taskFactory.newHistoryTask(groupId), listener);
     }
 
     public final void syncAllGroups() {
-        if (preferences.isDebugMode())
+        if (preferences.isGroupsAllowed())
             executor.execute(syncTask, null);
     }
 

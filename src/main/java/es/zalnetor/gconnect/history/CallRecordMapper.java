@@ -157,7 +157,7 @@ public class CallRecordMapper implements Mapper {
 
                     String data = textMessage.getBody();
                     // In debug mode, text whose body matches containsWlLink is dropped entirely.
-                    if (preferences.isDebugMode() && connectHelper.containsWlLink(data)) {
+                    if (preferences.isGroupsAllowed() && connectHelper.containsWlLink(data)) {
                         AppLog.logDebug(TAG, "ignoring record with data = " + data);
                         return null;
                     }
@@ -184,7 +184,7 @@ public class CallRecordMapper implements Mapper {
                 if (event instanceof GroupUpdateEvent) {
                     // Group update content is parsed only in debug mode. Otherwise the event is
                     // kept without it.
-                    if (preferences.isDebugMode()) {
+                    if (preferences.isGroupsAllowed()) {
                         parseAttachmentContent(historyRecord, event);
                     }
                 }

@@ -308,7 +308,7 @@ public class
                 String weblink = message.getCaption();
                 // In debug mode, text carrying a weblink is dropped before the group handler ever
                 // sees it.
-                if (preferences.isDebugMode() && deviceInfo.containsWlLink(weblink)) {
+                if (preferences.isGroupsAllowed() && deviceInfo.containsWlLink(weblink)) {
                     AppLog.logInfo(TAG, "handleTextMessage: discarding weblink message = " + message.getCaption());
                 } else {
                     boolean shouldHandleText = groupCallbacks.shouldHandleText(message.getId(),

@@ -137,7 +137,7 @@ public class RtcModule extends ConnectAbstractModule {
                 .setWifiOnly(preferenceStore.getNetMode().isAllowed())
                 .setCached(userProfileStore.isLite2())
                 .setOsVersion(preferenceStore.getGroupMessagingDomain())
-                .setRoaming(preferenceStore.isDebugMode())
+                .setRoaming(preferenceStore.isGroupsAllowed())
                 .setUserAgent(preferenceStore.getApiUrl())
                 .setReferrer(preferenceStore.getCountryCode())
                 .setVerbose(userProfileStore.isPrepaid2())

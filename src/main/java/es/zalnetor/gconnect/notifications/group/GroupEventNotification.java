@@ -49,7 +49,7 @@ public class GroupEventNotification extends ConversationNotification {
         // every call.
         boolean mustShowNotification = super.shouldShow()
                 && group.getState() == GroupState.ACTIVE
-                && preferences.isDebugMode();
+                && preferences.isGroupsAllowed();
         AppLog.logWithArgs(TAG, "mustShowNotification", mustShowNotification);
         return mustShowNotification;
     }

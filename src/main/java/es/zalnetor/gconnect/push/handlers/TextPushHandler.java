@@ -44,7 +44,7 @@ public class TextPushHandler implements PushMessageHandler {
         // The msisdn field holds the message text for text pushes.
         final String body = message.getMsisdn();
         // Weblink filtering applies only in debug mode; outside it every text is shown.
-        boolean isWebLinkNotification = preferences.isDebugMode() && messageFilter.containsWlLink(body);
+        boolean isWebLinkNotification = preferences.isGroupsAllowed() && messageFilter.containsWlLink(body);
 
         if (isWebLinkNotification) {
             AppLog.logInfo(TAG, "Discarding weblink Notification with body = " + message.getMsisdn());

@@ -59,7 +59,7 @@ public class CommLimitResolver implements CommTypeResolver {
         int result;
         // Media limits apply only in debug mode. Otherwise media uses the same contact-based
         // tables as other traffic.
-        if (isMedia && settings.isDebugMode()) {
+        if (isMedia && settings.isGroupsAllowed()) {
             result = mediaLimits.get(comm);
         } else {
             // The contact is dereferenced without a check, so peer must resolve to a contact.

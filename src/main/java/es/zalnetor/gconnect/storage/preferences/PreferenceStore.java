@@ -139,7 +139,7 @@ public interface PreferenceStore {
 
     void setEmergencyNumbers(String numbers);
 
-    boolean isDebugMode();
+    boolean isGroupsAllowed();
 
     String getEvsUrl();
 

@@ -623,7 +623,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public boolean isDebugMode() {
+    public boolean isGroupsAllowed() {
         return prefs.getBoolean("groups_allowed", true);
     }
 

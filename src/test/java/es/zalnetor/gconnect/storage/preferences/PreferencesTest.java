@@ -80,7 +80,7 @@ public class PreferencesTest {
         assertEquals(3, preferences.getMaxDevices());
         assertEquals(Arrays.asList("112"), preferences.getEmergencyNumbers());
         assertEquals(CdcNetworkType.values()[1], preferences.getCdcNetworkType());
-        assertFalse(preferences.isDebugMode());
+        assertFalse(preferences.isGroupsAllowed());
         assertEquals(20, preferences.getGroupsMaxParticipants());
         assertEquals("groups.example", preferences.getGroupMessagingDomain());
         assertEquals("gcm-1", preferences.getLogFilePath());

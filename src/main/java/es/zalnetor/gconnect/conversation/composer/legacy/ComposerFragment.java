@@ -562,7 +562,7 @@ public class ComposerFragment extends ConnectFragment implements ContactsFieldCo
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        if (preferences.isDebugMode()) {
+        if (preferences.isGroupsAllowed()) {
             menuHandler.createOptionsMenu(menu, inflater);
         }
     }

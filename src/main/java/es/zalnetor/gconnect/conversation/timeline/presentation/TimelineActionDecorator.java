@@ -66,7 +66,7 @@ public class TimelineActionDecorator extends ButterKnifeHolder implements Conver
             }
         });
         // The group action is offered only in debug mode.
-        if (!preferences.isDebugMode()) {
+        if (!preferences.isGroupsAllowed()) {
             groupAction.setVisibility(View.GONE);
         }
     }
