@@ -187,7 +187,7 @@ public interface PreferenceStore {
 
     boolean isFallbackUiInverted();
 
-    void setSyncEnabled(boolean syncEnabled);
+    void setGroupsAllowed(boolean syncEnabled);
 
     String getPhoneNumber();
 

@@ -484,7 +484,7 @@ public class SharedPreferencesStore implements PreferenceStore {
                 prefs.edit().putString("group_messaging_domain", messagingDomain).apply();
             }
 
-            setSyncEnabled(newGroup.getAllow());
+            setGroupsAllowed(newGroup.getAllow());
 
             Integer maxParticipants = newGroup.getMaxParticipants();
             // A null limit keeps the previous value; the getter falls back to 50.
@@ -763,7 +763,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setSyncEnabled(boolean syncEnabled) {
+    public void setGroupsAllowed(boolean syncEnabled) {
         prefs.edit().putBoolean("groups_allowed", syncEnabled).apply();
     }
 
