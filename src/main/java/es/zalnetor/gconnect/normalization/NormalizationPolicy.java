@@ -13,7 +13,7 @@ public final class NormalizationPolicy {
 
     public final boolean shouldNormalize(String callingCode, boolean calledFromMuted) {
         // When the muted preference is set, this returns false and the router is never consulted.
-        boolean normalize = !preferences.isMuted();
+        boolean normalize = !preferences.isCarrierVivoEnabled();
         return normalize && router.shouldNormalize(callingCode, preferences.getUsername(), preferences.getCountryCode(), calledFromMuted);
     }
 }

@@ -27,11 +27,11 @@ public final class SmsToggle {
     }
 
     public final boolean isSmsEnabled() {
-        return prefs.isMuted();
+        return prefs.isCarrierVivoEnabled();
     }
 
     /**
-     * The preference is written before the change is reported. isSmsEnabled reads isMuted, not the
+     * The preference is written before the change is reported. isSmsEnabled reads isCarrierVivoEnabled, not the
      * value written here.
      */
     public final void setSmsEnabled(boolean status) {

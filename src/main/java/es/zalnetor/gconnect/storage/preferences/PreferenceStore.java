@@ -147,7 +147,7 @@ public interface PreferenceStore {
 
     void setSipDomain(String accessToken);
 
-    boolean isMuted();
+    boolean isCarrierVivoEnabled();
 
     String getPushToken();
 

@@ -61,7 +61,7 @@ public class SharedPreferencesStore implements PreferenceStore {
         this.reportTracker = reportTracker;
         // Re-applies the stored "use_carrier_vivo" flag so the normalizer's rules match it from
         // construction on. It needs prefs and normalizer already assigned.
-        setSecurityEnabled(isMuted());
+        setSecurityEnabled(isCarrierVivoEnabled());
     }
 
     @Override
@@ -645,7 +645,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public boolean isMuted() {
+    public boolean isCarrierVivoEnabled() {
         return prefs.getBoolean("use_carrier_vivo", false);
     }
 
