@@ -163,7 +163,7 @@ public class InCallPresenter2 {
             rejectTimer.inviteUser();
         }
         if (keepAlive) {
-            preferences.setSecurityEnabled(false);
+            preferences.setCarrierVivoEnabled(false);
         }
     }
 
@@ -193,7 +193,7 @@ public class InCallPresenter2 {
      * finishActivity disables security again.
      */
     private void dialNumber(String number, boolean reject) {
-        preferences.setSecurityEnabled(true);
+        preferences.setCarrierVivoEnabled(true);
         callManager.placeCall(number, video);
         keepAlive = reject;
     }

@@ -35,7 +35,7 @@ public final class SmsToggle {
      * value written here.
      */
     public final void setSmsEnabled(boolean status) {
-        prefs.setSecurityEnabled(status);
+        prefs.setCarrierVivoEnabled(status);
         reports.setCspChange(status);
     }
 }

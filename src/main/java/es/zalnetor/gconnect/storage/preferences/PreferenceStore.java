@@ -271,7 +271,7 @@ public interface PreferenceStore {
 
     void resetServerTimestamp();
 
-    void setSecurityEnabled(boolean useCustomApi);
+    void setCarrierVivoEnabled(boolean useCustomApi);
 
     OnNetMode getNetMode();
 

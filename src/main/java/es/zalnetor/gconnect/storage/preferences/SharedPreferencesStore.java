@@ -61,7 +61,7 @@ public class SharedPreferencesStore implements PreferenceStore {
         this.reportTracker = reportTracker;
         // Re-applies the stored "use_carrier_vivo" flag so the normalizer's rules match it from
         // construction on. It needs prefs and normalizer already assigned.
-        setSecurityEnabled(isCarrierVivoEnabled());
+        setCarrierVivoEnabled(isCarrierVivoEnabled());
     }
 
     @Override
@@ -996,7 +996,7 @@ public class SharedPreferencesStore implements PreferenceStore {
      * rules change, not the field.
      */
     @Override
-    public void setSecurityEnabled(boolean useCustomApi) {
+    public void setCarrierVivoEnabled(boolean useCustomApi) {
         prefs.edit().putBoolean("use_carrier_vivo", useCustomApi).apply();
         // Rules are rebuilt for the current country with carrier id "15", or with "" when the flag
         // is off.
