@@ -123,7 +123,7 @@ public class RtcModule extends ConnectAbstractModule {
                 .setSampleRate(preferenceStore.getMosThreshold())
                 .setAllowedNetworks(preferenceStore.getEmergencyNumbers())
                 .setAppName(mediaConfig.getSessionId())
-                .setLocale(preferenceStore.getRefreshToken())
+                .setLocale(preferenceStore.getLiteDomain())
                 .setTimezone(preferenceStore.getOnNetDomain())
                 .setEndpoint(deviceInfo.getDeviceProfile().toString())
                 .setCallbackUrl(preferenceStore.getPstnDomain())

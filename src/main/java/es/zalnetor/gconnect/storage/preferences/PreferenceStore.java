@@ -157,7 +157,7 @@ public interface PreferenceStore {
 
     void setLastCdcNotificationTime(long now);
 
-    String getRefreshToken();
+    String getLiteDomain();
 
     void setRefreshToken(String refreshToken);
 

@@ -672,7 +672,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public String getRefreshToken() {
+    public String getLiteDomain() {
         return prefs.getString("lite_domain", "");
     }
 

@@ -74,7 +74,7 @@ public class PreferencesTest {
         assertEquals("+34600111222", preferences.getUsername());
         assertEquals("pstn.example", preferences.getPstnDomain());
         assertEquals("onnet.example", preferences.getOnNetDomain());
-        assertEquals("lite.example", preferences.getRefreshToken());
+        assertEquals("lite.example", preferences.getLiteDomain());
         assertEquals(4.1f, preferences.getMosThreshold(), 0.001f);
         assertEquals(600, preferences.getRefreshRate());
         assertEquals(3, preferences.getMaxDevices());
