@@ -159,7 +159,7 @@ public interface PreferenceStore {
 
     String getLiteDomain();
 
-    void setRefreshToken(String refreshToken);
+    void setLiteDomain(String refreshToken);
 
     String getLiteInvitationMessage();
 

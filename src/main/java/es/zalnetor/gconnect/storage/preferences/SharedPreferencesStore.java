@@ -430,7 +430,7 @@ public class SharedPreferencesStore implements PreferenceStore {
             setUsername(sip.getUsername());
             setDisplayName(sip.getPstnDomain());
             setOnNetDomain(sip.getOnNetDomain());
-            setRefreshToken(sip.getLiteDomain());
+            setLiteDomain(sip.getLiteDomain());
             setSrtpMode(sip.getSrtpMode());
             setMosThreshold(sip.getMosThreshold());
         }
@@ -677,7 +677,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setRefreshToken(String refreshToken) {
+    public void setLiteDomain(String refreshToken) {
         if (!JSONObject.NULL.toString().equals(refreshToken)) {
             prefs.edit().putString("lite_domain", refreshToken).apply();
         }
