@@ -177,7 +177,7 @@ public interface PreferenceStore {
 
     void setEvsUrlIfNotEmpty(String serverPath);
 
-    void setMaxRetries(int maxRetry);
+    void setContactListPage(int maxRetry);
 
     int getMaxRetries();
 

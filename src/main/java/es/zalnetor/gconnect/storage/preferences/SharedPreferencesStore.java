@@ -729,7 +729,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setMaxRetries(int maxRetry) {
+    public void setContactListPage(int maxRetry) {
         prefs.edit().putInt("contact_list_page", maxRetry).apply();
     }
 

@@ -71,11 +71,11 @@ public final class ContactListLoader {
 
     /**
      * Drops the page override so getTab falls back to preferences, saves the ordinal through
-     * setMaxRetries, and reloads without a search query.
+     * setContactListPage, and reloads without a search query.
      */
     public final void selectTab(ContactListState.Tab tab) {
         tabIndex = -1;
-        preferences.setMaxRetries(tab.ordinal());
+        preferences.setContactListPage(tab.ordinal());
         load(null);
     }
 
