@@ -179,7 +179,7 @@ public interface PreferenceStore {
 
     void setContactListPage(int maxRetry);
 
-    int getMaxRetries();
+    int getContactListPage();
 
     String getLogFilePath();
 

@@ -738,7 +738,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public int getMaxRetries() {
+    public int getContactListPage() {
         return prefs.getInt("contact_list_page", 0);
     }
 

@@ -81,7 +81,7 @@ public final class ContactListLoader {
 
     public final ContactListState.Tab getTab() {
         // -1 means the tab stored in the preferences is used
-        return tabIndex == -1 ? ContactListState.Tab.values()[preferences.getMaxRetries()] :
+        return tabIndex == -1 ? ContactListState.Tab.values()[preferences.getContactListPage()] :
                 ContactListState.Tab.values()[tabIndex];
     }
 
