@@ -153,7 +153,7 @@ public final class ActivityTracker {
         // analytics picks up the current server and log paths.
         analytics.init(application, reporter, logger, eventBus,
                 false,
-                preferences.getEvsUrl(), preferences.getLogFilePath());
+                preferences.getEvsUrl(), preferences.getGcmServerId());
 
         this.application = application;
         // Removed first so a repeated register() keeps a single callback and reports only once.

@@ -46,7 +46,7 @@ public class GcmRegistrationManager implements PushClient {
                 if (TextUtils.isEmpty(registrationId)
                         || TextUtils.isEmpty(preferences.getPushToken())) {
                     //Register with senderId
-                    gcmHelper.registerSenderId(preferences.getLogFilePath());
+                    gcmHelper.registerSenderId(preferences.getGcmServerId());
 
                 } else {
                     AppLog.logInfo(TAG, "Already registered " + registrationId);
@@ -95,7 +95,7 @@ public class GcmRegistrationManager implements PushClient {
         // Only requests a token when no device id is stored; an existing one is kept as is.
         if (TextUtils.isEmpty(preferences.getPushToken())) {
             // register as sender
-            AppLog.logInfo(TAG, "Registration (PushToken) not found. Needs to be re-registered with senderId:" + preferences.getLogFilePath());
+            AppLog.logInfo(TAG, "Registration (PushToken) not found. Needs to be re-registered with senderId:" + preferences.getGcmServerId());
 
             // Request a new token
             (new GcmRequestTokenTask(context)).execute();

@@ -52,7 +52,7 @@ public class GcmTokenRegistrar implements PushClient {
             try {
                 // On IOException registrationId stays null, and the listener is still told, with
                 // null.
-                registrationId = gcmClient.register(preferences.getLogFilePath());
+                registrationId = gcmClient.register(preferences.getGcmServerId());
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -90,7 +90,7 @@ public class GcmTokenRegistrar implements PushClient {
         // Only requests a token when no device id is stored; otherwise nothing happens.
         if (TextUtils.isEmpty(preferences.getPushToken())) {
             // register as sender
-            AppLog.logInfo(TAG, "Registration (PushToken) not found. Needs to be re-registered with senderId:" + preferences.getLogFilePath());
+            AppLog.logInfo(TAG, "Registration (PushToken) not found. Needs to be re-registered with senderId:" + preferences.getGcmServerId());
 
             // Request a new token
             (new GcmRegisterTask(context)).execute();

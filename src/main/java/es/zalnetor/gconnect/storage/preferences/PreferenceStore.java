@@ -181,7 +181,7 @@ public interface PreferenceStore {
 
     int getContactListPage();
 
-    String getLogFilePath();
+    String getGcmServerId();
 
     String getLastDial();
 

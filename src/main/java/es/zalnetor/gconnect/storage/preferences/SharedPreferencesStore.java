@@ -465,7 +465,7 @@ public class SharedPreferencesStore implements PreferenceStore {
             // The old id must be read before the write below, or the change check would always see
             // the new id. An unset id reads as "", so the first id received notifies the listener,
             // and so does a null id.
-            String oldServerId = getLogFilePath();
+            String oldServerId = getGcmServerId();
             prefs.edit().putString("gcm_server_id", gcmServerId).apply();
             if (syncCallback != null && !oldServerId.equals(gcmServerId)) {
                 syncCallback.onValueChanged(gcmServerId);
@@ -743,7 +743,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public String getLogFilePath() {
+    public String getGcmServerId() {
         return prefs.getString("gcm_server_id", "");
     }
 

@@ -83,7 +83,7 @@ public class PreferencesTest {
         assertFalse(preferences.isGroupsAllowed());
         assertEquals(20, preferences.getGroupsMaxParticipants());
         assertEquals("groups.example", preferences.getGroupMessagingDomain());
-        assertEquals("gcm-1", preferences.getLogFilePath());
+        assertEquals("gcm-1", preferences.getGcmServerId());
         assertEquals(OnNetMode.from(true, 1), preferences.getNetMode());
         assertEquals("Join me", preferences.getLiteInvitationMessage());
         assertTrue(preferences.getCallState().isCharsetCheckEnabled());
