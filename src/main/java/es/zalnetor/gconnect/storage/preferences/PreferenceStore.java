@@ -189,7 +189,7 @@ public interface PreferenceStore {
 
     void setGroupsAllowed(boolean syncEnabled);
 
-    String getPhoneNumber();
+    String getComposerGroupTitle();
 
     void setComposerGroupTitle(String title);
 

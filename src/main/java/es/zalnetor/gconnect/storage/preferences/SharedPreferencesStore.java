@@ -768,7 +768,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public String getPhoneNumber() {
+    public String getComposerGroupTitle() {
         return prefs.getString("composer_group_title", "");
     }
 

@@ -42,7 +42,7 @@ public final class ContactPreferences {
     }
 
     public final String getSelfNumber() {
-        return this.preferences.getPhoneNumber();
+        return this.preferences.getComposerGroupTitle();
     }
 
     public final void setSelfNumber(String selfNumber) {
