@@ -62,7 +62,7 @@ public final class AboutController {
             // The help URL is read from preferences on each click, so a changed value applies
             // without reattaching.
             AboutController.this.router.navigate(new WebContentNavigationBuilder().withTitle(R.string.settings_help)
-                    .withUrl(AboutController.this.preferences.getCallSessionId()).build()).execute();
+                    .withUrl(AboutController.this.preferences.getHelpUrl()).build()).execute();
         }
 
         @Override

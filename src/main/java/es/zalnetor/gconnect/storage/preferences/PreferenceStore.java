@@ -201,7 +201,7 @@ public interface PreferenceStore {
 
     void setComposerMessage(String message);
 
-    String getCallSessionId();
+    String getHelpUrl();
 
     String getApiUrl();
 

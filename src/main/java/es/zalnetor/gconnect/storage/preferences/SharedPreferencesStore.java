@@ -798,7 +798,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public String getCallSessionId() {
+    public String getHelpUrl() {
         return prefs.getString("app_help", "");
     }
 
