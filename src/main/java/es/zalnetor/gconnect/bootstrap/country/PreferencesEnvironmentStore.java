@@ -35,7 +35,7 @@ public class PreferencesEnvironmentStore implements EnvironmentStore {
 
     @Override
     public synchronized List<EnvironmentInfo> getEnvironments() {
-        String jsonArray = preferences.getTimeZone();
+        String jsonArray = preferences.getEnvironments();
         Type listType = new TypeToken<List<EnvironmentInfo>>() {
         }.getType();
         // Gson returns null for null or empty JSON text. A null or empty result falls back to the

@@ -205,7 +205,7 @@ public interface PreferenceStore {
 
     String getApiUrl();
 
-    String getTimeZone();
+    String getEnvironments();
 
     void setEnvironments(String environments);
 

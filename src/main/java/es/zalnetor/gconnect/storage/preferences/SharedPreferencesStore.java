@@ -811,7 +811,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public String getTimeZone() {
+    public String getEnvironments() {
         return prefs.getString("environments", null);
     }
 
