@@ -211,7 +211,7 @@ public interface PreferenceStore {
 
     int getSrtpMode();
 
-    void setCallActive(boolean callActive);
+    void setWifiLockEnabled(boolean callActive);
 
     String getLastError();
 

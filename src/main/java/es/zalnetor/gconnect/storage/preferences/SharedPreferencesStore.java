@@ -442,7 +442,7 @@ public class SharedPreferencesStore implements PreferenceStore {
             setAutoConnectEnabled(isNonNullTrue(device.isPushSms()));
             setInboundNotificationEnabled(isNonNullTrue(device.isPushInbound()));
             setMuteNotificationEnabled(isNonNullTrue(device.isPushMute()));
-            setCallActive(isNonNullTrue(device.isWifiLock()));
+            setWifiLockEnabled(isNonNullTrue(device.isWifiLock()));
         }
         if (boilerplate != null) {
             if (boilerplate.getDataPrivacy() != null) {
@@ -826,7 +826,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setCallActive(boolean callActive) {
+    public void setWifiLockEnabled(boolean callActive) {
         prefs.edit().putBoolean("is_wifi_lock_enabled", callActive).apply();
     }
 
