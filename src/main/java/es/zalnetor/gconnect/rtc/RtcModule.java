@@ -143,7 +143,7 @@ public class RtcModule extends ConnectAbstractModule {
                 .setVerbose(userProfileStore.isPrepaid2())
                 .setSessionId(preferenceStore.getEvsUrl())
                 .setEncrypted(simChangeHandler.isStoredSimNumberSame())
-                .setCsMode(preferenceStore.getLastError())
+                .setCsMode(preferenceStore.getPriorityRinging())
                 .setActive(defaultSmsInfo.isDefaultSmsApp())
                 .setLabel(preferenceStore.getIceServers())
                 .build();

@@ -34,7 +34,7 @@ public class CallFallbackController implements FallbackListener {
         this.fallbackUpdater = fallbackUpdater;
 
         if(!preferences.hasPriorityRingingBackup()){
-            String serverConfigState = preferences.getLastError();
+            String serverConfigState = preferences.getPriorityRinging();
             preferences.setPriorityRingingBackup(serverConfigState);
         }
     }
@@ -79,7 +79,7 @@ public class CallFallbackController implements FallbackListener {
         }
 
         boolean isUserIp = preferences.getPriorityRingingBackup().equals("PS");
-        boolean isCsUsedOnCallInit = preferences.getLastError().equals("PS");
+        boolean isCsUsedOnCallInit = preferences.getPriorityRinging().equals("PS");
 
         // The same flag picks the strong thresholds for both GSM and Wi-Fi.
         boolean isGsmOk = signalMonitor.isGsmSignalGood(isCsUsedOnCallInit);

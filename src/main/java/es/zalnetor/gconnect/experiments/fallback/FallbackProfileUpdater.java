@@ -34,7 +34,7 @@ public class FallbackProfileUpdater {
     }
 
     public void removeTemporaryCallFallback() {
-        String currentCsIp = preferences.getLastError();
+        String currentCsIp = preferences.getPriorityRinging();
         String backupIp = preferences.getPriorityRingingBackup();
 
         // If current CS IP isn't user IP.

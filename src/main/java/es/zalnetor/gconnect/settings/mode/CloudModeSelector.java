@@ -21,7 +21,7 @@ public final class CloudModeSelector {
 
     String needsSwitch = preferences.isFallbackUiInverted() ? "CS" : "PS";
 
-    final String lastError = preferences.getLastError();
+    final String lastError = preferences.getPriorityRinging();
     return !needsSwitch.equals(lastError);
   }
 

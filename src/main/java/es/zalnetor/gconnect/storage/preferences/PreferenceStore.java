@@ -213,7 +213,7 @@ public interface PreferenceStore {
 
     void setWifiLockEnabled(boolean callActive);
 
-    String getLastError();
+    String getPriorityRinging();
 
     void addListener(ValueListener callback);
 

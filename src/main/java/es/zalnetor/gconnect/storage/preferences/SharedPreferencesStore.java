@@ -831,7 +831,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public String getLastError() {
+    public String getPriorityRinging() {
         return prefs.getString("priority_ringing", "");
     }
 

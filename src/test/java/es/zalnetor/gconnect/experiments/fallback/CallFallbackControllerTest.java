@@ -88,7 +88,7 @@ public class CallFallbackControllerTest {
         keepAlives(application, listener, -107, 3);
         await(() -> "PS".equals(user.priRinging));
         PreferenceStore preferences = injector.getInstance(PreferenceStore.class);
-        await(() -> "PS".equals(preferences.getLastError()));
+        await(() -> "PS".equals(preferences.getPriorityRinging()));
 
         // GSM comes back (25 asu): once the weak samples have left the window, ringing returns to CS.
         // Keep-alives go on meanwhile (a PS update still on its way may land after the first CS one).

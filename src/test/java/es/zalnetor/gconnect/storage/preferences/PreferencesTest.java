@@ -65,7 +65,7 @@ public class PreferencesTest {
         assertEquals("u-42", preferences.getIceServers());
         assertEquals("sip-secret", preferences.getSipPassword());
         assertEquals("Ana", preferences.getScreenName());
-        assertEquals("CS", preferences.getLastError());
+        assertEquals("CS", preferences.getPriorityRinging());
         assertEquals("ACTIVE", preferences.getUserStatus());
         assertTrue(preferences.isUserActive());
         assertFalse(preferences.isFirstLaunch());
