@@ -77,7 +77,7 @@ public class HistorySyncUseCase implements Cancellable, UseCase {
         this.executor = executor;
         this.contactsManager = contactsManager;
         this.aniManager = aniManager;
-        this.lastVersion = preferences.getSequenceNumber();
+        this.lastVersion = preferences.getHistoryVersion();
     }
 
     /**
@@ -97,7 +97,7 @@ public class HistorySyncUseCase implements Cancellable, UseCase {
         AppLog.logVerbose(TAG, "Do sync");
 
         int page = 1;
-        BigInteger fromVersion = preferences.getSequenceNumber();
+        BigInteger fromVersion = preferences.getHistoryVersion();
 
         AppLog.logInfo(TAG, "Starting getting History. fromVersion = " + fromVersion);
 
@@ -135,7 +135,7 @@ public class HistorySyncUseCase implements Cancellable, UseCase {
                 }
             } else {
                 // Resets the in-memory version to the stored one.
-                lastVersion = preferences.getSequenceNumber();
+                lastVersion = preferences.getHistoryVersion();
             }
 
             AppLog.logVerbose(TAG, String.format("History recovery process finished. With cancel (%s)", cancelled));
@@ -150,7 +150,7 @@ public class HistorySyncUseCase implements Cancellable, UseCase {
                 saveCursorIfLegacy(fromVersion, page);
                 saveLastVersion();
             } else {
-                lastVersion = preferences.getSequenceNumber();
+                lastVersion = preferences.getHistoryVersion();
             }
         }
 
@@ -169,7 +169,7 @@ public class HistorySyncUseCase implements Cancellable, UseCase {
 
     private void saveLastVersion() {
         // Only moves the stored sequence number forward. A lower lastVersion never overwrites it.
-        if (preferences.getSequenceNumber().compareTo(lastVersion) < 0) {
+        if (preferences.getHistoryVersion().compareTo(lastVersion) < 0) {
             AppLog.logVerbose(TAG, String.format("Saving History version: %s", lastVersion));
             preferences.setSequenceNumber(lastVersion);
         }

@@ -18,7 +18,7 @@ public final class HistoryBackup extends PreferenceBackup {
 
     @Override
     public final void backup() throws BackupException {
-        String historyVersion = String.valueOf(userPreferences.getSequenceNumber());
+        String historyVersion = String.valueOf(userPreferences.getHistoryVersion());
         int failedPage = userPreferences.getHistoryFailedPage();
         preferences
                 .edit()

@@ -217,7 +217,7 @@ public interface PreferenceStore {
 
     void addListener(ValueListener callback);
 
-    BigInteger getSequenceNumber();
+    BigInteger getHistoryVersion();
 
     void setSequenceNumber(BigInteger version);
 

@@ -841,7 +841,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public BigInteger getSequenceNumber() {
+    public BigInteger getHistoryVersion() {
         String value = prefs.getString("history_version", "zero");
         // "zero" marks an unset version. Any other stored text must parse as a decimal integer,
         // otherwise BigInteger throws NumberFormatException.

@@ -109,7 +109,7 @@ public class BackupTest {
 
         EventRepository events = injector.getInstance(EventRepository.class);
         assertEquals(2, events.countEvents(ConversationId.forSingle(CARLOS)));
-        assertEquals(BigInteger.valueOf(12), preferences.getSequenceNumber());
+        assertEquals(BigInteger.valueOf(12), preferences.getHistoryVersion());
         assertFalse(preferences.isSmsNotificationBackupEnabled());
         assertFalse(preferences.isSmsNotificationEnabled());
         assertTrue(preferences.isCdcCallEnabled());

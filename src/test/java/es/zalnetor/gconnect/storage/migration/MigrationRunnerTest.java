@@ -67,7 +67,7 @@ public class MigrationRunnerTest {
         injector.getInstance(MigrationRunner.class).runPendingSteps();
 
         PreferenceStore preferences = injector.getInstance(PreferenceStore.class);
-        assertEquals(BigInteger.valueOf(7), preferences.getSequenceNumber());
+        assertEquals(BigInteger.valueOf(7), preferences.getHistoryVersion());
         assertEquals(1, preferences.getMediaConfig().getState());
         assertEquals(OnNetMode.from(true), preferences.getNetMode());
         assertTrue(injector.getInstance(UserProfileStore.class).isVirtualSim());
