@@ -171,7 +171,7 @@ public class HistorySyncUseCase implements Cancellable, UseCase {
         // Only moves the stored sequence number forward. A lower lastVersion never overwrites it.
         if (preferences.getHistoryVersion().compareTo(lastVersion) < 0) {
             AppLog.logVerbose(TAG, String.format("Saving History version: %s", lastVersion));
-            preferences.setSequenceNumber(lastVersion);
+            preferences.setHistoryVersion(lastVersion);
         }
     }
 

@@ -31,7 +31,7 @@ public final class HistoryBackup extends PreferenceBackup {
     @Override
     public final void restore() throws BackupException {
         String historyVersion = preferences.getString(keyForUser("history_version."), "0");
-        userPreferences.setSequenceNumber(new BigInteger(historyVersion));
+        userPreferences.setHistoryVersion(new BigInteger(historyVersion));
         int failedPage = preferences.getInt(keyForUser("failed_page."), -1);
         userPreferences.setHistoryFailedPage(failedPage);
         delete();

@@ -219,7 +219,7 @@ public interface PreferenceStore {
 
     BigInteger getHistoryVersion();
 
-    void setSequenceNumber(BigInteger version);
+    void setHistoryVersion(BigInteger version);
 
     boolean isAutoConnectEnabled();
 

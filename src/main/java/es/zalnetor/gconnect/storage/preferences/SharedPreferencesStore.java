@@ -849,7 +849,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setSequenceNumber(BigInteger version) {
+    public void setHistoryVersion(BigInteger version) {
         prefs.edit().putString("history_version", String.valueOf(version)).apply();
     }
 

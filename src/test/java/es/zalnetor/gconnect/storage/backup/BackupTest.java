@@ -93,7 +93,7 @@ public class BackupTest {
         File backup = backupOfThisUser();
         receive(CARLOS, "m-1");
         receive(CARLOS, "m-2");
-        preferences.setSequenceNumber(BigInteger.valueOf(12));
+        preferences.setHistoryVersion(BigInteger.valueOf(12));
         preferences.setSmsNotificationBackupEnabled(false);
         injector.getInstance(CdcManager.class).apply(true);
 
