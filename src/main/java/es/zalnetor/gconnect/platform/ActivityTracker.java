@@ -79,7 +79,7 @@ public final class ActivityTracker {
             // empty.
             analytics.trackAttribute(new BooleanAttribute4(!TextUtils.isEmpty(preferences.getIceServers())));
 
-            analytics.trackAttribute(new BooleanAttribute5(preferences.isAutoConnectEnabled()));
+            analytics.trackAttribute(new BooleanAttribute5(preferences.isVoicemailNotificationEnabled()));
 
             analytics.trackAttribute(new SecurityAttribute("password"));
 

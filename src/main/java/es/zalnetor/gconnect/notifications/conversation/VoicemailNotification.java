@@ -30,7 +30,7 @@ public final class VoicemailNotification extends BaseMessageNotification {
     @Override
     public final boolean shouldShow() {
         // Shown only when the base check passes and auto-connect is enabled.
-        return super.shouldShow() && preferences.isAutoConnectEnabled();
+        return super.shouldShow() && preferences.isVoicemailNotificationEnabled();
     }
 
     @Override

@@ -221,7 +221,7 @@ public interface PreferenceStore {
 
     void setHistoryVersion(BigInteger version);
 
-    boolean isAutoConnectEnabled();
+    boolean isVoicemailNotificationEnabled();
 
     void setSoundEnabled(boolean notification);
 

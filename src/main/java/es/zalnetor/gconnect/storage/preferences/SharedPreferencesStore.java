@@ -854,7 +854,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public boolean isAutoConnectEnabled() {
+    public boolean isVoicemailNotificationEnabled() {
         return prefs.getBoolean("is_voicemail_notification_active", true);
     }
 

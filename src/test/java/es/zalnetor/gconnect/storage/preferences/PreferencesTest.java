@@ -89,7 +89,7 @@ public class PreferencesTest {
         assertTrue(preferences.getCallState().isCharsetCheckEnabled());
         assertEquals(Arrays.asList("GSM"), Arrays.asList(preferences.getCallState().getHotspots()));
         assertFalse(preferences.isLocationEnabled());
-        assertTrue(preferences.isAutoConnectEnabled());
+        assertTrue(preferences.isVoicemailNotificationEnabled());
         assertFalse(preferences.isSoundEnabled());
         assertTrue(injector.getInstance(UserProfileStore.class).isVirtualSim());
 
