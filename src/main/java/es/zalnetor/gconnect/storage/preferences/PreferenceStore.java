@@ -223,7 +223,7 @@ public interface PreferenceStore {
 
     boolean isVoicemailNotificationEnabled();
 
-    void setSoundEnabled(boolean notification);
+    void setVoicemailNotificationEnabled(boolean notification);
 
     boolean isLocationEnabled();
 

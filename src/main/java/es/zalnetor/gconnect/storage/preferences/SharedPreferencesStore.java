@@ -438,7 +438,7 @@ public class SharedPreferencesStore implements PreferenceStore {
             // Null flags from the server count as false, so missing push settings switch off
             // rather than keep their previous value.
             setLocationEnabled(isNonNullTrue(device.isPushMissed()));
-            setSoundEnabled(isNonNullTrue(device.isPushVoicemail()));
+            setVoicemailNotificationEnabled(isNonNullTrue(device.isPushVoicemail()));
             setAutoConnectEnabled(isNonNullTrue(device.isPushSms()));
             setInboundNotificationEnabled(isNonNullTrue(device.isPushInbound()));
             setMuteNotificationEnabled(isNonNullTrue(device.isPushMute()));
@@ -859,7 +859,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setSoundEnabled(boolean notification) {
+    public void setVoicemailNotificationEnabled(boolean notification) {
         prefs.edit().putBoolean("is_voicemail_notification_active", notification).apply();
     }
 
