@@ -20,9 +20,9 @@ public final class MissedCallNotification extends BaseMessageNotification {
 
     @Override
     public final boolean shouldShow() {
-        // Even when the base rules pass, nothing is shown unless preferences.isLocationEnabled()
+        // Even when the base rules pass, nothing is shown unless preferences.isMissedNotificationEnabled()
         // returns true.
-        return (super.shouldShow() && preferences.isLocationEnabled());
+        return (super.shouldShow() && preferences.isMissedNotificationEnabled());
     }
 
     @Override

@@ -225,7 +225,7 @@ public interface PreferenceStore {
 
     void setVoicemailNotificationEnabled(boolean notification);
 
-    boolean isLocationEnabled();
+    boolean isMissedNotificationEnabled();
 
     long getLastRefreshTime();
 

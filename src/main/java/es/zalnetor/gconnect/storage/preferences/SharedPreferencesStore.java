@@ -864,7 +864,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public boolean isLocationEnabled() {
+    public boolean isMissedNotificationEnabled() {
         return prefs.getBoolean("is_missed_notification_active", true);
     }
 

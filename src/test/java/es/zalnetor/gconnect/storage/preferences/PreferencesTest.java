@@ -88,7 +88,7 @@ public class PreferencesTest {
         assertEquals("Join me", preferences.getLiteInvitationMessage());
         assertTrue(preferences.getCallState().isCharsetCheckEnabled());
         assertEquals(Arrays.asList("GSM"), Arrays.asList(preferences.getCallState().getHotspots()));
-        assertFalse(preferences.isLocationEnabled());
+        assertFalse(preferences.isMissedNotificationEnabled());
         assertTrue(preferences.isVoicemailNotificationEnabled());
         assertFalse(preferences.isSoundEnabled());
         assertTrue(injector.getInstance(UserProfileStore.class).isVirtualSim());
