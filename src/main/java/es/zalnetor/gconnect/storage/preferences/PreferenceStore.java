@@ -229,7 +229,7 @@ public interface PreferenceStore {
 
     long getLastRefreshTime();
 
-    void setLocationEnabled(boolean notification);
+    void setMissedNotificationEnabled(boolean notification);
 
     boolean isSoundEnabled();
 

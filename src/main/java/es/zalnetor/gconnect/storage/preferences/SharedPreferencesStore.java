@@ -437,7 +437,7 @@ public class SharedPreferencesStore implements PreferenceStore {
         if (device != null) {
             // Null flags from the server count as false, so missing push settings switch off
             // rather than keep their previous value.
-            setLocationEnabled(isNonNullTrue(device.isPushMissed()));
+            setMissedNotificationEnabled(isNonNullTrue(device.isPushMissed()));
             setVoicemailNotificationEnabled(isNonNullTrue(device.isPushVoicemail()));
             setAutoConnectEnabled(isNonNullTrue(device.isPushSms()));
             setInboundNotificationEnabled(isNonNullTrue(device.isPushInbound()));
@@ -874,7 +874,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setLocationEnabled(boolean notification) {
+    public void setMissedNotificationEnabled(boolean notification) {
         prefs.edit().putBoolean("is_missed_notification_active", notification).apply();
     }
 
