@@ -49,7 +49,7 @@ public final class DeviceUpdateTask implements Work {
 
         // The backend is called only when the stored flag differs, so an unchanged setting sends
         // no request.
-        if (preferences.isSoundEnabled() != pushSmsValue) {
+        if (preferences.isPushNotificationEnabled() != pushSmsValue) {
 
             DeviceUpdate update = new DeviceUpdate();
             update.setPushSms(pushSmsValue);

@@ -34,7 +34,7 @@ public final class SwNotificationBackup extends PreferenceBackup {
     @Override
     public final void restore() throws BackupException {
         boolean areSwNotificationsEnabled = preferences.getBoolean(keyForUser("is_sw_notif_enabled."),
-                userPreferences.isSoundEnabled());
+                userPreferences.isPushNotificationEnabled());
         boolean isGconnectDefaultSmsApp = notificationChecker.checkDefaultSms();
         boolean showSwNotifications = isGconnectDefaultSmsApp || areSwNotificationsEnabled;
         userPreferences.setSmsNotificationEnabled(showSwNotifications);

@@ -231,7 +231,7 @@ public interface PreferenceStore {
 
     void setMissedNotificationEnabled(boolean notification);
 
-    boolean isSoundEnabled();
+    boolean isPushNotificationEnabled();
 
     void setAutoConnectEnabled(boolean notification);
 

@@ -879,7 +879,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public boolean isSoundEnabled() {
+    public boolean isPushNotificationEnabled() {
         return prefs.getBoolean("is_push_notification_active", true);
     }
 

@@ -90,7 +90,7 @@ public class PreferencesTest {
         assertEquals(Arrays.asList("GSM"), Arrays.asList(preferences.getCallState().getHotspots()));
         assertFalse(preferences.isMissedNotificationEnabled());
         assertTrue(preferences.isVoicemailNotificationEnabled());
-        assertFalse(preferences.isSoundEnabled());
+        assertFalse(preferences.isPushNotificationEnabled());
         assertTrue(injector.getInstance(UserProfileStore.class).isVirtualSim());
 
         CallDetails call = preferences.getMediaConfig();
