@@ -233,7 +233,7 @@ public interface PreferenceStore {
 
     boolean isPushNotificationEnabled();
 
-    void setAutoConnectEnabled(boolean notification);
+    void setPushNotificationEnabled(boolean notification);
 
     boolean isCdcCallEnabled();
 

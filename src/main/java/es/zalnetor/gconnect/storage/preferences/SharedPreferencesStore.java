@@ -439,7 +439,7 @@ public class SharedPreferencesStore implements PreferenceStore {
             // rather than keep their previous value.
             setMissedNotificationEnabled(isNonNullTrue(device.isPushMissed()));
             setVoicemailNotificationEnabled(isNonNullTrue(device.isPushVoicemail()));
-            setAutoConnectEnabled(isNonNullTrue(device.isPushSms()));
+            setPushNotificationEnabled(isNonNullTrue(device.isPushSms()));
             setInboundNotificationEnabled(isNonNullTrue(device.isPushInbound()));
             setMuteNotificationEnabled(isNonNullTrue(device.isPushMute()));
             setWifiLockEnabled(isNonNullTrue(device.isWifiLock()));
@@ -884,7 +884,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setAutoConnectEnabled(boolean notification) {
+    public void setPushNotificationEnabled(boolean notification) {
         prefs.edit().putBoolean("is_push_notification_active", notification).apply();
     }
 
