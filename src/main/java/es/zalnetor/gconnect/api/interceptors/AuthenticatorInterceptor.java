@@ -69,14 +69,14 @@ public class AuthenticatorInterceptor implements Interceptor {
     private String refreshToken() throws ApiException {
         // Basic credentials come from the auth username, but the stored token is tied to the
         // MSISDN.
-        String authToken = Credentials.basic(prefs.getIceServers(), prefs.getDisplayName());
+        String authToken = Credentials.basic(prefs.getIceServers(), prefs.getApiPassword());
         TokenResponse response = service.authorization(authToken, EmptyOutput.DEFAULT);
         // Expiry uses server-synchronised time, e.g. expiresIn 3600 gives now plus 3,600,000 ms.
         long expiration = timeSynchronizer.currentTimeMillis()
                 + TimeUnit.SECONDS.toMillis(response.getExpiresIn());
 
         Token token = new Token(response.getAccessToken(), expiration,
-                prefs.getUsername(), prefs.getDisplayName());
+                prefs.getUsername(), prefs.getApiPassword());
         // Stored in the shared provider so that AuthorisationInterceptor can reuse it on later
         // requests.
         TokenProvider.getInstance().setToken(token);

@@ -47,6 +47,6 @@ public class AuthorisationInterceptor implements Interceptor {
     private boolean isValidToken(Token token) {
         return token != null && !TextUtils.isEmpty(token.getTokenString())
                 && token.getUsername().equalsIgnoreCase(prefs.getUsername())
-                && token.getPassword().equalsIgnoreCase(prefs.getDisplayName());
+                && token.getPassword().equalsIgnoreCase(prefs.getApiPassword());
     }
 }

@@ -249,7 +249,7 @@ public interface PreferenceStore {
 
     String getOnNetDomain();
 
-    String getDisplayName();
+    String getApiPassword();
 
     String getPstnDomain();
 

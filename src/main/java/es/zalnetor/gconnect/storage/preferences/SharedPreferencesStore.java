@@ -928,7 +928,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public String getDisplayName() {
+    public String getApiPassword() {
         return prefs.getString("api_password", "");
     }
 
@@ -955,7 +955,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     public boolean hasStoredCredentials() {
         // True only when "user_id", "api_password" and the country code are all non-empty.
         return !TextUtils.isEmpty(getIceServers())
-                && !TextUtils.isEmpty(getDisplayName())
+                && !TextUtils.isEmpty(getApiPassword())
                 && !TextUtils.isEmpty(getCountryCode());
     }
 
