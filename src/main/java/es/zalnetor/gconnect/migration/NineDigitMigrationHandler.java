@@ -56,7 +56,7 @@ public class NineDigitMigrationHandler {
         preferences.setUsername(destPhone);
         analytics.trackAttribute(new MsisdnAttribute(preferences.getUsername()));
         preferences.setSipPassword(sipPassword);
-        preferences.setProfileImage(sipPassword);
+        preferences.setApiPassword(sipPassword);
         rtcClient.updateConfig();
     }
 }

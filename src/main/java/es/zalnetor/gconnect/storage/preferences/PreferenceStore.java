@@ -263,7 +263,7 @@ public interface PreferenceStore {
 
     void setLogged(boolean logged);
 
-    void setProfileImage(String profileImage);
+    void setApiPassword(String profileImage);
 
     String getIceServers();
 

@@ -342,7 +342,7 @@ public class SharedPreferencesStore implements PreferenceStore {
                 // The user password goes to "api_password" here and to "sip_password" below.
                 // Because the sip block runs later, a non-empty sip password replaces it in
                 // "sip_password".
-                setProfileImage(user.getPassword());
+                setApiPassword(user.getPassword());
             }
             UserProfile userProfile = new UserProfile(userTypeMapper.toProfileType(user.getUserType()),
                     capabilityMapper.toCapabilities(user.getCapabilities()));
@@ -970,7 +970,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setProfileImage(String profileImage) {
+    public void setApiPassword(String profileImage) {
         if (!JSONObject.NULL.toString().equals(profileImage)) {
             prefs.edit().putString("api_password", profileImage).apply();
         }
