@@ -253,7 +253,7 @@ public interface PreferenceStore {
 
     String getPstnDomain();
 
-    void setDisplayName(String domain);
+    void setPstnDomain(String domain);
 
     void setOnNetDomain(String onNetDomain);
 

@@ -428,7 +428,7 @@ public class SharedPreferencesStore implements PreferenceStore {
             setSipDomain(sip.getDomain());
             setSipProxy(sip.getProxy());
             setUsername(sip.getUsername());
-            setDisplayName(sip.getPstnDomain());
+            setPstnDomain(sip.getPstnDomain());
             setOnNetDomain(sip.getOnNetDomain());
             setLiteDomain(sip.getLiteDomain());
             setSrtpMode(sip.getSrtpMode());
@@ -938,7 +938,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setDisplayName(String domain) {
+    public void setPstnDomain(String domain) {
         if (!JSONObject.NULL.toString().equals(domain)) {
             prefs.edit().putString("pstn_domain", domain).apply();
         }
