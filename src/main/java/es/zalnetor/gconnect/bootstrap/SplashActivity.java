@@ -29,8 +29,8 @@ public class SplashActivity extends BaseActivity {
         com.crashlytics.android.Crashlytics.setString("DEVICE_ID_KEY", deviceIdProvider.getDeviceId());
 
         // Each of these two keys is skipped when its stored value is empty.
-        if (!TextUtils.isEmpty(preferences.getIceServers())) {
-            com.crashlytics.android.Crashlytics.setString("USER_ID_KEY", preferences.getIceServers());
+        if (!TextUtils.isEmpty(preferences.getUserId())) {
+            com.crashlytics.android.Crashlytics.setString("USER_ID_KEY", preferences.getUserId());
         }
 
         if (!TextUtils.isEmpty(preferences.getCountryCode())) {

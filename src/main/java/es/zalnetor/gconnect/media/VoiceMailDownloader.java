@@ -44,7 +44,7 @@ public class VoiceMailDownloader {
     public InputStream downloadVoicemail(String url) throws IOException, ApiException {
 
         // The signature and the X-User-MSISDN header are both taken from stored preferences.
-        String signature = Credentials.basic(preferences.getIceServers(), preferences.getApiPassword());
+        String signature = Credentials.basic(preferences.getUserId(), preferences.getApiPassword());
         String authorizationToken = connectService.authorization(signature, EmptyOutput.DEFAULT).getAccessToken();
 
         Request request = new Request.Builder()

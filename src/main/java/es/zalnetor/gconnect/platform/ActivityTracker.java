@@ -73,11 +73,11 @@ public final class ActivityTracker {
 
             analytics.trackAttribute(new BooleanAttribute3(presence.checkDefaultSms()));
 
-            analytics.trackAttribute(new UserIdAttribute(preferences.getIceServers()));
+            analytics.trackAttribute(new UserIdAttribute(preferences.getUserId()));
 
             // True only when the ICE servers value is non-empty. TextUtils.isEmpty treats null as
             // empty.
-            analytics.trackAttribute(new BooleanAttribute4(!TextUtils.isEmpty(preferences.getIceServers())));
+            analytics.trackAttribute(new BooleanAttribute4(!TextUtils.isEmpty(preferences.getUserId())));
 
             analytics.trackAttribute(new BooleanAttribute5(preferences.isVoicemailNotificationEnabled()));
 

@@ -68,7 +68,7 @@ public class ForegroundReporter {
             this.bus.post(new AniStatisticsEvent(this.defaultSmsApplication.checkDefaultSms(),
                     this.masterDeviceController.isStoredSimNumberSame(), this.summaryPreference.getTextCount(),
                     this.summaryPreference.getSmsCount(), this.summaryPreference.getMatchCount(), this.preferences.getUsername(),
-                    this.preferences.getIceServers(), this.systemInfo.getDeviceProfile().toString(), this.systemInfo.getDeviceId()));
+                    this.preferences.getUserId(), this.systemInfo.getDeviceProfile().toString(), this.systemInfo.getDeviceId()));
         }
     }
 

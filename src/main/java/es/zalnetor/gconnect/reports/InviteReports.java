@@ -57,7 +57,7 @@ public class InviteReports {
         return new InviteEventFactory(context,
                 inviteAction,
                 sessionId,
-                preferences.getIceServers(),
+                preferences.getUserId(),
                 session.getDeviceProfile().toString(),
                 session.getDeviceId(),
                 phoneNumber);

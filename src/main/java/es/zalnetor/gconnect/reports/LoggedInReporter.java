@@ -31,7 +31,7 @@ public class LoggedInReporter {
         boolean loggedIn = this.preferences.isLogged();
         AppLog.logWithArgs(TAG, String.format("onForeground. Is logged? %s", loggedIn));
         if (loggedIn) {
-            this.bus.post(new AppActivityEvent(this.preferences.getIceServers(),
+            this.bus.post(new AppActivityEvent(this.preferences.getUserId(),
                     this.systemInfo.getDeviceProfile().toString(),
                     this.preferences.getUsername()));
         }

@@ -40,7 +40,7 @@ public final class MasterDeviceReports {
         // The order differs from MessageReports: ICE servers come first and the turn server fifth,
         // with the master_device string resource in between. getDeviceProfile() must not return
         // null.
-        final MasterDeviceEvent masterEvent = new MasterDeviceEvent(preferences.getIceServers(),
+        final MasterDeviceEvent masterEvent = new MasterDeviceEvent(preferences.getUserId(),
                 session.getDeviceProfile().toString(),
                 session.getDeviceId(),
                 context.getString(R.string.master_device),

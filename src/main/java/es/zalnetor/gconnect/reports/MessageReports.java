@@ -42,7 +42,7 @@ public final class MessageReports {
         // null.
         bus.post(new LogoutEvent(recipients,
                 preferences.getUsername(),
-                preferences.getIceServers(),
+                preferences.getUserId(),
                 session.getDeviceProfile().toString(),
                 session.getDeviceId()));
     }

@@ -69,10 +69,10 @@ public final class UserActionReporter {
         String brand = this.settings.isObCustomer2() ?
                 this.tefClient.findByIsoCode(this.preferences.getCountryCode()).getBrand() : "NotTEF";
         this.bus.post(new UserInfoEvent(this.preferences.getCountryCode(),
-                this.preferences.getIceServers(), this.settings.load().getType().name(), brand));
-        this.analyticsTracker.trackEvent(new UserIdAttribute(this.preferences.getIceServers()));
-        // True only when getIceServers() is non-empty, matching the id tracked just above.
-        this.analyticsTracker.trackEvent(new BooleanAttribute4(!TextUtils.isEmpty(this.preferences.getIceServers())));
+                this.preferences.getUserId(), this.settings.load().getType().name(), brand));
+        this.analyticsTracker.trackEvent(new UserIdAttribute(this.preferences.getUserId()));
+        // True only when getUserId() is non-empty, matching the id tracked just above.
+        this.analyticsTracker.trackEvent(new BooleanAttribute4(!TextUtils.isEmpty(this.preferences.getUserId())));
     }
 
     /**

@@ -145,7 +145,7 @@ public class RtcModule extends ConnectAbstractModule {
                 .setEncrypted(simChangeHandler.isStoredSimNumberSame())
                 .setCsMode(preferenceStore.getPriorityRinging())
                 .setActive(defaultSmsInfo.isDefaultSmsApp())
-                .setLabel(preferenceStore.getIceServers())
+                .setLabel(preferenceStore.getUserId())
                 .build();
     }
 

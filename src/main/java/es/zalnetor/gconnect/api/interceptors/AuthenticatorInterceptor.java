@@ -69,7 +69,7 @@ public class AuthenticatorInterceptor implements Interceptor {
     private String refreshToken() throws ApiException {
         // Basic credentials come from the auth username, but the stored token is tied to the
         // MSISDN.
-        String authToken = Credentials.basic(prefs.getIceServers(), prefs.getApiPassword());
+        String authToken = Credentials.basic(prefs.getUserId(), prefs.getApiPassword());
         TokenResponse response = service.authorization(authToken, EmptyOutput.DEFAULT);
         // Expiry uses server-synchronised time, e.g. expiresIn 3600 gives now plus 3,600,000 ms.
         long expiration = timeSynchronizer.currentTimeMillis()

@@ -99,7 +99,7 @@ final class SettingsReporter {
             networkType = "wifi";
             networkName = DeviceUtils.getWifiNetworkName(context);
         }
-        return new SettingsEvent(preferences.getIceServers(), session.getDeviceProfile
+        return new SettingsEvent(preferences.getUserId(), session.getDeviceProfile
                 ().toString(), session.getDeviceId(), context.getString(R.string.settings),
                 preferences.getUsername(), networkType, networkName);
     }

@@ -265,7 +265,7 @@ public interface PreferenceStore {
 
     void setApiPassword(String profileImage);
 
-    String getIceServers();
+    String getUserId();
 
     long getCreationTime();
 

@@ -954,7 +954,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     @Override
     public boolean hasStoredCredentials() {
         // True only when "user_id", "api_password" and the country code are all non-empty.
-        return !TextUtils.isEmpty(getIceServers())
+        return !TextUtils.isEmpty(getUserId())
                 && !TextUtils.isEmpty(getApiPassword())
                 && !TextUtils.isEmpty(getCountryCode());
     }
@@ -977,7 +977,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public String getIceServers() {
+    public String getUserId() {
         return prefs.getString("user_id", "");
     }
 

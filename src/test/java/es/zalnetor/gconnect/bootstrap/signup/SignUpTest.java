@@ -55,7 +55,7 @@ public class SignUpTest {
         assertEquals("secret123", user.password);
         PreferenceStore preferences = RoboGuice.getInjector(app).getInstance(PreferenceStore.class);
         assertTrue(preferences.isLogged());
-        assertEquals(user.userId, preferences.getIceServers());
+        assertEquals(user.userId, preferences.getUserId());
     }
 
     @Test

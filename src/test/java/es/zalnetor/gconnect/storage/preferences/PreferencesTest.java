@@ -62,7 +62,7 @@ public class PreferencesTest {
 
         preferences.setUserInfo(loginAnswer());
 
-        assertEquals("u-42", preferences.getIceServers());
+        assertEquals("u-42", preferences.getUserId());
         assertEquals("sip-secret", preferences.getSipPassword());
         assertEquals("Ana", preferences.getScreenName());
         assertEquals("CS", preferences.getPriorityRinging());
