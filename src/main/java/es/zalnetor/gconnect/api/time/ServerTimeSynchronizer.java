@@ -15,6 +15,6 @@ public class ServerTimeSynchronizer {
 
     public long currentTimeMillis() {
         // The stored value counts seconds; 1000L scales it to milliseconds in long arithmetic.
-        return System.currentTimeMillis() + 1000L * prefs.getCreationTime();
+        return System.currentTimeMillis() + 1000L * prefs.getServerTimeOffset();
     }
 }

@@ -267,7 +267,7 @@ public interface PreferenceStore {
 
     String getUserId();
 
-    long getCreationTime();
+    long getServerTimeOffset();
 
     void resetServerTimestamp();
 

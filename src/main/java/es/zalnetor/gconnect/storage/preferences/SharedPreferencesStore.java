@@ -386,7 +386,7 @@ public class SharedPreferencesStore implements PreferenceStore {
                 // Offset in seconds between the server clock and the local clock
                 long timeDelta = serverTimestamp - System.currentTimeMillis() / 1000;
                 // The stored delta is positive when the server clock is ahead. For example, server
-                // 1000 s and local 990000 ms (990 s) store 10. getCreationTime reads it back and
+                // 1000 s and local 990000 ms (990 s) store 10. getServerTimeOffset reads it back and
                 // resetServerTimestamp sets it to 0.
                 prefs.edit().putLong("server_timestamp", timeDelta).apply();
             }
@@ -982,7 +982,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public long getCreationTime() {
+    public long getServerTimeOffset() {
         return prefs.getLong("server_timestamp", 0L);
     }
 
