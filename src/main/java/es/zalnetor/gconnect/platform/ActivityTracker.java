@@ -159,7 +159,7 @@ public final class ActivityTracker {
         // Removed first so a repeated register() keeps a single callback and reports only once.
         application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
         application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
-        preferences.addListener(preferenceListener);
+        preferences.setGcmServerIdListener(preferenceListener);
     }
 
 }

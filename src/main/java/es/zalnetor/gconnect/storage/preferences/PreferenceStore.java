@@ -215,7 +215,7 @@ public interface PreferenceStore {
 
     String getPriorityRinging();
 
-    void addListener(ValueListener callback);
+    void setGcmServerIdListener(ValueListener callback);
 
     BigInteger getHistoryVersion();
 

@@ -836,7 +836,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void addListener(ValueListener callback) {
+    public void setGcmServerIdListener(ValueListener callback) {
         this.syncCallback = callback;
     }
 

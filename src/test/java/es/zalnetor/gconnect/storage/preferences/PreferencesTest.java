@@ -131,7 +131,7 @@ public class PreferencesTest {
         List<String> serverIds = new ArrayList<>();
         List<UserProfile> profileChanges = new ArrayList<>();
         preferences.addObserver(statuses::add);
-        preferences.addListener(serverIds::add);
+        preferences.setGcmServerIdListener(serverIds::add);
         profiles.addListener((before, after) -> profileChanges.add(after));
 
         preferences.setUserInfo(loginAnswer());
