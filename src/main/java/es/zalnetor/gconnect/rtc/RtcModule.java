@@ -153,7 +153,7 @@ public class RtcModule extends ConnectAbstractModule {
     public ConnectionHolder providePreferencesSummary(PreferenceStore preferenceStore) {
         // This provider is unscoped, so each injection reads the call state from preferences
         // again.
-        return preferenceStore.getCallState();
+        return preferenceStore.getSmsConfig();
     }
 
     @Provides

@@ -135,7 +135,7 @@ public interface PreferenceStore {
 
     List<String> getEmergencyNumbers();
 
-    ConnectionHolder getCallState();
+    ConnectionHolder getSmsConfig();
 
     void setEmergencyNumbers(String numbers);
 

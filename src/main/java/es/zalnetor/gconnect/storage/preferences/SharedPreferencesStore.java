@@ -501,7 +501,7 @@ public class SharedPreferencesStore implements PreferenceStore {
             editor.putInt("fragment_size", smsConfig.getFragmentSize());
             // The array is flattened to "charsets_size" plus "charsets_0".."charsets_n-1". For
             // example, ["a","b"] writes size 2, "charsets_0"="a" and "charsets_1"="b".
-            // getCallState reads this layout back.
+            // getSmsConfig reads this layout back.
             putStringArray(editor,
                     smsConfig.getCharsets().toArray(new String[smsConfig.getCharsets().size()]),
                     "charsets");
@@ -588,7 +588,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public ConnectionHolder getCallState() {
+    public ConnectionHolder getSmsConfig() {
         boolean backVideoCall = prefs.getBoolean("show_counter", false);
         int maxConferenceParticipants = prefs.getInt("sms_size", 0);
         int conferenceParticipantTimeoutInS = prefs.getInt("fragment_size", 0);

@@ -86,8 +86,8 @@ public class PreferencesTest {
         assertEquals("gcm-1", preferences.getGcmServerId());
         assertEquals(OnNetMode.from(true, 1), preferences.getNetMode());
         assertEquals("Join me", preferences.getLiteInvitationMessage());
-        assertTrue(preferences.getCallState().isCharsetCheckEnabled());
-        assertEquals(Arrays.asList("GSM"), Arrays.asList(preferences.getCallState().getHotspots()));
+        assertTrue(preferences.getSmsConfig().isCharsetCheckEnabled());
+        assertEquals(Arrays.asList("GSM"), Arrays.asList(preferences.getSmsConfig().getHotspots()));
         assertFalse(preferences.isMissedNotificationEnabled());
         assertTrue(preferences.isVoicemailNotificationEnabled());
         assertFalse(preferences.isPushNotificationEnabled());

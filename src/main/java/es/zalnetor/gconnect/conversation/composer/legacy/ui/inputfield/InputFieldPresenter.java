@@ -142,7 +142,7 @@ public class InputFieldPresenter {
             view.setSendEnabled(!isEmpty);
             // On a charset failure, drops the last character. setText fires this listener again,
             // so it repeats until the text passes or becomes empty.
-            if(!isEmpty && preferences.getCallState().isCharsetCheckEnabled() && !updateCounters(text.toString())) {
+            if(!isEmpty && preferences.getSmsConfig().isCharsetCheckEnabled() && !updateCounters(text.toString())) {
                 view.setText(text.subSequence(0, text.length()-1));
             }
         }
