@@ -117,7 +117,7 @@ public class RtcModule extends ConnectAbstractModule {
                                          HotSpotManager hotSpotManager, CdcModeResolver cdcModeResolver, SimChangeHandler simChangeHandler, DefaultSmsInfo defaultSmsInfo) {
         // This provider is unscoped, so the object reflects preference and device state at
         // injection time. A RequestParams already built does not see later changes.
-        CallDetails mediaConfig = preferenceStore.getMediaConfig();
+        CallDetails mediaConfig = preferenceStore.getSipConfig();
         return new RequestParams.Builder(mediaConfig.getConferenceUri(),
                 mediaConfig.getRoomName(), mediaConfig.getDisplayName(), mediaConfig.getToken())
                 .setSampleRate(preferenceStore.getMosThreshold())

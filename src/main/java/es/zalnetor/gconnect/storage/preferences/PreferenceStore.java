@@ -131,7 +131,7 @@ public interface PreferenceStore {
 
     String getUsername();
 
-    CallDetails getMediaConfig();
+    CallDetails getSipConfig();
 
     List<String> getEmergencyNumbers();
 

@@ -558,7 +558,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public CallDetails getMediaConfig() {
+    public CallDetails getSipConfig() {
         final CallDetails callDetails = new CallDetails();
         callDetails.setDisplayName(getSipDomain());
         callDetails.setRoomName(getSipPassword());

@@ -68,7 +68,7 @@ public class MigrationRunnerTest {
 
         PreferenceStore preferences = injector.getInstance(PreferenceStore.class);
         assertEquals(BigInteger.valueOf(7), preferences.getHistoryVersion());
-        assertEquals(1, preferences.getMediaConfig().getState());
+        assertEquals(1, preferences.getSipConfig().getState());
         assertEquals(OnNetMode.from(true), preferences.getNetMode());
         assertTrue(injector.getInstance(UserProfileStore.class).isVirtualSim());
         assertEquals("ES", preferences.getCountryCode());

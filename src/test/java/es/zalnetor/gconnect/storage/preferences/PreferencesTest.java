@@ -93,7 +93,7 @@ public class PreferencesTest {
         assertFalse(preferences.isPushNotificationEnabled());
         assertTrue(injector.getInstance(UserProfileStore.class).isVirtualSim());
 
-        CallDetails call = preferences.getMediaConfig();
+        CallDetails call = preferences.getSipConfig();
         assertEquals("sip.example", call.getDisplayName());
         assertEquals("sip-secret", call.getRoomName());
         assertEquals("proxy.example", call.getToken());
