@@ -14,8 +14,8 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * The app's settings and session values, as SharedPreferencesStore stores them. Method names do not
- * always tell the key that they read or write: each getter pairs with the setter of the same key.
+ * The app's settings and session values, as SharedPreferencesStore stores them. Each getter pairs
+ * with the setter named for the same key.
  */
 public interface PreferenceStore {
 
@@ -37,15 +37,15 @@ public interface PreferenceStore {
 
     void setMediaImageMigrated(boolean migrated);
 
-    void setMaxDevices(int timeout);
+    void setMaxDevices(int maxDevices);
 
     int getMaxDevices();
 
-    void setHistoryFailedPage(int maxRetries);
+    void setHistoryFailedPage(int page);
 
     int getHistoryFailedPage();
 
-    void setSmsNotificationBackupEnabled(boolean mute);
+    void setSmsNotificationBackupEnabled(boolean enabled);
 
     boolean isSmsNotificationBackupEnabled();
 
@@ -57,7 +57,7 @@ public interface PreferenceStore {
 
     String getSipProxy();
 
-    void setEvsUrl(String host);
+    void setEvsUrl(String evsUrl);
 
     String getTermsUrl();
 
@@ -67,7 +67,7 @@ public interface PreferenceStore {
 
     boolean isVoicemailEnabled();
 
-    void setVoicemailEnabled(boolean active);
+    void setVoicemailEnabled(boolean enabled);
 
     void setCdcNetworkType(CdcNetworkType networkType);
 
@@ -75,17 +75,17 @@ public interface PreferenceStore {
 
     String getScreenName();
 
-    void setLastDial(String environment);
+    void setLastDial(String lastDial);
 
     String getSipDomain();
 
-    void setUserVersion(String secret);
+    void setUserVersion(String version);
 
     boolean isFirstLaunch();
 
     void setFirstLaunch(boolean flag);
 
-    void setPriorityRingingBackup(String timeZone);
+    void setPriorityRingingBackup(String priorityRinging);
 
     boolean hasPriorityRingingBackup();
 
@@ -95,7 +95,7 @@ public interface PreferenceStore {
 
     boolean isRoamingHintEnabled();
 
-    void setRoamingHintEnabled(boolean audioEnabled);
+    void setRoamingHintEnabled(boolean enabled);
 
     void setMosThreshold(String mosThreshold);
 
@@ -127,7 +127,7 @@ public interface PreferenceStore {
 
     void setCountryCode(String isoCode);
 
-    void setUsername(String language);
+    void setUsername(String username);
 
     String getUsername();
 
@@ -145,13 +145,13 @@ public interface PreferenceStore {
 
     String getSimIccid();
 
-    void setSipDomain(String accessToken);
+    void setSipDomain(String domain);
 
     boolean isCarrierVivoEnabled();
 
     String getPushToken();
 
-    void setSipProxy(String deviceId);
+    void setSipProxy(String proxy);
 
     long getLastCdcNotificationTime();
 
@@ -159,7 +159,7 @@ public interface PreferenceStore {
 
     String getLiteDomain();
 
-    void setLiteDomain(String refreshToken);
+    void setLiteDomain(String liteDomain);
 
     String getLiteInvitationMessage();
 
@@ -167,17 +167,17 @@ public interface PreferenceStore {
 
     int getGroupsMaxParticipants();
 
-    void setPushToken(String sessionId);
+    void setPushToken(String pushToken);
 
     String getCountryCode();
 
     String getUserVersion();
 
-    void setApiUrl(String email);
+    void setApiUrl(String apiUrl);
 
-    void setEvsUrlIfNotEmpty(String serverPath);
+    void setEvsUrlIfNotEmpty(String evsUrl);
 
-    void setContactListPage(int maxRetry);
+    void setContactListPage(int page);
 
     int getContactListPage();
 
@@ -187,7 +187,7 @@ public interface PreferenceStore {
 
     boolean isFallbackUiInverted();
 
-    void setGroupsAllowed(boolean syncEnabled);
+    void setGroupsAllowed(boolean allowed);
 
     String getComposerGroupTitle();
 
@@ -211,7 +211,7 @@ public interface PreferenceStore {
 
     int getSrtpMode();
 
-    void setWifiLockEnabled(boolean callActive);
+    void setWifiLockEnabled(boolean enabled);
 
     String getPriorityRinging();
 
@@ -237,11 +237,11 @@ public interface PreferenceStore {
 
     boolean isCdcCallEnabled();
 
-    void setCdcCallEnabled(boolean notification);
+    void setCdcCallEnabled(boolean enabled);
 
     void setInboundNotificationEnabled(boolean notification);
 
-    void setSimIccid(String pushToken);
+    void setSimIccid(String iccid);
 
     void setMuteNotificationEnabled(boolean notification);
 
@@ -263,7 +263,7 @@ public interface PreferenceStore {
 
     void setLogged(boolean logged);
 
-    void setApiPassword(String profileImage);
+    void setApiPassword(String password);
 
     String getUserId();
 
@@ -271,7 +271,7 @@ public interface PreferenceStore {
 
     void resetServerTimestamp();
 
-    void setCarrierVivoEnabled(boolean useCustomApi);
+    void setCarrierVivoEnabled(boolean useCarrierVivo);
 
     OnNetMode getNetMode();
 

@@ -87,8 +87,8 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setMaxDevices(int timeout) {
-        prefs.edit().putInt("maxDevices", timeout).apply();
+    public void setMaxDevices(int maxDevices) {
+        prefs.edit().putInt("maxDevices", maxDevices).apply();
     }
 
     @Override
@@ -97,8 +97,8 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setHistoryFailedPage(int maxRetries) {
-        prefs.edit().putInt("history_failed_page", maxRetries).apply();
+    public void setHistoryFailedPage(int page) {
+        prefs.edit().putInt("history_failed_page", page).apply();
     }
 
     @Override
@@ -107,8 +107,8 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setSmsNotificationBackupEnabled(boolean mute) {
-        prefs.edit().putBoolean("is_sms_notification_active_backup", mute).apply();
+    public void setSmsNotificationBackupEnabled(boolean enabled) {
+        prefs.edit().putBoolean("is_sms_notification_active_backup", enabled).apply();
     }
 
     @Override
@@ -141,8 +141,8 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setEvsUrl(String host) {
-        prefs.edit().putString("evs_url", host).apply();
+    public void setEvsUrl(String evsUrl) {
+        prefs.edit().putString("evs_url", evsUrl).apply();
     }
 
     @Override
@@ -168,8 +168,8 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setVoicemailEnabled(boolean active) {
-        prefs.edit().putBoolean("voicemail_status", active).apply();
+    public void setVoicemailEnabled(boolean enabled) {
+        prefs.edit().putBoolean("voicemail_status", enabled).apply();
     }
 
     @Override
@@ -197,8 +197,8 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setLastDial(String environment) {
-        prefs.edit().putString("last_dial", environment).apply();
+    public void setLastDial(String lastDial) {
+        prefs.edit().putString("last_dial", lastDial).apply();
     }
 
     @Override
@@ -207,9 +207,9 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setUserVersion(String secret) {
-        if (!TextUtils.isEmpty(secret)) {
-            prefs.edit().putString("version", secret).apply();
+    public void setUserVersion(String version) {
+        if (!TextUtils.isEmpty(version)) {
+            prefs.edit().putString("version", version).apply();
         }
     }
 
@@ -224,8 +224,8 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setPriorityRingingBackup(String timeZone) {
-        prefs.edit().putString("priority_ringing_backup", timeZone).apply();
+    public void setPriorityRingingBackup(String priorityRinging) {
+        prefs.edit().putString("priority_ringing_backup", priorityRinging).apply();
     }
 
     @Override
@@ -250,21 +250,21 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setRoamingHintEnabled(boolean audioEnabled) {
-        prefs.edit().putBoolean("roaming_hint_status", audioEnabled).apply();
+    public void setRoamingHintEnabled(boolean enabled) {
+        prefs.edit().putBoolean("roaming_hint_status", enabled).apply();
     }
 
     @Override
     public void setMosThreshold(String mosThreshold) {
-        float certificateValue = 3.2f;
+        float threshold = 3.2f;
         try {
             // For example, "4.1" is stored as 4.1f. Text that does not parse keeps 3.2f, the same
             // default getMosThreshold uses.
-            certificateValue = Float.valueOf(mosThreshold);
+            threshold = Float.valueOf(mosThreshold);
         } catch (NumberFormatException | NullPointerException e) {
             AppLog.logError(TAG, "eror parsing mos, using default: " + 3.2f);
         }
-        prefs.edit().putFloat("mos_threshold", certificateValue).apply();
+        prefs.edit().putFloat("mos_threshold", threshold).apply();
     }
 
     @Override
@@ -546,9 +546,9 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setUsername(String language) {
-        if (!TextUtils.isEmpty(language)) {
-            prefs.edit().putString("username", language).apply();
+    public void setUsername(String username) {
+        if (!TextUtils.isEmpty(username)) {
+            prefs.edit().putString("username", username).apply();
         }
     }
 
@@ -638,9 +638,9 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setSipDomain(String accessToken) {
-        if (!JSONObject.NULL.toString().equals(accessToken)) {
-            prefs.edit().putString("domain", accessToken).apply();
+    public void setSipDomain(String domain) {
+        if (!JSONObject.NULL.toString().equals(domain)) {
+            prefs.edit().putString("domain", domain).apply();
         }
     }
 
@@ -655,9 +655,9 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setSipProxy(String deviceId) {
-        if (!JSONObject.NULL.toString().equals(deviceId)) {
-            prefs.edit().putString("proxy", deviceId).apply();
+    public void setSipProxy(String proxy) {
+        if (!JSONObject.NULL.toString().equals(proxy)) {
+            prefs.edit().putString("proxy", proxy).apply();
         }
     }
 
@@ -677,9 +677,9 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setLiteDomain(String refreshToken) {
-        if (!JSONObject.NULL.toString().equals(refreshToken)) {
-            prefs.edit().putString("lite_domain", refreshToken).apply();
+    public void setLiteDomain(String liteDomain) {
+        if (!JSONObject.NULL.toString().equals(liteDomain)) {
+            prefs.edit().putString("lite_domain", liteDomain).apply();
         }
 
     }
@@ -700,8 +700,8 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setPushToken(String sessionId) {
-        prefs.edit().putString("push_token", sessionId).apply();
+    public void setPushToken(String pushToken) {
+        prefs.edit().putString("push_token", pushToken).apply();
     }
 
     @Override
@@ -715,22 +715,22 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setApiUrl(String email) {
-        if (!JSONObject.NULL.toString().equals(email)) {
-            prefs.edit().putString("apiURL", email).apply();
+    public void setApiUrl(String apiUrl) {
+        if (!JSONObject.NULL.toString().equals(apiUrl)) {
+            prefs.edit().putString("apiURL", apiUrl).apply();
         }
     }
 
     @Override
-    public void setEvsUrlIfNotEmpty(String serverPath) {
-        if (!TextUtils.isEmpty(serverPath)) {
-            prefs.edit().putString("evs_url", serverPath).apply();
+    public void setEvsUrlIfNotEmpty(String evsUrl) {
+        if (!TextUtils.isEmpty(evsUrl)) {
+            prefs.edit().putString("evs_url", evsUrl).apply();
         }
     }
 
     @Override
-    public void setContactListPage(int maxRetry) {
-        prefs.edit().putInt("contact_list_page", maxRetry).apply();
+    public void setContactListPage(int page) {
+        prefs.edit().putInt("contact_list_page", page).apply();
     }
 
     public void setUserEmail(String userEmail) {
@@ -763,8 +763,8 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setGroupsAllowed(boolean syncEnabled) {
-        prefs.edit().putBoolean("groups_allowed", syncEnabled).apply();
+    public void setGroupsAllowed(boolean allowed) {
+        prefs.edit().putBoolean("groups_allowed", allowed).apply();
     }
 
     @Override
@@ -826,8 +826,8 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setWifiLockEnabled(boolean callActive) {
-        prefs.edit().putBoolean("is_wifi_lock_enabled", callActive).apply();
+    public void setWifiLockEnabled(boolean enabled) {
+        prefs.edit().putBoolean("is_wifi_lock_enabled", enabled).apply();
     }
 
     @Override
@@ -896,8 +896,8 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setCdcCallEnabled(boolean notification) {
-        prefs.edit().putBoolean("is_cdc_call_enabled", notification).apply();
+    public void setCdcCallEnabled(boolean enabled) {
+        prefs.edit().putBoolean("is_cdc_call_enabled", enabled).apply();
     }
 
     @Override
@@ -906,9 +906,9 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setSimIccid(String pushToken) {
-        if (!TextUtils.isEmpty(pushToken)) {
-            prefs.edit().putString("sim_iccid", pushToken).apply();
+    public void setSimIccid(String iccid) {
+        if (!TextUtils.isEmpty(iccid)) {
+            prefs.edit().putString("sim_iccid", iccid).apply();
         }
     }
 
@@ -970,9 +970,9 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setApiPassword(String profileImage) {
-        if (!JSONObject.NULL.toString().equals(profileImage)) {
-            prefs.edit().putString("api_password", profileImage).apply();
+    public void setApiPassword(String password) {
+        if (!JSONObject.NULL.toString().equals(password)) {
+            prefs.edit().putString("api_password", password).apply();
         }
     }
 
@@ -992,15 +992,14 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     /**
-     * The parameter shadows the field of the same name; only the preference and the normalizer
-     * rules change, not the field.
+     * Only the preference and the normalizer rules change, not the useCustomApi field.
      */
     @Override
-    public void setCarrierVivoEnabled(boolean useCustomApi) {
-        prefs.edit().putBoolean("use_carrier_vivo", useCustomApi).apply();
+    public void setCarrierVivoEnabled(boolean useCarrierVivo) {
+        prefs.edit().putBoolean("use_carrier_vivo", useCarrierVivo).apply();
         // Rules are rebuilt for the current country with carrier id "15", or with "" when the flag
         // is off.
-        normalizer.updateRules(getCountryCode(), useCustomApi ? carrierVivoId : "");
+        normalizer.updateRules(getCountryCode(), useCarrierVivo ? carrierVivoId : "");
     }
 
     @Override
