@@ -173,7 +173,7 @@ public final class AppHost {
         application.unregisterReceiver(pinReceiver);
         new PinValidationTask(screen, await(pins::poll)).execute();
         await(screen::outcome);
-        injector.getInstance(SimChangeHandler.class).setMasterDeviceMode(!injector.getInstance(UserProfileStore.class).isLite2());
+        injector.getInstance(SimChangeHandler.class).setMasterDeviceMode(!injector.getInstance(UserProfileStore.class).isLite());
         new SetPasswordTask(screen, PASSWORD).execute();
         await(screen::outcome);
         return welcome;

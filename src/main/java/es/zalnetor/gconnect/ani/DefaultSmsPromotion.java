@@ -107,7 +107,7 @@ public class DefaultSmsPromotion {
       logVerbose(TAG, "app is default sms");
       return false;
     }
-    if (userPrefs.isLite2()) {
+    if (userPrefs.isLite()) {
       logVerbose(TAG, "user is lite");
       return false;
     }

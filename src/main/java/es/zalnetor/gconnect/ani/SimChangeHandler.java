@@ -68,7 +68,7 @@ public class SimChangeHandler {
 
   /**
    * Outcomes: no GSM SIM means not MD, and a matching marker means MD. An ICCID with no stored
-   * value, on the current operator and not isLite2, starts a server check. An ICCID with a
+   * value, on the current operator and not isLite, starts a server check. An ICCID with a
    * different stored value means not MD.
    */
   public void onSimChanged() {
@@ -85,7 +85,7 @@ public class SimChangeHandler {
       String simNumber = networkInfo.getIccid();
       String previousSimNumber = aniPreferences.getStoredString(simNumber);
       if (TextUtils.isEmpty(previousSimNumber)) {
-        if (networkInfo.isCurrentOperator() && !userPrefs.isLite2()) {
+        if (networkInfo.isCurrentOperator() && !userPrefs.isLite()) {
           logDebug(TAG, "SIM change detected. Requesting master device message verification");
           // The mode is not changed here. The callback stores the expected message, and MD mode is
           // set only when an SMS with that text arrives.

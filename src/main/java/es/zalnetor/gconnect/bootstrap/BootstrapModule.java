@@ -110,7 +110,7 @@ public class BootstrapModule extends ConnectAbstractModule {
         final boolean showSmsPromo = !registered && isDefailtSms;
         // Needs a stored SIM number that differs from the current one, and default SMS not split.
         final boolean showSimChange = registered && isDefailtSms && !simChangeHandler.isStoredSimNumberSame() && !smsPromotion.isDefaultSmsSplit();
-        final boolean lite = userProfileStore.isLite2();
+        final boolean lite = userProfileStore.isLite();
         // All eight arguments are booleans, so a swapped order still compiles. What's new is shown
         // only when unseen and on-net.
         return new NextActivityResolver(registered, accepted, firstLaunch, walkthroughSeen, !whatsNewSeen && onnet, showSmsPromo, showSimChange, lite);
@@ -121,7 +121,7 @@ public class BootstrapModule extends ConnectAbstractModule {
         // A welcome page (lite or normal) plus four common pages, then an on-net page, giving 5 or
         // 6 pages.
         List<Integer> pages = new ArrayList<>();
-        if (userProfileStore.isLite2()) {
+        if (userProfileStore.isLite()) {
             pages.add(R.layout.walkthrough_welcome_lite);
         } else {
             pages.add(R.layout.walkthrough_welcome);

@@ -175,8 +175,8 @@ public class CallRecordMapper implements Mapper {
                     }
                 }
                 if (event instanceof VoiceMailMessage) {
-                    // Voicemail records are dropped when isLite2() is true.
-                    if (settings.isLite2()) {
+                    // Voicemail records are dropped when isLite() is true.
+                    if (settings.isLite()) {
                         return null;
                     }
                     parseAttachmentContent(historyRecord, event);

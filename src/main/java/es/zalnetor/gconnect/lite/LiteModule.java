@@ -16,7 +16,7 @@ import es.zalnetor.gconnect.storage.preferences.UserProfileStore;
 import roboguice.RoboGuice;
 
 /**
- * Provides lite decorators when the profile reports isLite2, and each type's EMPTY implementation
+ * Provides lite decorators when the profile reports isLite, and each type's EMPTY implementation
  * otherwise.
  */
 public class LiteModule extends ConnectAbstractModule {
@@ -30,13 +30,13 @@ public class LiteModule extends ConnectAbstractModule {
 
     /**
      * These providers are unscoped, so Guice runs each of them on every injection. A change in
-     * isLite2 therefore affects later injections.
+     * isLite therefore affects later injections.
      */
     @Provides
     @InCallBundleIndicator
     public BundleIndicator provideInCallIndicator(Context context, UserProfileStore liteRouter) {
-        if (liteRouter.isLite2()) {
-            // The decorator is obtained from the context's injector only on the lite2 path, so it
+        if (liteRouter.isLite()) {
+            // The decorator is obtained from the context's injector only on the lite path, so it
             // is never constructed otherwise.
             return RoboGuice.getInjector(context).getInstance(InCallBundleIndicatorDecorator.class);
         } else {
@@ -47,7 +47,7 @@ public class LiteModule extends ConnectAbstractModule {
     @Provides
     @DrawerBundleIndicator
     public BundleIndicator provideDrawerIndicator(Context context, UserProfileStore liteRouter) {
-        if (liteRouter.isLite2()) {
+        if (liteRouter.isLite()) {
             return RoboGuice.getInjector(context).getInstance(DrawerBundleIndicatorDecorator.class);
         } else {
             return BundleIndicator.EMPTY;
@@ -56,7 +56,7 @@ public class LiteModule extends ConnectAbstractModule {
 
     @Provides
     public ContactCardListener provideConversationViralization(Context context, UserProfileStore liteRouter) {
-        if (liteRouter.isLite2()) {
+        if (liteRouter.isLite()) {
             return RoboGuice.getInjector(context).getInstance(LiteConversationViralizationDecorator.class);
         } else {
             return ContactCardListener.EMPTY;

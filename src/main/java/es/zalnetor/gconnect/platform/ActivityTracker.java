@@ -83,7 +83,7 @@ public final class ActivityTracker {
 
             analytics.trackAttribute(new SecurityAttribute("password"));
 
-            analytics.trackAttribute(new BooleanAttribute7(settingsStore.isLite2()));
+            analytics.trackAttribute(new BooleanAttribute7(settingsStore.isLite()));
 
             analytics.trackAttribute(new BooleanAttribute1(connectionInfo.isStoredSimNumberSame()));
 

@@ -135,7 +135,7 @@ public class RtcModule extends ConnectAbstractModule {
                 .setPriority(500)
                 .setBlockedNetworks(hotSpotManager.getPreferredSsids())
                 .setWifiOnly(preferenceStore.getNetMode().isAllowed())
-                .setCached(userProfileStore.isLite2())
+                .setCached(userProfileStore.isLite())
                 .setOsVersion(preferenceStore.getGroupMessagingDomain())
                 .setRoaming(preferenceStore.isGroupsAllowed())
                 .setUserAgent(preferenceStore.getApiUrl())

@@ -109,7 +109,7 @@ public final class SmsWarningPresenter {
     // suspended matches none of them and ends in the SUSPENDED view.
     boolean sessionClosed = !isSessionActive() && aniState.checkDefaultSms();
     boolean sessionClosedByANI = sessionClosed && !aniState.isUserSuspended();
-    boolean isLite = isSessionActive() && aniState.checkDefaultSms() && preferencesReader.isLite2();
+    boolean isLite = isSessionActive() && aniState.checkDefaultSms() && preferencesReader.isLite();
     boolean hasChangedSim =
         (isSessionActive() && aniState.checkDefaultSms() && !aniSettings.isStoredSimNumberSame());
     if (sessionClosedByANI) {

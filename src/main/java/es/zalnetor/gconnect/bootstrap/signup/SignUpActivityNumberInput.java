@@ -242,7 +242,7 @@ public class SignUpActivityNumberInput extends BaseActivity implements Registrat
 
 	@Override
 	public void onUserFound() {
-		aniController.setMasterDeviceMode(!accountPreferences.isLite2());
+		aniController.setMasterDeviceMode(!accountPreferences.isLite());
 		dispatcher.navigate(new PasswordInputNavigationBuilder()
 				.setNumber(session.getUsername())
 				.setPasswordRecovery(passwordRecovery)

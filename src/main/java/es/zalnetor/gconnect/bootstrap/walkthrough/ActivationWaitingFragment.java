@@ -39,8 +39,8 @@ public class ActivationWaitingFragment extends ConnectFragment {
         @Override
         public void onSuccess(Boolean active) {
             if (active) {
-                // Lite2 users skip the walkthrough and go straight to the onboarding timeline.
-                if (preferences.isLite2()) {
+                // Lite users skip the walkthrough and go straight to the onboarding timeline.
+                if (preferences.isLite()) {
                     navigator.navigate(new TimelineNavigationBuilder().asNewTask().build()).execute();
                 } else {
                     navigator.navigate(new WalkthroughNavigationBuilder().build()).execute();

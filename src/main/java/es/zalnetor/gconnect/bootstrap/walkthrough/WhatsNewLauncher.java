@@ -26,9 +26,9 @@ public final class WhatsNewLauncher {
     }
 
     public void launchWhatsNewIfNeeded() {
-        // Opens only when the net mode is ON, the user is not lite2, and whats-new is unseen for
+        // Opens only when the net mode is ON, the user is not lite, and whats-new is unseen for
         // the current getUsername() key.
-        boolean isOnnet = OnNetMode.ON.equals(userPreferences.getNetMode()) && !preferences.isLite2();
+        boolean isOnnet = OnNetMode.ON.equals(userPreferences.getNetMode()) && !preferences.isLite();
         if (isOnnet && !onboardingStore.isWhatsNewSeen(userPreferences.getUsername())) {
             Intent intent = new Intent(context, WhatsNewActivity.class);
             // Android requires this flag when starting an activity from a non-Activity context,

@@ -45,9 +45,9 @@ public final class CallErrorMapper {
         dialogByError.put(CallEndReason.NO_CARRIER, CarrierPromptDialog.class);
         dialogByError.put(CallEndReason.LITE_OTHER_COUNTRY, InternationalCallDialog.class);
 
-        // Only PLAN_EXCEEDED and PLAN_EXPIRED depend on the profile. Lite2 gets the bundle
+        // Only PLAN_EXCEEDED and PLAN_EXPIRED depend on the profile. Lite gets the bundle
         // dialogs, any other profile gets the prepay ones.
-        if (this.preferences.isLite2()) {
+        if (this.preferences.isLite()) {
             dialogByError.put(CallEndReason.PLAN_EXCEEDED, BundleMinutesExceededDialog.class);
             dialogByError.put(CallEndReason.PLAN_EXPIRED, BundleOverdueDialog.class);
 

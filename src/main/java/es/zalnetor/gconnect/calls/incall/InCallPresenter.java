@@ -123,8 +123,8 @@ public class InCallPresenter {
     private final PrioritizedCallAction establishingAction = new PrioritizedCallAction(0) {
         @Override
         public void execute(CallResult call) {
-            // The remaining bundle is fetched only for outgoing calls when isLite2() holds.
-            if (preferences.isLite2() && rtcCallInfo.isOutgoing()) {
+            // The remaining bundle is fetched only for outgoing calls when isLite() holds.
+            if (preferences.isLite() && rtcCallInfo.isOutgoing()) {
                 refresher.refreshUserInfo(userInfoListener);
             }
             remoteId = call.getUuid();

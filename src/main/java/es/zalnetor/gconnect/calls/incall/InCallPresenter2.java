@@ -275,11 +275,11 @@ public class InCallPresenter2 {
                 } else {
                     pendingHangup = true;
                 }
-                // Plan reports apply only to lite2 users. EXCEEDED reports "Off" and EXPIRED
+                // Plan reports apply only to lite users. EXCEEDED reports "Off" and EXPIRED
                 // reports "On". Each is a call report if a rating session recorded a positive
                 // duration, otherwise a popup report.
                 if (CallEndReason.PLAN_EXCEEDED.equals(reason)) {
-                    if (settings.isLite2()) {
+                    if (settings.isLite()) {
                         if (hasRatingSession()) {
                             planNotifier.reportBundleCallOff();
                         } else {
@@ -288,7 +288,7 @@ public class InCallPresenter2 {
                     }
                 }
                 if (CallEndReason.PLAN_EXPIRED.equals(reason)) {
-                    if (settings.isLite2()) {
+                    if (settings.isLite()) {
                         if (hasRatingSession()) {
                             planNotifier.reportBundleCallOn();
                         } else {

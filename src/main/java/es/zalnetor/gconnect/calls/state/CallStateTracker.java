@@ -121,7 +121,7 @@ public class CallStateTracker {
                     callState.setActive(true);
                     callState.setRinging(false);
                     boolean isSimNumberSame = overlayController.isStoredSimNumberSame();
-                    boolean isNotLiteMode = !devicePreferences.isLite2();
+                    boolean isNotLiteMode = !devicePreferences.isLite();
                     boolean canDisplayOverlay = userPreferences.isRoamingHintEnabled();
                     // The overlay needs all of these: roaming, the stored SIM number matching, not
                     // lite mode, audio enabled, plus the feature flag.

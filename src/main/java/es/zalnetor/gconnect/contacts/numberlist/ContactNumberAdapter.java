@@ -36,7 +36,7 @@ public final class ContactNumberAdapter extends BaseAdapter
   private final UserProfileStore preferences;
 
   /**
-   * The row's invite control for lite2 profiles: selecting sends an invite and deselecting
+   * The row's invite control for lite profiles: selecting sends an invite and deselecting
    * withdraws it.
    */
   private final SelectionListener selectionCallback = new SelectionListener() {
@@ -88,10 +88,10 @@ public final class ContactNumberAdapter extends BaseAdapter
     ContactNumberRowView rowLayout = (ContactNumberRowView) rowView;
     rowLayout.setContactInfo(contactInfo);
     rowLayout.setSelected(model.isSelected(contactInfo.getNumber().getNormalized()));
-    // Lite2 profiles disable numbers that cannot be normalized, show them as unsupported, and
+    // Lite profiles disable numbers that cannot be normalized, show them as unsupported, and
     // route taps to the invite delegate. Other profiles disable only invited numbers and get no
     // delegate.
-    if (preferences.isLite2()) {
+    if (preferences.isLite()) {
       boolean enabled =
           contactInfo.getNumber().isNormalizable() && model.isSelectable(contactInfo.getNumber()
               .getNormalized());

@@ -39,10 +39,10 @@ public final class CallsPoiManager {
 
     /**
      * Only records the tooltip as shown, without displaying it, and only for an inactive,
-     * non-foreign contact in the address book when isLite2 is set.
+     * non-foreign contact in the address book when isLite is set.
      */
     public final void maybeShowPoi(ContactInfo contact) {
-        if (this.preferences.isLite2() && !contact.isActive() && !contact.getNumber().isForeign() && contact.isInAddressBook()) {
+        if (this.preferences.isLite() && !contact.isActive() && !contact.getNumber().isForeign() && contact.isInAddressBook()) {
             markPoiShown(contact.getId());
         }
     }

@@ -67,13 +67,13 @@ public final class ContactLauncher {
         // This is the target whenever the stored media server value is not exactly "ACTIVE".
         NavigationOptionsProvider provider = new ActivationWaitingNavigationBuilder();
 
-        // The two checks are mutually exclusive on isLite2, so at most one of them replaces the
+        // The two checks are mutually exclusive on isLite, so at most one of them replaces the
         // default.
-        if("ACTIVE".equals(preferences.getUserStatus()) && featureFlags.isLite2()) {
+        if("ACTIVE".equals(preferences.getUserStatus()) && featureFlags.isLite()) {
             provider = new TimelineNavigationBuilder().asNewTask();
         }
 
-        if("ACTIVE".equals(preferences.getUserStatus()) && !featureFlags.isLite2()) {
+        if("ACTIVE".equals(preferences.getUserStatus()) && !featureFlags.isLite()) {
             provider = new WalkthroughNavigationBuilder();
 
             // The walkthrough is skipped once it has been seen for the value returned by

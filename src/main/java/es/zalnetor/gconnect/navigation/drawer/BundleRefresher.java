@@ -31,7 +31,7 @@ class BundleRefresher {
 
         @Override
         public void onCallEstablishing(final CallResult result) {
-            if (uiController.shouldShowCall() && preferences.isLite2()) {
+            if (uiController.shouldShowCall() && preferences.isLite()) {
                 if (timer != null) {
                     timer.cancel();
                 }
@@ -85,7 +85,7 @@ class BundleRefresher {
 
     public void setListener(BundleInfoListener listener) {
         this.listener = listener != null ? listener : BundleInfoListener.NO_OP;
-        uiController.setListener(preferences.isLite2() ? uiCallback : DialerCallController.CallListener.NONE);
+        uiController.setListener(preferences.isLite() ? uiCallback : DialerCallController.CallListener.NONE);
     }
 
     public void clearListener() {
@@ -93,7 +93,7 @@ class BundleRefresher {
     }
 
     public synchronized void refreshBundleInfo() {
-        if (preferences.isLite2()) {
+        if (preferences.isLite()) {
             refreshManager.refreshUserInfo(bundleCallback);
         }
     }

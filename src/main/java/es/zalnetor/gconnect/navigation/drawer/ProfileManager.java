@@ -198,7 +198,7 @@ public class ProfileManager {
     }
 
     public boolean isLoggedIn() {
-        return preferenceReader.isLite2();
+        return preferenceReader.isLite();
     }
 
     public void stopRefresh() {

@@ -21,10 +21,10 @@ public final class CdcAvailabilityChecker {
     }
 
     public final boolean isCdcAvailable() {
-        // Needs GSM and a SIM. Then either virtualSim2 or lite2, or a config other than CDC_NO_OB,
+        // Needs GSM and a SIM. Then either virtualSim or lite, or a config other than CDC_NO_OB,
         // or another operator. For example, CDC_NO_OB on the current operator gives false.
         return networkState.isGsm() && networkState.hasSim() &&
-                (preferences.isVirtualSim() || preferences.isLite2() ||
+                (preferences.isVirtualSim() || preferences.isLite() ||
                         (settings.getCdcNetworkType() != CdcNetworkType.CDC_NO_OB
                                 || !networkState.isCurrentOperator()));
     }

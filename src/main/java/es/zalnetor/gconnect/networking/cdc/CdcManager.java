@@ -41,8 +41,8 @@ public final class CdcManager {
 
     // Shows the CDC notification at most every 30 days, or turns CDC off when the network type no longer allows it.
     public final void update(boolean isFromOnResume) {
-        // virtualSim2 and lite2 users skip both the notification and the turn-off.
-        if (preferences.isVirtualSim() || preferences.isLite2()) {
+        // virtualSim and lite users skip both the notification and the turn-off.
+        if (preferences.isVirtualSim() || preferences.isLite()) {
             return;
         }
 

@@ -26,7 +26,7 @@ public final class CdcModeResolver {
         if (!enabled) {
             mode = CdcMode.CDC_NOT_ALLOWED;
         } else {
-            // LTE is used only for CDC_4G on the current operator without virtualSim2. Every other
+            // LTE is used only for CDC_4G on the current operator without virtualSim. Every other
             // enabled case gets 3G.
             if (settings.getCdcNetworkType().equals(
                     CdcNetworkType.CDC_4G) && networkState.isCurrentOperator() &&

@@ -34,7 +34,7 @@ public class CdcUpdateChecker {
 
     public void onAppUpdate() {
         // Lite users get CDC enabled before any country or availability check.
-        if (preferences.isLite2()) {
+        if (preferences.isLite()) {
             AppLog.logDebug(TAG, "CDC enabled on app update because the user is lite");
             cdcManager.apply(true);
         } else if (!countryList.contains(networkInfo.findOperator().getIsoCode().toUpperCase(Locale.ROOT))) {

@@ -82,7 +82,7 @@ public class BrazilPhoneNormalizer extends BasePhoneNormalizer {
         // defaultRegion becomes the code that applyAreaCode inserts.
         NumberRegionPair local = normalizeFull(address, countryCode, defaultRegion);
 
-        if (preferences.isLite2()) {
+        if (preferences.isLite()) {
             local = stripCountryPrefix(local, profileLineCountry);
         }
         return local;
@@ -98,7 +98,7 @@ public class BrazilPhoneNormalizer extends BasePhoneNormalizer {
     public NumberRegionPair normalizeFromDefault(String address, String countryCode, String profileLineCountry) {
         NumberRegionPair fromRegion = buildForDefaultRegion(address, defaultRegion);
 
-        if (preferences.isLite2()) {
+        if (preferences.isLite()) {
             fromRegion = stripCountryPrefix(fromRegion, profileLineCountry);
         }
         return fromRegion;

@@ -45,7 +45,7 @@ public class CountryRulesPhoneNormalizer extends BasePhoneNormalizer {
     @Override
     public NumberRegionPair normalizeLocal(String address, String countryCode, String profileLineCountry) {
         NumberRegionPair local = normalizeLocalNumber(address, countryCode, profileLineCountry);
-        if (preferences.isLite2())
+        if (preferences.isLite())
             local = stripCountryPrefix(local, profileLineCountry);
         return local;
     }
@@ -58,7 +58,7 @@ public class CountryRulesPhoneNormalizer extends BasePhoneNormalizer {
     @Override
     public NumberRegionPair normalizeFromDefault(String address, String countryCode, String profileLineCountry) {
         NumberRegionPair fromRegion = normalizeForRegion(address, countryCode, profileLineCountry);
-        if (preferences.isLite2())
+        if (preferences.isLite())
             fromRegion = stripCountryPrefix(fromRegion, profileLineCountry);
         return fromRegion;
     }

@@ -106,8 +106,8 @@ public class EventNotificationManager extends BaseNotificationManager implements
 
     @Override
     public void showVoicemail(String from) {
-        // For lite2 users the voicemail notification is discarded, not queued for later.
-        if (userProfileStore.isLite2()) {
+        // For lite users the voicemail notification is discarded, not queued for later.
+        if (userProfileStore.isLite()) {
             AppLog.logInfo(TAG, "voicemail received - discarding due to lite version");
             return;
         }

@@ -146,7 +146,7 @@ public final class DialerCallController {
         // All four checks must pass. The contact lookup runs last, only after the cheaper checks
         // succeed.
         return
-                this.preferences.isLite2()
+                this.preferences.isLite()
                         && isConnected()
                         && isEstablishing()
                         && !this.contactRepository.getContactByNumber(this.callState.getPeer()).isActive();

@@ -239,7 +239,7 @@ public class CallManagerImpl implements CallManager {
             reason = CallEndReason.NO_CARRIER;
         }
 
-        if (preferences.isLite2() && numberNormalizer.isForeignNumber(pendingNumber)) {
+        if (preferences.isLite() && numberNormalizer.isForeignNumber(pendingNumber)) {
             reason = CallEndReason.LITE_OTHER_COUNTRY;
         }
         

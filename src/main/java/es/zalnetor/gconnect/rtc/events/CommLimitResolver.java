@@ -64,8 +64,8 @@ public class CommLimitResolver implements CommTypeResolver {
         } else {
             // The contact is dereferenced without a check, so peer must resolve to a contact.
             ContactInfo info = contactManager.getContactByNumber(peer);
-            if (preferences.isLite2()) {
-                // For Lite2 profiles network mode is ignored: an active contact gets the active
+            if (preferences.isLite()) {
+                // For Lite profiles network mode is ignored: an active contact gets the active
                 // limit, and everyone else gets the default.
                 result = info.isActive() ? activeLimits.get(comm) : defaultLimits.get(comm);
             } else {

@@ -35,7 +35,7 @@ public final class RingerState {
      * unsupported, or when the SIM number changed and checkDefaultSms is false.
      */
     public final boolean needsRingerSetup() {
-        return userPrefs.isLite2()
+        return userPrefs.isLite()
                 || !deviceInfo.isSupported()
                 || !deviceController.isStoredSimNumberSame() && !callState.checkDefaultSms();
     }

@@ -46,7 +46,7 @@ public class RingingPriorityToggle {
      */
     public boolean isPriorityRingingEnabled() {
         return userProfile.isVirtualSim()
-                || userProfile.isLite2()
+                || userProfile.isLite()
                 || !deviceController.isStoredSimNumberSame();
     }
 

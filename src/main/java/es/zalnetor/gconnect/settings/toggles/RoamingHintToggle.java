@@ -72,7 +72,7 @@ public class RoamingHintToggle {
      * Blocked for lite 2 profiles or when the stored SIM number differs from the current one.
      */
     public final boolean isRoamingBlocked() {
-        boolean lite = this.userPrefs.isLite2();
+        boolean lite = this.userPrefs.isLite();
         boolean isSimNumberSame = this.deviceController.isStoredSimNumberSame();
         return lite || !isSimNumberSame;
     }

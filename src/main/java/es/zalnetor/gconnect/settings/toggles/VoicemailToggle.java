@@ -52,7 +52,7 @@ public class VoicemailToggle {
     }
 
     public boolean isProfileLinked() {
-        return userProfile.isLite2();
+        return userProfile.isLite();
     }
 
     private final ResultListener<Boolean> callback = new ResultListener<Boolean>() {

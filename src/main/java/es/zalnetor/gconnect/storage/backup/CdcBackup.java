@@ -37,7 +37,7 @@ public final class CdcBackup extends PreferenceBackup {
     @Override
     public final void restore() throws BackupException {
         boolean previouslyPostPaidUser = preferenceStore.isVirtualSim() ||
-                preferenceStore.isLite2();
+                preferenceStore.isLite();
         boolean isCdcCallStored = preferences.getBoolean(keyForUser("is_cdc_call_enabled."),
                 previouslyPostPaidUser);
         callService.apply(isCdcCallStored);

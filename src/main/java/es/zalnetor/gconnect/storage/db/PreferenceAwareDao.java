@@ -20,14 +20,14 @@ public abstract class PreferenceAwareDao implements CursorSource {
     }
 
     /**
-     * Appends the voicemail exclusion filter when the lite2 preference is set
+     * Appends the voicemail exclusion filter when the lite preference is set
      * @param unreadSelection
-     * @return the selection, with voicemail events excluded in Lite2
+     * @return the selection, with voicemail events excluded in Lite
      */
     protected final String applyUnreadFilter(String unreadSelection) {
         // EVENT_TYPE_FILTER starts with " AND ", so the argument must be a complete clause it can
         // be appended to.
-        return preferences.isLite2() ? unreadSelection + EVENT_TYPE_FILTER
+        return preferences.isLite() ? unreadSelection + EVENT_TYPE_FILTER
                 : unreadSelection;
     }
 

@@ -690,12 +690,12 @@ public class SqliteEventStore implements EventDao {
     }
 
     /**
-     * Always false unless isLite2 is set. Otherwise this looks for the latest invite sent to
+     * Always false unless isLite is set. Otherwise this looks for the latest invite sent to
      * "with" = uuid that has not FAILED.
      */
     @Override
     public boolean existsByUuid(String uuid) {
-        if (!preferences.isLite2()) {
+        if (!preferences.isLite()) {
             return false;
         }
         final String selection = String.format("%s.%s = ? AND %s.%s = ? AND %s.%s %s",
@@ -728,10 +728,10 @@ public class SqliteEventStore implements EventDao {
     }
 
     /**
-     * When isLite2 is set, voicemail events are left out of every unread count.
+     * When isLite is set, voicemail events are left out of every unread count.
      */
     private String voicemailFilter() {
-        if(preferences.isLite2()) {
+        if(preferences.isLite()) {
             return String.format(" AND %s.%s != %s"
                     , "Event"
                     , "eventType"

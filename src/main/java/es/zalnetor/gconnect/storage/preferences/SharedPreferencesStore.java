@@ -1006,7 +1006,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     public OnNetMode getNetMode() {
         int mode = prefs.getInt("on_net_mode", 0);
         // A lite profile always gets ON, whatever mode is stored.
-        return profileManager.isLite2() ? OnNetMode.ON : OnNetMode.from(mode);
+        return profileManager.isLite() ? OnNetMode.ON : OnNetMode.from(mode);
     }
 
     @Override

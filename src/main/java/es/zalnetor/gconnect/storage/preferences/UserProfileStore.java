@@ -87,7 +87,7 @@ public class UserProfileStore {
         return load().isObCustomer();
     }
 
-    public boolean isLite2() {
+    public boolean isLite() {
         return  load().isLite();
     }
 

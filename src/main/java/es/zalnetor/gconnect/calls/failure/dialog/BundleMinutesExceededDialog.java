@@ -7,7 +7,7 @@ import es.zalnetor.gconnect.R;
 import javax.inject.Inject;
 
 /**
- * Used for PLAN_EXCEEDED when the user profile is lite2. Otherwise the prepay variant is used.
+ * Used for PLAN_EXCEEDED when the user profile is lite. Otherwise the prepay variant is used.
  */
 public class BundleMinutesExceededDialog extends AbstractErrorDialog {
     @Inject

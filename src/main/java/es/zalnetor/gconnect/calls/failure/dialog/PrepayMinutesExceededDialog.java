@@ -7,7 +7,7 @@ import es.zalnetor.gconnect.R;
 import javax.inject.Inject;
 
 /**
- * Used for PLAN_EXCEEDED when the user profile is not lite2.
+ * Used for PLAN_EXCEEDED when the user profile is not lite.
  */
 public class PrepayMinutesExceededDialog extends AbstractErrorDialog {
     @Inject

@@ -65,7 +65,7 @@ public class InviteEligibilityChecker {
 
         String phoneNumber = lastCall.getWith();
 
-        if (liteUserPreferences.isLite2()) {
+        if (liteUserPreferences.isLite()) {
             AppLog.logInfo(TAG, "Lite User cannot invite");
         } else if (!OnNetMode.ON.equals(environmentPreferences.getNetMode())) {
             AppLog.logInfo(TAG, "Won't invite this user: OnNet is not active in this environment");

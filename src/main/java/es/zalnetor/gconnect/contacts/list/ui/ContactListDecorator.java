@@ -235,7 +235,7 @@ public class ContactListDecorator extends ButterKnifeHolder implements ContactLi
     }
 
     @Override public void selectTab(ContactListState.Tab tab) {
-        // The pager holds only this profile's pages (TU only for lite2), so the page index is
+        // The pager holds only this profile's pages (TU only for lite), so the page index is
         // looked up by tab rather than taken from the Tab ordinal.
         for (int i = 0; i < tabItems.size(); i++) {
             if (tabItems.get(i).getPage().getFilterType() == tab) {

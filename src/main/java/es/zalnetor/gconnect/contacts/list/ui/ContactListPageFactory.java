@@ -21,12 +21,12 @@ public final class ContactListPageFactory {
     }
 
     /**
-     * List order is tab order. Lite2 profiles get FAVORITE, TU, ALL; others get FAVORITE, ALL.
+     * List order is tab order. Lite profiles get FAVORITE, TU, ALL; others get FAVORITE, ALL.
      * Every call builds new items, so promotion state is never shared between calls.
      */
     public List<ContactListPageItem> createPages() {
         List<ContactListPage> pageList;
-        if (preferences.isLite2()) {
+        if (preferences.isLite()) {
             pageList = Arrays.asList(ContactListPage.FAVORITE, ContactListPage.TU, ContactListPage.ALL);
         } else {
             pageList = Arrays.asList(ContactListPage.FAVORITE, ContactListPage.ALL);

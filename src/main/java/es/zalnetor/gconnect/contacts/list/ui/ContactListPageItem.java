@@ -29,9 +29,9 @@ public final class ContactListPageItem {
     }
 
     public void bindPromotion(View pageView, LitePromotionPoi.PromotionDismissListener listener) {
-        // The banner is bound only for lite2 profiles, and only when the page layout contains
+        // The banner is bound only for lite profiles, and only when the page layout contains
         // promotion_banner. Otherwise the page is left untouched.
-        if (preferences.isLite2()) {
+        if (preferences.isLite()) {
             View promoView = ButterKnife.findById(pageView, R.id.promotion_banner);
             if (promoView != null) {
                 TextView text = ButterKnife.findById(pageView, R.id.promotion_banner_text);

@@ -42,9 +42,9 @@ public class LitePromotionPoi {
         // The id and the listener are stored even when the promotion is not shown.
         this.promotionId = promotionId;
         dismissListener = onDismissListener == null ? PromotionDismissListener.NONE : onDismissListener;
-        // Shown only for the lite2 profile, and only while this promotion id has not been marked
+        // Shown only for the lite profile, and only while this promotion id has not been marked
         // as displayed.
-        boolean shouldDisplay = preferences.isLite2() && !promotionStore.isMinutesDisplayed(promotionId);
+        boolean shouldDisplay = preferences.isLite() && !promotionStore.isMinutesDisplayed(promotionId);
         // The view is bound and stored only when the promotion is shown, so the close button is
         // wired only then.
         if (shouldDisplay && view != null) {

@@ -110,10 +110,10 @@ public final class ContactNumberListPresenter implements ContactNumberListView.C
 
     @Override
     public final void onContactClicked(ContactInfo contact) {
-        // && binds tighter than ||. A click is refused for an inactive contact under isLite2, for
+        // && binds tighter than ||. A click is refused for an inactive contact under isLite, for
         // a new number once the limit is reached, or for a number the selection marks as
         // unselectable.
-        boolean limitExceeded = userProfileStore.isLite2() && !contact.isActive()
+        boolean limitExceeded = userProfileStore.isLite() && !contact.isActive()
                 || limitReached && !selection.isSelected(contact.getNumber().getNormalized())
                 || !selection.isSelectable(contact.getNumber().getNormalized());
         if (!limitExceeded) {

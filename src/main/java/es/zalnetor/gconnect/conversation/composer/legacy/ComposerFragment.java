@@ -217,12 +217,12 @@ public class ComposerFragment extends ConnectFragment implements ContactsFieldCo
     }
 
     /**
-     * Only in lite2 mode. At most one dialog is shown, for the first number that can't be
+     * Only in lite mode. At most one dialog is shown, for the first number that can't be
      * normalized.
      */
     public final boolean hasUnsupportedNumber() {
         boolean unsupported = false;
-        if (featureFlags.isLite2()) {
+        if (featureFlags.isLite()) {
             if (!recipients.getNumbers().isEmpty()) {
                 for (ContactInfo number : recipients.getNumbers()) {
                     if (!number.isNormalizable()) {
@@ -267,7 +267,7 @@ public class ComposerFragment extends ConnectFragment implements ContactsFieldCo
         List<ContactInfo> listInvitableContacts = getInvitableContacts();
         List<ContactInfo> listRecipientNumbers = recipients.getNumbers();
         // Only the first invitable contact is handled per click.
-        if (featureFlags.isLite2() && !listInvitableContacts.isEmpty() && !listRecipientNumbers.isEmpty()) {
+        if (featureFlags.isLite() && !listInvitableContacts.isEmpty() && !listRecipientNumbers.isEmpty()) {
             recipients.trimPartialToken();
             ContactInfo invitableContact = listInvitableContacts.get(0);
             // Show the invite confirmation dialog for valid numbers not in the list of active users
@@ -385,10 +385,10 @@ public class ComposerFragment extends ConnectFragment implements ContactsFieldCo
             inputField.setText(preferences.getComposerMessage());
             // Saved numbers come back as bare number contacts, without their earlier active state.
             List<ContactInfo> contacts = toContacts(contactProvider.getSavedContacts());
-            // In lite2 mode, recipients are added only after the sync completes, through
+            // In lite mode, recipients are added only after the sync completes, through
             // contactsAddedCallback. They are marked added first so addSelectedContacts does not
             // sync them again.
-            if (featureFlags.isLite2()) {
+            if (featureFlags.isLite()) {
                 addedContacts.addAll(contacts);
                 contactsLoader.syncActiveUsers(contacts, contactsAddedCallback);
             } else {

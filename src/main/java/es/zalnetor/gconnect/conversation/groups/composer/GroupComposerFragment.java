@@ -274,10 +274,10 @@ public class GroupComposerFragment extends ComposerFragment {
             }
 
             String recipientEditTextString = recipientEditText.getText().toString();
-            // Shown once, only when the recipient field has text and isLite2 is false.
+            // Shown once, only when the recipient field has text and isLite is false.
             if (!costWarningShown
                     && !recipientEditTextString.isEmpty()
-                    && !costPreferences.isLite2()) {
+                    && !costPreferences.isLite()) {
                 Toast.makeText(getActivity(), R.string.messages_cost_warning, Toast.LENGTH_LONG).show();
                 costWarningShown = true;
             }

@@ -193,8 +193,8 @@ public class AddGroupParticipantsFragment extends ComposerFragment {
 
         String text = recipientEditText.getText().toString();
         // The cost toast shows at most once per fragment instance, only when the recipient field
-        // has text and isLite2 is false.
-        if (!costWarningShown && !text.isEmpty() && !preferences3.isLite2()) {
+        // has text and isLite is false.
+        if (!costWarningShown && !text.isEmpty() && !preferences3.isLite()) {
             Toast.makeText(getActivity(), R.string.messages_cost_warning, Toast.LENGTH_LONG).show();
             costWarningShown = true;
         }

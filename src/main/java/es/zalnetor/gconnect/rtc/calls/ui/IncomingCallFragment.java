@@ -223,7 +223,7 @@ public class IncomingCallFragment extends ConnectFragment implements
             activeContactIndicator.setVisibility(netModeEnabled && contact.isActive()
                     ? View.VISIBLE : View.INVISIBLE);
             // With LITE2 enabled the reject pad is only shown for active contacts
-            final boolean showRejectPad = !contact.isAnonymous() && (!featurePreferences.isLite2() || contact.isActive());
+            final boolean showRejectPad = !contact.isAnonymous() && (!featurePreferences.isLite() || contact.isActive());
             AppLog.logDebug(TAG, "showRejectPad ? " + showRejectPad);
             answerPad.setDrawerVisible(showRejectPad);
         }

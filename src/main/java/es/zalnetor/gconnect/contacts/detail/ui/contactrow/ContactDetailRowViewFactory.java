@@ -26,12 +26,12 @@ public final class ContactDetailRowViewFactory {
     }
 
     /**
-     * Returns a new row on each call. Lite2 profiles get the invite-capable row, which uses the
+     * Returns a new row on each call. Lite profiles get the invite-capable row, which uses the
      * stored country code for its invite dialog.
      */
     public final ContactDetailRowView createRowView(Context context) {
 
-        return userProfileStore.isLite2() ?
+        return userProfileStore.isLite() ?
                 new ContactLiteDetailRowView(context, poiPresenter, preferences.getLiteInvitationMessage()) :
                 new ContactDetailRowView(context);
     }
