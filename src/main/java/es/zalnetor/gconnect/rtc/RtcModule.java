@@ -140,7 +140,7 @@ public class RtcModule extends ConnectAbstractModule {
                 .setRoaming(preferenceStore.isGroupsAllowed())
                 .setUserAgent(preferenceStore.getApiUrl())
                 .setReferrer(preferenceStore.getCountryCode())
-                .setVerbose(userProfileStore.isPrepaid2())
+                .setVerbose(userProfileStore.isPrepaid())
                 .setSessionId(preferenceStore.getEvsUrl())
                 .setEncrypted(simChangeHandler.isStoredSimNumberSame())
                 .setCsMode(preferenceStore.getPriorityRinging())

@@ -79,13 +79,13 @@ public class SignUpStepPinInfoFragment extends ConnectFragment {
         // info. The forgot-password text uses the raw argument, not the local format.
         boolean forgotPass = getArguments().getBoolean("from_login", false);
 
-        if(vsimPreferences.isPrepaid2()){
+        if(vsimPreferences.isPrepaid()){
             numberText.setText(R.string.vsim_user_forgot_pass);
         } else if (forgotPass){
             numberText.setText(getString(R.string.sign_up_activation_reset_password,getArguments().getString("number")));
         }
 
-        if(vsimPreferences.isPrepaid2()) {
+        if(vsimPreferences.isPrepaid()) {
             // INVISIBLE keeps the alert's layout space, so the screen layout does not shift for
             // prepaid users.
             noSignal.setVisibility(View.INVISIBLE);

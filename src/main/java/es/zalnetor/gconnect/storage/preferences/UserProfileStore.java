@@ -79,7 +79,7 @@ public class UserProfileStore {
     /**
      * Each of these checks re-reads and parses the stored JSON.
      */
-    public boolean isPrepaid2() {
+    public boolean isPrepaid() {
         return load().isPrepaid();
     }
 
