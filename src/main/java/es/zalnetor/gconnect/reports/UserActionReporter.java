@@ -64,9 +64,9 @@ public final class UserActionReporter {
     }
 
     public final void reportLogin() {
-        // The operator is looked up by getCountryCode() only when isObCustomer2() holds; everyone
+        // The operator is looked up by getCountryCode() only when isObCustomer() holds; everyone
         // else is reported with the brand NotTEF.
-        String brand = this.settings.isObCustomer2() ?
+        String brand = this.settings.isObCustomer() ?
                 this.tefClient.findByIsoCode(this.preferences.getCountryCode()).getBrand() : "NotTEF";
         this.bus.post(new UserInfoEvent(this.preferences.getCountryCode(),
                 this.preferences.getUserId(), this.settings.load().getType().name(), brand));

@@ -83,7 +83,7 @@ public class UserProfileStore {
         return load().isPrepaid();
     }
 
-    public boolean isObCustomer2() {
+    public boolean isObCustomer() {
         return load().isObCustomer();
     }
 
