@@ -75,7 +75,7 @@ public class ContactStore implements ContactRepository {
     public List<ContactInfo> getAllContacts() {
         // Rows with contact_id -1 are the number-only contacts that ContactInfoFactory creates
         // with uuid -1, so this returns only contacts linked to a phone book entry.
-        Cursor contactsCursor = contentResolver.query(DbContract.ContentUris2.contactsUri, SqlQueries.ContactColumns.CONTACT_COLUMNS, "contact_id != -1", null, null);
+        Cursor contactsCursor = contentResolver.query(DbContract.ProviderUris.contactsUri, SqlQueries.ContactColumns.CONTACT_COLUMNS, "contact_id != -1", null, null);
         return new CursorBackedList<>(contactsCursor, cursorMapper);
     }
 
@@ -137,7 +137,7 @@ public class ContactStore implements ContactRepository {
     public List<ContactInfo> getContactsByUuid(long id) {
         // Several rows can share one contact_id, one per number; the order puts favorites first.
         String sortOrder = "favorite DESC , name_normalized ASC, connect_user DESC";
-        Cursor contactsCursor = contentResolver.query(DbContract.ContentUris2.contactsUri, SqlQueries.ContactColumns.CONTACT_COLUMNS, "contact_id = ?", new String[]{String.valueOf(id)}, sortOrder);
+        Cursor contactsCursor = contentResolver.query(DbContract.ProviderUris.contactsUri, SqlQueries.ContactColumns.CONTACT_COLUMNS, "contact_id = ?", new String[]{String.valueOf(id)}, sortOrder);
         return new CursorBackedList<>(contactsCursor, cursorMapper);
     }
 
@@ -150,7 +150,7 @@ public class ContactStore implements ContactRepository {
         // There are no placeholders, so the argument array is empty.
         String[] selectionParams = new String[]{};
         String sortOrder = "favorite DESC , name_normalized ASC, connect_user DESC";
-        Cursor contactsCursor = contentResolver.query(DbContract.ContentUris2.contactsUri, SqlQueries.ContactColumns.CONTACT_COLUMNS, whereClause, selectionParams, sortOrder);
+        Cursor contactsCursor = contentResolver.query(DbContract.ProviderUris.contactsUri, SqlQueries.ContactColumns.CONTACT_COLUMNS, whereClause, selectionParams, sortOrder);
         return new CursorBackedList<>(contactsCursor, cursorMapper);
     }
 
@@ -162,7 +162,7 @@ public class ContactStore implements ContactRepository {
     @Override
     public List<ContactInfo> getSyncedContacts() {
         String sortOrder = "favorite DESC , name_normalized ASC, connect_user DESC";
-        Cursor contactsCursor = contentResolver.query(DbContract.ContentUris2.contactsUri, SqlQueries.ContactColumns.CONTACT_COLUMNS, "connect_valid = ?", new String[]{"1"}, sortOrder);
+        Cursor contactsCursor = contentResolver.query(DbContract.ProviderUris.contactsUri, SqlQueries.ContactColumns.CONTACT_COLUMNS, "connect_valid = ?", new String[]{"1"}, sortOrder);
         return new CursorBackedList<>(contactsCursor, cursorMapper);
     }
 
@@ -188,7 +188,7 @@ public class ContactStore implements ContactRepository {
     @Override
     public List<ContactInfo> getLinkedContacts(long uuid) {
         Cursor contactsCursor = contentResolver.query(
-                DbContract.ContentUris2.contactsUri, SqlQueries.ContactColumns.CONTACT_COLUMNS, "contact_id = ? AND connect_user = ? ",
+                DbContract.ProviderUris.contactsUri, SqlQueries.ContactColumns.CONTACT_COLUMNS, "contact_id = ? AND connect_user = ? ",
                 new String[]{String.valueOf(uuid), Integer.toString(1)},
                 "favorite DESC , name_normalized ASC, connect_user DESC");
         return new CursorBackedList<>(contactsCursor, cursorMapper);
@@ -205,7 +205,7 @@ public class ContactStore implements ContactRepository {
         // Clause and arguments both come from the filter, so their placeholders must line up
         // there.
         Selection selection = filter.toQuery();
-        Cursor contactsCursor = contentResolver.query(DbContract.ContentUris2.contactsUri, SqlQueries.ContactColumns.CONTACT_COLUMNS, selection.getClause(), selection.getArgs(), "name ASC");
+        Cursor contactsCursor = contentResolver.query(DbContract.ProviderUris.contactsUri, SqlQueries.ContactColumns.CONTACT_COLUMNS, selection.getClause(), selection.getArgs(), "name ASC");
         return new CursorBackedList<>(contactsCursor, cursorMapper);
     }
 
@@ -219,7 +219,7 @@ public class ContactStore implements ContactRepository {
     public ContactInfo getContactByUuid(long id) {
         // Only the first row is read: a favorite one if any, otherwise the first by normalized
         // name.
-        Cursor contactsCursor = contentResolver.query(DbContract.ContentUris2.contactsUri, SqlQueries.ContactColumns.CONTACT_COLUMNS, "contact_id = ?", new String[]{String.valueOf(id)}, "favorite DESC , name_normalized ASC, connect_user DESC");
+        Cursor contactsCursor = contentResolver.query(DbContract.ProviderUris.contactsUri, SqlQueries.ContactColumns.CONTACT_COLUMNS, "contact_id = ?", new String[]{String.valueOf(id)}, "favorite DESC , name_normalized ASC, connect_user DESC");
         ContactInfo contact = readContact(contactsCursor);
         SqlUtils.closeQuietly(contactsCursor);
         return contact;
@@ -297,7 +297,7 @@ public class ContactStore implements ContactRepository {
         // The written value is the inverse of the current flag, so each call toggles it. It
         // applies to every row with this uuid.
         value.put("favorite", Integer.valueOf(contact.isFavorite() ? 0 : 1));
-        contentResolver.update(DbContract.ContentUris2.contactsUri, value, "contact_id = ?", new String[]{String.valueOf(contact.getUuid())});
+        contentResolver.update(DbContract.ProviderUris.contactsUri, value, "contact_id = ?", new String[]{String.valueOf(contact.getUuid())});
         // The returned copy carries the toggled flag, matching what was written.
         return new ContactInfo(contact.getId(), contact.getUuid(), !contact.isFavorite(), contact.isActive(), contact.getName(), contact.getNumber(), contact.isInvited());
     }
@@ -323,7 +323,7 @@ public class ContactStore implements ContactRepository {
             if (oldContact != null) {
                 // The active flag is kept from the existing row, not from the sync input.
                 contact.setActive(oldContact.isActive());
-                operations.add(ContentProviderOperation.newUpdate(DbContract.ContentUris2.contactsUri)
+                operations.add(ContentProviderOperation.newUpdate(DbContract.ProviderUris.contactsUri)
                         .withValues(valuesMapper.toContentValues(contact))
                         .withSelection("contact_id = ? AND Contacts.number_normalized = ? ",
                                 new String[]{String.valueOf(-1), oldContact.getNumber().getNormalized()})
@@ -333,7 +333,7 @@ public class ContactStore implements ContactRepository {
                 // The new row inherits the active flag of any other row with the same number, or
                 // false.
                 contact.setActive(contactByNumber != null && contactByNumber.isActive());
-                operations.add(ContentProviderOperation.newInsert(DbContract.ContentUris2.contactsUri)
+                operations.add(ContentProviderOperation.newInsert(DbContract.ProviderUris.contactsUri)
                         .withValues(valuesMapper.toContentValues(contact)).build());
             }
         }
@@ -343,7 +343,7 @@ public class ContactStore implements ContactRepository {
             }
             ContactInfo oldContact1 = getContactByNumberAndUuid(contact.getNumber().getNormalized(), contact.getUuid());
             contact.setActive(oldContact1 != null && oldContact1.isActive());
-            operations.add(ContentProviderOperation.newUpdate(DbContract.ContentUris2.contactsUri).withValues(valuesMapper.toContentValues(contact))
+            operations.add(ContentProviderOperation.newUpdate(DbContract.ProviderUris.contactsUri).withValues(valuesMapper.toContentValues(contact))
                     .withSelection("contact_id = ? AND Contacts.number_normalized = ? ", new String[]{
                             String.valueOf(contact.getUuid()), contact.getNumber().getNormalized()}).build());
         }
@@ -358,10 +358,10 @@ public class ContactStore implements ContactRepository {
             // turned into a number-only row.
             if (contactByNumber != null && contactByNumber.isInAddressBook()) {
                 newContacts.add(contactInfoFactory.createContactInfo(contact.getNumber().getNormalized(), contactByNumber.isActive()));
-                operations.add(ContentProviderOperation.newDelete(DbContract.ContentUris2.contactsUri).withSelection("contact_id = ? AND number = ? ",
+                operations.add(ContentProviderOperation.newDelete(DbContract.ProviderUris.contactsUri).withSelection("contact_id = ? AND number = ? ",
                         new String[]{String.valueOf(contact.getUuid()), contact.getNumber().getStored()}).build());
             } else {
-                operations.add(ContentProviderOperation.newUpdate(DbContract.ContentUris2.contactsUri)
+                operations.add(ContentProviderOperation.newUpdate(DbContract.ProviderUris.contactsUri)
                         .withValue("favorite", Integer.valueOf(0))
                         .withValue("contact_id", Integer.valueOf(-1))
                         .withValue("name", normalizer.toLocalFormat(contact.getNumber().getNormalized()))
@@ -405,7 +405,7 @@ public class ContactStore implements ContactRepository {
                     // Only updates are made; a contact with no row matching its uuid and
                     // normalized number changes nothing.
                     operations.add(
-                            ContentProviderOperation.newUpdate(DbContract.ContentUris2.contactsUri)
+                            ContentProviderOperation.newUpdate(DbContract.ProviderUris.contactsUri)
                                     .withValues(valuesMapper.toContentValues(contact))
                                     .withSelection("contact_id = ? AND Contacts.number_normalized = ? ",
                                             new String[]{String.valueOf(contact.getUuid()), contact.getNumber().getNormalized()})
@@ -436,7 +436,7 @@ public class ContactStore implements ContactRepository {
         boolean result = false;
         // A match needs both the uuid and the normalized number.
         String[] selectionParams = new String[]{String.valueOf(contact.getUuid()), contact.getNumber().getNormalized()};
-        Cursor cursor = contentResolver.query(DbContract.ContentUris2.contactsUri, SqlQueries.ContactColumns.CONTACT_COLUMNS, "contact_id = ? AND Contacts.number_normalized = ? ", selectionParams, null);
+        Cursor cursor = contentResolver.query(DbContract.ProviderUris.contactsUri, SqlQueries.ContactColumns.CONTACT_COLUMNS, "contact_id = ? AND Contacts.number_normalized = ? ", selectionParams, null);
         try {
             if (cursor != null && cursor.getCount() != 0) result = true;
         } finally {
@@ -462,13 +462,13 @@ public class ContactStore implements ContactRepository {
                 ContactInfo storedContact = getContactByNumberAndUuid(contact.getNumber().getNormalized(), -1);
                 if (storedContact != null) {
                     contact.setActive(storedContact.isActive());
-                    operations.add(ContentProviderOperation.newUpdate(DbContract.ContentUris2.contactsUri)
+                    operations.add(ContentProviderOperation.newUpdate(DbContract.ProviderUris.contactsUri)
                             .withValues(valuesMapper.toContentValues(contact))
                             .withSelection("contact_id = ? AND Contacts.number_normalized = ? ",
                                     new String[]{String.valueOf(-1), storedContact.getNumber().getNormalized()})
                             .build());
                 } else {
-                    operations.add(ContentProviderOperation.newInsert(DbContract.ContentUris2.contactsUri)
+                    operations.add(ContentProviderOperation.newInsert(DbContract.ProviderUris.contactsUri)
                             .withValues(valuesMapper.toContentValues(contact)).build());
                 }
             }
@@ -536,7 +536,7 @@ public class ContactStore implements ContactRepository {
 
         // This uses the list URI with a null projection, so all its columns are returned, unlike
         // the other queries.
-        Cursor contactsCursor = contentResolver.query(DbContract.ContentUris2.contactsListUri, null,
+        Cursor contactsCursor = contentResolver.query(DbContract.ProviderUris.contactsListUri, null,
                 where, selectionArgs, orderBy);
 
         return new CursorBackedList<>(contactsCursor, cursorMapper);
@@ -545,7 +545,7 @@ public class ContactStore implements ContactRepository {
     private ContactInfo getContactByNumber2(String address) {
         // String.valueOf turns a null address into the text "null", which is then matched
         // literally.
-        Cursor contactsCursor = contentResolver.query(DbContract.ContentUris2.contactsUri, SqlQueries.ContactColumns.CONTACT_COLUMNS,
+        Cursor contactsCursor = contentResolver.query(DbContract.ProviderUris.contactsUri, SqlQueries.ContactColumns.CONTACT_COLUMNS,
                 "Contacts.number_normalized = ?", new String[]{String.valueOf(address)},
                 "favorite DESC , name_normalized ASC, connect_user DESC");
         ContactInfo contact = readContact(contactsCursor);
@@ -555,7 +555,7 @@ public class ContactStore implements ContactRepository {
 
     private ContactInfo getContactByNumberAndUuid(String address, long uuid) {
         // A uuid of -1 targets the number-only rows.
-        Cursor contactsCursor = contentResolver.query(DbContract.ContentUris2.contactsUri, SqlQueries.ContactColumns.CONTACT_COLUMNS,
+        Cursor contactsCursor = contentResolver.query(DbContract.ProviderUris.contactsUri, SqlQueries.ContactColumns.CONTACT_COLUMNS,
                 "contact_id = ? AND Contacts.number_normalized = ? ", new String[]{String.valueOf(uuid), address},
                 "favorite DESC , name_normalized ASC, connect_user DESC");
         ContactInfo contact = readContact(contactsCursor);

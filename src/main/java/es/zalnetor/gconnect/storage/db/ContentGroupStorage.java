@@ -67,10 +67,10 @@ public class ContentGroupStorage implements GroupDao {
         }
         // Groups are written before participants. An empty participants array is still passed to
         // bulkInsert.
-        resolver.bulkInsert(DbContract.ContentUris2.groupsUri, groupsValues);
+        resolver.bulkInsert(DbContract.ProviderUris.groupsUri, groupsValues);
 
         ContentValues[] contentValues = participantsValues.toArray(new ContentValues[participantsValues.size()]);
-        resolver.bulkInsert(DbContract.ContentUris2.participantsUri, contentValues);
+        resolver.bulkInsert(DbContract.ProviderUris.participantsUri, contentValues);
     }
 
     /**
@@ -97,7 +97,7 @@ public class ContentGroupStorage implements GroupDao {
             String[] selectionArgs = new String[]{String.valueOf(conversationId)};
 
             ContentProviderOperation.Builder builder =
-                    ContentProviderOperation.newUpdate(DbContract.ContentUris2.groupsUri);
+                    ContentProviderOperation.newUpdate(DbContract.ProviderUris.groupsUri);
             builder.withSelection(selection, selectionArgs);
             builder.withValues(toContentValues(group));
             ops.add(builder.build());
@@ -132,7 +132,7 @@ public class ContentGroupStorage implements GroupDao {
             final String[] selectionArgs = new String[]{String.valueOf(group.getConversationId())};
 
             final ContentProviderOperation.Builder builder =
-                    ContentProviderOperation.newDelete(DbContract.ContentUris2.groupsUri);
+                    ContentProviderOperation.newDelete(DbContract.ProviderUris.groupsUri);
             builder.withSelection(selection, selectionArgs);
             ops.add(builder.build());
 
@@ -154,12 +154,12 @@ public class ContentGroupStorage implements GroupDao {
 
         if (group == null) return;
         final ContentValues groupValues = toContentValues(group);
-        resolver.insert(DbContract.ContentUris2.groupsUri, groupValues);
+        resolver.insert(DbContract.ProviderUris.groupsUri, groupValues);
         if (!group.getParticipants().isEmpty()) {
             final List<ContentValues> values = toParticipantsValues(group);
             final ContentValues[] contentValues =
                     toParticipantsValues(group).toArray(new ContentValues[values.size()]);
-            resolver.bulkInsert(DbContract.ContentUris2.participantsUri, contentValues);
+            resolver.bulkInsert(DbContract.ProviderUris.participantsUri, contentValues);
         }
     }
 
@@ -181,7 +181,7 @@ public class ContentGroupStorage implements GroupDao {
         final String[] selectionArgs = new String[]{String.valueOf(group.getConversationId())};
         // Matches on conversationId. toContentValues leaves out empty fields, so stored values in
         // those columns are kept.
-        resolver.update(DbContract.ContentUris2.groupsUri, toContentValues(group), selection, selectionArgs);
+        resolver.update(DbContract.ProviderUris.groupsUri, toContentValues(group), selection, selectionArgs);
 
         if (!group.getParticipants().isEmpty()) {
             // The cast holds because diffParticipantOperations always builds an ArrayList.
@@ -221,7 +221,7 @@ public class ContentGroupStorage implements GroupDao {
 
         try {
             resolver.applyBatch("es.zalnetor.connect.db.provider", ops);
-            resolver.delete(DbContract.ContentUris2.groupsUri, selection, selectionArgs);
+            resolver.delete(DbContract.ProviderUris.groupsUri, selection, selectionArgs);
         } catch (RemoteException | OperationApplicationException e) {
             AppLog.logException(LOG_TAG, "MultiUpdate: Error updating group", e);
         }
@@ -232,7 +232,7 @@ public class ContentGroupStorage implements GroupDao {
         final String participantsSelection = String.format("%s = ?", "conversationId");
         final String[] participantsSelectionArgs = new String[]{conversationId};
 
-        final Cursor participantsCursor = resolver.query(DbContract.ContentUris2.participantsUri, null, participantsSelection, participantsSelectionArgs, null);
+        final Cursor participantsCursor = resolver.query(DbContract.ProviderUris.participantsUri, null, participantsSelection, participantsSelectionArgs, null);
         final List<ContactInfo> participants;
 
         if (participantsCursor == null) {
@@ -272,7 +272,7 @@ public class ContentGroupStorage implements GroupDao {
         List<String> conversationIds = new ArrayList<>();
         String [] columns = new String[] {"conversationId"};
 
-        final Cursor cursor = resolver.query(DbContract.ContentUris2.groupsUri, columns, null, null, null);
+        final Cursor cursor = resolver.query(DbContract.ProviderUris.groupsUri, columns, null, null, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 final String conversationId = cursor.getString(cursor.getColumnIndex("conversationId"));
@@ -290,7 +290,7 @@ public class ContentGroupStorage implements GroupDao {
         final String selection = String.format("%s = ?", "conversationId");
         final String[] selectionArgs = new String[]{conversationId};
 
-        final Cursor groupsCursor = resolver.query(DbContract.ContentUris2.groupsUri, null, selection, selectionArgs, null);
+        final Cursor groupsCursor = resolver.query(DbContract.ProviderUris.groupsUri, null, selection, selectionArgs, null);
         // No cursor or no row means the group is not stored.
         if (groupsCursor != null && groupsCursor.moveToFirst()) {
 
@@ -384,7 +384,7 @@ public class ContentGroupStorage implements GroupDao {
             // by its normalized number, when no database participant has the same normalized number.
             if (!containsParticipant(dbParticipants, gmParticipant)) {
                 final ContentProviderOperation.Builder builder =
-                        ContentProviderOperation.newInsert(DbContract.ContentUris2.participantsUri);
+                        ContentProviderOperation.newInsert(DbContract.ProviderUris.participantsUri);
                 builder.withValues(toParticipantValues(group, gmParticipant));
                 ops.add(builder.build());
             }
@@ -395,7 +395,7 @@ public class ContentGroupStorage implements GroupDao {
             // Database participants whose normalized number is absent from the incoming list are
             // deleted, matched on conversationId and normalized number.
             if (!containsParticipant(gmParticipants, dbParticipant)) {
-                ContentProviderOperation.Builder builder = ContentProviderOperation.newDelete(DbContract.ContentUris2.participantsUri);
+                ContentProviderOperation.Builder builder = ContentProviderOperation.newDelete(DbContract.ProviderUris.participantsUri);
                 String selection = String.format("%s = ? AND %s = ?",
                         "conversationId",
                         "number_normalized");
@@ -414,7 +414,7 @@ public class ContentGroupStorage implements GroupDao {
 
         // Calculates participants to delete
         for (final ContactInfo dbParticipant : dbParticipants) {
-            final ContentProviderOperation.Builder builder = ContentProviderOperation.newDelete(DbContract.ContentUris2.participantsUri);
+            final ContentProviderOperation.Builder builder = ContentProviderOperation.newDelete(DbContract.ProviderUris.participantsUri);
             String selection = String.format("%s = ? AND %s = ?",
                     "conversationId",
                     "number_normalized");

@@ -47,7 +47,7 @@ public class ConversationDao extends PreferenceAwareDao {
     @Override
     public Cursor queryConversations() {
         String selection = applyUnreadFilter(SELECTION);
-        return resolver.query(DbContract.ContentUris2.conversationUri,
+        return resolver.query(DbContract.ProviderUris.conversationUri,
                 EVENT_CONTACT_GROUP_COLUMNS,
                 selection,
                 null,
@@ -57,7 +57,7 @@ public class ConversationDao extends PreferenceAwareDao {
     @Override
     public Cursor queryUnreadConversations() {
         String selection = applyUnreadFilter(UNREAD_SELECTION);
-        return resolver.query(DbContract.ContentUris2.conversationUri,
+        return resolver.query(DbContract.ProviderUris.conversationUri,
                 EVENT_CONTACT_GROUP_COLUMNS,
                 selection,
                 null,

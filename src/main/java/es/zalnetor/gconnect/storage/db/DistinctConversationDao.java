@@ -59,7 +59,7 @@ public class DistinctConversationDao extends PreferenceAwareDao {
     @Override
     public Cursor queryConversations() {
         String selection = applyUnreadFilter(UNREAD_SELECTION);
-        Cursor cursor = resolver.query(DbContract.ContentUris2.conversationUri,
+        Cursor cursor = resolver.query(DbContract.ProviderUris.conversationUri,
                     EVENT_COLUMNS,
                     selection,
                     null,
@@ -72,7 +72,7 @@ public class DistinctConversationDao extends PreferenceAwareDao {
     @Override
     public Cursor queryUnreadConversations() {
         String selection = applyUnreadFilter(UNREAD_ONLY_SELECTION);
-        Cursor cursor = resolver.query(DbContract.ContentUris2.conversationUri,
+        Cursor cursor = resolver.query(DbContract.ProviderUris.conversationUri,
                     EVENT_COLUMNS,
                     selection,
                     null,

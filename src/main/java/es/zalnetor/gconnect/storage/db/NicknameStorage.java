@@ -43,7 +43,7 @@ public class NicknameStorage {
             String nickInDb = "";
             String selection = String.format("%s = ?", "number_normalized");
             String[] selectionArgs = new String[]{phone};
-            Cursor nickCursor = resolver.query(DbContract.ContentUris2.nicknamesUri, null, selection, selectionArgs, null);
+            Cursor nickCursor = resolver.query(DbContract.ProviderUris.nicknamesUri, null, selection, selectionArgs, null);
             if (nickCursor != null) {
                 if (!nickCursor.moveToFirst()){
                     nickCursor.close();
@@ -59,7 +59,7 @@ public class NicknameStorage {
             // one is non-empty.
             if (TextUtils.isEmpty(nickInDb) && !TextUtils.isEmpty(nickname)) {
                 ContentProviderOperation.Builder builder =
-                        ContentProviderOperation.newInsert(DbContract.ContentUris2.nicknamesUri);
+                        ContentProviderOperation.newInsert(DbContract.ProviderUris.nicknamesUri);
                 builder.withValues(toNicknameValues(phone, nickname));
                 ops.add(builder.build());
             } else {
@@ -70,7 +70,7 @@ public class NicknameStorage {
                     selectionArgs = new String[]{phone};
 
                     ContentProviderOperation.Builder builder =
-                            ContentProviderOperation.newUpdate(DbContract.ContentUris2.nicknamesUri)
+                            ContentProviderOperation.newUpdate(DbContract.ProviderUris.nicknamesUri)
                                     .withSelection(selection, selectionArgs)
                                     .withValues(toNicknameValues(phone, nickname));
                     ops.add(builder.build());

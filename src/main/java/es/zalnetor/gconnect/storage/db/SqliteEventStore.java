@@ -27,7 +27,7 @@ import es.zalnetor.gconnect.model.MessageEvent;
 import es.zalnetor.gconnect.model.TextMessage;
 import es.zalnetor.gconnect.model.VoiceMailMessage;
 import es.zalnetor.gconnect.storage.db.SqlQueries.EventColumnNames;
-import es.zalnetor.gconnect.storage.db.provider.DbContract.ContentUris2;
+import es.zalnetor.gconnect.storage.db.provider.DbContract.ProviderUris;
 import es.zalnetor.gconnect.storage.preferences.UserProfileStore;
 import es.zalnetor.gconnect.util.AppLog;
 import es.zalnetor.gconnect.util.DeviceUtils;
@@ -41,7 +41,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * EventDao backed by the content provider at ContentUris2.eventUri. Rows with deleted set are
+ * EventDao backed by the content provider at ProviderUris.eventUri. Rows with deleted set are
  * hidden from queries that go through queryEventsWhere or countUnread, but findEvent, query and
  * countMatching still see them.
  */
@@ -77,7 +77,7 @@ public class SqliteEventStore implements EventDao {
                 mContentValues[i] = SqliteEventStore.toContentValues(event);
                 i++;
             }
-            contentResolver.bulkInsert(ContentUris2.eventUri, mContentValues);
+            contentResolver.bulkInsert(ProviderUris.eventUri, mContentValues);
         }
     }
 
@@ -110,7 +110,7 @@ public class SqliteEventStore implements EventDao {
 
             String where = String.format("%s OR %s", SqlUtils.inClause("uuid", uuids), SqlUtils.inClause("_id", ids));
 
-            contentResolver.delete(ContentUris2.eventUri,
+            contentResolver.delete(ProviderUris.eventUri,
                     where, null);
         }
     }
@@ -186,7 +186,7 @@ public class SqliteEventStore implements EventDao {
         if(call.isRead()) {
             values.put("readed", call.isRead());
         }
-        contentResolver.update(ContentUris2.eventUri, values, where,
+        contentResolver.update(ProviderUris.eventUri, values, where,
                 new String[]{
                         callUuid
                 }
@@ -198,7 +198,7 @@ public class SqliteEventStore implements EventDao {
         try {
             final ContentValues values = toContentValues(event);
 
-            final Uri result = contentResolver.insert(ContentUris2.eventUri,
+            final Uri result = contentResolver.insert(ProviderUris.eventUri,
                     values);
 
             final int id = (int) ContentUris.parseId(result);
@@ -221,7 +221,7 @@ public class SqliteEventStore implements EventDao {
         if (event != null) {
             deleteMediaFile(event);
             String where = SqlUtils.equalsPlaceholder("_id");
-            contentResolver.delete(ContentUris2.eventUri, where, new String[]{String.valueOf(id)});
+            contentResolver.delete(ProviderUris.eventUri, where, new String[]{String.valueOf(id)});
         } else {
             AppLog.logError(TAG, String.format("Trying to delete a non existing event with id %s", id));
         }
@@ -244,7 +244,7 @@ public class SqliteEventStore implements EventDao {
                 Integer.toString(Event.EventType.INVITE_LITE.getValue()),
                 Integer.toString(MessageEvent.Status.DELIVERED.getValue())};
         // An error is also logged when the conversation simply had no deletable events.
-        if(contentResolver.delete(ContentUris2.eventUri,
+        if(contentResolver.delete(ProviderUris.eventUri,
                 where,
                 selectionArgs) == 0) {
             AppLog.logError(TAG, "Error deleting the conversation with " + id);
@@ -285,7 +285,7 @@ public class SqliteEventStore implements EventDao {
 
             // This is always true, since readed was put above.
             if(values.size() > 0) {
-                contentResolver.update(ContentUris2.eventUri, values,
+                contentResolver.update(ProviderUris.eventUri, values,
                         "_id = " + callEvent.getId(), null);
             }
         }
@@ -311,7 +311,7 @@ public class SqliteEventStore implements EventDao {
                     "callUuid");
             args = new String[]{String.valueOf(Event.EventType.CALL.getValue()), String.valueOf(callStatus), callUuid};
         }
-        int n = contentResolver.update(ContentUris2.eventUri, values,where,args);
+        int n = contentResolver.update(ProviderUris.eventUri, values,where,args);
         AppLog.logVerbose(TAG,"Found "+ n + " established calls");
     }
 
@@ -339,7 +339,7 @@ public class SqliteEventStore implements EventDao {
             values.put("delivered", delivered);
         }
 
-        contentResolver.update(ContentUris2.eventUri, values, where,
+        contentResolver.update(ProviderUris.eventUri, values, where,
                 new String[]{
                         uuid
                 }
@@ -380,7 +380,7 @@ public class SqliteEventStore implements EventDao {
         values.put("localPath", localPath);
         final String where = SqlUtils.andClause("_id");
 
-        contentResolver.update(ContentUris2.eventUri, values, where,
+        contentResolver.update(ProviderUris.eventUri, values, where,
                 new String[]{
                         String.valueOf(event.getId())
                 }
@@ -399,7 +399,7 @@ public class SqliteEventStore implements EventDao {
 
         final String where = SqlUtils.andClause("_id");
 
-        contentResolver.update(ContentUris2.eventUri, values, where,
+        contentResolver.update(ProviderUris.eventUri, values, where,
                 new String[]{
                         String.valueOf(media.getId())
                 }
@@ -417,7 +417,7 @@ public class SqliteEventStore implements EventDao {
         }
         Selection sel = eventsQuery.buildSelection();
         Cursor cursor = contentResolver.query(
-                ContentUris2.eventUri,
+                ProviderUris.eventUri,
                 EventColumnNames.EVENT_COLUMN_NAMES, sel
                 .getClause(), sel.getArgs(), "received ASC LIMIT 1");
 
@@ -441,7 +441,7 @@ public class SqliteEventStore implements EventDao {
             throw new IllegalArgumentException("EventsQuery can't be null");
         }
         // buildSelection is called twice, so clause and args must come out identical each time.
-        return contentResolver.query(ContentUris2.eventUri, EventColumnNames.EVENT_COLUMN_NAMES,
+        return contentResolver.query(ProviderUris.eventUri, EventColumnNames.EVENT_COLUMN_NAMES,
                             eventsQuery.buildSelection().getClause(), eventsQuery.buildSelection().getArgs(), "received ASC");
     }
 
@@ -454,7 +454,7 @@ public class SqliteEventStore implements EventDao {
         // COUNT(*) always yields exactly one row, so moveToFirst cannot fail when the cursor
         // exists. A null cursor counts as 0.
         final String[] projection = {"COUNT(*)"};
-        Cursor cursor = contentResolver.query(ContentUris2.eventUri, projection,
+        Cursor cursor = contentResolver.query(ProviderUris.eventUri, projection,
                             sel.getClause(), sel.getArgs(), null);
         int count = 0;
         if (cursor != null) {
@@ -474,7 +474,7 @@ public class SqliteEventStore implements EventDao {
             throw new IllegalArgumentException("EventsQuery can't be null");
         }
         Selection selection = eventQuery.buildSelection();
-        contentResolver.update(ContentUris2.eventUri, values.build(), selection.getClause(), selection.getArgs());
+        contentResolver.update(ProviderUris.eventUri, values.build(), selection.getClause(), selection.getArgs());
     }
 
     /**
@@ -497,7 +497,7 @@ public class SqliteEventStore implements EventDao {
             selectionClause = String.format("%s AND %s",selectionClause, SqlUtils.andClause("conversationId", "isGroup"));
             selectionArgs = android.support.v4.database.DatabaseUtilsCompat.appendSelectionArgs(selectionArgs, new String[]{conversationId.getId(), Integer.toString(conversationId.getType().ordinal())});
         }
-        contentResolver.update(ContentUris2.eventUri, values, selectionClause, selectionArgs);
+        contentResolver.update(ProviderUris.eventUri, values, selectionClause, selectionArgs);
     }
 
     @Override
@@ -505,13 +505,13 @@ public class SqliteEventStore implements EventDao {
         // Order matters: SENDING rows first become PENDING, so the second operation also moves
         // them to ERROR when they pass the retry limit. For example, with maxRetries 3, a SENDING
         // row with resendCount 3 received after startTimestamp ends as ERROR.
-        ContentProviderOperation cleanup = ContentProviderOperation.newUpdate(ContentUris2.eventUri)
+        ContentProviderOperation cleanup = ContentProviderOperation.newUpdate(ProviderUris.eventUri)
                 .withValue("messageStatus", MessageEvent.Status.PENDING.getValue())
                 .withSelection(SqlUtils.equalsPlaceholder("messageStatus")
                         , new String[] { String.valueOf(MessageEvent.Status.SENDING.getValue())})
                 .build();
 
-        ContentProviderOperation maxRetriesEvents = ContentProviderOperation.newUpdate(ContentUris2.eventUri)
+        ContentProviderOperation maxRetriesEvents = ContentProviderOperation.newUpdate(ProviderUris.eventUri)
                 .withValue("messageStatus", MessageEvent.Status.ERROR.getValue())
                 .withSelection(String.format("%s = ? AND %s > ? AND %s >= ?", "messageStatus", "received", "resendCount")
                         , new String[] { String.valueOf(MessageEvent.Status.PENDING.getValue())
@@ -535,7 +535,7 @@ public class SqliteEventStore implements EventDao {
         ContentValues values = new ContentValues();
         values.put("readed", 1);
         String where = SqlUtils.andClause("uuid");
-        contentResolver.update(ContentUris2.eventUri, values, where, new String[] {uuid});
+        contentResolver.update(ProviderUris.eventUri, values, where, new String[] {uuid});
     }
 
     @Override
@@ -548,7 +548,7 @@ public class SqliteEventStore implements EventDao {
                 conversation.getId(),
                 Integer.toString(conversation.getType().ordinal())
         };
-        Cursor cursor = contentResolver.query(ContentUris2.eventUri, projection, selection, args, null);
+        Cursor cursor = contentResolver.query(ProviderUris.eventUri, projection, selection, args, null);
         List<String> uuids = new ArrayList<>(cursor.getCount());
 
         while(cursor.moveToNext()) {
@@ -607,7 +607,7 @@ public class SqliteEventStore implements EventDao {
                 String.valueOf(receivedAt),
                 String.valueOf(maxResendCount)
         };
-        return contentResolver.query(ContentUris2.eventUri, projection, selectionClause, selectionArgs, null);
+        return contentResolver.query(ProviderUris.eventUri, projection, selectionClause, selectionArgs, null);
     }
 
     @Override
@@ -665,7 +665,7 @@ public class SqliteEventStore implements EventDao {
                 String.valueOf(MediaMessage.MediaStatus.DOWNLOAD_FAILED.getValue())
         };
 
-        return contentResolver.query(ContentUris2.eventUri, projection, whereClause, filterParams,
+        return contentResolver.query(ProviderUris.eventUri, projection, whereClause, filterParams,
                 null);
     }
 
@@ -686,7 +686,7 @@ public class SqliteEventStore implements EventDao {
                 String.valueOf(Event.EventType.IMAGE.getValue()),
                 String.valueOf(Event.EventType.AUDIO.getValue()),
                 String.valueOf(MediaMessage.MediaStatus.DOWNLOAD_IN_PROGRESS.getValue())};
-        contentResolver.update(ContentUris2.eventUri, values, selectionClause, selectionArgs);
+        contentResolver.update(ProviderUris.eventUri, values, selectionClause, selectionArgs);
     }
 
     /**
@@ -707,7 +707,7 @@ public class SqliteEventStore implements EventDao {
         final String sortOrder = String.format("%s.%s DESC LIMIT 1", "Event",
                 "received");
         final Cursor eventsCursor = contentResolver
-                .query(ContentUris2.eventUri,
+                .query(ProviderUris.eventUri,
                         EventColumnNames.EVENT_COLUMN_NAMES, selection,
                         selectionArgs, sortOrder);
         // Only the existence of a row matters here, and the cast to InviteMessage does not change
@@ -857,7 +857,7 @@ public class SqliteEventStore implements EventDao {
         ContentProviderOperation contentProviderOperation = null;
         if (values.size() > 0) {
             final ContentProviderOperation.Builder builder = ContentProviderOperation
-                    .newUpdate(ContentUris2.eventUri);
+                    .newUpdate(ProviderUris.eventUri);
             builder.withSelection(where, selectionArgs);
             builder.withValues(values);
 
@@ -907,7 +907,7 @@ public class SqliteEventStore implements EventDao {
     private int countUnread(String clause, String[] args) {
         String[] projection = {"COUNT(*)"};
         String where = String.format("%s AND %s.%s = 0", clause, "Event", "deleted");
-        Cursor cursor = contentResolver.query(ContentUris2.unreadEventsUri, projection, where, args, null);
+        Cursor cursor = contentResolver.query(ProviderUris.unreadEventsUri, projection, where, args, null);
         int count = 0;
         if (cursor != null) {
             cursor.moveToFirst();
@@ -923,7 +923,7 @@ public class SqliteEventStore implements EventDao {
      */
     private Cursor queryEventsWhere(String clause, String[] args, String order) {
         String where = String.format("%s AND %s.%s = 0", clause, "Event", "deleted");
-        return contentResolver.query(ContentUris2.eventUri, EventColumnNames.EVENT_COLUMN_NAMES, where, args, "received " + order);
+        return contentResolver.query(ProviderUris.eventUri, EventColumnNames.EVENT_COLUMN_NAMES, where, args, "received " + order);
     }
 
     /**

@@ -83,7 +83,7 @@ public class TextToImageUpgradeUseCase implements UseCase<Void, Void> {
         String where = String.format("%s = ? AND %s >= ?", "eventType", "received");
         String[] whereArgs = new String[]{String.valueOf(Event.EventType.TEXT.getValue()), String.valueOf(CUTOFF_TIMESTAMP)};
         Cursor cursor = contentResolver.query(
-            DbContract.ContentUris2.eventUri,
+            DbContract.ProviderUris.eventUri,
             SqlQueries.EventColumnNames.EVENT_COLUMN_NAMES,
             where, whereArgs, null);
 

@@ -21,7 +21,7 @@ import es.zalnetor.gconnect.model.ConversationId;
 import es.zalnetor.gconnect.model.Event;
 import es.zalnetor.gconnect.model.Group;
 import es.zalnetor.gconnect.model.TextMessage;
-import es.zalnetor.gconnect.storage.db.provider.DbContract.ContentUris2;
+import es.zalnetor.gconnect.storage.db.provider.DbContract.ProviderUris;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -168,7 +168,7 @@ public class AppDatabaseTest {
         groups.deleteGroup(groups.findGroup("g-1"));
 
         assertEquals(GroupState.UNKNOWN, groups.findGroup("g-1").getState());
-        Cursor left = application.getContentResolver().query(ContentUris2.participantsUri, null, null, null, null);
+        Cursor left = application.getContentResolver().query(ProviderUris.participantsUri, null, null, null, null);
         assertEquals(0, left.getCount());
         left.close();
     }
@@ -179,7 +179,7 @@ public class AppDatabaseTest {
         row.put("with", ANA);
         row.put("conversationId", ANA);
 
-        assertEquals(Uri.EMPTY, application.getContentResolver().insert(ContentUris2.eventUri, row));
+        assertEquals(Uri.EMPTY, application.getContentResolver().insert(ProviderUris.eventUri, row));
         assertEquals(0, injector.getInstance(EventRepository.class).countAll());
         Cursor empty = injector.getInstance(CursorSource.class).queryConversations();
         assertEquals(0, empty.getCount());
@@ -187,7 +187,7 @@ public class AppDatabaseTest {
 
         AppHost.signIn(application, "+34611000203");
 
-        assertNotNull(application.getContentResolver().insert(ContentUris2.eventUri, row).getLastPathSegment());
+        assertNotNull(application.getContentResolver().insert(ProviderUris.eventUri, row).getLastPathSegment());
         Cursor one = injector.getInstance(CursorSource.class).queryConversations();
         assertEquals(1, one.getCount());
         one.close();

@@ -7,7 +7,7 @@ public interface DbContract {
      * These are the content URIs of this provider. Each path must match one registered in
      * UriMatchers, including case, as in "Event" versus "conversation".
      */
-    public interface ContentUris2 {
+    public interface ProviderUris {
 
         Uri baseUri = Uri.parse("content://es.zalnetor.connect.db.provider/");
         Uri eventUri = Uri.parse(baseUri +  "Event");

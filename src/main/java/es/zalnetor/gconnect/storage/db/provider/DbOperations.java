@@ -66,19 +66,19 @@ public class DbOperations {
                 }
                 // SQLiteDatabase.insert returns -1 on failure, which yields a URI ending in "-1".
                 newId = db.insert("Event", null, values);
-                return Uri.withAppendedPath(DbContract.ContentUris2.baseUri, String.valueOf(newId));
+                return Uri.withAppendedPath(DbContract.ProviderUris.baseUri, String.valueOf(newId));
             case UriMatchers.CONTACTS:
                 newId = db.insert("Contacts", null, values);
-                return Uri.withAppendedPath(DbContract.ContentUris2.baseUri, String.valueOf(newId));
+                return Uri.withAppendedPath(DbContract.ProviderUris.baseUri, String.valueOf(newId));
             case UriMatchers.GROUPS:
                 newId = db.insert("Groups", null, values);
-                return Uri.withAppendedPath(DbContract.ContentUris2.baseUri, String.valueOf(newId));
+                return Uri.withAppendedPath(DbContract.ProviderUris.baseUri, String.valueOf(newId));
             case UriMatchers.PARTICIPANTS:
                 newId = db.insert("Participants", null, values);
-                return Uri.withAppendedPath(DbContract.ContentUris2.baseUri, String.valueOf(newId));
+                return Uri.withAppendedPath(DbContract.ProviderUris.baseUri, String.valueOf(newId));
             case UriMatchers.NICKNAMES:
                 newId = db.insert("Nicknames", null, values);
-                return Uri.withAppendedPath(DbContract.ContentUris2.baseUri, String.valueOf(newId));
+                return Uri.withAppendedPath(DbContract.ProviderUris.baseUri, String.valueOf(newId));
             default:
                 throw new IllegalArgumentException("Not supported Uri: " + uri);
         }

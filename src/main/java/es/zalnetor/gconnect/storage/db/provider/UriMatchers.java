@@ -17,7 +17,7 @@ final class UriMatchers {
     static final int CONVERSATIONS = 1;
     static final int CONTACTS = 2;
     /**
-     * This must equal the authority in DbContract.ContentUris2.baseUri, or none of those URIs will
+     * This must equal the authority in DbContract.ProviderUris.baseUri, or none of those URIs will
      * match.
      */
     private static final String AUTHORITY = "es.zalnetor.connect.db.provider";
