@@ -86,7 +86,7 @@ public class DbContentProvider extends RoboContentProvider {
 
         Cursor operationCursor;
         try {
-            operationCursor = operations.query2(uri, projection, selection, selectionArgs, sortOrder);
+            operationCursor = operations.query(uri, projection, selection, selectionArgs, sortOrder);
         } catch (RuntimeException e) {
             // The query failed, so no cursor will carry the slot and it is released here.
             gate.exit();

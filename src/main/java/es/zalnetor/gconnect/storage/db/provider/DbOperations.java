@@ -84,7 +84,7 @@ public class DbOperations {
         }
     }
 
-    public Cursor query2(Uri uri, String[] projection, String selection, String[] selectionArgs,String sortOrder) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,String sortOrder) {
         int match = UriMatchers.matcher.match(uri);
         SQLiteDatabase db = database.getWritableDatabase();
         Cursor result;
