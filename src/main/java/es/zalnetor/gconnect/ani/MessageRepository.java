@@ -15,7 +15,7 @@ public interface MessageRepository {
 
   long storeMessage(MessageEvent messageEvent);
 
-  void deleteMessage(MessageEvent messageEvent);
+  void updateMessage(MessageEvent messageEvent);
 
   void storeEvents(List<Event> events);
 

@@ -16,7 +16,7 @@ public final class NoOpMessageRepository implements MessageRepository {
     return -1;
   }
 
-  @Override public final void deleteMessage(MessageEvent event) {
+  @Override public final void updateMessage(MessageEvent event) {
 
   }
 

@@ -53,7 +53,7 @@ public final class TelephonySmsStore implements MessageRepository {
 
     /**
      * An SMS id of -1 means the event has no provider row yet. Otherwise the existing row is
-     * rewritten through deleteMessage and keeps its id. A new row's id is parsed from the URI
+     * rewritten through updateMessage and keeps its id. A new row's id is parsed from the URI
      * returned by insert.
      */
     @Override
@@ -61,7 +61,7 @@ public final class TelephonySmsStore implements MessageRepository {
         long smsId;
         // A message that already has a provider row is updated in place instead of inserted again
         if (smsEvent.getSmsId() != -1) {
-            deleteMessage(smsEvent);
+            updateMessage(smsEvent);
             smsId = smsEvent.getSmsId();
         } else {
             final ContentValues values = valuesMapper.map(smsEvent);
@@ -76,7 +76,7 @@ public final class TelephonySmsStore implements MessageRepository {
      * rewrites the read flag, message type and body.
      */
     @Override
-    public void deleteMessage(MessageEvent event) {
+    public void updateMessage(MessageEvent event) {
         if (event.getSource() == Source.MMS) {
             mmsStore.updateReadStatus(event);
         } else {

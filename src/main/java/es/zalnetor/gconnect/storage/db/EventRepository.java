@@ -116,7 +116,7 @@ public final class EventRepository {
         // needsSms is false for a null event, so an unknown uuid only reaches the DAO update.
         if (needsSms(event)) {
             event.setRead(true);
-            smsGateway.deleteMessage((MessageEvent) event);
+            smsGateway.updateMessage((MessageEvent) event);
         }
         eventDao.markRead(uuid);
     }
@@ -141,9 +141,9 @@ public final class EventRepository {
     }
 
     public void updateStatus(String uuId, int statusCode, MessageEvent message) {
-        // An existing SMS copy is deleted, and the DAO status update runs either way.
+        // An existing SMS copy is updated, and the DAO status update runs either way.
         if (hasSmsId(message)) {
-            smsGateway.deleteMessage(message);
+            smsGateway.updateMessage(message);
         }
         MessageEvent.Status status = message.getStatus();
         eventDao.updateStatus(uuId, status, statusCode);
@@ -151,11 +151,11 @@ public final class EventRepository {
 
     public void saveMessage(MessageEvent message) {
         // A message is either newly copied to the SMS store, or, if not eligible but already
-        // linked, has its old copy deleted. Never both.
+        // linked, has its old copy updated. Never both.
         if (shouldSaveSms(message)) {
             message = assignSmsId(message);
         } else if (hasSmsId(message)) {
-            smsGateway.deleteMessage(message);
+            smsGateway.updateMessage(message);
         }
         eventDao.insertMessage(message);
     }
@@ -173,7 +173,7 @@ public final class EventRepository {
 
     public void saveMedia(MediaMessage mediaMessage) {
         if (hasSmsId(mediaMessage)) {
-            smsGateway.deleteMessage(mediaMessage);
+            smsGateway.updateMessage(mediaMessage);
         }
         eventDao.insertMedia(mediaMessage);
     }
