@@ -17,7 +17,7 @@ public interface MessageRepository {
 
   void updateMessage(MessageEvent messageEvent);
 
-  void storeEvents(List<Event> events);
+  void updateMessages(List<Event> events);
 
   void storeConversationAddresses(List<String> addresses, List<String> addresses1);
 

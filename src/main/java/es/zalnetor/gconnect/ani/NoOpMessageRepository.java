@@ -20,7 +20,7 @@ public final class NoOpMessageRepository implements MessageRepository {
 
   }
 
-  @Override public final void storeEvents(List<Event> events) {
+  @Override public final void updateMessages(List<Event> events) {
 
   }
 

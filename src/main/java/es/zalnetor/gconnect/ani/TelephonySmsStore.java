@@ -119,7 +119,7 @@ public final class TelephonySmsStore implements MessageRepository {
      * SMS events are collected into a single batch keyed by _ID.
      */
     @Override
-    public void storeEvents(List<Event> events) {
+    public void updateMessages(List<Event> events) {
         final ArrayList<ContentProviderOperation> contentOperations = new ArrayList<>(events.size());
         for (Event event : events) {
             final MessageEvent smsEvent = (MessageEvent) event;

@@ -107,7 +107,7 @@ public final class EventRepository {
         }
         // Only events with an SMS id are handed to the SMS store, but every event is removed
         // through the DAO.
-        smsGateway.storeEvents(sms);
+        smsGateway.updateMessages(sms);
         eventDao.removeEvents(events);
     }
 
