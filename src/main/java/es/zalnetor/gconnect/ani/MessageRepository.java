@@ -19,7 +19,7 @@ public interface MessageRepository {
 
   void updateMessages(List<Event> events);
 
-  void storeConversationAddresses(List<String> addresses, List<String> addresses1);
+  void deleteMessagesById(List<String> addresses, List<String> addresses1);
 
   void updateConversationDate(ConversationId conversationId, Date lastEventDate);
 

@@ -24,7 +24,7 @@ public final class NoOpMessageRepository implements MessageRepository {
 
   }
 
-  @Override public final void storeConversationAddresses(List<String> addresses,
+  @Override public final void deleteMessagesById(List<String> addresses,
       List<String> senders) {
 
   }

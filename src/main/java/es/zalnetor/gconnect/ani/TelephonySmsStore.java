@@ -152,7 +152,7 @@ public final class TelephonySmsStore implements MessageRepository {
      * second list is matched against row ids.
      */
     @Override
-    public void storeConversationAddresses(List<String> conversationIds, List<String> mmsSmsIds) {
+    public void deleteMessagesById(List<String> conversationIds, List<String> mmsSmsIds) {
         mmsStore.deleteMessagesById(mmsSmsIds);
         final String selection = SqlUtils.inClause(BaseColumns._ID, conversationIds);
         resolver.delete(Sms.CONTENT_URI, selection, null);

@@ -201,7 +201,7 @@ public final class EventRepository {
         }
 
         if (syncSettings.checkDefaultSms()) {
-            smsGateway.storeConversationAddresses(smsThreadIds, mmsThreadIds);
+            smsGateway.deleteMessagesById(smsThreadIds, mmsThreadIds);
         }
 
         // This guard keeps an empty id list from ever reaching whereIdIn.
@@ -231,7 +231,7 @@ public final class EventRepository {
             }
         }
         if (syncSettings.checkDefaultSms()) {
-            smsGateway.storeConversationAddresses(smsIds, Collections.<String>emptyList());
+            smsGateway.deleteMessagesById(smsIds, Collections.<String>emptyList());
         }
         eventDao.deleteEvents(events);
     }
