@@ -21,7 +21,7 @@ public interface MessageRepository {
 
   void deleteMessagesById(List<String> addresses, List<String> addresses1);
 
-  void updateConversationDate(ConversationId conversationId, Date lastEventDate);
+  void deleteConversationSince(ConversationId conversationId, Date lastEventDate);
 
   void deleteConversationBefore(ConversationId conversationId, Date lastEventDate);
 

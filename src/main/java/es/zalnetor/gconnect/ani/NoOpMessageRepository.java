@@ -29,7 +29,7 @@ public final class NoOpMessageRepository implements MessageRepository {
 
   }
 
-  @Override public final void updateConversationDate(ConversationId conversationId, Date date) {
+  @Override public final void deleteConversationSince(ConversationId conversationId, Date date) {
 
   }
 

@@ -163,7 +163,7 @@ public final class TelephonySmsStore implements MessageRepository {
      * comparison is >=.
      */
     @Override
-    public void updateConversationDate(ConversationId conversationId, Date date) {
+    public void deleteConversationSince(ConversationId conversationId, Date date) {
         mmsStore.deleteMessages(conversationId, date);
         final String selection = String.format("%s = ? AND %s >= ?", Sms.ADDRESS, Sms.DATE);
         // Addresses in the provider carry a leading '+'

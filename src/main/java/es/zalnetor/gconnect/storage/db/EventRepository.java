@@ -216,7 +216,7 @@ public final class EventRepository {
     public void deleteConversation(ConversationId conversationId) {
         // Only single conversations with default-SMS checking on touch the SMS store.
         if (isSmsEnabledFor(conversationId)) {
-            smsGateway.updateConversationDate(conversationId, syncSettings.getLastCheckTimestamp());
+            smsGateway.deleteConversationSince(conversationId, syncSettings.getLastCheckTimestamp());
         }
         ContentValuesBuilder values = new ContentValuesBuilder().setDeleted(true);
         EventQuery query = new EventQuery().whereNotInvite().whereConversation(conversationId);
