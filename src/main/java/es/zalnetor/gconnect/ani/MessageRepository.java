@@ -23,7 +23,7 @@ public interface MessageRepository {
 
   void deleteConversationSince(ConversationId conversationId, Date lastEventDate);
 
-  void deleteConversationBefore(ConversationId conversationId, Date lastEventDate);
+  void markConversationReadSince(ConversationId conversationId, Date lastEventDate);
 
   void setLastSyncTime(Date timestamp);
 }

@@ -33,7 +33,7 @@ public final class NoOpMessageRepository implements MessageRepository {
 
   }
 
-  @Override public final void deleteConversationBefore(ConversationId conversationId, Date date) {
+  @Override public final void markConversationReadSince(ConversationId conversationId, Date date) {
 
   }
 

@@ -176,7 +176,7 @@ public final class TelephonySmsStore implements MessageRepository {
      * inbox type is written into the SQL text, and only address and date are bound.
      */
     @Override
-    public void deleteConversationBefore(ConversationId conversationId, Date date) {
+    public void markConversationReadSince(ConversationId conversationId, Date date) {
         mmsStore.markThreadSeen(conversationId, date);
         final ContentValues values = new ContentValues();
         values.put(Sms.READ, "1");

@@ -127,7 +127,7 @@ public final class EventRepository {
         if (syncSettings.checkDefaultSms() && conversationId == null) {
             smsGateway.setLastSyncTime(syncSettings.getLastCheckTimestamp());
         } else if (isSmsEnabledFor(conversationId)) {
-            smsGateway.deleteConversationBefore(conversationId, syncSettings.getLastCheckTimestamp());
+            smsGateway.markConversationReadSince(conversationId, syncSettings.getLastCheckTimestamp());
         }
         eventDao.deleteEventsOfTypes(conversationId, eventTypes);
     }
