@@ -25,5 +25,5 @@ public interface MessageRepository {
 
   void markConversationReadSince(ConversationId conversationId, Date lastEventDate);
 
-  void setLastSyncTime(Date timestamp);
+  void markAllReadSince(Date timestamp);
 }

@@ -37,7 +37,7 @@ public final class NoOpMessageRepository implements MessageRepository {
 
   }
 
-  @Override public final void setLastSyncTime(Date timestamp) {
+  @Override public final void markAllReadSince(Date timestamp) {
 
   }
 }

@@ -191,7 +191,7 @@ public final class TelephonySmsStore implements MessageRepository {
      * doing the same for MMS.
      */
     @Override
-    public void setLastSyncTime(Date date) {
+    public void markAllReadSince(Date date) {
         mmsStore.markAllSeenSince(date);
         final ContentValues values = new ContentValues();
         values.put(Sms.READ, "1");

@@ -125,7 +125,7 @@ public final class EventRepository {
         // With a null conversationId, only the SMS sync time moves. When checkDefaultSms is false,
         // isSmsEnabledFor short-circuits before calling getType on the null id.
         if (syncSettings.checkDefaultSms() && conversationId == null) {
-            smsGateway.setLastSyncTime(syncSettings.getLastCheckTimestamp());
+            smsGateway.markAllReadSince(syncSettings.getLastCheckTimestamp());
         } else if (isSmsEnabledFor(conversationId)) {
             smsGateway.markConversationReadSince(conversationId, syncSettings.getLastCheckTimestamp());
         }
