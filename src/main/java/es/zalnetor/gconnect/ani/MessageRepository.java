@@ -19,7 +19,7 @@ public interface MessageRepository {
 
   void updateMessages(List<Event> events);
 
-  void deleteMessagesById(List<String> addresses, List<String> addresses1);
+  void deleteMessagesById(List<String> smsIds, List<String> mmsIds);
 
   void deleteConversationSince(ConversationId conversationId, Date lastEventDate);
 

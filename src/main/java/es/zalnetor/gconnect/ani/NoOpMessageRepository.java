@@ -24,8 +24,8 @@ public final class NoOpMessageRepository implements MessageRepository {
 
   }
 
-  @Override public final void deleteMessagesById(List<String> addresses,
-      List<String> senders) {
+  @Override public final void deleteMessagesById(List<String> smsIds,
+      List<String> mmsIds) {
 
   }
 

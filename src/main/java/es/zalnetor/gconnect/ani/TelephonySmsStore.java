@@ -148,13 +148,13 @@ public final class TelephonySmsStore implements MessageRepository {
     }
 
     /**
-     * Deletes MMS rows by mmsSmsIds, then deletes SMS rows whose _ID is in conversationIds. The
+     * Deletes MMS rows by mmsIds, then deletes SMS rows whose _ID is in smsIds. The
      * second list is matched against row ids.
      */
     @Override
-    public void deleteMessagesById(List<String> conversationIds, List<String> mmsSmsIds) {
-        mmsStore.deleteMessagesById(mmsSmsIds);
-        final String selection = SqlUtils.inClause(BaseColumns._ID, conversationIds);
+    public void deleteMessagesById(List<String> smsIds, List<String> mmsIds) {
+        mmsStore.deleteMessagesById(mmsIds);
+        final String selection = SqlUtils.inClause(BaseColumns._ID, smsIds);
         resolver.delete(Sms.CONTENT_URI, selection, null);
     }
 

@@ -183,25 +183,25 @@ public final class EventRepository {
     }
 
     public void markDeleted(List<Event> deletions) {
-        List<String> smsThreadIds = new ArrayList<>();
-        List<String> mmsThreadIds = new ArrayList<>();
+        List<String> smsIds = new ArrayList<>();
+        List<String> mmsIds = new ArrayList<>();
         List<Integer> ids = new ArrayList<>();
         for (Event event : deletions) {
-            // Every event is marked deleted, but only those with an SMS id contribute thread ids,
+            // Every event is marked deleted, but only those with an SMS id contribute their SMS ids,
             // split into MMS and other sources.
             ids.add(event.getId());
             if (!needsSms(event)) continue;
 
             MessageEvent message = (MessageEvent) event;
             if (message.getSource() == MMS) {
-                mmsThreadIds.add(String.valueOf(message.getSmsId()));
+                mmsIds.add(String.valueOf(message.getSmsId()));
             } else {
-                smsThreadIds.add(String.valueOf(message.getSmsId()));
+                smsIds.add(String.valueOf(message.getSmsId()));
             }
         }
 
         if (syncSettings.checkDefaultSms()) {
-            smsGateway.deleteMessagesById(smsThreadIds, mmsThreadIds);
+            smsGateway.deleteMessagesById(smsIds, mmsIds);
         }
 
         // This guard keeps an empty id list from ever reaching whereIdIn.
