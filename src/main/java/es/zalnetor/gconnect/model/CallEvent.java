@@ -225,7 +225,7 @@ public class CallEvent extends Event {
 	}
 
 	@Override
-	public void parseContent(String arg0) throws EventParseException {
+	public void parseContent(String content) throws EventParseException {
 		// Call events cannot be built from a content string, so this always throws.
 		throw new EventParseException();
 	}

@@ -147,13 +147,13 @@ public final class SchemaMigrator {
                         db.execSQL("ALTER TABLE Event ADD COLUMN smsId INTEGER DEFAULT -1");
                         db.execSQL("ALTER TABLE Event ADD COLUMN textSource INTEGER DEFAULT 0");
 
-                        ContentValues valuesToUpdate2 = new ContentValues(1);
-                        valuesToUpdate2.put("textSource", MessageEvent.Source.CONNECT.getValue());
+                        ContentValues valuesToUpdate = new ContentValues(1);
+                        valuesToUpdate.put("textSource", MessageEvent.Source.CONNECT.getValue());
                         String where = String.format("%s IN(?,?)", "eventType");
                         String[] argsMobile = new String[]{String.valueOf(Event.EventType.TEXT.ordinal()), String.valueOf(Event.EventType.IMAGE.ordinal())};
                         // Existing TEXT and IMAGE events are marked as CONNECT-sourced. The event
                         // types are matched by ordinal.
-                        db.update("Event", valuesToUpdate2, where, argsMobile);
+                        db.update("Event", valuesToUpdate, where, argsMobile);
                         AppLog.logDebug(TAG, "Migrate gsm support OK");
                     } catch (SQLiteException e) {
                         AppLog.logException(TAG, "Migrate gsm support not necessary:", e);
