@@ -18,7 +18,6 @@ import es.zalnetor.gconnect.mmsreceiver.parse.parts.MmsImage;
 import es.zalnetor.gconnect.mmsreceiver.parse.parts.MmsPart;
 import es.zalnetor.gconnect.mmsreceiver.parse.parts.PartList;
 import es.zalnetor.gconnect.model.ConversationId;
-import es.zalnetor.gconnect.model.Event;
 import es.zalnetor.gconnect.model.MediaMessage;
 import es.zalnetor.gconnect.model.MessageEvent;
 import es.zalnetor.gconnect.storage.db.EventDao;
@@ -103,7 +102,7 @@ public class ContentResolverMmsRepository implements MmsRepository {
 
                 // Stored before the callback fires, so the event already exists when it is
                 // dispatched.
-                eventStore.insertEvent((Event) messageEvent);
+                eventStore.insertEvent(messageEvent);
                 if (callback != null && callback.get() != null) {
                     callback.get().onImageReady(messageEvent);
                 }
