@@ -13,7 +13,7 @@ import java.util.List;
 public final class NoOpMessageRepository implements MessageRepository {
   @Override public final long storeMessage(MessageEvent event) {
     // -1 is the same value SmsContentMapper treats as having no SMS id.
-    return -1;
+    return MessageEvent.INVALID_SMS_ID;
   }
 
   @Override public final void updateMessage(MessageEvent event) {

@@ -65,7 +65,7 @@ public final class SmsContentMapper implements Mapper<ContentValues, Event> {
     values.put("type",  messageType);
 
     // -1 means no SMS id. _id is then left out and the provider assigns one.
-    if (messageEvent.getSmsId() != -1L) {
+    if (messageEvent.getSmsId() != MessageEvent.INVALID_SMS_ID) {
       values.put("_id", messageEvent.getSmsId());
     }
 

@@ -60,7 +60,7 @@ public final class TelephonySmsStore implements MessageRepository {
     public long storeMessage(MessageEvent smsEvent) {
         long smsId;
         // A message that already has a provider row is updated in place instead of inserted again
-        if (smsEvent.getSmsId() != -1) {
+        if (smsEvent.getSmsId() != MessageEvent.INVALID_SMS_ID) {
             updateMessage(smsEvent);
             smsId = smsEvent.getSmsId();
         } else {

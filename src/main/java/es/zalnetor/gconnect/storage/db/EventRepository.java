@@ -329,7 +329,7 @@ public final class EventRepository {
         // In this mode, outgoing messages get no SMS copy. -1 is the value hasSmsId treats as
         // having none.
         if ((syncSettings.isDefaultSmsOnNonMd()) && (message.getDirection() == OUTGOING)) {
-            message.setSmsId(-1);
+            message.setSmsId(MessageEvent.INVALID_SMS_ID);
         } else {
             long smsId = smsGateway.storeMessage(message);
             message.setSmsId(smsId);
@@ -355,7 +355,7 @@ public final class EventRepository {
 
     private boolean hasSmsId(MessageEvent messageEvent) {
         // -1 marks a message with no SMS copy.
-        return isSmsEnabledFor(messageEvent.getConversationId()) && messageEvent.getSmsId() != -1;
+        return isSmsEnabledFor(messageEvent.getConversationId()) && messageEvent.getSmsId() != MessageEvent.INVALID_SMS_ID;
     }
 
     private boolean isSmsEnabledFor(ConversationId conversationId) {

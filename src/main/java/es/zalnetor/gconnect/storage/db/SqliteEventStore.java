@@ -831,7 +831,7 @@ public class SqliteEventStore implements EventDao {
             values.put("resendCount",
                     eventMsg.getRetries());
         }
-        if (eventMsg.getSmsId() != -1L) {
+        if (eventMsg.getSmsId() != MessageEvent.INVALID_SMS_ID) {
             values.put("smsId", eventMsg.getSmsId());
         }
         if (eventMsg.getSource() != dbEvent.getSource()) {
