@@ -65,7 +65,7 @@ public class StorageModule extends ConnectAbstractModule {
     @Provides
     public CursorSource provideDatabase(Context context) {
         RoboInjector roboComponent = RoboGuice.getInjector(context);
-        CursorSource cursorPoolManager = Build.VERSION.SDK_INT < 16 ?
+        CursorSource cursorPoolManager = Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN ?
                 roboComponent.getInstance(DistinctConversationDao.class) :
                 roboComponent.getInstance(ConversationDao.class);
         return cursorPoolManager;
@@ -165,7 +165,7 @@ public class StorageModule extends ConnectAbstractModule {
 
     @Provides
     public CursorProvider provideProviderDelegate() {
-        return Build.VERSION.SDK_INT < 15 ? new LegacyCursorProvider() :
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 ? new LegacyCursorProvider() :
                 new DefaultCursorProvider();
 
     }

@@ -43,7 +43,7 @@ public class DeviceUpdate {
     public DeviceUpdate() {
         capabilities.add("groups");
         capabilities.add("cpu");
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             capabilities.add("amr-nb");
         }
     }

@@ -104,7 +104,7 @@ public class DbOperations {
                 String groupBy = null;
                 // Conversations are grouped by conversation alias and isGroup only on API 16 and
                 // above. Below that, the rows are returned ungrouped.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     groupBy = SqlQueries.EventQueries.ColumnAliases.EVENT_CONVERSATION_ALIAS + ", isGroup";
                 }
                 result = SqlQueries.eventsWithContactsBuilder().query(db,projection,selection,selectionArgs,groupBy,null,sortOrder);
