@@ -115,7 +115,7 @@ public class DbOperations {
                 String contactsQueryRawFilter = String.format("%s.%s", "Contacts", "_id");
                 result = SqlQueries.contactsNicknamesBuilder().query(db,projection,selection,selectionArgs,contactsQueryRawFilter,null,sortOrder);
                 break;
-            case UriMatchers.CONTACTS_2:
+            case UriMatchers.CONTACTS_LIST:
                 // Rows are grouped by contact_id, one row per contact.
                 result = SqlQueries.contactNicknamesSubqueryBuilder().query(db,projection,selection,selectionArgs,"contact_id", null, sortOrder);
                 break;

@@ -21,7 +21,7 @@ final class UriMatchers {
      * match.
      */
     private static final String AUTHORITY = "es.zalnetor.connect.db.provider";
-    static final int CONTACTS_2 = 3;
+    static final int CONTACTS_LIST = 3;
     static final int GROUPS = 4;
     static final int PARTICIPANTS = 5;
     static final int UNREAD_EVENTS = 6;
@@ -31,7 +31,7 @@ final class UriMatchers {
         matcher.addURI(AUTHORITY,"Event",EVENTS);
         matcher.addURI(AUTHORITY,"conversation", CONVERSATIONS);
         matcher.addURI(AUTHORITY,"Contacts",CONTACTS);
-        matcher.addURI(AUTHORITY,"Contacts_list", CONTACTS_2);
+        matcher.addURI(AUTHORITY,"Contacts_list", CONTACTS_LIST);
         matcher.addURI(AUTHORITY, "Groups", GROUPS);
         matcher.addURI(AUTHORITY, "Participants", PARTICIPANTS);
         matcher.addURI(AUTHORITY, "unread_events", UNREAD_EVENTS);
