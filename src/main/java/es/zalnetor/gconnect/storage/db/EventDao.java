@@ -20,7 +20,7 @@ import java.util.List;
 public interface EventDao {
     
     void insertEvent(Event event);
-    void updateEvents(List<Event> events);
+    void insertEvents(List<Event> events);
     void updateWhere(ContentValuesBuilder valuesBuilder, EventQuery query);
     void deleteEvent(int id);
     void deleteEvents(List<Event> events);

@@ -73,7 +73,7 @@ public final class EventRepository {
 
     public void saveEvents(List<Event> events) {
         // In this mode, SMS-source messages go only to the SMS store and are removed from the
-        // caller's list, so updateEvents never sees them.
+        // caller's list, so insertEvents never sees them.
         if (syncSettings.isDefaultSmsOnNonMd()) {
             Iterator<Event> it = events.iterator();
             while (it.hasNext()) {
@@ -95,7 +95,7 @@ public final class EventRepository {
             }
         }
         
-        eventDao.updateEvents(events);
+        eventDao.insertEvents(events);
     }
 
     public void removeEventsAndSms(List<Event> events) {

@@ -38,8 +38,8 @@ public class EventStoreNotifier implements EventDao {
     }
 
     @Override
-    public void updateEvents(List<Event> events) {
-        eventDao.updateEvents(events);
+    public void insertEvents(List<Event> events) {
+        eventDao.insertEvents(events);
         // An empty list is still written, but no broadcast is sent, so listeners never get an
         // empty FROM array.
         if (!events.isEmpty()) notifyEvents(events);

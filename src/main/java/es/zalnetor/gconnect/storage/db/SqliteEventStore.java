@@ -66,7 +66,7 @@ public class SqliteEventStore implements EventDao {
     }
 
     @Override
-    public void updateEvents(final List<Event> events) {
+    public void insertEvents(final List<Event> events) {
         AppLog.logWithArgs(TAG, "multiAddEvent");
 
         // An empty list skips the provider call. Rows are inserted in list order.
