@@ -26,7 +26,7 @@ public interface EventDao {
     void deleteEvents(List<Event> events);
     void deleteAll();
     void deleteEventByUuid(String uuid);
-    void removeEvents(List<Event> events);
+    void updateEvents(List<Event> events);
     void deleteEventsOfTypes(ConversationId conversationId, Event.EventType... eventTypes);
     void deleteConversation(ConversationId conversationId);
     int countEvents(ConversationId conversationId);

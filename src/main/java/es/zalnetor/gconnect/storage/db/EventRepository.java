@@ -108,7 +108,7 @@ public final class EventRepository {
         // Only events with an SMS id are handed to the SMS store, but every event is removed
         // through the DAO.
         smsGateway.updateMessages(sms);
-        eventDao.removeEvents(events);
+        eventDao.updateEvents(events);
     }
 
     public void markRead(String uuid) {

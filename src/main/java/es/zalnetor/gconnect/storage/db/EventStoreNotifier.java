@@ -149,8 +149,8 @@ public class EventStoreNotifier implements EventDao {
     }
 
     @Override
-    public void removeEvents(List<Event> adds) {
-        eventDao.removeEvents(adds);
+    public void updateEvents(List<Event> adds) {
+        eventDao.updateEvents(adds);
         if (!adds.isEmpty()) notifyEvents(adds);
     }
 

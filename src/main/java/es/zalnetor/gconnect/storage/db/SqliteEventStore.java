@@ -116,7 +116,7 @@ public class SqliteEventStore implements EventDao {
     }
 
     @Override
-    public void removeEvents(final List<Event> events) {
+    public void updateEvents(final List<Event> events) {
         AppLog.logWithArgs(TAG, "multiUpdateEvent");
 
         if (!events.isEmpty()) {
@@ -824,7 +824,7 @@ public class SqliteEventStore implements EventDao {
             values.put("received",
                     eventMsg.getReceived().getTime());
         }
-        // removeEvents runs this before it recovers missing ids, so an event with id 0 is looked
+        // updateEvents runs this before it recovers missing ids, so an event with id 0 is looked
         // up here by msgId or uuid instead. The lookup order is id, then msgId, then uuid, and a
         // uuid is used only when isRealUuid accepts it.
         if (dbEvent.getRetries() != eventMsg.getRetries()) {
@@ -844,7 +844,7 @@ public class SqliteEventStore implements EventDao {
                     String.valueOf(eventMsg.getBody()));
             values.put("remotePath",
                     ((MediaMessage) eventMsg).getRemotePath());
-            // removeEvents passes true so its batch leaves the stored download state alone.
+            // updateEvents passes true so its batch leaves the stored download state alone.
             // insertMessage passes false.
             if (!ignoreMediaStatus) {
                 values.put("mediaStatus",
