@@ -313,7 +313,7 @@ public class HistorySyncUseCase implements Cancellable, UseCase {
         }
 
         if (!cancelled) {
-            database.removeEventsAndSms(eventsToUpdate);
+            database.updateEventsAndSms(eventsToUpdate);
         }
     }
 

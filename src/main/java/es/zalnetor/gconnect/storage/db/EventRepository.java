@@ -98,7 +98,7 @@ public final class EventRepository {
         eventDao.insertEvents(events);
     }
 
-    public void removeEventsAndSms(List<Event> events) {
+    public void updateEventsAndSms(List<Event> events) {
         List<Event> sms = new ArrayList<>();
         for (Event event : events) {
             if (needsSms(event)) {

@@ -69,7 +69,7 @@ public class TextToImageUpgradeUseCase implements UseCase<Void, Void> {
         } else { // found legacy image events
             AppLog.logDebug(TAG, "Upgrading messages to image messages: " + textMediaEvents.size());
             // Events are removed before the status reset and before downloads resume.
-            messageStore.removeEventsAndSms(textMediaEvents);
+            messageStore.updateEventsAndSms(textMediaEvents);
             migrationStatus.markMediaImageMigrated();
             mediaDownloader.resumePendingDownloads(null);
             result = Result.valid(null);

@@ -75,7 +75,7 @@ public final class EventBatcher {
         }
 
         if (updatedEvents.size() > 0) {
-            store.removeEventsAndSms(updatedEvents);
+            store.updateEventsAndSms(updatedEvents);
         }
 
         if (readUuids.size() > 0) {
