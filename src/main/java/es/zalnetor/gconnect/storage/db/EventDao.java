@@ -39,7 +39,7 @@ public interface EventDao {
     Cursor queryConversation(ConversationId conversationId);
     Cursor query(EventQuery query);
     Event findEvent(EventQuery query);
-    void insertCallEvent(CallEvent callEvent);
+    void updateCall(CallEvent callEvent);
     CallEvent findLastCall();
     void updateStatus(String uuId, MessageEvent.Status status, int statusCode);
     void insertMessage(MessageEvent message);

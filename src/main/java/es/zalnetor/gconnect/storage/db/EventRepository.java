@@ -133,7 +133,7 @@ public final class EventRepository {
     }
 
     public void saveCall(CallEvent callEvent) {
-        eventDao.insertCallEvent(callEvent);
+        eventDao.updateCall(callEvent);
     }
 
     public void deleteEventByUuid(String uuid) {

@@ -129,8 +129,8 @@ public class EventStoreNotifier implements EventDao {
     }
 
     @Override
-    public void insertCallEvent(CallEvent event) {
-        eventDao.insertCallEvent(event);
+    public void updateCall(CallEvent event) {
+        eventDao.updateCall(event);
         notifyEvent(event);
     }
 

@@ -252,7 +252,7 @@ public class SqliteEventStore implements EventDao {
     }
 
     @Override
-    public void insertCallEvent(final CallEvent callEvent) {
+    public void updateCall(final CallEvent callEvent) {
 
         AppLog.logWithArgs(TAG,"updateCall", callEvent);
 
