@@ -27,7 +27,7 @@ public class CallSessionCleaner implements RtcListener {
         String activeCallId = callManager.getCallUuid();
         // A null or empty id skips the delete.
         if (!TextUtils.isEmpty(activeCallId)) {
-            sessionStore.deleteEventByUuid(activeCallId);
+            sessionStore.markEstablishedCallsNotConnected(activeCallId);
         }
     }
 }

@@ -25,7 +25,7 @@ public interface EventDao {
     void deleteEvent(int id);
     void deleteEvents(List<Event> events);
     void deleteAll();
-    void deleteEventByUuid(String uuid);
+    void markEstablishedCallsNotConnected(String uuid);
     void updateEvents(List<Event> events);
     void deleteEventsOfTypes(ConversationId conversationId, Event.EventType... eventTypes);
     void deleteConversation(ConversationId conversationId);

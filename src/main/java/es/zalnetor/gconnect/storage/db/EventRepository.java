@@ -136,8 +136,8 @@ public final class EventRepository {
         eventDao.updateCall(callEvent);
     }
 
-    public void deleteEventByUuid(String uuid) {
-        eventDao.deleteEventByUuid(uuid);
+    public void markEstablishedCallsNotConnected(String uuid) {
+        eventDao.markEstablishedCallsNotConnected(uuid);
     }
 
     public void updateStatus(String uuId, int statusCode, MessageEvent message) {

@@ -135,9 +135,9 @@ public class EventStoreNotifier implements EventDao {
     }
 
     @Override
-    public void deleteEventByUuid(String uuid) {
+    public void markEstablishedCallsNotConnected(String uuid) {
         // No broadcast is sent here, nor from updateSyncState or deleteAll.
-        eventDao.deleteEventByUuid(uuid);
+        eventDao.markEstablishedCallsNotConnected(uuid);
     }
 
     @Override

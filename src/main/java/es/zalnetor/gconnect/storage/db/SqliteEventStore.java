@@ -296,7 +296,7 @@ public class SqliteEventStore implements EventDao {
      * call is left as it is; with null, every established call is changed.
      */
     @Override
-    public void deleteEventByUuid(String callUuid) {
+    public void markEstablishedCallsNotConnected(String callUuid) {
         ContentValues values = new ContentValues();
         values.put("callStatus", CallEvent.CallStatus.NOT_CONNECTED.getValue());
         String where;
