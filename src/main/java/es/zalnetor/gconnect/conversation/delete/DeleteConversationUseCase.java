@@ -44,7 +44,7 @@ public final class DeleteConversationUseCase implements UseCase {
                 List<String> collection;
                 // A null conversation id means all conversations.
                 if (deleteRequest.getConversationId() == null) {
-                    collection = this.storage.findIdsByType(eventType);
+                    collection = this.storage.findUnreadUuidsByType(eventType);
                     uuids.addAll(collection);
                 } else {
                     collection = this.storage.findIds(deleteRequest.getConversationId(), eventType);

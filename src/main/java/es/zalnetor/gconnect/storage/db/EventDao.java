@@ -33,7 +33,7 @@ public interface EventDao {
     int countMatching(EventQuery query);
     int countAll();
     int countDeleted();
-    List<String> findIdsByType(Event.EventType eventType);
+    List<String> findUnreadUuidsByType(Event.EventType eventType);
     List<String> findIds(ConversationId conversationId, Event.EventType eventType);
     Cursor queryEvents();
     Cursor queryConversation(ConversationId conversationId);

@@ -244,8 +244,8 @@ public final class EventRepository {
         return eventDao.countEvents(conversationId);
     }
 
-    public List<String> findIdsByType(Event.EventType eventType) {
-        return eventDao.findIdsByType(eventType);
+    public List<String> findUnreadUuidsByType(Event.EventType eventType) {
+        return eventDao.findUnreadUuidsByType(eventType);
     }
 
     public List<String> findIds(ConversationId conversationId, Event.EventType eventType) {

@@ -198,8 +198,8 @@ public class EventStoreNotifier implements EventDao {
     }
 
     @Override
-    public List<String> findIdsByType(Event.EventType callsType) {
-        return eventDao.findIdsByType(callsType);
+    public List<String> findUnreadUuidsByType(Event.EventType callsType) {
+        return eventDao.findUnreadUuidsByType(callsType);
     }
 
     @Override

@@ -316,7 +316,7 @@ public class SqliteEventStore implements EventDao {
     }
 
     @Override
-    public List<String> findIdsByType(Event.EventType eventType) {
+    public List<String> findUnreadUuidsByType(Event.EventType eventType) {
         // Unread, non-deleted events of one type. The two arguments bind in the order readed, then
         // eventType.
         String selection = SqlUtils.equalsPlaceholder("readed") + " AND " + SqlUtils.equalsPlaceholder("eventType");
