@@ -47,7 +47,7 @@ public final class DeleteConversationUseCase implements UseCase {
                     collection = this.storage.findUnreadUuidsByType(eventType);
                     uuids.addAll(collection);
                 } else {
-                    collection = this.storage.findIds(deleteRequest.getConversationId(), eventType);
+                    collection = this.storage.findUnreadUuids(deleteRequest.getConversationId(), eventType);
                     uuids.addAll(collection);
                 }
                 // One media-read report is sent per image found, before the delete runs.

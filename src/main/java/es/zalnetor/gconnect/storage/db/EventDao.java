@@ -34,7 +34,7 @@ public interface EventDao {
     int countAll();
     int countDeleted();
     List<String> findUnreadUuidsByType(Event.EventType eventType);
-    List<String> findIds(ConversationId conversationId, Event.EventType eventType);
+    List<String> findUnreadUuids(ConversationId conversationId, Event.EventType eventType);
     Cursor queryEvents();
     Cursor queryConversation(ConversationId conversationId);
     Cursor query(EventQuery query);

@@ -248,8 +248,8 @@ public final class EventRepository {
         return eventDao.findUnreadUuidsByType(eventType);
     }
 
-    public List<String> findIds(ConversationId conversationId, Event.EventType eventType) {
-        return eventDao.findIds(conversationId, eventType);
+    public List<String> findUnreadUuids(ConversationId conversationId, Event.EventType eventType) {
+        return eventDao.findUnreadUuids(conversationId, eventType);
     }
 
     public List<Event> listAllEvents() {

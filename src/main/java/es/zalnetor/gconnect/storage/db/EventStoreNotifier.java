@@ -213,8 +213,8 @@ public class EventStoreNotifier implements EventDao {
     }
 
     @Override
-    public List<String> findIds(ConversationId contactId, Event.EventType eventType) {
-        return eventDao.findIds(contactId, eventType);
+    public List<String> findUnreadUuids(ConversationId contactId, Event.EventType eventType) {
+        return eventDao.findUnreadUuids(contactId, eventType);
     }
 
     @Override

@@ -539,7 +539,7 @@ public class SqliteEventStore implements EventDao {
     }
 
     @Override
-    public List<String> findIds(ConversationId conversation, Event.EventType eventType) {
+    public List<String> findUnreadUuids(ConversationId conversation, Event.EventType eventType) {
         String[] projection = new String[] {"uuid"};
         // Unread, non-deleted uuids of one type in one conversation. The type value is inlined
         // into the SQL, not bound as an argument.
