@@ -42,7 +42,7 @@ public interface EventDao {
     void updateCall(CallEvent callEvent);
     CallEvent findLastCall();
     void updateStatus(String uuId, MessageEvent.Status status, int statusCode);
-    void insertMessage(MessageEvent message);
+    void updateMessage(MessageEvent message);
     Cursor queryPending();
     boolean existsByUuid(String uuid);
     void markRead(String id);

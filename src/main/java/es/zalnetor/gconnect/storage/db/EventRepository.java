@@ -157,7 +157,7 @@ public final class EventRepository {
         } else if (hasSmsId(message)) {
             smsGateway.updateMessage(message);
         }
-        eventDao.insertMessage(message);
+        eventDao.updateMessage(message);
     }
 
     public void resetSyncState() {

@@ -80,9 +80,9 @@ public class EventStoreNotifier implements EventDao {
     }
 
     @Override
-    public void insertMessage(MessageEvent messageEvent) {
+    public void updateMessage(MessageEvent messageEvent) {
         AppLog.logWithArgs(TAG, "updateMessageStatus");
-        eventDao.insertMessage(messageEvent);
+        eventDao.updateMessage(messageEvent);
         notifyEvent(messageEvent);
     }
 

@@ -347,7 +347,7 @@ public class SqliteEventStore implements EventDao {
     }
 
     @Override
-    public void insertMessage(MessageEvent messageEvent) {
+    public void updateMessage(MessageEvent messageEvent) {
         AppLog.logWithArgs(TAG, "updateMessageStatus",
                 messageEvent);
 
@@ -845,7 +845,7 @@ public class SqliteEventStore implements EventDao {
             values.put("remotePath",
                     ((MediaMessage) eventMsg).getRemotePath());
             // updateEvents passes true so its batch leaves the stored download state alone.
-            // insertMessage passes false.
+            // updateMessage passes false.
             if (!ignoreMediaStatus) {
                 values.put("mediaStatus",
                         ((MediaMessage) eventMsg).getMediaStatus().getValue());
