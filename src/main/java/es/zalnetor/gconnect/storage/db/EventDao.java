@@ -48,6 +48,6 @@ public interface EventDao {
     void markRead(String id);
     Cursor queryRecent(long beforeMs, int statuses);
     void updateSyncState(long beforeMs, int statuses);
-    void insertMedia(MediaMessage mediaMessage);
+    void updateMedia(MediaMessage mediaMessage);
     void updateMediaPaths(Event event, Uri localPath, String remotePath);
 }

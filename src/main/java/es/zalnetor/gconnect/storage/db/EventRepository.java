@@ -175,7 +175,7 @@ public final class EventRepository {
         if (hasSmsId(mediaMessage)) {
             smsGateway.updateMessage(mediaMessage);
         }
-        eventDao.insertMedia(mediaMessage);
+        eventDao.updateMedia(mediaMessage);
     }
 
     public void clearAll() {

@@ -96,8 +96,8 @@ public class EventStoreNotifier implements EventDao {
     }
 
     @Override
-    public void insertMedia(MediaMessage mediaMessage) {
-        eventDao.insertMedia(mediaMessage);
+    public void updateMedia(MediaMessage mediaMessage) {
+        eventDao.updateMedia(mediaMessage);
         String conversationId = mediaMessage.getConversationId().getId();
 
         // Media changes use their own action and carry only this one conversation id.

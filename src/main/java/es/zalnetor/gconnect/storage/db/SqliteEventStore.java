@@ -388,7 +388,7 @@ public class SqliteEventStore implements EventDao {
     }
 
     @Override
-    public void insertMedia(final MediaMessage media) {
+    public void updateMedia(final MediaMessage media) {
         AppLog.logWithArgs(TAG, "update local path", media.getLocalPath(), media.getMediaStatus());
 
         final ContentValues values = new ContentValues();
