@@ -27,7 +27,7 @@ public interface EventDao {
     void deleteAll();
     void markEstablishedCallsNotConnected(String uuid);
     void updateEvents(List<Event> events);
-    void deleteEventsOfTypes(ConversationId conversationId, Event.EventType... eventTypes);
+    void markReadByTypes(ConversationId conversationId, Event.EventType... eventTypes);
     void deleteConversation(ConversationId conversationId);
     int countEvents(ConversationId conversationId);
     int countMatching(EventQuery query);

@@ -129,7 +129,7 @@ public final class EventRepository {
         } else if (isSmsEnabledFor(conversationId)) {
             smsGateway.markConversationReadSince(conversationId, syncSettings.getLastCheckTimestamp());
         }
-        eventDao.deleteEventsOfTypes(conversationId, eventTypes);
+        eventDao.markReadByTypes(conversationId, eventTypes);
     }
 
     public void saveCall(CallEvent callEvent) {

@@ -141,8 +141,8 @@ public class EventStoreNotifier implements EventDao {
     }
 
     @Override
-    public void deleteEventsOfTypes(ConversationId id, Event.EventType... eventType) {
-        eventDao.deleteEventsOfTypes(id, eventType);
+    public void markReadByTypes(ConversationId id, Event.EventType... eventType) {
+        eventDao.markReadByTypes(id, eventType);
         // This sends READ_STATUS_UPDATED with no FROM extra, not EVENT_UPDATED.
         Intent intent = new Intent("es.zalnetor.connect.action.READ_STATUS_UPDATED");
         context.sendBroadcast(intent);

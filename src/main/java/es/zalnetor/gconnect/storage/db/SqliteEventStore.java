@@ -482,7 +482,7 @@ public class SqliteEventStore implements EventDao {
      * within one conversation.
      */
     @Override
-    public void deleteEventsOfTypes(ConversationId conversationId, Event.EventType ... eventTypes) {
+    public void markReadByTypes(ConversationId conversationId, Event.EventType ... eventTypes) {
         final ContentValues values = new ContentValues();
         values.put("readed", 1);
         String selectionClause = String.format("%s AND %s", String.format("%s = ?","readed"),
