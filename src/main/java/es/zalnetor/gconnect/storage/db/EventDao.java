@@ -47,7 +47,7 @@ public interface EventDao {
     boolean existsByUuid(String uuid);
     void markRead(String id);
     Cursor queryRecent(long beforeMs, int statuses);
-    void updateSyncState(long beforeMs, int statuses);
+    void sanitizeSendingEvents(long beforeMs, int statuses);
     void updateMedia(MediaMessage mediaMessage);
     void updateMediaPaths(Event event, Uri localPath, String remotePath);
 }

@@ -164,7 +164,7 @@ public final class EventRepository {
         long before = syncCutoffMillis();
         // Applies to events from syncCutoffMillis onward. For example, server time 10:00:00 gives
         // a 09:00:00 cutoff.
-        eventDao.updateSyncState(before, 4);
+        eventDao.sanitizeSendingEvents(before, 4);
     }
 
     public void updateMediaPaths(Event event, Uri thumbnail, String remotePath) {

@@ -136,7 +136,7 @@ public class EventStoreNotifier implements EventDao {
 
     @Override
     public void markEstablishedCallsNotConnected(String uuid) {
-        // No broadcast is sent here, nor from updateSyncState or deleteAll.
+        // No broadcast is sent here, nor from sanitizeSendingEvents or deleteAll.
         eventDao.markEstablishedCallsNotConnected(uuid);
     }
 
@@ -155,8 +155,8 @@ public class EventStoreNotifier implements EventDao {
     }
 
     @Override
-    public void updateSyncState(long rowId, int syncState) {
-        eventDao.updateSyncState(rowId, syncState);
+    public void sanitizeSendingEvents(long rowId, int syncState) {
+        eventDao.sanitizeSendingEvents(rowId, syncState);
     }
 
     @Override

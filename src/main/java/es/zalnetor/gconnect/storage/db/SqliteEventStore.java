@@ -501,7 +501,7 @@ public class SqliteEventStore implements EventDao {
     }
 
     @Override
-    public void updateSyncState(long startTimestamp, int maxRetries) {
+    public void sanitizeSendingEvents(long startTimestamp, int maxRetries) {
         // Order matters: SENDING rows first become PENDING, so the second operation also moves
         // them to ERROR when they pass the retry limit. For example, with maxRetries 3, a SENDING
         // row with resendCount 3 received after startTimestamp ends as ERROR.
