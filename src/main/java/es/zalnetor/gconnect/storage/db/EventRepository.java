@@ -160,7 +160,7 @@ public final class EventRepository {
         eventDao.updateMessage(message);
     }
 
-    public void resetSyncState() {
+    public void sanitizeSendingEvents() {
         long before = syncCutoffMillis();
         // Applies to events from syncCutoffMillis onward. For example, server time 10:00:00 gives
         // a 09:00:00 cutoff.
