@@ -29,7 +29,7 @@ public interface EventDao {
     void updateEvents(List<Event> events);
     void markReadByTypes(ConversationId conversationId, Event.EventType... eventTypes);
     void deleteConversation(ConversationId conversationId);
-    int countEvents(ConversationId conversationId);
+    int countUnreadInConversation(ConversationId conversationId);
     int countMatching(EventQuery query);
     int countAll();
     int countDeleted();

@@ -240,8 +240,8 @@ public final class EventRepository {
         eventDao.deleteEvent(id);
     }
 
-    public int countEvents(ConversationId conversationId) {
-        return eventDao.countEvents(conversationId);
+    public int countUnreadInConversation(ConversationId conversationId) {
+        return eventDao.countUnreadInConversation(conversationId);
     }
 
     public List<String> findUnreadUuidsByType(Event.EventType eventType) {

@@ -166,8 +166,8 @@ public class EventStoreNotifier implements EventDao {
     }
 
     @Override
-    public int countEvents(ConversationId id) {
-        return eventDao.countEvents(id);
+    public int countUnreadInConversation(ConversationId id) {
+        return eventDao.countUnreadInConversation(id);
     }
 
     @Override

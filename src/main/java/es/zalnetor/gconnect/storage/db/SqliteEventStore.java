@@ -559,7 +559,7 @@ public class SqliteEventStore implements EventDao {
     }
 
     @Override
-    public int countEvents(ConversationId conversation) {
+    public int countUnreadInConversation(ConversationId conversation) {
         // The unread events uri also exposes Groups columns (see countDeleted), so every column is
         // qualified with "Event".
         String where = String.format("%s.%s = 0 AND %s.%s = ? AND %s.%s = ? %s", "Event", "readed", "Event", "conversationId", "Event", "isGroup", voicemailFilter());

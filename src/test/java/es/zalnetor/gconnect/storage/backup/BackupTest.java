@@ -108,7 +108,7 @@ public class BackupTest {
         AppHost.signIn(application, ANA);
 
         EventRepository events = injector.getInstance(EventRepository.class);
-        assertEquals(2, events.countEvents(ConversationId.forSingle(CARLOS)));
+        assertEquals(2, events.countUnreadInConversation(ConversationId.forSingle(CARLOS)));
         assertEquals(BigInteger.valueOf(12), preferences.getHistoryVersion());
         assertFalse(preferences.isSmsNotificationBackupEnabled());
         assertFalse(preferences.isSmsNotificationEnabled());

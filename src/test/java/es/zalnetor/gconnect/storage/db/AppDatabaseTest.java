@@ -123,7 +123,7 @@ public class AppDatabaseTest {
         }
         list.close();
         assertEquals(3, events.countAll());
-        assertEquals(2, events.countEvents(ConversationId.forSingle(ANA)));
+        assertEquals(2, events.countUnreadInConversation(ConversationId.forSingle(ANA)));
 
         events.markRead("a-1");
         events.clearConversationOfTypes(ConversationId.forSingle(BEA), Event.EventType.TEXT);
