@@ -31,7 +31,7 @@ public interface EventDao {
     void deleteConversation(ConversationId conversationId);
     int countUnreadInConversation(ConversationId conversationId);
     int countMatching(EventQuery query);
-    int countAll();
+    int countAllUnread();
     int countDeleted();
     List<String> findUnreadUuidsByType(Event.EventType eventType);
     List<String> findUnreadUuids(ConversationId conversationId, Event.EventType eventType);

@@ -321,8 +321,8 @@ public final class EventRepository {
         return eventDao.countMatching(query);
     }
 
-    public int countAll() {
-        return eventDao.countAll();
+    public int countAllUnread() {
+        return eventDao.countAllUnread();
     }
 
     private MessageEvent assignSmsId(MessageEvent message) {

@@ -188,8 +188,8 @@ public class EventStoreNotifier implements EventDao {
     }
 
     @Override
-    public int countAll() {
-        return eventDao.countAll();
+    public int countAllUnread() {
+        return eventDao.countAllUnread();
     }
 
     @Override

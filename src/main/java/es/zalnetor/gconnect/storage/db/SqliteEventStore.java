@@ -568,7 +568,7 @@ public class SqliteEventStore implements EventDao {
     }
 
     @Override
-    public int countAll() {
+    public int countAllUnread() {
         int numberOfUnreadEvents = 0;
         String where = notReadSelection();
         try {

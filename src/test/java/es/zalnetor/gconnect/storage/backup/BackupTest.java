@@ -126,7 +126,7 @@ public class BackupTest {
         AppHost.signIn(application, CARLOS);
         File secondBackup = backupOfThisUser();
 
-        assertEquals(0, injector.getInstance(EventRepository.class).countAll());
+        assertEquals(0, injector.getInstance(EventRepository.class).countAllUnread());
 
         logOut(false);
 

@@ -122,13 +122,13 @@ public class AppDatabaseTest {
             assertEquals(ana ? "Anita" : null, list.getString(list.getColumnIndexOrThrow("nickname")));
         }
         list.close();
-        assertEquals(3, events.countAll());
+        assertEquals(3, events.countAllUnread());
         assertEquals(2, events.countUnreadInConversation(ConversationId.forSingle(ANA)));
 
         events.markRead("a-1");
         events.clearConversationOfTypes(ConversationId.forSingle(BEA), Event.EventType.TEXT);
 
-        assertEquals(1, events.countAll());
+        assertEquals(1, events.countAllUnread());
         assertEquals(Arrays.asList(ANA), conversations(conversationList.queryUnreadConversations()));
 
         events.markDeleted(events.listConversation(ConversationId.forSingle(BEA)));
@@ -180,7 +180,7 @@ public class AppDatabaseTest {
         row.put("conversationId", ANA);
 
         assertEquals(Uri.EMPTY, application.getContentResolver().insert(ProviderUris.eventUri, row));
-        assertEquals(0, injector.getInstance(EventRepository.class).countAll());
+        assertEquals(0, injector.getInstance(EventRepository.class).countAllUnread());
         Cursor empty = injector.getInstance(CursorSource.class).queryConversations();
         assertEquals(0, empty.getCount());
         empty.close();

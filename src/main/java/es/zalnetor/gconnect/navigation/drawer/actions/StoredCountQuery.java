@@ -13,9 +13,9 @@ public final class StoredCountQuery {
   }
 
   /**
-   * Returns the total from countAll with no filtering or caching.
+   * Returns the total from countAllUnread with no filtering or caching.
    */
   public final int count() {
-    return storage.countAll();
+    return storage.countAllUnread();
   }
 }
