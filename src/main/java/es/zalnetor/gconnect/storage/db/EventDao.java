@@ -32,7 +32,7 @@ public interface EventDao {
     int countUnreadInConversation(ConversationId conversationId);
     int countMatching(EventQuery query);
     int countAllUnread();
-    int countDeleted();
+    int countUnreadOutsideInactiveGroups();
     List<String> findUnreadUuidsByType(Event.EventType eventType);
     List<String> findUnreadUuids(ConversationId conversationId, Event.EventType eventType);
     Cursor queryEvents();

@@ -193,8 +193,8 @@ public class EventStoreNotifier implements EventDao {
     }
 
     @Override
-    public int countDeleted() {
-        return eventDao.countDeleted();
+    public int countUnreadOutsideInactiveGroups() {
+        return eventDao.countUnreadOutsideInactiveGroups();
     }
 
     @Override

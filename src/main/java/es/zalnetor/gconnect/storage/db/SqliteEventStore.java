@@ -560,7 +560,7 @@ public class SqliteEventStore implements EventDao {
 
     @Override
     public int countUnreadInConversation(ConversationId conversation) {
-        // The unread events uri also exposes Groups columns (see countDeleted), so every column is
+        // The unread events uri also exposes Groups columns (see countUnreadOutsideInactiveGroups), so every column is
         // qualified with "Event".
         String where = String.format("%s.%s = 0 AND %s.%s = ? AND %s.%s = ? %s", "Event", "readed", "Event", "conversationId", "Event", "isGroup", voicemailFilter());
         String[] whereArgs = new String[] {conversation.getId(), Integer.toString(conversation.getType().ordinal())};
@@ -580,7 +580,7 @@ public class SqliteEventStore implements EventDao {
     }
 
     @Override
-    public int countDeleted() {
+    public int countUnreadOutsideInactiveGroups() {
         int numberOfUnreadEvents = 0;
         // Keeps unread events with no matching Groups row, or whose group is ACTIVE. Events of
         // groups in any other state are not counted.

@@ -27,7 +27,7 @@ public class BadgeUpdater {
         try {
             // The badge count is the number of deleted events; ShortcutBadgeException failures are
             // only logged at debug level and the method returns normally.
-            ShortcutBadger.applyCountOrThrow(context, database.countDeleted());
+            ShortcutBadger.applyCountOrThrow(context, database.countUnreadOutsideInactiveGroups());
         } catch (ShortcutBadgeException e) {
             AppLog.logDebug(TAG, e.getMessage());
         }
