@@ -46,7 +46,7 @@ public interface EventDao {
     Cursor queryPending();
     boolean existsByUuid(String uuid);
     void markRead(String id);
-    Cursor queryRecent(long beforeMs, int statuses);
+    Cursor queryResendable(long beforeMs, int statuses);
     void sanitizeSendingEvents(long beforeMs, int statuses);
     void updateMedia(MediaMessage mediaMessage);
     void updateMediaPaths(Event event, Uri localPath, String remotePath);

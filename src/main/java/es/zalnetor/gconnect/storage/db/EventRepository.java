@@ -273,7 +273,7 @@ public final class EventRepository {
 
     public List<Event> listRecentEvents() {
         long beforeMs = syncCutoffMillis();
-        Cursor cursor = eventDao.queryRecent(beforeMs, 4);
+        Cursor cursor = eventDao.queryResendable(beforeMs, 4);
         return new CursorBackedList<>(cursor, cursorMapper);
     }
 

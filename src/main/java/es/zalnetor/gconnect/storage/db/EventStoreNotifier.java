@@ -203,8 +203,8 @@ public class EventStoreNotifier implements EventDao {
     }
 
     @Override
-    public Cursor queryRecent(long from, int limit) {
-        return eventDao.queryRecent(from, limit);
+    public Cursor queryResendable(long from, int limit) {
+        return eventDao.queryResendable(from, limit);
     }
 
     @Override

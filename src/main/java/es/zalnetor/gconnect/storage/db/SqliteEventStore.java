@@ -597,7 +597,7 @@ public class SqliteEventStore implements EventDao {
     }
 
     @Override
-    public Cursor queryRecent(long receivedAt, int maxResendCount) {
+    public Cursor queryResendable(long receivedAt, int maxResendCount) {
         String[] projection = EventColumnNames.EVENT_COLUMN_NAMES;
         String selectionClause = String.format("%s = ? AND %s IN (?, ?) AND %s > ? AND %s <= ? AND %s = 0", "direction", "messageStatus", "received", "resendCount", "deleted");
         String[] selectionArgs = new String[]{
