@@ -271,7 +271,7 @@ public final class EventRepository {
         return new CursorBackedList<>(cursor, cursorMapper);
     }
 
-    public List<Event> listRecentEvents() {
+    public List<Event> listResendableEvents() {
         long beforeMs = syncCutoffMillis();
         Cursor cursor = eventDao.queryResendable(beforeMs, 4);
         return new CursorBackedList<>(cursor, cursorMapper);

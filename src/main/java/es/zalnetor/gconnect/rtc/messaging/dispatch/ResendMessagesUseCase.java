@@ -30,7 +30,7 @@ public class ResendMessagesUseCase implements UseCase<Void, Void> {
     public Result<Void> execute(Void ignore) {
         // The sync state is reset before listing so that every recent event is dispatched again.
         messageStore.sanitizeSendingEvents();
-        List<Event> events = messageStore.listRecentEvents();
+        List<Event> events = messageStore.listResendableEvents();
         AppLog.logVerbose(TAG, String.format("Resending %s messages", events.size()));
         // Events are dispatched in list order; an exception from one event stops the rest of the
         // batch.

@@ -34,7 +34,7 @@ public class RetryPendingUseCase implements UseCase<Void, Void> {
     public Result<Void> execute(Void aVoid) {
         final Result<Void> result;
         // With no recent events, history retrieval is left running and nothing is resent.
-        if (messageStore.listRecentEvents().isEmpty()) {
+        if (messageStore.listResendableEvents().isEmpty()) {
             AppLog.logVerbose(TAG, "No pending messages, cancelling retry");
             result = Result.valid(null);
         } else {
