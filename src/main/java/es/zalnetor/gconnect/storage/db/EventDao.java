@@ -35,7 +35,7 @@ public interface EventDao {
     int countUnreadOutsideInactiveGroups();
     List<String> findUnreadUuidsByType(Event.EventType eventType);
     List<String> findUnreadUuids(ConversationId conversationId, Event.EventType eventType);
-    Cursor queryEvents();
+    Cursor queryUnread();
     Cursor queryConversation(ConversationId conversationId);
     Cursor query(EventQuery query);
     Event findEvent(EventQuery query);

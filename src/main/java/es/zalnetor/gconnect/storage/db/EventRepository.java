@@ -253,7 +253,7 @@ public final class EventRepository {
     }
 
     public List<Event> listAllEvents() {
-        Cursor cursor = eventDao.queryEvents();
+        Cursor cursor = eventDao.queryUnread();
         return new CursorBackedList<>(cursor, cursorMapper);
     }
 

@@ -183,8 +183,8 @@ public class EventStoreNotifier implements EventDao {
     }
 
     @Override
-    public Cursor queryEvents() {
-        return eventDao.queryEvents();
+    public Cursor queryUnread() {
+        return eventDao.queryUnread();
     }
 
     @Override

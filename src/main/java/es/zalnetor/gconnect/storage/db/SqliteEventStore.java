@@ -620,7 +620,7 @@ public class SqliteEventStore implements EventDao {
     }
 
     @Override
-    public Cursor queryEvents() {
+    public Cursor queryUnread() {
         // Unread, non-deleted events, newest first.
         return queryEventsWhere(String.format("%s = ?", "readed"), new String[]{"0"}, "DESC");
     }
