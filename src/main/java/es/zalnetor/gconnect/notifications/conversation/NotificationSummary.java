@@ -51,7 +51,7 @@ public final class NotificationSummary {
     }
 
     private void buildSummary() {
-        List<Event> list = eventStore.listAllEvents();
+        List<Event> list = eventStore.listUnreadEvents();
         // messageCount counts every listed event, including group events skipped below.
         messageCount = list.size();
         // Events of groups that are not ACTIVE add neither a conversation id nor a line.

@@ -252,7 +252,7 @@ public final class EventRepository {
         return eventDao.findUnreadUuids(conversationId, eventType);
     }
 
-    public List<Event> listAllEvents() {
+    public List<Event> listUnreadEvents() {
         Cursor cursor = eventDao.queryUnread();
         return new CursorBackedList<>(cursor, cursorMapper);
     }
