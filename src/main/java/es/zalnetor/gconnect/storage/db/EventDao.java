@@ -24,7 +24,7 @@ public interface EventDao {
     void updateWhere(ContentValuesBuilder valuesBuilder, EventQuery query);
     void deleteEvent(int id);
     void deleteEvents(List<Event> events);
-    void deleteAll();
+    void markInterruptedDownloadsFailed();
     void markEstablishedCallsNotConnected(String uuid);
     void updateEvents(List<Event> events);
     void markReadByTypes(ConversationId conversationId, Event.EventType... eventTypes);

@@ -179,7 +179,7 @@ public final class EventRepository {
     }
 
     public void clearAll() {
-        eventDao.deleteAll();
+        eventDao.markInterruptedDownloadsFailed();
     }
 
     public void markDeleted(List<Event> deletions) {

@@ -136,7 +136,7 @@ public class EventStoreNotifier implements EventDao {
 
     @Override
     public void markEstablishedCallsNotConnected(String uuid) {
-        // No broadcast is sent here, nor from sanitizeSendingEvents or deleteAll.
+        // No broadcast is sent here, nor from sanitizeSendingEvents or markInterruptedDownloadsFailed.
         eventDao.markEstablishedCallsNotConnected(uuid);
     }
 
@@ -228,8 +228,8 @@ public class EventStoreNotifier implements EventDao {
     }
 
     @Override
-    public void deleteAll() {
-        eventDao.deleteAll();
+    public void markInterruptedDownloadsFailed() {
+        eventDao.markInterruptedDownloadsFailed();
     }
 
     @Override

@@ -670,7 +670,7 @@ public class SqliteEventStore implements EventDao {
     }
 
     @Override
-    public void deleteAll() {
+    public void markInterruptedDownloadsFailed() {
         // In-progress image or audio downloads become DOWNLOAD_FAILED, which queryPending then
         // returns again for retry.
         final ContentValues values = new ContentValues();
