@@ -178,7 +178,7 @@ public final class EventRepository {
         eventDao.updateMedia(mediaMessage);
     }
 
-    public void clearAll() {
+    public void markInterruptedDownloadsFailed() {
         eventDao.markInterruptedDownloadsFailed();
     }
 

@@ -45,7 +45,7 @@ public class ResumePendingDownloadsUseCase implements UseCase {
         if (!downloadServiceChecker.isRunning()) {
             // MediaDownloadService is not running, clear media with wrong status
             AppLog.logDebug(TAG, "Download service NOT running. Clearing media with wrong status");
-            messageStorage.clearAll();
+            messageStorage.markInterruptedDownloadsFailed();
         }
 
         final List<Event> messageList = messageStorage.listPendingEvents();
