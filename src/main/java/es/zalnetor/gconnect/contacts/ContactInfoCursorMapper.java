@@ -53,7 +53,7 @@ public final class ContactInfoCursorMapper extends CursorMapper<ContactInfo> {
         // Callable only if the number is valid, the contact is not active, and numberChecker finds
         // the normalized number. Because && short-circuits, that lookup is skipped when either
         // earlier condition fails.
-        final boolean callable = validNumber && !active && numberChecker.existsByUuid(normalizedNumber);
+        final boolean callable = validNumber && !active && numberChecker.hasInviteSentTo(normalizedNumber);
         final boolean foreignNumber = normalizer.isForeignNumber(normalizedNumber);
         // A null number type becomes an empty string. The stored number and the normalized number
         // are passed through as read.

@@ -48,7 +48,7 @@ public final class ContactInfoFactory {
         }
         // The invited lookup runs only for same-region numbers of inactive contacts.
         if (sameRegion && !active) {
-            invited = numberChecker.existsByUuid(internationalFormat);
+            invited = numberChecker.hasInviteSentTo(internationalFormat);
         }
         // The name is taken before the fallbacks below, so an empty local format yields
         // "anonymous" while the number falls back to the raw input.
@@ -79,7 +79,7 @@ public final class ContactInfoFactory {
             sameRegion = normalizer.isSameRegion(n1);
             foreignNumber = normalizer.isForeignNumber(n1);
         }
-        boolean invited = sameRegion && numberChecker.existsByUuid(n1);
+        boolean invited = sameRegion && numberChecker.hasInviteSentTo(n1);
         return new ContactInfo(0, -1L, false, false,
                 persistedPhone, new PhoneNumberInfo(persistedPhone, n1, "", sameRegion, foreignNumber), invited);
     }

@@ -44,7 +44,7 @@ public interface EventDao {
     void updateStatus(String uuId, MessageEvent.Status status, int statusCode);
     void updateMessage(MessageEvent message);
     Cursor queryPending();
-    boolean existsByUuid(String uuid);
+    boolean hasInviteSentTo(String uuid);
     void markRead(String id);
     Cursor queryResendable(long beforeMs, int statuses);
     void sanitizeSendingEvents(long beforeMs, int statuses);

@@ -233,8 +233,8 @@ public class EventStoreNotifier implements EventDao {
     }
 
     @Override
-    public boolean existsByUuid(String uuid) {
-        return eventDao.existsByUuid(uuid);
+    public boolean hasInviteSentTo(String uuid) {
+        return eventDao.hasInviteSentTo(uuid);
     }
 
     /**

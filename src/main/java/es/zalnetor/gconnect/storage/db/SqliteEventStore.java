@@ -694,7 +694,7 @@ public class SqliteEventStore implements EventDao {
      * "with" = uuid that has not FAILED.
      */
     @Override
-    public boolean existsByUuid(String uuid) {
+    public boolean hasInviteSentTo(String uuid) {
         if (!preferences.isLite()) {
             return false;
         }
