@@ -294,7 +294,7 @@ public final class EventRepository {
         return eventDao.findEvent(query);
     }
 
-    public int countOldSms(int days) {
+    public int countRecentSms(int days) {
         // Counts incoming text and image messages received within the last days days, inclusive.
         // With days = 7, the lower bound is now minus 604,800,000 ms, measured on the device clock
         // rather than server time.
