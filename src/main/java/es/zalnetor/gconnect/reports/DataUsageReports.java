@@ -28,7 +28,7 @@ public final class DataUsageReports {
         // All three counts pass the same argument 7. They are recorded in the order SMS, Connect,
         // outgoing, each as its own attribute event, so each makes its own store query.
         analytics.trackEvent(new IntAttribute3(store.countRecentSms(7)));
-        analytics.trackEvent(new IntAttribute1(store.countOldConnect(7)));
+        analytics.trackEvent(new IntAttribute1(store.countRecentConnect(7)));
         analytics.trackEvent(new IntAttribute2(store.countOldOutgoing(7)));
     }
 

@@ -305,7 +305,7 @@ public final class EventRepository {
         return eventDao.countMatching(query);
     }
 
-    public int countOldConnect(int days) {
+    public int countRecentConnect(int days) {
         EventQuery query = new EventQuery()
                 .whereEventTypeIn(IMAGE, TEXT).whereDeleted(false).whereDirection(INCOMING)
                 .whereReceivedAfter(new Date(new Date().getTime() - TimeUnit.DAYS.toMillis(days)))
