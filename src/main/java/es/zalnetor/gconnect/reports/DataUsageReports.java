@@ -29,7 +29,7 @@ public final class DataUsageReports {
         // outgoing, each as its own attribute event, so each makes its own store query.
         analytics.trackEvent(new IntAttribute3(store.countRecentSms(7)));
         analytics.trackEvent(new IntAttribute1(store.countRecentConnect(7)));
-        analytics.trackEvent(new IntAttribute2(store.countOldOutgoing(7)));
+        analytics.trackEvent(new IntAttribute2(store.countRecentOutgoing(7)));
     }
 
 }

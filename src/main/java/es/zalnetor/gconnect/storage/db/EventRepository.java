@@ -313,7 +313,7 @@ public final class EventRepository {
         return eventDao.countMatching(query);
     }
 
-    public int countOldOutgoing(int days) {
+    public int countRecentOutgoing(int days) {
         // Uses the same window, but covers outgoing messages from any text source.
         EventQuery query = new EventQuery()
                 .whereEventTypeIn(IMAGE, TEXT).whereDeleted(false).whereDirection(OUTGOING)
