@@ -85,7 +85,7 @@ public final class EventRepository {
             }
         } else {
             // Otherwise each eligible message is also written to the SMS store and keeps the
-            // returned id, and then all events are updated.
+            // returned id, and then all events are inserted.
             for (Event event : events) {
                 if (shouldSaveSms(event)) {
                     MessageEvent messageEvent = (MessageEvent) event;
@@ -105,7 +105,7 @@ public final class EventRepository {
                 sms.add(event);
             }
         }
-        // Only events with an SMS id are handed to the SMS store, but every event is removed
+        // Only events with an SMS id are handed to the SMS store, but every event is updated
         // through the DAO.
         smsGateway.updateMessages(sms);
         eventDao.updateEvents(events);
