@@ -25,7 +25,7 @@ public interface EventDao {
     void deleteEvent(int id);
     void deleteEvents(List<Event> events);
     void markInterruptedDownloadsFailed();
-    void markEstablishedCallsNotConnected(String uuid);
+    void markEstablishedCallsNotConnected(String callUuid);
     void updateEvents(List<Event> events);
     void markReadByTypes(ConversationId conversationId, Event.EventType... eventTypes);
     void deleteConversation(ConversationId conversationId);
@@ -45,9 +45,9 @@ public interface EventDao {
     void updateMessage(MessageEvent message);
     Cursor queryPending();
     boolean hasInviteSentTo(String uuid);
-    void markRead(String id);
-    Cursor queryResendable(long beforeMs, int statuses);
-    void sanitizeSendingEvents(long beforeMs, int statuses);
+    void markRead(String uuid);
+    Cursor queryResendable(long receivedAfter, int maxResendCount);
+    void sanitizeSendingEvents(long startTimestamp, int maxRetries);
     void updateMedia(MediaMessage mediaMessage);
-    void updateMediaPaths(Event event, Uri localPath, String remotePath);
+    void updateMediaPaths(Event event, Uri uri, String localPath);
 }

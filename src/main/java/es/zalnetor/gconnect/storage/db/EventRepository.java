@@ -136,8 +136,8 @@ public final class EventRepository {
         eventDao.updateCall(callEvent);
     }
 
-    public void markEstablishedCallsNotConnected(String uuid) {
-        eventDao.markEstablishedCallsNotConnected(uuid);
+    public void markEstablishedCallsNotConnected(String callUuid) {
+        eventDao.markEstablishedCallsNotConnected(callUuid);
     }
 
     public void updateStatus(String uuId, int statusCode, MessageEvent message) {
@@ -167,8 +167,8 @@ public final class EventRepository {
         eventDao.sanitizeSendingEvents(before, 4);
     }
 
-    public void updateMediaPaths(Event event, Uri thumbnail, String remotePath) {
-        eventDao.updateMediaPaths(event, thumbnail, remotePath);
+    public void updateMediaPaths(Event event, Uri uri, String localPath) {
+        eventDao.updateMediaPaths(event, uri, localPath);
     }
 
     public void saveMedia(MediaMessage mediaMessage) {

@@ -135,9 +135,9 @@ public class EventStoreNotifier implements EventDao {
     }
 
     @Override
-    public void markEstablishedCallsNotConnected(String uuid) {
+    public void markEstablishedCallsNotConnected(String callUuid) {
         // No broadcast is sent here, nor from sanitizeSendingEvents or markInterruptedDownloadsFailed.
-        eventDao.markEstablishedCallsNotConnected(uuid);
+        eventDao.markEstablishedCallsNotConnected(callUuid);
     }
 
     @Override
@@ -149,14 +149,14 @@ public class EventStoreNotifier implements EventDao {
     }
 
     @Override
-    public void updateEvents(List<Event> adds) {
-        eventDao.updateEvents(adds);
-        if (!adds.isEmpty()) notifyEvents(adds);
+    public void updateEvents(List<Event> events) {
+        eventDao.updateEvents(events);
+        if (!events.isEmpty()) notifyEvents(events);
     }
 
     @Override
-    public void sanitizeSendingEvents(long rowId, int syncState) {
-        eventDao.sanitizeSendingEvents(rowId, syncState);
+    public void sanitizeSendingEvents(long startTimestamp, int maxRetries) {
+        eventDao.sanitizeSendingEvents(startTimestamp, maxRetries);
     }
 
     @Override
@@ -203,8 +203,8 @@ public class EventStoreNotifier implements EventDao {
     }
 
     @Override
-    public Cursor queryResendable(long from, int limit) {
-        return eventDao.queryResendable(from, limit);
+    public Cursor queryResendable(long receivedAfter, int maxResendCount) {
+        return eventDao.queryResendable(receivedAfter, maxResendCount);
     }
 
     @Override
