@@ -57,7 +57,7 @@ public final class NotificationSummary {
         // Events of groups that are not ACTIVE add neither a conversation id nor a line.
         List<Event> kept = new ArrayList<>();
         for (Event event : list) {
-            if (!(event.isGroup() && groupStore.getGroupBySubject(event.getIdentifier()).getState() != GroupState.ACTIVE)) {
+            if (!(event.isGroup() && groupStore.findGroupWithoutParticipants(event.getIdentifier()).getState() != GroupState.ACTIVE)) {
                 kept.add(event);
             }
         }
@@ -73,7 +73,7 @@ public final class NotificationSummary {
                 String name = contacts.getContactByNumber(event.getWith()).getName();
                 String text;
                 if (event.isGroup()) {
-                    String subject = groupStore.getGroupBySubject(event.getIdentifier()).getSubject();
+                    String subject = groupStore.findGroupWithoutParticipants(event.getIdentifier()).getSubject();
                     // Group updates read as coming from the group. Other group events name
                     // both the sender and the group.
                     if (Event.EventType.GROUP_UPDATE.equals(event.getEventType())) {

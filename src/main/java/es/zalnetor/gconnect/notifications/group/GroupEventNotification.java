@@ -40,7 +40,7 @@ public class GroupEventNotification extends ConversationNotification {
         this.senderId = senderId;
         // The group for groupSubject is fixed at construction. shouldShow, getIntent and getTitle
         // assume it is non-null.
-        group = groupDao.getGroupBySubject(groupSubject);
+        group = groupDao.findGroupWithoutParticipants(groupSubject);
     }
 
     @Override

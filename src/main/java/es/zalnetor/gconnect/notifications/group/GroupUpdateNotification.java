@@ -40,7 +40,7 @@ public class GroupUpdateNotification extends ConversationNotification {
         truncator = new TextTruncator();
         // The group is looked up by the event's identifier. shouldShow, getIntent, getTitle and
         // getContentText assume it is non-null.
-        group = groupDao.getGroupBySubject(event.getIdentifier());
+        group = groupDao.findGroupWithoutParticipants(event.getIdentifier());
     }
 
     @Override

@@ -75,7 +75,7 @@ final class ConversationNotificationBuilder implements Mapper<Notification, Even
                 // Group events show "sender in group" via a format string; group updates show only
                 // the group name.
                 if (eventItem.isGroup()) {
-                    String groupName = groupDao.getGroupBySubject(eventItem.getIdentifier()).getSubject();
+                    String groupName = groupDao.findGroupWithoutParticipants(eventItem.getIdentifier()).getSubject();
                     from = context.getString(R.string.notifications_group_event_source, from, groupName);
                     if (Event.EventType.GROUP_UPDATE.equals(eventItem.getEventType())) {
                         from = groupName;

@@ -257,14 +257,14 @@ public class ContentGroupStorage implements GroupDao {
     /**
      * Loads a group without its participants. If it is not stored, the given value is used
      * both as conversation id and as subject.
-     * @param subject value to search for
+     * @param conversationId value to search for
      * @return group found or built from the given value
      */
     @Override
-    public Group getGroupBySubject (final String subject) {
+    public Group findGroupWithoutParticipants (final String conversationId) {
         // The empty participant list means no participants query is made. A missing group falls
         // back as in loadGroup.
-        return loadGroup(subject, Collections.<ContactInfo>emptyList());
+        return loadGroup(conversationId, Collections.<ContactInfo>emptyList());
     }
 
     @Override

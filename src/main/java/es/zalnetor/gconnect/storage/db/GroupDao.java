@@ -21,7 +21,7 @@ public interface GroupDao {
     void deleteGroup(Group group);
     void deleteGroups(List<Group> groups);
     
-    Group getGroupBySubject(String subject);
+    Group findGroupWithoutParticipants(String conversationId);
 
     List<String> listConversationIds();
 }

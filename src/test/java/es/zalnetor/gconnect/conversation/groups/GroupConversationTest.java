@@ -139,12 +139,12 @@ public class GroupConversationTest {
         // The state the backend answers is stored and shown.
         GroupDao groups = host.get(GroupDao.class);
         String id = named("Choir").id;
-        await(() -> groups.getGroupBySubject(id).getState() == GroupState.MUTED);
+        await(() -> groups.findGroupWithoutParticipants(id).getState() == GroupState.MUTED);
         assertEquals(host.application.getString(R.string.group_convo_overflow_unmute),
                 String.valueOf(menu.findItem(R.id.menu_option_mute).getTitle()));
         // The sync of all the user's groups keeps it muted.
         host.get(GroupsSyncTask.class).syncGroups();
-        assertEquals(GroupState.MUTED, groups.getGroupBySubject(id).getState());
+        assertEquals(GroupState.MUTED, groups.findGroupWithoutParticipants(id).getState());
     }
 
     @Test

@@ -64,7 +64,7 @@ final class PopupViewBuilder {
         // by getWith.
         if (event.getDirection() == Direction.OUTGOING && event.isGroup()) {
             String groupId = event.getIdentifier();
-            to = groupStore.getGroupBySubject(groupId).getSubject();
+            to = groupStore.findGroupWithoutParticipants(groupId).getSubject();
         } else {
             ContactInfo contactInfo = contactProvider.getContactByNumber(event.getWith());
 
