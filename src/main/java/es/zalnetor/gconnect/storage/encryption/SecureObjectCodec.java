@@ -23,7 +23,7 @@ public class SecureObjectCodec {
     }
 
     /** Codes a preference key; the same key always gives the same string. */
-    public String openStream(String key) {
+    public String encodeKey(String key) {
         return serialize(key);
     }
 

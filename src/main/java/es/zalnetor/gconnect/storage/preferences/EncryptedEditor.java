@@ -29,7 +29,7 @@ final class EncryptedEditor implements SharedPreferences.Editor {
      * back.
      */
     private String encryptKey(String key) {
-        return encrypted ? encryptor.openStream(key) : key;
+        return encrypted ? encryptor.encodeKey(key) : key;
     }
 
     /**

@@ -64,7 +64,7 @@ public final class EncryptedPreferences implements SharedPreferences {
      * Same rule as EncryptedEditor.encryptKey, and the two must stay in step.
      */
     private String encryptKey(String key) {
-        return encrypted ? encryptor.openStream(key) : key;
+        return encrypted ? encryptor.encodeKey(key) : key;
     }
 
     @Override
