@@ -42,8 +42,8 @@ public class DefaultSmsPromotion {
   /**
    * Compares the current default-SMS state with the value saved by the previous call, then saves
    * the new one. On a change it reports and refreshes the RTC config. Becoming default records the
-   * timestamp. Losing it copies the vibration setting into audio and clears the promotion-shown
-   * flag so the promotion can appear again.
+   * timestamp. Losing it restores the SMS notification setting from its backup and clears the
+   * promotion-shown flag so the promotion can appear again.
    */
   public boolean checkDefaultSms() {
     boolean isCurrentlyDefaultSmsApp = telephony.isDefaultSmsApp();

@@ -23,7 +23,7 @@ import javax.inject.Inject;
 
 /**
  * Decides whether this device is the master device (MD) for the inserted SIM. The marker is an
- * entry in persistedPrefs keyed by the SIM's ICCID whose value is the turn server setting. The
+ * entry in persistedPrefs keyed by the SIM's ICCID whose value is the username setting (the user's number). The
  * device counts as MD while that value equals the current settings.getUsername().
  */
 public class SimChangeHandler {
@@ -110,7 +110,7 @@ public class SimChangeHandler {
     aniPreferences.setMasterDeviceMessage("");
     rtcManager.updateConfig();
     if (isMasterDevice) {
-      // Writing ICCID to turn server is what makes isStoredSimNumberSame true afterwards. Passing
+      // Writing the username under the ICCID is what makes isStoredSimNumberSame true afterwards. Passing
       // false never removes an existing marker.
       aniPreferences.persistedPrefs.edit()
           .putString(networkInfo.getIccid(), settings.getUsername()).apply();
@@ -148,7 +148,7 @@ public class SimChangeHandler {
   public boolean isStoredSimNumberSame() {
     String simNumber = networkInfo.getIccid();
     String previousSimNumber = aniPreferences.getStoredString(simNumber);
-    // An empty stored value never counts as a match, even when the turn server setting is also
+    // An empty stored value never counts as a match, even when the username setting is also
     // empty.
     return !TextUtils.isEmpty(previousSimNumber) &&
         TextUtils.equals(previousSimNumber, settings.getUsername());

@@ -282,8 +282,8 @@ public class CallRecordMapper implements Mapper {
      * getUsername() must not return null.
      */
     private boolean isLocalNumber(String phone) {
-        String turn = preferences.getUsername();
-        return turn.equals(phone) || normalizer.isBrazilMobile(phone, turn, preferences.getCountryCode());
+        String ownNumber = preferences.getUsername();
+        return ownNumber.equals(phone) || normalizer.isBrazilMobile(phone, ownNumber, preferences.getCountryCode());
     }
 
     /**

@@ -7,7 +7,7 @@ import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
 import javax.inject.Inject;
 
 /**
- * Every cache is keyed by phone number only, but results also depend on the stun and turn server
+ * Every cache is keyed by phone number only, but results also depend on the country code and username
  * preferences. clearCache() must run when those change, or old results keep being returned.
  */
 public class CachedPhoneNormalizer extends PhoneNormalizer {

@@ -24,7 +24,7 @@ public class PhoneNormalizer {
     }
 
     /**
-     * Parses the phone with the turnserver and stunserver preferences and formats the result
+     * Parses the phone with the username and country code preferences and formats the result
      * for national usage.
      *
      * @param phoneNumber the phone to check and normalize
@@ -35,12 +35,12 @@ public class PhoneNormalizer {
         String country = preferences.getCountryCode();
         String codesim = preferences.getUsername();
         // Two passes: the router parses the number, then the region part of that result is
-        // formatted for national use with the stun country.
+        // formatted for national use with the stored country.
         return formatNational(router.parse(phoneNumber, codesim, country).getRegion());
     }
 
     /**
-     * Parses the phone with the default rules for the turnserver and stunserver preferences.
+     * Parses the phone with the default rules for the username and country code preferences.
      *
      * @param phoneNumber the phone to parse
      *
@@ -53,7 +53,7 @@ public class PhoneNormalizer {
     }
 
     /**
-     * Parses a phone with the turnserver and stunserver preferences.
+     * Parses a phone with the username and country code preferences.
      *
      * @param numberAndCountry the phone to parse
      *
@@ -66,7 +66,7 @@ public class PhoneNormalizer {
     }
 
     /**
-     * Parses a phone with the turnserver and the upper cased stunserver preferences.
+     * Parses a phone with the username and the upper-cased country code preferences.
      *
      * @param numberAndCountry the phone to parse
      *
@@ -76,12 +76,12 @@ public class PhoneNormalizer {
         String country = preferences.getCountryCode();
         String codesim = preferences.getUsername();
         // The router upper-cases the region again, so this call does not change which normalizer
-        // is chosen. An unset stun server (null) throws here.
+        // is chosen. An unset country code (null) throws here.
         return router.parseLoose(numberAndCountry, codesim, country.toUpperCase(Locale.ROOT));
     }
 
     /**
-     * Parses a phone with the turnserver and the upper cased stunserver preferences,
+     * Parses a phone with the username and the upper-cased country code preferences,
      * without applying the country.
      *
      * @param numberAndCountry the phone to parse
@@ -95,7 +95,7 @@ public class PhoneNormalizer {
     }
 
     /**
-     * Parses a phone with the default rules for the turnserver and stunserver preferences.
+     * Parses a phone with the default rules for the username and country code preferences.
      *
      * @param phoneNumber the phone to parse
      *
@@ -108,7 +108,7 @@ public class PhoneNormalizer {
     }
 
     /**
-     * Normalizes a phone for the region. It uses only the preferences stunserver
+     * Normalizes a phone for the region. It uses only the preferences country code
      *
      * @param phoneNumber   the phone to check and normalize
      *
@@ -135,13 +135,13 @@ public class PhoneNormalizer {
     }
 
     /**
-     * checks if a phone number is a valid one. it uses the stunserver country stored in preferences
+     * checks if a phone number is a valid one. it uses the country code stored in preferences
      *
      * @return boolean stating if the number might be correct.
      */
     public boolean isValidNumber(String number) {
         String userCountry = preferences.getCountryCode();
-        // Only checks that the number can be formatted for the stun country; the gateway's
+        // Only checks that the number can be formatted for the stored country; the gateway's
         // validity check is not used.
         return isPossibleNumber(number, userCountry);
     }
@@ -158,7 +158,7 @@ public class PhoneNormalizer {
     }
 
     /**
-     * Formats the number with the normalizer of the region that the turnserver calling code belongs to.
+     * Formats the number with the normalizer of the region of the username's calling code.
      *
      * @param phoneNumber The phone number to format.
      *
@@ -169,23 +169,23 @@ public class PhoneNormalizer {
     }
 
     /**
-     * Checks if the given number belongs to the same country as the stunserver.
+     * Checks if the given number belongs to the same country as the stored country code.
      */
     public boolean isSameRegion(String phoneNumber) {
-        String stunCountry = preferences.getCountryCode();
-        String numberCountry = router.getRegionCode(phoneNumber, preferences.getUsername(), stunCountry);
-        return regionMatcher.areEqual(stunCountry, numberCountry);
+        String storedCountry = preferences.getCountryCode();
+        String numberCountry = router.getRegionCode(phoneNumber, preferences.getUsername(), storedCountry);
+        return regionMatcher.areEqual(storedCountry, numberCountry);
     }
 
     /**
-     * Checks if the given number has a known country that doesn't match the saved stunserver country.
+     * Checks if the given number has a known country that doesn't match the saved country code.
      */
     public boolean isForeignNumber(String phoneNumber) {
-        String stunCountry = preferences.getCountryCode();
-        String regionCode = router.getRegionCode(phoneNumber, preferences.getUsername(), stunCountry);
+        String storedCountry = preferences.getCountryCode();
+        String regionCode = router.getRegionCode(phoneNumber, preferences.getUsername(), storedCountry);
         // getRegionCode returns "ZZ" for numbers the gateway finds invalid. Those count as
         // unknown, not foreign, even though isSameRegion is also false for them.
-        return !"ZZ".equals(regionCode) && !regionMatcher.areEqual(stunCountry, regionCode);
+        return !"ZZ".equals(regionCode) && !regionMatcher.areEqual(storedCountry, regionCode);
     }
 
     /**
@@ -196,7 +196,7 @@ public class PhoneNormalizer {
     }
 
     /**
-     * Formats the given phone number for national usage in the stunserver country.
+     * Formats the given phone number for national usage in the stored country.
      */
     public String formatNational(String phoneNumber) {
         String country = preferences.getCountryCode();

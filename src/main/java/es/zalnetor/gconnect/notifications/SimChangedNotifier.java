@@ -68,7 +68,7 @@ public final class SimChangedNotifier extends BaseNotificationManager {
     }
 
     private CharSequence getSimChangedMessage() {
-        // The message is formatted with the stored turn server value as its argument.
+        // The message is formatted with the stored username (the user's number) as its argument.
         return context.getString(R.string.notification_logout_new_sim_ani, preferences.getUsername());
     }
 

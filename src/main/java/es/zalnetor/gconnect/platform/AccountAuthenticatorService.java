@@ -152,7 +152,7 @@ public class AccountAuthenticatorService extends Service {
                                        String[] requiredFeatures,
                                        Bundle options) throws NetworkErrorException {
 
-            // With debug logging enabled, addAccount returns null and no activity is offered.
+            // With credentials stored, addAccount returns null and no activity is offered.
             if (preferences.hasStoredCredentials()) {
                 return null;
             }

@@ -75,7 +75,7 @@ public final class ActivityTracker {
 
             analytics.trackAttribute(new UserIdAttribute(preferences.getUserId()));
 
-            // True only when the ICE servers value is non-empty. TextUtils.isEmpty treats null as
+            // True only when the stored user id is non-empty. TextUtils.isEmpty treats null as
             // empty.
             analytics.trackAttribute(new BooleanAttribute4(!TextUtils.isEmpty(preferences.getUserId())));
 

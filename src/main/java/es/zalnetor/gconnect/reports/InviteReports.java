@@ -47,7 +47,7 @@ public class InviteReports {
     }
 
     /**
-     * Reads ICE servers, device profile and device id on every call, so each event reflects the
+     * Reads the user id, device profile and device id on every call, so each event reflects the
      * current preferences and session. getDeviceProfile() must not return null, or toString throws
      * a NullPointerException.
      */

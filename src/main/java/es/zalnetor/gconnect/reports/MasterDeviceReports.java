@@ -37,7 +37,7 @@ public final class MasterDeviceReports {
     public final void reportMasterDevice(final boolean isEnabled) {
         // The flag is recorded in analytics first; the event is built and sent afterwards.
         analytics.trackEvent(new BooleanAttribute1(isEnabled));
-        // The order differs from MessageReports: ICE servers come first and the turn server fifth,
+        // The order differs from MessageReports: the user id comes first and the username fifth,
         // with the master_device string resource in between. getDeviceProfile() must not return
         // null.
         final MasterDeviceEvent masterEvent = new MasterDeviceEvent(preferences.getUserId(),

@@ -37,7 +37,7 @@ public final class MessageReports {
         // Here analytics is recorded before the bus event, the reverse of most other report
         // classes.
         analytics.trackEvent(new Resume());
-        // Arguments go in this order: recipients, turn server, ICE servers, device profile, device
+        // Arguments go in this order: recipients, username, user id, device profile, device
         // id. All are read when the message is reported, and getDeviceProfile() must not return
         // null.
         bus.post(new LogoutEvent(recipients,

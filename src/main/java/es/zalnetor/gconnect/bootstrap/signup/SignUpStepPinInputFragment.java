@@ -169,10 +169,10 @@ public class SignUpStepPinInputFragment extends ConnectFragment implements Recov
 
     final void showPinInfo() {
         // Non-breaking spaces keep the formatted number on one line in the dialog.
-        String turnServer = numberFormatter.toLocalFormat(preferences.getUsername()).replace(" ", "\u00A0");
+        String ownNumber = numberFormatter.toLocalFormat(preferences.getUsername()).replace(" ", "\u00A0");
         new DialogFactory.Builder(getActivity())
                 .title(R.string.common_info)
-                .content(R.string.sign_up_pop_up_info_header, turnServer)
+                .content(R.string.sign_up_pop_up_info_header, ownNumber)
                 .positiveText(R.string.common_ok)
                 .show();
     }

@@ -21,7 +21,7 @@ public class PhoneStateConstantReceiver extends RoboBroadcastReceiver {
 
     @Override
     protected void handleReceive(Context context, Intent intent) {
-        // Both debug logging and call-state tracking must be on. Otherwise the broadcast is
+        // Credentials must be stored and the logged-in flag set. Otherwise the broadcast is
         // dropped and CallStateTracker never sees it.
         final boolean isTrackingEnabled = userPreferences.hasStoredCredentials()
                 && userPreferences.isLogged();

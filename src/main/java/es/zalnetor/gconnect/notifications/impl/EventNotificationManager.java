@@ -79,7 +79,7 @@ public class EventNotificationManager extends BaseNotificationManager implements
     public void showSplitModeSmsMessage(String senderNumber, String messageText) {
         AppLog.logWithArgs(TAG, "showSplitModeSmsMessage", senderNumber, messageText);
         final ConversationId conversationId = ConversationId.forSingle(senderNumber);
-        // The split-mode flag is true only when debug logging and split mode are both enabled.
+        // The split-mode flag is true only when credentials are stored and the logged-in flag is set.
         final boolean isSplitModeSms = preferences.hasStoredCredentials() && preferences.isLogged();
         showNotification(new SmsNotification(context, conversationId, messageText, isSplitModeSms));
     }

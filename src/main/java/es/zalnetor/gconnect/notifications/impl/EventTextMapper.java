@@ -73,7 +73,7 @@ public class EventTextMapper implements Mapper<CharSequence, Event> {
                         text = me ? context.getString(R.string.group_status_name_change_convo_time, groupUpdateEvent.getSubject()) : context.getString(R.string.group_status_name_change_convo, userName, groupUpdateEvent.getSubject());
                         break;
                     case USER_JOIN:
-                        // Three cases: the user added people; the stored turn server value is
+                        // Three cases: the user added people; the stored username is
                         // among those who joined, meaning the user was added by someone else; or
                         // someone else added others.
                         text = me ? context.getString(R.string.group_status_I_added_convo, joinNames(groupUpdateEvent.getJoinedUsers())) : (groupUpdateEvent.getJoinedUsers().contains(preferences.getUsername()) ? context.getString(R.string.group_status_me_added_by_other_convo_time, userName) : context.getString(R.string.group_status_added_by_other_convo_time, userName, joinNames(groupUpdateEvent.getJoinedUsers())));

@@ -42,7 +42,7 @@ public class ConnectActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Registration check
         if (!preferences.isLogged() && !preferences.hasStoredCredentials()) {
-            // Unregistered users are sent to the splash screen unless debug logging is enabled.
+            // Unregistered users are sent to the splash screen unless credentials are stored.
             navigator.navigate(new SplashNavigationBuilder().build()).execute();
             finish();
             return;

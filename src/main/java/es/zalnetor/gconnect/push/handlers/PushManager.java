@@ -79,7 +79,7 @@ public class PushManager implements
     @Override
     public void onIntentReceived(final Intent intent) {
 
-        // Pushes are handled only for a logged-in user or with debug logging on; all others are
+        // Pushes are handled only for a logged-in user or with stored credentials; all others are
         // dropped.
         if (preferences.isLogged() || preferences.hasStoredCredentials()) {
             final CommSession message = messageParser.parseIntent(intent);

@@ -18,7 +18,7 @@ public final class SmsToggle {
     }
 
     /**
-     * True whenever NormalizationRouter.isBrazil rejects the stored STUN server value, including
+     * True whenever NormalizationRouter.isBrazil rejects the stored country code, including
      * when none is stored.
      */
     public final boolean isNumberUnset() {

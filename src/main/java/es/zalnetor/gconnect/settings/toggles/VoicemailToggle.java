@@ -45,7 +45,7 @@ public class VoicemailToggle {
     }
 
     /**
-     * Returns the stored TURN server value.
+     * Returns the stored username (the user's number).
      */
     public String getVoicemailNumber() {
         return prefs.getUsername();

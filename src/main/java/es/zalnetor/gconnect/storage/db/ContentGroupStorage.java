@@ -310,14 +310,14 @@ public class ContentGroupStorage implements GroupDao {
             groupsCursor.close();
         } else {
             if (groupsCursor != null) groupsCursor.close();
-            // Fallback for a missing row: the given id is used as both id and subject. The TURN
-            // server preference becomes creator and only participant, the date is the current
+            // Fallback for a missing row: the given id is used as both id and subject. The username
+            // preference (the user's number) becomes creator and only participant, the date is the current
             // time, and the state is UNKNOWN, which callers test to detect absence.
             final List<ContactInfo> participant = new ArrayList<>();
-            String turnServer = preferences.getUsername();
-            participant.add(contacts.getContactByNumber(turnServer));
+            String ownNumber = preferences.getUsername();
+            participant.add(contacts.getContactByNumber(ownNumber));
             group = new Group(conversationId, conversationId,
-                    GroupState.UNKNOWN, participant, turnServer, new Date());
+                    GroupState.UNKNOWN, participant, ownNumber, new Date());
         }
         return group;
     }

@@ -27,7 +27,7 @@ public class BootstrapUpdater {
 
     public void update() throws ApiException {
     	AppLog.logWithArgs(tag, "update");
-        // When the stored stun server preference equals "ZZ", nothing is fetched and the saved
+        // When the stored country code equals "ZZ", nothing is fetched and the saved
         // strings stay as they are.
         if (!"ZZ".equals(preferences.getCountryCode())) {
             // An ApiException here leaves the store untouched, since save is reached only after a

@@ -15,7 +15,7 @@ public final class CallSettingsMigration implements MigrationStep {
 
     @Override
     public final void apply() {
-        // Nothing changes unless debug logging is enabled in the store.
+        // Nothing changes unless credentials are stored.
         if (preferenceStore.hasStoredCredentials()) {
             preferenceStore.setLogged(true);
             history.addWalkthroughSeen(preferenceStore.getUsername());

@@ -38,8 +38,8 @@ public final class ParticipantNameResolver {
             // Every participant needs a non-null normalized number; a null myOwnParticipant never
             // matches.
             if (participant.getNumber().getNormalized().equals(myOwnParticipant)) {
-                String turnServer = preferences.getUsername();
-                if (myOwnParticipant.equals(turnServer)) {
+                String ownNumber = preferences.getUsername();
+                if (myOwnParticipant.equals(ownNumber)) {
                     names.add(0, myOwnName);
                 } else {
                     names.add(0, contactName);
