@@ -38,7 +38,7 @@ public class AdmRegistrar implements PushClient {
         if (isAdmAvailable()) {
             try {
                 ADM mADM = new ADM(context);
-                // Registers when ADM holds no id or the app has no stored device id, so an id
+                // Registers when ADM holds no id or the app has no stored push token, so an id
                 // unknown to the app is requested again.
                 if (mADM.getRegistrationId() == null || TextUtils.isEmpty(preferences.getPushToken())) {
                     // register to the amazon push service

@@ -41,7 +41,7 @@ public class GcmRegistrationManager implements PushClient {
 
                 // If this device is not registered yet or the registration is invalid
                 String registrationId = gcmHelper.getRegistrationId();
-                // Registers again when either the helper's id or the stored device id is empty;
+                // Registers again when either the helper's id or the stored push token is empty;
                 // both must be present to skip.
                 if (TextUtils.isEmpty(registrationId)
                         || TextUtils.isEmpty(preferences.getPushToken())) {
@@ -92,7 +92,7 @@ public class GcmRegistrationManager implements PushClient {
 
     @Override
     public void register(Context context, PreferenceStore preferences) {
-        // Only requests a token when no device id is stored; an existing one is kept as is.
+        // Only requests a token when no push token is stored; an existing one is kept as is.
         if (TextUtils.isEmpty(preferences.getPushToken())) {
             // register as sender
             AppLog.logInfo(TAG, "Registration (PushToken) not found. Needs to be re-registered with senderId:" + preferences.getGcmServerId());

@@ -87,7 +87,7 @@ public class GcmTokenRegistrar implements PushClient {
 
     @Override
     public void register(Context context, PreferenceStore preferences) {
-        // Only requests a token when no device id is stored; otherwise nothing happens.
+        // Only requests a token when no push token is stored; otherwise nothing happens.
         if (TextUtils.isEmpty(preferences.getPushToken())) {
             // register as sender
             AppLog.logInfo(TAG, "Registration (PushToken) not found. Needs to be re-registered with senderId:" + preferences.getGcmServerId());
