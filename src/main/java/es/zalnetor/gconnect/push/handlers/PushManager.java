@@ -34,7 +34,7 @@ public class PushManager implements
     private final Context context;
     private final PushMessageMapper messageParser;
     private final CallMiddleware callMiddleware;
-    private final HistoryRetriever connectionState;
+    private final HistoryRetriever historyRetriever;
     private final GroupSyncController groupsManager;
     private final TaskRunner taskExecutor;
     private final PushMessageHandler pushHandler;
@@ -45,7 +45,7 @@ public class PushManager implements
                        Context context,
                        PushMessageMapper messageParser,
                        CallMiddleware callMiddleware,
-                       HistoryRetriever connectionState,
+                       HistoryRetriever historyRetriever,
                        GroupSyncController groupsManager,
                        TaskRunner taskExecutor,
                        PushMessageHandler pushHandler,
@@ -54,7 +54,7 @@ public class PushManager implements
         this.context = context;
         this.messageParser = messageParser;
         this.callMiddleware = callMiddleware;
-        this.connectionState = connectionState;
+        this.historyRetriever = historyRetriever;
         this.groupsManager = groupsManager;
         this.taskExecutor = taskExecutor;
         this.pushHandler = pushHandler;
@@ -114,7 +114,7 @@ public class PushManager implements
                 if (message.getSessionId() != null) {
                     groupsManager.syncGroup(message.getSessionId(), new EmptyCallback());
                 }
-                connectionState.retrieveHistorySync();
+                historyRetriever.retrieveHistorySync();
                 taskExecutor.execute(new PushDeliveryTask(pushHandler, message), new EmptyCallback());
             }
 
