@@ -45,48 +45,48 @@ public final class MigrationRunnerFactory {
     private final SharedPreferences userPreferences;
     private final SharedPreferences defaultPreferences;
     private final SharedPreferences persistedPreferences;
-    private final UserProfileStore preferenceKeys;
-    private final OnboardingHistory preferencesHelper;
-    private final RingtoneInstaller mediaFactory;
-    private final SimChangeHandler aniProvider;
+    private final UserProfileStore userProfileStore;
+    private final OnboardingHistory onboardingHistory;
+    private final RingtoneInstaller ringtoneInstaller;
+    private final SimChangeHandler simChangeHandler;
     private final TaskRunner executor;
-    private final CdcManager connectivityChecker;
-    private final AudioController mediaStore;
-    private final CdcUpdateChecker networkClient;
-    private final DeviceUpdateTask platformInfo;
+    private final CdcManager cdcManager;
+    private final AudioController audioController;
+    private final CdcUpdateChecker cdcUpdateChecker;
+    private final DeviceUpdateTask deviceUpdateTask;
 
     @Inject
     public MigrationRunnerFactory(Context context,
                                   @PackageEncrypted Encryptor packageCipher,
                                   VersionStore versionStore,
                                   PreferenceStore appPreferences,
-                                  UserProfileStore preferenceKeys,
+                                  UserProfileStore userProfileStore,
                                   SharedPreferences defaultPreferences,
                                   @UserPreferences SharedPreferences userPreferences,
                                   @PersistedPreferences SharedPreferences persistedPreferences,
-                                  OnboardingHistory preferencesHelper, AudioController mediaStore,
-                                  CdcUpdateChecker networkClient,
+                                  OnboardingHistory onboardingHistory, AudioController audioController,
+                                  CdcUpdateChecker cdcUpdateChecker,
                                   TaskRunner executor,
-                                  DeviceUpdateTask connectRunner,
-                                  SimChangeHandler aniProvider, RingtoneInstaller mediaFactory,
-                                  CdcManager connectivityChecker) {
+                                  DeviceUpdateTask deviceUpdateTask,
+                                  SimChangeHandler simChangeHandler, RingtoneInstaller ringtoneInstaller,
+                                  CdcManager cdcManager) {
 
         this.context = context;
         this.versionStore = versionStore;
         this.packageCipher = packageCipher;
         this.appPreferences = appPreferences;
-        this.preferenceKeys = preferenceKeys;
+        this.userProfileStore = userProfileStore;
         this.defaultPreferences = defaultPreferences;
         this.userPreferences = userPreferences;
         this.persistedPreferences = persistedPreferences;
-        this.preferencesHelper = preferencesHelper;
-        this.mediaStore = mediaStore;
-        this.networkClient = networkClient;
+        this.onboardingHistory = onboardingHistory;
+        this.audioController = audioController;
+        this.cdcUpdateChecker = cdcUpdateChecker;
         this.executor = executor;
-        this.platformInfo = connectRunner;
-        this.connectivityChecker = connectivityChecker;
-        this.aniProvider = aniProvider;
-        this.mediaFactory = mediaFactory;
+        this.deviceUpdateTask = deviceUpdateTask;
+        this.cdcManager = cdcManager;
+        this.simChangeHandler = simChangeHandler;
+        this.ringtoneInstaller = ringtoneInstaller;
     }
 
     /**
@@ -102,21 +102,21 @@ public final class MigrationRunnerFactory {
         // Runs after all pending steps whenever the installed version differs from the stored one,
         // including the first launch.
         runner.setCompletionCallback(
-            new SessionResetMigration(executor, platformInfo, networkClient,
-                aniProvider, appPreferences, mediaFactory, defaultPreferences));
+            new SessionResetMigration(executor, deviceUpdateTask, cdcUpdateChecker,
+                simChangeHandler, appPreferences, ringtoneInstaller, defaultPreferences));
 
         runner.addStep(0, new HistoryVersionMigration(defaultPreferences));
         runner.addStep(1, new PreferencesMigration(defaultPreferences, userPreferences));
-        runner.addStep(2, new CallSettingsMigration(appPreferences, preferencesHelper));
-        runner.addStep(3, new DelegatingMigration(preferencesHelper));
-        runner.addStep(4, new ThreeGCallMigration(userPreferences, appPreferences, mediaStore));
+        runner.addStep(2, new CallSettingsMigration(appPreferences, onboardingHistory));
+        runner.addStep(3, new DelegatingMigration(onboardingHistory));
+        runner.addStep(4, new ThreeGCallMigration(userPreferences, appPreferences, audioController));
         runner.addStep(5, new ResetTimestampMigration(appPreferences));
         runner.addStep(2017000000, new RingtoneMigration(context, packageCipher, persistedPreferences));
         runner.addStep(2020000000, new CountryCodeMigration(userPreferences, persistedPreferences));
         runner.addStep(2021000000, new SrtpMigration(userPreferences));
         runner.addStep(2023000000, new OnNetModeMigration(userPreferences, appPreferences));
-        runner.addStep(2023034544, new CdcCallMigration(userPreferences, connectivityChecker));
-        runner.addStep(2023034690, new CapabilityMigration(userPreferences, preferenceKeys));
+        runner.addStep(2023034544, new CdcCallMigration(userPreferences, cdcManager));
+        runner.addStep(2023034690, new CapabilityMigration(userPreferences, userProfileStore));
 
         return runner;
     }
