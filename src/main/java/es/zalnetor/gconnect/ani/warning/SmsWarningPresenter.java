@@ -12,13 +12,13 @@ import es.zalnetor.gconnect.storage.preferences.UserProfileStore;
 public final class SmsWarningPresenter {
 
   private final DefaultSmsPromotion aniState;
-  private final SimChangeHandler aniSettings;
+  private final SimChangeHandler simChangeHandler;
   private final PreferenceStore preferences;
   private final SmsWarningNavigator navigator;
 
   private final PhoneNormalizer normalizer;
-  private final NbspFormatter settings;
-  private final UserProfileStore preferencesReader;
+  private final NbspFormatter nbspFormatter;
+  private final UserProfileStore userProfileStore;
 
   /**
    * Holds the action for the main button (index 0) and the secondary button (index 1). It is set
@@ -27,17 +27,17 @@ public final class SmsWarningPresenter {
   private int[] currentStates;
 
   @Inject
-  public SmsWarningPresenter(DefaultSmsPromotion aniState, SimChangeHandler aniSettings,
+  public SmsWarningPresenter(DefaultSmsPromotion aniState, SimChangeHandler simChangeHandler,
                       PreferenceStore preferences,
                       SmsWarningNavigator navigator, PhoneNormalizer normalizer,
-                      NbspFormatter settings, UserProfileStore preferencesReader) {
+                      NbspFormatter nbspFormatter, UserProfileStore userProfileStore) {
     this.aniState = aniState;
-    this.aniSettings = aniSettings;
+    this.simChangeHandler = simChangeHandler;
     this.preferences = preferences;
     this.navigator = navigator;
     this.normalizer = normalizer;
-    this.settings = settings;
-    this.preferencesReader = preferencesReader;
+    this.nbspFormatter = nbspFormatter;
+    this.userProfileStore = userProfileStore;
   }
 
   public boolean handleSuspended(boolean suspended) {
@@ -109,9 +109,9 @@ public final class SmsWarningPresenter {
     // suspended matches none of them and ends in the SUSPENDED view.
     boolean sessionClosed = !isSessionActive() && aniState.checkDefaultSms();
     boolean sessionClosedByANI = sessionClosed && !aniState.isUserSuspended();
-    boolean isLite = isSessionActive() && aniState.checkDefaultSms() && preferencesReader.isLite();
+    boolean isLite = isSessionActive() && aniState.checkDefaultSms() && userProfileStore.isLite();
     boolean hasChangedSim =
-        (isSessionActive() && aniState.checkDefaultSms() && !aniSettings.isStoredSimNumberSame());
+        (isSessionActive() && aniState.checkDefaultSms() && !simChangeHandler.isStoredSimNumberSame());
     if (sessionClosedByANI) {
       decorator.show(listener, SmsWarningView.State.CLOSED, "");
       currentStates = defaultStates;
@@ -121,7 +121,7 @@ public final class SmsWarningPresenter {
     } else if (hasChangedSim) {
       String phoneNumberLocalNumber = normalizer.toLocalFormat(preferences.getUsername());
       // Spaces become non-breaking so the number does not wrap inside the NEW_SIM texts.
-      String phoneNumberLocal = settings.replaceSpacesWithNbsp(phoneNumberLocalNumber);
+      String phoneNumberLocal = nbspFormatter.replaceSpacesWithNbsp(phoneNumberLocalNumber);
       decorator.show(listener, SmsWarningView.State.NEW_SIM, phoneNumberLocal);
       currentStates = suspendedStates;
     } else {
