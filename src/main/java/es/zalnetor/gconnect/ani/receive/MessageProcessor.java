@@ -17,14 +17,14 @@ import javax.inject.Inject;
  */
 public final class MessageProcessor {
 
-    private final SmsNoticeRenderer repository;
+    private final SmsNoticeRenderer noticeRenderer;
     private final SmsMessageMapper converter;
     private final UpdateEventsUseCase useCase;
 
     @Inject
-    public MessageProcessor(SmsNoticeRenderer repository, SmsMessageMapper converter,
+    public MessageProcessor(SmsNoticeRenderer noticeRenderer, SmsMessageMapper converter,
                             UpdateEventsUseCase useCase) {
-        this.repository = repository;
+        this.noticeRenderer = noticeRenderer;
         this.converter = converter;
         this.useCase = useCase;
     }
@@ -37,7 +37,7 @@ public final class MessageProcessor {
         final MessageEvent event = converter.convert(sms);
         // A class 0 message has no event (convert returns null): only its text is shown.
         if (event == null) {
-            repository.render(new SmsNotice.Builder().setKind(sms.getMessageClass())
+            noticeRenderer.render(new SmsNotice.Builder().setKind(sms.getMessageClass())
                     .setSubtitle(sms.getBody()).build());
             return;
         }
@@ -70,7 +70,7 @@ public final class MessageProcessor {
             final SmsNotice notice = builder
                     .build();
 
-            repository.render(notice);
+            noticeRenderer.render(notice);
         }
     }
 }
