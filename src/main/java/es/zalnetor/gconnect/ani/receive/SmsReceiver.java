@@ -22,11 +22,11 @@ public class SmsReceiver extends RoboBroadcastReceiver {
     @Inject
     private StringHelper textParser;
     @Inject
-    private DefaultSmsPromotion preferences;
+    private DefaultSmsPromotion defaultSmsPromotion;
     @Inject
     private SmsParser smsReader;
     @Inject
-    private SimChangeHandler inboxUpdater;
+    private SimChangeHandler simChangeHandler;
 
 
     @Override
@@ -49,9 +49,9 @@ public class SmsReceiver extends RoboBroadcastReceiver {
                 }
 
                 // Runs for every SMS_RECEIVED message, whether or not a PIN was found.
-                inboxUpdater.onVerificationMessageReceived(smsMessage.getBody());
+                simChangeHandler.onVerificationMessageReceived(smsMessage.getBody());
             } else {
-                if (preferences.checkDefaultSms()) {
+                if (defaultSmsPromotion.checkDefaultSms()) {
                     // Messages containing a web link are never forwarded to SmsHandlerService.
                     if (textParser.containsWlLink(smsMessage.getBody())) {
                         AppLog.logDebug(TAG, "sms contains a weblink - skipping message");
