@@ -16,7 +16,7 @@ public final class EventBatcher {
     private final EventStrategySelector strategies;
     private final EventRepository store;
     private final EventNotifier notifier;
-    private final MarkAsReadUseCase reports;
+    private final MarkAsReadUseCase markAsReadUseCase;
 
     private boolean hasNew = false;
     private List<Event> newEvents;
@@ -27,11 +27,11 @@ public final class EventBatcher {
     public EventBatcher(EventStrategySelector strategies,
                         EventRepository store,
                         EventNotifier notifier,
-                        MarkAsReadUseCase reports) {
+                        MarkAsReadUseCase markAsReadUseCase) {
         this.strategies = strategies;
         this.store = store;
         this.notifier = notifier;
-        this.reports = reports;
+        this.markAsReadUseCase = markAsReadUseCase;
         resetBuffers();
     }
 
@@ -79,7 +79,7 @@ public final class EventBatcher {
         }
 
         if (readUuids.size() > 0) {
-            reports.markAsRead(readUuids);
+            markAsReadUseCase.markAsRead(readUuids);
         }
     }
 
