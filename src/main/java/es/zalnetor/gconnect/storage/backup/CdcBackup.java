@@ -11,16 +11,16 @@ import javax.inject.Inject;
 
 public final class CdcBackup extends PreferenceBackup {
 
-    private final CdcManager callService;
+    private final CdcManager cdcManager;
     private final UserProfileStore preferenceStore;
 
     @Inject
     public CdcBackup(@PersistedPreferences SharedPreferences persistedPreferences,
                      PreferenceStore userPreferences,
-                     CdcManager callService,
+                     CdcManager cdcManager,
                      UserProfileStore lastPostPaidUserPreferenceStore) {
         super(persistedPreferences, userPreferences);
-        this.callService = callService;
+        this.cdcManager = cdcManager;
         preferenceStore = lastPostPaidUserPreferenceStore;
     }
 
@@ -40,7 +40,7 @@ public final class CdcBackup extends PreferenceBackup {
                 preferenceStore.isLite();
         boolean isCdcCallStored = preferences.getBoolean(keyForUser("is_cdc_call_enabled."),
                 previouslyPostPaidUser);
-        callService.apply(isCdcCallStored);
+        cdcManager.apply(isCdcCallStored);
         delete();
     }
 
