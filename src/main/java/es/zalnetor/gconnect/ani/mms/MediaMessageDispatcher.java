@@ -16,17 +16,17 @@ import javax.inject.Inject;
  */
 public final class MediaMessageDispatcher {
 
-    private final DefaultSmsPromotion networkState;
+    private final DefaultSmsPromotion defaultSmsPromotion;
     private final PreferenceStore preferences;
     private final ImageNotificationUseCase imageNotifier;
     private final RtcNotificationUseCase rtcUseCase;
     private final TaskRunner executor;
 
     @Inject
-    public MediaMessageDispatcher(DefaultSmsPromotion networkState, PreferenceStore preferences,
+    public MediaMessageDispatcher(DefaultSmsPromotion defaultSmsPromotion, PreferenceStore preferences,
             RtcNotificationUseCase rtcUseCase, ImageNotificationUseCase imageNotifier,
             TaskRunner executor) {
-        this.networkState = networkState;
+        this.defaultSmsPromotion = defaultSmsPromotion;
         this.preferences = preferences;
         this.imageNotifier = imageNotifier;
         this.rtcUseCase = rtcUseCase;
@@ -36,7 +36,7 @@ public final class MediaMessageDispatcher {
     public final void dispatch(MediaMessage message) {
         // The two notifications exclude each other: when this holds, the RTC branch is skipped
         // even if both its flags are set.
-        if (networkState.isDefaultSmsOnNonMd()) {
+        if (defaultSmsPromotion.isDefaultSmsOnNonMd()) {
             // Runs through the TaskRunner, and the empty callback means the outcome is not
             // observed.
             executor.execute(new UseCaseRequest<MediaMessage, Void>(imageNotifier, message), new EmptyCallback<Void>());
