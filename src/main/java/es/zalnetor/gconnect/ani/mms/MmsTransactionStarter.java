@@ -14,12 +14,12 @@ import javax.inject.Inject;
  */
 public final class MmsTransactionStarter {
 
-    private final DefaultSmsPromotion networkState;
+    private final DefaultSmsPromotion defaultSmsPromotion;
     private final Context context;
 
     @Inject
-    public MmsTransactionStarter(DefaultSmsPromotion networkState, Context context) {
-        this.networkState = networkState;
+    public MmsTransactionStarter(DefaultSmsPromotion defaultSmsPromotion, Context context) {
+        this.defaultSmsPromotion = defaultSmsPromotion;
         this.context = context;
     }
 
@@ -27,7 +27,7 @@ public final class MmsTransactionStarter {
      * Does nothing unless checkDefaultSms() is true.
      */
     public final void startPendingTransactions() {
-        if (networkState.checkDefaultSms()) {
+        if (defaultSmsPromotion.checkDefaultSms()) {
             // Explicitly aimed at TransactionService, so only that service receives the pending
             // transactions action.
             Intent msgIntent = new Intent("android.intent.action.HANDLE_PENDING_TRANSACTIONS_ACTION", null, context, TransactionService.class);
