@@ -11,16 +11,16 @@ import javax.inject.Inject;
 
 public final class DefaultSmsChecker {
 
-    private final DefaultSmsPromotion roleChecker;
-    private final SimChangeHandler smsRoleState;
+    private final DefaultSmsPromotion defaultSmsPromotion;
+    private final SimChangeHandler simChangeHandler;
     private final AniPreferences preferences;
     private final Activity activity;
 
     @Inject
-    public DefaultSmsChecker(DefaultSmsPromotion roleChecker, SimChangeHandler smsRoleState,
+    public DefaultSmsChecker(DefaultSmsPromotion defaultSmsPromotion, SimChangeHandler simChangeHandler,
                              AniPreferences preferences, Activity activity) {
-        this.roleChecker = roleChecker;
-        this.smsRoleState = smsRoleState;
+        this.defaultSmsPromotion = defaultSmsPromotion;
+        this.simChangeHandler = simChangeHandler;
         this.preferences = preferences;
         this.activity = activity;
     }
@@ -31,9 +31,9 @@ public final class DefaultSmsChecker {
      * restart ran.
      */
     public void checkDefaultSms() {
-        if (roleChecker.checkDefaultSms()
-            && !smsRoleState.isStoredSimNumberSame()
-            && !roleChecker.isDefaultSmsSplit()
+        if (defaultSmsPromotion.checkDefaultSms()
+            && !simChangeHandler.isStoredSimNumberSame()
+            && !defaultSmsPromotion.isDefaultSmsSplit()
             && !preferences.persistedPrefs.getBoolean("first_default_sms_check", true)) {
             final Intent intent = new Intent(activity.getApplicationContext(), SmsWarningActivity.class);
             // The app process is restarted with SmsWarningActivity as the only task, with any
