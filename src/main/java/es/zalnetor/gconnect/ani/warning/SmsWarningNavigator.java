@@ -21,17 +21,17 @@ public final class SmsWarningNavigator {
   private final Activity activity;
   private final OnboardingReporter reports;
   private final NavigationManager navigator;
-  private final LogoutListener bootstrapper;
+  private final LogoutListener logoutListener;
   private final DefaultSmsPromotion aniState;
 
   @Inject
   public SmsWarningNavigator(Activity activity, OnboardingReporter reports,
-                      NavigationManager navigator, LogoutListener bootstrapper,
+                      NavigationManager navigator, LogoutListener logoutListener,
                       DefaultSmsPromotion aniState) {
     this.activity = activity;
     this.reports = reports;
     this.navigator = navigator;
-    this.bootstrapper = bootstrapper;
+    this.logoutListener = logoutListener;
     this.aniState = aniState;
   }
 
@@ -61,7 +61,7 @@ public final class SmsWarningNavigator {
     // Marks the user suspended and registers the logout reason before leaving for the splash
     // screen.
     aniState.setUserSuspended(true);
-    bootstrapper.register(LogoutReason.REFRESH_TOKEN_EXPIRED);
+    logoutListener.register(LogoutReason.REFRESH_TOKEN_EXPIRED);
     activity.finish();
     activity.startActivity(new Intent(activity, SplashActivity.class));
   }
