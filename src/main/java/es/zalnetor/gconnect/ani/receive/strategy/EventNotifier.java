@@ -11,12 +11,12 @@ import javax.inject.Inject;
 public class EventNotifier {
 
     private static final String TAG = EventNotifier.class.getSimpleName();
-    private final SummaryCounter reports;
+    private final SummaryCounter summaryCounter;
     private final DefaultSmsPromotion settings;
 
     @Inject
-    public EventNotifier(SummaryCounter reports, DefaultSmsPromotion settings) {
-        this.reports = reports;
+    public EventNotifier(SummaryCounter summaryCounter, DefaultSmsPromotion settings) {
+        this.summaryCounter = summaryCounter;
         this.settings = settings;
     }
 
@@ -38,15 +38,15 @@ public class EventNotifier {
             // SMS events always count as SMS; others count as text only with default SMS checking
             // on and received strictly after the last check timestamp.
             if (source == MessageEvent.Source.SMS) {
-                reports.incrementSmsCount();
+                summaryCounter.incrementSmsCount();
             } else if (settings.checkDefaultSms()
                     && settings.getLastCheckTimestamp().compareTo(event.getReceived()) < 0) {
-                reports.incrementTextCount();
+                summaryCounter.incrementTextCount();
             }
 
             // Matches are counted in addition to the SMS or text count.
             if (update) {
-                reports.incrementMatchCount();
+                summaryCounter.incrementMatchCount();
             }
         }
     }
