@@ -22,7 +22,7 @@ public class PushTokenUpdateTask extends RoboAsyncTask<Void> {
     @Inject
     private ConnectAuthService userService;
     @Inject
-    private DeviceInfo sessionProvider;
+    private DeviceInfo deviceInfo;
     @Inject
     private PreferenceStore preferenceStore;
 
@@ -37,7 +37,7 @@ public class PushTokenUpdateTask extends RoboAsyncTask<Void> {
     public Void call() throws Exception {
         DeviceUpdate deviceUpdate = new DeviceUpdate();
         deviceUpdate.setPushToken(this.token);
-        userService.updateDevice(sessionProvider.getDeviceId(), deviceUpdate);
+        userService.updateDevice(deviceInfo.getDeviceId(), deviceUpdate);
         preferenceStore.setPushToken(this.token);
         return null;
     }
