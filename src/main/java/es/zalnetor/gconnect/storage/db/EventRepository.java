@@ -42,7 +42,7 @@ public final class EventRepository {
     private static final long HOUR_MS = TimeUnit.HOURS.toMillis(1);
 
     private final MessageRepository smsGateway;
-    private final DefaultSmsPromotion syncSettings;
+    private final DefaultSmsPromotion defaultSmsPromotion;
     private final PreferenceStore preferences;
     private final ServerTimeSynchronizer timeSynchronizer;
     private final EventCursorMapper cursorMapper;
@@ -50,11 +50,11 @@ public final class EventRepository {
 
     @Inject
     public EventRepository(EventDao dao, MessageRepository smsGateway, EventCursorMapper cursorMapper,
-            DefaultSmsPromotion syncSettings, PreferenceStore preferences, ServerTimeSynchronizer timeSynchronizer) {
+            DefaultSmsPromotion defaultSmsPromotion, PreferenceStore preferences, ServerTimeSynchronizer timeSynchronizer) {
         this.eventDao = dao;
         this.smsGateway = smsGateway;
         this.cursorMapper = cursorMapper;
-        this.syncSettings = syncSettings;
+        this.defaultSmsPromotion = defaultSmsPromotion;
         this.preferences = preferences;
         this.timeSynchronizer = timeSynchronizer;
     }
@@ -74,7 +74,7 @@ public final class EventRepository {
     public void saveEvents(List<Event> events) {
         // In this mode, SMS-source messages go only to the SMS store and are removed from the
         // caller's list, so insertEvents never sees them.
-        if (syncSettings.isDefaultSmsOnNonMd()) {
+        if (defaultSmsPromotion.isDefaultSmsOnNonMd()) {
             Iterator<Event> it = events.iterator();
             while (it.hasNext()) {
                 Event event = it.next();
@@ -124,10 +124,10 @@ public final class EventRepository {
     public void clearConversationOfTypes(ConversationId conversationId, Event.EventType... eventTypes) {
         // With a null conversationId, only the SMS sync time moves. When checkDefaultSms is false,
         // isSmsEnabledFor short-circuits before calling getType on the null id.
-        if (syncSettings.checkDefaultSms() && conversationId == null) {
-            smsGateway.markAllReadSince(syncSettings.getLastCheckTimestamp());
+        if (defaultSmsPromotion.checkDefaultSms() && conversationId == null) {
+            smsGateway.markAllReadSince(defaultSmsPromotion.getLastCheckTimestamp());
         } else if (isSmsEnabledFor(conversationId)) {
-            smsGateway.markConversationReadSince(conversationId, syncSettings.getLastCheckTimestamp());
+            smsGateway.markConversationReadSince(conversationId, defaultSmsPromotion.getLastCheckTimestamp());
         }
         eventDao.markReadByTypes(conversationId, eventTypes);
     }
@@ -200,7 +200,7 @@ public final class EventRepository {
             }
         }
 
-        if (syncSettings.checkDefaultSms()) {
+        if (defaultSmsPromotion.checkDefaultSms()) {
             smsGateway.deleteMessagesById(smsIds, mmsIds);
         }
 
@@ -216,7 +216,7 @@ public final class EventRepository {
     public void deleteConversation(ConversationId conversationId) {
         // Only single conversations with default-SMS checking on touch the SMS store.
         if (isSmsEnabledFor(conversationId)) {
-            smsGateway.deleteConversationSince(conversationId, syncSettings.getLastCheckTimestamp());
+            smsGateway.deleteConversationSince(conversationId, defaultSmsPromotion.getLastCheckTimestamp());
         }
         ContentValuesBuilder values = new ContentValuesBuilder().setDeleted(true);
         EventQuery query = new EventQuery().whereNotInvite().whereConversation(conversationId);
@@ -230,7 +230,7 @@ public final class EventRepository {
                 smsIds.add(String.valueOf(((MessageEvent) event).getSmsId()));
             }
         }
-        if (syncSettings.checkDefaultSms()) {
+        if (defaultSmsPromotion.checkDefaultSms()) {
             smsGateway.deleteMessagesById(smsIds, Collections.<String>emptyList());
         }
         eventDao.deleteEvents(events);
@@ -328,7 +328,7 @@ public final class EventRepository {
     private MessageEvent assignSmsId(MessageEvent message) {
         // In this mode, outgoing messages get no SMS copy. -1 is the value hasSmsId treats as
         // having none.
-        if ((syncSettings.isDefaultSmsOnNonMd()) && (message.getDirection() == OUTGOING)) {
+        if ((defaultSmsPromotion.isDefaultSmsOnNonMd()) && (message.getDirection() == OUTGOING)) {
             message.setSmsId(MessageEvent.INVALID_SMS_ID);
         } else {
             long smsId = smsGateway.storeMessage(message);
@@ -349,7 +349,7 @@ public final class EventRepository {
         if (event instanceof MediaMessage) {
             hasRemotePath = !TextUtils.isEmpty(((MediaMessage) event).getRemotePath());
         }
-        boolean isAfterDefaultSms = syncSettings.getLastCheckTimestamp().before(event.getReceived());
+        boolean isAfterDefaultSms = defaultSmsPromotion.getLastCheckTimestamp().before(event.getReceived());
         return hasRemotePath && isMessageSms && isAfterDefaultSms;
     }
 
@@ -360,7 +360,7 @@ public final class EventRepository {
 
     private boolean isSmsEnabledFor(ConversationId conversationId) {
         // Group conversations never use the SMS store.
-        return syncSettings.checkDefaultSms() && conversationId.getType() == ConversationId.Type.SINGLE;
+        return defaultSmsPromotion.checkDefaultSms() && conversationId.getType() == ConversationId.Type.SINGLE;
     }
 
     private long syncCutoffMillis() {
