@@ -10,14 +10,14 @@ import javax.inject.Inject;
 
 public final class SwNotificationBackup extends PreferenceBackup {
 
-    private final DefaultSmsPromotion notificationChecker;
+    private final DefaultSmsPromotion defaultSmsPromotion;
 
     @Inject
     public SwNotificationBackup(@PersistedPreferences SharedPreferences preferences,
                                 PreferenceStore userPreferences,
                                 DefaultSmsPromotion defaultSmsPromotion) {
         super(preferences, userPreferences);
-        notificationChecker = defaultSmsPromotion;
+        this.defaultSmsPromotion = defaultSmsPromotion;
 
     }
 
@@ -35,7 +35,7 @@ public final class SwNotificationBackup extends PreferenceBackup {
     public final void restore() throws BackupException {
         boolean areSwNotificationsEnabled = preferences.getBoolean(keyForUser("is_sw_notif_enabled."),
                 userPreferences.isPushNotificationEnabled());
-        boolean isGconnectDefaultSmsApp = notificationChecker.checkDefaultSms();
+        boolean isGconnectDefaultSmsApp = defaultSmsPromotion.checkDefaultSms();
         boolean showSwNotifications = isGconnectDefaultSmsApp || areSwNotificationsEnabled;
         userPreferences.setSmsNotificationEnabled(showSwNotifications);
         userPreferences.setSmsNotificationBackupEnabled(areSwNotificationsEnabled);
