@@ -316,9 +316,9 @@ public class SharedPreferencesStore implements PreferenceStore {
     public void setUserInfo(UserInfo info) {
         AppLog.logVerbose(TAG, "Saving...");
 
-        UserInfo.User user = null;
-        UserInfo.Config config = null;
-        UserInfo.Device device = null;
+        UserInfo.User user = info.getUser();
+        UserInfo.Config config = info.getConfig();
+        UserInfo.Device device = info.getDevice();
         UserInfo.Config.Service.Boilerplate boilerplate = null;
         UserInfo.Config.Service configService = null;
         UserInfo.Config.Sip sip = null;
@@ -327,10 +327,6 @@ public class SharedPreferencesStore implements PreferenceStore {
         UserInfo.Config.Service.Gcm gcm = null;
         UserInfo.Config.Service.Groups newGroup = null;
         UserInfo.Config.Service.OnNet onNet = null;
-
-        user = info.getUser();
-        config = info.getConfig();
-        device = info.getDevice();
 
         if (user != null) {
             if (!TextUtils.isEmpty(user.getUserId())) {
@@ -352,10 +348,8 @@ public class SharedPreferencesStore implements PreferenceStore {
             profileManager.save(userProfile);
             setScreenName(user.getScreenName());
             setUserEmail(user.getEmail());
-            String priRinging = user.getPriRinging();
-            prefs.edit().putString("priority_ringing", priRinging).apply();
-            String userStatus = user.getStatus();
-            prefs.edit().putString("user_status", userStatus).apply();
+            prefs.edit().putString("priority_ringing", user.getPriRinging()).apply();
+            prefs.edit().putString("user_status", user.getStatus()).apply();
             // First launch stays true for any status other than exactly "ACTIVE", including null.
             setFirstLaunch(!("ACTIVE".equals(user.getStatus())));
             setVoicemailEnabled(user.isVoicemailStatus());
@@ -376,8 +370,7 @@ public class SharedPreferencesStore implements PreferenceStore {
             onNet = configService.getOnNet();
             newGroup = configService.getGroups();
 
-            long localTimestamp = configService.getRefresh();
-            prefs.edit().putLong("refresh_rate", localTimestamp).apply();
+            prefs.edit().putLong("refresh_rate", configService.getRefresh()).apply();
 
             setMaxDevices(configService.getMaxDevices());
 
@@ -446,17 +439,14 @@ public class SharedPreferencesStore implements PreferenceStore {
         }
         if (boilerplate != null) {
             if (boilerplate.getDataPrivacy() != null) {
-                String dataPrivacy = boilerplate.getDataPrivacy().toString();
-                prefs.edit().putString("app_privacy", dataPrivacy).apply();
+                prefs.edit().putString("app_privacy", boilerplate.getDataPrivacy().toString()).apply();
             }
             if (boilerplate.getTermsAndCond() != null) {
-                String termsAndConditions = boilerplate.getTermsAndCond().toString();
                 prefs.edit().putString("app_terms_and_cons",
-                        termsAndConditions).apply();
+                        boilerplate.getTermsAndCond().toString()).apply();
             }
             if (boilerplate.getHelp() != null) {
-                String help = boilerplate.getHelp().toString();
-                prefs.edit().putString("app_help", help).apply();
+                prefs.edit().putString("app_help", boilerplate.getHelp().toString()).apply();
             }
         }
 
