@@ -30,14 +30,14 @@ public class SharedPreferencesStore implements PreferenceStore {
     private static final String TAG = SharedPreferencesStore.class.getName();
     private static final String carrierVivoId = "15";
 
-    private ValueListener syncCallback = null;
+    private ValueListener gcmServerIdListener = null;
 
     private final SharedPreferences prefs;
     private final SharedPreferences defaultPrefs;
     private final NormalizationRouter normalizer;
     private final UserTypeMapper userTypeMapper;
     private final CapabilityMapper capabilityMapper;
-    private final UserProfileStore profileManager;
+    private final UserProfileStore userProfileStore;
     private final boolean useCustomApi;
     private final UserActionReporter reportTracker;
 
@@ -46,7 +46,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     public SharedPreferencesStore(NormalizationRouter normalizer,
                                   SharedPreferences defaultPrefs,
                                   SharedPreferences settingsPrefs,
-                                  UserProfileStore profileManager,
+                                  UserProfileStore userProfileStore,
                                   UserTypeMapper userTypeMapper,
                                   CapabilityMapper capabilityMapper,
                                   boolean useCustomApi,
@@ -54,7 +54,7 @@ public class SharedPreferencesStore implements PreferenceStore {
         this.normalizer = normalizer;
         this.defaultPrefs = defaultPrefs;
         this.prefs = settingsPrefs;
-        this.profileManager = profileManager;
+        this.userProfileStore = userProfileStore;
         this.userTypeMapper = userTypeMapper;
         this.capabilityMapper = capabilityMapper;
         this.useCustomApi = useCustomApi;
@@ -345,7 +345,7 @@ public class SharedPreferencesStore implements PreferenceStore {
             if (userProfile.isLite()) {
                 userProfile.setBundleInfo(user.getBundleInfo());
             }
-            profileManager.save(userProfile);
+            userProfileStore.save(userProfile);
             setScreenName(user.getScreenName());
             setUserEmail(user.getEmail());
             prefs.edit().putString("priority_ringing", user.getPriRinging()).apply();
@@ -457,8 +457,8 @@ public class SharedPreferencesStore implements PreferenceStore {
             // and so does a null id.
             String oldServerId = getGcmServerId();
             prefs.edit().putString("gcm_server_id", gcmServerId).apply();
-            if (syncCallback != null && !oldServerId.equals(gcmServerId)) {
-                syncCallback.onValueChanged(gcmServerId);
+            if (gcmServerIdListener != null && !oldServerId.equals(gcmServerId)) {
+                gcmServerIdListener.onValueChanged(gcmServerId);
             }
         }
 
@@ -827,7 +827,7 @@ public class SharedPreferencesStore implements PreferenceStore {
 
     @Override
     public void setGcmServerIdListener(ValueListener callback) {
-        this.syncCallback = callback;
+        this.gcmServerIdListener = callback;
     }
 
     @Override
@@ -882,7 +882,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     public boolean isCdcCallEnabled() {
         // Until the flag is written, the answer comes from the profile store, so it can change
         // with the profile.
-        return prefs.getBoolean("is_cdc_call_enabled", profileManager.isVirtualSim());
+        return prefs.getBoolean("is_cdc_call_enabled", userProfileStore.isVirtualSim());
     }
 
     @Override
@@ -996,7 +996,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     public OnNetMode getNetMode() {
         int mode = prefs.getInt("on_net_mode", 0);
         // A lite profile always gets ON, whatever mode is stored.
-        return profileManager.isLite() ? OnNetMode.ON : OnNetMode.from(mode);
+        return userProfileStore.isLite() ? OnNetMode.ON : OnNetMode.from(mode);
     }
 
     @Override
