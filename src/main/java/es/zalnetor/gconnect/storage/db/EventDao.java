@@ -44,7 +44,7 @@ public interface EventDao {
     void updateStatus(String uuId, MessageEvent.Status status, int statusCode);
     void updateMessage(MessageEvent message);
     Cursor queryPending();
-    boolean hasInviteSentTo(String uuid);
+    boolean hasInviteSentTo(String number);
     void markRead(String uuid);
     Cursor queryResendable(long receivedAfter, int maxResendCount);
     void sanitizeSendingEvents(long startTimestamp, int maxRetries);

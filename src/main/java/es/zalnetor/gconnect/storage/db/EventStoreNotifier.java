@@ -52,8 +52,8 @@ public class EventStoreNotifier implements EventDao {
     }
 
     @Override
-    public Event findEvent(EventQuery equalsPrefix) {
-        return eventDao.findEvent(equalsPrefix);
+    public Event findEvent(EventQuery query) {
+        return eventDao.findEvent(query);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class EventStoreNotifier implements EventDao {
     }
 
     @Override
-    public void updateStatus(String uuid, MessageEvent.Status status, int sdkNumberVal) {
+    public void updateStatus(String uuid, MessageEvent.Status status, int statusCode) {
         // Only failure-type statuses are reported. The report is made before the store update, so
         // it is logged even if that update throws.
         switch (status) {
@@ -123,7 +123,7 @@ public class EventStoreNotifier implements EventDao {
          default:
              break;
         }
-        eventDao.updateStatus(uuid, status, sdkNumberVal);
+        eventDao.updateStatus(uuid, status, statusCode);
         // Only the uuid is known, so the catch-all broadcast is used.
         notifyEventsChanged();
     }
@@ -198,8 +198,8 @@ public class EventStoreNotifier implements EventDao {
     }
 
     @Override
-    public List<String> findUnreadUuidsByType(Event.EventType callsType) {
-        return eventDao.findUnreadUuidsByType(callsType);
+    public List<String> findUnreadUuidsByType(Event.EventType eventType) {
+        return eventDao.findUnreadUuidsByType(eventType);
     }
 
     @Override
@@ -213,8 +213,8 @@ public class EventStoreNotifier implements EventDao {
     }
 
     @Override
-    public List<String> findUnreadUuids(ConversationId contactId, Event.EventType eventType) {
-        return eventDao.findUnreadUuids(contactId, eventType);
+    public List<String> findUnreadUuids(ConversationId conversationId, Event.EventType eventType) {
+        return eventDao.findUnreadUuids(conversationId, eventType);
     }
 
     @Override
@@ -233,8 +233,8 @@ public class EventStoreNotifier implements EventDao {
     }
 
     @Override
-    public boolean hasInviteSentTo(String uuid) {
-        return eventDao.hasInviteSentTo(uuid);
+    public boolean hasInviteSentTo(String number) {
+        return eventDao.hasInviteSentTo(number);
     }
 
     /**

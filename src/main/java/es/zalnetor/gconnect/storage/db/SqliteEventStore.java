@@ -691,10 +691,10 @@ public class SqliteEventStore implements EventDao {
 
     /**
      * Always false unless isLite is set. Otherwise this looks for the latest invite sent to
-     * "with" = uuid that has not FAILED.
+     * "with" = number that has not FAILED.
      */
     @Override
-    public boolean hasInviteSentTo(String uuid) {
+    public boolean hasInviteSentTo(String number) {
         if (!preferences.isLite()) {
             return false;
         }
@@ -703,7 +703,7 @@ public class SqliteEventStore implements EventDao {
                 "Event", "with",
                 "Event", "messageStatus",
                 String.format(" != %s", Integer.toString(MessageEvent.Status.FAILED.getValue())));
-        final String[] selectionArgs = new String[]{Integer.toString(Event.EventType.INVITE_LITE.getValue()), uuid};
+        final String[] selectionArgs = new String[]{Integer.toString(Event.EventType.INVITE_LITE.getValue()), number};
         final String sortOrder = String.format("%s.%s DESC LIMIT 1", "Event",
                 "received");
         final Cursor eventsCursor = contentResolver
