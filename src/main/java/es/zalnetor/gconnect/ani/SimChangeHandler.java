@@ -40,7 +40,7 @@ public class SimChangeHandler {
   private final RequestQueue requestQueue;
   private final ConnectAuthService authService;
   private final DeviceInfo deviceIdProvider;
-  private final StringHelper hasher;
+  private final StringHelper stringHelper;
   private final RtcServiceManager rtcManager;
   private final MasterDeviceNotifier masterDeviceNotifier;
 
@@ -48,7 +48,7 @@ public class SimChangeHandler {
       AniPreferences aniPreferences, UserProfileStore userPrefs, TaskRunner executor,
       MasterDeviceReports reporter, MasterDeviceCheckService masterCheckService,
       MasterDeviceCheckCallback masterCheckCallback, RequestQueue requestQueue,
-      ConnectAuthService authService, DeviceInfo deviceIdProvider, StringHelper hasher,
+      ConnectAuthService authService, DeviceInfo deviceIdProvider, StringHelper stringHelper,
       RtcServiceManager rtcManager, MasterDeviceNotifier masterDeviceNotifier) {
     this.settings = settings;
     this.networkInfo = networkInfo;
@@ -61,7 +61,7 @@ public class SimChangeHandler {
     this.requestQueue = requestQueue;
     this.authService = authService;
     this.deviceIdProvider = deviceIdProvider;
-    this.hasher = hasher;
+    this.stringHelper = stringHelper;
     this.rtcManager = rtcManager;
     this.masterDeviceNotifier = masterDeviceNotifier;
   }
@@ -128,14 +128,14 @@ public class SimChangeHandler {
   }
 
   public void onVerificationMessageReceived(String message) {
-    String misteryMessage =
+    String expectedMessage =
         aniPreferences.prefs.getString(AniPreferences.ANI_MASTER_DEVICE_MESSAGE, "");
-    String withoutDiacriticsMysteryMessage = hasher.removeDiacritics(misteryMessage);
-    String withoutDiacriticsReceivedMessage = hasher.removeDiacritics(message);
+    String withoutDiacriticsExpectedMessage = stringHelper.removeDiacritics(expectedMessage);
+    String withoutDiacriticsReceivedMessage = stringHelper.removeDiacritics(message);
     // Diacritics are removed from both texts before comparing, so accented and plain forms of the
     // same text match.
-    if (!TextUtils.isEmpty(misteryMessage)
-        && withoutDiacriticsReceivedMessage.equals(withoutDiacriticsMysteryMessage)) {
+    if (!TextUtils.isEmpty(expectedMessage)
+        && withoutDiacriticsReceivedMessage.equals(withoutDiacriticsExpectedMessage)) {
       logDebug(TAG, "Master device verification message received");
       setMasterDeviceMode(true);
       masterDeviceNotifier.notifyListeners();
