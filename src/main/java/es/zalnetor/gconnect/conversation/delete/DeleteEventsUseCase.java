@@ -26,7 +26,7 @@ public final class DeleteEventsUseCase implements UseCase {
         if (deleteRequest.getUuid() != null) {
             this.storage.markRead(deleteRequest.getUuid());
         } else {
-            this.storage.clearConversationOfTypes(deleteRequest.getConversationId(), deleteRequest.getEventTypes());
+            this.storage.markConversationReadByTypes(deleteRequest.getConversationId(), deleteRequest.getEventTypes());
         }
         return Result.valid(null);
     }

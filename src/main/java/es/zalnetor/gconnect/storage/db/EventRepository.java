@@ -121,7 +121,7 @@ public final class EventRepository {
         eventDao.markRead(uuid);
     }
 
-    public void clearConversationOfTypes(ConversationId conversationId, Event.EventType... eventTypes) {
+    public void markConversationReadByTypes(ConversationId conversationId, Event.EventType... eventTypes) {
         // With a null conversationId, only the SMS sync time moves. When checkDefaultSms is false,
         // isSmsEnabledFor short-circuits before calling getType on the null id.
         if (defaultSmsPromotion.checkDefaultSms() && conversationId == null) {

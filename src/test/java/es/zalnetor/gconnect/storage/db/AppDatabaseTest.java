@@ -126,7 +126,7 @@ public class AppDatabaseTest {
         assertEquals(2, events.countUnreadInConversation(ConversationId.forSingle(ANA)));
 
         events.markRead("a-1");
-        events.clearConversationOfTypes(ConversationId.forSingle(BEA), Event.EventType.TEXT);
+        events.markConversationReadByTypes(ConversationId.forSingle(BEA), Event.EventType.TEXT);
 
         assertEquals(1, events.countAllUnread());
         assertEquals(Arrays.asList(ANA), conversations(conversationList.queryUnreadConversations()));
