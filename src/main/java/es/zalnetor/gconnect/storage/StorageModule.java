@@ -63,7 +63,7 @@ public class StorageModule extends ConnectAbstractModule {
     }
 
     @Provides
-    public CursorSource provideDatabase(Context context) {
+    public CursorSource provideCursorSource(Context context) {
         RoboInjector roboComponent = RoboGuice.getInjector(context);
         CursorSource cursorPoolManager = Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN ?
                 roboComponent.getInstance(DistinctConversationDao.class) :
@@ -72,7 +72,7 @@ public class StorageModule extends ConnectAbstractModule {
     }
 
     @Provides
-    public EventDao providePersistence(Context context,
+    public EventDao provideEventDao(Context context,
                                        SqliteEventStore eventStore,
                                        ConversationReports conversationReports) {
         return new EventStoreNotifier(context, eventStore, conversationReports);
@@ -80,13 +80,13 @@ public class StorageModule extends ConnectAbstractModule {
 
 
     @Provides
-    public GroupDao provideContactsStorage(Context context, ContactRepository contactRepository, PreferenceStore userPreferences) {
+    public GroupDao provideGroupDao(Context context, ContactRepository contactRepository, PreferenceStore userPreferences) {
         return new ContentGroupStorage(context, contactRepository, userPreferences);
     }
 
     @Provides
     @Singleton
-    public PreferenceStore providePreferencesManager(UserProfileStore userProfileStore,
+    public PreferenceStore providePreferenceStore(UserProfileStore userProfileStore,
                                                      NormalizationRouter normalizationRouter,
                                                      @UserPreferences SharedPreferences userPreferences,
                                                      @PersistedPreferences SharedPreferences persistedPreferences,
@@ -147,24 +147,24 @@ public class StorageModule extends ConnectAbstractModule {
     }
 
     @Provides
-    public MigrationRunner provideBackupStorage(MigrationRunnerFactory factory) {
+    public MigrationRunner provideMigrationRunner(MigrationRunnerFactory factory) {
         return factory.createMigrationRunner();
     }
 
     @Provides
-    public VersionStore provideBackupStorageAdapter(PreferencesVersionStore storage) {
+    public VersionStore provideVersionStore(PreferencesVersionStore storage) {
         return storage;
     }
 
 
     @Provides
     @Singleton
-    public PendingRequestGate provideProviderCache(PreferenceStore userPreferences) {
+    public PendingRequestGate providePendingRequestGate(PreferenceStore userPreferences) {
         return new PendingRequestGate(userPreferences);
     }
 
     @Provides
-    public CursorProvider provideProviderDelegate() {
+    public CursorProvider provideCursorProvider() {
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 ? new LegacyCursorProvider() :
                 new DefaultCursorProvider();
 
