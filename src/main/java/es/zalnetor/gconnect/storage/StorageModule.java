@@ -65,10 +65,9 @@ public class StorageModule extends ConnectAbstractModule {
     @Provides
     public CursorSource provideCursorSource(Context context) {
         RoboInjector roboComponent = RoboGuice.getInjector(context);
-        CursorSource cursorPoolManager = Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN ?
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN ?
                 roboComponent.getInstance(DistinctConversationDao.class) :
                 roboComponent.getInstance(ConversationDao.class);
-        return cursorPoolManager;
     }
 
     @Provides
@@ -120,30 +119,30 @@ public class StorageModule extends ConnectAbstractModule {
     @Provides
     @UsernameEncrypted
     public Encryptor provideUsernameEncryption(PreferenceStore preferences) {
-        AesEncryptor st;
+        AesEncryptor encryptor;
         try {
-            st = new AesEncryptor(preferences.getUsername());
+            encryptor = new AesEncryptor(preferences.getUsername());
         } catch (CryptoException e) {
             AppLog.logException(TAG, "Couldn't create AESEncryption instance (User)", e);
-            st = null;
+            encryptor = null;
         }
-        return st;
+        return encryptor;
     }
 
     @Provides
     @PackageEncrypted
     public Encryptor providePackageEncryption(Context context) {
-        Encryptor st;
+        Encryptor encryptor;
         try {
-            st = new AesEncryptor(
+            encryptor = new AesEncryptor(
                     context.getPackageName()
             );
         } catch (CryptoException e) {
             AppLog.logException(TAG, "Couldn't create AESEncryption instance (User)", e);
             //Fallback to not encrypted
-            st = new NoOpEncryptor();
+            encryptor = new NoOpEncryptor();
         }
-        return st;
+        return encryptor;
     }
 
     @Provides
