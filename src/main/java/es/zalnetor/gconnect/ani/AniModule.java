@@ -30,7 +30,7 @@ public class AniModule extends ConnectAbstractModule {
    * through the content resolver on those devices.
    */
   @Provides
-  public MmsRepository provideMmsProcessor(Context context, BitmapFileWriter bitmapFileWriter,
+  public MmsRepository provideMmsRepository(Context context, BitmapFileWriter bitmapFileWriter,
       MmsImageMapper mmsImageMapper, EventDao repository,
       ContentResolver contentResolver, PreferenceStore preferences) {
     if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
@@ -52,7 +52,7 @@ public class AniModule extends ConnectAbstractModule {
   }
 
   @Provides
-  public DefaultSmsInfo provideMessageSync(Context context) {
+  public DefaultSmsInfo provideDefaultSmsInfo(Context context) {
     // Pre-KITKAT devices get FallbackSmsInfo instead of AndroidSmsInfo.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
       return new FallbackSmsInfo();
