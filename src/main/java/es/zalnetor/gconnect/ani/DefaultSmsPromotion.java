@@ -42,8 +42,8 @@ public class DefaultSmsPromotion {
   /**
    * Compares the current default-SMS state with the value saved by the previous call, then saves
    * the new one. On a change it reports and refreshes the RTC config. Becoming default records the
-   * timestamp. Losing it copies the vibration setting into audio and clears the promotion-shown
-   * flag so the promotion can appear again.
+   * timestamp. Losing it restores the SMS notification setting from its backup and clears the
+   * promotion-shown flag so the promotion can appear again.
    */
   public boolean checkDefaultSms() {
     boolean isCurrentlyDefaultSmsApp = telephony.isDefaultSmsApp();
@@ -61,7 +61,7 @@ public class DefaultSmsPromotion {
       preferences.saveTimestamp(new Date());
     }
     if (changed && !isCurrentlyDefaultSmsApp) {
-      settings.setSmsNotificationEnabled(settings.isVibrationEnabled());
+      settings.setSmsNotificationEnabled(settings.isSmsNotificationBackupEnabled());
       preferences.prefs.edit().remove("default_sms_promotion_shown").apply();
     }
     // The split flag is cleared on every call made while not default, not only when the state
@@ -107,7 +107,7 @@ public class DefaultSmsPromotion {
       logVerbose(TAG, "app is default sms");
       return false;
     }
-    if (userPrefs.isLite2()) {
+    if (userPrefs.isLite()) {
       logVerbose(TAG, "user is lite");
       return false;
     }

@@ -15,15 +15,15 @@ public interface MessageRepository {
 
   long storeMessage(MessageEvent messageEvent);
 
-  void deleteMessage(MessageEvent messageEvent);
+  void updateMessage(MessageEvent messageEvent);
 
-  void storeEvents(List<Event> events);
+  void updateMessages(List<Event> events);
 
-  void storeConversationAddresses(List<String> addresses, List<String> addresses1);
+  void deleteMessagesById(List<String> smsIds, List<String> mmsIds);
 
-  void updateConversationDate(ConversationId conversationId, Date lastEventDate);
+  void deleteConversationSince(ConversationId conversationId, Date lastEventDate);
 
-  void deleteConversationBefore(ConversationId conversationId, Date lastEventDate);
+  void markConversationReadSince(ConversationId conversationId, Date lastEventDate);
 
-  void setLastSyncTime(Date timestamp);
+  void markAllReadSince(Date timestamp);
 }

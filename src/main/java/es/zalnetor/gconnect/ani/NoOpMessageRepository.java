@@ -13,31 +13,31 @@ import java.util.List;
 public final class NoOpMessageRepository implements MessageRepository {
   @Override public final long storeMessage(MessageEvent event) {
     // -1 is the same value SmsContentMapper treats as having no SMS id.
-    return -1;
+    return MessageEvent.INVALID_SMS_ID;
   }
 
-  @Override public final void deleteMessage(MessageEvent event) {
-
-  }
-
-  @Override public final void storeEvents(List<Event> events) {
+  @Override public final void updateMessage(MessageEvent event) {
 
   }
 
-  @Override public final void storeConversationAddresses(List<String> addresses,
-      List<String> senders) {
+  @Override public final void updateMessages(List<Event> events) {
 
   }
 
-  @Override public final void updateConversationDate(ConversationId conversationId, Date date) {
+  @Override public final void deleteMessagesById(List<String> smsIds,
+      List<String> mmsIds) {
 
   }
 
-  @Override public final void deleteConversationBefore(ConversationId conversationId, Date date) {
+  @Override public final void deleteConversationSince(ConversationId conversationId, Date date) {
 
   }
 
-  @Override public final void setLastSyncTime(Date timestamp) {
+  @Override public final void markConversationReadSince(ConversationId conversationId, Date date) {
+
+  }
+
+  @Override public final void markAllReadSince(Date timestamp) {
 
   }
 }

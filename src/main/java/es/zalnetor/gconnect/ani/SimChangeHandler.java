@@ -23,8 +23,8 @@ import javax.inject.Inject;
 
 /**
  * Decides whether this device is the master device (MD) for the inserted SIM. The marker is an
- * entry in persistedPrefs keyed by the SIM's ICCID whose value is the turn server setting. The
- * device counts as MD while that value equals the current settings.getTurnServer().
+ * entry in persistedPrefs keyed by the SIM's ICCID whose value is the username setting (the user's number). The
+ * device counts as MD while that value equals the current settings.getUsername().
  */
 public class SimChangeHandler {
   private static final String TAG = SimChangeHandler.class.getSimpleName();
@@ -40,7 +40,7 @@ public class SimChangeHandler {
   private final RequestQueue requestQueue;
   private final ConnectAuthService authService;
   private final DeviceInfo deviceIdProvider;
-  private final StringHelper hasher;
+  private final StringHelper stringHelper;
   private final RtcServiceManager rtcManager;
   private final MasterDeviceNotifier masterDeviceNotifier;
 
@@ -48,7 +48,7 @@ public class SimChangeHandler {
       AniPreferences aniPreferences, UserProfileStore userPrefs, TaskRunner executor,
       MasterDeviceReports reporter, MasterDeviceCheckService masterCheckService,
       MasterDeviceCheckCallback masterCheckCallback, RequestQueue requestQueue,
-      ConnectAuthService authService, DeviceInfo deviceIdProvider, StringHelper hasher,
+      ConnectAuthService authService, DeviceInfo deviceIdProvider, StringHelper stringHelper,
       RtcServiceManager rtcManager, MasterDeviceNotifier masterDeviceNotifier) {
     this.settings = settings;
     this.networkInfo = networkInfo;
@@ -61,14 +61,14 @@ public class SimChangeHandler {
     this.requestQueue = requestQueue;
     this.authService = authService;
     this.deviceIdProvider = deviceIdProvider;
-    this.hasher = hasher;
+    this.stringHelper = stringHelper;
     this.rtcManager = rtcManager;
     this.masterDeviceNotifier = masterDeviceNotifier;
   }
 
   /**
    * Outcomes: no GSM SIM means not MD, and a matching marker means MD. An ICCID with no stored
-   * value, on the current operator and not isLite2, starts a server check. An ICCID with a
+   * value, on the current operator and not isLite, starts a server check. An ICCID with a
    * different stored value means not MD.
    */
   public void onSimChanged() {
@@ -85,7 +85,7 @@ public class SimChangeHandler {
       String simNumber = networkInfo.getIccid();
       String previousSimNumber = aniPreferences.getStoredString(simNumber);
       if (TextUtils.isEmpty(previousSimNumber)) {
-        if (networkInfo.isCurrentOperator() && !userPrefs.isLite2()) {
+        if (networkInfo.isCurrentOperator() && !userPrefs.isLite()) {
           logDebug(TAG, "SIM change detected. Requesting master device message verification");
           // The mode is not changed here. The callback stores the expected message, and MD mode is
           // set only when an SMS with that text arrives.
@@ -110,10 +110,10 @@ public class SimChangeHandler {
     aniPreferences.setMasterDeviceMessage("");
     rtcManager.updateConfig();
     if (isMasterDevice) {
-      // Writing ICCID to turn server is what makes isStoredSimNumberSame true afterwards. Passing
+      // Writing the username under the ICCID is what makes isStoredSimNumberSame true afterwards. Passing
       // false never removes an existing marker.
       aniPreferences.persistedPrefs.edit()
-          .putString(networkInfo.getIccid(), settings.getTurnServer()).apply();
+          .putString(networkInfo.getIccid(), settings.getUsername()).apply();
       aniPreferences.setDefaultSmsSplit(false);
     }
     // Send update to server through request queue or update
@@ -128,14 +128,14 @@ public class SimChangeHandler {
   }
 
   public void onVerificationMessageReceived(String message) {
-    String misteryMessage =
+    String expectedMessage =
         aniPreferences.prefs.getString(AniPreferences.ANI_MASTER_DEVICE_MESSAGE, "");
-    String withoutDiacriticsMysteryMessage = hasher.removeDiacritics(misteryMessage);
-    String withoutDiacriticsReceivedMessage = hasher.removeDiacritics(message);
+    String withoutDiacriticsExpectedMessage = stringHelper.removeDiacritics(expectedMessage);
+    String withoutDiacriticsReceivedMessage = stringHelper.removeDiacritics(message);
     // Diacritics are removed from both texts before comparing, so accented and plain forms of the
     // same text match.
-    if (!TextUtils.isEmpty(misteryMessage)
-        && withoutDiacriticsReceivedMessage.equals(withoutDiacriticsMysteryMessage)) {
+    if (!TextUtils.isEmpty(expectedMessage)
+        && withoutDiacriticsReceivedMessage.equals(withoutDiacriticsExpectedMessage)) {
       logDebug(TAG, "Master device verification message received");
       setMasterDeviceMode(true);
       masterDeviceNotifier.notifyListeners();
@@ -148,9 +148,9 @@ public class SimChangeHandler {
   public boolean isStoredSimNumberSame() {
     String simNumber = networkInfo.getIccid();
     String previousSimNumber = aniPreferences.getStoredString(simNumber);
-    // An empty stored value never counts as a match, even when the turn server setting is also
+    // An empty stored value never counts as a match, even when the username setting is also
     // empty.
     return !TextUtils.isEmpty(previousSimNumber) &&
-        TextUtils.equals(previousSimNumber, settings.getTurnServer());
+        TextUtils.equals(previousSimNumber, settings.getUsername());
   }
 }

@@ -53,15 +53,15 @@ public final class TelephonySmsStore implements MessageRepository {
 
     /**
      * An SMS id of -1 means the event has no provider row yet. Otherwise the existing row is
-     * rewritten through deleteMessage and keeps its id. A new row's id is parsed from the URI
+     * rewritten through updateMessage and keeps its id. A new row's id is parsed from the URI
      * returned by insert.
      */
     @Override
     public long storeMessage(MessageEvent smsEvent) {
         long smsId;
         // A message that already has a provider row is updated in place instead of inserted again
-        if (smsEvent.getSmsId() != -1) {
-            deleteMessage(smsEvent);
+        if (smsEvent.getSmsId() != MessageEvent.INVALID_SMS_ID) {
+            updateMessage(smsEvent);
             smsId = smsEvent.getSmsId();
         } else {
             final ContentValues values = valuesMapper.map(smsEvent);
@@ -76,7 +76,7 @@ public final class TelephonySmsStore implements MessageRepository {
      * rewrites the read flag, message type and body.
      */
     @Override
-    public void deleteMessage(MessageEvent event) {
+    public void updateMessage(MessageEvent event) {
         if (event.getSource() == Source.MMS) {
             mmsStore.updateReadStatus(event);
         } else {
@@ -119,7 +119,7 @@ public final class TelephonySmsStore implements MessageRepository {
      * SMS events are collected into a single batch keyed by _ID.
      */
     @Override
-    public void storeEvents(List<Event> events) {
+    public void updateMessages(List<Event> events) {
         final ArrayList<ContentProviderOperation> contentOperations = new ArrayList<>(events.size());
         for (Event event : events) {
             final MessageEvent smsEvent = (MessageEvent) event;
@@ -148,13 +148,13 @@ public final class TelephonySmsStore implements MessageRepository {
     }
 
     /**
-     * Deletes MMS rows by mmsSmsIds, then deletes SMS rows whose _ID is in conversationIds. The
+     * Deletes MMS rows by mmsIds, then deletes SMS rows whose _ID is in smsIds. The
      * second list is matched against row ids.
      */
     @Override
-    public void storeConversationAddresses(List<String> conversationIds, List<String> mmsSmsIds) {
-        mmsStore.deleteMessagesById(mmsSmsIds);
-        final String selection = SqlUtils.inClause(BaseColumns._ID, conversationIds);
+    public void deleteMessagesById(List<String> smsIds, List<String> mmsIds) {
+        mmsStore.deleteMessagesById(mmsIds);
+        final String selection = SqlUtils.inClause(BaseColumns._ID, smsIds);
         resolver.delete(Sms.CONTENT_URI, selection, null);
     }
 
@@ -163,7 +163,7 @@ public final class TelephonySmsStore implements MessageRepository {
      * comparison is >=.
      */
     @Override
-    public void updateConversationDate(ConversationId conversationId, Date date) {
+    public void deleteConversationSince(ConversationId conversationId, Date date) {
         mmsStore.deleteMessages(conversationId, date);
         final String selection = String.format("%s = ? AND %s >= ?", Sms.ADDRESS, Sms.DATE);
         // Addresses in the provider carry a leading '+'
@@ -176,7 +176,7 @@ public final class TelephonySmsStore implements MessageRepository {
      * inbox type is written into the SQL text, and only address and date are bound.
      */
     @Override
-    public void deleteConversationBefore(ConversationId conversationId, Date date) {
+    public void markConversationReadSince(ConversationId conversationId, Date date) {
         mmsStore.markThreadSeen(conversationId, date);
         final ContentValues values = new ContentValues();
         values.put(Sms.READ, "1");
@@ -191,7 +191,7 @@ public final class TelephonySmsStore implements MessageRepository {
      * doing the same for MMS.
      */
     @Override
-    public void setLastSyncTime(Date date) {
+    public void markAllReadSince(Date date) {
         mmsStore.markAllSeenSince(date);
         final ContentValues values = new ContentValues();
         values.put(Sms.READ, "1");

@@ -97,12 +97,12 @@ public class BootstrapModule extends ConnectAbstractModule {
                                                        DefaultSmsPromotion smsPromotion, SimChangeHandler simChangeHandler,
                                                        UserProfileStore userProfileStore) {
 
-        final boolean registered = preferences.isDebugLoggingEnabled() && preferences.isLogged();
+        final boolean registered = preferences.hasStoredCredentials() && preferences.isLogged();
         // Only the exact string ACTIVE counts as accepted; a null or any other status does not.
-        final boolean accepted = "ACTIVE".equals(preferences.getMediaServerUrl());
+        final boolean accepted = "ACTIVE".equals(preferences.getUserStatus());
         final boolean firstLaunch = preferences.isFirstLaunch();
-        final boolean walkthroughSeen = onboardingState.isWalkthroughSeen(preferences.getTurnServer());
-        final boolean whatsNewSeen = onboardingState.isWhatsNewSeen(preferences.getTurnServer());
+        final boolean walkthroughSeen = onboardingState.isWalkthroughSeen(preferences.getUsername());
+        final boolean whatsNewSeen = onboardingState.isWhatsNewSeen(preferences.getUsername());
         final boolean onnet = OnNetMode.ON.equals(preferences.getNetMode());
         final boolean isDefailtSms = smsPromotion.checkDefaultSms();
         // The SMS promotion is only for unregistered users, and the SIM change screen only for
@@ -110,7 +110,7 @@ public class BootstrapModule extends ConnectAbstractModule {
         final boolean showSmsPromo = !registered && isDefailtSms;
         // Needs a stored SIM number that differs from the current one, and default SMS not split.
         final boolean showSimChange = registered && isDefailtSms && !simChangeHandler.isStoredSimNumberSame() && !smsPromotion.isDefaultSmsSplit();
-        final boolean lite = userProfileStore.isLite2();
+        final boolean lite = userProfileStore.isLite();
         // All eight arguments are booleans, so a swapped order still compiles. What's new is shown
         // only when unseen and on-net.
         return new NextActivityResolver(registered, accepted, firstLaunch, walkthroughSeen, !whatsNewSeen && onnet, showSmsPromo, showSimChange, lite);
@@ -121,7 +121,7 @@ public class BootstrapModule extends ConnectAbstractModule {
         // A welcome page (lite or normal) plus four common pages, then an on-net page, giving 5 or
         // 6 pages.
         List<Integer> pages = new ArrayList<>();
-        if (userProfileStore.isLite2()) {
+        if (userProfileStore.isLite()) {
             pages.add(R.layout.walkthrough_welcome_lite);
         } else {
             pages.add(R.layout.walkthrough_welcome);

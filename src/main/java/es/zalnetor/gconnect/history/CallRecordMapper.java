@@ -157,7 +157,7 @@ public class CallRecordMapper implements Mapper {
 
                     String data = textMessage.getBody();
                     // In debug mode, text whose body matches containsWlLink is dropped entirely.
-                    if (preferences.isDebugMode() && connectHelper.containsWlLink(data)) {
+                    if (preferences.isGroupsAllowed() && connectHelper.containsWlLink(data)) {
                         AppLog.logDebug(TAG, "ignoring record with data = " + data);
                         return null;
                     }
@@ -175,8 +175,8 @@ public class CallRecordMapper implements Mapper {
                     }
                 }
                 if (event instanceof VoiceMailMessage) {
-                    // Voicemail records are dropped when isLite2() is true.
-                    if (settings.isLite2()) {
+                    // Voicemail records are dropped when isLite() is true.
+                    if (settings.isLite()) {
                         return null;
                     }
                     parseAttachmentContent(historyRecord, event);
@@ -184,7 +184,7 @@ public class CallRecordMapper implements Mapper {
                 if (event instanceof GroupUpdateEvent) {
                     // Group update content is parsed only in debug mode. Otherwise the event is
                     // kept without it.
-                    if (preferences.isDebugMode()) {
+                    if (preferences.isGroupsAllowed()) {
                         parseAttachmentContent(historyRecord, event);
                     }
                 }
@@ -278,12 +278,12 @@ public class CallRecordMapper implements Mapper {
     }
 
     /**
-     * A number is local when it equals getTurnServer() or when isBrazilMobile accepts it.
-     * getTurnServer() must not return null.
+     * A number is local when it equals getUsername() or when isBrazilMobile accepts it.
+     * getUsername() must not return null.
      */
     private boolean isLocalNumber(String phone) {
-        String turn = preferences.getTurnServer();
-        return turn.equals(phone) || normalizer.isBrazilMobile(phone, turn, preferences.getStunServer());
+        String ownNumber = preferences.getUsername();
+        return ownNumber.equals(phone) || normalizer.isBrazilMobile(phone, ownNumber, preferences.getCountryCode());
     }
 
     /**

@@ -77,7 +77,7 @@ public class HistorySyncUseCase implements Cancellable, UseCase {
         this.executor = executor;
         this.contactsManager = contactsManager;
         this.aniManager = aniManager;
-        this.lastVersion = preferences.getSequenceNumber();
+        this.lastVersion = preferences.getHistoryVersion();
     }
 
     /**
@@ -97,7 +97,7 @@ public class HistorySyncUseCase implements Cancellable, UseCase {
         AppLog.logVerbose(TAG, "Do sync");
 
         int page = 1;
-        BigInteger fromVersion = preferences.getSequenceNumber();
+        BigInteger fromVersion = preferences.getHistoryVersion();
 
         AppLog.logInfo(TAG, "Starting getting History. fromVersion = " + fromVersion);
 
@@ -119,14 +119,14 @@ public class HistorySyncUseCase implements Cancellable, UseCase {
 
                 hasMorePages = hasMorePages(response.getCallRecords());
 
-            } while (hasMorePages && !cancelled && preferences.isDebugLoggingEnabled());
+            } while (hasMorePages && !cancelled && preferences.hasStoredCredentials());
 
-            if (preferences.isDebugLoggingEnabled()) {
+            if (preferences.hasStoredCredentials()) {
                 AppLog.logWithArgs(TAG, "syncLegacyEventsIfNeeded");
                 if (cancelled) {
                     AppLog.logVerbose(TAG, "getHistory cancelled. Stop syncLegacyEventsIfNeeded");
                 } else {
-                    int videoQuality = preferences.getRetryCount();
+                    int videoQuality = preferences.getHistoryFailedPage();
                     // -1 means no legacy pass is pending. Any other value is the page to start
                     // from.
                     if (videoQuality != -1) {
@@ -135,7 +135,7 @@ public class HistorySyncUseCase implements Cancellable, UseCase {
                 }
             } else {
                 // Resets the in-memory version to the stored one.
-                lastVersion = preferences.getSequenceNumber();
+                lastVersion = preferences.getHistoryVersion();
             }
 
             AppLog.logVerbose(TAG, String.format("History recovery process finished. With cancel (%s)", cancelled));
@@ -150,7 +150,7 @@ public class HistorySyncUseCase implements Cancellable, UseCase {
                 saveCursorIfLegacy(fromVersion, page);
                 saveLastVersion();
             } else {
-                lastVersion = preferences.getSequenceNumber();
+                lastVersion = preferences.getHistoryVersion();
             }
         }
 
@@ -169,9 +169,9 @@ public class HistorySyncUseCase implements Cancellable, UseCase {
 
     private void saveLastVersion() {
         // Only moves the stored sequence number forward. A lower lastVersion never overwrites it.
-        if (preferences.getSequenceNumber().compareTo(lastVersion) < 0) {
+        if (preferences.getHistoryVersion().compareTo(lastVersion) < 0) {
             AppLog.logVerbose(TAG, String.format("Saving History version: %s", lastVersion));
-            preferences.setSequenceNumber(lastVersion);
+            preferences.setHistoryVersion(lastVersion);
         }
     }
 
@@ -193,7 +193,7 @@ public class HistorySyncUseCase implements Cancellable, UseCase {
                 saveCursorIfLegacy(BigInteger.ZERO, page);
 
                 hasMorePages = hasMorePages(response.getCallRecords());
-            } while (hasMorePages && !cancelled && preferences.isDebugLoggingEnabled());
+            } while (hasMorePages && !cancelled && preferences.hasStoredCredentials());
             // On cancel the cursor keeps the next page so the pass can resume. On completion it
             // becomes -1 and the pass is not run again.
             if (cancelled) {
@@ -209,7 +209,7 @@ public class HistorySyncUseCase implements Cancellable, UseCase {
     private boolean hasMorePages(List<HistoryCallRecord> records) {
         // Exactly 25 records counts as more pages. A final full page costs one extra request that
         // returns nothing.
-        return records != null && !records.isEmpty() && records.size() >= 25 && preferences.isDebugLoggingEnabled();
+        return records != null && !records.isEmpty() && records.size() >= 25 && preferences.hasStoredCredentials();
     }
 
     private void saveCursorIfLegacy(BigInteger fromVersion, int page) {
@@ -219,7 +219,7 @@ public class HistorySyncUseCase implements Cancellable, UseCase {
     }
 
     private void saveCursor(int page) {
-        preferences.setRetryCount(page);
+        preferences.setHistoryFailedPage(page);
     }
 
     /**
@@ -313,7 +313,7 @@ public class HistorySyncUseCase implements Cancellable, UseCase {
         }
 
         if (!cancelled) {
-            database.removeEventsAndSms(eventsToUpdate);
+            database.updateEventsAndSms(eventsToUpdate);
         }
     }
 

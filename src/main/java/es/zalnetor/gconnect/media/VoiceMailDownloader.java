@@ -44,13 +44,13 @@ public class VoiceMailDownloader {
     public InputStream downloadVoicemail(String url) throws IOException, ApiException {
 
         // The signature and the X-User-MSISDN header are both taken from stored preferences.
-        String signature = Credentials.basic(preferences.getIceServers(), preferences.getDisplayName());
+        String signature = Credentials.basic(preferences.getUserId(), preferences.getApiPassword());
         String authorizationToken = connectService.authorization(signature, EmptyOutput.DEFAULT).getAccessToken();
 
         Request request = new Request.Builder()
                 .url(url)
                 .header("Authorization", "Bearer " + authorizationToken)
-                .header("X-User-MSISDN", preferences.getTurnServer())
+                .header("X-User-MSISDN", preferences.getUsername())
                 .build();
         AppLog.logDebug(LOG_TAG, "Downloading voicemail: " + request.toString());
         OkHttpClient client = new OkHttpClient();

@@ -38,7 +38,7 @@ public class NineDigitMigrationHandler {
                 byte[] data = Base64.decode(session.getGroup(), Base64.DEFAULT);
                 String cypheredPass = new String(data, "UTF-8");
 
-                String sipPass = XorCipher.xor(preferences.getAvatarUrl(), cypheredPass);
+                String sipPass = XorCipher.xor(preferences.getSipPassword(), cypheredPass);
                 finishMigration(session.getRemoteId(), sipPass);
             } catch (UnsupportedEncodingException e) {
                 AppLog.logError(tag, "Unable to decode sip password");
@@ -53,10 +53,10 @@ public class NineDigitMigrationHandler {
 
     private void finishMigration(String destPhone, String sipPassword) {
         SystemClock.sleep(TimeUnit.SECONDS.toMillis(2));
-        preferences.setLanguage(destPhone);
-        analytics.trackAttribute(new MsisdnAttribute(preferences.getTurnServer()));
-        preferences.setSessionKey(sipPassword);
-        preferences.setProfileImage(sipPassword);
+        preferences.setUsername(destPhone);
+        analytics.trackAttribute(new MsisdnAttribute(preferences.getUsername()));
+        preferences.setSipPassword(sipPassword);
+        preferences.setApiPassword(sipPassword);
         rtcClient.updateConfig();
     }
 }

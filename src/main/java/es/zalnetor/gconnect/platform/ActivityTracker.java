@@ -65,29 +65,29 @@ public final class ActivityTracker {
                     application.getString(R.string.settings_version, "3.3.1.11"),
                     "3.3.1"));
 
-            analytics.trackAttribute(new CountryAttribute(preferences.getStunServer()));
+            analytics.trackAttribute(new CountryAttribute(preferences.getCountryCode()));
 
-            analytics.trackAttribute(new UrlAttribute(preferences.getServerPath()));
+            analytics.trackAttribute(new UrlAttribute(preferences.getEvsUrl()));
 
-            analytics.trackAttribute(new MsisdnAttribute(preferences.getTurnServer()));
+            analytics.trackAttribute(new MsisdnAttribute(preferences.getUsername()));
 
             analytics.trackAttribute(new DefaultSmsEnabledAttribute(presence.checkDefaultSms()));
 
-            analytics.trackAttribute(new UserIdAttribute(preferences.getIceServers()));
+            analytics.trackAttribute(new UserIdAttribute(preferences.getUserId()));
 
-            // True only when the ICE servers value is non-empty. TextUtils.isEmpty treats null as
+            // True only when the stored user id is non-empty. TextUtils.isEmpty treats null as
             // empty.
-            analytics.trackAttribute(new LoggedInAttribute(!TextUtils.isEmpty(preferences.getIceServers())));
+            analytics.trackAttribute(new LoggedInAttribute(!TextUtils.isEmpty(preferences.getUserId())));
 
-            analytics.trackAttribute(new VoicemailEnabledAttribute(preferences.isAutoConnectEnabled()));
+            analytics.trackAttribute(new VoicemailEnabledAttribute(preferences.isVoicemailNotificationEnabled()));
 
             analytics.trackAttribute(new SecurityAttribute("password"));
 
-            analytics.trackAttribute(new UserTypeAttribute(settingsStore.isLite2()));
+            analytics.trackAttribute(new UserTypeAttribute(settingsStore.isLite()));
 
             analytics.trackAttribute(new DeviceMasterAttribute(connectionInfo.isStoredSimNumberSame()));
 
-            analytics.trackAttribute(new TextNotificationEnabledAttribute(preferences.isNotificationsEnabled()));
+            analytics.trackAttribute(new TextNotificationEnabledAttribute(preferences.isSmsNotificationEnabled()));
 
             // Unregistering here makes the report one-shot. A later register() adds the callbacks
             // again and re-arms it.
@@ -153,13 +153,13 @@ public final class ActivityTracker {
         // analytics picks up the current server and log paths.
         analytics.init(application, reporter, logger, eventBus,
                 false,
-                preferences.getServerPath(), preferences.getLogFilePath());
+                preferences.getEvsUrl(), preferences.getGcmServerId());
 
         this.application = application;
         // Removed first so a repeated register() keeps a single callback and reports only once.
         application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
         application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
-        preferences.addListener(preferenceListener);
+        preferences.setGcmServerIdListener(preferenceListener);
     }
 
 }

@@ -27,9 +27,9 @@ public final class DataUsageReports {
     public final void reportUsageStats() {
         // All three counts pass the same argument 7. They are recorded in the order SMS, Connect,
         // outgoing, each as its own attribute event, so each makes its own store query.
-        analytics.trackEvent(new Sms7DaysReceivedAttribute(store.countOldSms(7)));
-        analytics.trackEvent(new Messages7DaysReceivedAttribute(store.countOldConnect(7)));
-        analytics.trackEvent(new Messages7DaysSentAttribute(store.countOldOutgoing(7)));
+        analytics.trackEvent(new Sms7DaysReceivedAttribute(store.countRecentSms(7)));
+        analytics.trackEvent(new Messages7DaysReceivedAttribute(store.countRecentConnect(7)));
+        analytics.trackEvent(new Messages7DaysSentAttribute(store.countRecentOutgoing(7)));
     }
 
 }

@@ -67,8 +67,8 @@ public class ForegroundReporter {
             // foregrounding; getDeviceProfile() must be non-null since toString() is called on it.
             this.bus.post(new AniStatisticsEvent(this.defaultSmsApplication.checkDefaultSms(),
                     this.masterDeviceController.isStoredSimNumberSame(), this.summaryPreference.getTextCount(),
-                    this.summaryPreference.getSmsCount(), this.summaryPreference.getMatchCount(), this.preferences.getTurnServer(),
-                    this.preferences.getIceServers(), this.systemInfo.getDeviceProfile().toString(), this.systemInfo.getDeviceId()));
+                    this.summaryPreference.getSmsCount(), this.summaryPreference.getMatchCount(), this.preferences.getUsername(),
+                    this.preferences.getUserId(), this.systemInfo.getDeviceProfile().toString(), this.systemInfo.getDeviceId()));
         }
     }
 

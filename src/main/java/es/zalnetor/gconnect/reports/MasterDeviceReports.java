@@ -37,14 +37,14 @@ public final class MasterDeviceReports {
     public final void reportMasterDevice(final boolean isEnabled) {
         // The flag is recorded in analytics first; the event is built and sent afterwards.
         analytics.trackEvent(new DeviceMasterAttribute(isEnabled));
-        // The order differs from MessageReports: ICE servers come first and the turn server fifth,
+        // The order differs from MessageReports: the user id comes first and the username fifth,
         // with the master_device string resource in between. getDeviceProfile() must not return
         // null.
-        final MasterDeviceEvent masterEvent = new MasterDeviceEvent(preferences.getIceServers(),
+        final MasterDeviceEvent masterEvent = new MasterDeviceEvent(preferences.getUserId(),
                 session.getDeviceProfile().toString(),
                 session.getDeviceId(),
                 context.getString(R.string.master_device),
-                preferences.getTurnServer(),
+                preferences.getUsername(),
                 isEnabled);
         bus.post(masterEvent);
     }

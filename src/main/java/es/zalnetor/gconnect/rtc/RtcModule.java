@@ -117,35 +117,35 @@ public class RtcModule extends ConnectAbstractModule {
                                          HotSpotManager hotSpotManager, CdcModeResolver cdcModeResolver, SimChangeHandler simChangeHandler, DefaultSmsInfo defaultSmsInfo) {
         // This provider is unscoped, so the object reflects preference and device state at
         // injection time. A RequestParams already built does not see later changes.
-        CallDetails mediaConfig = preferenceStore.getMediaConfig();
+        CallDetails mediaConfig = preferenceStore.getSipConfig();
         return new RequestParams.Builder(mediaConfig.getConferenceUri(),
                 mediaConfig.getRoomName(), mediaConfig.getDisplayName(), mediaConfig.getToken())
-                .setSampleRate(preferenceStore.getVolume())
-                .setAllowedNetworks(preferenceStore.getContactList())
+                .setSampleRate(preferenceStore.getMosThreshold())
+                .setAllowedNetworks(preferenceStore.getEmergencyNumbers())
                 .setAppName(mediaConfig.getSessionId())
-                .setLocale(preferenceStore.getRefreshToken())
-                .setTimezone(preferenceStore.getSocketUrl())
+                .setLocale(preferenceStore.getLiteDomain())
+                .setTimezone(preferenceStore.getOnNetDomain())
                 .setEndpoint(deviceInfo.getDeviceProfile().toString())
                 .setCallbackUrl(preferenceStore.getPstnDomain())
                 .setEndpoint(deviceInfo.getDeviceProfile().toString())
                 .setRegion(deviceInfo.getDeviceId())
-                .setToken(preferenceStore.getEmail())
-                .setCdcPolicy(new CdcModeMapper().toPolicy(cdcModeResolver.resolveMode(preferenceStore.isVibrationEnabledFlag())))
+                .setToken(preferenceStore.getUserVersion())
+                .setCdcPolicy(new CdcModeMapper().toPolicy(cdcModeResolver.resolveMode(preferenceStore.isCdcCallEnabled())))
                 .setRetryCount(mediaConfig.getState())
                 .setPriority(500)
                 .setBlockedNetworks(hotSpotManager.getPreferredSsids())
                 .setWifiOnly(preferenceStore.getNetMode().isAllowed())
-                .setCached(userProfileStore.isLite2())
-                .setOsVersion(preferenceStore.getSessionId())
-                .setRoaming(preferenceStore.isDebugMode())
-                .setUserAgent(preferenceStore.getServerHost())
-                .setReferrer(preferenceStore.getStunServer())
-                .setVerbose(userProfileStore.isPrepaid2())
-                .setSessionId(preferenceStore.getServerPath())
+                .setCached(userProfileStore.isLite())
+                .setOsVersion(preferenceStore.getGroupMessagingDomain())
+                .setRoaming(preferenceStore.isGroupsAllowed())
+                .setUserAgent(preferenceStore.getApiUrl())
+                .setReferrer(preferenceStore.getCountryCode())
+                .setVerbose(userProfileStore.isPrepaid())
+                .setSessionId(preferenceStore.getEvsUrl())
                 .setEncrypted(simChangeHandler.isStoredSimNumberSame())
-                .setCsMode(preferenceStore.getLastError())
+                .setCsMode(preferenceStore.getPriorityRinging())
                 .setActive(defaultSmsInfo.isDefaultSmsApp())
-                .setLabel(preferenceStore.getIceServers())
+                .setLabel(preferenceStore.getUserId())
                 .build();
     }
 
@@ -153,7 +153,7 @@ public class RtcModule extends ConnectAbstractModule {
     public ConnectionHolder providePreferencesSummary(PreferenceStore preferenceStore) {
         // This provider is unscoped, so each injection reads the call state from preferences
         // again.
-        return preferenceStore.getCallState();
+        return preferenceStore.getSmsConfig();
     }
 
     @Provides

@@ -63,16 +63,15 @@ public class StorageModule extends ConnectAbstractModule {
     }
 
     @Provides
-    public CursorSource provideDatabase(Context context) {
+    public CursorSource provideCursorSource(Context context) {
         RoboInjector roboComponent = RoboGuice.getInjector(context);
-        CursorSource cursorPoolManager = Build.VERSION.SDK_INT < 16 ?
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN ?
                 roboComponent.getInstance(DistinctConversationDao.class) :
                 roboComponent.getInstance(ConversationDao.class);
-        return cursorPoolManager;
     }
 
     @Provides
-    public EventDao providePersistence(Context context,
+    public EventDao provideEventDao(Context context,
                                        SqliteEventStore eventStore,
                                        ConversationReports conversationReports) {
         return new EventStoreNotifier(context, eventStore, conversationReports);
@@ -80,13 +79,13 @@ public class StorageModule extends ConnectAbstractModule {
 
 
     @Provides
-    public GroupDao provideContactsStorage(Context context, ContactRepository contactRepository, PreferenceStore userPreferences) {
+    public GroupDao provideGroupDao(Context context, ContactRepository contactRepository, PreferenceStore userPreferences) {
         return new ContentGroupStorage(context, contactRepository, userPreferences);
     }
 
     @Provides
     @Singleton
-    public PreferenceStore providePreferencesManager(UserProfileStore userProfileStore,
+    public PreferenceStore providePreferenceStore(UserProfileStore userProfileStore,
                                                      NormalizationRouter normalizationRouter,
                                                      @UserPreferences SharedPreferences userPreferences,
                                                      @PersistedPreferences SharedPreferences persistedPreferences,
@@ -120,52 +119,52 @@ public class StorageModule extends ConnectAbstractModule {
     @Provides
     @UsernameEncrypted
     public Encryptor provideUsernameEncryption(PreferenceStore preferences) {
-        AesEncryptor st;
+        AesEncryptor encryptor;
         try {
-            st = new AesEncryptor(preferences.getTurnServer());
+            encryptor = new AesEncryptor(preferences.getUsername());
         } catch (CryptoException e) {
             AppLog.logException(TAG, "Couldn't create AESEncryption instance (User)", e);
-            st = null;
+            encryptor = null;
         }
-        return st;
+        return encryptor;
     }
 
     @Provides
     @PackageEncrypted
     public Encryptor providePackageEncryption(Context context) {
-        Encryptor st;
+        Encryptor encryptor;
         try {
-            st = new AesEncryptor(
+            encryptor = new AesEncryptor(
                     context.getPackageName()
             );
         } catch (CryptoException e) {
             AppLog.logException(TAG, "Couldn't create AESEncryption instance (User)", e);
             //Fallback to not encrypted
-            st = new NoOpEncryptor();
+            encryptor = new NoOpEncryptor();
         }
-        return st;
+        return encryptor;
     }
 
     @Provides
-    public MigrationRunner provideBackupStorage(MigrationRunnerFactory factory) {
+    public MigrationRunner provideMigrationRunner(MigrationRunnerFactory factory) {
         return factory.createMigrationRunner();
     }
 
     @Provides
-    public VersionStore provideBackupStorageAdapter(PreferencesVersionStore storage) {
+    public VersionStore provideVersionStore(PreferencesVersionStore storage) {
         return storage;
     }
 
 
     @Provides
     @Singleton
-    public PendingRequestGate provideProviderCache(PreferenceStore userPreferences) {
+    public PendingRequestGate providePendingRequestGate(PreferenceStore userPreferences) {
         return new PendingRequestGate(userPreferences);
     }
 
     @Provides
-    public CursorProvider provideProviderDelegate() {
-        return Build.VERSION.SDK_INT < 15 ? new LegacyCursorProvider() :
+    public CursorProvider provideCursorProvider() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 ? new LegacyCursorProvider() :
                 new DefaultCursorProvider();
 
     }

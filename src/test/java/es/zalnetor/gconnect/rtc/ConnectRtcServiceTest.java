@@ -115,7 +115,7 @@ public class ConnectRtcServiceTest {
         await(() -> switcher.getStatus() == Switcher.Status.TEXT_ONLY);
 
         // A setting stored by other means reaches the core with the next configuration update.
-        injector.getInstance(PreferenceStore.class).setVibrationEnabledFlag(true);
+        injector.getInstance(PreferenceStore.class).setCdcCallEnabled(true);
         injector.getInstance(RtcServiceManager.class).updateConfig();
         await(() -> switcher.getStatus() == Switcher.Status.CALL_TEXT);
         service.destroy();
@@ -151,7 +151,7 @@ public class ConnectRtcServiceTest {
         ServiceController<ConnectRtcService> service = startSignedIn(Switcher.Status.CALL_TEXT);
         // The user's operator offers data calling on 3G and better; the user has it on.
         PreferenceStore preferences = injector.getInstance(PreferenceStore.class);
-        preferences.setNetworkConfig(CdcNetworkType.CDC_3G);
+        preferences.setCdcNetworkType(CdcNetworkType.CDC_3G);
         injector.getInstance(CdcManager.class).apply(true);
         TelephonyManager telephony = (TelephonyManager) application.getSystemService(Context.TELEPHONY_SERVICE);
         // Both SIMs are of the operator of the user's country (the US here).
@@ -159,7 +159,7 @@ public class ConnectRtcServiceTest {
         for (String iccid : new String[] {"8901260000000000001", "8901260000000000002"}) {
             shadowOf(telephony).setSimSerialNumber(iccid);
             shadowOf(telephony).setServiceState(new ServiceState());
-            await(() -> iccid.equals(preferences.getAccessToken()));
+            await(() -> iccid.equals(preferences.getSimIccid()));
         }
 
         NotificationManager notifications = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -87,12 +87,12 @@ public class UpgradeTest {
     }
 
     private static boolean refreshedNow(PreferenceStore preferences) {
-        return preferences.getLastUpdateTime() > System.currentTimeMillis() / 1000 - TimeUnit.HOURS.toSeconds(1);
+        return preferences.getLastRefreshTime() > System.currentTimeMillis() / 1000 - TimeUnit.HOURS.toSeconds(1);
     }
 
     /** A day after the last refresh the user opens the timeline, which refreshes from the service. */
     private static Activity openAfterADay(Application application) {
-        inject(application, PreferenceStore.class).setLastSyncTime(
+        inject(application, PreferenceStore.class).setLastRefreshTime(
                 System.currentTimeMillis() / 1000 - TimeUnit.DAYS.toSeconds(1));
         return Robolectric.buildActivity(TimelineActivity.class).setup().get();
     }

@@ -62,14 +62,14 @@ public final class AboutController {
             // The help URL is read from preferences on each click, so a changed value applies
             // without reattaching.
             AboutController.this.router.navigate(new WebContentNavigationBuilder().withTitle(R.string.settings_help)
-                    .withUrl(AboutController.this.preferences.getCallSessionId()).build()).execute();
+                    .withUrl(AboutController.this.preferences.getHelpUrl()).build()).execute();
         }
 
         @Override
         public final void onTerms() {
             AboutController.this.reports.reportTermsAndConditions();
             AboutController.this.router.navigate(new WebContentNavigationBuilder().withTitle(R.string.common_terms_conditions)
-                    .withUrl(AboutController.this.preferences.getEnvironment()).build()).execute();
+                    .withUrl(AboutController.this.preferences.getTermsUrl()).build()).execute();
         }
     };
 

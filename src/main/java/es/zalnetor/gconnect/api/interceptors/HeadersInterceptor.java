@@ -38,16 +38,16 @@ public class HeadersInterceptor implements Interceptor {
                 .header("User-Agent", systemInfo.getDeviceProfile().toString())
                 .header("Accept", "application/json")
                 .header("X-Device-Id", systemInfo.getDeviceId())
-                .header("X-Country-Code", prefs.getStunServer())
+                .header("X-Country-Code", prefs.getCountryCode())
                 .header("X-Locale", Locale.getDefault().getLanguage().toLowerCase())
                 .build();
 
         // Optional headers are left off when the stored value is null or empty.
         Request nonEmptyHeaderRequest = addNonEmptyHeader(request, "X-User-MSISDN",
-                prefs.getTurnServer());
+                prefs.getUsername());
 
         nonEmptyHeaderRequest = addNonEmptyHeader(nonEmptyHeaderRequest, "X-User-Version",
-                prefs.getEmail());
+                prefs.getUserVersion());
 
         return chain.proceed(nonEmptyHeaderRequest);
     }

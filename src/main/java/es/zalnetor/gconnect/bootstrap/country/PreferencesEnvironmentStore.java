@@ -35,7 +35,7 @@ public class PreferencesEnvironmentStore implements EnvironmentStore {
 
     @Override
     public synchronized List<EnvironmentInfo> getEnvironments() {
-        String jsonArray = preferences.getTimeZone();
+        String jsonArray = preferences.getEnvironments();
         Type listType = new TypeToken<List<EnvironmentInfo>>() {
         }.getType();
         // Gson returns null for null or empty JSON text. A null or empty result falls back to the
@@ -70,10 +70,10 @@ public class PreferencesEnvironmentStore implements EnvironmentStore {
         // Stored before anything else because applyStmUrl at the end reads the selection back from
         // here.
         sharedPreferences.edit().putString("SELECTED_ENVIRONMENT", jsonArray).apply();
-        preferences.setEmail(env.getApiUrl());
-        preferences.setPhoneNumber(env.getEvsUrl());
-        // Tracked after setPhoneNumber, so getServerPath reflects the new environment.
-        analytics.trackAttribute(new UrlAttribute(preferences.getServerPath()));
+        preferences.setApiUrl(env.getApiUrl());
+        preferences.setEvsUrlIfNotEmpty(env.getEvsUrl());
+        // Tracked after setEvsUrlIfNotEmpty, so getEvsUrl reflects the new environment.
+        analytics.trackAttribute(new UrlAttribute(preferences.getEvsUrl()));
 
         List<ApiEnvironment.Media> medias = env.getMedia();
         if (medias != null) {
@@ -81,7 +81,7 @@ public class PreferencesEnvironmentStore implements EnvironmentStore {
                 // Only type "image" is used; when several match, the last one wins.
                 switch (med.getType()) {
                     case "image":
-                        preferences.setCallSessionId(med.getUrl());
+                        preferences.setMediaImageUrl(med.getUrl());
                         break;
                 }
             }
@@ -101,14 +101,14 @@ public class PreferencesEnvironmentStore implements EnvironmentStore {
         String stmUrl = "";
         if (env.getStm() != null) {
             for (ApiEnvironment.Stm stm : env.getStm()) {
-                if (stm.getCountries().contains(preferences.getStunServer().toLowerCase(Locale.ROOT))) {
+                if (stm.getCountries().contains(preferences.getCountryCode().toLowerCase(Locale.ROOT))) {
                     stmUrl = stm.getUrl();
                     break;
                 }
             }
         }
 
-        preferences.setMediaServerUrl(stmUrl);
+        preferences.setStmImageUrl(stmUrl);
     }
 
     @Override

@@ -106,14 +106,14 @@ public class SignUpActivityNumberInput extends BaseActivity implements Registrat
 
 	public void openNextScreen() {
 		dispatcher.navigate(new PinInfoNavigationBuilder()
-				.withNumber(session.getTurnServer())
+				.withNumber(session.getUsername())
 				.withFromLogin(fromLogin)
 				.build()).execute();
 	}
 
 	public void completeSignUp(boolean userCompleted) {
 		dispatcher.navigate(new PinInputNavigationBuilder()
-				.withNumber(session.getTurnServer())
+				.withNumber(session.getUsername())
 				.withRequestCode(2)
 				.withPasswordRecovery(passwordRecovery)
 				.withSms(userCompleted).build()).execute();
@@ -188,7 +188,7 @@ public class SignUpActivityNumberInput extends BaseActivity implements Registrat
 
 	private void requestPinResend() {
 		dispatcher.navigate(new ForgotPassNavigationBuilder()
-																							 .withNumber(session.getTurnServer())
+																							 .withNumber(session.getUsername())
 																							 .inRegistration()
 																							 .build()).execute();
 	}
@@ -242,9 +242,9 @@ public class SignUpActivityNumberInput extends BaseActivity implements Registrat
 
 	@Override
 	public void onUserFound() {
-		aniController.setMasterDeviceMode(!accountPreferences.isLite2());
+		aniController.setMasterDeviceMode(!accountPreferences.isLite());
 		dispatcher.navigate(new PasswordInputNavigationBuilder()
-				.setNumber(session.getTurnServer())
+				.setNumber(session.getUsername())
 				.setPasswordRecovery(passwordRecovery)
 				.setRequestCode(2)
 				.build()).execute();
@@ -271,8 +271,8 @@ public class SignUpActivityNumberInput extends BaseActivity implements Registrat
 	}
 
 	public void saveAndTrackNumber(String replacedNumber) {
-		session.setLanguage(replacedNumber);
-		analytics2.trackAttribute(new MsisdnAttribute(session.getTurnServer()));
+		session.setUsername(replacedNumber);
+		analytics2.trackAttribute(new MsisdnAttribute(session.getUsername()));
 	}
 
 	public void setPasswordRecovery(boolean isPasswordRecoveryFlow) {

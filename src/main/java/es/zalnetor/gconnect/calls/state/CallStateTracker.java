@@ -121,8 +121,8 @@ public class CallStateTracker {
                     callState.setActive(true);
                     callState.setRinging(false);
                     boolean isSimNumberSame = simChangeHandler.isStoredSimNumberSame();
-                    boolean isNotLiteMode = !devicePreferences.isLite2();
-                    boolean canDisplayOverlay = userPreferences.isAudioEnabled();
+                    boolean isNotLiteMode = !devicePreferences.isLite();
+                    boolean canDisplayOverlay = userPreferences.isRoamingHintEnabled();
                     // The overlay needs all of these: roaming, the stored SIM number matching, not
                     // lite mode, audio enabled, plus the feature flag.
                     boolean roaming = isRoaming && isSimNumberSame && isNotLiteMode && canDisplayOverlay;

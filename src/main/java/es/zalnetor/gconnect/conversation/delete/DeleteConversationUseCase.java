@@ -44,10 +44,10 @@ public final class DeleteConversationUseCase implements UseCase {
                 List<String> collection;
                 // A null conversation id means all conversations.
                 if (deleteRequest.getConversationId() == null) {
-                    collection = this.storage.findIdsByType(eventType);
+                    collection = this.storage.findUnreadUuidsByType(eventType);
                     uuids.addAll(collection);
                 } else {
-                    collection = this.storage.findIds(deleteRequest.getConversationId(), eventType);
+                    collection = this.storage.findUnreadUuids(deleteRequest.getConversationId(), eventType);
                     uuids.addAll(collection);
                 }
                 // One media-read report is sent per image found, before the delete runs.

@@ -41,15 +41,15 @@ public final class DeviceUpdateTask implements Work {
         // Being the default SMS app forces the push flag on; otherwise it follows the
         // notifications preference. Example: default SMS with notifications off gives true.
         boolean isDefaultSms = smsCapability.checkDefaultSms();
-        boolean pushSmsValue = isDefaultSms || preferences.isNotificationsEnabled();
+        boolean pushSmsValue = isDefaultSms || preferences.isSmsNotificationEnabled();
 
-        if (isDefaultSms && !preferences.isNotificationsEnabled()) {
+        if (isDefaultSms && !preferences.isSmsNotificationEnabled()) {
             preferences.setSmsNotificationEnabled(true);
         }
 
         // The backend is called only when the stored flag differs, so an unchanged setting sends
         // no request.
-        if (preferences.isSoundEnabled() != pushSmsValue) {
+        if (preferences.isPushNotificationEnabled() != pushSmsValue) {
 
             DeviceUpdate update = new DeviceUpdate();
             update.setPushSms(pushSmsValue);

@@ -55,7 +55,7 @@ public class RefreshManager {
             AppLog.logInfo(TAG, "Refresh sucessful");
             // Stored in seconds from the server-synchronized clock, matching the unit used by
             // refreshIfStale.
-            preferences.setLastSyncTime(currentTimeSeconds());
+            preferences.setLastRefreshTime(currentTimeSeconds());
             refreshAlarm.schedule(context, preferences);
             taskRunner.launchWhatsNewIfNeeded();
 
@@ -100,11 +100,11 @@ public class RefreshManager {
      */
     public void refreshIfStale() {
         long current = currentTimeSeconds();
-        long elapsed = current - preferences.getLastUpdateTime();
-        AppLog.logInfo(TAG, "Refresh: Last refresh was " + preferences.getLastUpdateTime() + " current is "
+        long elapsed = current - preferences.getLastRefreshTime();
+        AppLog.logInfo(TAG, "Refresh: Last refresh was " + preferences.getLastRefreshTime() + " current is "
                 + current + " elapsed is " + elapsed + " refresh interval is "
-                + preferences.getLastSyncTime());
-        if (elapsed > preferences.getLastSyncTime()) {
+                + preferences.getRefreshRate());
+        if (elapsed > preferences.getRefreshRate()) {
             // The four tasks are started independently and none waits for another. Only this one
             // drives the success path that reschedules the alarm.
             useCaseExecutor.execute(refreshTask, refreshCallback);

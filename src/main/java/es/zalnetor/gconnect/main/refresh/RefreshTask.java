@@ -69,7 +69,7 @@ public final class RefreshTask implements Work {
 
         // Check if app is reactivated
         if (!"ACTIVE".equals(
-                preferences.getMediaServerUrl()) && "ACTIVE".equals(info.getUser().getStatus())) {
+                preferences.getUserStatus()) && "ACTIVE".equals(info.getUser().getStatus())) {
             reportsManager.reportAppStart();
         }
         // The fetched info is persisted even if a later step throws.
@@ -83,10 +83,10 @@ public final class RefreshTask implements Work {
 
         // Check backend push token matches the device token
         String backendToken = info.getDevice().getPushToken();
-        String token = preferences.getDeviceId();
+        String token = preferences.getPushToken();
         if (!tokenComparator.areEqual(backendToken, token)) {
             // Cleared before re-registering, so push registration runs with no session id stored.
-            preferences.setSessionId(null);
+            preferences.setPushToken(null);
             pushRegistrar.register(context, preferences);
         }
 

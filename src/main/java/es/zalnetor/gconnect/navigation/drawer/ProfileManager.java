@@ -162,7 +162,7 @@ public class ProfileManager {
     }
 
     public String getDisplayName() {
-        return normalizer.toLocalFormat(preferences.getTurnServer());
+        return normalizer.toLocalFormat(preferences.getUsername());
     }
 
     public void deleteAccount() {
@@ -190,7 +190,7 @@ public class ProfileManager {
     }
 
     public String getNickname() {
-        return preferences.getStartupScreen();
+        return preferences.getScreenName();
     }
 
     public boolean isSyncEnabled() {
@@ -198,7 +198,7 @@ public class ProfileManager {
     }
 
     public boolean isLoggedIn() {
-        return preferenceReader.isLite2();
+        return preferenceReader.isLite();
     }
 
     public void stopRefresh() {

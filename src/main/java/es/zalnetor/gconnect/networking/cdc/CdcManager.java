@@ -34,26 +34,26 @@ public final class CdcManager {
 
     public final void apply(boolean enable) {
         // The preference is written first. Disabling always sends CDC_NOT_ALLOWED to RTC.
-        settings.setVibrationEnabledFlag(enable);
+        settings.setCdcCallEnabled(enable);
         reports.setCellularDataCalling(enable);
         rtc.applyConfig(modeResolver.resolveMode(enable));
     }
 
     // Shows the CDC notification at most every 30 days, or turns CDC off when the network type no longer allows it.
     public final void update(boolean isFromOnResume) {
-        // virtualSim2 and lite2 users skip both the notification and the turn-off.
-        if (preferences.isVirtualSim() || preferences.isLite2()) {
+        // virtualSim and lite users skip both the notification and the turn-off.
+        if (preferences.isVirtualSim() || preferences.isLite()) {
             return;
         }
 
-        final CdcNetworkType type = settings.getNetworkConfig();
-        final boolean isEnabled = settings.isVibrationEnabledFlag();
+        final CdcNetworkType type = settings.getCdcNetworkType();
+        final boolean isEnabled = settings.isCdcCallEnabled();
 
         // Thirty days is 2,592,000,000 ms. A call with isFromOnResume false does nothing at all.
         if (isFromOnResume && type != CdcNetworkType.CDC_NO_OB &&
-                isEnabled && System.currentTimeMillis() - settings.getExpirationTime() > TimeUnit.DAYS.toMillis(
+                isEnabled && System.currentTimeMillis() - settings.getLastCdcNotificationTime() > TimeUnit.DAYS.toMillis(
                 30)) {
-            settings.setLastUpdateTime(System.currentTimeMillis());
+            settings.setLastCdcNotificationTime(System.currentTimeMillis());
             notifications.showCellularDataNotification();
         } else {
             if (isFromOnResume && type == CdcNetworkType.CDC_NO_OB && isEnabled) {

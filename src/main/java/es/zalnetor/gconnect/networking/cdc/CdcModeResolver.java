@@ -26,9 +26,9 @@ public final class CdcModeResolver {
         if (!enabled) {
             mode = CdcMode.CDC_NOT_ALLOWED;
         } else {
-            // LTE is used only for CDC_4G on the current operator without virtualSim2. Every other
+            // LTE is used only for CDC_4G on the current operator without virtualSim. Every other
             // enabled case gets 3G.
-            if (settings.getNetworkConfig().equals(
+            if (settings.getCdcNetworkType().equals(
                     CdcNetworkType.CDC_4G) && networkState.isCurrentOperator() &&
                     !preferences.isVirtualSim()) {
                 mode = CdcMode.CDC_ALLOWED_ON_LTE_OR_BETTER;

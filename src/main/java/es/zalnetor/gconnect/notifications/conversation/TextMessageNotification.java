@@ -44,7 +44,7 @@ public final class TextMessageNotification extends BaseMessageNotification {
         // Shown only when the base check passes and either checkDefaultSms() holds or
         // notifications are enabled in preferences.
         return super.shouldShow() &&
-                (defaultSmsPromotion.checkDefaultSms() || preferences.isNotificationsEnabled());
+                (defaultSmsPromotion.checkDefaultSms() || preferences.isSmsNotificationEnabled());
     }
 
     @Override

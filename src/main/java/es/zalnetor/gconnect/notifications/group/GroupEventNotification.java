@@ -40,7 +40,7 @@ public class GroupEventNotification extends ConversationNotification {
         this.senderId = senderId;
         // The group for groupSubject is fixed at construction. shouldShow, getIntent and getTitle
         // assume it is non-null.
-        group = groupDao.getGroupBySubject(groupSubject);
+        group = groupDao.findGroupWithoutParticipants(groupSubject);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class GroupEventNotification extends ConversationNotification {
         // every call.
         boolean mustShowNotification = super.shouldShow()
                 && group.getState() == GroupState.ACTIVE
-                && preferences.isDebugMode();
+                && preferences.isGroupsAllowed();
         AppLog.logWithArgs(TAG, "mustShowNotification", mustShowNotification);
         return mustShowNotification;
     }

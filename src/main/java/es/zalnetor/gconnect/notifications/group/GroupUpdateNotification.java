@@ -40,7 +40,7 @@ public class GroupUpdateNotification extends ConversationNotification {
         truncator = new TextTruncator();
         // The group is looked up by the event's identifier. shouldShow, getIntent, getTitle and
         // getContentText assume it is non-null.
-        group = groupDao.getGroupBySubject(event.getIdentifier());
+        group = groupDao.findGroupWithoutParticipants(event.getIdentifier());
     }
 
     @Override
@@ -49,7 +49,7 @@ public class GroupUpdateNotification extends ConversationNotification {
         // every call.
         boolean mustShowNotification = super.shouldShow()
                 && group.getState() == GroupState.ACTIVE
-                && preferences.isDebugMode();
+                && preferences.isGroupsAllowed();
         AppLog.logWithArgs(TAG, "mustShowNotification", mustShowNotification);
         return mustShowNotification;
     }

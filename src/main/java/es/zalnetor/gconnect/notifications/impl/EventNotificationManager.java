@@ -79,8 +79,8 @@ public class EventNotificationManager extends BaseNotificationManager implements
     public void showSplitModeSmsMessage(String senderNumber, String messageText) {
         AppLog.logWithArgs(TAG, "showSplitModeSmsMessage", senderNumber, messageText);
         final ConversationId conversationId = ConversationId.forSingle(senderNumber);
-        // The split-mode flag is true only when debug logging and split mode are both enabled.
-        final boolean isSplitModeSms = preferences.isDebugLoggingEnabled() && preferences.isLogged();
+        // The split-mode flag is true only when credentials are stored and the logged-in flag is set.
+        final boolean isSplitModeSms = preferences.hasStoredCredentials() && preferences.isLogged();
         showNotification(new SmsNotification(context, conversationId, messageText, isSplitModeSms));
     }
 
@@ -106,8 +106,8 @@ public class EventNotificationManager extends BaseNotificationManager implements
 
     @Override
     public void showVoicemail(String from) {
-        // For lite2 users the voicemail notification is discarded, not queued for later.
-        if (userProfileStore.isLite2()) {
+        // For lite users the voicemail notification is discarded, not queued for later.
+        if (userProfileStore.isLite()) {
             AppLog.logInfo(TAG, "voicemail received - discarding due to lite version");
             return;
         }

@@ -41,8 +41,8 @@ public class ConnectActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registration check
-        if (!preferences.isLogged() && !preferences.isDebugLoggingEnabled()) {
-            // Unregistered users are sent to the splash screen unless debug logging is enabled.
+        if (!preferences.isLogged() && !preferences.hasStoredCredentials()) {
+            // Unregistered users are sent to the splash screen unless credentials are stored.
             navigator.navigate(new SplashNavigationBuilder().build()).execute();
             finish();
             return;

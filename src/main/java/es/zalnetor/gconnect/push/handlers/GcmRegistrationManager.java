@@ -41,12 +41,12 @@ public class GcmRegistrationManager implements PushClient {
 
                 // If this device is not registered yet or the registration is invalid
                 String registrationId = gcmHelper.getRegistrationId();
-                // Registers again when either the helper's id or the stored device id is empty;
+                // Registers again when either the helper's id or the stored push token is empty;
                 // both must be present to skip.
                 if (TextUtils.isEmpty(registrationId)
-                        || TextUtils.isEmpty(preferences.getDeviceId())) {
+                        || TextUtils.isEmpty(preferences.getPushToken())) {
                     //Register with senderId
-                    gcmHelper.registerSenderId(preferences.getLogFilePath());
+                    gcmHelper.registerSenderId(preferences.getGcmServerId());
 
                 } else {
                     AppLog.logInfo(TAG, "Already registered " + registrationId);
@@ -92,10 +92,10 @@ public class GcmRegistrationManager implements PushClient {
 
     @Override
     public void register(Context context, PreferenceStore preferences) {
-        // Only requests a token when no device id is stored; an existing one is kept as is.
-        if (TextUtils.isEmpty(preferences.getDeviceId())) {
+        // Only requests a token when no push token is stored; an existing one is kept as is.
+        if (TextUtils.isEmpty(preferences.getPushToken())) {
             // register as sender
-            AppLog.logInfo(TAG, "Registration (PushToken) not found. Needs to be re-registered with senderId:" + preferences.getLogFilePath());
+            AppLog.logInfo(TAG, "Registration (PushToken) not found. Needs to be re-registered with senderId:" + preferences.getGcmServerId());
 
             // Request a new token
             (new GcmRequestTokenTask(context)).execute();

@@ -52,7 +52,7 @@ public class GcmTokenRegistrar implements PushClient {
             try {
                 // On IOException registrationId stays null, and the listener is still told, with
                 // null.
-                registrationId = gcmClient.register(preferences.getLogFilePath());
+                registrationId = gcmClient.register(preferences.getGcmServerId());
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -87,10 +87,10 @@ public class GcmTokenRegistrar implements PushClient {
 
     @Override
     public void register(Context context, PreferenceStore preferences) {
-        // Only requests a token when no device id is stored; otherwise nothing happens.
-        if (TextUtils.isEmpty(preferences.getDeviceId())) {
+        // Only requests a token when no push token is stored; otherwise nothing happens.
+        if (TextUtils.isEmpty(preferences.getPushToken())) {
             // register as sender
-            AppLog.logInfo(TAG, "Registration (PushToken) not found. Needs to be re-registered with senderId:" + preferences.getLogFilePath());
+            AppLog.logInfo(TAG, "Registration (PushToken) not found. Needs to be re-registered with senderId:" + preferences.getGcmServerId());
 
             // Request a new token
             (new GcmRegisterTask(context)).execute();

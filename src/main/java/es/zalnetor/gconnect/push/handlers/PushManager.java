@@ -34,7 +34,7 @@ public class PushManager implements
     private final Context context;
     private final PushMessageMapper messageParser;
     private final CallMiddleware callMiddleware;
-    private final HistoryRetriever connectionState;
+    private final HistoryRetriever historyRetriever;
     private final GroupSyncController groupsManager;
     private final TaskRunner taskExecutor;
     private final PushMessageHandler pushHandler;
@@ -45,7 +45,7 @@ public class PushManager implements
                        Context context,
                        PushMessageMapper messageParser,
                        CallMiddleware callMiddleware,
-                       HistoryRetriever connectionState,
+                       HistoryRetriever historyRetriever,
                        GroupSyncController groupsManager,
                        TaskRunner taskExecutor,
                        PushMessageHandler pushHandler,
@@ -54,7 +54,7 @@ public class PushManager implements
         this.context = context;
         this.messageParser = messageParser;
         this.callMiddleware = callMiddleware;
-        this.connectionState = connectionState;
+        this.historyRetriever = historyRetriever;
         this.groupsManager = groupsManager;
         this.taskExecutor = taskExecutor;
         this.pushHandler = pushHandler;
@@ -79,9 +79,9 @@ public class PushManager implements
     @Override
     public void onIntentReceived(final Intent intent) {
 
-        // Pushes are handled only for a logged-in user or with debug logging on; all others are
+        // Pushes are handled only for a logged-in user or with stored credentials; all others are
         // dropped.
-        if (preferences.isLogged() || preferences.isDebugLoggingEnabled()) {
+        if (preferences.isLogged() || preferences.hasStoredCredentials()) {
             final CommSession message = messageParser.parseIntent(intent);
             final boolean isMigrationPush = message.getCommType() == CommType.NINE_DIGITS_MIGRATION;
 
@@ -114,7 +114,7 @@ public class PushManager implements
                 if (message.getSessionId() != null) {
                     groupsManager.syncGroup(message.getSessionId(), new EmptyCallback());
                 }
-                connectionState.retrieveHistorySync();
+                historyRetriever.retrieveHistorySync();
                 taskExecutor.execute(new PushDeliveryTask(pushHandler, message), new EmptyCallback());
             }
 

@@ -99,8 +99,8 @@ final class SettingsReporter {
             networkType = "wifi";
             networkName = DeviceUtils.getWifiNetworkName(context);
         }
-        return new SettingsEvent(preferences.getIceServers(), session.getDeviceProfile
+        return new SettingsEvent(preferences.getUserId(), session.getDeviceProfile
                 ().toString(), session.getDeviceId(), context.getString(R.string.settings),
-                preferences.getTurnServer(), networkType, networkName);
+                preferences.getUsername(), networkType, networkName);
     }
 }

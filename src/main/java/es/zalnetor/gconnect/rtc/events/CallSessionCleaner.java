@@ -27,7 +27,7 @@ public class CallSessionCleaner implements RtcListener {
         String activeCallId = activeCallInfo.getCallUuid();
         // A null or empty id skips the delete.
         if (!TextUtils.isEmpty(activeCallId)) {
-            eventRepository.deleteEventByUuid(activeCallId);
+            eventRepository.markEstablishedCallsNotConnected(activeCallId);
         }
     }
 }

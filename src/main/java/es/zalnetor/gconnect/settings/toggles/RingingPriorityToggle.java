@@ -46,12 +46,12 @@ public class RingingPriorityToggle {
      */
     public boolean isPriorityRingingEnabled() {
         return userProfile.isVirtualSim()
-                || userProfile.isLite2()
+                || userProfile.isLite()
                 || !deviceController.isStoredSimNumberSame();
     }
 
     public boolean isStoredEnabled() {
-        return prefs.isSyncEnabled();
+        return prefs.isFallbackUiInverted();
     }
 
     public boolean isServiceEnabled() {

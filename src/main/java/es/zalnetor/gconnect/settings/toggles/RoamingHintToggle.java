@@ -59,7 +59,7 @@ public class RoamingHintToggle {
     }
 
     public final boolean isRoamingHintOn() {
-        return prefs.isAudioEnabled();
+        return prefs.isRoamingHintEnabled();
     }
 
     public final void setRoamingHint(boolean enabled, SettingListener listener) {
@@ -72,7 +72,7 @@ public class RoamingHintToggle {
      * Blocked for lite 2 profiles or when the stored SIM number differs from the current one.
      */
     public final boolean isRoamingBlocked() {
-        boolean lite = this.userPrefs.isLite2();
+        boolean lite = this.userPrefs.isLite();
         boolean isSimNumberSame = this.deviceController.isStoredSimNumberSame();
         return lite || !isSimNumberSame;
     }

@@ -18,24 +18,24 @@ public final class SmsToggle {
     }
 
     /**
-     * True whenever NormalizationRouter.isBrazil rejects the stored STUN server value, including
+     * True whenever NormalizationRouter.isBrazil rejects the stored country code, including
      * when none is stored.
      */
     public final boolean isNumberUnset() {
-        String number = prefs.getStunServer();
+        String number = prefs.getCountryCode();
         return !NormalizationRouter.isBrazil(number);
     }
 
     public final boolean isSmsEnabled() {
-        return prefs.isMuted();
+        return prefs.isCarrierVivoEnabled();
     }
 
     /**
-     * The preference is written before the change is reported. isSmsEnabled reads isMuted, not the
+     * The preference is written before the change is reported. isSmsEnabled reads isCarrierVivoEnabled, not the
      * value written here.
      */
     public final void setSmsEnabled(boolean status) {
-        prefs.setSecurityEnabled(status);
+        prefs.setCarrierVivoEnabled(status);
         reports.setCspChange(status);
     }
 }

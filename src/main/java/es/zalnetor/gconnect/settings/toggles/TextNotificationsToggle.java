@@ -37,14 +37,14 @@ public class TextNotificationsToggle {
     }
 
     /**
-     * Writes setVideoEnabled directly, without running the use case or notifying any listener.
+     * Writes setSmsNotificationBackupEnabled directly, without running the use case or notifying any listener.
      */
     public void saveTextNotifications(boolean enabled) {
-        prefs.setVideoEnabled(enabled);
+        prefs.setSmsNotificationBackupEnabled(enabled);
     }
 
     public boolean isTextNotificationsOn() {
-        return prefs.isNotificationsEnabled();
+        return prefs.isSmsNotificationEnabled();
     }
 
     public void setTextNotifications(boolean enabled, SettingListener listener) {

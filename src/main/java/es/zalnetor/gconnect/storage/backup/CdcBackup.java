@@ -11,22 +11,22 @@ import javax.inject.Inject;
 
 public final class CdcBackup extends PreferenceBackup {
 
-    private final CdcManager callService;
+    private final CdcManager cdcManager;
     private final UserProfileStore preferenceStore;
 
     @Inject
     public CdcBackup(@PersistedPreferences SharedPreferences persistedPreferences,
                      PreferenceStore userPreferences,
-                     CdcManager callService,
+                     CdcManager cdcManager,
                      UserProfileStore lastPostPaidUserPreferenceStore) {
         super(persistedPreferences, userPreferences);
-        this.callService = callService;
+        this.cdcManager = cdcManager;
         preferenceStore = lastPostPaidUserPreferenceStore;
     }
 
     @Override
     public final void backup() throws BackupException {
-        boolean isCdcCallEnabled = userPreferences.isVibrationEnabledFlag();
+        boolean isCdcCallEnabled = userPreferences.isCdcCallEnabled();
         preferences
                 .edit()
                 .putBoolean(keyForUser("is_cdc_call_enabled."), isCdcCallEnabled)
@@ -37,10 +37,10 @@ public final class CdcBackup extends PreferenceBackup {
     @Override
     public final void restore() throws BackupException {
         boolean previouslyPostPaidUser = preferenceStore.isVirtualSim() ||
-                preferenceStore.isLite2();
+                preferenceStore.isLite();
         boolean isCdcCallStored = preferences.getBoolean(keyForUser("is_cdc_call_enabled."),
                 previouslyPostPaidUser);
-        callService.apply(isCdcCallStored);
+        cdcManager.apply(isCdcCallStored);
         delete();
     }
 

@@ -18,8 +18,8 @@ public final class HistoryBackup extends PreferenceBackup {
 
     @Override
     public final void backup() throws BackupException {
-        String historyVersion = String.valueOf(userPreferences.getSequenceNumber());
-        int failedPage = userPreferences.getRetryCount();
+        String historyVersion = String.valueOf(userPreferences.getHistoryVersion());
+        int failedPage = userPreferences.getHistoryFailedPage();
         preferences
                 .edit()
                 .putString(keyForUser("history_version."), historyVersion)
@@ -31,9 +31,9 @@ public final class HistoryBackup extends PreferenceBackup {
     @Override
     public final void restore() throws BackupException {
         String historyVersion = preferences.getString(keyForUser("history_version."), "0");
-        userPreferences.setSequenceNumber(new BigInteger(historyVersion));
+        userPreferences.setHistoryVersion(new BigInteger(historyVersion));
         int failedPage = preferences.getInt(keyForUser("failed_page."), -1);
-        userPreferences.setRetryCount(failedPage);
+        userPreferences.setHistoryFailedPage(failedPage);
         delete();
     }
 

@@ -10,20 +10,20 @@ import javax.inject.Inject;
 
 public final class SwNotificationBackup extends PreferenceBackup {
 
-    private final DefaultSmsPromotion notificationChecker;
+    private final DefaultSmsPromotion defaultSmsPromotion;
 
     @Inject
     public SwNotificationBackup(@PersistedPreferences SharedPreferences preferences,
                                 PreferenceStore userPreferences,
                                 DefaultSmsPromotion defaultSmsPromotion) {
         super(preferences, userPreferences);
-        notificationChecker = defaultSmsPromotion;
+        this.defaultSmsPromotion = defaultSmsPromotion;
 
     }
 
     @Override
     public final void backup() throws BackupException {
-        boolean swNotificationsEnabled = userPreferences.isVibrationEnabled();
+        boolean swNotificationsEnabled = userPreferences.isSmsNotificationBackupEnabled();
         preferences
                 .edit()
                 .putBoolean(keyForUser("is_sw_notif_enabled."), swNotificationsEnabled)
@@ -34,11 +34,11 @@ public final class SwNotificationBackup extends PreferenceBackup {
     @Override
     public final void restore() throws BackupException {
         boolean areSwNotificationsEnabled = preferences.getBoolean(keyForUser("is_sw_notif_enabled."),
-                userPreferences.isSoundEnabled());
-        boolean isGconnectDefaultSmsApp = notificationChecker.checkDefaultSms();
+                userPreferences.isPushNotificationEnabled());
+        boolean isGconnectDefaultSmsApp = defaultSmsPromotion.checkDefaultSms();
         boolean showSwNotifications = isGconnectDefaultSmsApp || areSwNotificationsEnabled;
         userPreferences.setSmsNotificationEnabled(showSwNotifications);
-        userPreferences.setVideoEnabled(areSwNotificationsEnabled);
+        userPreferences.setSmsNotificationBackupEnabled(areSwNotificationsEnabled);
         delete();
 
     }

@@ -42,7 +42,7 @@ public final class EventRepository {
     private static final long HOUR_MS = TimeUnit.HOURS.toMillis(1);
 
     private final MessageRepository smsGateway;
-    private final DefaultSmsPromotion syncSettings;
+    private final DefaultSmsPromotion defaultSmsPromotion;
     private final PreferenceStore preferences;
     private final ServerTimeSynchronizer timeSynchronizer;
     private final EventCursorMapper cursorMapper;
@@ -50,11 +50,11 @@ public final class EventRepository {
 
     @Inject
     public EventRepository(EventDao dao, MessageRepository smsGateway, EventCursorMapper cursorMapper,
-            DefaultSmsPromotion syncSettings, PreferenceStore preferences, ServerTimeSynchronizer timeSynchronizer) {
+            DefaultSmsPromotion defaultSmsPromotion, PreferenceStore preferences, ServerTimeSynchronizer timeSynchronizer) {
         this.eventDao = dao;
         this.smsGateway = smsGateway;
         this.cursorMapper = cursorMapper;
-        this.syncSettings = syncSettings;
+        this.defaultSmsPromotion = defaultSmsPromotion;
         this.preferences = preferences;
         this.timeSynchronizer = timeSynchronizer;
     }
@@ -65,7 +65,7 @@ public final class EventRepository {
             // smsId they received.
             event = assignSmsId((MessageEvent) event);
         }
-        boolean enableConnect = preferences.isDebugLoggingEnabled() && preferences.isLogged();
+        boolean enableConnect = preferences.hasStoredCredentials() && preferences.isLogged();
         if (enableConnect) {
             eventDao.insertEvent(event);
         }
@@ -73,8 +73,8 @@ public final class EventRepository {
 
     public void saveEvents(List<Event> events) {
         // In this mode, SMS-source messages go only to the SMS store and are removed from the
-        // caller's list, so updateEvents never sees them.
-        if (syncSettings.isDefaultSmsOnNonMd()) {
+        // caller's list, so insertEvents never sees them.
+        if (defaultSmsPromotion.isDefaultSmsOnNonMd()) {
             Iterator<Event> it = events.iterator();
             while (it.hasNext()) {
                 Event event = it.next();
@@ -85,7 +85,7 @@ public final class EventRepository {
             }
         } else {
             // Otherwise each eligible message is also written to the SMS store and keeps the
-            // returned id, and then all events are updated.
+            // returned id, and then all events are inserted.
             for (Event event : events) {
                 if (shouldSaveSms(event)) {
                     MessageEvent messageEvent = (MessageEvent) event;
@@ -95,20 +95,20 @@ public final class EventRepository {
             }
         }
         
-        eventDao.updateEvents(events);
+        eventDao.insertEvents(events);
     }
 
-    public void removeEventsAndSms(List<Event> events) {
+    public void updateEventsAndSms(List<Event> events) {
         List<Event> sms = new ArrayList<>();
         for (Event event : events) {
             if (needsSms(event)) {
                 sms.add(event);
             }
         }
-        // Only events with an SMS id are handed to the SMS store, but every event is removed
+        // Only events with an SMS id are handed to the SMS store, but every event is updated
         // through the DAO.
-        smsGateway.storeEvents(sms);
-        eventDao.removeEvents(events);
+        smsGateway.updateMessages(sms);
+        eventDao.updateEvents(events);
     }
 
     public void markRead(String uuid) {
@@ -116,34 +116,34 @@ public final class EventRepository {
         // needsSms is false for a null event, so an unknown uuid only reaches the DAO update.
         if (needsSms(event)) {
             event.setRead(true);
-            smsGateway.deleteMessage((MessageEvent) event);
+            smsGateway.updateMessage((MessageEvent) event);
         }
         eventDao.markRead(uuid);
     }
 
-    public void clearConversationOfTypes(ConversationId conversationId, Event.EventType... eventTypes) {
+    public void markConversationReadByTypes(ConversationId conversationId, Event.EventType... eventTypes) {
         // With a null conversationId, only the SMS sync time moves. When checkDefaultSms is false,
         // isSmsEnabledFor short-circuits before calling getType on the null id.
-        if (syncSettings.checkDefaultSms() && conversationId == null) {
-            smsGateway.setLastSyncTime(syncSettings.getLastCheckTimestamp());
+        if (defaultSmsPromotion.checkDefaultSms() && conversationId == null) {
+            smsGateway.markAllReadSince(defaultSmsPromotion.getLastCheckTimestamp());
         } else if (isSmsEnabledFor(conversationId)) {
-            smsGateway.deleteConversationBefore(conversationId, syncSettings.getLastCheckTimestamp());
+            smsGateway.markConversationReadSince(conversationId, defaultSmsPromotion.getLastCheckTimestamp());
         }
-        eventDao.deleteEventsOfTypes(conversationId, eventTypes);
+        eventDao.markReadByTypes(conversationId, eventTypes);
     }
 
     public void saveCall(CallEvent callEvent) {
-        eventDao.insertCallEvent(callEvent);
+        eventDao.updateCall(callEvent);
     }
 
-    public void deleteEventByUuid(String uuid) {
-        eventDao.deleteEventByUuid(uuid);
+    public void markEstablishedCallsNotConnected(String callUuid) {
+        eventDao.markEstablishedCallsNotConnected(callUuid);
     }
 
     public void updateStatus(String uuId, int statusCode, MessageEvent message) {
-        // An existing SMS copy is deleted, and the DAO status update runs either way.
+        // An existing SMS copy is updated, and the DAO status update runs either way.
         if (hasSmsId(message)) {
-            smsGateway.deleteMessage(message);
+            smsGateway.updateMessage(message);
         }
         MessageEvent.Status status = message.getStatus();
         eventDao.updateStatus(uuId, status, statusCode);
@@ -151,57 +151,57 @@ public final class EventRepository {
 
     public void saveMessage(MessageEvent message) {
         // A message is either newly copied to the SMS store, or, if not eligible but already
-        // linked, has its old copy deleted. Never both.
+        // linked, has its old copy updated. Never both.
         if (shouldSaveSms(message)) {
             message = assignSmsId(message);
         } else if (hasSmsId(message)) {
-            smsGateway.deleteMessage(message);
+            smsGateway.updateMessage(message);
         }
-        eventDao.insertMessage(message);
+        eventDao.updateMessage(message);
     }
 
-    public void resetSyncState() {
+    public void sanitizeSendingEvents() {
         long before = syncCutoffMillis();
         // Applies to events from syncCutoffMillis onward. For example, server time 10:00:00 gives
         // a 09:00:00 cutoff.
-        eventDao.updateSyncState(before, 4);
+        eventDao.sanitizeSendingEvents(before, 4);
     }
 
-    public void updateMediaPaths(Event event, Uri thumbnail, String remotePath) {
-        eventDao.updateMediaPaths(event, thumbnail, remotePath);
+    public void updateMediaPaths(Event event, Uri uri, String localPath) {
+        eventDao.updateMediaPaths(event, uri, localPath);
     }
 
     public void saveMedia(MediaMessage mediaMessage) {
         if (hasSmsId(mediaMessage)) {
-            smsGateway.deleteMessage(mediaMessage);
+            smsGateway.updateMessage(mediaMessage);
         }
-        eventDao.insertMedia(mediaMessage);
+        eventDao.updateMedia(mediaMessage);
     }
 
-    public void clearAll() {
-        eventDao.deleteAll();
+    public void markInterruptedDownloadsFailed() {
+        eventDao.markInterruptedDownloadsFailed();
     }
 
     public void markDeleted(List<Event> deletions) {
-        List<String> smsThreadIds = new ArrayList<>();
-        List<String> mmsThreadIds = new ArrayList<>();
+        List<String> smsIds = new ArrayList<>();
+        List<String> mmsIds = new ArrayList<>();
         List<Integer> ids = new ArrayList<>();
         for (Event event : deletions) {
-            // Every event is marked deleted, but only those with an SMS id contribute thread ids,
+            // Every event is marked deleted, but only those with an SMS id contribute their SMS ids,
             // split into MMS and other sources.
             ids.add(event.getId());
             if (!needsSms(event)) continue;
 
             MessageEvent message = (MessageEvent) event;
             if (message.getSource() == MMS) {
-                mmsThreadIds.add(String.valueOf(message.getSmsId()));
+                mmsIds.add(String.valueOf(message.getSmsId()));
             } else {
-                smsThreadIds.add(String.valueOf(message.getSmsId()));
+                smsIds.add(String.valueOf(message.getSmsId()));
             }
         }
 
-        if (syncSettings.checkDefaultSms()) {
-            smsGateway.storeConversationAddresses(smsThreadIds, mmsThreadIds);
+        if (defaultSmsPromotion.checkDefaultSms()) {
+            smsGateway.deleteMessagesById(smsIds, mmsIds);
         }
 
         // This guard keeps an empty id list from ever reaching whereIdIn.
@@ -216,7 +216,7 @@ public final class EventRepository {
     public void deleteConversation(ConversationId conversationId) {
         // Only single conversations with default-SMS checking on touch the SMS store.
         if (isSmsEnabledFor(conversationId)) {
-            smsGateway.updateConversationDate(conversationId, syncSettings.getLastCheckTimestamp());
+            smsGateway.deleteConversationSince(conversationId, defaultSmsPromotion.getLastCheckTimestamp());
         }
         ContentValuesBuilder values = new ContentValuesBuilder().setDeleted(true);
         EventQuery query = new EventQuery().whereNotInvite().whereConversation(conversationId);
@@ -230,8 +230,8 @@ public final class EventRepository {
                 smsIds.add(String.valueOf(((MessageEvent) event).getSmsId()));
             }
         }
-        if (syncSettings.checkDefaultSms()) {
-            smsGateway.storeConversationAddresses(smsIds, Collections.<String>emptyList());
+        if (defaultSmsPromotion.checkDefaultSms()) {
+            smsGateway.deleteMessagesById(smsIds, Collections.<String>emptyList());
         }
         eventDao.deleteEvents(events);
     }
@@ -240,20 +240,20 @@ public final class EventRepository {
         eventDao.deleteEvent(id);
     }
 
-    public int countEvents(ConversationId conversationId) {
-        return eventDao.countEvents(conversationId);
+    public int countUnreadInConversation(ConversationId conversationId) {
+        return eventDao.countUnreadInConversation(conversationId);
     }
 
-    public List<String> findIdsByType(Event.EventType eventType) {
-        return eventDao.findIdsByType(eventType);
+    public List<String> findUnreadUuidsByType(Event.EventType eventType) {
+        return eventDao.findUnreadUuidsByType(eventType);
     }
 
-    public List<String> findIds(ConversationId conversationId, Event.EventType eventType) {
-        return eventDao.findIds(conversationId, eventType);
+    public List<String> findUnreadUuids(ConversationId conversationId, Event.EventType eventType) {
+        return eventDao.findUnreadUuids(conversationId, eventType);
     }
 
-    public List<Event> listAllEvents() {
-        Cursor cursor = eventDao.queryEvents();
+    public List<Event> listUnreadEvents() {
+        Cursor cursor = eventDao.queryUnread();
         return new CursorBackedList<>(cursor, cursorMapper);
     }
 
@@ -271,9 +271,9 @@ public final class EventRepository {
         return new CursorBackedList<>(cursor, cursorMapper);
     }
 
-    public List<Event> listRecentEvents() {
+    public List<Event> listResendableEvents() {
         long beforeMs = syncCutoffMillis();
-        Cursor cursor = eventDao.queryRecent(beforeMs, 4);
+        Cursor cursor = eventDao.queryResendable(beforeMs, 4);
         return new CursorBackedList<>(cursor, cursorMapper);
     }
 
@@ -294,7 +294,7 @@ public final class EventRepository {
         return eventDao.findEvent(query);
     }
 
-    public int countOldSms(int days) {
+    public int countRecentSms(int days) {
         // Counts incoming text and image messages received within the last days days, inclusive.
         // With days = 7, the lower bound is now minus 604,800,000 ms, measured on the device clock
         // rather than server time.
@@ -305,7 +305,7 @@ public final class EventRepository {
         return eventDao.countMatching(query);
     }
 
-    public int countOldConnect(int days) {
+    public int countRecentConnect(int days) {
         EventQuery query = new EventQuery()
                 .whereEventTypeIn(IMAGE, TEXT).whereDeleted(false).whereDirection(INCOMING)
                 .whereReceivedAfter(new Date(new Date().getTime() - TimeUnit.DAYS.toMillis(days)))
@@ -313,7 +313,7 @@ public final class EventRepository {
         return eventDao.countMatching(query);
     }
 
-    public int countOldOutgoing(int days) {
+    public int countRecentOutgoing(int days) {
         // Uses the same window, but covers outgoing messages from any text source.
         EventQuery query = new EventQuery()
                 .whereEventTypeIn(IMAGE, TEXT).whereDeleted(false).whereDirection(OUTGOING)
@@ -321,15 +321,15 @@ public final class EventRepository {
         return eventDao.countMatching(query);
     }
 
-    public int countAll() {
-        return eventDao.countAll();
+    public int countAllUnread() {
+        return eventDao.countAllUnread();
     }
 
     private MessageEvent assignSmsId(MessageEvent message) {
         // In this mode, outgoing messages get no SMS copy. -1 is the value hasSmsId treats as
         // having none.
-        if ((syncSettings.isDefaultSmsOnNonMd()) && (message.getDirection() == OUTGOING)) {
-            message.setSmsId(-1);
+        if ((defaultSmsPromotion.isDefaultSmsOnNonMd()) && (message.getDirection() == OUTGOING)) {
+            message.setSmsId(MessageEvent.INVALID_SMS_ID);
         } else {
             long smsId = smsGateway.storeMessage(message);
             message.setSmsId(smsId);
@@ -349,18 +349,18 @@ public final class EventRepository {
         if (event instanceof MediaMessage) {
             hasRemotePath = !TextUtils.isEmpty(((MediaMessage) event).getRemotePath());
         }
-        boolean isAfterDefaultSms = syncSettings.getLastCheckTimestamp().before(event.getReceived());
+        boolean isAfterDefaultSms = defaultSmsPromotion.getLastCheckTimestamp().before(event.getReceived());
         return hasRemotePath && isMessageSms && isAfterDefaultSms;
     }
 
     private boolean hasSmsId(MessageEvent messageEvent) {
         // -1 marks a message with no SMS copy.
-        return isSmsEnabledFor(messageEvent.getConversationId()) && messageEvent.getSmsId() != -1;
+        return isSmsEnabledFor(messageEvent.getConversationId()) && messageEvent.getSmsId() != MessageEvent.INVALID_SMS_ID;
     }
 
     private boolean isSmsEnabledFor(ConversationId conversationId) {
         // Group conversations never use the SMS store.
-        return syncSettings.checkDefaultSms() && conversationId.getType() == ConversationId.Type.SINGLE;
+        return defaultSmsPromotion.checkDefaultSms() && conversationId.getType() == ConversationId.Type.SINGLE;
     }
 
     private long syncCutoffMillis() {

@@ -38,8 +38,8 @@ public class EventStoreNotifier implements EventDao {
     }
 
     @Override
-    public void updateEvents(List<Event> events) {
-        eventDao.updateEvents(events);
+    public void insertEvents(List<Event> events) {
+        eventDao.insertEvents(events);
         // An empty list is still written, but no broadcast is sent, so listeners never get an
         // empty FROM array.
         if (!events.isEmpty()) notifyEvents(events);
@@ -52,8 +52,8 @@ public class EventStoreNotifier implements EventDao {
     }
 
     @Override
-    public Event findEvent(EventQuery equalsPrefix) {
-        return eventDao.findEvent(equalsPrefix);
+    public Event findEvent(EventQuery query) {
+        return eventDao.findEvent(query);
     }
 
     @Override
@@ -80,9 +80,9 @@ public class EventStoreNotifier implements EventDao {
     }
 
     @Override
-    public void insertMessage(MessageEvent messageEvent) {
+    public void updateMessage(MessageEvent messageEvent) {
         AppLog.logWithArgs(TAG, "updateMessageStatus");
-        eventDao.insertMessage(messageEvent);
+        eventDao.updateMessage(messageEvent);
         notifyEvent(messageEvent);
     }
 
@@ -96,8 +96,8 @@ public class EventStoreNotifier implements EventDao {
     }
 
     @Override
-    public void insertMedia(MediaMessage mediaMessage) {
-        eventDao.insertMedia(mediaMessage);
+    public void updateMedia(MediaMessage mediaMessage) {
+        eventDao.updateMedia(mediaMessage);
         String conversationId = mediaMessage.getConversationId().getId();
 
         // Media changes use their own action and carry only this one conversation id.
@@ -108,7 +108,7 @@ public class EventStoreNotifier implements EventDao {
     }
 
     @Override
-    public void updateStatus(String uuid, MessageEvent.Status status, int sdkNumberVal) {
+    public void updateStatus(String uuid, MessageEvent.Status status, int statusCode) {
         // Only failure-type statuses are reported. The report is made before the store update, so
         // it is logged even if that update throws.
         switch (status) {
@@ -123,40 +123,40 @@ public class EventStoreNotifier implements EventDao {
          default:
              break;
         }
-        eventDao.updateStatus(uuid, status, sdkNumberVal);
+        eventDao.updateStatus(uuid, status, statusCode);
         // Only the uuid is known, so the catch-all broadcast is used.
         notifyEventsChanged();
     }
 
     @Override
-    public void insertCallEvent(CallEvent event) {
-        eventDao.insertCallEvent(event);
+    public void updateCall(CallEvent event) {
+        eventDao.updateCall(event);
         notifyEvent(event);
     }
 
     @Override
-    public void deleteEventByUuid(String uuid) {
-        // No broadcast is sent here, nor from updateSyncState or deleteAll.
-        eventDao.deleteEventByUuid(uuid);
+    public void markEstablishedCallsNotConnected(String callUuid) {
+        // No broadcast is sent here, nor from sanitizeSendingEvents or markInterruptedDownloadsFailed.
+        eventDao.markEstablishedCallsNotConnected(callUuid);
     }
 
     @Override
-    public void deleteEventsOfTypes(ConversationId id, Event.EventType... eventType) {
-        eventDao.deleteEventsOfTypes(id, eventType);
+    public void markReadByTypes(ConversationId id, Event.EventType... eventType) {
+        eventDao.markReadByTypes(id, eventType);
         // This sends READ_STATUS_UPDATED with no FROM extra, not EVENT_UPDATED.
         Intent intent = new Intent("es.zalnetor.connect.action.READ_STATUS_UPDATED");
         context.sendBroadcast(intent);
     }
 
     @Override
-    public void removeEvents(List<Event> adds) {
-        eventDao.removeEvents(adds);
-        if (!adds.isEmpty()) notifyEvents(adds);
+    public void updateEvents(List<Event> events) {
+        eventDao.updateEvents(events);
+        if (!events.isEmpty()) notifyEvents(events);
     }
 
     @Override
-    public void updateSyncState(long rowId, int syncState) {
-        eventDao.updateSyncState(rowId, syncState);
+    public void sanitizeSendingEvents(long startTimestamp, int maxRetries) {
+        eventDao.sanitizeSendingEvents(startTimestamp, maxRetries);
     }
 
     @Override
@@ -166,8 +166,8 @@ public class EventStoreNotifier implements EventDao {
     }
 
     @Override
-    public int countEvents(ConversationId id) {
-        return eventDao.countEvents(id);
+    public int countUnreadInConversation(ConversationId id) {
+        return eventDao.countUnreadInConversation(id);
     }
 
     @Override
@@ -183,28 +183,28 @@ public class EventStoreNotifier implements EventDao {
     }
 
     @Override
-    public Cursor queryEvents() {
-        return eventDao.queryEvents();
+    public Cursor queryUnread() {
+        return eventDao.queryUnread();
     }
 
     @Override
-    public int countAll() {
-        return eventDao.countAll();
+    public int countAllUnread() {
+        return eventDao.countAllUnread();
     }
 
     @Override
-    public int countDeleted() {
-        return eventDao.countDeleted();
+    public int countUnreadOutsideInactiveGroups() {
+        return eventDao.countUnreadOutsideInactiveGroups();
     }
 
     @Override
-    public List<String> findIdsByType(Event.EventType callsType) {
-        return eventDao.findIdsByType(callsType);
+    public List<String> findUnreadUuidsByType(Event.EventType eventType) {
+        return eventDao.findUnreadUuidsByType(eventType);
     }
 
     @Override
-    public Cursor queryRecent(long from, int limit) {
-        return eventDao.queryRecent(from, limit);
+    public Cursor queryResendable(long receivedAfter, int maxResendCount) {
+        return eventDao.queryResendable(receivedAfter, maxResendCount);
     }
 
     @Override
@@ -213,8 +213,8 @@ public class EventStoreNotifier implements EventDao {
     }
 
     @Override
-    public List<String> findIds(ConversationId contactId, Event.EventType eventType) {
-        return eventDao.findIds(contactId, eventType);
+    public List<String> findUnreadUuids(ConversationId conversationId, Event.EventType eventType) {
+        return eventDao.findUnreadUuids(conversationId, eventType);
     }
 
     @Override
@@ -228,13 +228,13 @@ public class EventStoreNotifier implements EventDao {
     }
 
     @Override
-    public void deleteAll() {
-        eventDao.deleteAll();
+    public void markInterruptedDownloadsFailed() {
+        eventDao.markInterruptedDownloadsFailed();
     }
 
     @Override
-    public boolean existsByUuid(String uuid) {
-        return eventDao.existsByUuid(uuid);
+    public boolean hasInviteSentTo(String number) {
+        return eventDao.hasInviteSentTo(number);
     }
 
     /**

@@ -27,7 +27,7 @@ import es.zalnetor.gconnect.model.MessageEvent;
 import es.zalnetor.gconnect.model.TextMessage;
 import es.zalnetor.gconnect.model.VoiceMailMessage;
 import es.zalnetor.gconnect.storage.db.SqlQueries.EventColumnNames;
-import es.zalnetor.gconnect.storage.db.provider.DbContract.ContentUris2;
+import es.zalnetor.gconnect.storage.db.provider.DbContract.ProviderUris;
 import es.zalnetor.gconnect.storage.preferences.UserProfileStore;
 import es.zalnetor.gconnect.util.AppLog;
 import es.zalnetor.gconnect.util.DeviceUtils;
@@ -41,7 +41,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * EventDao backed by the content provider at ContentUris2.eventUri. Rows with deleted set are
+ * EventDao backed by the content provider at ProviderUris.eventUri. Rows with deleted set are
  * hidden from queries that go through queryEventsWhere or countUnread, but findEvent, query and
  * countMatching still see them.
  */
@@ -66,7 +66,7 @@ public class SqliteEventStore implements EventDao {
     }
 
     @Override
-    public void updateEvents(final List<Event> events) {
+    public void insertEvents(final List<Event> events) {
         AppLog.logWithArgs(TAG, "multiAddEvent");
 
         // An empty list skips the provider call. Rows are inserted in list order.
@@ -77,7 +77,7 @@ public class SqliteEventStore implements EventDao {
                 mContentValues[i] = SqliteEventStore.toContentValues(event);
                 i++;
             }
-            contentResolver.bulkInsert(ContentUris2.eventUri, mContentValues);
+            contentResolver.bulkInsert(ProviderUris.eventUri, mContentValues);
         }
     }
 
@@ -110,13 +110,13 @@ public class SqliteEventStore implements EventDao {
 
             String where = String.format("%s OR %s", SqlUtils.inClause("uuid", uuids), SqlUtils.inClause("_id", ids));
 
-            contentResolver.delete(ContentUris2.eventUri,
+            contentResolver.delete(ProviderUris.eventUri,
                     where, null);
         }
     }
 
     @Override
-    public void removeEvents(final List<Event> events) {
+    public void updateEvents(final List<Event> events) {
         AppLog.logWithArgs(TAG, "multiUpdateEvent");
 
         if (!events.isEmpty()) {
@@ -186,7 +186,7 @@ public class SqliteEventStore implements EventDao {
         if(call.isRead()) {
             values.put("readed", call.isRead());
         }
-        contentResolver.update(ContentUris2.eventUri, values, where,
+        contentResolver.update(ProviderUris.eventUri, values, where,
                 new String[]{
                         callUuid
                 }
@@ -198,7 +198,7 @@ public class SqliteEventStore implements EventDao {
         try {
             final ContentValues values = toContentValues(event);
 
-            final Uri result = contentResolver.insert(ContentUris2.eventUri,
+            final Uri result = contentResolver.insert(ProviderUris.eventUri,
                     values);
 
             final int id = (int) ContentUris.parseId(result);
@@ -221,7 +221,7 @@ public class SqliteEventStore implements EventDao {
         if (event != null) {
             deleteMediaFile(event);
             String where = SqlUtils.equalsPlaceholder("_id");
-            contentResolver.delete(ContentUris2.eventUri, where, new String[]{String.valueOf(id)});
+            contentResolver.delete(ProviderUris.eventUri, where, new String[]{String.valueOf(id)});
         } else {
             AppLog.logError(TAG, String.format("Trying to delete a non existing event with id %s", id));
         }
@@ -244,7 +244,7 @@ public class SqliteEventStore implements EventDao {
                 Integer.toString(Event.EventType.INVITE_LITE.getValue()),
                 Integer.toString(MessageEvent.Status.DELIVERED.getValue())};
         // An error is also logged when the conversation simply had no deletable events.
-        if(contentResolver.delete(ContentUris2.eventUri,
+        if(contentResolver.delete(ProviderUris.eventUri,
                 where,
                 selectionArgs) == 0) {
             AppLog.logError(TAG, "Error deleting the conversation with " + id);
@@ -252,7 +252,7 @@ public class SqliteEventStore implements EventDao {
     }
 
     @Override
-    public void insertCallEvent(final CallEvent callEvent) {
+    public void updateCall(final CallEvent callEvent) {
 
         AppLog.logWithArgs(TAG,"updateCall", callEvent);
 
@@ -285,7 +285,7 @@ public class SqliteEventStore implements EventDao {
 
             // This is always true, since readed was put above.
             if(values.size() > 0) {
-                contentResolver.update(ContentUris2.eventUri, values,
+                contentResolver.update(ProviderUris.eventUri, values,
                         "_id = " + callEvent.getId(), null);
             }
         }
@@ -296,7 +296,7 @@ public class SqliteEventStore implements EventDao {
      * call is left as it is; with null, every established call is changed.
      */
     @Override
-    public void deleteEventByUuid(String callUuid) {
+    public void markEstablishedCallsNotConnected(String callUuid) {
         ContentValues values = new ContentValues();
         values.put("callStatus", CallEvent.CallStatus.NOT_CONNECTED.getValue());
         String where;
@@ -311,12 +311,12 @@ public class SqliteEventStore implements EventDao {
                     "callUuid");
             args = new String[]{String.valueOf(Event.EventType.CALL.getValue()), String.valueOf(callStatus), callUuid};
         }
-        int n = contentResolver.update(ContentUris2.eventUri, values,where,args);
+        int n = contentResolver.update(ProviderUris.eventUri, values,where,args);
         AppLog.logVerbose(TAG,"Found "+ n + " established calls");
     }
 
     @Override
-    public List<String> findIdsByType(Event.EventType eventType) {
+    public List<String> findUnreadUuidsByType(Event.EventType eventType) {
         // Unread, non-deleted events of one type. The two arguments bind in the order readed, then
         // eventType.
         String selection = SqlUtils.equalsPlaceholder("readed") + " AND " + SqlUtils.equalsPlaceholder("eventType");
@@ -339,7 +339,7 @@ public class SqliteEventStore implements EventDao {
             values.put("delivered", delivered);
         }
 
-        contentResolver.update(ContentUris2.eventUri, values, where,
+        contentResolver.update(ProviderUris.eventUri, values, where,
                 new String[]{
                         uuid
                 }
@@ -347,7 +347,7 @@ public class SqliteEventStore implements EventDao {
     }
 
     @Override
-    public void insertMessage(MessageEvent messageEvent) {
+    public void updateMessage(MessageEvent messageEvent) {
         AppLog.logWithArgs(TAG, "updateMessageStatus",
                 messageEvent);
 
@@ -380,7 +380,7 @@ public class SqliteEventStore implements EventDao {
         values.put("localPath", localPath);
         final String where = SqlUtils.andClause("_id");
 
-        contentResolver.update(ContentUris2.eventUri, values, where,
+        contentResolver.update(ProviderUris.eventUri, values, where,
                 new String[]{
                         String.valueOf(event.getId())
                 }
@@ -388,7 +388,7 @@ public class SqliteEventStore implements EventDao {
     }
 
     @Override
-    public void insertMedia(final MediaMessage media) {
+    public void updateMedia(final MediaMessage media) {
         AppLog.logWithArgs(TAG, "update local path", media.getLocalPath(), media.getMediaStatus());
 
         final ContentValues values = new ContentValues();
@@ -399,7 +399,7 @@ public class SqliteEventStore implements EventDao {
 
         final String where = SqlUtils.andClause("_id");
 
-        contentResolver.update(ContentUris2.eventUri, values, where,
+        contentResolver.update(ProviderUris.eventUri, values, where,
                 new String[]{
                         String.valueOf(media.getId())
                 }
@@ -417,7 +417,7 @@ public class SqliteEventStore implements EventDao {
         }
         Selection sel = eventsQuery.buildSelection();
         Cursor cursor = contentResolver.query(
-                ContentUris2.eventUri,
+                ProviderUris.eventUri,
                 EventColumnNames.EVENT_COLUMN_NAMES, sel
                 .getClause(), sel.getArgs(), "received ASC LIMIT 1");
 
@@ -441,7 +441,7 @@ public class SqliteEventStore implements EventDao {
             throw new IllegalArgumentException("EventsQuery can't be null");
         }
         // buildSelection is called twice, so clause and args must come out identical each time.
-        return contentResolver.query(ContentUris2.eventUri, EventColumnNames.EVENT_COLUMN_NAMES,
+        return contentResolver.query(ProviderUris.eventUri, EventColumnNames.EVENT_COLUMN_NAMES,
                             eventsQuery.buildSelection().getClause(), eventsQuery.buildSelection().getArgs(), "received ASC");
     }
 
@@ -454,7 +454,7 @@ public class SqliteEventStore implements EventDao {
         // COUNT(*) always yields exactly one row, so moveToFirst cannot fail when the cursor
         // exists. A null cursor counts as 0.
         final String[] projection = {"COUNT(*)"};
-        Cursor cursor = contentResolver.query(ContentUris2.eventUri, projection,
+        Cursor cursor = contentResolver.query(ProviderUris.eventUri, projection,
                             sel.getClause(), sel.getArgs(), null);
         int count = 0;
         if (cursor != null) {
@@ -474,7 +474,7 @@ public class SqliteEventStore implements EventDao {
             throw new IllegalArgumentException("EventsQuery can't be null");
         }
         Selection selection = eventQuery.buildSelection();
-        contentResolver.update(ContentUris2.eventUri, values.build(), selection.getClause(), selection.getArgs());
+        contentResolver.update(ProviderUris.eventUri, values.build(), selection.getClause(), selection.getArgs());
     }
 
     /**
@@ -482,7 +482,7 @@ public class SqliteEventStore implements EventDao {
      * within one conversation.
      */
     @Override
-    public void deleteEventsOfTypes(ConversationId conversationId, Event.EventType ... eventTypes) {
+    public void markReadByTypes(ConversationId conversationId, Event.EventType ... eventTypes) {
         final ContentValues values = new ContentValues();
         values.put("readed", 1);
         String selectionClause = String.format("%s AND %s", String.format("%s = ?","readed"),
@@ -497,21 +497,21 @@ public class SqliteEventStore implements EventDao {
             selectionClause = String.format("%s AND %s",selectionClause, SqlUtils.andClause("conversationId", "isGroup"));
             selectionArgs = android.support.v4.database.DatabaseUtilsCompat.appendSelectionArgs(selectionArgs, new String[]{conversationId.getId(), Integer.toString(conversationId.getType().ordinal())});
         }
-        contentResolver.update(ContentUris2.eventUri, values, selectionClause, selectionArgs);
+        contentResolver.update(ProviderUris.eventUri, values, selectionClause, selectionArgs);
     }
 
     @Override
-    public void updateSyncState(long startTimestamp, int maxRetries) {
+    public void sanitizeSendingEvents(long startTimestamp, int maxRetries) {
         // Order matters: SENDING rows first become PENDING, so the second operation also moves
         // them to ERROR when they pass the retry limit. For example, with maxRetries 3, a SENDING
         // row with resendCount 3 received after startTimestamp ends as ERROR.
-        ContentProviderOperation cleanup = ContentProviderOperation.newUpdate(ContentUris2.eventUri)
+        ContentProviderOperation cleanup = ContentProviderOperation.newUpdate(ProviderUris.eventUri)
                 .withValue("messageStatus", MessageEvent.Status.PENDING.getValue())
                 .withSelection(SqlUtils.equalsPlaceholder("messageStatus")
                         , new String[] { String.valueOf(MessageEvent.Status.SENDING.getValue())})
                 .build();
 
-        ContentProviderOperation maxRetriesEvents = ContentProviderOperation.newUpdate(ContentUris2.eventUri)
+        ContentProviderOperation maxRetriesEvents = ContentProviderOperation.newUpdate(ProviderUris.eventUri)
                 .withValue("messageStatus", MessageEvent.Status.ERROR.getValue())
                 .withSelection(String.format("%s = ? AND %s > ? AND %s >= ?", "messageStatus", "received", "resendCount")
                         , new String[] { String.valueOf(MessageEvent.Status.PENDING.getValue())
@@ -535,11 +535,11 @@ public class SqliteEventStore implements EventDao {
         ContentValues values = new ContentValues();
         values.put("readed", 1);
         String where = SqlUtils.andClause("uuid");
-        contentResolver.update(ContentUris2.eventUri, values, where, new String[] {uuid});
+        contentResolver.update(ProviderUris.eventUri, values, where, new String[] {uuid});
     }
 
     @Override
-    public List<String> findIds(ConversationId conversation, Event.EventType eventType) {
+    public List<String> findUnreadUuids(ConversationId conversation, Event.EventType eventType) {
         String[] projection = new String[] {"uuid"};
         // Unread, non-deleted uuids of one type in one conversation. The type value is inlined
         // into the SQL, not bound as an argument.
@@ -548,7 +548,7 @@ public class SqliteEventStore implements EventDao {
                 conversation.getId(),
                 Integer.toString(conversation.getType().ordinal())
         };
-        Cursor cursor = contentResolver.query(ContentUris2.eventUri, projection, selection, args, null);
+        Cursor cursor = contentResolver.query(ProviderUris.eventUri, projection, selection, args, null);
         List<String> uuids = new ArrayList<>(cursor.getCount());
 
         while(cursor.moveToNext()) {
@@ -559,8 +559,8 @@ public class SqliteEventStore implements EventDao {
     }
 
     @Override
-    public int countEvents(ConversationId conversation) {
-        // The unread events uri also exposes Groups columns (see countDeleted), so every column is
+    public int countUnreadInConversation(ConversationId conversation) {
+        // The unread events uri also exposes Groups columns (see countUnreadOutsideInactiveGroups), so every column is
         // qualified with "Event".
         String where = String.format("%s.%s = 0 AND %s.%s = ? AND %s.%s = ? %s", "Event", "readed", "Event", "conversationId", "Event", "isGroup", voicemailFilter());
         String[] whereArgs = new String[] {conversation.getId(), Integer.toString(conversation.getType().ordinal())};
@@ -568,7 +568,7 @@ public class SqliteEventStore implements EventDao {
     }
 
     @Override
-    public int countAll() {
+    public int countAllUnread() {
         int numberOfUnreadEvents = 0;
         String where = notReadSelection();
         try {
@@ -580,7 +580,7 @@ public class SqliteEventStore implements EventDao {
     }
 
     @Override
-    public int countDeleted() {
+    public int countUnreadOutsideInactiveGroups() {
         int numberOfUnreadEvents = 0;
         // Keeps unread events with no matching Groups row, or whose group is ACTIVE. Events of
         // groups in any other state are not counted.
@@ -597,7 +597,7 @@ public class SqliteEventStore implements EventDao {
     }
 
     @Override
-    public Cursor queryRecent(long receivedAt, int maxResendCount) {
+    public Cursor queryResendable(long receivedAt, int maxResendCount) {
         String[] projection = EventColumnNames.EVENT_COLUMN_NAMES;
         String selectionClause = String.format("%s = ? AND %s IN (?, ?) AND %s > ? AND %s <= ? AND %s = 0", "direction", "messageStatus", "received", "resendCount", "deleted");
         String[] selectionArgs = new String[]{
@@ -607,7 +607,7 @@ public class SqliteEventStore implements EventDao {
                 String.valueOf(receivedAt),
                 String.valueOf(maxResendCount)
         };
-        return contentResolver.query(ContentUris2.eventUri, projection, selectionClause, selectionArgs, null);
+        return contentResolver.query(ProviderUris.eventUri, projection, selectionClause, selectionArgs, null);
     }
 
     @Override
@@ -620,7 +620,7 @@ public class SqliteEventStore implements EventDao {
     }
 
     @Override
-    public Cursor queryEvents() {
+    public Cursor queryUnread() {
         // Unread, non-deleted events, newest first.
         return queryEventsWhere(String.format("%s = ?", "readed"), new String[]{"0"}, "DESC");
     }
@@ -665,12 +665,12 @@ public class SqliteEventStore implements EventDao {
                 String.valueOf(MediaMessage.MediaStatus.DOWNLOAD_FAILED.getValue())
         };
 
-        return contentResolver.query(ContentUris2.eventUri, projection, whereClause, filterParams,
+        return contentResolver.query(ProviderUris.eventUri, projection, whereClause, filterParams,
                 null);
     }
 
     @Override
-    public void deleteAll() {
+    public void markInterruptedDownloadsFailed() {
         // In-progress image or audio downloads become DOWNLOAD_FAILED, which queryPending then
         // returns again for retry.
         final ContentValues values = new ContentValues();
@@ -686,16 +686,16 @@ public class SqliteEventStore implements EventDao {
                 String.valueOf(Event.EventType.IMAGE.getValue()),
                 String.valueOf(Event.EventType.AUDIO.getValue()),
                 String.valueOf(MediaMessage.MediaStatus.DOWNLOAD_IN_PROGRESS.getValue())};
-        contentResolver.update(ContentUris2.eventUri, values, selectionClause, selectionArgs);
+        contentResolver.update(ProviderUris.eventUri, values, selectionClause, selectionArgs);
     }
 
     /**
-     * Always false unless isLite2 is set. Otherwise this looks for the latest invite sent to
-     * "with" = uuid that has not FAILED.
+     * Always false unless isLite is set. Otherwise this looks for the latest invite sent to
+     * "with" = number that has not FAILED.
      */
     @Override
-    public boolean existsByUuid(String uuid) {
-        if (!preferences.isLite2()) {
+    public boolean hasInviteSentTo(String number) {
+        if (!preferences.isLite()) {
             return false;
         }
         final String selection = String.format("%s.%s = ? AND %s.%s = ? AND %s.%s %s",
@@ -703,11 +703,11 @@ public class SqliteEventStore implements EventDao {
                 "Event", "with",
                 "Event", "messageStatus",
                 String.format(" != %s", Integer.toString(MessageEvent.Status.FAILED.getValue())));
-        final String[] selectionArgs = new String[]{Integer.toString(Event.EventType.INVITE_LITE.getValue()), uuid};
+        final String[] selectionArgs = new String[]{Integer.toString(Event.EventType.INVITE_LITE.getValue()), number};
         final String sortOrder = String.format("%s.%s DESC LIMIT 1", "Event",
                 "received");
         final Cursor eventsCursor = contentResolver
-                .query(ContentUris2.eventUri,
+                .query(ProviderUris.eventUri,
                         EventColumnNames.EVENT_COLUMN_NAMES, selection,
                         selectionArgs, sortOrder);
         // Only the existence of a row matters here, and the cast to InviteMessage does not change
@@ -728,10 +728,10 @@ public class SqliteEventStore implements EventDao {
     }
 
     /**
-     * When isLite2 is set, voicemail events are left out of every unread count.
+     * When isLite is set, voicemail events are left out of every unread count.
      */
     private String voicemailFilter() {
-        if(preferences.isLite2()) {
+        if(preferences.isLite()) {
             return String.format(" AND %s.%s != %s"
                     , "Event"
                     , "eventType"
@@ -824,14 +824,14 @@ public class SqliteEventStore implements EventDao {
             values.put("received",
                     eventMsg.getReceived().getTime());
         }
-        // removeEvents runs this before it recovers missing ids, so an event with id 0 is looked
+        // updateEvents runs this before it recovers missing ids, so an event with id 0 is looked
         // up here by msgId or uuid instead. The lookup order is id, then msgId, then uuid, and a
         // uuid is used only when isRealUuid accepts it.
         if (dbEvent.getRetries() != eventMsg.getRetries()) {
             values.put("resendCount",
                     eventMsg.getRetries());
         }
-        if (eventMsg.getSmsId() != -1L) {
+        if (eventMsg.getSmsId() != MessageEvent.INVALID_SMS_ID) {
             values.put("smsId", eventMsg.getSmsId());
         }
         if (eventMsg.getSource() != dbEvent.getSource()) {
@@ -844,8 +844,8 @@ public class SqliteEventStore implements EventDao {
                     String.valueOf(eventMsg.getBody()));
             values.put("remotePath",
                     ((MediaMessage) eventMsg).getRemotePath());
-            // removeEvents passes true so its batch leaves the stored download state alone.
-            // insertMessage passes false.
+            // updateEvents passes true so its batch leaves the stored download state alone.
+            // updateMessage passes false.
             if (!ignoreMediaStatus) {
                 values.put("mediaStatus",
                         ((MediaMessage) eventMsg).getMediaStatus().getValue());
@@ -857,7 +857,7 @@ public class SqliteEventStore implements EventDao {
         ContentProviderOperation contentProviderOperation = null;
         if (values.size() > 0) {
             final ContentProviderOperation.Builder builder = ContentProviderOperation
-                    .newUpdate(ContentUris2.eventUri);
+                    .newUpdate(ProviderUris.eventUri);
             builder.withSelection(where, selectionArgs);
             builder.withValues(values);
 
@@ -907,7 +907,7 @@ public class SqliteEventStore implements EventDao {
     private int countUnread(String clause, String[] args) {
         String[] projection = {"COUNT(*)"};
         String where = String.format("%s AND %s.%s = 0", clause, "Event", "deleted");
-        Cursor cursor = contentResolver.query(ContentUris2.unreadEventsUri, projection, where, args, null);
+        Cursor cursor = contentResolver.query(ProviderUris.unreadEventsUri, projection, where, args, null);
         int count = 0;
         if (cursor != null) {
             cursor.moveToFirst();
@@ -923,7 +923,7 @@ public class SqliteEventStore implements EventDao {
      */
     private Cursor queryEventsWhere(String clause, String[] args, String order) {
         String where = String.format("%s AND %s.%s = 0", clause, "Event", "deleted");
-        return contentResolver.query(ContentUris2.eventUri, EventColumnNames.EVENT_COLUMN_NAMES, where, args, "received " + order);
+        return contentResolver.query(ProviderUris.eventUri, EventColumnNames.EVENT_COLUMN_NAMES, where, args, "received " + order);
     }
 
     /**

@@ -65,12 +65,12 @@ public class TextToImageUpgradeUseCase implements UseCase<Void, Void> {
         List<Event> textMediaEvents = queryTextMediaEvents();
         if (textMediaEvents.size() == 0) {
             // The status is reset in both branches.
-            migrationStatus.reset();
+            migrationStatus.markMediaImageMigrated();
         } else { // found legacy image events
             AppLog.logDebug(TAG, "Upgrading messages to image messages: " + textMediaEvents.size());
             // Events are removed before the status reset and before downloads resume.
-            messageStore.removeEventsAndSms(textMediaEvents);
-            migrationStatus.reset();
+            messageStore.updateEventsAndSms(textMediaEvents);
+            migrationStatus.markMediaImageMigrated();
             mediaDownloader.resumePendingDownloads(null);
             result = Result.valid(null);
         }
@@ -83,7 +83,7 @@ public class TextToImageUpgradeUseCase implements UseCase<Void, Void> {
         String where = String.format("%s = ? AND %s >= ?", "eventType", "received");
         String[] whereArgs = new String[]{String.valueOf(Event.EventType.TEXT.getValue()), String.valueOf(CUTOFF_TIMESTAMP)};
         Cursor cursor = contentResolver.query(
-            DbContract.ContentUris2.eventUri,
+            DbContract.ProviderUris.eventUri,
             SqlQueries.EventColumnNames.EVENT_COLUMN_NAMES,
             where, whereArgs, null);
 

@@ -14,8 +14,8 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * The app's settings and session values, as SharedPreferencesStore stores them. Method names do not
- * always tell the key that they read or write: each getter pairs with the setter of the same key.
+ * The app's settings and session values, as SharedPreferencesStore stores them. Each getter pairs
+ * with the setter named for the same key.
  */
 public interface PreferenceStore {
 
@@ -31,165 +31,165 @@ public interface PreferenceStore {
 
     void clearPreferences();
 
-    void reset();
+    void markMediaImageMigrated();
 
-    boolean isCameraOn();
+    boolean isMediaImageMigrated();
 
-    void setCameraOn(boolean migrated);
+    void setMediaImageMigrated(boolean migrated);
 
-    void setTimeout(int timeout);
+    void setMaxDevices(int maxDevices);
 
-    int getTimeout();
+    int getMaxDevices();
 
-    void setRetryCount(int maxRetries);
+    void setHistoryFailedPage(int page);
 
-    int getRetryCount();
+    int getHistoryFailedPage();
 
-    void setVideoEnabled(boolean mute);
+    void setSmsNotificationBackupEnabled(boolean enabled);
 
-    boolean isVibrationEnabled();
+    boolean isSmsNotificationBackupEnabled();
 
     void setSmsNotificationEnabled(boolean notification);
 
-    boolean isNotificationsEnabled();
+    boolean isSmsNotificationEnabled();
 
-    void setSessionKey(String password);
+    void setSipPassword(String password);
 
-    String getSessionKey();
+    String getSipProxy();
 
-    void setServerHost(String host);
+    void setEvsUrl(String evsUrl);
 
-    String getEnvironment();
+    String getTermsUrl();
 
     String getPrivacyUrl();
 
-    long getLastSyncTime();
+    long getRefreshRate();
 
-    boolean isRegistered();
+    boolean isVoicemailEnabled();
 
-    void setRegistered(boolean active);
+    void setVoicemailEnabled(boolean enabled);
 
-    void setNetworkConfig(CdcNetworkType networkType);
+    void setCdcNetworkType(CdcNetworkType networkType);
 
-    CdcNetworkType getNetworkConfig();
+    CdcNetworkType getCdcNetworkType();
 
-    String getStartupScreen();
+    String getScreenName();
 
-    void setEnvironment(String environment);
+    void setLastDial(String lastDial);
 
-    String getSecret();
+    String getSipDomain();
 
-    void setSecret(String secret);
+    void setUserVersion(String version);
 
     boolean isFirstLaunch();
 
     void setFirstLaunch(boolean flag);
 
-    void setTimeZone(String timeZone);
+    void setPriorityRingingBackup(String priorityRinging);
 
-    boolean isHapticEnabled();
+    boolean hasPriorityRingingBackup();
 
     String getPriorityRingingBackup();
 
-    void setVideoQuality(int srtpMode);
+    void setSrtpMode(int srtpMode);
 
-    boolean isAudioEnabled();
+    boolean isRoamingHintEnabled();
 
-    void setAudioEnabled(boolean audioEnabled);
+    void setRoamingHintEnabled(boolean enabled);
 
-    void setCertificate(String mosThreshold);
+    void setMosThreshold(String mosThreshold);
 
-    String getCertificate();
+    String getMediaImageUrl();
 
-    void setCallSessionId(String mediaUrl);
+    void setMediaImageUrl(String mediaUrl);
 
-    String getProfileImage();
+    String getStmImageUrl();
 
-    void setMediaServerUrl(String stmUrl);
+    void setStmImageUrl(String stmUrl);
 
-    float getVolume();
+    float getMosThreshold();
 
-    void setLastSyncTime(long timestamp);
+    void setLastRefreshTime(long timestamp);
 
-    String getMediaServerUrl();
+    String getUserStatus();
 
-    boolean isTracingEnabled();
+    boolean isUserActive();
 
     void setUserInfo(UserInfo info);
 
-    void setCursorPosition(PointF position);
+    void setOverlayPosition(PointF position);
 
-    PointF getCursorPosition();
+    PointF getOverlayPosition();
 
     void disableRoamingDialog();
 
-    boolean isLoggedIn();
+    boolean isRoamingDialogDisabled();
 
     void setCountryCode(String isoCode);
 
-    void setLanguage(String language);
+    void setUsername(String username);
 
-    String getTurnServer();
+    String getUsername();
 
-    CallDetails getMediaConfig();
+    CallDetails getSipConfig();
 
-    List<String> getContactList();
+    List<String> getEmergencyNumbers();
 
-    ConnectionHolder getCallState();
+    ConnectionHolder getSmsConfig();
 
-    void setRegion(String numbers);
+    void setEmergencyNumbers(String numbers);
 
-    boolean isDebugMode();
+    boolean isGroupsAllowed();
 
-    String getServerPath();
+    String getEvsUrl();
 
-    String getAccessToken();
+    String getSimIccid();
 
-    void setAccessToken(String accessToken);
+    void setSipDomain(String domain);
 
-    boolean isMuted();
+    boolean isCarrierVivoEnabled();
 
-    String getDeviceId();
+    String getPushToken();
 
-    void setDeviceId(String deviceId);
+    void setSipProxy(String proxy);
 
-    long getExpirationTime();
+    long getLastCdcNotificationTime();
 
-    void setLastUpdateTime(long now);
+    void setLastCdcNotificationTime(long now);
 
-    String getRefreshToken();
+    String getLiteDomain();
 
-    void setRefreshToken(String refreshToken);
+    void setLiteDomain(String liteDomain);
 
-    String getCountryCode();
+    String getLiteInvitationMessage();
 
-    String getSessionId();
+    String getGroupMessagingDomain();
 
     int getGroupsMaxParticipants();
 
-    void setSessionId(String sessionId);
+    void setPushToken(String pushToken);
 
-    String getStunServer();
+    String getCountryCode();
 
-    String getEmail();
+    String getUserVersion();
 
-    void setEmail(String email);
+    void setApiUrl(String apiUrl);
 
-    void setPhoneNumber(String serverPath);
+    void setEvsUrlIfNotEmpty(String evsUrl);
 
-    void setMaxRetries(int maxRetry);
+    void setContactListPage(int page);
 
-    int getMaxRetries();
+    int getContactListPage();
 
-    String getLogFilePath();
+    String getGcmServerId();
 
-    String getUserAgent();
+    String getLastDial();
 
-    boolean isSyncEnabled();
+    boolean isFallbackUiInverted();
 
-    void setSyncEnabled(boolean syncEnabled);
+    void setGroupsAllowed(boolean allowed);
 
-    String getPhoneNumber();
+    String getComposerGroupTitle();
 
     void setComposerGroupTitle(String title);
 
@@ -201,77 +201,77 @@ public interface PreferenceStore {
 
     void setComposerMessage(String message);
 
-    String getCallSessionId();
+    String getHelpUrl();
 
-    String getServerHost();
+    String getApiUrl();
 
-    String getTimeZone();
+    String getEnvironments();
 
     void setEnvironments(String environments);
 
-    int getHistoryLimit();
+    int getSrtpMode();
 
-    void setCallActive(boolean callActive);
+    void setWifiLockEnabled(boolean enabled);
 
-    String getLastError();
+    String getPriorityRinging();
 
-    void addListener(ValueListener callback);
+    void setGcmServerIdListener(ValueListener callback);
 
-    BigInteger getSequenceNumber();
+    BigInteger getHistoryVersion();
 
-    void setSequenceNumber(BigInteger version);
+    void setHistoryVersion(BigInteger version);
 
-    boolean isAutoConnectEnabled();
+    boolean isVoicemailNotificationEnabled();
 
-    void setSoundEnabled(boolean notification);
+    void setVoicemailNotificationEnabled(boolean notification);
 
-    boolean isLocationEnabled();
+    boolean isMissedNotificationEnabled();
 
-    long getLastUpdateTime();
+    long getLastRefreshTime();
 
-    void setLocationEnabled(boolean notification);
+    void setMissedNotificationEnabled(boolean notification);
 
-    boolean isSoundEnabled();
+    boolean isPushNotificationEnabled();
 
-    void setAutoConnectEnabled(boolean notification);
+    void setPushNotificationEnabled(boolean notification);
 
-    boolean isVibrationEnabledFlag();
+    boolean isCdcCallEnabled();
 
-    void setVibrationEnabledFlag(boolean notification);
+    void setCdcCallEnabled(boolean enabled);
 
-    void setVibrationEnabled(boolean notification);
+    void setInboundNotificationEnabled(boolean notification);
 
-    void setPushToken(String pushToken);
+    void setSimIccid(String iccid);
 
-    void setNotificationsEnabled(boolean notification);
+    void setMuteNotificationEnabled(boolean notification);
 
-    String getAvatarUrl();
+    String getSipPassword();
 
-    String getSocketUrl();
+    String getOnNetDomain();
 
-    String getDisplayName();
+    String getApiPassword();
 
     String getPstnDomain();
 
-    void setDisplayName(String domain);
+    void setPstnDomain(String domain);
 
-    void setAvatarUrl(String onNetDomain);
+    void setOnNetDomain(String onNetDomain);
 
-    boolean isDebugLoggingEnabled();
+    boolean hasStoredCredentials();
 
     boolean isLogged();
 
     void setLogged(boolean logged);
 
-    void setProfileImage(String profileImage);
+    void setApiPassword(String password);
 
-    String getIceServers();
+    String getUserId();
 
-    long getCreationTime();
+    long getServerTimeOffset();
 
     void resetServerTimestamp();
 
-    void setSecurityEnabled(boolean useCustomApi);
+    void setCarrierVivoEnabled(boolean useCarrierVivo);
 
     OnNetMode getNetMode();
 

@@ -30,14 +30,14 @@ public class SharedPreferencesStore implements PreferenceStore {
     private static final String TAG = SharedPreferencesStore.class.getName();
     private static final String carrierVivoId = "15";
 
-    private ValueListener syncCallback = null;
+    private ValueListener gcmServerIdListener = null;
 
     private final SharedPreferences prefs;
     private final SharedPreferences defaultPrefs;
     private final NormalizationRouter normalizer;
     private final UserTypeMapper userTypeMapper;
     private final CapabilityMapper capabilityMapper;
-    private final UserProfileStore profileManager;
+    private final UserProfileStore userProfileStore;
     private final boolean useCustomApi;
     private final UserActionReporter reportTracker;
 
@@ -46,7 +46,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     public SharedPreferencesStore(NormalizationRouter normalizer,
                                   SharedPreferences defaultPrefs,
                                   SharedPreferences settingsPrefs,
-                                  UserProfileStore profileManager,
+                                  UserProfileStore userProfileStore,
                                   UserTypeMapper userTypeMapper,
                                   CapabilityMapper capabilityMapper,
                                   boolean useCustomApi,
@@ -54,14 +54,14 @@ public class SharedPreferencesStore implements PreferenceStore {
         this.normalizer = normalizer;
         this.defaultPrefs = defaultPrefs;
         this.prefs = settingsPrefs;
-        this.profileManager = profileManager;
+        this.userProfileStore = userProfileStore;
         this.userTypeMapper = userTypeMapper;
         this.capabilityMapper = capabilityMapper;
         this.useCustomApi = useCustomApi;
         this.reportTracker = reportTracker;
         // Re-applies the stored "use_carrier_vivo" flag so the normalizer's rules match it from
         // construction on. It needs prefs and normalizer already assigned.
-        setSecurityEnabled(isMuted());
+        setCarrierVivoEnabled(isCarrierVivoEnabled());
     }
 
     @Override
@@ -72,47 +72,47 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void reset() {
+    public void markMediaImageMigrated() {
         prefs.edit().putBoolean("media_image_migrated", true).apply();
     }
 
     @Override
-    public boolean isCameraOn() {
+    public boolean isMediaImageMigrated() {
         return prefs.getBoolean("media_image_migrated", false);
     }
 
     @Override
-    public void setCameraOn(boolean migrated) {
+    public void setMediaImageMigrated(boolean migrated) {
         prefs.edit().putBoolean("media_image_migrated", migrated).apply();
     }
 
     @Override
-    public void setTimeout(int timeout) {
-        prefs.edit().putInt("maxDevices", timeout).apply();
+    public void setMaxDevices(int maxDevices) {
+        prefs.edit().putInt("maxDevices", maxDevices).apply();
     }
 
     @Override
-    public int getTimeout() {
+    public int getMaxDevices() {
         return prefs.getInt("maxDevices", 10);
     }
 
     @Override
-    public void setRetryCount(int maxRetries) {
-        prefs.edit().putInt("history_failed_page", maxRetries).apply();
+    public void setHistoryFailedPage(int page) {
+        prefs.edit().putInt("history_failed_page", page).apply();
     }
 
     @Override
-    public int getRetryCount() {
+    public int getHistoryFailedPage() {
         return prefs.getInt("history_failed_page", -1);
     }
 
     @Override
-    public void setVideoEnabled(boolean mute) {
-        prefs.edit().putBoolean("is_sms_notification_active_backup", mute).apply();
+    public void setSmsNotificationBackupEnabled(boolean enabled) {
+        prefs.edit().putBoolean("is_sms_notification_active_backup", enabled).apply();
     }
 
     @Override
-    public boolean isVibrationEnabled() {
+    public boolean isSmsNotificationBackupEnabled() {
         return prefs.getBoolean("is_sms_notification_active_backup", true);
     }
 
@@ -122,12 +122,12 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public boolean isNotificationsEnabled() {
+    public boolean isSmsNotificationEnabled() {
         return prefs.getBoolean("is_sms_notification_active", true);
     }
 
     @Override
-    public void setSessionKey(String password) {
+    public void setSipPassword(String password) {
         // JSONObject.NULL.toString() is the text "null", so a JSON null that arrived as a string
         // never overwrites the stored value.
         if (!JSONObject.NULL.toString().equals(password)) {
@@ -136,49 +136,49 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public String getSessionKey() {
+    public String getSipProxy() {
         return prefs.getString("proxy", "");
     }
 
     @Override
-    public void setServerHost(String host) {
-        prefs.edit().putString("evs_url", host).apply();
+    public void setEvsUrl(String evsUrl) {
+        prefs.edit().putString("evs_url", evsUrl).apply();
     }
 
     @Override
-    public String getEnvironment() {
+    public String getTermsUrl() {
         return prefs.getString("app_terms_and_cons",
-                expandUrl(getServerHost() + "config/boilerplate/{0}/termsandconds/"));
+                expandUrl(getApiUrl() + "config/boilerplate/{0}/termsandconds/"));
     }
 
     @Override
     public String getPrivacyUrl() {
         return prefs.getString("app_privacy",
-                expandUrl(getServerHost() + "config/boilerplate/{0}/dataprivacy/"));
+                expandUrl(getApiUrl() + "config/boilerplate/{0}/dataprivacy/"));
     }
 
     @Override
-    public long getLastSyncTime() {
+    public long getRefreshRate() {
         return prefs.getLong("refresh_rate", 300);
     }
 
     @Override
-    public boolean isRegistered() {
+    public boolean isVoicemailEnabled() {
         return prefs.getBoolean("voicemail_status", true);
     }
 
     @Override
-    public void setRegistered(boolean active) {
-        prefs.edit().putBoolean("voicemail_status", active).apply();
+    public void setVoicemailEnabled(boolean enabled) {
+        prefs.edit().putBoolean("voicemail_status", enabled).apply();
     }
 
     @Override
-    public void setNetworkConfig(CdcNetworkType networkType) {
+    public void setCdcNetworkType(CdcNetworkType networkType) {
         prefs.edit().putInt("cdc_mode", networkType.ordinal()).apply();
     }
 
     @Override
-    public CdcNetworkType getNetworkConfig() {
+    public CdcNetworkType getCdcNetworkType() {
         int networkCode = prefs.getInt("cdc_mode", CdcNetworkType.CDC_NO_OB.ordinal());
         // The enum is stored by ordinal, so reordering or inserting CdcNetworkType constants
         // changes what saved values mean. An index past the end throws
@@ -187,29 +187,29 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public String getStartupScreen() {
+    public String getScreenName() {
         return prefs.getString("displayname", "");
     }
 
 
-    public void setDisplayName2(String displayName) {
+    public void setScreenName(String displayName) {
         prefs.edit().putString("displayname", displayName).apply();
     }
 
     @Override
-    public void setEnvironment(String environment) {
-        prefs.edit().putString("last_dial", environment).apply();
+    public void setLastDial(String lastDial) {
+        prefs.edit().putString("last_dial", lastDial).apply();
     }
 
     @Override
-    public String getSecret() {
+    public String getSipDomain() {
         return prefs.getString("domain", "");
     }
 
     @Override
-    public void setSecret(String secret) {
-        if (!TextUtils.isEmpty(secret)) {
-            prefs.edit().putString("version", secret).apply();
+    public void setUserVersion(String version) {
+        if (!TextUtils.isEmpty(version)) {
+            prefs.edit().putString("version", version).apply();
         }
     }
 
@@ -224,12 +224,12 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setTimeZone(String timeZone) {
-        prefs.edit().putString("priority_ringing_backup", timeZone).apply();
+    public void setPriorityRingingBackup(String priorityRinging) {
+        prefs.edit().putString("priority_ringing_backup", priorityRinging).apply();
     }
 
     @Override
-    public boolean isHapticEnabled() {
+    public boolean hasPriorityRingingBackup() {
         // Only presence counts here: a stored empty string still returns true.
         return prefs.contains("priority_ringing_backup");
     }
@@ -240,71 +240,71 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setVideoQuality(int srtpMode) {
+    public void setSrtpMode(int srtpMode) {
         prefs.edit().putInt("srtp_mode", srtpMode).apply();
     }
 
     @Override
-    public boolean isAudioEnabled() {
+    public boolean isRoamingHintEnabled() {
         return prefs.getBoolean("roaming_hint_status", true);
     }
 
     @Override
-    public void setAudioEnabled(boolean audioEnabled) {
-        prefs.edit().putBoolean("roaming_hint_status", audioEnabled).apply();
+    public void setRoamingHintEnabled(boolean enabled) {
+        prefs.edit().putBoolean("roaming_hint_status", enabled).apply();
     }
 
     @Override
-    public void setCertificate(String mosThreshold) {
-        float certificateValue = 3.2f;
+    public void setMosThreshold(String mosThreshold) {
+        float threshold = 3.2f;
         try {
             // For example, "4.1" is stored as 4.1f. Text that does not parse keeps 3.2f, the same
-            // default getVolume uses.
-            certificateValue = Float.valueOf(mosThreshold);
+            // default getMosThreshold uses.
+            threshold = Float.valueOf(mosThreshold);
         } catch (NumberFormatException | NullPointerException e) {
             AppLog.logError(TAG, "eror parsing mos, using default: " + 3.2f);
         }
-        prefs.edit().putFloat("mos_threshold", certificateValue).apply();
+        prefs.edit().putFloat("mos_threshold", threshold).apply();
     }
 
     @Override
-    public String getCertificate() {
+    public String getMediaImageUrl() {
         return expandUrl(prefs.getString("media_image_url", "https://i-{0}.media-host.example"));
     }
 
     @Override
-    public void setCallSessionId(String mediaUrl) {
+    public void setMediaImageUrl(String mediaUrl) {
         prefs.edit().putString("media_image_url", mediaUrl).apply();
     }
 
     @Override
-    public String getProfileImage() {
+    public String getStmImageUrl() {
         return prefs.getString("stm_image_url", "");
     }
 
     @Override
-    public void setMediaServerUrl(String stmUrl) {
+    public void setStmImageUrl(String stmUrl) {
         prefs.edit().putString("stm_image_url", stmUrl).apply();
     }
 
     @Override
-    public float getVolume() {
+    public float getMosThreshold() {
         return prefs.getFloat("mos_threshold", 3.2f);
     }
 
     @Override
-    public void setLastSyncTime(long timestamp) {
+    public void setLastRefreshTime(long timestamp) {
         prefs.edit().putLong("last_refresh", timestamp).apply();
     }
 
     @Override
-    public String getMediaServerUrl() {
+    public String getUserStatus() {
         return prefs.getString("user_status", "");
     }
 
     @Override
-    public boolean isTracingEnabled() {
-        return getMediaServerUrl().equals("ACTIVE");
+    public boolean isUserActive() {
+        return getUserStatus().equals("ACTIVE");
     }
 
     /**
@@ -316,9 +316,9 @@ public class SharedPreferencesStore implements PreferenceStore {
     public void setUserInfo(UserInfo info) {
         AppLog.logVerbose(TAG, "Saving...");
 
-        UserInfo.User user = null;
-        UserInfo.Config config = null;
-        UserInfo.Device device = null;
+        UserInfo.User user = info.getUser();
+        UserInfo.Config config = info.getConfig();
+        UserInfo.Device device = info.getDevice();
         UserInfo.Config.Service.Boilerplate boilerplate = null;
         UserInfo.Config.Service configService = null;
         UserInfo.Config.Sip sip = null;
@@ -327,10 +327,6 @@ public class SharedPreferencesStore implements PreferenceStore {
         UserInfo.Config.Service.Gcm gcm = null;
         UserInfo.Config.Service.Groups newGroup = null;
         UserInfo.Config.Service.OnNet onNet = null;
-
-        user = info.getUser();
-        config = info.getConfig();
-        device = info.getDevice();
 
         if (user != null) {
             if (!TextUtils.isEmpty(user.getUserId())) {
@@ -342,26 +338,24 @@ public class SharedPreferencesStore implements PreferenceStore {
                 // The user password goes to "api_password" here and to "sip_password" below.
                 // Because the sip block runs later, a non-empty sip password replaces it in
                 // "sip_password".
-                setProfileImage(user.getPassword());
+                setApiPassword(user.getPassword());
             }
             UserProfile userProfile = new UserProfile(userTypeMapper.toProfileType(user.getUserType()),
                     capabilityMapper.toCapabilities(user.getCapabilities()));
             if (userProfile.isLite()) {
                 userProfile.setBundleInfo(user.getBundleInfo());
             }
-            profileManager.save(userProfile);
-            setDisplayName2(user.getScreenName());
+            userProfileStore.save(userProfile);
+            setScreenName(user.getScreenName());
             setUserEmail(user.getEmail());
-            String priRinging = user.getPriRinging();
-            prefs.edit().putString("priority_ringing", priRinging).apply();
-            String userStatus = user.getStatus();
-            prefs.edit().putString("user_status", userStatus).apply();
+            prefs.edit().putString("priority_ringing", user.getPriRinging()).apply();
+            prefs.edit().putString("user_status", user.getStatus()).apply();
             // First launch stays true for any status other than exactly "ACTIVE", including null.
             setFirstLaunch(!("ACTIVE".equals(user.getStatus())));
-            setRegistered(user.isVoicemailStatus());
-            setSecret(user.getVersion());
+            setVoicemailEnabled(user.isVoicemailStatus());
+            setUserVersion(user.getVersion());
             if (!TextUtils.isEmpty(user.getPassword())) {
-                setSessionKey(user.getPassword());
+                setSipPassword(user.getPassword());
             }
         }
         if (config != null) {
@@ -376,17 +370,16 @@ public class SharedPreferencesStore implements PreferenceStore {
             onNet = configService.getOnNet();
             newGroup = configService.getGroups();
 
-            long localTimestamp = configService.getRefresh();
-            prefs.edit().putLong("refresh_rate", localTimestamp).apply();
+            prefs.edit().putLong("refresh_rate", configService.getRefresh()).apply();
 
-            setTimeout(configService.getMaxDevices());
+            setMaxDevices(configService.getMaxDevices());
 
             Long serverTimestamp = configService.getServerTimestamp();
             if (serverTimestamp != null) {
                 // Offset in seconds between the server clock and the local clock
                 long timeDelta = serverTimestamp - System.currentTimeMillis() / 1000;
                 // The stored delta is positive when the server clock is ahead. For example, server
-                // 1000 s and local 990000 ms (990 s) store 10. getCreationTime reads it back and
+                // 1000 s and local 990000 ms (990 s) store 10. getServerTimeOffset reads it back and
                 // resetServerTimestamp sets it to 0.
                 prefs.edit().putLong("server_timestamp", timeDelta).apply();
             }
@@ -401,20 +394,20 @@ public class SharedPreferencesStore implements PreferenceStore {
             }
         }
         if (cs != null) {
-            setRegion(cs.getEmergencyNumbers().toString());
+            setEmergencyNumbers(cs.getEmergencyNumbers().toString());
 
             int cdcMode = cs.getCdcMode();
             // The server's cdcMode is used directly as an ordinal; a value outside the enum
             // range keeps the stored mode.
             if (cdcMode >= 0 && cdcMode < CdcNetworkType.values().length) {
                 CdcNetworkType networkType = CdcNetworkType.values()[cdcMode];
-                setNetworkConfig(networkType);
+                setCdcNetworkType(networkType);
             }
 
             Boolean invertFallbackUserInterface = cs.isInvertFallbackUserInterface();
             // Depends on the country code already saved in defaultPrefs, and overrides the server
             // value for Brazil.
-            if (NormalizationRouter.isBrazil(getStunServer())) {
+            if (NormalizationRouter.isBrazil(getCountryCode())) {
                 invertFallbackUserInterface = true;
             }
             // A missing server value is stored as false.
@@ -423,40 +416,37 @@ public class SharedPreferencesStore implements PreferenceStore {
         }
         if (sip != null) {
             if (!TextUtils.isEmpty(sip.getPassword())) {
-                setSessionKey(sip.getPassword());
+                setSipPassword(sip.getPassword());
             }
-            setAccessToken(sip.getDomain());
-            setDeviceId(sip.getProxy());
-            setLanguage(sip.getUsername());
-            setDisplayName(sip.getPstnDomain());
-            setAvatarUrl(sip.getOnNetDomain());
-            setRefreshToken(sip.getLiteDomain());
-            setVideoQuality(sip.getSrtpMode());
-            setCertificate(sip.getMosThreshold());
+            setSipDomain(sip.getDomain());
+            setSipProxy(sip.getProxy());
+            setUsername(sip.getUsername());
+            setPstnDomain(sip.getPstnDomain());
+            setOnNetDomain(sip.getOnNetDomain());
+            setLiteDomain(sip.getLiteDomain());
+            setSrtpMode(sip.getSrtpMode());
+            setMosThreshold(sip.getMosThreshold());
         }
         if (device != null) {
             // Null flags from the server count as false, so missing push settings switch off
             // rather than keep their previous value.
-            setLocationEnabled(isNonNullTrue(device.isPushMissed()));
-            setSoundEnabled(isNonNullTrue(device.isPushVoicemail()));
-            setAutoConnectEnabled(isNonNullTrue(device.isPushSms()));
-            setVibrationEnabled(isNonNullTrue(device.isPushInbound()));
-            setNotificationsEnabled(isNonNullTrue(device.isPushMute()));
-            setCallActive(isNonNullTrue(device.isWifiLock()));
+            setMissedNotificationEnabled(isNonNullTrue(device.isPushMissed()));
+            setVoicemailNotificationEnabled(isNonNullTrue(device.isPushVoicemail()));
+            setPushNotificationEnabled(isNonNullTrue(device.isPushSms()));
+            setInboundNotificationEnabled(isNonNullTrue(device.isPushInbound()));
+            setMuteNotificationEnabled(isNonNullTrue(device.isPushMute()));
+            setWifiLockEnabled(isNonNullTrue(device.isWifiLock()));
         }
         if (boilerplate != null) {
             if (boilerplate.getDataPrivacy() != null) {
-                String dataPrivacy = boilerplate.getDataPrivacy().toString();
-                prefs.edit().putString("app_privacy", dataPrivacy).apply();
+                prefs.edit().putString("app_privacy", boilerplate.getDataPrivacy().toString()).apply();
             }
             if (boilerplate.getTermsAndCond() != null) {
-                String termsAndConditions = boilerplate.getTermsAndCond().toString();
                 prefs.edit().putString("app_terms_and_cons",
-                        termsAndConditions).apply();
+                        boilerplate.getTermsAndCond().toString()).apply();
             }
             if (boilerplate.getHelp() != null) {
-                String help = boilerplate.getHelp().toString();
-                prefs.edit().putString("app_help", help).apply();
+                prefs.edit().putString("app_help", boilerplate.getHelp().toString()).apply();
             }
         }
 
@@ -465,10 +455,10 @@ public class SharedPreferencesStore implements PreferenceStore {
             // The old id must be read before the write below, or the change check would always see
             // the new id. An unset id reads as "", so the first id received notifies the listener,
             // and so does a null id.
-            String oldServerId = getLogFilePath();
+            String oldServerId = getGcmServerId();
             prefs.edit().putString("gcm_server_id", gcmServerId).apply();
-            if (syncCallback != null && !oldServerId.equals(gcmServerId)) {
-                syncCallback.onValueChanged(gcmServerId);
+            if (gcmServerIdListener != null && !oldServerId.equals(gcmServerId)) {
+                gcmServerIdListener.onValueChanged(gcmServerId);
             }
         }
 
@@ -484,7 +474,7 @@ public class SharedPreferencesStore implements PreferenceStore {
                 prefs.edit().putString("group_messaging_domain", messagingDomain).apply();
             }
 
-            setSyncEnabled(newGroup.getAllow());
+            setGroupsAllowed(newGroup.getAllow());
 
             Integer maxParticipants = newGroup.getMaxParticipants();
             // A null limit keeps the previous value; the getter falls back to 50.
@@ -501,7 +491,7 @@ public class SharedPreferencesStore implements PreferenceStore {
             editor.putInt("fragment_size", smsConfig.getFragmentSize());
             // The array is flattened to "charsets_size" plus "charsets_0".."charsets_n-1". For
             // example, ["a","b"] writes size 2, "charsets_0"="a" and "charsets_1"="b".
-            // getCallState reads this layout back.
+            // getSmsConfig reads this layout back.
             putStringArray(editor,
                     smsConfig.getCharsets().toArray(new String[smsConfig.getCharsets().size()]),
                     "charsets");
@@ -510,7 +500,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setCursorPosition(PointF position) {
+    public void setOverlayPosition(PointF position) {
         SharedPreferences.Editor editor = defaultPrefs.edit();
         editor.putFloat("overlay_last_x_pos", position.x);
         editor.putFloat("overlay_last_y_pos", position.y);
@@ -518,7 +508,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public PointF getCursorPosition() {
+    public PointF getOverlayPosition() {
         // Float.MAX_VALUE marks an unset coordinate. If either axis is unset, null is returned
         // instead of a partial point.
         float x = defaultPrefs.getFloat("overlay_last_x_pos", Float.MAX_VALUE);
@@ -533,7 +523,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public boolean isLoggedIn() {
+    public boolean isRoamingDialogDisabled() {
         return this.defaultPrefs.getBoolean("roaming_dialog_disabled", false);
     }
 
@@ -546,33 +536,33 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setLanguage(String language) {
-        if (!TextUtils.isEmpty(language)) {
-            prefs.edit().putString("username", language).apply();
+    public void setUsername(String username) {
+        if (!TextUtils.isEmpty(username)) {
+            prefs.edit().putString("username", username).apply();
         }
     }
 
     @Override
-    public String getTurnServer() {
+    public String getUsername() {
         return prefs.getString("username", "");
     }
 
     @Override
-    public CallDetails getMediaConfig() {
+    public CallDetails getSipConfig() {
         final CallDetails callDetails = new CallDetails();
-        callDetails.setDisplayName(getSecret());
-        callDetails.setRoomName(getAvatarUrl());
-        callDetails.setToken(getSessionKey());
-        callDetails.setConferenceUri(getTurnServer());
+        callDetails.setDisplayName(getSipDomain());
+        callDetails.setRoomName(getSipPassword());
+        callDetails.setToken(getSipProxy());
+        callDetails.setConferenceUri(getUsername());
         // The same stored value feeds both the conference URI and the user id.
-        callDetails.setUserId(getTurnServer());
-        callDetails.setSessionId(getStartupScreen());
-        callDetails.setState(getHistoryLimit());
+        callDetails.setUserId(getUsername());
+        callDetails.setSessionId(getScreenName());
+        callDetails.setState(getSrtpMode());
         return callDetails;
     }
 
     @Override
-    public List<String> getContactList() {
+    public List<String> getEmergencyNumbers() {
         List<String> contacts = new LinkedList<String>();
         try {
             // An empty or malformed stored value makes the JSON parser throw. The list then holds
@@ -588,7 +578,7 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public ConnectionHolder getCallState() {
+    public ConnectionHolder getSmsConfig() {
         boolean backVideoCall = prefs.getBoolean("show_counter", false);
         int maxConferenceParticipants = prefs.getInt("sms_size", 0);
         int conferenceParticipantTimeoutInS = prefs.getInt("fragment_size", 0);
@@ -614,83 +604,83 @@ public class SharedPreferencesStore implements PreferenceStore {
 
     // Replaces the {0} placeholder with the lower-cased country code
     private String expandUrl(String url) {
-        return url.replaceAll("\\{0\\}", getStunServer().toLowerCase(Locale.ROOT));
+        return url.replaceAll("\\{0\\}", getCountryCode().toLowerCase(Locale.ROOT));
     }
 
     @Override
-    public void setRegion(String numbers) {
+    public void setEmergencyNumbers(String numbers) {
         prefs.edit().putString("emergency_numbers", numbers).apply();
     }
 
     @Override
-    public boolean isDebugMode() {
+    public boolean isGroupsAllowed() {
         return prefs.getBoolean("groups_allowed", true);
     }
 
     @Override
-    public String getServerPath() {
+    public String getEvsUrl() {
         return expandUrl(prefs.getString("evs_url", "https://{0}-EVS-PR.voip-service.example"));
     }
 
     @Override
-    public String getAccessToken() {
+    public String getSimIccid() {
         return prefs.getString("sim_iccid", null);
     }
 
     @Override
-    public void setAccessToken(String accessToken) {
-        if (!JSONObject.NULL.toString().equals(accessToken)) {
-            prefs.edit().putString("domain", accessToken).apply();
+    public void setSipDomain(String domain) {
+        if (!JSONObject.NULL.toString().equals(domain)) {
+            prefs.edit().putString("domain", domain).apply();
         }
     }
 
     @Override
-    public boolean isMuted() {
+    public boolean isCarrierVivoEnabled() {
         return prefs.getBoolean("use_carrier_vivo", false);
     }
 
     @Override
-    public String getDeviceId() {
+    public String getPushToken() {
         return prefs.getString("push_token", "");
     }
 
     @Override
-    public void setDeviceId(String deviceId) {
-        if (!JSONObject.NULL.toString().equals(deviceId)) {
-            prefs.edit().putString("proxy", deviceId).apply();
+    public void setSipProxy(String proxy) {
+        if (!JSONObject.NULL.toString().equals(proxy)) {
+            prefs.edit().putString("proxy", proxy).apply();
         }
     }
 
     @Override
-    public long getExpirationTime() {
+    public long getLastCdcNotificationTime() {
         return prefs.getLong("last_cdc_notification", 0L);
     }
 
     @Override
-    public void setLastUpdateTime(long now) {
+    public void setLastCdcNotificationTime(long now) {
         prefs.edit().putLong("last_cdc_notification", now).apply();
     }
 
     @Override
-    public String getRefreshToken() {
+    public String getLiteDomain() {
         return prefs.getString("lite_domain", "");
     }
 
     @Override
-    public void setRefreshToken(String refreshToken) {
-        if (!JSONObject.NULL.toString().equals(refreshToken)) {
-            prefs.edit().putString("lite_domain", refreshToken).apply();
+    public void setLiteDomain(String liteDomain) {
+        if (!JSONObject.NULL.toString().equals(liteDomain)) {
+            prefs.edit().putString("lite_domain", liteDomain).apply();
         }
 
     }
 
     @Override
-    public String getCountryCode() {
+    public String getLiteInvitationMessage() {
         return prefs.getString("lite_invitation_message", "");
     }
 
     @Override
-    public String getSessionId() {
+    public String getGroupMessagingDomain() {
         return prefs.getString("group_messaging_domain", "");
     }
 
@@ -700,37 +690,37 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setSessionId(String sessionId) {
-        prefs.edit().putString("push_token", sessionId).apply();
+    public void setPushToken(String pushToken) {
+        prefs.edit().putString("push_token", pushToken).apply();
     }
 
     @Override
-    public String getStunServer() {
+    public String getCountryCode() {
         return this.defaultPrefs.getString("countryIsoCode", "");
     }
 
     @Override
-    public String getEmail() {
+    public String getUserVersion() {
         return prefs.getString("version", "");
     }
 
     @Override
-    public void setEmail(String email) {
-        if (!JSONObject.NULL.toString().equals(email)) {
-            prefs.edit().putString("apiURL", email).apply();
+    public void setApiUrl(String apiUrl) {
+        if (!JSONObject.NULL.toString().equals(apiUrl)) {
+            prefs.edit().putString("apiURL", apiUrl).apply();
         }
     }
 
     @Override
-    public void setPhoneNumber(String serverPath) {
-        if (!TextUtils.isEmpty(serverPath)) {
-            prefs.edit().putString("evs_url", serverPath).apply();
+    public void setEvsUrlIfNotEmpty(String evsUrl) {
+        if (!TextUtils.isEmpty(evsUrl)) {
+            prefs.edit().putString("evs_url", evsUrl).apply();
         }
     }
 
     @Override
-    public void setMaxRetries(int maxRetry) {
-        prefs.edit().putInt("contact_list_page", maxRetry).apply();
+    public void setContactListPage(int page) {
+        prefs.edit().putInt("contact_list_page", page).apply();
     }
 
     public void setUserEmail(String userEmail) {
@@ -738,12 +728,12 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public int getMaxRetries() {
+    public int getContactListPage() {
         return prefs.getInt("contact_list_page", 0);
     }
 
     @Override
-    public String getLogFilePath() {
+    public String getGcmServerId() {
         return prefs.getString("gcm_server_id", "");
     }
 
@@ -753,22 +743,22 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public String getUserAgent() {
+    public String getLastDial() {
         return prefs.getString("last_dial", "");
     }
 
     @Override
-    public boolean isSyncEnabled() {
+    public boolean isFallbackUiInverted() {
         return prefs.getBoolean("inverted_cfb_ui", false);
     }
 
     @Override
-    public void setSyncEnabled(boolean syncEnabled) {
-        prefs.edit().putBoolean("groups_allowed", syncEnabled).apply();
+    public void setGroupsAllowed(boolean allowed) {
+        prefs.edit().putBoolean("groups_allowed", allowed).apply();
     }
 
     @Override
-    public String getPhoneNumber() {
+    public String getComposerGroupTitle() {
         return prefs.getString("composer_group_title", "");
     }
 
@@ -798,20 +788,20 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public String getCallSessionId() {
+    public String getHelpUrl() {
         return prefs.getString("app_help", "");
     }
 
     @Override
-    public String getServerHost() {
+    public String getApiUrl() {
         // The "apiURL" override is honoured only when useCustomApi was set at construction. It is
-        // written by setEmail.
+        // written by setApiUrl.
         return expandUrl(useCustomApi ? prefs.getString("apiURL", "https://api-{0}.voip-app.example/")
                 : "https://api-{0}.voip-app.example/");
     }
 
     @Override
-    public String getTimeZone() {
+    public String getEnvironments() {
         return prefs.getString("environments", null);
     }
 
@@ -821,27 +811,27 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public int getHistoryLimit() {
+    public int getSrtpMode() {
         return prefs.getInt("srtp_mode", 0);
     }
 
     @Override
-    public void setCallActive(boolean callActive) {
-        prefs.edit().putBoolean("is_wifi_lock_enabled", callActive).apply();
+    public void setWifiLockEnabled(boolean enabled) {
+        prefs.edit().putBoolean("is_wifi_lock_enabled", enabled).apply();
     }
 
     @Override
-    public String getLastError() {
+    public String getPriorityRinging() {
         return prefs.getString("priority_ringing", "");
     }
 
     @Override
-    public void addListener(ValueListener callback) {
-        this.syncCallback = callback;
+    public void setGcmServerIdListener(ValueListener callback) {
+        this.gcmServerIdListener = callback;
     }
 
     @Override
-    public BigInteger getSequenceNumber() {
+    public BigInteger getHistoryVersion() {
         String value = prefs.getString("history_version", "zero");
         // "zero" marks an unset version. Any other stored text must parse as a decimal integer,
         // otherwise BigInteger throws NumberFormatException.
@@ -849,86 +839,86 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setSequenceNumber(BigInteger version) {
+    public void setHistoryVersion(BigInteger version) {
         prefs.edit().putString("history_version", String.valueOf(version)).apply();
     }
 
     @Override
-    public boolean isAutoConnectEnabled() {
+    public boolean isVoicemailNotificationEnabled() {
         return prefs.getBoolean("is_voicemail_notification_active", true);
     }
 
     @Override
-    public void setSoundEnabled(boolean notification) {
+    public void setVoicemailNotificationEnabled(boolean notification) {
         prefs.edit().putBoolean("is_voicemail_notification_active", notification).apply();
     }
 
     @Override
-    public boolean isLocationEnabled() {
+    public boolean isMissedNotificationEnabled() {
         return prefs.getBoolean("is_missed_notification_active", true);
     }
 
     @Override
-    public long getLastUpdateTime() {
+    public long getLastRefreshTime() {
         return prefs.getLong("last_refresh", 0);
     }
 
     @Override
-    public void setLocationEnabled(boolean notification) {
+    public void setMissedNotificationEnabled(boolean notification) {
         prefs.edit().putBoolean("is_missed_notification_active", notification).apply();
     }
 
     @Override
-    public boolean isSoundEnabled() {
+    public boolean isPushNotificationEnabled() {
         return prefs.getBoolean("is_push_notification_active", true);
     }
 
     @Override
-    public void setAutoConnectEnabled(boolean notification) {
+    public void setPushNotificationEnabled(boolean notification) {
         prefs.edit().putBoolean("is_push_notification_active", notification).apply();
     }
 
     @Override
-    public boolean isVibrationEnabledFlag() {
+    public boolean isCdcCallEnabled() {
         // Until the flag is written, the answer comes from the profile store, so it can change
         // with the profile.
-        return prefs.getBoolean("is_cdc_call_enabled", profileManager.isVirtualSim());
+        return prefs.getBoolean("is_cdc_call_enabled", userProfileStore.isVirtualSim());
     }
 
     @Override
-    public void setVibrationEnabledFlag(boolean notification) {
-        prefs.edit().putBoolean("is_cdc_call_enabled", notification).apply();
+    public void setCdcCallEnabled(boolean enabled) {
+        prefs.edit().putBoolean("is_cdc_call_enabled", enabled).apply();
     }
 
     @Override
-    public void setVibrationEnabled(boolean notification) {
+    public void setInboundNotificationEnabled(boolean notification) {
         prefs.edit().putBoolean("is_inbound_notification_active", notification).apply();
     }
 
     @Override
-    public void setPushToken(String pushToken) {
-        if (!TextUtils.isEmpty(pushToken)) {
-            prefs.edit().putString("sim_iccid", pushToken).apply();
+    public void setSimIccid(String iccid) {
+        if (!TextUtils.isEmpty(iccid)) {
+            prefs.edit().putString("sim_iccid", iccid).apply();
         }
     }
 
     @Override
-    public void setNotificationsEnabled(boolean notification) {
+    public void setMuteNotificationEnabled(boolean notification) {
         prefs.edit().putBoolean("is_mute_notification_active", notification).apply();
     }
 
     @Override
-    public String getAvatarUrl() {
+    public String getSipPassword() {
         return prefs.getString("sip_password", "");
     }
 
     @Override
-    public String getSocketUrl() {
+    public String getOnNetDomain() {
         return prefs.getString("on_net_domain", "");
     }
 
     @Override
-    public String getDisplayName() {
+    public String getApiPassword() {
         return prefs.getString("api_password", "");
     }
 
@@ -938,25 +928,25 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setDisplayName(String domain) {
+    public void setPstnDomain(String domain) {
         if (!JSONObject.NULL.toString().equals(domain)) {
             prefs.edit().putString("pstn_domain", domain).apply();
         }
     }
 
     @Override
-    public void setAvatarUrl(String onNetDomain) {
+    public void setOnNetDomain(String onNetDomain) {
         if (!JSONObject.NULL.toString().equals(onNetDomain)) {
             prefs.edit().putString("on_net_domain", onNetDomain).apply();
         }
     }
 
     @Override
-    public boolean isDebugLoggingEnabled() {
+    public boolean hasStoredCredentials() {
         // True only when "user_id", "api_password" and the country code are all non-empty.
-        return !TextUtils.isEmpty(getIceServers())
-                && !TextUtils.isEmpty(getDisplayName())
-                && !TextUtils.isEmpty(getStunServer());
+        return !TextUtils.isEmpty(getUserId())
+                && !TextUtils.isEmpty(getApiPassword())
+                && !TextUtils.isEmpty(getCountryCode());
     }
 
     @Override
@@ -970,19 +960,19 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     @Override
-    public void setProfileImage(String profileImage) {
-        if (!JSONObject.NULL.toString().equals(profileImage)) {
-            prefs.edit().putString("api_password", profileImage).apply();
+    public void setApiPassword(String password) {
+        if (!JSONObject.NULL.toString().equals(password)) {
+            prefs.edit().putString("api_password", password).apply();
         }
     }
 
     @Override
-    public String getIceServers() {
+    public String getUserId() {
         return prefs.getString("user_id", "");
     }
 
     @Override
-    public long getCreationTime() {
+    public long getServerTimeOffset() {
         return prefs.getLong("server_timestamp", 0L);
     }
 
@@ -992,22 +982,21 @@ public class SharedPreferencesStore implements PreferenceStore {
     }
 
     /**
-     * The parameter shadows the field of the same name; only the preference and the normalizer
-     * rules change, not the field.
+     * Only the preference and the normalizer rules change, not the useCustomApi field.
      */
     @Override
-    public void setSecurityEnabled(boolean useCustomApi) {
-        prefs.edit().putBoolean("use_carrier_vivo", useCustomApi).apply();
+    public void setCarrierVivoEnabled(boolean useCarrierVivo) {
+        prefs.edit().putBoolean("use_carrier_vivo", useCarrierVivo).apply();
         // Rules are rebuilt for the current country with carrier id "15", or with "" when the flag
         // is off.
-        normalizer.updateRules(getStunServer(), useCustomApi ? carrierVivoId : "");
+        normalizer.updateRules(getCountryCode(), useCarrierVivo ? carrierVivoId : "");
     }
 
     @Override
     public OnNetMode getNetMode() {
         int mode = prefs.getInt("on_net_mode", 0);
         // A lite profile always gets ON, whatever mode is stored.
-        return profileManager.isLite2() ? OnNetMode.ON : OnNetMode.from(mode);
+        return userProfileStore.isLite() ? OnNetMode.ON : OnNetMode.from(mode);
     }
 
     @Override

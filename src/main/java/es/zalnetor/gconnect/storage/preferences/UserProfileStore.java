@@ -79,15 +79,15 @@ public class UserProfileStore {
     /**
      * Each of these checks re-reads and parses the stored JSON.
      */
-    public boolean isPrepaid2() {
+    public boolean isPrepaid() {
         return load().isPrepaid();
     }
 
-    public boolean isObCustomer2() {
+    public boolean isObCustomer() {
         return load().isObCustomer();
     }
 
-    public boolean isLite2() {
+    public boolean isLite() {
         return  load().isLite();
     }
 

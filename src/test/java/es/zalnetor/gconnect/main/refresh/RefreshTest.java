@@ -40,20 +40,20 @@ public class RefreshTest {
 
         // The profile changes at the service, and a day passes before the user opens the app.
         user.screenName = "Ana";
-        preferences.setLastSyncTime(System.currentTimeMillis() / 1000 - DAY_SECONDS);
+        preferences.setLastRefreshTime(System.currentTimeMillis() / 1000 - DAY_SECONDS);
         Robolectric.buildActivity(TimelineActivity.class).setup();
 
-        await("the refreshed name", () -> "Ana".equals(preferences.getStartupScreen()));
+        await("the refreshed name", () -> "Ana".equals(preferences.getScreenName()));
         ShadowAlarmManager alarms = shadowOf((AlarmManager) application.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm daily = await("the refresh alarm", () -> refreshAlarm(alarms));
-        assertEquals(TimeUnit.SECONDS.toMillis(preferences.getLastUpdateTime() + DAY_SECONDS), daily.triggerAtTime);
+        assertEquals(TimeUnit.SECONDS.toMillis(preferences.getLastRefreshTime() + DAY_SECONDS), daily.triggerAtTime);
 
         // A day later the alarm goes off while the app is closed.
         user.screenName = "Ana Ruiz";
-        preferences.setLastSyncTime(System.currentTimeMillis() / 1000 - DAY_SECONDS);
+        preferences.setLastRefreshTime(System.currentTimeMillis() / 1000 - DAY_SECONDS);
         daily.operation.send();
 
-        await("the name refreshed by the alarm", () -> "Ana Ruiz".equals(preferences.getStartupScreen()));
+        await("the name refreshed by the alarm", () -> "Ana Ruiz".equals(preferences.getScreenName()));
     }
 
     @Test
@@ -64,13 +64,13 @@ public class RefreshTest {
         ShadowTelephony.ShadowSms.setDefaultSmsPackage(application.getPackageName());
         preferences.setSmsNotificationEnabled(false);
         // The roaming hint, stored next to it, was dismissed.
-        preferences.setAudioEnabled(false);
+        preferences.setRoamingHintEnabled(false);
 
-        preferences.setLastSyncTime(System.currentTimeMillis() / 1000 - DAY_SECONDS);
+        preferences.setLastRefreshTime(System.currentTimeMillis() / 1000 - DAY_SECONDS);
         Robolectric.buildActivity(TimelineActivity.class).setup();
 
-        await("SMS notifications on", preferences::isNotificationsEnabled);
-        assertFalse(preferences.isAudioEnabled());
+        await("SMS notifications on", preferences::isSmsNotificationEnabled);
+        assertFalse(preferences.isRoamingHintEnabled());
     }
 
     private static ShadowAlarmManager.ScheduledAlarm refreshAlarm(ShadowAlarmManager alarms) {

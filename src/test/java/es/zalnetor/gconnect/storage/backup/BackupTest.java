@@ -64,7 +64,7 @@ public class BackupTest {
 
     /** The backup of the user logged in now. */
     private File backupOfThisUser() {
-        return new File(application.getExternalFilesDir("backup"), preferences.getTurnServer());
+        return new File(application.getExternalFilesDir("backup"), preferences.getUsername());
     }
 
     private int storedEvents() {
@@ -93,14 +93,14 @@ public class BackupTest {
         File backup = backupOfThisUser();
         receive(CARLOS, "m-1");
         receive(CARLOS, "m-2");
-        preferences.setSequenceNumber(BigInteger.valueOf(12));
-        preferences.setVideoEnabled(false);
+        preferences.setHistoryVersion(BigInteger.valueOf(12));
+        preferences.setSmsNotificationBackupEnabled(false);
         injector.getInstance(CdcManager.class).apply(true);
 
         logOut(true);
 
         assertFalse(preferences.isLogged());
-        assertEquals("", preferences.getTurnServer());
+        assertEquals("", preferences.getUsername());
         assertEquals(0, storedEvents());
         assertTrue(backup.exists());
         assertFalse(head(backup).startsWith("SQLite format 3"));
@@ -108,11 +108,11 @@ public class BackupTest {
         AppHost.signIn(application, ANA);
 
         EventRepository events = injector.getInstance(EventRepository.class);
-        assertEquals(2, events.countEvents(ConversationId.forSingle(CARLOS)));
-        assertEquals(BigInteger.valueOf(12), preferences.getSequenceNumber());
-        assertFalse(preferences.isVibrationEnabled());
-        assertFalse(preferences.isNotificationsEnabled());
-        assertTrue(preferences.isVibrationEnabledFlag());
+        assertEquals(2, events.countUnreadInConversation(ConversationId.forSingle(CARLOS)));
+        assertEquals(BigInteger.valueOf(12), preferences.getHistoryVersion());
+        assertFalse(preferences.isSmsNotificationBackupEnabled());
+        assertFalse(preferences.isSmsNotificationEnabled());
+        assertTrue(preferences.isCdcCallEnabled());
         assertFalse(backup.exists());
     }
 
@@ -126,7 +126,7 @@ public class BackupTest {
         AppHost.signIn(application, CARLOS);
         File secondBackup = backupOfThisUser();
 
-        assertEquals(0, injector.getInstance(EventRepository.class).countAll());
+        assertEquals(0, injector.getInstance(EventRepository.class).countAllUnread());
 
         logOut(false);
 

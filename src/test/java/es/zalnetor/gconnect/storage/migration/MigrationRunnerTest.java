@@ -67,12 +67,12 @@ public class MigrationRunnerTest {
         injector.getInstance(MigrationRunner.class).runPendingSteps();
 
         PreferenceStore preferences = injector.getInstance(PreferenceStore.class);
-        assertEquals(BigInteger.valueOf(7), preferences.getSequenceNumber());
-        assertEquals(1, preferences.getMediaConfig().getState());
+        assertEquals(BigInteger.valueOf(7), preferences.getHistoryVersion());
+        assertEquals(1, preferences.getSipConfig().getState());
         assertEquals(OnNetMode.from(true), preferences.getNetMode());
         assertTrue(injector.getInstance(UserProfileStore.class).isVirtualSim());
-        assertEquals("ES", preferences.getStunServer());
-        assertTrue(preferences.isVibrationEnabledFlag());
+        assertEquals("ES", preferences.getCountryCode());
+        assertTrue(preferences.isCdcCallEnabled());
         assertEquals("content://media/ringtone/3", persisted.getString("selected_ringtone.ringtone", null));
         assertEquals(LAST_STEP, persisted.getInt("schemaVersion", 0));
         assertEquals(installedVersion(), persisted.getInt("app_version", 0));

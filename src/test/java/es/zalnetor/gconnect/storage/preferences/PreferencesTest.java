@@ -62,38 +62,38 @@ public class PreferencesTest {
 
         preferences.setUserInfo(loginAnswer());
 
-        assertEquals("u-42", preferences.getIceServers());
-        assertEquals("sip-secret", preferences.getAvatarUrl());
-        assertEquals("Ana", preferences.getStartupScreen());
-        assertEquals("CS", preferences.getLastError());
-        assertEquals("ACTIVE", preferences.getMediaServerUrl());
-        assertTrue(preferences.isTracingEnabled());
+        assertEquals("u-42", preferences.getUserId());
+        assertEquals("sip-secret", preferences.getSipPassword());
+        assertEquals("Ana", preferences.getScreenName());
+        assertEquals("CS", preferences.getPriorityRinging());
+        assertEquals("ACTIVE", preferences.getUserStatus());
+        assertTrue(preferences.isUserActive());
         assertFalse(preferences.isFirstLaunch());
-        assertFalse(preferences.isRegistered());
-        assertEquals("7", preferences.getEmail());
-        assertEquals("+34600111222", preferences.getTurnServer());
+        assertFalse(preferences.isVoicemailEnabled());
+        assertEquals("7", preferences.getUserVersion());
+        assertEquals("+34600111222", preferences.getUsername());
         assertEquals("pstn.example", preferences.getPstnDomain());
-        assertEquals("onnet.example", preferences.getSocketUrl());
-        assertEquals("lite.example", preferences.getRefreshToken());
-        assertEquals(4.1f, preferences.getVolume(), 0.001f);
-        assertEquals(600, preferences.getLastSyncTime());
-        assertEquals(3, preferences.getTimeout());
-        assertEquals(Arrays.asList("112"), preferences.getContactList());
-        assertEquals(CdcNetworkType.values()[1], preferences.getNetworkConfig());
-        assertFalse(preferences.isDebugMode());
+        assertEquals("onnet.example", preferences.getOnNetDomain());
+        assertEquals("lite.example", preferences.getLiteDomain());
+        assertEquals(4.1f, preferences.getMosThreshold(), 0.001f);
+        assertEquals(600, preferences.getRefreshRate());
+        assertEquals(3, preferences.getMaxDevices());
+        assertEquals(Arrays.asList("112"), preferences.getEmergencyNumbers());
+        assertEquals(CdcNetworkType.values()[1], preferences.getCdcNetworkType());
+        assertFalse(preferences.isGroupsAllowed());
         assertEquals(20, preferences.getGroupsMaxParticipants());
-        assertEquals("groups.example", preferences.getSessionId());
-        assertEquals("gcm-1", preferences.getLogFilePath());
+        assertEquals("groups.example", preferences.getGroupMessagingDomain());
+        assertEquals("gcm-1", preferences.getGcmServerId());
         assertEquals(OnNetMode.from(true, 1), preferences.getNetMode());
-        assertEquals("Join me", preferences.getCountryCode());
-        assertTrue(preferences.getCallState().isCharsetCheckEnabled());
-        assertEquals(Arrays.asList("GSM"), Arrays.asList(preferences.getCallState().getHotspots()));
-        assertFalse(preferences.isLocationEnabled());
-        assertTrue(preferences.isAutoConnectEnabled());
-        assertFalse(preferences.isSoundEnabled());
+        assertEquals("Join me", preferences.getLiteInvitationMessage());
+        assertTrue(preferences.getSmsConfig().isCharsetCheckEnabled());
+        assertEquals(Arrays.asList("GSM"), Arrays.asList(preferences.getSmsConfig().getHotspots()));
+        assertFalse(preferences.isMissedNotificationEnabled());
+        assertTrue(preferences.isVoicemailNotificationEnabled());
+        assertFalse(preferences.isPushNotificationEnabled());
         assertTrue(injector.getInstance(UserProfileStore.class).isVirtualSim());
 
-        CallDetails call = preferences.getMediaConfig();
+        CallDetails call = preferences.getSipConfig();
         assertEquals("sip.example", call.getDisplayName());
         assertEquals("sip-secret", call.getRoomName());
         assertEquals("proxy.example", call.getToken());
@@ -106,7 +106,7 @@ public class PreferencesTest {
     public void userValuesAreCodedInTheDefaultFileAndLogoutKeepsOnlyThePersistedOnes() {
         PreferenceStore preferences = injector.getInstance(PreferenceStore.class);
         OnboardingHistory history = injector.getInstance(OnboardingHistory.class);
-        preferences.setLanguage("+34600111222");
+        preferences.setUsername("+34600111222");
         preferences.setCountryCode("es");
         history.addWalkthroughSeen("+34600111222");
 
@@ -117,8 +117,8 @@ public class PreferencesTest {
 
         preferences.clearPreferences();
 
-        assertEquals("", preferences.getTurnServer());
-        assertEquals("ES", preferences.getStunServer());
+        assertEquals("", preferences.getUsername());
+        assertEquals("ES", preferences.getCountryCode());
         assertTrue(history.isWalkthroughSeen("+34600111222"));
         assertFalse(history.isWalkthroughSeen("+34600999888"));
     }
@@ -131,7 +131,7 @@ public class PreferencesTest {
         List<String> serverIds = new ArrayList<>();
         List<UserProfile> profileChanges = new ArrayList<>();
         preferences.addObserver(statuses::add);
-        preferences.addListener(serverIds::add);
+        preferences.setGcmServerIdListener(serverIds::add);
         profiles.addListener((before, after) -> profileChanges.add(after));
 
         preferences.setUserInfo(loginAnswer());

@@ -71,17 +71,17 @@ public final class ContactListLoader {
 
     /**
      * Drops the page override so getTab falls back to preferences, saves the ordinal through
-     * setMaxRetries, and reloads without a search query.
+     * setContactListPage, and reloads without a search query.
      */
     public final void selectTab(ContactListState.Tab tab) {
         tabIndex = -1;
-        preferences.setMaxRetries(tab.ordinal());
+        preferences.setContactListPage(tab.ordinal());
         load(null);
     }
 
     public final ContactListState.Tab getTab() {
         // -1 means the tab stored in the preferences is used
-        return tabIndex == -1 ? ContactListState.Tab.values()[preferences.getMaxRetries()] :
+        return tabIndex == -1 ? ContactListState.Tab.values()[preferences.getContactListPage()] :
                 ContactListState.Tab.values()[tabIndex];
     }
 

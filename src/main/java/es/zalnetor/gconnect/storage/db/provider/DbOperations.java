@@ -66,25 +66,25 @@ public class DbOperations {
                 }
                 // SQLiteDatabase.insert returns -1 on failure, which yields a URI ending in "-1".
                 newId = db.insert("Event", null, values);
-                return Uri.withAppendedPath(DbContract.ContentUris2.baseUri, String.valueOf(newId));
+                return Uri.withAppendedPath(DbContract.ProviderUris.baseUri, String.valueOf(newId));
             case UriMatchers.CONTACTS:
                 newId = db.insert("Contacts", null, values);
-                return Uri.withAppendedPath(DbContract.ContentUris2.baseUri, String.valueOf(newId));
+                return Uri.withAppendedPath(DbContract.ProviderUris.baseUri, String.valueOf(newId));
             case UriMatchers.GROUPS:
                 newId = db.insert("Groups", null, values);
-                return Uri.withAppendedPath(DbContract.ContentUris2.baseUri, String.valueOf(newId));
+                return Uri.withAppendedPath(DbContract.ProviderUris.baseUri, String.valueOf(newId));
             case UriMatchers.PARTICIPANTS:
                 newId = db.insert("Participants", null, values);
-                return Uri.withAppendedPath(DbContract.ContentUris2.baseUri, String.valueOf(newId));
+                return Uri.withAppendedPath(DbContract.ProviderUris.baseUri, String.valueOf(newId));
             case UriMatchers.NICKNAMES:
                 newId = db.insert("Nicknames", null, values);
-                return Uri.withAppendedPath(DbContract.ContentUris2.baseUri, String.valueOf(newId));
+                return Uri.withAppendedPath(DbContract.ProviderUris.baseUri, String.valueOf(newId));
             default:
                 throw new IllegalArgumentException("Not supported Uri: " + uri);
         }
     }
 
-    public Cursor query2(Uri uri, String[] projection, String selection, String[] selectionArgs,String sortOrder) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,String sortOrder) {
         int match = UriMatchers.matcher.match(uri);
         SQLiteDatabase db = database.getWritableDatabase();
         Cursor result;
@@ -104,7 +104,7 @@ public class DbOperations {
                 String groupBy = null;
                 // Conversations are grouped by conversation alias and isGroup only on API 16 and
                 // above. Below that, the rows are returned ungrouped.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     groupBy = SqlQueries.EventQueries.ColumnAliases.EVENT_CONVERSATION_ALIAS + ", isGroup";
                 }
                 result = SqlQueries.eventsWithContactsBuilder().query(db,projection,selection,selectionArgs,groupBy,null,sortOrder);
@@ -115,7 +115,7 @@ public class DbOperations {
                 String contactsQueryRawFilter = String.format("%s.%s", "Contacts", "_id");
                 result = SqlQueries.contactsNicknamesBuilder().query(db,projection,selection,selectionArgs,contactsQueryRawFilter,null,sortOrder);
                 break;
-            case UriMatchers.CONTACTS_2:
+            case UriMatchers.CONTACTS_LIST:
                 // Rows are grouped by contact_id, one row per contact.
                 result = SqlQueries.contactNicknamesSubqueryBuilder().query(db,projection,selection,selectionArgs,"contact_id", null, sortOrder);
                 break;

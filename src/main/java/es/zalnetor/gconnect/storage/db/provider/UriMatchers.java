@@ -17,11 +17,11 @@ final class UriMatchers {
     static final int CONVERSATIONS = 1;
     static final int CONTACTS = 2;
     /**
-     * This must equal the authority in DbContract.ContentUris2.baseUri, or none of those URIs will
+     * This must equal the authority in DbContract.ProviderUris.baseUri, or none of those URIs will
      * match.
      */
     private static final String AUTHORITY = "es.zalnetor.connect.db.provider";
-    static final int CONTACTS_2 = 3;
+    static final int CONTACTS_LIST = 3;
     static final int GROUPS = 4;
     static final int PARTICIPANTS = 5;
     static final int UNREAD_EVENTS = 6;
@@ -31,7 +31,7 @@ final class UriMatchers {
         matcher.addURI(AUTHORITY,"Event",EVENTS);
         matcher.addURI(AUTHORITY,"conversation", CONVERSATIONS);
         matcher.addURI(AUTHORITY,"Contacts",CONTACTS);
-        matcher.addURI(AUTHORITY,"Contacts_list", CONTACTS_2);
+        matcher.addURI(AUTHORITY,"Contacts_list", CONTACTS_LIST);
         matcher.addURI(AUTHORITY, "Groups", GROUPS);
         matcher.addURI(AUTHORITY, "Participants", PARTICIPANTS);
         matcher.addURI(AUTHORITY, "unread_events", UNREAD_EVENTS);

@@ -15,10 +15,10 @@ public final class CallSettingsMigration implements MigrationStep {
 
     @Override
     public final void apply() {
-        // Nothing changes unless debug logging is enabled in the store.
-        if (preferenceStore.isDebugLoggingEnabled()) {
+        // Nothing changes unless credentials are stored.
+        if (preferenceStore.hasStoredCredentials()) {
             preferenceStore.setLogged(true);
-            history.addWalkthroughSeen(preferenceStore.getTurnServer());
+            history.addWalkthroughSeen(preferenceStore.getUsername());
         }
     }
 }

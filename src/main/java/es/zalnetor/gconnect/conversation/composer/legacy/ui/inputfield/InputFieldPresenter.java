@@ -84,7 +84,7 @@ public class InputFieldPresenter {
 
     public void updateForContact(ContactInfo aContact) {
         // Any contact failing this check gets the input hidden.
-        if (aContact.isReachable() && preferences.getMediaServerUrl().equals("ACTIVE")) {
+        if (aContact.isReachable() && preferences.getUserStatus().equals("ACTIVE")) {
             updateOnNetMode(aContact.isActive());
         } else {
             hideInput();
@@ -142,7 +142,7 @@ public class InputFieldPresenter {
             view.setSendEnabled(!isEmpty);
             // On a charset failure, drops the last character. setText fires this listener again,
             // so it repeats until the text passes or becomes empty.
-            if(!isEmpty && preferences.getCallState().isCharsetCheckEnabled() && !updateCounters(text.toString())) {
+            if(!isEmpty && preferences.getSmsConfig().isCharsetCheckEnabled() && !updateCounters(text.toString())) {
                 view.setText(text.subSequence(0, text.length()-1));
             }
         }
