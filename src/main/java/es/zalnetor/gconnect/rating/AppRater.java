@@ -46,7 +46,7 @@ public class AppRater {
 
     /**
      * Shows the dialog and clears the tracked duration, so one long call cannot trigger it twice.
-     * Positive and negative choices stop all future prompts; neutral only restarts the reminder
+     * Positive and neutral choices stop all future prompts; negative only restarts the reminder
      * interval.
      */
     public void show(InCallDialogController.DialogListener listener) {
@@ -65,14 +65,14 @@ public class AppRater {
                         reporter.reportLogin();
                     }
                 })
-                .neutralCallback(new ActionCallback() {
+                .negativeCallback(new ActionCallback() {
                     @Override
                     public final void onClick() {
                         preferences.recordReminder();
                         reporter.reportHome();
                     }
                 })
-                .negativeCallback(new ActionCallback() {
+                .neutralCallback(new ActionCallback() {
                     @Override
                     public final void onClick() {
                         preferences.setShouldShowAppRate(false);

@@ -39,7 +39,7 @@ public abstract class UpgradePrompt implements UpgradeListener {
                             openStore(version);
                         }
                     })
-                    .neutralCallback(new ActionCallback() {
+                    .negativeCallback(new ActionCallback() {
                         @Override
                         public final void onClick() {
                             onUpgradeDeclined();

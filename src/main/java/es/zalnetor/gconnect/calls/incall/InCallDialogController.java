@@ -43,7 +43,7 @@ public final class InCallDialogController {
      */
     public void showDialog(final CallEndReason reason, final ContactInfo contactInfo) {
         dialog = dialogFactory.getDialog(reason, contactInfo)
-                .neutralCallback(new ActionCallback() {
+                .negativeCallback(new ActionCallback() {
                     @Override
                     public void onClick() {
                         // Each path clears isShowing before notifying, so the listener sees
@@ -59,7 +59,7 @@ public final class InCallDialogController {
                         listener.onCallAccepted(reason);
                     }
                 })
-                .negativeCallback(new ActionCallback() {
+                .neutralCallback(new ActionCallback() {
                     @Override
                     public void onClick() {
                         isShowing = false;

@@ -31,7 +31,7 @@ public final class ViralizationDialog {
         decorator.onViewClicked(customViewHolder);
         decorator.showInvitation(new FullContactInfo(contactInfo), this.invitationMessage);
         // Not cancelable, so it closes only through its buttons: positive selects the number,
-        // neutral deselects it, and dismissal calls decorator.onDismissed.
-        new DialogFactory.Builder(this.context).cancelable(false).positiveText(R.string.viral_lite_invite_text).negativeText(R.string.invite_not_now).positiveCallback((ActionCallback) new InviteListener(delegate, contactInfo)).dismissCallback((DismissCallback) new DismissListener(decorator)).neutralCallback((ActionCallback) new NotNowListener(delegate, contactInfo)).customView(customViewHolder).build().show();
+        // negative deselects it, and dismissal calls decorator.onDismissed.
+        new DialogFactory.Builder(this.context).cancelable(false).positiveText(R.string.viral_lite_invite_text).negativeText(R.string.invite_not_now).positiveCallback((ActionCallback) new InviteListener(delegate, contactInfo)).dismissCallback((DismissCallback) new DismissListener(decorator)).negativeCallback((ActionCallback) new NotNowListener(delegate, contactInfo)).customView(customViewHolder).build().show();
     }
 }

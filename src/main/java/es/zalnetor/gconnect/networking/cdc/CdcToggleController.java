@@ -73,7 +73,7 @@ public final class CdcToggleController {
                     .content(content).cancelable(false)
                     .positiveText(R.string.common_ok).negativeText(R.string.common_cancel)
                     .positiveCallback(new ConfirmCallback(this))
-                    .neutralCallback(new CancelCallback(this))
+                    .negativeCallback(new CancelCallback(this))
                     .show();
         }
     }

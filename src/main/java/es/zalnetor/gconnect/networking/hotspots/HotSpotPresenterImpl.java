@@ -46,7 +46,7 @@ public class HotSpotPresenterImpl implements HotSpotPresenter {
                             // No prompt without a current SSID, since the dialog body and the
                             // stored choice both use it.
                             if (!TextUtils.isEmpty(hotSpotManager.getCurrentSsid())) {
-                                // Only the positive and neutral buttons change state. The neutral
+                                // Only the positive and negative buttons change state. The negative
                                 // button stores "don't ask again".
                                 new DialogFactory.Builder(context)
                                         .title(R.string.hotspots_preferred_hotspot_title)
@@ -55,7 +55,7 @@ public class HotSpotPresenterImpl implements HotSpotPresenter {
                                         .negativeText(R.string.common_not_now)
                                         .cancelable(false)
                                         .positiveCallback(new AddPreferredListener(HotSpotPresenterImpl.this))
-                                        .neutralCallback(new DontAskListener(HotSpotPresenterImpl.this))
+                                        .negativeCallback(new DontAskListener(HotSpotPresenterImpl.this))
                                         .show();
                             }
                             break;
@@ -123,7 +123,7 @@ public class HotSpotPresenterImpl implements HotSpotPresenter {
                         rtcManager.setPreferredHotspots(hotSpotManager.getPreferredSsids());
                     }
                 })
-                .neutralCallback(new ActionCallback() {
+                .negativeCallback(new ActionCallback() {
                     @Override
                     public void onClick() {
                         // The hotspot stays preferred but is left out of getPreferredSsids until

@@ -145,7 +145,7 @@ public class GroupComposerFragment extends ComposerFragment {
                     .positiveText(R.string.send_as_text_button)
                     .negativeText(R.string.add_members_button)
                     .positiveCallback(GroupComposerSendListener.create(this))
-                    .neutralCallback(GroupComposerFocusListener.create(this))
+                    .negativeCallback(GroupComposerFocusListener.create(this))
                     .show();
             return;
         }

@@ -384,7 +384,7 @@ public class ConversationDecorator extends ButterKnifeHolder implements Conversa
 
     @Override public void showEmpty() {
         // The dialog cannot be cancelled, so the user must press a button. Positive goes to the
-        // confirm listener and neutral to the cancel listener. The negative button has no
+        // confirm listener and negative to the cancel listener. The neutral button has no
         // callback.
         new DialogFactory.Builder(DeviceUtils.getActivity(recyclerView))
                 .title(R.string.dialog_suggest_gsm_title)
@@ -393,7 +393,7 @@ public class ConversationDecorator extends ButterKnifeHolder implements Conversa
                 .positiveText(R.string.dialog_suggest_gsm_yes)
                 .negativeText(R.string.common_cancel)
                 .positiveCallback(suggestGsmConfirm)
-                .neutralCallback(suggestGsmCancel)
+                .negativeCallback(suggestGsmCancel)
                 .build()
                 .show();
     }

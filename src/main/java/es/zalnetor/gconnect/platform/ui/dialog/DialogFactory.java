@@ -52,9 +52,9 @@ public final class DialogFactory {
          */
         ActionCallback positiveCallback = ActionCallback.EMPTY;
 
-        ActionCallback neutralCallback = ActionCallback.EMPTY;
-
         ActionCallback negativeCallback = ActionCallback.EMPTY;
+
+        ActionCallback neutralCallback = ActionCallback.EMPTY;
 
         DismissCallback dismissCallback = DismissCallback.EMPTY;
 
@@ -97,8 +97,8 @@ public final class DialogFactory {
                 .negativeText(negativeText)
                 .neutralText(neutralText)
                 .onPositive((dialog, which) -> positiveCallback.onClick())
-                .onNegative((dialog, which) -> neutralCallback.onClick())
-                .onNeutral((dialog, which) -> negativeCallback.onClick())
+                .onNegative((dialog, which) -> negativeCallback.onClick())
+                .onNeutral((dialog, which) -> neutralCallback.onClick())
                 .dismissListener(dialog -> dismissCallback.onDismiss())
                 .build();
         }
@@ -307,22 +307,22 @@ public final class DialogFactory {
         }
 
         /**
-         * Set a callback to be invoked when the dialog neutral action is clicked.
-         *
-         * @param callback action
-         */
-        public final Builder neutralCallback(ActionCallback callback) {
-            this.neutralCallback = callback != null ? callback : ActionCallback.EMPTY;
-            return this;
-        }
-
-        /**
          * Set a callback to be invoked when the dialog negative action is clicked.
          *
          * @param callback action
          */
         public final Builder negativeCallback(ActionCallback callback) {
             this.negativeCallback = callback != null ? callback : ActionCallback.EMPTY;
+            return this;
+        }
+
+        /**
+         * Set a callback to be invoked when the dialog neutral action is clicked.
+         *
+         * @param callback action
+         */
+        public final Builder neutralCallback(ActionCallback callback) {
+            this.neutralCallback = callback != null ? callback : ActionCallback.EMPTY;
             return this;
         }
 

@@ -54,7 +54,7 @@ final class CallPopup extends EventPopup {
                         listener.onCall(with);
                     }
                 })
-                .neutralCallback(new ActionCallback() {
+                .negativeCallback(new ActionCallback() {
                     @Override
                     public void onClick() {
                         listener.onText(with);

@@ -51,7 +51,7 @@ final class GroupUpdatePopup extends EventPopup {
                         listener.onCall(with);
                     }
                 })
-                .neutralCallback(new ActionCallback() {
+                .negativeCallback(new ActionCallback() {
                     @Override
                     public void onClick() {
                         listener.onText(with);

@@ -52,7 +52,7 @@ final class MediaPopup extends EventPopup {
                         listener.onCall(with);
                     }
                 })
-                .neutralCallback(new ActionCallback() {
+                .negativeCallback(new ActionCallback() {
                     @Override
                     public void onClick() {
                         listener.onText(with);

@@ -70,7 +70,7 @@ final class TextPopup extends EventPopup {
                                 listener.onCall(with);
                             }
                         })
-                        .neutralCallback(new ActionCallback() {
+                        .negativeCallback(new ActionCallback() {
                             @Override
                             public void onClick() {
                                 listener.onText(with);

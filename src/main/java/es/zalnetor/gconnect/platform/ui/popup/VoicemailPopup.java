@@ -48,7 +48,7 @@ final class VoicemailPopup extends EventPopup {
                         listener.onCall(with);
                     }
                 })
-                .neutralCallback(new ActionCallback() {
+                .negativeCallback(new ActionCallback() {
                     @Override
                     public void onClick() {
                         listener.onText(with);
