@@ -73,14 +73,14 @@ public final class DrawerPresenter implements NavigationCallback {
     }
 
     @Override public void onEditName() {
-      // Positive goes to EditNameListener and negative (labelled common_ok) to EmptyNameListener.
-      // The neutral cancel button has no callback. userName may be null when prefilled.
+      // Positive (labelled common_ok) goes to EditNameListener and negative (labelled
+      // common_cancel) to EmptyNameListener. userName may be null when prefilled.
       new InputDialogFactory.InputBuilder(activity).title(R.string.common_edit)
           .content(R.string.messages_new_group_user_name_help)
-          .positiveText(R.string.common_add)
+          .hint(R.string.common_add)
           .prefill(userName)
-          .negativeText(R.string.common_ok)
-          .neutralText(R.string.common_cancel)
+          .positiveText(R.string.common_ok)
+          .negativeText(R.string.common_cancel)
           .positiveCallback(EditNameListener.create(DrawerPresenter.this))
           .negativeCallback(EmptyNameListener.create(DrawerPresenter.this))
           .show();

@@ -166,8 +166,8 @@ public class DevicesFragment extends ConnectFragment implements LoadDevicesTask.
    */
   public void showEditDialog(int title, int message, String devicename) {
     new InputDialogFactory.InputBuilder(getActivity()).title(title).content(message).prefill(devicename)
-        .negativeText(R.string.settings_devices_rename_button)
-        .neutralText(R.string.common_cancel).positiveCallback((name) -> {
+        .positiveText(R.string.settings_devices_rename_button)
+        .negativeText(R.string.common_cancel).positiveCallback((name) -> {
           loadingDevices.setVisibility(View.VISIBLE);
           devicesListView.setVisibility(View.GONE);
           new UpdateDeviceLabelTask(getActivity(), this, name).execute();

@@ -147,10 +147,10 @@ public class GroupDetailsDecorator extends ButterKnifeHolder implements GroupDet
         @Override public final void onEdit() {
             new InputDialogFactory.InputBuilder(DeviceUtils.getActivity(recyclerView))
                     .title(R.string.group_rename_dialog_title)
-                    .positiveText(R.string.group_rename_dialog_hint)
+                    .hint(R.string.group_rename_dialog_hint)
                     .prefill(groupName)
-                    .negativeText(R.string.common_save)
-                    .neutralText(R.string.common_cancel)
+                    .positiveText(R.string.common_save)
+                    .negativeText(R.string.common_cancel)
                     .positiveCallback(new TextCallback() {
                         @Override public final void onText(String text) {
                             listener.onParticipantSelected(text);

@@ -24,9 +24,9 @@ public final class InputDialogFactory {
         private final Context context;
         private CharSequence title;
         private CharSequence content;
+        private CharSequence hint;
         private CharSequence positiveText;
         private CharSequence negativeText;
-        private CharSequence neutralText;
         /**
          * build() passes this single flag to two library calls, so the two cannot be set to
          * different values.
@@ -64,13 +64,13 @@ public final class InputDialogFactory {
                 .content(content)
                 .cancelable(cancelable)
                 .canceledOnTouchOutside(cancelable)
-                .positiveText(negativeText)
-                .negativeText(neutralText)
+                .positiveText(positiveText)
+                .negativeText(negativeText)
                 .alwaysCallInputCallback()
                 .onPositive((dialog, which) -> positiveCallback.onText(getInputText(dialog)))
                 .onNegative((dialog, which) -> negativeCallback.onText(getInputText(dialog)))
                 .dismissListener(dialog1 -> dismissCallback.onDismiss())
-                .input(positiveText, prefill, false, (dialog, sequence) -> {
+                .input(hint, prefill, false, (dialog, sequence) -> {
                     // the positive action is only enabled for non-empty input that differs from the prefill
                     boolean valid = !TextUtils.isEmpty(sequence) && !TextUtils.equals(prefill, sequence);
                     // For example, with prefill "Home", the inputs "" and "Home" disable the
@@ -160,36 +160,36 @@ public final class InputDialogFactory {
         }
 
         /**
-         * Set the button text for dialog positive action.
+         * Set the hint shown in the text input.
          *
          * @param text label
          * @return self
          */
-        public final InputBuilder positiveText(CharSequence text) {
-            this.positiveText = text;
+        public final InputBuilder hint(CharSequence text) {
+            this.hint = text;
             return this;
         }
 
         /**
-         * Set the button text for dialog positive action from resource id.
+         * Set the hint shown in the text input from resource id.
          *
          * @param text resource id
          * @return self
          */
-        public final InputBuilder positiveText(int text) {
-            return positiveText(getText(context, text));
+        public final InputBuilder hint(int text) {
+            return hint(getText(context, text));
         }
 
         /**
-         * Set the button text for dialog positive action from resource id with
+         * Set the hint shown in the text input from resource id with
          * format arguments.
          *
          * @param text resource id
          * @param formatArgs field formatter arguments
          * @return self
          */
-        public final InputBuilder positiveText(int text, Object... formatArgs) {
-            return positiveText(getText(context, text, formatArgs));
+        public final InputBuilder hint(int text, Object... formatArgs) {
+            return hint(getText(context, text, formatArgs));
         }
 
         /**
@@ -228,6 +228,39 @@ public final class InputDialogFactory {
         }
 
         /**
+         * Set the button text for dialog positive action.
+         *
+         * @param text label
+         * @return self
+         */
+        public final InputBuilder positiveText(CharSequence text) {
+            this.positiveText = text;
+            return this;
+        }
+
+        /**
+         * Set the button text for dialog positive action from resource id.
+         *
+         * @param text resource id
+         * @return self
+         */
+        public final InputBuilder positiveText(int text) {
+            return positiveText(getText(context, text));
+        }
+
+        /**
+         * Set the button text for dialog positive action from resource id with
+         * format arguments.
+         *
+         * @param text resource id
+         * @param formatArgs field formatter arguments
+         * @return self
+         */
+        public final InputBuilder positiveText(int text, Object... formatArgs) {
+            return positiveText(getText(context, text, formatArgs));
+        }
+
+        /**
          * Set the button text for dialog negative action.
          *
          * @param text label
@@ -258,39 +291,6 @@ public final class InputDialogFactory {
          */
         public final InputBuilder negativeText(int text, Object... formatArgs) {
             return negativeText(getText(context, text, formatArgs));
-        }
-
-        /**
-         * Set the button text for dialog neutral action.
-         *
-         * @param text label
-         * @return self
-         */
-        public final InputBuilder neutralText(CharSequence text) {
-            this.neutralText = text;
-            return this;
-        }
-
-        /**
-         * Set the button text for dialog neutral action from resource id.
-         *
-         * @param text resource id
-         * @return self
-         */
-        public final InputBuilder neutralText(int text) {
-            return neutralText(getText(context, text));
-        }
-
-        /**
-         * Set the button text for dialog neutral action from resource id with
-         * format arguments.
-         *
-         * @param text resource id
-         * @param formatArgs field formatter arguments
-         * @return self
-         */
-        public final InputBuilder neutralText(int text, Object... formatArgs) {
-            return neutralText(getText(context, text, formatArgs));
         }
 
         /**
