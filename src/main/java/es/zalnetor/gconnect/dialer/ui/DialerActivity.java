@@ -42,7 +42,7 @@ public class DialerActivity extends ConnectActivity {
     @Override
     public void onResume() {
         super.onResume();
-        navigator.pause();
+        navigator.refresh();
 
         // With a call in progress the activity closes on resume through the base back handling,
         // bypassing the navigator check in onBackPressed.

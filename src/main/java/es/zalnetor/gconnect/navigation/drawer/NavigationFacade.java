@@ -26,7 +26,7 @@ public final class NavigationFacade {
         controller.attachView(navigator);
     }
 
-    public final void pause() {
+    public final void refresh() {
         controller.refreshView();
     }
 

@@ -59,7 +59,7 @@ public class InCallActivity extends ConnectActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        navigationController.pause();
+        navigationController.refresh();
         callKeyHandler.dismissNotification();
 
     }

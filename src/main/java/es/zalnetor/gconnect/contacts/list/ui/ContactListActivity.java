@@ -47,7 +47,7 @@ public class ContactListActivity extends ConnectActivity {
 
     @Override protected void onResume() {
         super.onResume();
-        navigationController.pause();
+        navigationController.refresh();
     }
 
     /**

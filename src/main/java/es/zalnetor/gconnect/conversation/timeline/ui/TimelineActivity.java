@@ -45,7 +45,7 @@ public class TimelineActivity extends ConnectActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        navigationFacade.pause();
+        navigationFacade.refresh();
         // The shared visible flag is true only between onResume and onPause.
         stateUpdater.updateVisible(true);
     }
