@@ -11,6 +11,6 @@ public interface BackPressHandler {
      * @return true if the fragment handled the back press, so the Activity
      * won't go back. Otherwise false.
      */
-    boolean onPasswordSet();
+    boolean onBackPressed();
 
 }

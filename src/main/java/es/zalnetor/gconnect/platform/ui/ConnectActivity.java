@@ -138,13 +138,13 @@ public class ConnectActivity extends BaseActivity {
 
     /**
      * Depth-first over fragments and their child managers. The first BackPressHandler returning
-     * true from onPasswordSet consumes the press.
+     * true from onBackPressed consumes the press.
      */
     private boolean dispatchBackPress(final FragmentManager fragmentManager) {
         final List<Fragment> fragments = fragmentManager.getFragments();
         if (null != fragments) {
             for (Fragment fragment : fragments) {
-                if (fragment instanceof BackPressHandler && ((BackPressHandler) fragment).onPasswordSet()) {
+                if (fragment instanceof BackPressHandler && ((BackPressHandler) fragment).onBackPressed()) {
                     return true;
                 } else {
                     // Entries may be null, so they are skipped before descending into child

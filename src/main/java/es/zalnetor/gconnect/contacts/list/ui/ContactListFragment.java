@@ -69,7 +69,7 @@ public class ContactListFragment extends ConnectFragment implements BackPressHan
         presenter.onResume();
     }
 
-    @Override public boolean onPasswordSet() {
+    @Override public boolean onBackPressed() {
         return presenter.collapseSearch();
     }
 }

@@ -690,7 +690,7 @@ public class ComposerFragment extends ConnectFragment implements ContactsFieldCo
     }
 
     @Override
-    public boolean onPasswordSet() {
+    public boolean onBackPressed() {
         if (hasUnsentDraft()) {
             confirmDelete();
             return true;

@@ -59,7 +59,7 @@ public class TimelineMaterialFragment extends ConnectFragment implements BackPre
     }
 
     @Override
-    public boolean onPasswordSet() {
+    public boolean onBackPressed() {
         return menuPresenter.hideIfVisible();
     }
 }
