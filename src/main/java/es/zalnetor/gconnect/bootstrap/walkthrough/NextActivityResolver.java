@@ -12,43 +12,43 @@ import es.zalnetor.gconnect.conversation.timeline.ui.TimelineActivity;
 public final class NextActivityResolver {
 
     private final boolean hasAccount;
+    private final boolean isFirstLaunch;
     private final boolean hasSeenWalkthrough;
-    private final boolean hasProfile;
     private final boolean isActivated;
-    private final boolean isNewUser;
-    private final boolean hasSmsWarning;
-    private final boolean hasPendingSms;
-    private final boolean hasMessages;
+    private final boolean showWhatsNew;
+    private final boolean showSmsPromo;
+    private final boolean showSimChange;
+    private final boolean isLite;
 
-    public  NextActivityResolver(boolean hasAccount, boolean isActivated, boolean hasSeenWalkthrough, boolean hasProfile,
-                                 boolean isNewUser, boolean hasSmsWarning, boolean hasPendingSms, boolean hasMessages) {
+    public  NextActivityResolver(boolean hasAccount, boolean isActivated, boolean isFirstLaunch, boolean hasSeenWalkthrough,
+                                 boolean showWhatsNew, boolean showSmsPromo, boolean showSimChange, boolean isLite) {
         this.hasAccount = hasAccount;
+        this.isFirstLaunch = isFirstLaunch;
         this.hasSeenWalkthrough = hasSeenWalkthrough;
-        this.hasProfile = hasProfile;
         this.isActivated = isActivated;
-        this.isNewUser = isNewUser;
-        this.hasSmsWarning  = hasSmsWarning;
-        this.hasPendingSms  = hasPendingSms;
-        this.hasMessages    = hasMessages;
+        this.showWhatsNew = showWhatsNew;
+        this.showSmsPromo  = showSmsPromo;
+        this.showSimChange  = showSimChange;
+        this.isLite    = isLite;
     }
 
     // Returns the given activity unless one of the onboarding states requires another one
     public Class<? extends Activity > resolveNextActivity(Class<? extends Activity> nextActivity) {
-        // A pending SMS or an SMS warning overrides every other flag, even when there is no
+        // A SIM change or the SMS promotion overrides every other flag, even when there is no
         // account.
-        if (hasPendingSms || hasSmsWarning) {
+        if (showSimChange || showSmsPromo) {
             nextActivity = SmsWarningActivity.class;
         } else if (hasAccount) {
             if (isActivated) {
-                // With messages, the timeline wins over the walkthrough, profile and new-user
-                // checks.
-                if (hasMessages) {
+                // For a lite user, the timeline wins over the first-launch, walkthrough and
+                // what's-new checks.
+                if (isLite) {
                     nextActivity = TimelineActivity.class;
-                } else if (hasSeenWalkthrough) {
+                } else if (isFirstLaunch) {
                     nextActivity = WalkthroughActivity.class;
-                } else if (!hasProfile) {
+                } else if (!hasSeenWalkthrough) {
                     nextActivity = WalkthroughActivity.class;
-                } else if (isNewUser) {
+                } else if (showWhatsNew) {
                     nextActivity = WhatsNewActivity.class;
                 } else {
                     nextActivity = TimelineActivity.class;
