@@ -291,7 +291,7 @@ public final class AppHost {
 
         @Override public void onRegisterSuccess() { outcome = "registered"; }
         @Override public void onAlreadyRegistered() { outcome = "already registered"; }
-        @Override public void onRegisterFailed() { if (outcome == null) outcome = "failed: register or PIN"; }
+        @Override public void stopLoading() { if (outcome == null) outcome = "failed: register or PIN"; }
         @Override public void onUserFound() { outcome = "validated"; }
         @Override public void onPinRejected() { outcome = "failed: PIN rejected"; }
         @Override public void onPasswordSet() { outcome = "password set"; }

@@ -234,7 +234,7 @@ public class SignUpActivityNumberInput extends BaseActivity implements Registrat
 	}
 
 	@Override
-	public void onRegisterFailed() {
+	public void stopLoading() {
 		if (numberInputFragment != null) {
 			numberInputFragment.setLoading(false);
 		}

@@ -228,7 +228,7 @@ public class SignUpStepPinInputFragment extends ConnectFragment implements Recov
     }
 
     @Override
-    public void onRegisterFailed() {
+    public void stopLoading() {
         //no op
     }
 

@@ -47,7 +47,7 @@ public class PinValidationTask extends RoboAsyncTask {
     @Override protected void onSuccess(Object o) throws Exception {
         PinView view = viewRef.get();
         if (view != null) {
-            view.onRegisterFailed();
+            view.stopLoading();
             if (userInfo != null) {
                 view.onUserFound();
             } else {

@@ -6,7 +6,7 @@ import android.content.Context;
  * Callbacks for PinValidationTask. isAdded gates error handling that needs a live screen.
  */
 public interface PinView {
-    void onRegisterFailed();
+    void stopLoading();
     void onUserFound();
     void onPinRejected();
     boolean isAdded();

@@ -47,7 +47,7 @@ public class RegisterTask extends RoboAsyncTask {
 
     /**
      * Nothing runs if the view is gone. A 409 means the user is already registered; it calls only
-     * onAlreadyRegistered and returns, skipping onRegisterFailed and the log.
+     * onAlreadyRegistered and returns, skipping stopLoading and the log.
      */
     @Override protected void onException(Exception e) throws RuntimeException {
         RegistrationView view = viewRef.get();
@@ -59,11 +59,11 @@ public class RegisterTask extends RoboAsyncTask {
                     return;
                 } else if (view.isAdded()) {
                     // Other API errors reach the helper only while the view is added, but
-                    // onRegisterFailed below still runs.
+                    // stopLoading below still runs.
                     loginHelper.handleRegisterError(apiException);
                 }
             }
-            view.onRegisterFailed();
+            view.stopLoading();
             AppLog.logException(tag, "Error registering user", e);
         }
     }

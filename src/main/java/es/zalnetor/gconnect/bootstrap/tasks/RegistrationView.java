@@ -6,7 +6,7 @@ import android.content.Context;
  * Callbacks for RegisterTask. isAdded gates error handling that needs a live screen.
  */
 public interface RegistrationView {
-    void onRegisterFailed();
+    void stopLoading();
     void onRegisterSuccess();
     void onAlreadyRegistered();
     boolean isAdded();
