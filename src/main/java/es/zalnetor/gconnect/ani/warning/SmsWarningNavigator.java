@@ -58,10 +58,10 @@ public final class SmsWarningNavigator {
   }
 
   public void restartSplash() {
-    // Marks the user suspended and registers the logout reason before leaving for the splash
+    // Marks the user suspended and logs out without a backup before leaving for the splash
     // screen.
     aniState.setUserSuspended(true);
-    bootstrapper.register(LogoutReason.REFRESH_TOKEN_EXPIRED);
+    bootstrapper.logoutWithoutBackup(LogoutReason.REFRESH_TOKEN_EXPIRED);
     activity.finish();
     activity.startActivity(new Intent(activity, SplashActivity.class));
   }

@@ -37,7 +37,7 @@ public class DefaultLogoutController implements LogoutController {
     }
 
     @Override
-    public void logoutSilently(LogoutCallback callback) {
+    public void logoutWithoutBackup(LogoutCallback callback) {
         logoutTask = new RemoteLogoutTask(context);
         backupTask = new BackupTask(context, callback, BackupTask.BackupOperation.RESTORE);
         // Same as logout, but existing backups are deleted instead of written.
@@ -46,7 +46,7 @@ public class DefaultLogoutController implements LogoutController {
     }
 
     @Override
-    public void register(LogoutCallback callback) {
+    public void logoutSilently(LogoutCallback callback) {
         // No remote logout is sent. Only the local cleanup runs, deleting backups.
         backupTask = new BackupTask(context, callback, BackupTask.BackupOperation.RESTORE);
         backupTask.execute();

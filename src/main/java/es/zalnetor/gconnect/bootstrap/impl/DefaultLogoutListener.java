@@ -55,13 +55,13 @@ public class DefaultLogoutListener implements LogoutListener {
     public void silentLogout(LogoutReason reason) {
         AppLog.logWithArgs(TAG, "silent logout");
         reporter.reportMessageSent(reason.getCode());
-        controller.register(callback);
+        controller.logoutSilently(callback);
     }
 
     @Override
-    public void register(LogoutReason reason) {
+    public void logoutWithoutBackup(LogoutReason reason) {
         reporter.reportMessageSent(reason.getCode());
-        controller.logoutSilently(callback);
+        controller.logoutWithoutBackup(callback);
     }
 
     @Override

@@ -13,12 +13,12 @@ public interface LogoutController {
     /**
      * Logs out from Connect and removes all sensitive data from current device without a backup
      */
-    void logoutSilently(LogoutCallback callback);
+    void logoutWithoutBackup(LogoutCallback callback);
 
     /**
      * Local cleanup only. No remote logout is sent, and existing backups are deleted.
      */
-    void register(LogoutCallback callback);
+    void logoutSilently(LogoutCallback callback);
 
     /**
      * Represents a callback object that will be called by logout task in case it completes

@@ -22,7 +22,7 @@ public interface LogoutListener {
      * Logs out remotely and clears the user data without a backup
      * @param reason the cause of the logout event
      */
-    void register(LogoutReason reason);
+    void logoutWithoutBackup(LogoutReason reason);
 
     /**
      * Restarts the application when the user is no longer registered

@@ -73,9 +73,9 @@ public final class AuthErrorRtcListener extends BaseRtcListener {
             case 403:
             case 410:
                 this.errorCode = errorCode;
-                // The notification waits for logout to complete. Each qualifying error registers
-                // the same callback instance again.
-                callbackRegistry.register(authErrorCallback);
+                // The notification waits for logout to complete. Each qualifying error starts the
+                // silent logout again with the same callback instance.
+                callbackRegistry.logoutSilently(authErrorCallback);
                 break;
         }
     }

@@ -51,7 +51,7 @@ public class BackupTest {
         if (keepBackup) {
             controller.logout(callback);
         } else {
-            controller.logoutSilently(callback);
+            controller.logoutWithoutBackup(callback);
         }
         AppHost.await(() -> done.getCount() == 0 ? Boolean.TRUE : null);
     }
