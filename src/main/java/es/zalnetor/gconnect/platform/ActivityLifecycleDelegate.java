@@ -138,7 +138,7 @@ public class ActivityLifecycleDelegate {
         incomingCalls.start();
         switcher.register();
         hotspots.start();
-        settings.onLoginRequired();
+        settings.registerLogoutReceiver();
         // Registered against this activity, and onPause unregisters with the same activity, so
         // both calls must keep passing the same instance.
         headsetReceiver.register(activity);
@@ -165,7 +165,7 @@ public class ActivityLifecycleDelegate {
         AppLog.logDebug(TAG, "onPause " + activity.getClass().getSimpleName() + " Is finishing? " + activity.isFinishing());
         switcher.unregister();
         hotspots.stop();
-        settings.dismissDialog();
+        settings.unregisterLogoutReceiver();
         headsetReceiver.unregister(activity);
         callsListener.unregister();
         upgrades.unregister();

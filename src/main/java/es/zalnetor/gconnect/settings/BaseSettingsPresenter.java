@@ -51,7 +51,7 @@ public class BaseSettingsPresenter implements SettingsView {
     /**
      * Tells whether the application is in foreground; dialogs are only shown then
      */
-    @Inject private AppStateProvider connectivityChecker;
+    @Inject private AppStateProvider appState;
     /**
      * The logout dialog last shown, if any
      */
@@ -111,13 +111,13 @@ public class BaseSettingsPresenter implements SettingsView {
     }
 
     @Override
-    public void onLoginRequired() {
+    public void registerLogoutReceiver() {
         IntentFilter filter = new IntentFilter("es.zalnetor.connect.action.LOGOUT");
         activity.registerReceiver(logoutReceiver, filter);
     }
 
     @Override
-    public void dismissDialog() {
+    public void unregisterLogoutReceiver() {
         try {
             activity.unregisterReceiver(logoutReceiver);
         } catch (IllegalArgumentException exception) {
@@ -142,22 +142,22 @@ public class BaseSettingsPresenter implements SettingsView {
     }
 
     @Override
-    public void showOkCancelDialog(final int titleId, int contentDescriptionId, int okId, final ActionCallback callback) {
-        if (!connectivityChecker.isForeground()) {
+    public void showOkCancelDialog(final int titleId, int okId, int cancelId, final ActionCallback callback) {
+        if (!appState.isForeground()) {
             return;
         }
         pendingErrorCode = 0;
         new DialogFactory.Builder(activity)
                 .title(titleId)
-                .positiveText(contentDescriptionId)
-                .negativeText(okId)
+                .positiveText(okId)
+                .negativeText(cancelId)
                 .positiveCallback(OkCallbackAdapter.create(callback))
                 .show();
     }
 
     @Override
     public void showMessageDialog(int titleId, String content, ActionCallback callback) {
-        if (!connectivityChecker.isForeground()) {
+        if (!appState.isForeground()) {
             this.pendingErrorCode = titleId;
             return;
         }
@@ -173,7 +173,7 @@ public class BaseSettingsPresenter implements SettingsView {
 
     @Override
     public void showNeutralDialog(int titleId, int content, ActionCallback callback) {
-        if (!connectivityChecker.isForeground()) {
+        if (!appState.isForeground()) {
             this.pendingErrorCode = titleId;
             return;
         }
@@ -220,7 +220,7 @@ public class BaseSettingsPresenter implements SettingsView {
     }
 
     public final void storePendingError(int failureDescription) {
-        if (!connectivityChecker.isForeground()) {
+        if (!appState.isForeground()) {
             pendingErrorCode = failureDescription;
             return;
         }

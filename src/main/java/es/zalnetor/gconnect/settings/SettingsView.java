@@ -6,9 +6,9 @@ public interface SettingsView {
 
     void handleApiException(ApiException e);
 
-    void onLoginRequired();
+    void registerLogoutReceiver();
 
-    void dismissDialog();
+    void unregisterLogoutReceiver();
 
     boolean hasPendingAction();
 
@@ -16,9 +16,9 @@ public interface SettingsView {
 
     void showMessageDialog(int titleResId, String message, ActionCallback callback);
 
-    void showOkCancelDialog(int titleResId, int contentDescriptionResId, int okResId, ActionCallback callback);
+    void showOkCancelDialog(int titleResId, int okResId, int cancelResId, ActionCallback callback);
 
-    void showTitledDialog(int resource, int contentResId, ActionCallback callback);
+    void showTitledDialog(int titleResId, int contentResId, ActionCallback callback);
 
     void showNeutralDialog(int titleResId, int contentResId, ActionCallback callback);
 
