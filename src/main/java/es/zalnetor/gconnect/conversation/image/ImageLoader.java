@@ -14,7 +14,7 @@ import com.squareup.picasso.RequestCreator;
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.conversation.ui.BubbleTransformation;
 import es.zalnetor.gconnect.platform.MediaSharing;
-import es.zalnetor.gconnect.util.ThemeUtils2;
+import es.zalnetor.gconnect.util.ThemeUtils;
 import es.zalnetor.gconnect.widget.transform.RoundedCornersTransformation;
 
 import javax.inject.Inject;
@@ -76,7 +76,7 @@ public final class ImageLoader {
         int colorId = isIncoming
                 ? (isDataSaverBlocked ? R.color.ob_accent_20 : R.color.gray_15)
                 : R.color.ob_accent_50;
-        ThemeUtils2.tintDrawable(
+        ThemeUtils.tintDrawable(
                 ContextCompat.getColor(context, colorId), bubble);
 
         holder.setImageDrawable(layers);

@@ -8,7 +8,6 @@ import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.model.Event;
 import es.zalnetor.gconnect.model.Mapper;
 import es.zalnetor.gconnect.util.ThemeUtils;
-import es.zalnetor.gconnect.util.ThemeUtils2;
 
 import javax.inject.Inject;
 
@@ -49,7 +48,7 @@ public final class EventIconMapper implements Mapper<Drawable, Event> {
         }
 
         Drawable drawable = ContextCompat.getDrawable(context, resId);
-        ThemeUtils2.tintDrawable(colorPrimary, drawable);
+        ThemeUtils.tintDrawable(colorPrimary, drawable);
         return drawable;
     }
 }

@@ -18,7 +18,7 @@ import es.zalnetor.gconnect.contacts.UpdateContactTask;
 import es.zalnetor.gconnect.model.ContactInfo;
 import es.zalnetor.gconnect.platform.ui.actionbar.ActionBarControl;
 import es.zalnetor.gconnect.reports.VideoCallReports;
-import es.zalnetor.gconnect.util.ThemeUtils2;
+import es.zalnetor.gconnect.util.ThemeUtils;
 
 import javax.inject.Inject;
 
@@ -63,7 +63,7 @@ public class ContactDetailToolbarController {
 
             // Tinting only on a change avoids repainting on every scroll step.
             if (currentColor != targetColor) {
-                ThemeUtils2.tintToolbar(toolbar, targetColor);
+                ThemeUtils.tintToolbar(toolbar, targetColor);
                 currentColor = targetColor;
             }
         }
@@ -130,7 +130,7 @@ public class ContactDetailToolbarController {
             favorite.setIcon(R.drawable.ic_favourite_on_connect);
         }
         // Freshly inflated items get the colour matching the current collapse state.
-        ThemeUtils2.tintToolbar(toolbar, currentColor);
+        ThemeUtils.tintToolbar(toolbar, currentColor);
     }
 
     public boolean onItemSelected(MenuItem menuItem) {

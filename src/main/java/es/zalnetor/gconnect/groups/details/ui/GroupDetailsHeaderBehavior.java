@@ -13,7 +13,6 @@ import android.widget.TextView;
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.conversation.ui.EventAdapter;
 import es.zalnetor.gconnect.util.ThemeUtils;
-import es.zalnetor.gconnect.util.ThemeUtils2;
 
 /**
  * Moves, scales and recolors the group header while the app bar collapses.
@@ -132,7 +131,7 @@ public class GroupDetailsHeaderBehavior
         if (toolbar != null) {
             int color = pickColor(currentToolbarColor, primaryDarkColor, progress);
             if (currentToolbarColor != primaryDarkColor) {
-                ThemeUtils2.tintToolbar(toolbar, color);
+                ThemeUtils.tintToolbar(toolbar, color);
             }
         }
         float dependencyHeight = dependency.getHeight();
@@ -141,7 +140,7 @@ public class GroupDetailsHeaderBehavior
         float deltaY = dependencyHeight + dependency.getY() - childHeight - bottomMargin;
         float paddingLeft = child.getPaddingLeft();
         child.setY(deltaY);
-        float offset = ThemeUtils2.interpolate(expandedOffset, collapsedOffset, progress);
+        float offset = ThemeUtils.interpolate(expandedOffset, collapsedOffset, progress);
         // Padding is subtracted so the content, not the padding, lands on the interpolated offset.
         child.setX(offset - paddingLeft);
         boolean collapsed = progress >= 1.0F;
@@ -155,7 +154,7 @@ public class GroupDetailsHeaderBehavior
 
         // update header title
         View titleView = getTitleView(child);
-        float currentTextScale = 1F - ThemeUtils2.interpolate(0F, 1F - collapsedTextScale, progress);
+        float currentTextScale = 1F - ThemeUtils.interpolate(0F, 1F - collapsedTextScale, progress);
         // Pivot at the bottom-left so the title shrinks toward that corner instead of its centre.
         titleView.setPivotX(0);
         titleView.setPivotY(titleView.getHeight());

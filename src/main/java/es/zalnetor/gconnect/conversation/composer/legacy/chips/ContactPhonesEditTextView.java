@@ -24,7 +24,6 @@ import es.zalnetor.gconnect.conversation.composer.legacy.ContactsFieldController
 import es.zalnetor.gconnect.normalization.PhoneNormalizer;
 import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
 import es.zalnetor.gconnect.util.ThemeUtils;
-import es.zalnetor.gconnect.util.ThemeUtils2;
 import es.zalnetor.gconnect.model.ContactInfo;
 
 import java.util.ArrayList;
@@ -72,7 +71,7 @@ public class ContactPhonesEditTextView extends RecipientEditTextView implements 
         suggestionAdapter.setShowMobileOnly(false);
         // The view watches its own text, so typing a separator commits a chip.
         addTextChangedListener(this);
-        ThemeUtils2.tintDrawableList(getColorStateList(), getBackground());
+        ThemeUtils.tintDrawableList(getColorStateList(), getBackground());
 
     }
 

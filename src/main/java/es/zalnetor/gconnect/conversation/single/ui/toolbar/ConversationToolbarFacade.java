@@ -23,7 +23,6 @@ import es.zalnetor.gconnect.model.ContactInfo;
 import es.zalnetor.gconnect.model.FullContactInfo;
 import es.zalnetor.gconnect.util.DeviceUtils;
 import es.zalnetor.gconnect.util.ThemeUtils;
-import es.zalnetor.gconnect.util.ThemeUtils2;
 
 import java.util.List;
 
@@ -89,7 +88,7 @@ public class ConversationToolbarFacade {
         callItem = toolbar.getMenu().findItem(R.id.menu_conversation_call);
 
         int toolbar_color_dark = ThemeUtils.getThemeAttributeData(activity, R.attr.colorPrimaryDark);
-        ThemeUtils2.tintToolbar(toolbar, toolbar_color_dark);
+        ThemeUtils.tintToolbar(toolbar, toolbar_color_dark);
     }
 
     /* Unbinder to release ButterKnife when not needed anymore */

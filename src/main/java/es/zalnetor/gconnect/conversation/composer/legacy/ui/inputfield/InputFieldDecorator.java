@@ -21,7 +21,7 @@ import butterknife.BindView;
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.binding.ButterKnifeHolder;
 import es.zalnetor.gconnect.conversation.ui.SendButton;
-import es.zalnetor.gconnect.util.ThemeUtils2;
+import es.zalnetor.gconnect.util.ThemeUtils;
 
 /**
  * Adapts a MessageInputField to InputFieldView and forwards its input, IME and menu events to the
@@ -156,7 +156,7 @@ public class InputFieldDecorator extends ButterKnifeHolder implements InputField
         sendMediaButton.setEnabled(enabled);
         Drawable drawable = sendMediaButton.getDrawable();
         // The tint colour marks the state: gray when enabled, gray_15 when disabled.
-        ThemeUtils2.tintDrawableList(ContextCompat.getColorStateList(context, enabled ? R.color.gray : R.color.gray_15), drawable);
+        ThemeUtils.tintDrawableList(ContextCompat.getColorStateList(context, enabled ? R.color.gray : R.color.gray_15), drawable);
     }
 
     /**

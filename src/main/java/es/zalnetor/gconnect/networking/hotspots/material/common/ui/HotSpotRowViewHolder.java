@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.networking.hotspots.HotSpot;
 import es.zalnetor.gconnect.platform.ui.listener.ItemEventListener;
-import es.zalnetor.gconnect.util.ThemeUtils2;
+import es.zalnetor.gconnect.util.ThemeUtils;
 
 /**
  * Base row for a hotspot list. Subclasses fill in per-screen details through bindDetails, which
@@ -50,7 +50,7 @@ public abstract class HotSpotRowViewHolder extends RecyclerView.ViewHolder {
         boolean isConnected = hotSpot.isConnected();
         // Icon tint follows connection only: accent when connected, gray otherwise.
         int color = ContextCompat.getColor(wifiIcon.getContext(), isConnected ? R.color.accent : R.color.gray);
-        ThemeUtils2.tintDrawable(color, wifiIcon.getDrawable());
+        ThemeUtils.tintDrawable(color, wifiIcon.getDrawable());
         // Connection wins over range, so a hotspot that is both connected and in range reads as
         // connected. Only when neither holds does it read as not in range.
         int summaryText = R.string.hotspots_settings_not_in_range;
