@@ -16,7 +16,7 @@ import es.zalnetor.gconnect.bootstrap.country.PreferencesEnvironmentStore;
 import es.zalnetor.gconnect.bootstrap.login.EnvironmentView;
 import es.zalnetor.gconnect.bootstrap.login.LoginNavigator;
 import es.zalnetor.gconnect.bootstrap.login.LoginView;
-import es.zalnetor.gconnect.bootstrap.login.ApiErrorHandler2;
+import es.zalnetor.gconnect.bootstrap.login.AccountErrorHandler;
 import es.zalnetor.gconnect.bootstrap.login.impl.DefaultLoginNavigator;
 import es.zalnetor.gconnect.bootstrap.login.impl.LoginErrorHandler;
 import es.zalnetor.gconnect.bootstrap.login.impl.LoginViewImpl;
@@ -65,7 +65,7 @@ public class BootstrapModule extends ConnectAbstractModule {
     protected void configure() {
         bind(BootstrapStore.class).to(BootstrapStringsFileStore.class);
         bind(LocaleManager.class).to(LocaleManagerImpl.class);
-        bind(ApiErrorHandler2.class).to(LoginErrorHandler.class);
+        bind(AccountErrorHandler.class).to(LoginErrorHandler.class);
         bind(FacebookLogout.class).to(FacebookSessionLogout.class).in(ContextSingleton.class);
 
         // One instance per injector, which EnvironmentStore below also resolves to.

@@ -24,7 +24,7 @@ import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.analytics.ga.EligibilityEvent;
 import es.zalnetor.gconnect.api.exceptions.ApiException;
 import es.zalnetor.gconnect.bootstrap.PhoneNumberInputFragment;
-import es.zalnetor.gconnect.bootstrap.login.ApiErrorHandler2;
+import es.zalnetor.gconnect.bootstrap.login.AccountErrorHandler;
 import es.zalnetor.gconnect.bootstrap.tasks.RegisterTask;
 import es.zalnetor.gconnect.reports.OnboardingReporter;
 import es.zalnetor.gconnect.util.AppLog;
@@ -39,7 +39,7 @@ public class SignUpStepNumInputFragment extends PhoneNumberInputFragment {
 	public static final String logTag = SignUpStepNumInputFragment.class.getSimpleName();
 
 	@Inject
-	private ApiErrorHandler2 errorHandler;
+	private AccountErrorHandler errorHandler;
 
 	@Inject
 	private OnboardingReporter reports;

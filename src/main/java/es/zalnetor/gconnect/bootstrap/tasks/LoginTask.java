@@ -9,7 +9,7 @@ import es.zalnetor.gconnect.api.models.UserInfo;
 import es.zalnetor.gconnect.api.service.ConnectAuthService;
 import es.zalnetor.gconnect.api.service.ConnectService;
 import es.zalnetor.gconnect.api.time.ServerTimeSynchronizer;
-import es.zalnetor.gconnect.bootstrap.login.ApiErrorHandler2;
+import es.zalnetor.gconnect.bootstrap.login.AccountErrorHandler;
 import es.zalnetor.gconnect.main.refresh.RefreshAlarm;
 import es.zalnetor.gconnect.reports.ServerTimeReporter;
 import es.zalnetor.gconnect.storage.backup.BackupManager;
@@ -35,7 +35,7 @@ public class LoginTask extends RoboAsyncTask {
     @Inject private PreferenceStore preferences;
     @Inject private ConnectService connectService;
     @Inject private ConnectAuthService connectAuthService;
-    @Inject private ApiErrorHandler2 loginHelper;
+    @Inject private AccountErrorHandler loginHelper;
     @Inject private UpgradeInfoHandler upgrades;
     @Inject private BackupManager storage;
     @Inject private ServerTimeSynchronizer timeSynchronizer;

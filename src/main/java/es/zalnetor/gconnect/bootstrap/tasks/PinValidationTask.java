@@ -4,7 +4,7 @@ import es.zalnetor.gconnect.api.exceptions.ApiException;
 import es.zalnetor.gconnect.api.models.UserInfo;
 import es.zalnetor.gconnect.api.models.UserValidate;
 import es.zalnetor.gconnect.api.service.ConnectService;
-import es.zalnetor.gconnect.bootstrap.login.ApiErrorHandler2;
+import es.zalnetor.gconnect.bootstrap.login.AccountErrorHandler;
 import es.zalnetor.gconnect.reports.ServerTimeReporter;
 import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
 import es.zalnetor.gconnect.upgrades.UpgradeInfoHandler;
@@ -24,7 +24,7 @@ public class PinValidationTask extends RoboAsyncTask {
     public static final String tag = PinValidationTask.class.getSimpleName();
     @Inject private PreferenceStore preferences;
     @Inject private ConnectService connectService;
-    @Inject private ApiErrorHandler2 loginHelper;
+    @Inject private AccountErrorHandler loginHelper;
     @Inject private UpgradeInfoHandler upgrades;
     @Inject private ServerTimeReporter reporter;
 

@@ -4,7 +4,7 @@ import es.zalnetor.gconnect.api.exceptions.ApiException;
 import es.zalnetor.gconnect.api.models.UserRecoveryRequest;
 import es.zalnetor.gconnect.api.models.UserRecoveryResponse;
 import es.zalnetor.gconnect.api.service.ConnectService;
-import es.zalnetor.gconnect.bootstrap.login.ApiErrorHandler2;
+import es.zalnetor.gconnect.bootstrap.login.AccountErrorHandler;
 import es.zalnetor.gconnect.model.UserProfile;
 import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
 import es.zalnetor.gconnect.storage.preferences.UserProfileStore;
@@ -27,7 +27,7 @@ public class RecoveryTask extends RoboAsyncTask {
     @Inject private PreferenceStore preferences;
     @Inject private UserProfileStore profilePreferences;
     @Inject private ConnectService connectService;
-    @Inject private ApiErrorHandler2 loginHelper;
+    @Inject private AccountErrorHandler loginHelper;
     private WeakReference<RecoveryView> viewRef;
 
     public RecoveryTask(RecoveryView recoveryView) {

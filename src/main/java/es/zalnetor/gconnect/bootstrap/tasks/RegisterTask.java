@@ -3,7 +3,7 @@ package es.zalnetor.gconnect.bootstrap.tasks;
 import es.zalnetor.gconnect.api.exceptions.ApiException;
 import es.zalnetor.gconnect.api.models.UserRegister;
 import es.zalnetor.gconnect.api.service.ConnectService;
-import es.zalnetor.gconnect.bootstrap.login.ApiErrorHandler2;
+import es.zalnetor.gconnect.bootstrap.login.AccountErrorHandler;
 import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
 import es.zalnetor.gconnect.util.AppLog;
 
@@ -22,7 +22,7 @@ public class RegisterTask extends RoboAsyncTask {
 
     @Inject private ConnectService connectService;
     @Inject private PreferenceStore preferences;
-    @Inject private ApiErrorHandler2 loginHelper;
+    @Inject private AccountErrorHandler loginHelper;
     private WeakReference<RegistrationView> viewRef;
 
     public RegisterTask(RegistrationView view) {

@@ -5,7 +5,7 @@ import es.zalnetor.gconnect.api.models.UpdateProfile;
 import es.zalnetor.gconnect.api.models.UserInfo;
 import es.zalnetor.gconnect.api.service.ConnectAuthService;
 import es.zalnetor.gconnect.api.time.ServerTimeSynchronizer;
-import es.zalnetor.gconnect.bootstrap.login.ApiErrorHandler2;
+import es.zalnetor.gconnect.bootstrap.login.AccountErrorHandler;
 import es.zalnetor.gconnect.reports.OnboardingReporter;
 import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
 import es.zalnetor.gconnect.util.AppLog;
@@ -25,7 +25,7 @@ public class SetPasswordTask extends RoboAsyncTask {
 
     @Inject private ConnectAuthService connectAuthService;
     @Inject private PreferenceStore preferences;
-    @Inject private ApiErrorHandler2 loginHelper;
+    @Inject private AccountErrorHandler loginHelper;
     @Inject private ServerTimeSynchronizer timeSynchronizer;
     @Inject private OnboardingReporter reporter;
 

@@ -10,7 +10,7 @@ import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.analytics.ga.EligibilityEvent;
 import es.zalnetor.gconnect.api.exceptions.ApiException;
 import es.zalnetor.gconnect.api.models.UpgradeError;
-import es.zalnetor.gconnect.bootstrap.login.ApiErrorHandler2;
+import es.zalnetor.gconnect.bootstrap.login.AccountErrorHandler;
 import es.zalnetor.gconnect.navigation.core.NavigationManager;
 import es.zalnetor.gconnect.navigation.builders.NumberInputNavigationBuilder;
 import es.zalnetor.gconnect.platform.ui.dialog.ActionCallback;
@@ -22,7 +22,7 @@ import es.zalnetor.gconnect.util.AppLog;
 
 import javax.inject.Inject;
 
-public class LoginErrorHandler implements ApiErrorHandler2 {
+public class LoginErrorHandler implements AccountErrorHandler {
 
     private static final String TAG = LoginErrorHandler.class.getSimpleName();
     /**

@@ -24,7 +24,7 @@ import es.zalnetor.gconnect.analytics.attributes.MsisdnAttribute;
 import es.zalnetor.gconnect.ani.MasterDeviceChecker;
 import es.zalnetor.gconnect.api.exceptions.ApiException;
 import es.zalnetor.gconnect.bootstrap.PhoneNumberInputFragment;
-import es.zalnetor.gconnect.bootstrap.login.ApiErrorHandler2;
+import es.zalnetor.gconnect.bootstrap.login.AccountErrorHandler;
 import es.zalnetor.gconnect.bootstrap.tasks.LoginTask;
 import es.zalnetor.gconnect.bootstrap.tasks.LoginView;
 import es.zalnetor.gconnect.bootstrap.tasks.RecoveryTask;
@@ -68,7 +68,7 @@ public class LoginFragment extends PhoneNumberInputFragment implements LoginView
     @Inject private CdcUpdateChecker apiSession;
     @Inject private NormalizationRouter phoneNormalizer2;
     @Inject private ScreenEntryReporter phoneNumberStore;
-    @Inject ApiErrorHandler2 loginPresenter;
+    @Inject AccountErrorHandler loginPresenter;
     @Inject Analytics analytics;
     @Inject NavigationManager navigator;
 

@@ -6,7 +6,7 @@ import es.zalnetor.gconnect.api.exceptions.ApiException;
  * Each method shows any message itself; the result tells the caller whether the code was counted
  * as an error.
  */
-public interface ApiErrorHandler2 {
+public interface AccountErrorHandler {
 
     boolean handleLoginError(ApiException e);
 
