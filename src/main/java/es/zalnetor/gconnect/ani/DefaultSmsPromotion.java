@@ -87,7 +87,7 @@ public class DefaultSmsPromotion {
    * checkDefaultSms runs, and checkDefaultSms saves state and may report a change.
    */
   public boolean shouldShowPromotion() {
-    if (!FeatureFlags.FIRST_FLAG) {
+    if (!FeatureFlags.DEFAULT_SMS_PROMOTION_ENABLED) {
       logVerbose(TAG, "ani banner promotion is disabled");
       return false;
     }
