@@ -28,8 +28,8 @@ public class ConnectApplication extends Application {
     @Inject private MigrationRunner storageInitializer;
     @Inject private Starter appInitializer;
     @Inject private RingtoneInstaller mediaInitializer;
-    @Inject private ForegroundWatcher settingsInitializer;
-    @Inject private ActivityTracker notifications;
+    @Inject private ForegroundWatcher foregroundWatcher;
+    @Inject private ActivityTracker activityTracker;
 
     @Override
     public void onCreate() {
@@ -46,11 +46,11 @@ public class ConnectApplication extends Application {
         injector.injectMembersWithoutViews(this);
         // Tracking is registered before the startup steps, so analytics is initialised before they
         // run.
-        notifications.register(this);
+        activityTracker.register(this);
         appInitializer.start();
         storageInitializer.runPendingSteps();
         mediaInitializer.installDefaultRingtones();
-        settingsInitializer.observeForeground();
+        foregroundWatcher.observeForeground();
     }
 
     public static ConnectApplication getInstance() {
