@@ -82,7 +82,7 @@ public class BaseMediaButtonController implements MediaButtonController {
         // listener wins over the fallback.
         if(scoManager.isA2dpConnected() || audioManager.isWiredHeadsetOn()) {
             if(primaryListener != null) {
-                primaryListener.onPasswordSet();
+                primaryListener.onPlayPause();
             } else if(fallbackListener != null) {
                 fallbackListener.perform();
             }

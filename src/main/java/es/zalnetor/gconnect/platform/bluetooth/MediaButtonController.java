@@ -17,7 +17,7 @@ public interface MediaButtonController {
     boolean handleKeyCode(int keyCode);
 
     interface PrimaryListener {
-        void onPasswordSet();
+        void onPlayPause();
     }
 
     interface FallbackListener {

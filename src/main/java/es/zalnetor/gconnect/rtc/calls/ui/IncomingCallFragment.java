@@ -209,7 +209,7 @@ public class IncomingCallFragment extends ConnectFragment implements
     }
 
     @Override
-    public void onPasswordSet() {
+    public void onPlayPause() {
         acceptCall();
     }
 
