@@ -45,8 +45,8 @@ public class HistorySyncUseCase implements Cancellable, UseCase {
     private final EventRepository database;
     private final CallRecordMapper recordMapper;
     private final ResumePendingDownloadsUseCase mediaDownloader;
-    private final UpdateEventsUseCase receiver;
-    private final DeleteSmsEventsUseCase mediaDownloadUseCase;
+    private final UpdateEventsUseCase updateEventsUseCase;
+    private final DeleteSmsEventsUseCase deleteSmsEventsUseCase;
     private final TaskRunner executor;
     private final ContactRepository contactsManager;
     private final DefaultSmsPromotion aniManager;
@@ -65,15 +65,15 @@ public class HistorySyncUseCase implements Cancellable, UseCase {
     @Inject
     public HistorySyncUseCase(HistoryFetcher historyFetcher, PreferenceStore preferences, EventRepository database,
             CallRecordMapper recordMapper, ResumePendingDownloadsUseCase mediaDownloader,
-            UpdateEventsUseCase receiver, DeleteSmsEventsUseCase mediaDownloadUseCase, TaskRunner executor,
+            UpdateEventsUseCase updateEventsUseCase, DeleteSmsEventsUseCase deleteSmsEventsUseCase, TaskRunner executor,
             ContactRepository contactsManager, DefaultSmsPromotion aniManager) {
         this.historyFetcher = historyFetcher;
         this.preferences = preferences;
         this.database = database;
         this.recordMapper = recordMapper;
         this.mediaDownloader = mediaDownloader;
-        this.receiver = receiver;
-        this.mediaDownloadUseCase = mediaDownloadUseCase;
+        this.updateEventsUseCase = updateEventsUseCase;
+        this.deleteSmsEventsUseCase = deleteSmsEventsUseCase;
         this.executor = executor;
         this.contactsManager = contactsManager;
         this.aniManager = aniManager;
@@ -302,12 +302,12 @@ public class HistorySyncUseCase implements Cancellable, UseCase {
             database.deleteEvents(eventsToRemove);
             database.markDeleted(eventsToMarkAsDeleted);
             // Queued after every batch without waiting for completion.
-            executor.execute(new UseCaseRequest(mediaDownloadUseCase, null), new EmptyCallback());
+            executor.execute(new UseCaseRequest(deleteSmsEventsUseCase, null), new EmptyCallback());
         }
 
         if (!cancelled) {
             contactsManager.deleteContacts(phonesChanged);
-            receiver.processEvents(newEvents);
+            updateEventsUseCase.processEvents(newEvents);
             AppLog.logDebug(TAG, "Downloading new media for added and pending events");
             mediaDownloader.resumePendingDownloads(null);
         }
