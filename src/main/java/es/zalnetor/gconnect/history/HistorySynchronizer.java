@@ -24,19 +24,19 @@ public class HistorySynchronizer {
     private final ActiveCallInfo rtcCalls;
     private final TaskRunner executor;
     private final PreferenceStore settings;
-    private final TextToImageUpgradeUseCase storage;
-    private final MmsTransactionStarter mediaSyncer;
+    private final TextToImageUpgradeUseCase textToImageUpgrade;
+    private final MmsTransactionStarter mmsTransactions;
 
     @Inject
     public HistorySynchronizer(HistoryRetriever retriever, GroupSyncController groupsManager, ActiveCallInfo rtcCalls,
-            TaskRunner executor, PreferenceStore settings, TextToImageUpgradeUseCase storage, MmsTransactionStarter mediaSyncer) {
+            TaskRunner executor, PreferenceStore settings, TextToImageUpgradeUseCase textToImageUpgrade, MmsTransactionStarter mmsTransactions) {
         this.retriever = retriever;
         this.groupsManager = groupsManager;
         this.rtcCalls = rtcCalls;
         this.executor = executor;
         this.settings = settings;
-        this.storage = storage;
-        this.mediaSyncer = mediaSyncer;
+        this.textToImageUpgrade = textToImageUpgrade;
+        this.mmsTransactions = mmsTransactions;
     }
 
     /**
@@ -58,10 +58,10 @@ public class HistorySynchronizer {
             // false.
             if (!settings.isCameraOn()) {
                 AppLog.logVerbose(TAG, "migrate media ");
-                executor.execute(new UseCaseRequest(storage, null), new EmptyCallback());
+                executor.execute(new UseCaseRequest(textToImageUpgrade, null), new EmptyCallback());
             }
 
-            mediaSyncer.startPendingTransactions();
+            mmsTransactions.startPendingTransactions();
         }
     }
 
