@@ -43,7 +43,7 @@ public final class NavigationPresenter {
     private final NavigationCallback.StateListener viewListener = new NavigationCallback.StateListener() {
         @Override
         public void onOpen() {
-            profileManager.openBootstrap();
+            profileManager.logout();
         }
 
         @Override
@@ -54,7 +54,7 @@ public final class NavigationPresenter {
 
         @Override
         public void onResume() {
-            profileManager.openNavigationMenu();
+            profileManager.openChangePassword();
         }
 
         @Override
@@ -64,7 +64,7 @@ public final class NavigationPresenter {
 
         @Override
         public boolean isReady() {
-            return profileManager.isNotRegistered();
+            return profileManager.isNotDefaultSmsApp();
         }
 
         @Override
@@ -99,8 +99,8 @@ public final class NavigationPresenter {
                 viewListener,
                 profileManager.getDisplayName(),
                 profileManager.getNickname(),
-                profileManager.isSyncEnabled(),
-                profileManager.isLoggedIn());
+                profileManager.isVirtualSim(),
+                profileManager.isLite());
         profileManager.register();
     }
 
@@ -120,7 +120,7 @@ public final class NavigationPresenter {
     public final void refreshView() {
         profileManager.fetchUnreadCount();
         view.onMessage(profileManager.getNickname());
-        profileManager.stopRefresh();
+        profileManager.refreshBundleInfo();
     }
 
     public final boolean isActive() {

@@ -169,11 +169,11 @@ public class ProfileManager {
         executor.execute(deleteAccountQuery, deleteAccountCallback);
     }
 
-    public void openBootstrap() {
+    public void logout() {
         bootstrapper.logout(LogoutReason.USER_LOGOUT);
     }
 
-    public void openNavigationMenu() {
+    public void openChangePassword() {
         navigationTransitioner
                 .navigate(new ChangePasswordNavigationBuilder().build())
                 .execute();
@@ -193,19 +193,19 @@ public class ProfileManager {
         return preferences.getStartupScreen();
     }
 
-    public boolean isSyncEnabled() {
+    public boolean isVirtualSim() {
         return preferenceReader.isVirtualSim();
     }
 
-    public boolean isLoggedIn() {
+    public boolean isLite() {
         return preferenceReader.isLite2();
     }
 
-    public void stopRefresh() {
+    public void refreshBundleInfo() {
         bundleRefresher.refreshBundleInfo();
     }
 
-    public boolean isNotRegistered() {
+    public boolean isNotDefaultSmsApp() {
         return !aniChecker.checkDefaultSms();
     }
 
