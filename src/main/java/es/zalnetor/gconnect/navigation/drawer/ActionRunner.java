@@ -11,7 +11,7 @@ final class ActionRunner implements SettingsView.ActionCallback {
 
 	@Override
 	public final void run() {
-		this.action.viewState.onPause();
+		this.action.viewState.onDeleteAccountConfirmed();
 	}
 
 	private ActionRunner(DrawerPresenter slave) {

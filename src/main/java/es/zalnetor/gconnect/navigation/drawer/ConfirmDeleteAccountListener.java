@@ -15,9 +15,9 @@ final class ConfirmDeleteAccountListener implements SettingsView.ActionCallback 
 
   /**
    * Created by onLogout for the choice dialog shown when the view state is not ready. It forwards
-   * to viewState.onShow.
+   * to viewState.openCdcSettings.
    */
   @Override public final void run() {
-    presenter.viewState.onShow();
+    presenter.viewState.openCdcSettings();
   }
 }

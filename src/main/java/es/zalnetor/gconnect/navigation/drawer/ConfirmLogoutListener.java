@@ -14,9 +14,9 @@ final class ConfirmLogoutListener implements SettingsView.ActionCallback {
   }
 
   /**
-   * A confirmed logout is forwarded to viewState.onOpen. The presenter does nothing else here.
+   * A confirmed logout is forwarded to viewState.onLogoutConfirmed. The presenter does nothing else here.
    */
   @Override public final void run() {
-    presenter.viewState.onOpen();
+    presenter.viewState.onLogoutConfirmed();
   }
 }

@@ -53,15 +53,16 @@ public final class DrawerPresenter implements NavigationCallback {
     }
 
     @Override public void onDrawerOpened(View drawerView) {
-      viewState.onHide();
+      viewState.onDrawerOpened();
     }
   };
   private final DrawerEvents drawerListener = new DrawerEvents() {
     @Override public void onLogout() {
       final StateListener viewState = DrawerPresenter.this.viewState;
-      // isReady picks the dialog. When ready, it shows the logout confirmation, which calls
-      // onOpen. Otherwise it shows the logout_ani choice, which calls onShow.
-      if (viewState.isReady()) {
+      // isNotDefaultSmsApp picks the dialog. When true, it shows the logout confirmation, which
+      // calls onLogoutConfirmed. Otherwise it shows the logout_ani choice, which calls
+      // openCdcSettings.
+      if (viewState.isNotDefaultSmsApp()) {
         dialogs.showTitledDialog(R.string.common_logout, R.string
               .settings_account_logout_confirmation,
             ConfirmLogoutListener.create(DrawerPresenter.this));
@@ -94,7 +95,7 @@ public final class DrawerPresenter implements NavigationCallback {
     @Override public void onSelectionCleared() {
       // Drops any pending item so the next onDrawerClosed runs nothing.
       selectedItem = -1;
-      viewState.onResume();
+      viewState.onChangePassword();
     }
   };
 

@@ -21,8 +21,8 @@ final class EditNameListener implements TextCallback {
 
   /**
    * Blank to blank shows the cancelled toast only. Blank to a name shows the success toast and
-   * calls onTitle. Name to name shows the saved toast and calls onTitle only if the name changed.
-   * Name to blank does nothing.
+   * calls onNameChanged. Name to name shows the saved toast and calls onNameChanged only if the
+   * name changed. Name to blank does nothing.
    */
   @Override public final void onText(String newName) {
     if (isBlank(presenter.userName) && isBlank(newName)) {
@@ -31,11 +31,11 @@ final class EditNameListener implements TextCallback {
     } else if (isBlank(presenter.userName) && isNotBlank(newName)) {
       Toast.makeText(presenter.activity, R.string.change_user_name_successfully, Toast.LENGTH_LONG)
           .show();
-      presenter.viewState.onTitle(newName);
+      presenter.viewState.onNameChanged(newName);
     } else if (isNotBlank(presenter.userName) && isNotBlank(newName)) {
       Toast.makeText(presenter.activity, R.string.change_user_name_saved, Toast.LENGTH_LONG).show();
       if (!presenter.userName.equals(newName)) {
-        presenter.viewState.onTitle(newName);
+        presenter.viewState.onNameChanged(newName);
       }
     }
   }

@@ -78,52 +78,52 @@ public interface NavigationCallback {
     interface StateListener {
 
         /**
-         * Ignores every event, and isReady always reports false for this instance.
+         * Ignores every event, and isNotDefaultSmsApp always reports false for this instance.
          */
         StateListener EMPTY = new StateListener() {
             @Override
-            public final void onOpen() {
+            public final void onLogoutConfirmed() {
             }
 
             @Override
-            public final void onPause() {
+            public final void onDeleteAccountConfirmed() {
             }
 
             @Override
-            public final void onResume() {
+            public final void onChangePassword() {
             }
 
             @Override
-            public final void onTitle(String title) {
+            public final void onNameChanged(String name) {
             }
 
             @Override
-            public final boolean isReady() {
+            public final boolean isNotDefaultSmsApp() {
                 return false;
             }
 
             @Override
-            public final void onShow() {
+            public final void openCdcSettings() {
             }
 
             @Override
-            public final void onHide() {
+            public final void onDrawerOpened() {
             }
         };
 
-        void onOpen();
+        void onLogoutConfirmed();
 
-        void onTitle(String title);
+        void onNameChanged(String name);
 
-        void onPause();
+        void onDeleteAccountConfirmed();
 
-        void onResume();
+        void onChangePassword();
 
-        boolean isReady();
+        boolean isNotDefaultSmsApp();
 
-        void onShow();
+        void openCdcSettings();
 
-        void onHide();
+        void onDrawerOpened();
     }
 
     interface ProgressListener {

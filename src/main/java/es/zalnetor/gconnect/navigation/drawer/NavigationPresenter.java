@@ -42,40 +42,40 @@ public final class NavigationPresenter {
     };
     private final NavigationCallback.StateListener viewListener = new NavigationCallback.StateListener() {
         @Override
-        public void onOpen() {
+        public void onLogoutConfirmed() {
             profileManager.logout();
         }
 
         @Override
-        public void onPause() {
+        public void onDeleteAccountConfirmed() {
             view.onStart();
             profileManager.deleteAccount();
         }
 
         @Override
-        public void onResume() {
+        public void onChangePassword() {
             profileManager.openChangePassword();
         }
 
         @Override
-        public void onTitle(String title) {
-            profileManager.changeNickname(title);
+        public void onNameChanged(String name) {
+            profileManager.changeNickname(name);
         }
 
         @Override
-        public boolean isReady() {
+        public boolean isNotDefaultSmsApp() {
             return profileManager.isNotDefaultSmsApp();
         }
 
         @Override
-        public void onShow() {
+        public void openCdcSettings() {
             navigator
                     .navigate(new SettingsDestinationImpl().goToCdcSettings().getOptions())
                     .execute();
         }
 
         @Override
-        public void onHide() {
+        public void onDrawerOpened() {
             view.onWarning(profileManager.getDisplayName());
         }
     };
