@@ -60,8 +60,8 @@ public class DialerActivity extends ConnectActivity {
 
     @Override
     public void onBackPressed() {
-        // Back reaches the base class only when the navigator is not active.
-        if (!navigator.isActive()) {
+        // Back reaches the base class only when the navigator had no open drawer to close.
+        if (!navigator.closeDrawerIfOpen()) {
             super.onBackPressed();
         }
     }

@@ -40,13 +40,13 @@ public final class DrawerPresenter implements NavigationCallback {
   private Dialog progressDialog;
   private com.mikepenz.materialdrawer.Drawer.OnDrawerItemClickListener itemSelectListener =
       DrawerItemClickListener.create(this);
-  private ProgressListener itemSelector = new NoOpItemSelector();
+  private ItemSelector itemSelector = new NoOpItemSelector();
   private final DrawerSlideAdapter headerListener = new DrawerSlideAdapter() {
     @Override public void onDrawerClosed(View drawerView) {
       // Runs the pending action once, clears it, and then resets the selection to the value
-      // captured in onNavigate. If onProgress throws, selectedItem stays set.
+      // captured in createDrawer. If onItemSelected throws, selectedItem stays set.
       if (-1 != selectedItem) {
-        itemSelector.onProgress(selectedItem);
+        itemSelector.onItemSelected(selectedItem);
         selectedItem = -1;
         drawerController.setSelection(selectedPosition);
       }
@@ -106,21 +106,21 @@ public final class DrawerPresenter implements NavigationCallback {
     this.contentHolder = contentHolder;
   }
 
-  @Override public void onResult(ProgressListener itemSelector) {
-    // Null falls back to a no-op, so onDrawerClosed can call onProgress unconditionally.
+  @Override public void setItemSelector(ItemSelector itemSelector) {
+    // Null falls back to a no-op, so onDrawerClosed can call onItemSelected unconditionally.
     this.itemSelector = itemSelector == null ? new NoOpItemSelector() : itemSelector;
   }
 
   /**
-   * drawerController stays null until onNavigate runs. Every callback that uses it assumes
-   * onNavigate came first.
+   * drawerController stays null until createDrawer runs. Every callback that uses it assumes
+   * createDrawer came first.
    */
-  @Override public void onErrorCode(int errorCode) {
-    String formattedCount = titleProvider.formatCount(errorCode);
+  @Override public void showUnreadCount(int count) {
+    String formattedCount = titleProvider.formatCount(count);
     drawerController.showMessage(formattedCount);
   }
 
-  @Override public void onNavigate(StateListener viewState, String accountName, String userName,
+  @Override public void createDrawer(StateListener viewState, String accountName, String userName,
       boolean isGroup, boolean liteAvailable) {
     this.userName = userName;
     // attach() must have run first, because activity is passed straight to DrawerBuilder.
@@ -140,35 +140,35 @@ public final class DrawerPresenter implements NavigationCallback {
     this.activity = activity;
   }
 
-  @Override public void onStart() {
+  @Override public void showDeleteProgress() {
     // Each call creates a new dialog and overwrites the reference. Only the latest one is
-    // dismissed in onFinish.
+    // dismissed in hideDeleteProgress.
     progressDialog = new SimpleDialogFactory.SimpleDialogBuilder(activity)
         .title(R.string.common_delete_account)
         .content(R.string.common_one_moment)
         .show();
   }
 
-  @Override public void onFinish() {
+  @Override public void hideDeleteProgress() {
     if (progressDialog != null && progressDialog.isShowing()) {
       progressDialog.dismiss();
     }
   }
 
-  @Override public void onMessage(String message) {
-    this.userName = message;
-    drawerController.setUserName(message);
+  @Override public void showNickname(String nickname) {
+    this.userName = nickname;
+    drawerController.setUserName(nickname);
   }
 
-  @Override public void onException(Exception e) {
+  @Override public void showError(Exception e) {
     Toast.makeText(activity, R.string.common_error, Toast.LENGTH_LONG).show();
   }
 
-  @Override public void onWarning(String message) {
-    drawerController.setNumber(message);
+  @Override public void showNumber(String number) {
+    drawerController.setNumber(number);
   }
 
-  @Override public boolean isCancelled() {
+  @Override public boolean closeIfOpen() {
     // Returns true only if the drawer was open, and closes it in that case.
     boolean open = drawerController.isOpen();
     if (open) {
@@ -182,9 +182,9 @@ public final class DrawerPresenter implements NavigationCallback {
   }
 
   public final void resetItemSelector() {
-    // Unlike onResult(null), this installs ProgressListener.EMPTY rather than a
+    // Unlike setItemSelector(null), this installs ItemSelector.EMPTY rather than a
     // NoOpItemSelector.
-    itemSelector = ProgressListener.EMPTY;
+    itemSelector = ItemSelector.EMPTY;
   }
 
 
@@ -199,8 +199,8 @@ public final class DrawerPresenter implements NavigationCallback {
     return name != null && !TextUtils.isEmpty(name);
   }
 
-  private final class NoOpItemSelector implements ProgressListener {
-    @Override public void onProgress(int itemId) {
+  private final class NoOpItemSelector implements ItemSelector {
+    @Override public void onItemSelected(int itemId) {
     }
   }
 }

@@ -9,12 +9,12 @@ import es.zalnetor.gconnect.lite.TimeBudget;
 public interface NavigationCallback {
 
     /**
-     * Every method ignores its input, and isCancelled always returns false, so nothing checking it
+     * Every method ignores its input, and closeIfOpen always returns false, so nothing checking it
      * sees a cancellation through this instance.
      */
     NavigationCallback EMPTY = new NavigationCallback() {
         @Override
-        public final boolean isCancelled() {
+        public final boolean closeIfOpen() {
             return false;
         }
 
@@ -23,57 +23,57 @@ public interface NavigationCallback {
         }
 
         @Override
-        public final void onStart() {
+        public final void showDeleteProgress() {
         }
 
         @Override
-        public final void onNavigate(StateListener view, String id, String url, boolean persists, boolean shows) {
+        public final void createDrawer(StateListener viewState, String number, String nickname, boolean isVirtualSim, boolean isLite) {
         }
 
         @Override
-        public final void onResult(ProgressListener result) {
+        public final void setItemSelector(ItemSelector itemSelector) {
         }
 
         @Override
-        public final void onException(Exception e) {
+        public final void showError(Exception e) {
         }
 
         @Override
-        public final void onMessage(String msg) {
+        public final void showNickname(String nickname) {
         }
 
         @Override
-        public final void onWarning(String msg) {
+        public final void showNumber(String number) {
         }
 
         @Override
-        public final void onErrorCode(int code) {
+        public final void showUnreadCount(int count) {
         }
 
         @Override
-        public final void onFinish() {
+        public final void hideDeleteProgress() {
         }
     };
 
-    void onStart();
+    void showDeleteProgress();
 
-    void onErrorCode(int errorCode);
+    void showUnreadCount(int count);
 
     void onTimeBudget(TimeBudget timeBudget);
 
-    boolean isCancelled();
+    boolean closeIfOpen();
 
-    void onNavigate(StateListener item, String previous, String current, boolean animated, boolean addToBackStack);
+    void createDrawer(StateListener viewState, String number, String nickname, boolean isVirtualSim, boolean isLite);
 
-    void onResult(ProgressListener result);
+    void setItemSelector(ItemSelector itemSelector);
 
-    void onException(Exception exception);
+    void showError(Exception exception);
 
-    void onMessage(String message);
+    void showNickname(String nickname);
 
-    void onFinish();
+    void hideDeleteProgress();
 
-    void onWarning(String message);
+    void showNumber(String number);
 
     interface StateListener {
 
@@ -126,17 +126,17 @@ public interface NavigationCallback {
         void onDrawerOpened();
     }
 
-    interface ProgressListener {
+    interface ItemSelector {
 
         /**
-         * Discards every progress value.
+         * Discards every selected item.
          */
-        ProgressListener EMPTY = new ProgressListener() {
+        ItemSelector EMPTY = new ItemSelector() {
             @Override
-            public final void onProgress(int progress) {
+            public final void onItemSelected(int itemId) {
             }
         };
 
-        void onProgress(int progress);
+        void onItemSelected(int itemId);
     }
 }

@@ -36,7 +36,7 @@ public final class NavigationFacade {
         controller.unregisterListeners();
     }
 
-    public final boolean isActive() {
-        return controller.isActive();
+    public final boolean closeDrawerIfOpen() {
+        return controller.closeDrawerIfOpen();
     }
 }

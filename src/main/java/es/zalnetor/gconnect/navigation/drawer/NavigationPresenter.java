@@ -17,22 +17,22 @@ public final class NavigationPresenter {
     private final ProfileManager.ProfileListener managerListener = new ProfileManager.ProfileListener() {
         @Override
         public void onUnreadCount(final int count) {
-            view.onErrorCode(count);
+            view.showUnreadCount(count);
         }
 
         @Override
         public void onAccountDeleted() {
-            view.onFinish();
+            view.hideDeleteProgress();
         }
 
         @Override
         public void onNicknameChanged(final String nickname) {
-            view.onMessage(nickname);
+            view.showNickname(nickname);
         }
 
         @Override
         public void onError(Exception exception) {
-            view.onException(exception);
+            view.showError(exception);
         }
 
         @Override
@@ -48,7 +48,7 @@ public final class NavigationPresenter {
 
         @Override
         public void onDeleteAccountConfirmed() {
-            view.onStart();
+            view.showDeleteProgress();
             profileManager.deleteAccount();
         }
 
@@ -76,7 +76,7 @@ public final class NavigationPresenter {
 
         @Override
         public void onDrawerOpened() {
-            view.onWarning(profileManager.getDisplayName());
+            view.showNumber(profileManager.getDisplayName());
         }
     };
 
@@ -92,10 +92,10 @@ public final class NavigationPresenter {
 
     public final void attachView(NavigationCallback view) {
         this.view = view;
-        view.onResult(DrawerItemSelector.create(this));
+        view.setItemSelector(DrawerItemSelector.create(this));
 
         profileManager.fetchUnreadCount();
-        view.onNavigate(
+        view.createDrawer(
                 viewListener,
                 profileManager.getDisplayName(),
                 profileManager.getNickname(),
@@ -119,11 +119,11 @@ public final class NavigationPresenter {
 
     public final void refreshView() {
         profileManager.fetchUnreadCount();
-        view.onMessage(profileManager.getNickname());
+        view.showNickname(profileManager.getNickname());
         profileManager.refreshBundleInfo();
     }
 
-    public final boolean isActive() {
-        return view.isCancelled();
+    public final boolean closeDrawerIfOpen() {
+        return view.closeIfOpen();
     }
 }

@@ -79,8 +79,8 @@ public class InCallActivity extends ConnectActivity {
 
     @Override
     public void onBackPressed() {
-        // Back is ignored while navigation is active.
-        if (!navigationController.isActive()) {
+        // Back only closes the drawer while it is open.
+        if (!navigationController.closeDrawerIfOpen()) {
             super.onBackPressed();
         }
     }

@@ -59,11 +59,11 @@ public class ContactListActivity extends ConnectActivity {
     }
 
     /**
-     * The default back handling runs only when the navigation controller reports it is not active;
-     * otherwise the press is consumed here.
+     * The default back handling runs only when the navigation controller had no open drawer to
+     * close; otherwise the press is consumed here.
      */
     @Override public void onBackPressed() {
-        if (!navigationController.isActive()) {
+        if (!navigationController.closeDrawerIfOpen()) {
             super.onBackPressed();
         }
     }

@@ -86,8 +86,8 @@ public class TimelineActivity extends ConnectActivity {
 
     @Override
     public void onBackPressed() {
-        // Back reaches the default handling only while navigationFacade is not active.
-        if (!navigationFacade.isActive()) {
+        // Back reaches the default handling only when navigationFacade had no open drawer to close.
+        if (!navigationFacade.closeDrawerIfOpen()) {
             super.onBackPressed();
         }
     }
