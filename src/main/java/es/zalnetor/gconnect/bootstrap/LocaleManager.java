@@ -4,12 +4,12 @@ import java.util.Locale;
 
 public interface LocaleManager {
 
-    String getLanguage2();
+    String getCountryCode();
 
     /**
      * Implementations treat the argument as a country code.
      */
-    void setLanguage(String lang2);
+    void setCountry(String countryCode);
 
     void refreshLocale();
 

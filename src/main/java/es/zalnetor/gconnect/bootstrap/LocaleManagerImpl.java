@@ -45,13 +45,13 @@ public final class LocaleManagerImpl implements LocaleManager {
     }
 
     @Override
-    public final String getLanguage2() {
+    public final String getCountryCode() {
         // Returns the resolved operator's ISO code in upper case, not a language code.
         return countryResolver.resolveCountry().getIsoCode().toUpperCase(Locale.ROOT);
     }
 
     @Override
-    public final void setLanguage(String countryCode) {
+    public final void setCountry(String countryCode) {
         String currentLanguage = Locale.getDefault().getLanguage();
 
         List<String> supportedLanguagesList = Arrays.asList(supportedLanguages);
@@ -86,7 +86,7 @@ public final class LocaleManagerImpl implements LocaleManager {
 
     @Override
     public final void refreshLocale() {
-        setLanguage(getLanguage2());
+        setCountry(getCountryCode());
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class ContactsHost {
      */
     public static Activity signInToTimeline(Application application, String msisdn) throws InterruptedException {
         AppHost.setUpDevice(application);
-        RoboGuice.getInjector(application).getInstance(LocaleManager.class).setLanguage("ES");
+        RoboGuice.getInjector(application).getInstance(LocaleManager.class).setCountry("ES");
         AppHost.signIn(application, msisdn);
         return AppHost.launchToTimeline(application);
     }

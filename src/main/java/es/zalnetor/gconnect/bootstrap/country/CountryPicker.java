@@ -69,11 +69,11 @@ public final class CountryPicker {
 
         Locale currentLocale = localeSource.getLocale();
         // The getStunServer value is used as the default country code. Empty or "ZZ" falls back to
-        // the locale's getLanguage2, lowercased.
+        // the locale's getCountryCode, lowercased.
         String defaultCountryIso = preferences.getStunServer();
 
         if (TextUtils.isEmpty(defaultCountryIso) || defaultCountryIso.equals("ZZ")) {
-            defaultCountryIso = localeSource.getLanguage2().toLowerCase(currentLocale);
+            defaultCountryIso = localeSource.getCountryCode().toLowerCase(currentLocale);
         }
 
         List<String> selectedCountries = environmentStore.getSelectedCountries();

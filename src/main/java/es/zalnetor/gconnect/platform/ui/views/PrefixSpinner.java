@@ -88,7 +88,7 @@ public class PrefixSpinner extends AppCompatSpinner {
     }
 
     private void setupCountryCode(CountryOption countryOption) {
-        countryCodeStore.setLanguage(countryOption.getCode());
+        countryCodeStore.setCountry(countryOption.getCode());
         Crashlytics.setString("ISO_CODE_KEY",
                 countryOption.getCode());
     }
