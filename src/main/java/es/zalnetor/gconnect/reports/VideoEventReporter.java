@@ -94,7 +94,7 @@ public final class VideoEventReporter {
     }
 
     private VideoEventBuilder buildEvent(VideoEventBuilder.VideoEventType type) {
-        this.speakerState = DeviceUtils.isScreenOn2(this.context) ? "on" : "off";
+        this.speakerState = DeviceUtils.isScreenOn(this.context) ? "on" : "off";
         this.orientation = DeviceUtils.isLandscape(this.context) ? "landscape" : "portrait";
         // Only 0, 1 and 2 are mapped; any other value keeps the posture from the previous event,
         // or null on the first.

@@ -214,7 +214,7 @@ public final class DeviceUtils {
         return ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
     }
 
-    public static boolean isScreenOn2(Context context) {
+    public static boolean isScreenOn(Context context) {
         // Above API 19 the screen counts as on when any display is not STATE_OFF, so doze and
         // unknown states count as on.
         if (Build.VERSION.SDK_INT > 19) {
