@@ -62,7 +62,7 @@ public class AccountAuthenticatorService extends Service {
      * credentials. When the intent carries an authenticator response, it reports the new account
      * name and type to it.
      */
-    public static void addAccount2(Context context,
+    public static void addSyncedAccount(Context context,
                                    Intent intent,
                                    String username,
                                    String password) {
@@ -159,7 +159,7 @@ public class AccountAuthenticatorService extends Service {
 
             final Bundle result = new Bundle();
 
-            // The response travels under the same key that addAccount2 reads from its intent's
+            // The response travels under the same key that addSyncedAccount reads from its intent's
             // extras.
             Intent intent = new Intent(context, TimelineActivity.class);
             intent.putExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE, response);

@@ -178,7 +178,7 @@ public class SignUpStepForgotPassFragment extends ConnectFragment implements Log
 	public void onLoginSuccess() {
 		KeyboardUtils.hideKeyboard(getActivity());
 		signUpController.onStart();
-		AccountAuthenticatorService.addAccount2(getActivity(), getActivity().getIntent(), preferences.getTurnServer(), password.getText().toString());
+		AccountAuthenticatorService.addSyncedAccount(getActivity(), getActivity().getIntent(), preferences.getTurnServer(), password.getText().toString());
 		apiClient.onAppUpdate();
 		setLoginWorking(false);
 	}

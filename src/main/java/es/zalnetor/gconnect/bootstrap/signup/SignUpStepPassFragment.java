@@ -212,7 +212,7 @@ public class SignUpStepPassFragment extends ConnectFragment implements SetPasswo
         KeyboardUtils.hideKeyboard(getActivity());
         // The fields were disabled while the task ran, so the text read here is the submitted
         // password.
-        AccountAuthenticatorService.addAccount2(getActivity(), getActivity().getIntent(), userPreferences.getTurnServer(), firstPasswordField.getText().toString());
+        AccountAuthenticatorService.addSyncedAccount(getActivity(), getActivity().getIntent(), userPreferences.getTurnServer(), firstPasswordField.getText().toString());
         networkSession.onAppUpdate();
         // In recovery, the flow continues only from the callback of this non-cancelable dialog. In
         // sign-up, controller.onStart() runs at once.

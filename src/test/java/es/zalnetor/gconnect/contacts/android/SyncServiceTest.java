@@ -45,7 +45,7 @@ public class SyncServiceTest {
         String authority = application.getString(R.string.content_authority);
 
         // The sign-up screens add the account once the password is set (AppHost.signIn skips them).
-        AccountAuthenticatorService.addAccount2(timeline, new Intent(), "34600960001", AppHost.PASSWORD);
+        AccountAuthenticatorService.addSyncedAccount(timeline, new Intent(), "34600960001", AppHost.PASSWORD);
         Account account = new Account("34600960001", accountType);
         assertEquals(1, ShadowContentResolver.getStatus(account, authority).syncRequests);
 

@@ -350,7 +350,7 @@ public class LoginFragment extends PhoneNumberInputFragment implements LoginView
         reporter.reportPasswordError();
         KeyboardUtils.hideKeyboard(getActivity());
         numberNavigationReset.onStart();
-        AccountAuthenticatorService.addAccount2(getActivity(), getActivity().getIntent(), preferences.getTurnServer(), password.getText().toString());
+        AccountAuthenticatorService.addSyncedAccount(getActivity(), getActivity().getIntent(), preferences.getTurnServer(), password.getText().toString());
         apiSession.onAppUpdate();
         setWorkingVisible(false);
     }
