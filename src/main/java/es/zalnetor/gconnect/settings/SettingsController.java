@@ -22,21 +22,21 @@ public final class SettingsController {
         this.decorator = decorator;
     }
 
-    public final void bindScreen(View callback, PreferenceScreen preferenceScreen, boolean userIsLoggedIn, boolean localization, boolean isSmartWatchImeiPreSet) {
-        decorator.bindPreferences(callback, preferenceScreen);
-        presenter.attachView(decorator, userIsLoggedIn, localization, isSmartWatchImeiPreSet);
+    public final void bindScreen(View settingsView, PreferenceScreen preferenceScreen, boolean scrollToCdc, boolean toggleCdc, boolean showAniPopup) {
+        decorator.bindPreferences(settingsView, preferenceScreen);
+        presenter.attachView(decorator, scrollToCdc, toggleCdc, showAniPopup);
     }
 
-    public final void onResume() {
+    public final void unbindScreen() {
         decorator.onDismissed();
         presenter.detachView();
     }
 
-    public final void setLoading(boolean loading) {
-        presenter.onCliToggled(loading);
+    public final void onDefaultSmsAppChecked(boolean isDefaultSmsApp) {
+        presenter.onCliToggled(isDefaultSmsApp);
     }
 
-    public final void hideLoading() {
+    public final void updateDefaultSmsSwitch() {
         presenter.updateCli(false);
     }
 }

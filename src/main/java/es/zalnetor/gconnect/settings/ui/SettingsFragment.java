@@ -14,7 +14,7 @@ import javax.inject.Inject;
 public class SettingsFragment extends RoboPreferenceFragment {
     public static final String TAG = SettingsFragment.class.getName();
     @Inject
-    private SettingsController presenter;
+    private SettingsController controller;
 
     public static SettingsFragment newInstance(boolean scrollToCdcSettings, boolean isCdcSwitchPressed, boolean showAniPopup) {
         SettingsFragment settingsFragment = new SettingsFragment();
@@ -40,25 +40,25 @@ public class SettingsFragment extends RoboPreferenceFragment {
         boolean scrollToCdcSettings = getArguments() != null && getArguments().getBoolean("es.zalnetor.gconnect.ARGUMENT_SCROLL_TO_CDC", false);
         boolean toggleCdcSwitch = getArguments() != null && getArguments().getBoolean("es.zalnetor.gconnect.ARGUMENT_TOGGLE_CDC", false);
         boolean showAniPopup = getArguments() != null && getArguments().getBoolean("es.zalnetor.gconnect.ARGUMENT_SHOW_ANI_POPUP", false);
-        presenter.bindScreen(view, preferenceScreen, scrollToCdcSettings,
+        controller.bindScreen(view, preferenceScreen, scrollToCdcSettings,
                 toggleCdcSwitch, showAniPopup);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        presenter.onResume();
+        controller.unbindScreen();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        presenter.hideLoading();
+        controller.updateDefaultSmsSwitch();
     }
 
     public void notifyDefaultSmsApp(boolean isDefaultSmsApp) {
         AppLog.logDebug(TAG, "App is default SMS APP: " + (isDefaultSmsApp ? "YES" : "NOT KNOW"));
-        presenter.setLoading(isDefaultSmsApp);
+        controller.onDefaultSmsAppChecked(isDefaultSmsApp);
 
     }
 
