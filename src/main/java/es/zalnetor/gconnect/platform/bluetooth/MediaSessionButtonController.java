@@ -27,7 +27,7 @@ public class MediaSessionButtonController extends BaseMediaButtonController {
 
 
         PlaybackStateCompat.Builder builder = new PlaybackStateCompat.Builder();
-        builder.setState(8, 0, 1);
+        builder.setState(PlaybackStateCompat.STATE_CONNECTING, 0, 1);
         mediaSession.setPlaybackState(builder.build());
 
         // The session is activated last, so the callback, flags and playback state are in place
