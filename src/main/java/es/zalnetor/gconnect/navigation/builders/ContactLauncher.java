@@ -15,34 +15,34 @@ import es.zalnetor.gconnect.upgrades.UpgradeChecker;
 
 public final class ContactLauncher {
 
-    private final HistoryRetriever contactsNavigator;
+    private final HistoryRetriever historyRetriever;
     private final NavigationManager navigator;
     private final PreferenceStore preferences;
-    private final OnboardingHistory sessionPreferences;
+    private final OnboardingHistory onboardingHistory;
     private final UpgradeChecker upgradeChecker;
     private final Activity activity;
-    private final EnvironmentStore bootstrapper;
-    private final UserProfileStore featureFlags;
+    private final EnvironmentStore environmentStore;
+    private final UserProfileStore userProfileStore;
     
     @Inject
     public ContactLauncher(
-        HistoryRetriever contactsNavigator,
+        HistoryRetriever historyRetriever,
         NavigationManager navigator,
         PreferenceStore preferences,
-        OnboardingHistory sessionPreferences,
+        OnboardingHistory onboardingHistory,
         UpgradeChecker upgradeChecker,
         Activity activity,
-        EnvironmentStore bootstrapper,
-        UserProfileStore featureFlags) {
+        EnvironmentStore environmentStore,
+        UserProfileStore userProfileStore) {
 		
-        this.contactsNavigator = contactsNavigator;
+        this.historyRetriever = historyRetriever;
         this.navigator = navigator;
         this.preferences = preferences;
-        this.sessionPreferences = sessionPreferences;
+        this.onboardingHistory = onboardingHistory;
         this.upgradeChecker = upgradeChecker;
         this.activity = activity;
-        this.bootstrapper = bootstrapper;
-        this.featureFlags = featureFlags;
+        this.environmentStore = environmentStore;
+        this.userProfileStore = userProfileStore;
     }
 
     /**
@@ -51,7 +51,7 @@ public final class ContactLauncher {
      */
     public final void onStart() {
         if(!upgradeChecker.checkForUpgrade()) {
-            bootstrapper.applyStmUrl();
+            environmentStore.applyStmUrl();
             navigateToStart();
         }
 	}
@@ -62,23 +62,23 @@ public final class ContactLauncher {
      */
     public final void navigateToStart() {
         // History retrieval starts asynchronously and is not awaited before navigating.
-        contactsNavigator.retrieveHistoryAsync();
+        historyRetriever.retrieveHistoryAsync();
 
         // This is the target whenever the stored media server value is not exactly "ACTIVE".
         NavigationOptionsProvider provider = new ActivationWaitingNavigationBuilder();
 
         // The two checks are mutually exclusive on isLite2, so at most one of them replaces the
         // default.
-        if("ACTIVE".equals(preferences.getMediaServerUrl()) && featureFlags.isLite2()) {
+        if("ACTIVE".equals(preferences.getMediaServerUrl()) && userProfileStore.isLite2()) {
             provider = new TimelineNavigationBuilder().asNewTask();
         }
 
-        if("ACTIVE".equals(preferences.getMediaServerUrl()) && !featureFlags.isLite2()) {
+        if("ACTIVE".equals(preferences.getMediaServerUrl()) && !userProfileStore.isLite2()) {
             provider = new WalkthroughNavigationBuilder();
 
             // The walkthrough is skipped once it has been seen for the value returned by
             // getTurnServer.
-            if (sessionPreferences.isWalkthroughSeen(preferences.getTurnServer())) {
+            if (onboardingHistory.isWalkthroughSeen(preferences.getTurnServer())) {
                 provider = new TimelineNavigationBuilder().asNewTask();
             }
         }
