@@ -47,9 +47,9 @@ public class ActivityLifecycleDelegate {
 
     private final CallReceiverRegistration callsListener;
 
-    private final HistorySynchronizer configManager;
+    private final HistorySynchronizer historySynchronizer;
 
-    private final LogoutListener bootstrap;
+    private final LogoutListener logoutListener;
 
     private final IncomingCallStarter incomingCalls;
 
@@ -57,37 +57,37 @@ public class ActivityLifecycleDelegate {
 
     private final UpgradeSettingsPresenter appSettings;
 
-    private final ActiveUsersSync contactsManager;
+    private final ActiveUsersSync activeUsersSync;
 
     private final UpgradeChecker upgrades;
 
-    private final ScoManager platformFeatures;
+    private final ScoManager scoManager;
 
     private final ContactWidgetController widget;
 
-    private final DefaultSmsChecker reportsNotifier;
+    private final DefaultSmsChecker defaultSmsChecker;
 
     private final RequestQueueProcessor requestQueue;
 
     private final AvatarContract avatar;
 
-    private final CallDurationTracker rating;
+    private final CallDurationTracker callDurationTracker;
 
-    private final OnnetSyncScheduler contactsSync;
+    private final OnnetSyncScheduler onnetSync;
 
-    private final PhoneBookSyncScheduler contactsRefresher;
+    private final PhoneBookSyncScheduler phoneBookSync;
 
     private final Activity activity;
 
     @Inject
     public ActivityLifecycleDelegate(Activity activity, SettingsView settings, CallManager callsManager, RtcController switcher,
                                      HeadsetPlugReceiver headsetReceiver, HotSpotPresenter hotspots, CallReceiverRegistration callsListener,
-                                     HistorySynchronizer configManager, LogoutListener bootstrap, IncomingCallStarter incomingCalls,
+                                     HistorySynchronizer historySynchronizer, LogoutListener logoutListener, IncomingCallStarter incomingCalls,
                                      RefreshManager refresher, UpgradeSettingsPresenter appSettings, UpgradeChecker upgrades,
-                                     ScoManager platformFeatures, ContactWidgetController widget, AvatarContract avatar,
-                                     CallDurationTracker rating, ActiveUsersSync contactsManager,
-                                     RequestQueueProcessor requestQueue, OnnetSyncScheduler contactsSync,
-                                     PhoneBookSyncScheduler contactsRefresher, DefaultSmsChecker reportsNotifier) {
+                                     ScoManager scoManager, ContactWidgetController widget, AvatarContract avatar,
+                                     CallDurationTracker callDurationTracker, ActiveUsersSync activeUsersSync,
+                                     RequestQueueProcessor requestQueue, OnnetSyncScheduler onnetSync,
+                                     PhoneBookSyncScheduler phoneBookSync, DefaultSmsChecker defaultSmsChecker) {
         this.activity = activity;
         this.settings = settings;
         this.callsManager = callsManager;
@@ -95,37 +95,37 @@ public class ActivityLifecycleDelegate {
         this.headsetReceiver = headsetReceiver;
         this.hotspots = hotspots;
         this.callsListener = callsListener;
-        this.configManager = configManager;
-        this.bootstrap = bootstrap;
+        this.historySynchronizer = historySynchronizer;
+        this.logoutListener = logoutListener;
         this.incomingCalls = incomingCalls;
         this.refresher = refresher;
         this.appSettings = appSettings;
         this.upgrades = upgrades;
-        this.platformFeatures = platformFeatures;
+        this.scoManager = scoManager;
         this.widget = widget;
         this.avatar = avatar;
-        this.rating = rating;
-        this.contactsManager = contactsManager;
+        this.callDurationTracker = callDurationTracker;
+        this.activeUsersSync = activeUsersSync;
         this.requestQueue = requestQueue;
-        this.contactsSync = contactsSync;
-        this.contactsRefresher = contactsRefresher;
-        this.reportsNotifier = reportsNotifier;
+        this.onnetSync = onnetSync;
+        this.phoneBookSync = phoneBookSync;
+        this.defaultSmsChecker = defaultSmsChecker;
     }
 
     /**
-     * Starts components meant to live as long as the activity. widget, platformFeatures,
-     * callsManager, contactsManager and avatar are released again in onDestroy.
+     * Starts components meant to live as long as the activity. widget, scoManager,
+     * callsManager, activeUsersSync and avatar are released again in onDestroy.
      */
     public void onCreate(Bundle savedInstanceState) {
         AppLog.logDebug(TAG, "onCreate " + activity.getClass().getSimpleName());
         widget.register();
         switcher.startRtcService();
-        platformFeatures.start();
-        rating.register(activity);
+        scoManager.start();
+        callDurationTracker.register(activity);
         callsManager.register();
-        contactsManager.register();
+        activeUsersSync.register();
         avatar.subscribe();
-        contactsSync.start();
+        onnetSync.start();
     }
 
     /**
@@ -134,7 +134,7 @@ public class ActivityLifecycleDelegate {
      */
     public void onResume() {
         AppLog.logDebug(TAG, "onResume " + activity.getClass().getSimpleName());
-        bootstrap.restartApp();
+        logoutListener.restartApp();
         incomingCalls.start();
         switcher.register();
         hotspots.start();
@@ -146,8 +146,8 @@ public class ActivityLifecycleDelegate {
         upgrades.register();
         requestQueue.register();
         refresher.registerListener(appSettings);
-        reportsNotifier.checkDefaultSms();
-        contactsRefresher.syncIfNeeded();
+        defaultSmsChecker.checkDefaultSms();
+        phoneBookSync.syncIfNeeded();
         refresher.refreshIfStale();
         // Checked on every resume, so an action still pending from an earlier visit is retried
         // when the user returns.
@@ -174,15 +174,15 @@ public class ActivityLifecycleDelegate {
     }
 
     /**
-     * Counterpart of onCreate for widget, platformFeatures, callsManager, contactsManager and
+     * Counterpart of onCreate for widget, scoManager, callsManager, activeUsersSync and
      * avatar.
      */
     public void onDestroy() {
         AppLog.logDebug(TAG, "onDestroy " + activity.getClass().getSimpleName());
         widget.unregister();
-        platformFeatures.stop();
+        scoManager.stop();
         callsManager.unregister();
-        contactsManager.unregister();
+        activeUsersSync.unregister();
         avatar.unsubscribe();
     }
 }
