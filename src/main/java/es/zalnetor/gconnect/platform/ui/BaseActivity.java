@@ -30,7 +30,7 @@ public class BaseActivity extends RoboAppCompatActivity {
     private OrientationPolicy orientationPolicy;
 
     @Inject
-    private LocaleManager bootstrapper;
+    private LocaleManager localeManager;
 
     @Inject
     private LifecycleTracker analytics;
@@ -57,7 +57,7 @@ public class BaseActivity extends RoboAppCompatActivity {
         // continues its own onCreate.
         super.onCreate(savedInstanceState);
         orientationPolicy.applyOrientation();
-        bootstrapper.refreshLocale();
+        localeManager.refreshLocale();
         analytics.onActivityStarted(this);
     }
 
@@ -76,7 +76,7 @@ public class BaseActivity extends RoboAppCompatActivity {
     protected void onResume() {
         super.onResume();
         // The locale is refreshed on every resume as well as on create.
-        bootstrapper.refreshLocale();
+        localeManager.refreshLocale();
         analytics.onActivityStopped(this);
     }
 
