@@ -15,31 +15,31 @@ public class ForegroundWatcher {
 
     static final String TAG = ForegroundWatcher.class.getSimpleName();
 
-    final LoggedInReporter analytics;
+    final LoggedInReporter loggedInReporter;
 
     final ForegroundReporter sessionReporter;
 
-    final DataUsageReports connectivityReporter;
+    final DataUsageReports dataUsageReports;
 
     final DeviceStatusReporter deviceReporter;
 
-    final CallMiddleware pushManager;
+    final CallMiddleware callMiddleware;
 
-    final HistorySynchronizer configManager;
+    final HistorySynchronizer historySynchronizer;
 
     private final AppStateProvider stateProvider;
 
     @Inject
-    public ForegroundWatcher(AppStateProvider stateProvider, LoggedInReporter analytics, ForegroundReporter sessionReporter,
-                             DataUsageReports connectivityReporter, DeviceStatusReporter deviceReporter,
-                             CallMiddleware pushManager, HistorySynchronizer configManager) {
+    public ForegroundWatcher(AppStateProvider stateProvider, LoggedInReporter loggedInReporter, ForegroundReporter sessionReporter,
+                             DataUsageReports dataUsageReports, DeviceStatusReporter deviceReporter,
+                             CallMiddleware callMiddleware, HistorySynchronizer historySynchronizer) {
         this.stateProvider = stateProvider;
-        this.analytics = analytics;
+        this.loggedInReporter = loggedInReporter;
         this.sessionReporter = sessionReporter;
-        this.connectivityReporter = connectivityReporter;
+        this.dataUsageReports = dataUsageReports;
         this.deviceReporter = deviceReporter;
-        this.pushManager = pushManager;
-        this.configManager = configManager;
+        this.callMiddleware = callMiddleware;
+        this.historySynchronizer = historySynchronizer;
     }
 
     /**
@@ -53,12 +53,12 @@ public class ForegroundWatcher {
                 .subscribe(s -> {
                     // These calls run one after another on the same thread, so if one throws, the
                     // later ones in this block are not reached.
-                    analytics.onForeground();
+                    loggedInReporter.onForeground();
                     sessionReporter.onForeground();
-                    connectivityReporter.reportUsageStats();
+                    dataUsageReports.reportUsageStats();
                     deviceReporter.reportDeviceStatus();
-                    pushManager.onAppForeground();
-                    configManager.syncIfEnabled();
+                    callMiddleware.onAppForeground();
+                    historySynchronizer.syncIfEnabled();
                 });
     }
 }
