@@ -71,7 +71,7 @@ public final class ActivityTracker {
 
             analytics.trackAttribute(new MsisdnAttribute(preferences.getTurnServer()));
 
-            analytics.trackAttribute(new BooleanAttribute3(presence.checkDefaultSms()));
+            analytics.trackAttribute(new BooleanAttribute3(smsPromotion.checkDefaultSms()));
 
             analytics.trackAttribute(new UserIdAttribute(preferences.getIceServers()));
 
@@ -85,7 +85,7 @@ public final class ActivityTracker {
 
             analytics.trackAttribute(new BooleanAttribute7(settingsStore.isLite2()));
 
-            analytics.trackAttribute(new BooleanAttribute1(connectionInfo.isStoredSimNumberSame()));
+            analytics.trackAttribute(new BooleanAttribute1(simChangeHandler.isStoredSimNumberSame()));
 
             analytics.trackAttribute(new BooleanAttribute6(preferences.isNotificationsEnabled()));
 
@@ -121,24 +121,24 @@ public final class ActivityTracker {
     final PreferenceStore preferences;
     private final LogReporter reporter;
     private final Bus eventBus;
-    final DefaultSmsPromotion presence;
+    final DefaultSmsPromotion smsPromotion;
     final UserProfileStore settingsStore;
-    final SimChangeHandler connectionInfo;
-    private final CorrelationIdSource logger;
+    final SimChangeHandler simChangeHandler;
+    private final CorrelationIdSource correlationIdSource;
 
     @Inject
     public ActivityTracker(Analytics analytics, PreferenceStore preferences, LogReporter reporter,
-                           Bus eventBus, DefaultSmsPromotion presence,
-                           UserProfileStore settingsStore, SimChangeHandler connectionInfo,
-                           CorrelationIdSource logger) {
+                           Bus eventBus, DefaultSmsPromotion smsPromotion,
+                           UserProfileStore settingsStore, SimChangeHandler simChangeHandler,
+                           CorrelationIdSource correlationIdSource) {
         this.analytics = analytics;
         this.preferences = preferences;
         this.reporter = reporter;
         this.eventBus = eventBus;
-        this.presence = presence;
+        this.smsPromotion = smsPromotion;
         this.settingsStore = settingsStore;
-        this.connectionInfo = connectionInfo;
-        this.logger = logger;
+        this.simChangeHandler = simChangeHandler;
+        this.correlationIdSource = correlationIdSource;
     }
 
     /**
@@ -151,7 +151,7 @@ public final class ActivityTracker {
 
         // Re-run on every register call, including those triggered by preference changes. This way
         // analytics picks up the current server and log paths.
-        analytics.init(application, reporter, logger, eventBus,
+        analytics.init(application, reporter, correlationIdSource, eventBus,
                 false,
                 preferences.getServerPath(), preferences.getLogFilePath());
 
