@@ -54,7 +54,7 @@ public class PrefixSpinner extends AppCompatSpinner {
     private CountryPicker countryRepository;
 
     @Inject
-    private LocaleManager countryCodeStore;
+    private LocaleManager localeManager;
 
     public PrefixSpinner(Context context, AttributeSet attr) {
         super(context, attr);
@@ -66,7 +66,7 @@ public class PrefixSpinner extends AppCompatSpinner {
         // In the layout editor nothing is injected or set up, so the adapter stays empty and the
         // external listener is never called.
         if (!isInEditMode()) {
-            // Must run before countryRepository and countryCodeStore are used, since both are null
+            // Must run before countryRepository and localeManager are used, since both are null
             // until injected.
             RoboGuice.getInjector(getContext()).injectMembersWithoutViews(this);
             List<CountryOption> options = countryRepository.getCountryOptions();
@@ -88,7 +88,7 @@ public class PrefixSpinner extends AppCompatSpinner {
     }
 
     private void setupCountryCode(CountryOption countryOption) {
-        countryCodeStore.setCountry(countryOption.getCode());
+        localeManager.setCountry(countryOption.getCode());
         Crashlytics.setString("ISO_CODE_KEY",
                 countryOption.getCode());
     }
