@@ -26,14 +26,14 @@ import javax.inject.Inject;
  */
 final class PopupViewBuilder {
     private final Activity activity;
-    private final DateFormatter contactService;
+    private final DateFormatter dateFormatter;
     private final GroupDao groupStore;
     private final ContactRepository contactProvider;
 
     @Inject
-    public PopupViewBuilder(Activity activity, DateFormatter contactService, GroupDao groupStore, ContactRepository contactProvider) {
+    public PopupViewBuilder(Activity activity, DateFormatter dateFormatter, GroupDao groupStore, ContactRepository contactProvider) {
         this.activity = activity;
-        this.contactService = contactService;
+        this.dateFormatter = dateFormatter;
         this.groupStore = groupStore;
         this.contactProvider = contactProvider;
     }
@@ -111,7 +111,7 @@ final class PopupViewBuilder {
             dateTitleStringId = R.string.activity_popup_body_date_sent;
         }
         dateTitle.setText(dateTitleStringId);
-        date.setText(contactService.formatDateTime(event.getReceived()));
+        date.setText(dateFormatter.formatDateTime(event.getReceived()));
 
         // Order matters: missed is checked before outgoing, so a missed outgoing call reads as
         // missed. Answered incoming calls keep the received-call label.
@@ -128,7 +128,7 @@ final class PopupViewBuilder {
             if (!call.isMissed()) {
                 if (call.getEstablished() != null) {
                     long callDuration = call.getDurationSeconds();
-                    duration.setText(contactService.formatDuration(callDuration));
+                    duration.setText(dateFormatter.formatDuration(callDuration));
                     durationTitle.setText(R.string.activity_popup_body_duration_call);
                     duration.setVisibility(View.VISIBLE);
                     durationTitle.setVisibility(View.VISIBLE);
