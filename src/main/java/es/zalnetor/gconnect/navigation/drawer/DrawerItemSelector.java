@@ -3,7 +3,7 @@ package es.zalnetor.gconnect.navigation.drawer;
 import es.zalnetor.gconnect.navigation.drawer.items.ItemAction;
 
 /**
- * Looks up the action for the reported item id through the owner's bundleRefresher and runs it
+ * Looks up the action for the reported item id through the owner's itemActions and runs it
  * directly on the calling thread.
  */
 final class DrawerItemSelector implements NavigationCallback.ItemSelector {
@@ -18,7 +18,7 @@ final class DrawerItemSelector implements NavigationCallback.ItemSelector {
   }
 
   @Override public final void onItemSelected(int itemId) {
-    ItemAction item = owner.bundleRefresher.getItem(itemId);
+    ItemAction item = owner.itemActions.getItem(itemId);
     item.run();
   }
 }

@@ -12,7 +12,7 @@ public final class NavigationPresenter {
     final NavigationManager navigator;
     final ProfileManager profileManager;
     final TaskRunner executor;
-    final ItemActionMap bundleRefresher;
+    final ItemActionMap itemActions;
     NavigationCallback view = NavigationCallback.EMPTY;
     private final ProfileManager.ProfileListener managerListener = new ProfileManager.ProfileListener() {
         @Override
@@ -81,10 +81,10 @@ public final class NavigationPresenter {
     };
 
     @Inject
-    public NavigationPresenter(ItemActionMap bundleRefresher, ProfileManager profileManager,
+    public NavigationPresenter(ItemActionMap itemActions, ProfileManager profileManager,
                                NavigationManager navigator,
                                TaskRunner executor) {
-        this.bundleRefresher = bundleRefresher;
+        this.itemActions = itemActions;
         this.profileManager = profileManager;
         this.navigator = navigator;
         this.executor = executor;
