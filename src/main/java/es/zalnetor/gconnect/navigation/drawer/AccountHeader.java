@@ -25,11 +25,11 @@ public final class AccountHeader {
   private final TextView usernameView;
   private final TextView numberView;
   private final ImageView alertImageView;
-  private final BundleIndicator navigator;
+  private final BundleIndicator bundleIndicator;
 
-  public AccountHeader(com.mikepenz.materialdrawer.AccountHeader header, BundleIndicator navigator) {
+  public AccountHeader(com.mikepenz.materialdrawer.AccountHeader header, BundleIndicator bundleIndicator) {
     this.header = header;
-    this.navigator = navigator;
+    this.bundleIndicator = bundleIndicator;
     // Construction fails if getProfiles() has fewer than four elements.
     this.profileItem = header.getProfiles().get(3);
     this.usernameView =
@@ -59,6 +59,6 @@ public final class AccountHeader {
   }
 
   public final void setContent(TimeBudget fragment) {
-    navigator.showBundleInfo(fragment);
+    bundleIndicator.showBundleInfo(fragment);
   }
 }
