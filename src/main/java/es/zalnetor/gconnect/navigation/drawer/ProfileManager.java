@@ -40,7 +40,7 @@ public class ProfileManager {
     private final PreferenceStore preferences;
     private final LogoutTask deleteAccountQuery;
     private final SettingsView settings;
-    private final LogoutListener bootstrapper;
+    private final LogoutListener logoutListener;
     private final NavigationManager navigationTransitioner;
     private final UpdateNicknameUseCase nicknameRequest;
     private final PhoneNormalizer normalizer;
@@ -110,7 +110,7 @@ public class ProfileManager {
                           UserProfileStore preferenceReader,
                           LogoutTask deleteAccountQuery,
                           SettingsView settings,
-                          LogoutListener bootstrapper,
+                          LogoutListener logoutListener,
                           NavigationManager navigationTransitioner,
                           UpdateNicknameUseCase nicknameRequest,
                           PhoneNormalizer normalizer,
@@ -123,7 +123,7 @@ public class ProfileManager {
         this.preferenceReader = preferenceReader;
         this.deleteAccountQuery = deleteAccountQuery;
         this.settings = settings;
-        this.bootstrapper = bootstrapper;
+        this.logoutListener = logoutListener;
         this.navigationTransitioner = navigationTransitioner;
         this.nicknameRequest = nicknameRequest;
         this.normalizer = normalizer;
@@ -170,7 +170,7 @@ public class ProfileManager {
     }
 
     public void logout() {
-        bootstrapper.logout(LogoutReason.USER_LOGOUT);
+        logoutListener.logout(LogoutReason.USER_LOGOUT);
     }
 
     public void openChangePassword() {

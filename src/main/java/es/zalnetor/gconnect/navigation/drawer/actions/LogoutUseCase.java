@@ -9,13 +9,13 @@ import javax.inject.Inject;
 
 public final class LogoutUseCase {
   private final ConnectAuthService authService;
-  private final LogoutListener eventBus;
+  private final LogoutListener logoutListener;
   private final ReportsFacade reportsTracker;
 
-  @Inject public LogoutUseCase(ConnectAuthService service, LogoutListener eventBus,
+  @Inject public LogoutUseCase(ConnectAuthService service, LogoutListener logoutListener,
       ReportsFacade reports) {
     this.authService = service;
-    this.eventBus = eventBus;
+    this.logoutListener = logoutListener;
     this.reportsTracker = reports;
   }
 
@@ -26,6 +26,6 @@ public final class LogoutUseCase {
   public final void execute() throws Exception {
     reportsTracker.reportDeleteAccount();
     authService.deactivate();
-    eventBus.silentLogout(LogoutReason.DELETE_ACCOUNT);
+    logoutListener.silentLogout(LogoutReason.DELETE_ACCOUNT);
   }
 }
