@@ -26,7 +26,7 @@ public class WalkthroughActivity extends BaseActivity {
     @Inject
     private PhoneBookSyncScheduler contactsSyncStarter;
     @Inject
-    private HistorySynchronizer activationTracker;
+    private HistorySynchronizer historySynchronizer;
 
     private final ResultListener<Boolean> refreshCallback = new ResultListener<Boolean>() {
         @Override
@@ -34,7 +34,7 @@ public class WalkthroughActivity extends BaseActivity {
             // This tests the stored value and ignores the callback argument; the task stores user
             // info before returning its result.
             if ("ACTIVE".equals(userPreferences.getMediaServerUrl())) {
-                activationTracker.syncAll();
+                historySynchronizer.syncAll();
             }
         }
 
