@@ -37,13 +37,13 @@ public class RefreshManager {
     private final Context context;
     private final PreferenceStore preferences;
     private final ServerTimeSynchronizer timeSynchronizer;
-    private final WhatsNewLauncher taskRunner;
+    private final WhatsNewLauncher whatsNewLauncher;
     private final UserProfileTask userInfoTask;
     private final RefreshTask refreshTask;
     private final RefreshAlarm refreshAlarm;
     private final TaskRunner useCaseExecutor;
     private final DeviceUpdateTask deviceUpdateTask;
-    private final DeleteSmsEventsUseCase conversationStore;
+    private final DeleteSmsEventsUseCase deleteSmsEventsUseCase;
 
     /**
      * Only refreshTask reports here. The device update, SMS cleanup and environment tasks use
@@ -57,7 +57,7 @@ public class RefreshManager {
             // refreshIfStale.
             preferences.setLastSyncTime(currentTimeSeconds());
             refreshAlarm.schedule(context, preferences);
-            taskRunner.launchWhatsNewIfNeeded();
+            whatsNewLauncher.launchWhatsNewIfNeeded();
 
         }
 
@@ -75,19 +75,19 @@ public class RefreshManager {
 
     @Inject
     public RefreshManager(Context context, PreferenceStore preferences, ServerTimeSynchronizer timeSynchronizer,
-                          WhatsNewLauncher taskRunner, UserProfileTask userInfoTask, RefreshTask refreshTask,
+                          WhatsNewLauncher whatsNewLauncher, UserProfileTask userInfoTask, RefreshTask refreshTask,
                           TaskRunner useCaseExecutor, RefreshAlarm refreshAlarm, DeviceUpdateTask deviceUpdateTask,
-                          DeleteSmsEventsUseCase conversationStore) {
+                          DeleteSmsEventsUseCase deleteSmsEventsUseCase) {
         this.context = context;
         this.preferences = preferences;
         this.timeSynchronizer = timeSynchronizer;
-        this.taskRunner = taskRunner;
+        this.whatsNewLauncher = whatsNewLauncher;
         this.userInfoTask = userInfoTask;
         this.refreshTask = refreshTask;
         this.useCaseExecutor = useCaseExecutor;
         this.refreshAlarm = refreshAlarm;
         this.deviceUpdateTask = deviceUpdateTask;
-        this.conversationStore = conversationStore;
+        this.deleteSmsEventsUseCase = deleteSmsEventsUseCase;
 
         // Starts with no listener, so failures before registerListener are only logged.
         unregisterListener();
@@ -109,7 +109,7 @@ public class RefreshManager {
             // drives the success path that reschedules the alarm.
             useCaseExecutor.execute(refreshTask, refreshCallback);
             useCaseExecutor.execute(deviceUpdateTask, new EmptyCallback());
-            useCaseExecutor.execute(new UseCaseRequest(conversationStore, null), new EmptyCallback());
+            useCaseExecutor.execute(new UseCaseRequest(deleteSmsEventsUseCase, null), new EmptyCallback());
             new RefreshEnvironmentsTask(context).execute();
         }
     }
