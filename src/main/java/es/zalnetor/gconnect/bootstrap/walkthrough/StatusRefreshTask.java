@@ -18,7 +18,7 @@ public final class StatusRefreshTask implements Work<Boolean> {
     private final ConnectAuthService authService;
     private final PreferenceStore preferences;
     private final OnboardingReporter reporter;
-    private final ServerTimeReporter userInfoStore;
+    private final ServerTimeReporter serverTimeReporter;
 
     @Override
     public Boolean call() throws Exception {
@@ -27,11 +27,11 @@ public final class StatusRefreshTask implements Work<Boolean> {
 
     @Inject
     public StatusRefreshTask(ConnectAuthService authService, PreferenceStore preferences, OnboardingReporter reporter,
-            ServerTimeReporter userInfoStore) {
+            ServerTimeReporter serverTimeReporter) {
         this.authService = authService;
         this.preferences = preferences;
         this.reporter = reporter;
-        this.userInfoStore = userInfoStore;
+        this.serverTimeReporter = serverTimeReporter;
     }
 
     public Boolean refreshActivationStatus() throws Exception {
@@ -46,7 +46,7 @@ public final class StatusRefreshTask implements Work<Boolean> {
             reporter.reportAppStart();
         }
         preferences.setUserInfo(userInfo);
-        userInfoStore.reportServerClockSkew(userInfo);
+        serverTimeReporter.reportServerClockSkew(userInfo);
         return isUserActive;
     }
 }

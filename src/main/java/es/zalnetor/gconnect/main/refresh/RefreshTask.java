@@ -34,12 +34,12 @@ public final class RefreshTask implements Work {
     private final UpgradeInfoHandler upgradeChecker;
     private final ExperimentsLoader experiments;
     private final OnboardingReporter reportsManager;
-    private final ServerTimeReporter reportsScheduler;
+    private final ServerTimeReporter serverTimeReporter;
 
     private final StringHelper tokenComparator;
 
     @Inject
-    public RefreshTask(Context context, PreferenceStore preferences, ConnectAuthService authService, RtcServiceManager rtcService, PushClient pushRegistrar, BootstrapUpdater bootstrapper, UpgradeInfoHandler upgradeChecker, ExperimentsLoader experiments, OnboardingReporter reportsManager, ServerTimeReporter reportsScheduler) {
+    public RefreshTask(Context context, PreferenceStore preferences, ConnectAuthService authService, RtcServiceManager rtcService, PushClient pushRegistrar, BootstrapUpdater bootstrapper, UpgradeInfoHandler upgradeChecker, ExperimentsLoader experiments, OnboardingReporter reportsManager, ServerTimeReporter serverTimeReporter) {
         this.context = context;
         this.preferences = preferences;
         this.authService = authService;
@@ -49,7 +49,7 @@ public final class RefreshTask implements Work {
         this.upgradeChecker = upgradeChecker;
         this.experiments = experiments;
         this.reportsManager = reportsManager;
-        this.reportsScheduler = reportsScheduler;
+        this.serverTimeReporter = serverTimeReporter;
         tokenComparator = new StringHelper();
     }
 
@@ -76,7 +76,7 @@ public final class RefreshTask implements Work {
         preferences.setUserInfo(info);
 
         // Report server clock skew
-        reportsScheduler.reportServerClockSkew(info);
+        serverTimeReporter.reportServerClockSkew(info);
 
         // Check if upgrade versions changed
         upgradeChecker.handleVersionInfo(info.getAppVersionInfo());
