@@ -23,7 +23,7 @@ public final class AboutController {
     /**
      * The Rating.
      */
-    final MarketLauncher rating;
+    final MarketLauncher marketLauncher;
     /**
      * The Reports.
      */
@@ -51,7 +51,7 @@ public final class AboutController {
 
         @Override
         public final void onRate() {
-            AboutController.this.rating.openStore();
+            AboutController.this.marketLauncher.openStore();
         }
 
         @Override
@@ -77,17 +77,17 @@ public final class AboutController {
      * Instantiates a new About controller.
      *
      * @param router      the router
-     * @param rating      the rating
+     * @param marketLauncher the market launcher
      * @param reports     the reports
      * @param preferences the preferences
      */
     @Inject
-    public AboutController(NavigationManager router, MarketLauncher rating,
+    public AboutController(NavigationManager router, MarketLauncher marketLauncher,
                     ReportsFacade reports, PreferenceStore preferences) {
         super();
 
         this.router = router;
-        this.rating = rating;
+        this.marketLauncher = marketLauncher;
         this.reports = reports;
         this.preferences = preferences;
     }
