@@ -63,12 +63,12 @@ public class LoginFragment extends PhoneNumberInputFragment implements LoginView
     @BindView(R.id.login_error_text) TextView error;
 
     @Inject OnboardingReporter reporter;
-    @Inject private MasterDeviceChecker aniManager;
-    @Inject private ContactLauncher numberNavigationReset;
-    @Inject private CdcUpdateChecker apiSession;
-    @Inject private NormalizationRouter phoneNormalizer2;
-    @Inject private ScreenEntryReporter phoneNumberStore;
-    @Inject AccountErrorHandler loginPresenter;
+    @Inject private MasterDeviceChecker masterDeviceChecker;
+    @Inject private ContactLauncher contactLauncher;
+    @Inject private CdcUpdateChecker cdcUpdateChecker;
+    @Inject private NormalizationRouter normalizationRouter;
+    @Inject private ScreenEntryReporter screenEntryReporter;
+    @Inject AccountErrorHandler errorHandler;
     @Inject Analytics analytics;
     @Inject NavigationManager navigator;
 
@@ -153,7 +153,7 @@ public class LoginFragment extends PhoneNumberInputFragment implements LoginView
                                                 setForgotPasswordWorking(true);
                                                 new RecoveryTask(LoginFragment.this).execute();
                                             } else {
-                                                loginPresenter.handleRegisterError(new ApiException(400));
+                                                errorHandler.handleRegisterError(new ApiException(400));
                                             }
                                         }
                                     }
@@ -168,9 +168,9 @@ public class LoginFragment extends PhoneNumberInputFragment implements LoginView
             KeyboardUtils.showKeyboard(getActivity());
             showWrongPassword();
         } else {
-            final String suggested = aniManager.getStoredNumber();
+            final String suggested = masterDeviceChecker.getStoredNumber();
             // An empty stored number gives an empty default.
-            String countryCode = TextUtils.isEmpty(suggested) ? "" : phoneNormalizer2.regionForCallingCode(suggested, suggested);
+            String countryCode = TextUtils.isEmpty(suggested) ? "" : normalizationRouter.regionForCallingCode(suggested, suggested);
             password.setText(getArguments().getString("pass"));
             // Bundle.getString(key, default) returns the default both when the key is absent and
             // when it holds null. So a relaunch without a number extra still gets the default.
@@ -288,7 +288,7 @@ public class LoginFragment extends PhoneNumberInputFragment implements LoginView
         String enteredNumber = getNormalizedNumber();
         // Login runs only for the number stored on this device. Any other number gets a dialog
         // whose OK action opens the default SMS app destination.
-        if (aniManager.matchesStoredNumber(enteredNumber)) {
+        if (masterDeviceChecker.matchesStoredNumber(enteredNumber)) {
             preferences.setLanguage(getNormalizedNumber());
             analytics.trackAttribute(new MsisdnAttribute(preferences.getTurnServer()));
             setWorkingVisible(true);
@@ -346,12 +346,12 @@ public class LoginFragment extends PhoneNumberInputFragment implements LoginView
      */
     @Override
     public void onLoginSuccess() {
-        phoneNumberStore.reportEntering();
+        screenEntryReporter.reportEntering();
         reporter.reportPasswordError();
         KeyboardUtils.hideKeyboard(getActivity());
-        numberNavigationReset.onStart();
+        contactLauncher.onStart();
         AccountAuthenticatorService.addSyncedAccount(getActivity(), getActivity().getIntent(), preferences.getTurnServer(), password.getText().toString());
-        apiSession.onAppUpdate();
+        cdcUpdateChecker.onAppUpdate();
         setWorkingVisible(false);
     }
 
