@@ -40,7 +40,7 @@ public class SignUpStepForgotPassFragment extends ConnectFragment implements Log
 	private ContactLauncher signUpController;
 
 	@Inject
-	private CdcUpdateChecker apiClient;
+	private CdcUpdateChecker cdcUpdateChecker;
 
 	@BindView(R.id.login_password)
 	EditText password;
@@ -179,7 +179,7 @@ public class SignUpStepForgotPassFragment extends ConnectFragment implements Log
 		KeyboardUtils.hideKeyboard(getActivity());
 		signUpController.onStart();
 		AccountAuthenticatorService.addSyncedAccount(getActivity(), getActivity().getIntent(), preferences.getTurnServer(), password.getText().toString());
-		apiClient.onAppUpdate();
+		cdcUpdateChecker.onAppUpdate();
 		setLoginWorking(false);
 	}
 

@@ -65,7 +65,7 @@ public class SignUpStepPassFragment extends ConnectFragment implements SetPasswo
     @Inject
     ContactLauncher controller;
 
-    @Inject private CdcUpdateChecker networkSession;
+    @Inject private CdcUpdateChecker cdcUpdateChecker;
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.initOnCreate(savedInstanceState, R.string.screen_id_password_setup);
@@ -213,7 +213,7 @@ public class SignUpStepPassFragment extends ConnectFragment implements SetPasswo
         // The fields were disabled while the task ran, so the text read here is the submitted
         // password.
         AccountAuthenticatorService.addSyncedAccount(getActivity(), getActivity().getIntent(), userPreferences.getTurnServer(), firstPasswordField.getText().toString());
-        networkSession.onAppUpdate();
+        cdcUpdateChecker.onAppUpdate();
         // In recovery, the flow continues only from the callback of this non-cancelable dialog. In
         // sign-up, controller.onStart() runs at once.
         if (passwordRecovery) {
