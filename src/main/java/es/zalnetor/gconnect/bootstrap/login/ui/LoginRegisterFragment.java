@@ -22,8 +22,8 @@ import javax.inject.Inject;
  */
 public class LoginRegisterFragment extends ConnectFragment implements LoginController {
 
-    @Inject private LoginNavigator registerPresenter;
-    @Inject private LoginView countryPresenter;
+    @Inject private LoginNavigator loginNavigator;
+    @Inject private LoginView loginView;
     @Inject private OnboardingReporter reporter;
 
     @Override
@@ -36,15 +36,15 @@ public class LoginRegisterFragment extends ConnectFragment implements LoginContr
         super.onViewCreated(view, savedInstanceState);
 
         // Binding must come before loadEnvironments, because the result callback writes into
-        // countryPresenter.
-        countryPresenter.bind(view, this);
-        registerPresenter.dismissNotifications();
+        // loginView.
+        loginView.bind(view, this);
+        loginNavigator.dismissNotifications();
         // The result is passed to the view unfiltered; the callback may arrive after this method
         // returns.
-        registerPresenter.loadEnvironments(new LoginNavigator.Callback2<List<EnvironmentInfo>>() {
+        loginNavigator.loadEnvironments(new LoginNavigator.Callback2<List<EnvironmentInfo>>() {
             @Override
             public void onResult(List<EnvironmentInfo> environmentInfos) {
-                countryPresenter.showEnvironments(environmentInfos);
+                loginView.showEnvironments(environmentInfos);
             }
         });
         reporter.reportWelcomeScreen();
@@ -54,12 +54,12 @@ public class LoginRegisterFragment extends ConnectFragment implements LoginContr
      * Both exits finish this activity, so Back does not return to the welcome screen.
      */
     @Override public void onPasswordSet() {
-        registerPresenter.openLogin();
+        loginNavigator.openLogin();
         getActivity().finish();
     }
 
     @Override public void signUp() {
-        registerPresenter.openSignUp();
+        loginNavigator.openSignUp();
         getActivity().finish();
     }
 
@@ -67,7 +67,7 @@ public class LoginRegisterFragment extends ConnectFragment implements LoginContr
      * The choice is only saved here; nothing else on the screen is refreshed.
      */
     @Override public void selectEnvironment(EnvironmentInfo environmentInfo) {
-        registerPresenter.saveEnvironment(environmentInfo);
+        loginNavigator.saveEnvironment(environmentInfo);
     }
 
 }
