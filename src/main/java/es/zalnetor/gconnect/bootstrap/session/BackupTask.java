@@ -35,7 +35,7 @@ public class BackupTask extends RoboAsyncTask<Void> {
     private SessionCleaner sessionCleaner;
 
     @Inject
-    private PendingRequestGate dbProvider;
+    private PendingRequestGate requestGate;
 
     @Inject
     private ConnectDatabaseHelper database;
@@ -65,7 +65,7 @@ public class BackupTask extends RoboAsyncTask<Void> {
         AppLog.logWithArgs(TAG, "call");
         // Runs first so that no sync work keeps writing while requests drain and data is wiped.
         synchronizerStopper.stopSynchronizers();
-        dbProvider.drain(new PendingRequestGate.DrainCallback() {
+        requestGate.drain(new PendingRequestGate.DrainCallback() {
             @Override
             public void onDrained() {
                 // An unknown operation throws here, before the session and database are touched.
