@@ -21,18 +21,18 @@ public class HistorySynchronizer {
 
     private final HistoryRetriever retriever;
     private final GroupSyncController groupsManager;
-    private final ActiveCallInfo rtcCalls;
+    private final ActiveCallInfo activeCallInfo;
     private final TaskRunner executor;
     private final PreferenceStore settings;
     private final TextToImageUpgradeUseCase textToImageUpgrade;
     private final MmsTransactionStarter mmsTransactions;
 
     @Inject
-    public HistorySynchronizer(HistoryRetriever retriever, GroupSyncController groupsManager, ActiveCallInfo rtcCalls,
+    public HistorySynchronizer(HistoryRetriever retriever, GroupSyncController groupsManager, ActiveCallInfo activeCallInfo,
             TaskRunner executor, PreferenceStore settings, TextToImageUpgradeUseCase textToImageUpgrade, MmsTransactionStarter mmsTransactions) {
         this.retriever = retriever;
         this.groupsManager = groupsManager;
-        this.rtcCalls = rtcCalls;
+        this.activeCallInfo = activeCallInfo;
         this.executor = executor;
         this.settings = settings;
         this.textToImageUpgrade = textToImageUpgrade;
@@ -49,7 +49,7 @@ public class HistorySynchronizer {
         AppLog.logVerbose(TAG, "fetch groups");
         groupsManager.syncAllGroups();
 
-        if (!rtcCalls.hasActiveCall()) {
+        if (!activeCallInfo.hasActiveCall()) {
 
             AppLog.logVerbose(TAG, "fetch history");
             retriever.retrieveHistoryAsync();
