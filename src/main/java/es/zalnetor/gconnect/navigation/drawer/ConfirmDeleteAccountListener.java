@@ -2,22 +2,25 @@ package es.zalnetor.gconnect.navigation.drawer;
 
 import es.zalnetor.gconnect.settings.SettingsView;
 
+/**
+ * Adapts a DrawerPresenter to SettingsView.ActionCallback. Instances come only from create,
+ * because the constructor is private.
+ */
 final class ConfirmDeleteAccountListener implements SettingsView.ActionCallback {
-  private final DrawerPresenter presenter;
+	private final DrawerPresenter presenter;
 
-  private ConfirmDeleteAccountListener(DrawerPresenter presenter) {
-    this.presenter = presenter;
-  }
+	@Override
+	public final void run() {
+		this.presenter.viewState.onDeleteAccountConfirmed();
+	}
 
-  public static SettingsView.ActionCallback create(DrawerPresenter presenter) {
-    return new ConfirmDeleteAccountListener(presenter);
-  }
+	private ConfirmDeleteAccountListener(DrawerPresenter presenter) {
 
-  /**
-   * Created by onLogout for the choice dialog shown when the view state is not ready. It forwards
-   * to viewState.openCdcSettings.
-   */
-  @Override public final void run() {
-    presenter.viewState.openCdcSettings();
-  }
+		this.presenter = presenter;
+	}
+
+	public static SettingsView.ActionCallback create(DrawerPresenter presenter) {
+
+		return (new ConfirmDeleteAccountListener(presenter));
+	}
 }

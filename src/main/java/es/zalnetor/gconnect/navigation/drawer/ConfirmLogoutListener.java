@@ -14,7 +14,8 @@ final class ConfirmLogoutListener implements SettingsView.ActionCallback {
   }
 
   /**
-   * A confirmed logout is forwarded to viewState.onLogoutConfirmed. The presenter does nothing else here.
+   * A confirmed logout is forwarded to viewState.onLogoutConfirmed. The presenter does nothing
+   * else here.
    */
   @Override public final void run() {
     presenter.viewState.onLogoutConfirmed();

@@ -69,7 +69,7 @@ public final class DrawerPresenter implements NavigationCallback {
       } else {
         dialogs.showOkCancelDialog(R.string.dialog_logout_ani, R.string
                 .dialog_logout_ani_button_ok, R.string.common_cancel,
-            ConfirmDeleteAccountListener.create(DrawerPresenter.this));
+            OpenCdcSettingsListener.create(DrawerPresenter.this));
       }
     }
 
@@ -89,7 +89,8 @@ public final class DrawerPresenter implements NavigationCallback {
 
     @Override public void onDeleteAccount() {
       dialogs.showTitledDialog(R.string.common_delete_account, R.string
-          .settings_account_delete_confirmation, ActionRunner.create(DrawerPresenter.this));
+          .settings_account_delete_confirmation,
+          ConfirmDeleteAccountListener.create(DrawerPresenter.this));
     }
 
     @Override public void onSelectionCleared() {
