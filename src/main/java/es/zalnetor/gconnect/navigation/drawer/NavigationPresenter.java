@@ -37,7 +37,7 @@ public final class NavigationPresenter {
 
         @Override
         public void onBundleInfo(TimeBudget bundleInfo) {
-            executor.postToMain(SelectItemRunnable.create(NavigationPresenter.this, bundleInfo));
+            executor.postToMain(BundleInfoRunnable.create(NavigationPresenter.this, bundleInfo));
         }
     };
     private final NavigationCallback.StateListener viewListener = new NavigationCallback.StateListener() {
