@@ -2,16 +2,16 @@ package es.zalnetor.gconnect.upgrades;
 
 import android.app.Activity;
 
-import es.zalnetor.gconnect.navigation.builders.ContactLauncher;
+import es.zalnetor.gconnect.navigation.builders.StartScreenLauncher;
 
 import javax.inject.Inject;
 
 public class MandatoryUpgradePrompt extends UpgradePrompt {
 
-    private final ContactLauncher controller;
+    private final StartScreenLauncher controller;
 
     @Inject
-    public MandatoryUpgradePrompt(Activity activity, UpgradeVersionStore store, ContactLauncher controller) {
+    public MandatoryUpgradePrompt(Activity activity, UpgradeVersionStore store, StartScreenLauncher controller) {
         super(activity, store);
         this.controller = controller;
     }

@@ -21,7 +21,7 @@ import es.zalnetor.gconnect.bootstrap.tasks.LoginTask;
 import es.zalnetor.gconnect.bootstrap.tasks.LoginView;
 import es.zalnetor.gconnect.bootstrap.tasks.RecoveryTask;
 import es.zalnetor.gconnect.bootstrap.tasks.RecoveryView;
-import es.zalnetor.gconnect.navigation.builders.ContactLauncher;
+import es.zalnetor.gconnect.navigation.builders.StartScreenLauncher;
 import es.zalnetor.gconnect.networking.cdc.CdcUpdateChecker;
 import es.zalnetor.gconnect.platform.AccountAuthenticatorService;
 import es.zalnetor.gconnect.platform.ui.ConnectFragment;
@@ -37,7 +37,7 @@ public class SignUpStepForgotPassFragment extends ConnectFragment implements Log
 	private PreferenceStore preferences;
 
 	@Inject
-	private ContactLauncher signUpController;
+	private StartScreenLauncher signUpController;
 
 	@Inject
 	private CdcUpdateChecker cdcUpdateChecker;

@@ -25,7 +25,7 @@ import butterknife.OnTextChanged;
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.bootstrap.tasks.SetPasswordTask;
 import es.zalnetor.gconnect.bootstrap.tasks.SetPasswordView;
-import es.zalnetor.gconnect.navigation.builders.ContactLauncher;
+import es.zalnetor.gconnect.navigation.builders.StartScreenLauncher;
 import es.zalnetor.gconnect.navigation.builders.ForgotPassNavigationBuilder;
 import es.zalnetor.gconnect.navigation.core.NavigationManager;
 import es.zalnetor.gconnect.networking.cdc.CdcUpdateChecker;
@@ -63,7 +63,7 @@ public class SignUpStepPassFragment extends ConnectFragment implements SetPasswo
     @Inject private OnboardingReporter reporter;
 
     @Inject
-    ContactLauncher controller;
+    StartScreenLauncher controller;
 
     @Inject private CdcUpdateChecker cdcUpdateChecker;
 

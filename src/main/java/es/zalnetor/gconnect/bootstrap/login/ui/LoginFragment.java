@@ -29,7 +29,7 @@ import es.zalnetor.gconnect.bootstrap.tasks.LoginTask;
 import es.zalnetor.gconnect.bootstrap.tasks.LoginView;
 import es.zalnetor.gconnect.bootstrap.tasks.RecoveryTask;
 import es.zalnetor.gconnect.bootstrap.tasks.RecoveryView;
-import es.zalnetor.gconnect.navigation.builders.ContactLauncher;
+import es.zalnetor.gconnect.navigation.builders.StartScreenLauncher;
 import es.zalnetor.gconnect.navigation.builders.GetNumberStepDestinationImpl;
 import es.zalnetor.gconnect.navigation.builders.NumberInputNavigationBuilder;
 import es.zalnetor.gconnect.navigation.contracts.DefaultSmsAppDestination;
@@ -64,7 +64,7 @@ public class LoginFragment extends PhoneNumberInputFragment implements LoginView
 
     @Inject OnboardingReporter reporter;
     @Inject private MasterDeviceChecker masterDeviceChecker;
-    @Inject private ContactLauncher contactLauncher;
+    @Inject private StartScreenLauncher startScreenLauncher;
     @Inject private CdcUpdateChecker cdcUpdateChecker;
     @Inject private NormalizationRouter normalizationRouter;
     @Inject private ScreenEntryReporter screenEntryReporter;
@@ -349,7 +349,7 @@ public class LoginFragment extends PhoneNumberInputFragment implements LoginView
         screenEntryReporter.reportEntering();
         reporter.reportPasswordError();
         KeyboardUtils.hideKeyboard(getActivity());
-        contactLauncher.onStart();
+        startScreenLauncher.onStart();
         AccountAuthenticatorService.addSyncedAccount(getActivity(), getActivity().getIntent(), preferences.getTurnServer(), password.getText().toString());
         cdcUpdateChecker.onAppUpdate();
         setWorkingVisible(false);

@@ -13,7 +13,7 @@ import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
 import es.zalnetor.gconnect.storage.preferences.UserProfileStore;
 import es.zalnetor.gconnect.upgrades.UpgradeChecker;
 
-public final class ContactLauncher {
+public final class StartScreenLauncher {
 
     private final HistoryRetriever historyRetriever;
     private final NavigationManager navigator;
@@ -25,7 +25,7 @@ public final class ContactLauncher {
     private final UserProfileStore userProfileStore;
     
     @Inject
-    public ContactLauncher(
+    public StartScreenLauncher(
         HistoryRetriever historyRetriever,
         NavigationManager navigator,
         PreferenceStore preferences,
