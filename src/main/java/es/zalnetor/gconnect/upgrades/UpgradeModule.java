@@ -39,7 +39,7 @@ public class UpgradeModule extends ConnectAbstractModule {
      */
     @Provides
     @ContextSingleton
-    public UpgradeAction provideUpgradeListener(Context context, UpgradeVersionStore store) {
+    public UpgradeAction provideUpgradeAction(Context context, UpgradeVersionStore store) {
         RoboInjector injector = RoboGuice.getInjector(context);
         return store.getCurrentVersion().isMandatory() ? injector.getInstance
                 (UpgradeNavigator.class) : injector.getInstance(UpgradeListener.class);
