@@ -110,7 +110,7 @@ public class SignUpStepPinInputFragment extends ConnectFragment implements Recov
         // With SMS delivery the resend button waits behind the countdown. Otherwise it can be used
         // at once.
         if (sms) {
-            resendButton.setOnClickListener(v -> onPasswordSet());
+            resendButton.setOnClickListener(v -> resendPin());
             resendTimer = new CountDownTimer(RESEND_TIMEOUT_MS, TICK_INTERVAL_MS) {
                 @Override public void onTick(long millisUntilFinished) {
                     // A tick can arrive after the fragment is detached, when getString throws, so
@@ -203,7 +203,7 @@ public class SignUpStepPinInputFragment extends ConnectFragment implements Recov
      * Resend action: repeats the recovery or registration request, chosen by the recovery flag,
      * then disables the button and restarts the countdown.
      */
-    final void onPasswordSet() {
+    final void resendPin() {
         if (passwordRecovery) {
             new RecoveryTask(this).execute();
         } else {
