@@ -11,5 +11,5 @@ public interface LoginController {
 
     void signUp();
 
-    void onPasswordSet();
+    void logIn();
 }

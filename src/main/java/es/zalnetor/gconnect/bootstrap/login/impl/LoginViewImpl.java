@@ -31,7 +31,7 @@ public class LoginViewImpl implements LoginView {
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        LoginViewImpl.this.controller.onPasswordSet();
+                        LoginViewImpl.this.controller.logIn();
                     }
                 });
         parent.findViewById(R.id.login_or_register_new_button)

@@ -53,7 +53,7 @@ public class LoginRegisterFragment extends ConnectFragment implements LoginContr
     /**
      * Both exits finish this activity, so Back does not return to the welcome screen.
      */
-    @Override public void onPasswordSet() {
+    @Override public void logIn() {
         loginNavigator.openLogin();
         getActivity().finish();
     }
