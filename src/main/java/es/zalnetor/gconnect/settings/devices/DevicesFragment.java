@@ -127,7 +127,7 @@ public class DevicesFragment extends ConnectFragment implements LoadDevicesTask.
     switch (item.getItemId()) {
       case R.id.menu_settings_devices_rename:
         // Only opens the rename dialog for row 0, and does nothing while the list is empty.
-        onPasswordSet();
+        showRenameDialog();
         handled = true;
         break;
       default:
@@ -152,7 +152,7 @@ public class DevicesFragment extends ConnectFragment implements LoadDevicesTask.
     return TextUtils.isEmpty(device.getLabel()) ? session.getDeviceDescription() : device.getLabel();
   }
 
-  public void onPasswordSet() {
+  public void showRenameDialog() {
     if (!devices.isEmpty()) {
       showEditDialog(R.string.settings_devices_rename_title, R.string.settings_devices_rename_title,
           getDeviceName(devices.get(0)));
