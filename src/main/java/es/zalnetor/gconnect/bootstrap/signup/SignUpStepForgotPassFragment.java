@@ -177,7 +177,7 @@ public class SignUpStepForgotPassFragment extends ConnectFragment implements Log
 	@Override
 	public void onLoginSuccess() {
 		KeyboardUtils.hideKeyboard(getActivity());
-		signUpController.onStart();
+		signUpController.launch();
 		AccountAuthenticatorService.addSyncedAccount(getActivity(), getActivity().getIntent(), preferences.getTurnServer(), password.getText().toString());
 		cdcUpdateChecker.onAppUpdate();
 		setLoginWorking(false);

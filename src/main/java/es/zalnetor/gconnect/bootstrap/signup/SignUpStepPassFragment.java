@@ -215,7 +215,7 @@ public class SignUpStepPassFragment extends ConnectFragment implements SetPasswo
         AccountAuthenticatorService.addSyncedAccount(getActivity(), getActivity().getIntent(), userPreferences.getTurnServer(), firstPasswordField.getText().toString());
         cdcUpdateChecker.onAppUpdate();
         // In recovery, the flow continues only from the callback of this non-cancelable dialog. In
-        // sign-up, controller.onStart() runs at once.
+        // sign-up, controller.launch() runs at once.
         if (passwordRecovery) {
             new DialogFactory.Builder(getActivity())
                     .title(R.string.settings_password_changed)
@@ -225,7 +225,7 @@ public class SignUpStepPassFragment extends ConnectFragment implements SetPasswo
                     .positiveCallback(SignUpStepPassListener.create(this))
                     .show();
         } else {
-            controller.onStart();
+            controller.launch();
         }
 
     }

@@ -3,7 +3,7 @@ package es.zalnetor.gconnect.bootstrap.signup;
 import es.zalnetor.gconnect.platform.ui.dialog.ActionCallback;
 
 /**
- * Dialog callback that continues the flow (the fragment's controller.onStart()) on the fragment
+ * Dialog callback that continues the flow (the fragment's controller.launch()) on the fragment
  * given at creation.
  */
 final class SignUpStepPassListener implements ActionCallback {
@@ -20,6 +20,6 @@ final class SignUpStepPassListener implements ActionCallback {
 
     @Override
     public final void onClick() {
-        fragment.controller.onStart();
+        fragment.controller.launch();
     }
 }

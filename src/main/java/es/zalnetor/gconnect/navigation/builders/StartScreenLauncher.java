@@ -49,7 +49,7 @@ public final class StartScreenLauncher {
      * The upgrade check runs first; when it returns true, neither applyStmUrl nor the start
      * navigation happens.
      */
-    public final void onStart() {
+    public final void launch() {
         if(!upgradeChecker.checkForUpgrade()) {
             environmentStore.applyStmUrl();
             navigateToStart();

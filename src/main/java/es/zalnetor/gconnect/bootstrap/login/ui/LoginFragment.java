@@ -349,7 +349,7 @@ public class LoginFragment extends PhoneNumberInputFragment implements LoginView
         screenEntryReporter.reportEntering();
         reporter.reportPasswordError();
         KeyboardUtils.hideKeyboard(getActivity());
-        startScreenLauncher.onStart();
+        startScreenLauncher.launch();
         AccountAuthenticatorService.addSyncedAccount(getActivity(), getActivity().getIntent(), preferences.getTurnServer(), password.getText().toString());
         cdcUpdateChecker.onAppUpdate();
         setWorkingVisible(false);
