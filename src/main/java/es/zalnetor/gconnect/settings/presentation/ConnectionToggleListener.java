@@ -4,7 +4,7 @@ import android.preference.Preference;
 
 /**
  * Asks the view listener to change the fallback setting and keeps the switch disabled until
- * setVoiceEnabled reports the result.
+ * setFallbackEnabled reports the result.
  */
 final class ConnectionToggleListener implements Preference.OnPreferenceChangeListener {
 

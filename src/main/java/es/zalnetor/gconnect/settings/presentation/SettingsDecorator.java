@@ -164,25 +164,25 @@ public class SettingsDecorator extends ButterKnifeHolder implements SettingsView
     }
 
     @Override
-    public void setVoiceEnabled(boolean checked) {
+    public void setFallbackEnabled(boolean checked) {
         // Re-enables the switch that ConnectionToggleListener disabled when the user flipped it.
         connectionSwitch.setEnabled(true);
         connectionSwitch.setChecked(checked);
     }
 
     @Override
-    public void showDisconnected() {
+    public void hideFallback() {
         screen.removePreference(connectionSwitch);
     }
 
     @Override
-    public void showSharing() {
+    public void showInvertedFallbackCaptions() {
         connectionSwitch.setSummary(R.string.settings_connection_switch_caption_inverted);
         connectionSwitch.setTitle(R.string.settings_connection_switch_header_inverted);
     }
 
     @Override
-    public void setConnected(boolean checked, boolean enabled) {
+    public void setSmsNotificationsEnabled(boolean checked, boolean enabled) {
         // Unlike the other setters, this one takes the enabled state from the caller. The switch
         // can therefore stay disabled after a change.
         notificationSwitch.setEnabled(enabled);
@@ -190,29 +190,29 @@ public class SettingsDecorator extends ButterKnifeHolder implements SettingsView
     }
 
     @Override
-    public void setCloudEnabled(boolean checked) {
+    public void setRoamingHintEnabled(boolean checked) {
         roamingHintSwitch.setEnabled(true);
         roamingHintSwitch.setChecked(checked);
     }
 
     @Override
-    public void showLogin() {
+    public void hideSmsNotifications() {
         screen.removePreference(notificationSwitch);
     }
 
     @Override
-    public void showCloud() {
+    public void hideRoamingHint() {
         screen.removePreference(roamingHintSwitch);
     }
 
     @Override
-    public void setLocationEnabled(boolean checked) {
+    public void setVoicemailEnabled(boolean checked) {
         voicemailSwitch.setEnabled(true);
         voicemailSwitch.setChecked(checked);
     }
 
     @Override
-    public void showTitle(String caption) {
+    public void showVoicemailNumber(String caption) {
         // The string resource is formatted with caption. Only the first occurrence of caption is
         // made bold. Caption must appear in the formatted text, because a start of -1 makes
         // setSpan throw.
@@ -225,13 +225,13 @@ public class SettingsDecorator extends ButterKnifeHolder implements SettingsView
     }
 
     @Override
-    public void setDataEnabled(boolean checked) {
+    public void setCellularDataCallingEnabled(boolean checked) {
         this.cellularSwitch.setEnabled(true);
         this.cellularSwitch.setChecked(checked);
     }
 
     @Override
-    public void showIdentity(String identity) {
+    public void showCellularDataCallingLabel(String identity) {
         // The identity is substituted into both the title and the summary resource.
         final Context context = list.getContext();
         final String title = context.getString(R.string.settings_cellular_data_calling_header, identity);
@@ -241,43 +241,43 @@ public class SettingsDecorator extends ButterKnifeHolder implements SettingsView
     }
 
     @Override
-    public void showLoading() {
+    public void hideCellularDataCalling() {
         screen.removePreference(cellularSwitch);
     }
 
     @Override
-    public void setNotificationsEnabled(boolean checked) {
+    public void scrollToCellularDataCalling(boolean toggle) {
         // The scroll starts at 500 ms and lasts 700 ms, so it ends at 1200 ms. The toggle at 1400
-        // ms therefore runs after the switch has scrolled into place. When checked is false, it
+        // ms therefore runs after the switch has scrolled into place. When toggle is false, it
         // only scrolls.
         list.postDelayed(ScrollToCellularRunnable.create(this), 500L);
-        if (checked) {
+        if (toggle) {
             new Handler().postDelayed(HideCellularRunnable.create(this), 1400L);
         }
     }
 
     @Override
-    public void showCloudSetup() {
+    public void hideDefaultCarrier() {
         screen.removePreference(carrierSwitch);
     }
 
     @Override
-    public void setAnalyticsEnabled(boolean checked) {
+    public void setDefaultCarrierEnabled(boolean checked) {
         // The carrier switch is never disabled by its listener, so only the checked state is set
         // here.
         carrierSwitch.setChecked(checked);
     }
 
     @Override
-    public void showLocationPrompt() {
+    public void hideDefaultSmsApp() {
         screen.removePreference(nativeSmsSwitch);
-        // Hiding the native SMS switch lifts the lock that setVoiceLocked puts on the notification
-        // switch.
+        // Hiding the native SMS switch lifts the lock that setDefaultSmsAppLocked puts on the
+        // notification switch.
         notificationSwitch.setEnabled(true);
     }
 
     @Override
-    public void setVoiceLocked(boolean locked) {
+    public void setDefaultSmsAppLocked(boolean locked) {
         // When locked, the notification switch is disabled and the native SMS switch is shown
         // checked. When unlocked, both are usable.
         final int caption = locked ? R.string.settings_default_sms_app_caption_state02 : R.string.settings_default_sms_app_caption_state01;
@@ -293,12 +293,12 @@ public class SettingsDecorator extends ButterKnifeHolder implements SettingsView
     }
 
     @Override
-    public void showDevices() {
+    public void hideVoicemail() {
         screen.removePreference(voicemailSwitch);
     }
 
     @Override
-    public void showReady() {
+    public void hideTelnet() {
         screen.removePreference(telnetSwitch);
     }
 

@@ -47,7 +47,7 @@ public final class SettingsPresenter {
         @Override
         public void onChanged(boolean option) {
             if (view != null) {
-                view.setVoiceEnabled(option);
+                view.setFallbackEnabled(option);
             }
         }
     };
@@ -56,7 +56,7 @@ public final class SettingsPresenter {
         @Override
         public void onChanged(boolean option) {
             if (view != null) {
-                view.setConnected(option, !isDefaultSmsApp());
+                view.setSmsNotificationsEnabled(option, !isDefaultSmsApp());
             }
         }
     };
@@ -65,7 +65,7 @@ public final class SettingsPresenter {
         @Override
         public void onChanged(boolean option) {
             if (view != null) {
-                view.setCloudEnabled(option);
+                view.setRoamingHintEnabled(option);
             }
         }
     };
@@ -74,7 +74,7 @@ public final class SettingsPresenter {
         @Override
         public void onChanged(boolean option) {
             if (view != null) {
-                view.setLocationEnabled(option);
+                view.setVoicemailEnabled(option);
             }
         }
     };
@@ -164,53 +164,53 @@ public final class SettingsPresenter {
         view.setViewListener(listener);
 
         if (fallback.isPriorityRingingEnabled()) {
-            view.showDisconnected();
+            view.hideFallback();
         } else {
             if (fallback.isStoredEnabled()) {
-                view.showSharing();
+                view.showInvertedFallbackCaptions();
             }
-            view.setVoiceEnabled(fallback.isServiceEnabled());
+            view.setFallbackEnabled(fallback.isServiceEnabled());
         }
 
         if (notifications.isProfileEnabled()) {
-            view.showLogin();
+            view.hideSmsNotifications();
         } else {
-            view.setConnected(notifications.isTextNotificationsOn(), !isDefaultSmsApp());
+            view.setSmsNotificationsEnabled(notifications.isTextNotificationsOn(), !isDefaultSmsApp());
         }
 
         if (roamingHint.isRoamingBlocked()) {
-            view.showCloud();
+            view.hideRoamingHint();
         } else {
-            view.setCloudEnabled(roamingHint.isRoamingHintOn());
+            view.setRoamingHintEnabled(roamingHint.isRoamingHintOn());
         }
 
         if (voicemail.isProfileLinked()) {
-            view.showDevices();
+            view.hideVoicemail();
         } else {
-            view.setLocationEnabled(voicemail.isVoicemailOn());
-            view.showTitle(voicemail.getVoicemailNumber());
+            view.setVoicemailEnabled(voicemail.isVoicemailOn());
+            view.showVoicemailNumber(voicemail.getVoicemailNumber());
         }
 
         if (cellularData.isOffline()) {
-            view.showLoading();
+            view.hideCellularDataCalling();
         } else {
-            view.showIdentity(cellularData.getRequestToken());
-            view.setDataEnabled(cellularData.isRemoteEnabled());
+            view.showCellularDataCallingLabel(cellularData.getRequestToken());
+            view.setCellularDataCallingEnabled(cellularData.isRemoteEnabled());
             if (scrollToCdc) {
-                view.setNotificationsEnabled(toggleCdc);
+                view.scrollToCellularDataCalling(toggleCdc);
             }
         }
 
         if (carrier.isNumberUnset()) {
-            view.showCloudSetup();
+            view.hideDefaultCarrier();
         } else {
-            view.setAnalyticsEnabled(carrier.isSmsEnabled());
+            view.setDefaultCarrierEnabled(carrier.isSmsEnabled());
         }
 
         updateCli(false);
 
         if (!telnet.isAvailable()) {
-            view.showReady();
+            view.hideTelnet();
         }
 
         if (showAniPopup && !defaultSms.needsRingerSetup() && !isDefaultSmsApp()) {
@@ -242,9 +242,9 @@ public final class SettingsPresenter {
             return;
         }
         if (defaultSms.needsRingerSetup()) {
-            view.showLocationPrompt();
+            view.hideDefaultSmsApp();
         } else {
-            view.setVoiceLocked(granted || isDefaultSmsApp());
+            view.setDefaultSmsAppLocked(granted || isDefaultSmsApp());
         }
     }
 
@@ -265,7 +265,7 @@ public final class SettingsPresenter {
     private void applyCellularData(boolean enabled) {
         cellularDataManager.apply(enabled);
         if (view != null) {
-            view.setDataEnabled(enabled);
+            view.setCellularDataCallingEnabled(enabled);
         }
     }
 }

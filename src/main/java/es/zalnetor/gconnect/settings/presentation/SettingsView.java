@@ -9,62 +9,62 @@ public interface SettingsView {
     void setViewListener(SettingsViewListener listener);
 
     /** Fallback (priority ringing) switch state. */
-    void setVoiceEnabled(boolean checked);
+    void setFallbackEnabled(boolean checked);
 
     /** Removes the fallback switch. */
-    void showDisconnected();
+    void hideFallback();
 
     /** Shows the inverted fallback captions. */
-    void showSharing();
+    void showInvertedFallbackCaptions();
 
     /** SMS notifications switch state and whether it can be changed. */
-    void setConnected(boolean checked, boolean enabled);
+    void setSmsNotificationsEnabled(boolean checked, boolean enabled);
 
     /** Roaming hint switch state. */
-    void setCloudEnabled(boolean checked);
+    void setRoamingHintEnabled(boolean checked);
 
     /** Removes the SMS notifications switch. */
-    void showLogin();
+    void hideSmsNotifications();
 
     /** Removes the roaming hint switch. */
-    void showCloud();
+    void hideRoamingHint();
 
     /** Voicemail switch state. */
-    void setLocationEnabled(boolean checked);
+    void setVoicemailEnabled(boolean checked);
 
     /** Voicemail caption for the given number. */
-    void showTitle(String caption);
+    void showVoicemailNumber(String caption);
 
     /** Cellular data calling switch state. */
-    void setDataEnabled(boolean checked);
+    void setCellularDataCallingEnabled(boolean checked);
 
     /** Cellular data calling title and caption for the given network label. */
-    void showIdentity(String identity);
+    void showCellularDataCallingLabel(String identity);
 
     /** Removes the cellular data calling switch. */
-    void showLoading();
+    void hideCellularDataCalling();
 
-    /** Scrolls to the cellular data calling switch, and flips it when checked is true. */
-    void setNotificationsEnabled(boolean checked);
+    /** Scrolls to the cellular data calling switch, and flips it when toggle is true. */
+    void scrollToCellularDataCalling(boolean toggle);
 
     /** Removes the default carrier switch. */
-    void showCloudSetup();
+    void hideDefaultCarrier();
 
     /** Default carrier switch state. */
-    void setAnalyticsEnabled(boolean checked);
+    void setDefaultCarrierEnabled(boolean checked);
 
     /** Removes the default SMS app switch. */
-    void showLocationPrompt();
+    void hideDefaultSmsApp();
 
     /** Default SMS app switch state; while locked the SMS notifications switch is disabled. */
-    void setVoiceLocked(boolean locked);
+    void setDefaultSmsAppLocked(boolean locked);
 
     /** Shows a short message. */
     void showCliEvent(int cli, String text);
 
     /** Removes the voicemail switch. */
-    void showDevices();
+    void hideVoicemail();
 
     /** Removes the telnet switch. */
-    void showReady();
+    void hideTelnet();
 }
