@@ -252,7 +252,7 @@ public class SettingsDecorator extends ButterKnifeHolder implements SettingsView
         // only scrolls.
         list.postDelayed(ScrollToCellularRunnable.create(this), 500L);
         if (toggle) {
-            new Handler().postDelayed(HideCellularRunnable.create(this), 1400L);
+            new Handler().postDelayed(ToggleCellularRunnable.create(this), 1400L);
         }
     }
 

@@ -131,7 +131,7 @@ public final class SettingsPresenter {
         }
 
         @Override
-        public void onLoginClicked() {
+        public void onCellularDataCallingToggled() {
             // The switch has already been flipped on screen, so the stored state is flipped too.
             applyCellularData(!cellularData.isRemoteEnabled());
         }

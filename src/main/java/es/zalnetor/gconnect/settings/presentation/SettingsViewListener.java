@@ -50,7 +50,7 @@ public interface SettingsViewListener {
         }
 
         @Override
-        public void onLoginClicked() {
+        public void onCellularDataCallingToggled() {
         }
     };
 
@@ -76,5 +76,5 @@ public interface SettingsViewListener {
     void onHotspotClicked();
 
     /** The cellular data calling switch was flipped for the user after scrolling to it. */
-    void onLoginClicked();
+    void onCellularDataCallingToggled();
 }

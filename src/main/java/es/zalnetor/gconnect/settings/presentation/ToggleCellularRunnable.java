@@ -3,22 +3,23 @@ package es.zalnetor.gconnect.settings.presentation;
 /**
  * Flips the cellular switch and then notifies the listener.
  */
-final class HideCellularRunnable implements Runnable {
+final class ToggleCellularRunnable implements Runnable {
 
     private final SettingsDecorator decorator;
 
-    private HideCellularRunnable(SettingsDecorator decorator) {
+    private ToggleCellularRunnable(SettingsDecorator decorator) {
         this.decorator = decorator;
     }
 
     public static Runnable create(SettingsDecorator decorator) {
-        return new HideCellularRunnable(decorator);
+        return new ToggleCellularRunnable(decorator);
     }
 
     @Override
     public void run() {
-        // Toggle runs before onLoginClicked, so the listener sees the new switch state.
+        // Toggle runs before onCellularDataCallingToggled, so the listener sees the new switch
+        // state.
         decorator.cellularSwitch.toggle();
-        decorator.state.onLoginClicked();
+        decorator.state.onCellularDataCallingToggled();
     }
 }
