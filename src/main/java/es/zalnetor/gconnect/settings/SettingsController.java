@@ -33,10 +33,10 @@ public final class SettingsController {
     }
 
     public final void onDefaultSmsAppChecked(boolean isDefaultSmsApp) {
-        presenter.onCliToggled(isDefaultSmsApp);
+        presenter.onDefaultSmsAppResult(isDefaultSmsApp);
     }
 
     public final void updateDefaultSmsSwitch() {
-        presenter.updateCli(false);
+        presenter.updateDefaultSmsSwitch(false);
     }
 }

@@ -207,7 +207,7 @@ public final class SettingsPresenter {
             view.setDefaultCarrierEnabled(carrier.isSmsEnabled());
         }
 
-        updateCli(false);
+        updateDefaultSmsSwitch(false);
 
         if (!telnet.isAvailable()) {
             view.hideTelnet();
@@ -228,16 +228,16 @@ public final class SettingsPresenter {
     /**
      * Result of the default SMS app request: true when the user made this app the default.
      */
-    public void onCliToggled(boolean isDefaultSmsApp) {
+    public void onDefaultSmsAppResult(boolean isDefaultSmsApp) {
         defaultSms.markRingerChanged();
-        updateCli(isDefaultSmsApp);
+        updateDefaultSmsSwitch(isDefaultSmsApp);
     }
 
     /**
      * Shows the default SMS app switch, locked when this app is the default or when granted is
      * true. The switch is removed when the default SMS app cannot be set up here.
      */
-    public void updateCli(boolean granted) {
+    public void updateDefaultSmsSwitch(boolean granted) {
         if (view == null) {
             return;
         }
