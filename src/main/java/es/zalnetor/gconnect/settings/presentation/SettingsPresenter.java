@@ -10,7 +10,7 @@ import es.zalnetor.gconnect.navigation.core.NavigationOptions;
 import es.zalnetor.gconnect.networking.cdc.CdcManager;
 import es.zalnetor.gconnect.settings.toggles.ConnectivityStatus;
 import es.zalnetor.gconnect.settings.toggles.DeviceToggle;
-import es.zalnetor.gconnect.settings.toggles.RingerState;
+import es.zalnetor.gconnect.settings.toggles.DefaultSmsState;
 import es.zalnetor.gconnect.settings.toggles.RingingPriorityToggle;
 import es.zalnetor.gconnect.settings.toggles.RoamingHintToggle;
 import es.zalnetor.gconnect.settings.toggles.SettingListener;
@@ -33,7 +33,7 @@ public final class SettingsPresenter {
     private final ConnectivityStatus cellularData;
     private final CdcManager cellularDataManager;
     private final SmsToggle carrier;
-    private final RingerState defaultSms;
+    private final DefaultSmsState defaultSms;
     private final DeviceToggle telnet;
     private final NavigationManager navigator;
     private final Activity activity;
@@ -140,7 +140,7 @@ public final class SettingsPresenter {
     @Inject
     public SettingsPresenter(RingingPriorityToggle fallback, TextNotificationsToggle notifications,
             RoamingHintToggle roamingHint, VoicemailToggle voicemail, ConnectivityStatus cellularData,
-            CdcManager cellularDataManager, SmsToggle carrier, RingerState defaultSms, DeviceToggle telnet,
+            CdcManager cellularDataManager, SmsToggle carrier, DefaultSmsState defaultSms, DeviceToggle telnet,
             NavigationManager navigator, Activity activity) {
         this.fallback = fallback;
         this.notifications = notifications;
@@ -213,7 +213,7 @@ public final class SettingsPresenter {
             view.hideTelnet();
         }
 
-        if (showAniPopup && !defaultSms.needsRingerSetup() && !isDefaultSmsApp()) {
+        if (showAniPopup && !defaultSms.isDefaultSmsUnavailable() && !isDefaultSmsApp()) {
             requestDefaultSmsChange();
         }
     }
@@ -229,7 +229,7 @@ public final class SettingsPresenter {
      * Result of the default SMS app request: true when the user made this app the default.
      */
     public void onDefaultSmsAppResult(boolean isDefaultSmsApp) {
-        defaultSms.markRingerChanged();
+        defaultSms.recordCheckTime();
         updateDefaultSmsSwitch(isDefaultSmsApp);
     }
 
@@ -241,7 +241,7 @@ public final class SettingsPresenter {
         if (view == null) {
             return;
         }
-        if (defaultSms.needsRingerSetup()) {
+        if (defaultSms.isDefaultSmsUnavailable()) {
             view.hideDefaultSmsApp();
         } else {
             view.setDefaultSmsAppLocked(granted || isDefaultSmsApp());
@@ -249,7 +249,7 @@ public final class SettingsPresenter {
     }
 
     private boolean isDefaultSmsApp() {
-        return activity.getPackageName().equals(defaultSms.getRingerName());
+        return activity.getPackageName().equals(defaultSms.getDefaultSmsPackage());
     }
 
     /**
