@@ -133,7 +133,7 @@ public final class SettingsPresenter {
         @Override
         public void onCellularDataCallingToggled() {
             // The switch has already been flipped on screen, so the stored state is flipped too.
-            applyCellularData(!cellularData.isRemoteEnabled());
+            applyCellularData(!cellularData.isEnabled());
         }
     };
 
@@ -163,7 +163,7 @@ public final class SettingsPresenter {
         this.view = view;
         view.setViewListener(listener);
 
-        if (fallback.isPriorityRingingEnabled()) {
+        if (fallback.isUnavailable()) {
             view.hideFallback();
         } else {
             if (fallback.isStoredEnabled()) {
@@ -172,36 +172,36 @@ public final class SettingsPresenter {
             view.setFallbackEnabled(fallback.isServiceEnabled());
         }
 
-        if (notifications.isProfileEnabled()) {
+        if (notifications.isUnavailable()) {
             view.hideSmsNotifications();
         } else {
             view.setSmsNotificationsEnabled(notifications.isTextNotificationsOn(), !isDefaultSmsApp());
         }
 
-        if (roamingHint.isRoamingBlocked()) {
+        if (roamingHint.isUnavailable()) {
             view.hideRoamingHint();
         } else {
             view.setRoamingHintEnabled(roamingHint.isRoamingHintOn());
         }
 
-        if (voicemail.isProfileLinked()) {
+        if (voicemail.isUnavailable()) {
             view.hideVoicemail();
         } else {
             view.setVoicemailEnabled(voicemail.isVoicemailOn());
             view.showVoicemailNumber(voicemail.getVoicemailNumber());
         }
 
-        if (cellularData.isOffline()) {
+        if (cellularData.isUnavailable()) {
             view.hideCellularDataCalling();
         } else {
-            view.showCellularDataCallingLabel(cellularData.getRequestToken());
-            view.setCellularDataCallingEnabled(cellularData.isRemoteEnabled());
+            view.showCellularDataCallingLabel(cellularData.getModeLabel());
+            view.setCellularDataCallingEnabled(cellularData.isEnabled());
             if (scrollToCdc) {
                 view.scrollToCellularDataCalling(toggleCdc);
             }
         }
 
-        if (carrier.isNumberUnset()) {
+        if (carrier.isUnavailable()) {
             view.hideDefaultCarrier();
         } else {
             view.setDefaultCarrierEnabled(carrier.isSmsEnabled());

@@ -22,15 +22,15 @@ public final class ConnectivityStatus {
         this.requests = r;
     }
 
-    public final boolean isOffline() {
+    public final boolean isUnavailable() {
         return !network.isCdcAvailable();
     }
 
-    public final boolean isRemoteEnabled() {
+    public final boolean isEnabled() {
         return prefs.isVibrationEnabledFlag();
     }
 
-    public final String getRequestToken() {
+    public final String getModeLabel() {
         // The mode is always resolved with true, and the token comes from that mode.
         return requests.resolveMode(true).getLabel();
     }

@@ -44,7 +44,7 @@ public class RingingPriorityToggle {
      * True for virtual SIM 2 or lite 2 profiles, or when the stored SIM number differs from the
      * current one.
      */
-    public boolean isPriorityRingingEnabled() {
+    public boolean isUnavailable() {
         return userProfile.isVirtualSim()
                 || userProfile.isLite2()
                 || !deviceController.isStoredSimNumberSame();

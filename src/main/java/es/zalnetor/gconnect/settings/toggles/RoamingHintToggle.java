@@ -69,9 +69,9 @@ public class RoamingHintToggle {
     }
 
     /**
-     * Blocked for lite 2 profiles or when the stored SIM number differs from the current one.
+     * Unavailable for lite 2 profiles or when the stored SIM number differs from the current one.
      */
-    public final boolean isRoamingBlocked() {
+    public final boolean isUnavailable() {
         boolean lite = this.userPrefs.isLite2();
         boolean isSimNumberSame = this.deviceController.isStoredSimNumberSame();
         return lite || !isSimNumberSame;

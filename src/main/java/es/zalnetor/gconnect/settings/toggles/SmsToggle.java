@@ -21,7 +21,7 @@ public final class SmsToggle {
      * True whenever NormalizationRouter.isBrazil rejects the stored STUN server value, including
      * when none is stored.
      */
-    public final boolean isNumberUnset() {
+    public final boolean isUnavailable() {
         String number = prefs.getStunServer();
         return !NormalizationRouter.isBrazil(number);
     }

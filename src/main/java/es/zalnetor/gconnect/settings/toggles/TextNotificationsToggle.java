@@ -32,7 +32,7 @@ public class TextNotificationsToggle {
         this.useCase = useCase;
     }
 
-    public boolean isProfileEnabled() {
+    public boolean isUnavailable() {
         return userProfile.isVirtualSim();
     }
 

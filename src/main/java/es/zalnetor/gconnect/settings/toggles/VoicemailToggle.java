@@ -51,7 +51,7 @@ public class VoicemailToggle {
         return prefs.getTurnServer();
     }
 
-    public boolean isProfileLinked() {
+    public boolean isUnavailable() {
         return userProfile.isLite2();
     }
 
