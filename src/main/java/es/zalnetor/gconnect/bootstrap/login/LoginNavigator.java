@@ -11,7 +11,7 @@ public interface LoginNavigator {
     /**
      * The result is delivered through the callback, not returned, since loading runs as a task.
      */
-    void loadEnvironments(Callback2<List<EnvironmentInfo>> callback);
+    void loadEnvironments(Callback<List<EnvironmentInfo>> callback);
 
     void saveEnvironment(EnvironmentInfo environment);
 
@@ -22,7 +22,7 @@ public interface LoginNavigator {
     /**
      * Single-result callback used for the environment list.
      */
-    interface Callback2<T> {
+    interface Callback<T> {
         void onResult(T result);
     }
 }

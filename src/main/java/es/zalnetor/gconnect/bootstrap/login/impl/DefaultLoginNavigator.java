@@ -67,7 +67,7 @@ public class DefaultLoginNavigator implements LoginNavigator {
     }
 
     @Override
-    public void loadEnvironments(final Callback2<List<EnvironmentInfo>> callback) {
+    public void loadEnvironments(final Callback<List<EnvironmentInfo>> callback) {
         // Reported on every call, not just the first one.
         analytics.reportFirstScreen();
         new RefreshEnvironmentsTask(activity) {

@@ -41,7 +41,7 @@ public class LoginRegisterFragment extends ConnectFragment implements LoginContr
         loginNavigator.dismissNotifications();
         // The result is passed to the view unfiltered; the callback may arrive after this method
         // returns.
-        loginNavigator.loadEnvironments(new LoginNavigator.Callback2<List<EnvironmentInfo>>() {
+        loginNavigator.loadEnvironments(new LoginNavigator.Callback<List<EnvironmentInfo>>() {
             @Override
             public void onResult(List<EnvironmentInfo> environmentInfos) {
                 loginView.showEnvironments(environmentInfos);
