@@ -24,8 +24,6 @@ public final class LoginRegisterNavigationBuilder
 
         // LoginRegisterActivity is the starting point, and the resolver's answer is returned as
         // is.
-        Class<? extends Activity> navigate = resolver.resolveNextActivity(LoginRegisterActivity.class);
-
-        return navigate;
+        return resolver.resolveNextActivity(LoginRegisterActivity.class);
     }
 }
