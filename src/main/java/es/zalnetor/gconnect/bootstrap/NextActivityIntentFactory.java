@@ -22,7 +22,7 @@ public final class NextActivityIntentFactory {
     }
 
     public final Intent createNextIntent() {
-        Class<?> destinationActivity = activityClassProvider.getLoginClass();
+        Class<?> destinationActivity = activityClassProvider.getNextActivityClass();
 
         Intent startChatIntent = startIntentFactory.getStartIntent(activity);
         // Only the timeline destination may be replaced by the startup intent. Every other

@@ -20,7 +20,7 @@ public final class LoginRegisterNavigationBuilder
         this.resolver = resolver;
     }
 
-    public Class<? extends Activity> getLoginClass() {
+    public Class<? extends Activity> getNextActivityClass() {
 
         // LoginRegisterActivity is the starting point, and the resolver's answer is returned as
         // is.
