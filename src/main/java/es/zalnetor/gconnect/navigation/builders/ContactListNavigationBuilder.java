@@ -24,16 +24,16 @@ public final class ContactListNavigationBuilder implements ContactListBuilder
 	@Override
 	public NavigationOptions build() 
 	{
-		ActivityOptionsBuilder s;
+		ActivityOptionsBuilder options;
 		if (page != null) {
 			Bundle extras = new Bundle();
 			// The page travels as its enum ordinal, e.g. the third constant is sent as 2.
 			// Reordering the Page constants therefore changes what an already-sent value means.
 			extras.putInt("es.zalnetor.gconnect.extra.CONTACT_LIST_PAGE", page.ordinal());
-			s = new ActivityOptionsBuilder(ContactListActivity.class).withExtras(extras);
+			options = new ActivityOptionsBuilder(ContactListActivity.class).withExtras(extras);
 		} else { 
-			s = new ActivityOptionsBuilder(ContactListActivity.class);
+			options = new ActivityOptionsBuilder(ContactListActivity.class);
 		}
-		return s; 
+		return options; 
 	}
 }
