@@ -7,23 +7,23 @@ import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
 import javax.inject.Inject;
 
 /**
- * Read-only view of CDC availability, registration state and the request token.
+ * Read-only view of CDC availability, its enabled state and the mode label.
  */
 public final class ConnectivityStatus {
 
-    private final CdcAvailabilityChecker network;
+    private final CdcAvailabilityChecker availabilityChecker;
     private final PreferenceStore prefs;
-    private final CdcModeResolver requests;
+    private final CdcModeResolver modeResolver;
 
     @Inject
-    public ConnectivityStatus(CdcAvailabilityChecker c, PreferenceStore p, CdcModeResolver r) {
-        this.network = c;
-        this.prefs = p;
-        this.requests = r;
+    public ConnectivityStatus(CdcAvailabilityChecker availabilityChecker, PreferenceStore prefs, CdcModeResolver modeResolver) {
+        this.availabilityChecker = availabilityChecker;
+        this.prefs = prefs;
+        this.modeResolver = modeResolver;
     }
 
     public final boolean isUnavailable() {
-        return !network.isCdcAvailable();
+        return !availabilityChecker.isCdcAvailable();
     }
 
     public final boolean isEnabled() {
@@ -31,8 +31,8 @@ public final class ConnectivityStatus {
     }
 
     public final String getModeLabel() {
-        // The mode is always resolved with true, and the token comes from that mode.
-        return requests.resolveMode(true).getLabel();
+        // The mode is always resolved with true, and the label comes from that mode.
+        return modeResolver.resolveMode(true).getLabel();
     }
 
 }
