@@ -142,9 +142,9 @@ public class HistorySyncUseCase implements Cancellable, UseCase {
 
         } catch (ApiException e) {
             AppLog.logException(TAG, "Error getting History ", e);
-            // On -400, progress is saved so the next run resumes. On other errors, unsaved
-            // versions are dropped by reloading lastVersion from preferences.
-            if (e.getErrorCode() == -400) {
+            // On a connectivity error, progress is saved so the next run resumes. On other
+            // errors, unsaved versions are dropped by reloading lastVersion from preferences.
+            if (e.getErrorCode() == ApiException.ERROR_CODE_CONNECTIVITY) {
                 // Network IO error, let's continue in next iteration
                 AppLog.logInfo(TAG, "Connectivity error getting history");
                 saveCursorIfLegacy(fromVersion, page);

@@ -83,22 +83,22 @@ public class BaseSettingsPresenter implements SettingsView {
     public void handleApiException(ApiException e) {
         int failureDescription;
         switch (e.getErrorCode()) {
-            case -400:
+            case ApiException.ERROR_CODE_CONNECTIVITY:
                 failureDescription = R.string.error_network_unavailable;
                 storePendingError(failureDescription);
                 break;
-            case -4:
-            case 403:
+            case ApiException.NO_AUTH_CREDENTIALS:
+            case ApiException.ERROR_AUTHORIZATION_REQUIRED:
                 showLogoutDialogWithMessage(R.string.error_token_renewal, R.string.error_token_renewal_title, errorMapper.toLogoutReason(e));
                 break;
-            case 410:
+            case ApiException.ERROR_USER_SUSPENDED:
                 navigator.navigate(sessionProvider.getOptions()).execute();
                 break;
             case 429:
                 showLogoutDialog(errorMapper.toLogoutReason(e));
                 break;
-            case 400:
-            case 500:
+            case ApiException.ERROR_PROTOCOL_ERROR:
+            case ApiException.ERROR_SERVER_ERROR:
                 break;
             case 401:
                 showLogoutDialogWithMessage(R.string.error_settings_change_password, R.string.error_settings_change_password_title, errorMapper.toLogoutReason(e));

@@ -28,14 +28,14 @@ public class UpgradeSettingsPresenter extends BaseSettingsPresenter implements S
     @Override
     public void handleApiException(ApiException e) {
         switch (e.getErrorCode()) {
-            case -4:
-            case 403:
+            case ApiException.NO_AUTH_CREDENTIALS:
+            case ApiException.ERROR_AUTHORIZATION_REQUIRED:
                 showLogoutDialogWithMessage(R.string.error_token_renewal, R.string.error_token_renewal_title, errorMapper.toLogoutReason(e));
                 break;
-            case 410:
+            case ApiException.ERROR_USER_SUSPENDED:
                 navigator.navigate(sessionProvider.getOptions()).execute();
                 break;
-            case 426:
+            case ApiException.ERROR_OUT_OF_DATE:
                 // the body describes the version to upgrade to
                 String content = e.getBody();
                 if (!TextUtils.isEmpty(content)) {

@@ -54,7 +54,7 @@ public class RegisterTask extends RoboAsyncTask {
         if (view != null) {
             if (e instanceof ApiException) {
                 ApiException apiException = (ApiException) e;
-                if (apiException.getErrorCode() == 409) { //User already registered
+                if (apiException.getErrorCode() == ApiException.ERROR_USER_EXIST) { //User already registered
                     view.onAlreadyRegistered();
                     return;
                 } else if (view.isAdded()) {

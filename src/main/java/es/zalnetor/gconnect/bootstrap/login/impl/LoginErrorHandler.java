@@ -64,7 +64,7 @@ public class LoginErrorHandler implements AccountErrorHandler {
         int resId;
         boolean error = true;
         switch (apiException.getErrorCode()) {
-            case -400:
+            case ApiException.ERROR_CODE_CONNECTIVITY:
                 resId = R.string.error_network_unavailable;
                 break;
             case 401:
@@ -78,7 +78,7 @@ public class LoginErrorHandler implements AccountErrorHandler {
             case 410:
                 resId = R.string.error_login_user_suspended;
                 break;
-            case 426:
+            case ApiException.ERROR_OUT_OF_DATE:
                 // The upgrade flow replaces the dialog, but the call still counts as an error.
                 handleUpgradeError(apiException.getBody());
                 resId = 0;
@@ -86,7 +86,7 @@ public class LoginErrorHandler implements AccountErrorHandler {
             case 429:
                 resId = R.string.error_login_too_many_attempts;
                 break;
-            case -5:
+            case ApiException.DIGIT_MIGRATION_ERROR:
                 resId = R.string.migrated_to_nine_digits_login;
                 break;
             default:
@@ -107,7 +107,7 @@ public class LoginErrorHandler implements AccountErrorHandler {
         // Reported for every code except 426, which returns before the report.
         EligibilityEvent.EligibilityReason reason = EligibilityEvent.EligibilityReason.OTHER;
         switch (apiException.getErrorCode()) {
-            case -400:
+            case ApiException.ERROR_CODE_CONNECTIVITY:
                 errorStringId = R.string.error_network_unavailable;
                 break;
             case 400:
@@ -122,13 +122,13 @@ public class LoginErrorHandler implements AccountErrorHandler {
             case 410:
                 errorStringId = R.string.error_register_still_deleting;
                 break;
-            case 426:
+            case ApiException.ERROR_OUT_OF_DATE:
                 handleUpgradeError(apiException.getBody());
                 return true;
             case 429:
                 errorStringId = R.string.error_sign_up_maximum_registration;
                 break;
-            case -5:
+            case ApiException.DIGIT_MIGRATION_ERROR:
                 errorStringId = R.string.migrated_to_nine_digits_register;
                 break;
             default:
@@ -154,7 +154,7 @@ public class LoginErrorHandler implements AccountErrorHandler {
         int errorStringId;
         boolean error = true;
         switch (apiException.getErrorCode()) {
-            case -400:
+            case ApiException.ERROR_CODE_CONNECTIVITY:
                 errorStringId = R.string.error_network_unavailable;
                 break;
             case 404:
@@ -190,7 +190,7 @@ public class LoginErrorHandler implements AccountErrorHandler {
             case 429:
                 errorStringId = R.string.error_register_too_many_requests;
                 break;
-            case -5:
+            case ApiException.DIGIT_MIGRATION_ERROR:
                 errorStringId = R.string.migrated_to_nine_digits_recover;
                 break;
             default:
@@ -208,7 +208,7 @@ public class LoginErrorHandler implements AccountErrorHandler {
         int errorStringId;
         boolean error = true;
         switch (apiException.getErrorCode()) {
-            case -400:
+            case ApiException.ERROR_CODE_CONNECTIVITY:
                 errorStringId = R.string.error_network_unavailable;
                 break;
             case 401:
@@ -253,7 +253,7 @@ public class LoginErrorHandler implements AccountErrorHandler {
         // A local title, so this handler neither reads nor changes titleRes.
         int title = R.string.common_error;
         switch (apiException.getErrorCode()) {
-            case -400:
+            case ApiException.ERROR_CODE_CONNECTIVITY:
                 errorStringId = R.string.error_network_unavailable;
                 break;
             case 401:
