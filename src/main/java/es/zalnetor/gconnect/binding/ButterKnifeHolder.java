@@ -18,14 +18,12 @@ public abstract class ButterKnifeHolder {
   }
 
   public void onViewClicked(View view) {
-    Unbinder boundUnbinder = ButterKnife.bind(this, view);
-    this.unbinder = boundUnbinder;
+    this.unbinder = ButterKnife.bind(this, view);
   }
 
   public void onDismissed() {
     this.unbinder.unbind();
     // Resetting to EMPTY makes a repeated onDismissed a no-op.
-    Unbinder emptyUnbinder = Unbinder.EMPTY;
-    this.unbinder = emptyUnbinder;
+    this.unbinder = Unbinder.EMPTY;
   }
 }
