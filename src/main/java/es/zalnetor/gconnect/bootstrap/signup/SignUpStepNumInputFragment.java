@@ -66,8 +66,7 @@ public class SignUpStepNumInputFragment extends PhoneNumberInputFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View rootView = inflater.inflate(R.layout.signup_step_number_input, container, false);
-		return rootView;
+		return inflater.inflate(R.layout.signup_step_number_input, container, false);
 	}
 
 	@Override
