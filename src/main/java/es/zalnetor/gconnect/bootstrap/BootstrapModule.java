@@ -104,12 +104,12 @@ public class BootstrapModule extends ConnectAbstractModule {
         final boolean walkthroughSeen = onboardingState.isWalkthroughSeen(preferences.getTurnServer());
         final boolean whatsNewSeen = onboardingState.isWhatsNewSeen(preferences.getTurnServer());
         final boolean onnet = OnNetMode.ON.equals(preferences.getNetMode());
-        final boolean isDefailtSms = smsPromotion.checkDefaultSms();
+        final boolean isDefaultSms = smsPromotion.checkDefaultSms();
         // The SMS promotion is only for unregistered users, and the SIM change screen only for
         // registered ones.
-        final boolean showSmsPromo = !registered && isDefailtSms;
+        final boolean showSmsPromo = !registered && isDefaultSms;
         // Needs a stored SIM number that differs from the current one, and default SMS not split.
-        final boolean showSimChange = registered && isDefailtSms && !simChangeHandler.isStoredSimNumberSame() && !smsPromotion.isDefaultSmsSplit();
+        final boolean showSimChange = registered && isDefaultSms && !simChangeHandler.isStoredSimNumberSame() && !smsPromotion.isDefaultSmsSplit();
         final boolean lite = userProfileStore.isLite2();
         // All eight arguments are booleans, so a swapped order still compiles. What's new is shown
         // only when unseen and on-net.
