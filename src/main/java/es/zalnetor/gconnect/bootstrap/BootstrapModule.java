@@ -93,9 +93,9 @@ public class BootstrapModule extends ConnectAbstractModule {
      * not see later preference changes.
      */
     @Provides
-    public NextActivityResolver provideOnboardingState(PreferenceStore preferences, OnboardingHistory onboardingState,
-                                                       DefaultSmsPromotion smsPromotion, SimChangeHandler simChangeHandler,
-                                                       UserProfileStore userProfileStore) {
+    public NextActivityResolver provideNextActivityResolver(PreferenceStore preferences, OnboardingHistory onboardingState,
+                                                            DefaultSmsPromotion smsPromotion, SimChangeHandler simChangeHandler,
+                                                            UserProfileStore userProfileStore) {
 
         final boolean registered = preferences.isDebugLoggingEnabled() && preferences.isLogged();
         // Only the exact string ACTIVE counts as accepted; a null or any other status does not.
@@ -135,14 +135,14 @@ public class BootstrapModule extends ConnectAbstractModule {
     }
 
     @Provides
-    public EnvironmentView provideLoginPresenter(Context context) {
+    public EnvironmentView provideEnvironmentView(Context context) {
         // Always NoOpEnvironmentView, fetched from the context's injector so its context scope
         // applies.
         return RoboGuice.getInjector(context).getInstance(NoOpEnvironmentView.class);
     }
 
     @Provides
-    public EnvironmentMapper provideCountryList(Context context) {
+    public EnvironmentMapper provideEnvironmentMapper(Context context) {
         // One entry per string in supported_countries.
         return new EnvironmentMapper(context.getResources().getStringArray(R.array.supported_countries));
     }

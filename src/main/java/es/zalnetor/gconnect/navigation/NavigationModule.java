@@ -22,7 +22,7 @@ public class NavigationModule extends ConnectAbstractModule {
     }
 
     @Provides
-    public ItemActionMap provideBundleRefresher(ItemActionMapBuilder builder) {
+    public ItemActionMap provideItemActionMap(ItemActionMapBuilder builder) {
         return builder.build();
     }
 
