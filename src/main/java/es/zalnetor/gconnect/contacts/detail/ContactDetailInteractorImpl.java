@@ -102,13 +102,13 @@ public class ContactDetailInteractorImpl implements ContactDetailInteractor {
 
     @Override
     public void invite(String phoneNumber) {
-        inviter.navigateToContacts(phoneNumber);
+        inviter.startCall(phoneNumber);
     }
 
     @Override
     public void inviteQuietly(String phoneNumber) {
         // Same page as a successful checkLiteUser, but with the quiet flag set.
-        inviter.navigateToPage(phoneNumber, true);
+        inviter.openConversation(phoneNumber, true);
     }
 
     private final ResultListener<String> inviteCallback = new ResultListener<String>() {
@@ -117,7 +117,7 @@ public class ContactDetailInteractorImpl implements ContactDetailInteractor {
         public void onSuccess(String phoneNumber) {
             // Tells the view before navigating away, so it can show progress first.
             listener.onInviting();
-            inviter.navigateToPage(phoneNumber, false);
+            inviter.openConversation(phoneNumber, false);
         }
 
         @Override

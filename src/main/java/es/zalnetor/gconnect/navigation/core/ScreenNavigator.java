@@ -37,19 +37,19 @@ public final class ScreenNavigator {
      * The reports are sent before navigate, so they are recorded even if navigate throws for null
      * options or a missing handler.
      */
-    public void navigateToContacts(final String prefix) {
+    public void startCall(final String number) {
         this.tracker.reportCallContactPop();
         this.analytics.reportCallEnd();
-        this.navigationManager.navigate(new InCallRouter(this.activity).setCallNumber(prefix).setFromUserInput(true).setSource(ContactsDestination.ContactsSource.CONTACTS).getOptions()).execute();
+        this.navigationManager.navigate(new InCallRouter(this.activity).setCallNumber(number).setFromUserInput(true).setSource(ContactsDestination.ContactsSource.CONTACTS).getOptions()).execute();
     }
 
-    public void navigateToPage(final String recipient, final boolean earlyMedia) {
+    public void openConversation(final String recipient, final boolean showKeyboard) {
         this.tracker.reportTextContactPop();
         this.analytics.reportCallCancel();
         // The return value of showKeyboard is kept, so the chain works whether it changes this
         // builder or returns a new one.
         ConversationBuilder options = new ConversationMaterialNavigationBuilder().withPhoneNumber(recipient);
-        if (earlyMedia) {
+        if (showKeyboard) {
             options = options.showKeyboard();
         }
         this.navigationManager.navigate(options.build()).execute();
