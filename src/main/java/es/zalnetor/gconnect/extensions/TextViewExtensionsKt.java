@@ -13,6 +13,6 @@ public final class TextViewExtensionsKt {
     public static final void setHtml(TextView  $receiver, String html) {
         Intrinsics.checkNotNullParameter($receiver, "$receiver");
         Intrinsics.checkNotNullParameter(html, "html");
-        $receiver.setText((CharSequence) Html.fromHtml(html));
+        $receiver.setText(Html.fromHtml(html));
     }
 }
