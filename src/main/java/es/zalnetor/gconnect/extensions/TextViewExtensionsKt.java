@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 @SuppressWarnings("deprecation")
 public final class TextViewExtensionsKt {
-    public static final void setHtml(TextView  $receiver, String html) {
-        Intrinsics.checkNotNullParameter($receiver, "$receiver");
+    public static final void setHtml(TextView  textView, String html) {
+        Intrinsics.checkNotNullParameter(textView, "$receiver");
         Intrinsics.checkNotNullParameter(html, "html");
-        $receiver.setText(Html.fromHtml(html));
+        textView.setText(Html.fromHtml(html));
     }
 }

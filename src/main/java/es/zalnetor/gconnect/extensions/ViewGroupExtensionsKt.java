@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewGroupExtensionsKt {
-    public static final void inflateLayout(ViewGroup $receiver, int layoutResource) {
-        Intrinsics.checkNotNullParameter($receiver, "$receiver");
+    public static final void inflateLayout(ViewGroup viewGroup, int layoutResource) {
+        Intrinsics.checkNotNullParameter(viewGroup, "$receiver");
         // Passing the receiver as root attaches the inflated views to it.
-        View.inflate($receiver.getContext(), layoutResource, $receiver);
+        View.inflate(viewGroup.getContext(), layoutResource, viewGroup);
     }
 }
