@@ -24,8 +24,8 @@ public final class ListUtilsKt {
             chunked = CollectionsKt.emptyList();
         } else {
             // chunk numbers from 0 to lastIndex / size
-            Iterable indices = (Iterable) new IntRange(0, CollectionsKt.getLastIndex(list) / size);
-            Collection destination = (Collection) new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
+            Iterable indices = new IntRange(0, CollectionsKt.getLastIndex(list) / size);
+            Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
             Iterator it = indices.iterator();
             while (it.hasNext()) {
                 int index = ((IntIterator) it).nextInt() * size;
