@@ -30,8 +30,8 @@ public class BroadcastCallTracker implements CallDurationTracker {
         @Override
         public final void onReceive(final Context context, final Intent intent) {
             // A missing status extra is read as NOT_CONNECTED.
-            final int e_statusId = intent.getIntExtra("es.zalnetor.connect.extra.CALL_STATUS", CallEvent.CallStatus.NOT_CONNECTED.getValue());
-            CallEvent.CallStatus callStatus = CallEvent.CallStatus.fromInt(e_statusId);
+            final int statusId = intent.getIntExtra("es.zalnetor.connect.extra.CALL_STATUS", CallEvent.CallStatus.NOT_CONNECTED.getValue());
+            CallEvent.CallStatus callStatus = CallEvent.CallStatus.fromInt(statusId);
             // CALLING is ignored, so ringing time never counts toward the duration.
             if (CallEvent.CallStatus.CALLING.equals(callStatus)) {
                 return;
