@@ -33,12 +33,9 @@ public final class GetNumberStepDestinationImpl
      * empty arguments.
      */
     public final FragmentOptions buildFragment() {
-        
-        Class<GetNumberStepFragment> fragment_class = GetNumberStepFragment.class;       
-        
         return new FragmentOptionsImpl(
                 R.id.fragment_container,
-                fragment_class,
+                GetNumberStepFragment.class,
                 GetNumberStepFragment.class.getSimpleName(),
                 fromStart,
                 true,
