@@ -25,9 +25,9 @@ import javax.inject.Inject;
  */
 public final class DrawerPresenter implements NavigationCallback {
 
-  private final BadgeCountFormatter titleProvider;
+  private final BadgeCountFormatter badgeCountFormatter;
   private final SettingsView dialogs;
-  private final BundleIndicator contentHolder;
+  private final BundleIndicator bundleIndicator;
   Activity activity;
   String userName;
   StateListener viewState = StateListener.EMPTY;
@@ -41,7 +41,7 @@ public final class DrawerPresenter implements NavigationCallback {
   private com.mikepenz.materialdrawer.Drawer.OnDrawerItemClickListener itemSelectListener =
       DrawerItemClickListener.create(this);
   private ItemSelector itemSelector = new NoOpItemSelector();
-  private final DrawerSlideAdapter headerListener = new DrawerSlideAdapter() {
+  private final DrawerSlideAdapter drawerListener = new DrawerSlideAdapter() {
     @Override public void onDrawerClosed(View drawerView) {
       // Runs the pending action once, clears it, and then resets the selection to the value
       // captured in createDrawer. If onItemSelected throws, selectedItem stays set.
@@ -56,7 +56,7 @@ public final class DrawerPresenter implements NavigationCallback {
       viewState.onDrawerOpened();
     }
   };
-  private final DrawerEvents drawerListener = new DrawerEvents() {
+  private final DrawerEvents headerListener = new DrawerEvents() {
     @Override public void onLogout() {
       final StateListener viewState = DrawerPresenter.this.viewState;
       // isNotDefaultSmsApp picks the dialog. When true, it shows the logout confirmation, which
@@ -100,11 +100,11 @@ public final class DrawerPresenter implements NavigationCallback {
     }
   };
 
-  @Inject public DrawerPresenter(SettingsView dialogs, BadgeCountFormatter titleProvider,
-      @DrawerBundleIndicator BundleIndicator contentHolder) {
+  @Inject public DrawerPresenter(SettingsView dialogs, BadgeCountFormatter badgeCountFormatter,
+      @DrawerBundleIndicator BundleIndicator bundleIndicator) {
     this.dialogs = dialogs;
-    this.titleProvider = titleProvider;
-    this.contentHolder = contentHolder;
+    this.badgeCountFormatter = badgeCountFormatter;
+    this.bundleIndicator = bundleIndicator;
   }
 
   @Override public void setItemSelector(ItemSelector itemSelector) {
@@ -117,7 +117,7 @@ public final class DrawerPresenter implements NavigationCallback {
    * createDrawer came first.
    */
   @Override public void showUnreadCount(int count) {
-    String formattedCount = titleProvider.formatCount(count);
+    String formattedCount = badgeCountFormatter.formatCount(count);
     drawerController.showMessage(formattedCount);
   }
 
@@ -125,10 +125,10 @@ public final class DrawerPresenter implements NavigationCallback {
       boolean isGroup, boolean liteAvailable) {
     this.userName = userName;
     // attach() must have run first, because activity is passed straight to DrawerBuilder.
-    drawerController = new DrawerBuilder(activity, accountName, isGroup, liteAvailable, contentHolder)
+    drawerController = new DrawerBuilder(activity, accountName, isGroup, liteAvailable, bundleIndicator)
         .withItemClickListener(itemSelectListener)
-        .withDrawerListener(headerListener)
-        .withDrawerActions(drawerListener)
+        .withDrawerListener(drawerListener)
+        .withDrawerActions(headerListener)
         .build();
     // Captures the initial selection set in DrawerBuilder.build so that onDrawerClosed can restore
     // it after an item runs.
