@@ -25,13 +25,13 @@ public final class DrawerBuilder {
 
   private final com.mikepenz.materialdrawer.DrawerBuilder drawerBuilder;
   private final HeaderFactory headerFactory;
-  private final BundleIndicator contentHolder;
+  private final BundleIndicator bundleIndicator;
   private final Activity activity;
 
 
   public DrawerBuilder(Activity activity, String accountNumber, boolean isGroup,
-      boolean liteAvailable, BundleIndicator contentHolder) {
-    this.contentHolder = contentHolder;
+      boolean liteAvailable, BundleIndicator bundleIndicator) {
+    this.bundleIndicator = bundleIndicator;
     headerFactory = new HeaderFactory(activity, accountNumber, isGroup, liteAvailable);
     drawerBuilder = new com.mikepenz.materialdrawer.DrawerBuilder(activity);
     this.activity = activity;
@@ -86,10 +86,10 @@ public final class DrawerBuilder {
     } else {
       drawer.setSelectionAtPosition(first, false);
     }
-    // contentHolder receives header.getView() before the controller is returned, so this happens
+    // bundleIndicator receives header.getView() before the controller is returned, so this happens
     // before any setContent call.
-    contentHolder.onViewClicked(header.getView());
-    return new DrawerController(drawer, new AccountHeader(header, contentHolder));
+    bundleIndicator.onViewClicked(header.getView());
+    return new DrawerController(drawer, new AccountHeader(header, bundleIndicator));
   }
 
   /**
