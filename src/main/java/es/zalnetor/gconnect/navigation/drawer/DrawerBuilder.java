@@ -29,10 +29,10 @@ public final class DrawerBuilder {
   private final Activity activity;
 
 
-  public DrawerBuilder(Activity activity, String accountNumber, boolean isGroup,
-      boolean liteAvailable, BundleIndicator bundleIndicator) {
+  public DrawerBuilder(Activity activity, String accountNumber, boolean isVirtualSim,
+      boolean isLite, BundleIndicator bundleIndicator) {
     this.bundleIndicator = bundleIndicator;
-    headerFactory = new HeaderFactory(activity, accountNumber, isGroup, liteAvailable);
+    headerFactory = new HeaderFactory(activity, accountNumber, isVirtualSim, isLite);
     drawerBuilder = new com.mikepenz.materialdrawer.DrawerBuilder(activity);
     this.activity = activity;
   }

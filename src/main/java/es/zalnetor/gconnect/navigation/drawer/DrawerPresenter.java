@@ -122,10 +122,10 @@ public final class DrawerPresenter implements NavigationCallback {
   }
 
   @Override public void createDrawer(StateListener viewState, String accountName, String userName,
-      boolean isGroup, boolean liteAvailable) {
+      boolean isVirtualSim, boolean isLite) {
     this.userName = userName;
     // attach() must have run first, because activity is passed straight to DrawerBuilder.
-    drawerController = new DrawerBuilder(activity, accountName, isGroup, liteAvailable, bundleIndicator)
+    drawerController = new DrawerBuilder(activity, accountName, isVirtualSim, isLite, bundleIndicator)
         .withItemClickListener(itemSelectListener)
         .withDrawerListener(drawerListener)
         .withDrawerActions(headerListener)

@@ -105,7 +105,7 @@ public final class HeaderFactory {
             .withIdentifier(2)
             .withSelectedColorRes(android.R.color.transparent));
     // The delete entry is added last, and only when hideDeleteAccount is false. DrawerBuilder
-    // passes isGroup as this flag.
+    // passes isVirtualSim as this flag.
     if (!hideDeleteAccount) {
       headerBuilder.addProfiles(deleteAccountItem);
     }
