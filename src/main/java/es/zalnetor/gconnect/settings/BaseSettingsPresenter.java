@@ -85,7 +85,7 @@ public class BaseSettingsPresenter implements SettingsView {
         switch (e.getErrorCode()) {
             case ApiException.ERROR_CODE_CONNECTIVITY:
                 failureDescription = R.string.error_network_unavailable;
-                storePendingError(failureDescription);
+                showError(failureDescription);
                 break;
             case ApiException.NO_AUTH_CREDENTIALS:
             case ApiException.ERROR_AUTHORIZATION_REQUIRED:
@@ -105,7 +105,7 @@ public class BaseSettingsPresenter implements SettingsView {
                 break;
             default:
                 failureDescription = R.string.error_login_password_problem;
-                storePendingError(failureDescription);
+                showError(failureDescription);
                 break;
         }
     }
@@ -132,7 +132,7 @@ public class BaseSettingsPresenter implements SettingsView {
 
     @Override
     public void retryPendingAction() {
-        storePendingError(pendingErrorCode);
+        showError(pendingErrorCode);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class BaseSettingsPresenter implements SettingsView {
         }
     }
 
-    public final void storePendingError(int failureDescription) {
+    public final void showError(int failureDescription) {
         if (!appState.isForeground()) {
             pendingErrorCode = failureDescription;
             return;

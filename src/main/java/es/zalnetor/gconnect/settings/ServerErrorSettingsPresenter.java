@@ -12,7 +12,7 @@ public class ServerErrorSettingsPresenter extends BaseSettingsPresenter {
         switch (e.getErrorCode()) {
             case ApiException.ERROR_CODE_CONNECTIVITY:
                 failureDescription = R.string.error_network_unavailable;
-                storePendingError(failureDescription);
+                showError(failureDescription);
                 break;
             case ApiException.NO_AUTH_CREDENTIALS:
             case ApiException.ERROR_AUTHORIZATION_REQUIRED:
@@ -27,16 +27,16 @@ public class ServerErrorSettingsPresenter extends BaseSettingsPresenter {
             case ApiException.ERROR_PROTOCOL_ERROR:
             case ApiException.ERROR_SERVER_ERROR: {
                 failureDescription = R.string.error_server_error;
-                storePendingError(failureDescription);
+                showError(failureDescription);
                 break;
             }
             case 401:
                 failureDescription = R.string.error_password_incorrect;
-                storePendingError(failureDescription);
+                showError(failureDescription);
                 break;
             default:
                 failureDescription = R.string.error_login_password_problem;
-                storePendingError(failureDescription);
+                showError(failureDescription);
                 break;
         }
     }

@@ -14,7 +14,7 @@ public class PasswordErrorHandler extends ServerErrorSettingsPresenter {
     @Override
     public void handleApiException(ApiException error) {
         if(HttpURLConnection.HTTP_BAD_REQUEST == error.getErrorCode()){
-            storePendingError(R.string.error_password_not_match_rules);
+            showError(R.string.error_password_not_match_rules);
         } else {
             super.handleApiException(error);
         }
