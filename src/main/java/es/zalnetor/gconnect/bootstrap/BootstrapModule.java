@@ -16,7 +16,7 @@ import es.zalnetor.gconnect.bootstrap.country.PreferencesEnvironmentStore;
 import es.zalnetor.gconnect.bootstrap.login.EnvironmentView;
 import es.zalnetor.gconnect.bootstrap.login.LoginNavigator;
 import es.zalnetor.gconnect.bootstrap.login.LoginView;
-import es.zalnetor.gconnect.bootstrap.login.ApiErrorHandler2;
+import es.zalnetor.gconnect.bootstrap.login.AccountErrorHandler;
 import es.zalnetor.gconnect.bootstrap.login.impl.DefaultLoginNavigator;
 import es.zalnetor.gconnect.bootstrap.login.impl.LoginErrorHandler;
 import es.zalnetor.gconnect.bootstrap.login.impl.LoginViewImpl;
@@ -65,7 +65,7 @@ public class BootstrapModule extends ConnectAbstractModule {
     protected void configure() {
         bind(BootstrapStore.class).to(BootstrapStringsFileStore.class);
         bind(LocaleManager.class).to(LocaleManagerImpl.class);
-        bind(ApiErrorHandler2.class).to(LoginErrorHandler.class);
+        bind(AccountErrorHandler.class).to(LoginErrorHandler.class);
         bind(FacebookLogout.class).to(FacebookSessionLogout.class).in(ContextSingleton.class);
 
         // One instance per injector, which EnvironmentStore below also resolves to.
@@ -93,9 +93,9 @@ public class BootstrapModule extends ConnectAbstractModule {
      * not see later preference changes.
      */
     @Provides
-    public NextActivityResolver provideOnboardingState(PreferenceStore preferences, OnboardingHistory onboardingState,
-                                                       DefaultSmsPromotion smsPromotion, SimChangeHandler simChangeHandler,
-                                                       UserProfileStore userProfileStore) {
+    public NextActivityResolver provideNextActivityResolver(PreferenceStore preferences, OnboardingHistory onboardingState,
+                                                            DefaultSmsPromotion smsPromotion, SimChangeHandler simChangeHandler,
+                                                            UserProfileStore userProfileStore) {
 
         final boolean registered = preferences.hasStoredCredentials() && preferences.isLogged();
         // Only the exact string ACTIVE counts as accepted; a null or any other status does not.
@@ -104,12 +104,12 @@ public class BootstrapModule extends ConnectAbstractModule {
         final boolean walkthroughSeen = onboardingState.isWalkthroughSeen(preferences.getUsername());
         final boolean whatsNewSeen = onboardingState.isWhatsNewSeen(preferences.getUsername());
         final boolean onnet = OnNetMode.ON.equals(preferences.getNetMode());
-        final boolean isDefailtSms = smsPromotion.checkDefaultSms();
+        final boolean isDefaultSms = smsPromotion.checkDefaultSms();
         // The SMS promotion is only for unregistered users, and the SIM change screen only for
         // registered ones.
-        final boolean showSmsPromo = !registered && isDefailtSms;
+        final boolean showSmsPromo = !registered && isDefaultSms;
         // Needs a stored SIM number that differs from the current one, and default SMS not split.
-        final boolean showSimChange = registered && isDefailtSms && !simChangeHandler.isStoredSimNumberSame() && !smsPromotion.isDefaultSmsSplit();
+        final boolean showSimChange = registered && isDefaultSms && !simChangeHandler.isStoredSimNumberSame() && !smsPromotion.isDefaultSmsSplit();
         final boolean lite = userProfileStore.isLite();
         // All eight arguments are booleans, so a swapped order still compiles. What's new is shown
         // only when unseen and on-net.
@@ -135,14 +135,14 @@ public class BootstrapModule extends ConnectAbstractModule {
     }
 
     @Provides
-    public EnvironmentView provideLoginPresenter(Context context) {
+    public EnvironmentView provideEnvironmentView(Context context) {
         // Always NoOpEnvironmentView, fetched from the context's injector so its context scope
         // applies.
         return RoboGuice.getInjector(context).getInstance(NoOpEnvironmentView.class);
     }
 
     @Provides
-    public EnvironmentMapper provideCountryList(Context context) {
+    public EnvironmentMapper provideEnvironmentMapper(Context context) {
         // One entry per string in supported_countries.
         return new EnvironmentMapper(context.getResources().getStringArray(R.array.supported_countries));
     }

@@ -21,22 +21,22 @@ public class HistorySynchronizer {
 
     private final HistoryRetriever retriever;
     private final GroupSyncController groupsManager;
-    private final ActiveCallInfo rtcCalls;
+    private final ActiveCallInfo activeCallInfo;
     private final TaskRunner executor;
     private final PreferenceStore settings;
-    private final TextToImageUpgradeUseCase storage;
-    private final MmsTransactionStarter mediaSyncer;
+    private final TextToImageUpgradeUseCase textToImageUpgrade;
+    private final MmsTransactionStarter mmsTransactions;
 
     @Inject
-    public HistorySynchronizer(HistoryRetriever retriever, GroupSyncController groupsManager, ActiveCallInfo rtcCalls,
-            TaskRunner executor, PreferenceStore settings, TextToImageUpgradeUseCase storage, MmsTransactionStarter mediaSyncer) {
+    public HistorySynchronizer(HistoryRetriever retriever, GroupSyncController groupsManager, ActiveCallInfo activeCallInfo,
+            TaskRunner executor, PreferenceStore settings, TextToImageUpgradeUseCase textToImageUpgrade, MmsTransactionStarter mmsTransactions) {
         this.retriever = retriever;
         this.groupsManager = groupsManager;
-        this.rtcCalls = rtcCalls;
+        this.activeCallInfo = activeCallInfo;
         this.executor = executor;
         this.settings = settings;
-        this.storage = storage;
-        this.mediaSyncer = mediaSyncer;
+        this.textToImageUpgrade = textToImageUpgrade;
+        this.mmsTransactions = mmsTransactions;
     }
 
     /**
@@ -49,7 +49,7 @@ public class HistorySynchronizer {
         AppLog.logVerbose(TAG, "fetch groups");
         groupsManager.syncAllGroups();
 
-        if (!rtcCalls.hasActiveCall()) {
+        if (!activeCallInfo.hasActiveCall()) {
 
             AppLog.logVerbose(TAG, "fetch history");
             retriever.retrieveHistoryAsync();
@@ -58,10 +58,10 @@ public class HistorySynchronizer {
             // false.
             if (!settings.isMediaImageMigrated()) {
                 AppLog.logVerbose(TAG, "migrate media ");
-                executor.execute(new UseCaseRequest(storage, null), new EmptyCallback());
+                executor.execute(new UseCaseRequest(textToImageUpgrade, null), new EmptyCallback());
             }
 
-            mediaSyncer.startPendingTransactions();
+            mmsTransactions.startPendingTransactions();
         }
     }
 

@@ -51,7 +51,7 @@ public class BaseSettingsPresenter implements SettingsView {
     /**
      * Tells whether the application is in foreground; dialogs are only shown then
      */
-    @Inject private AppStateProvider connectivityChecker;
+    @Inject private AppStateProvider appState;
     /**
      * The logout dialog last shown, if any
      */
@@ -83,41 +83,41 @@ public class BaseSettingsPresenter implements SettingsView {
     public void handleApiException(ApiException e) {
         int failureDescription;
         switch (e.getErrorCode()) {
-            case -400:
+            case ApiException.ERROR_CODE_CONNECTIVITY:
                 failureDescription = R.string.error_network_unavailable;
-                storePendingError(failureDescription);
+                showError(failureDescription);
                 break;
-            case -4:
-            case 403:
+            case ApiException.NO_AUTH_CREDENTIALS:
+            case ApiException.ERROR_AUTHORIZATION_REQUIRED:
                 showLogoutDialogWithMessage(R.string.error_token_renewal, R.string.error_token_renewal_title, errorMapper.toLogoutReason(e));
                 break;
-            case 410:
+            case ApiException.ERROR_USER_SUSPENDED:
                 navigator.navigate(sessionProvider.getOptions()).execute();
                 break;
             case 429:
                 showLogoutDialog(errorMapper.toLogoutReason(e));
                 break;
-            case 400:
-            case 500:
+            case ApiException.ERROR_PROTOCOL_ERROR:
+            case ApiException.ERROR_SERVER_ERROR:
                 break;
             case 401:
                 showLogoutDialogWithMessage(R.string.error_settings_change_password, R.string.error_settings_change_password_title, errorMapper.toLogoutReason(e));
                 break;
             default:
                 failureDescription = R.string.error_login_password_problem;
-                storePendingError(failureDescription);
+                showError(failureDescription);
                 break;
         }
     }
 
     @Override
-    public void onLoginRequired() {
+    public void registerLogoutReceiver() {
         IntentFilter filter = new IntentFilter("es.zalnetor.connect.action.LOGOUT");
         activity.registerReceiver(logoutReceiver, filter);
     }
 
     @Override
-    public void dismissDialog() {
+    public void unregisterLogoutReceiver() {
         try {
             activity.unregisterReceiver(logoutReceiver);
         } catch (IllegalArgumentException exception) {
@@ -132,7 +132,7 @@ public class BaseSettingsPresenter implements SettingsView {
 
     @Override
     public void retryPendingAction() {
-        storePendingError(pendingErrorCode);
+        showError(pendingErrorCode);
     }
 
     @Override
@@ -142,22 +142,22 @@ public class BaseSettingsPresenter implements SettingsView {
     }
 
     @Override
-    public void showOkCancelDialog(final int titleId, int contentDescriptionId, int okId, final ActionCallback callback) {
-        if (!connectivityChecker.isForeground()) {
+    public void showOkCancelDialog(final int titleId, int okId, int cancelId, final ActionCallback callback) {
+        if (!appState.isForeground()) {
             return;
         }
         pendingErrorCode = 0;
         new DialogFactory.Builder(activity)
                 .title(titleId)
-                .positiveText(contentDescriptionId)
-                .negativeText(okId)
+                .positiveText(okId)
+                .negativeText(cancelId)
                 .positiveCallback(OkCallbackAdapter.create(callback))
                 .show();
     }
 
     @Override
     public void showMessageDialog(int titleId, String content, ActionCallback callback) {
-        if (!connectivityChecker.isForeground()) {
+        if (!appState.isForeground()) {
             this.pendingErrorCode = titleId;
             return;
         }
@@ -173,7 +173,7 @@ public class BaseSettingsPresenter implements SettingsView {
 
     @Override
     public void showNeutralDialog(int titleId, int content, ActionCallback callback) {
-        if (!connectivityChecker.isForeground()) {
+        if (!appState.isForeground()) {
             this.pendingErrorCode = titleId;
             return;
         }
@@ -219,8 +219,8 @@ public class BaseSettingsPresenter implements SettingsView {
         }
     }
 
-    public final void storePendingError(int failureDescription) {
-        if (!connectivityChecker.isForeground()) {
+    public final void showError(int failureDescription) {
+        if (!appState.isForeground()) {
             pendingErrorCode = failureDescription;
             return;
         }

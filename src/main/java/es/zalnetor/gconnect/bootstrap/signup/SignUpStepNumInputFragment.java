@@ -24,7 +24,7 @@ import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.analytics.ga.EligibilityEvent;
 import es.zalnetor.gconnect.api.exceptions.ApiException;
 import es.zalnetor.gconnect.bootstrap.PhoneNumberInputFragment;
-import es.zalnetor.gconnect.bootstrap.login.ApiErrorHandler2;
+import es.zalnetor.gconnect.bootstrap.login.AccountErrorHandler;
 import es.zalnetor.gconnect.bootstrap.tasks.RegisterTask;
 import es.zalnetor.gconnect.reports.OnboardingReporter;
 import es.zalnetor.gconnect.util.AppLog;
@@ -39,7 +39,7 @@ public class SignUpStepNumInputFragment extends PhoneNumberInputFragment {
 	public static final String logTag = SignUpStepNumInputFragment.class.getSimpleName();
 
 	@Inject
-	private ApiErrorHandler2 errorHandler;
+	private AccountErrorHandler errorHandler;
 
 	@Inject
 	private OnboardingReporter reports;
@@ -66,8 +66,7 @@ public class SignUpStepNumInputFragment extends PhoneNumberInputFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View rootView = inflater.inflate(R.layout.signup_step_number_input, container, false);
-		return rootView;
+		return inflater.inflate(R.layout.signup_step_number_input, container, false);
 	}
 
 	@Override

@@ -25,7 +25,7 @@ import butterknife.OnTextChanged;
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.bootstrap.tasks.SetPasswordTask;
 import es.zalnetor.gconnect.bootstrap.tasks.SetPasswordView;
-import es.zalnetor.gconnect.navigation.builders.ContactLauncher;
+import es.zalnetor.gconnect.navigation.builders.StartScreenLauncher;
 import es.zalnetor.gconnect.navigation.builders.ForgotPassNavigationBuilder;
 import es.zalnetor.gconnect.navigation.core.NavigationManager;
 import es.zalnetor.gconnect.networking.cdc.CdcUpdateChecker;
@@ -63,9 +63,9 @@ public class SignUpStepPassFragment extends ConnectFragment implements SetPasswo
     @Inject private OnboardingReporter reporter;
 
     @Inject
-    ContactLauncher controller;
+    StartScreenLauncher controller;
 
-    @Inject private CdcUpdateChecker networkSession;
+    @Inject private CdcUpdateChecker cdcUpdateChecker;
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.initOnCreate(savedInstanceState, R.string.screen_id_password_setup);
@@ -212,10 +212,10 @@ public class SignUpStepPassFragment extends ConnectFragment implements SetPasswo
         KeyboardUtils.hideKeyboard(getActivity());
         // The fields were disabled while the task ran, so the text read here is the submitted
         // password.
-        AccountAuthenticatorService.addAccount2(getActivity(), getActivity().getIntent(), userPreferences.getUsername(), firstPasswordField.getText().toString());
-        networkSession.onAppUpdate();
+        AccountAuthenticatorService.addSyncedAccount(getActivity(), getActivity().getIntent(), userPreferences.getUsername(), firstPasswordField.getText().toString());
+        cdcUpdateChecker.onAppUpdate();
         // In recovery, the flow continues only from the callback of this non-cancelable dialog. In
-        // sign-up, controller.onStart() runs at once.
+        // sign-up, controller.launch() runs at once.
         if (passwordRecovery) {
             new DialogFactory.Builder(getActivity())
                     .title(R.string.settings_password_changed)
@@ -225,7 +225,7 @@ public class SignUpStepPassFragment extends ConnectFragment implements SetPasswo
                     .positiveCallback(SignUpStepPassListener.create(this))
                     .show();
         } else {
-            controller.onStart();
+            controller.launch();
         }
 
     }

@@ -3,7 +3,7 @@ package es.zalnetor.gconnect.bootstrap.tasks;
 import es.zalnetor.gconnect.api.exceptions.ApiException;
 import es.zalnetor.gconnect.api.models.UserRegister;
 import es.zalnetor.gconnect.api.service.ConnectService;
-import es.zalnetor.gconnect.bootstrap.login.ApiErrorHandler2;
+import es.zalnetor.gconnect.bootstrap.login.AccountErrorHandler;
 import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
 import es.zalnetor.gconnect.util.AppLog;
 
@@ -22,7 +22,7 @@ public class RegisterTask extends RoboAsyncTask {
 
     @Inject private ConnectService connectService;
     @Inject private PreferenceStore preferences;
-    @Inject private ApiErrorHandler2 loginHelper;
+    @Inject private AccountErrorHandler loginHelper;
     private WeakReference<RegistrationView> viewRef;
 
     public RegisterTask(RegistrationView view) {
@@ -47,23 +47,23 @@ public class RegisterTask extends RoboAsyncTask {
 
     /**
      * Nothing runs if the view is gone. A 409 means the user is already registered; it calls only
-     * onAlreadyRegistered and returns, skipping onRegisterFailed and the log.
+     * onAlreadyRegistered and returns, skipping stopLoading and the log.
      */
     @Override protected void onException(Exception e) throws RuntimeException {
         RegistrationView view = viewRef.get();
         if (view != null) {
             if (e instanceof ApiException) {
                 ApiException apiException = (ApiException) e;
-                if (apiException.getErrorCode() == 409) { //User already registered
+                if (apiException.getErrorCode() == ApiException.ERROR_USER_EXIST) { //User already registered
                     view.onAlreadyRegistered();
                     return;
                 } else if (view.isAdded()) {
                     // Other API errors reach the helper only while the view is added, but
-                    // onRegisterFailed below still runs.
+                    // stopLoading below still runs.
                     loginHelper.handleRegisterError(apiException);
                 }
             }
-            view.onRegisterFailed();
+            view.stopLoading();
             AppLog.logException(tag, "Error registering user", e);
         }
     }

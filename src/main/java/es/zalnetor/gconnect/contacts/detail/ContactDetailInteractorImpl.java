@@ -102,13 +102,13 @@ public class ContactDetailInteractorImpl implements ContactDetailInteractor {
 
     @Override
     public void call(String phoneNumber) {
-        screenNavigator.navigateToContacts(phoneNumber);
+        screenNavigator.startCall(phoneNumber);
     }
 
     @Override
     public void openConversation(String phoneNumber) {
         // Same page as a successful invite, but with the keyboard shown.
-        screenNavigator.navigateToPage(phoneNumber, true);
+        screenNavigator.openConversation(phoneNumber, true);
     }
 
     private final ResultListener<String> inviteCallback = new ResultListener<String>() {
@@ -117,7 +117,7 @@ public class ContactDetailInteractorImpl implements ContactDetailInteractor {
         public void onSuccess(String phoneNumber) {
             // Tells the view before navigating away, so it can show progress first.
             listener.onInviting();
-            screenNavigator.navigateToPage(phoneNumber, false);
+            screenNavigator.openConversation(phoneNumber, false);
         }
 
         @Override

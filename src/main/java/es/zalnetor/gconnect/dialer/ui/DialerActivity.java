@@ -42,7 +42,7 @@ public class DialerActivity extends ConnectActivity {
     @Override
     public void onResume() {
         super.onResume();
-        navigator.pause();
+        navigator.refresh();
 
         // With a call in progress the activity closes on resume through the base back handling,
         // bypassing the navigator check in onBackPressed.
@@ -60,8 +60,8 @@ public class DialerActivity extends ConnectActivity {
 
     @Override
     public void onBackPressed() {
-        // Back reaches the base class only when the navigator is not active.
-        if (!navigator.isActive()) {
+        // Back reaches the base class only when the navigator had no open drawer to close.
+        if (!navigator.closeDrawerIfOpen()) {
             super.onBackPressed();
         }
     }

@@ -20,12 +20,10 @@ public final class LoginRegisterNavigationBuilder
         this.resolver = resolver;
     }
 
-    public Class<? extends Activity> getLoginClass() {
+    public Class<? extends Activity> getNextActivityClass() {
 
         // LoginRegisterActivity is the starting point, and the resolver's answer is returned as
         // is.
-        Class<? extends Activity> navigate = resolver.resolveNextActivity(LoginRegisterActivity.class);
-
-        return navigate;
+        return resolver.resolveNextActivity(LoginRegisterActivity.class);
     }
 }

@@ -25,9 +25,9 @@ import javax.inject.Inject;
  */
 public final class DrawerPresenter implements NavigationCallback {
 
-  private final BadgeCountFormatter titleProvider;
+  private final BadgeCountFormatter badgeCountFormatter;
   private final SettingsView dialogs;
-  private final BundleIndicator contentHolder;
+  private final BundleIndicator bundleIndicator;
   Activity activity;
   String userName;
   StateListener viewState = StateListener.EMPTY;
@@ -40,47 +40,48 @@ public final class DrawerPresenter implements NavigationCallback {
   private Dialog progressDialog;
   private com.mikepenz.materialdrawer.Drawer.OnDrawerItemClickListener itemSelectListener =
       DrawerItemClickListener.create(this);
-  private ProgressListener itemSelector = new NoOpItemSelector();
-  private final DrawerSlideAdapter headerListener = new DrawerSlideAdapter() {
+  private ItemSelector itemSelector = new NoOpItemSelector();
+  private final DrawerSlideAdapter drawerListener = new DrawerSlideAdapter() {
     @Override public void onDrawerClosed(View drawerView) {
       // Runs the pending action once, clears it, and then resets the selection to the value
-      // captured in onNavigate. If onProgress throws, selectedItem stays set.
+      // captured in createDrawer. If onItemSelected throws, selectedItem stays set.
       if (-1 != selectedItem) {
-        itemSelector.onProgress(selectedItem);
+        itemSelector.onItemSelected(selectedItem);
         selectedItem = -1;
         drawerController.setSelection(selectedPosition);
       }
     }
 
     @Override public void onDrawerOpened(View drawerView) {
-      viewState.onHide();
+      viewState.onDrawerOpened();
     }
   };
-  private final DrawerEvents drawerListener = new DrawerEvents() {
+  private final DrawerEvents headerListener = new DrawerEvents() {
     @Override public void onLogout() {
       final StateListener viewState = DrawerPresenter.this.viewState;
-      // isReady picks the dialog. When ready, it shows the logout confirmation, which calls
-      // onOpen. Otherwise it shows the logout_ani choice, which calls onShow.
-      if (viewState.isReady()) {
+      // isNotDefaultSmsApp picks the dialog. When true, it shows the logout confirmation, which
+      // calls onLogoutConfirmed. Otherwise it shows the logout_ani choice, which calls
+      // openCdcSettings.
+      if (viewState.isNotDefaultSmsApp()) {
         dialogs.showTitledDialog(R.string.common_logout, R.string
               .settings_account_logout_confirmation,
             ConfirmLogoutListener.create(DrawerPresenter.this));
       } else {
         dialogs.showOkCancelDialog(R.string.dialog_logout_ani, R.string
                 .dialog_logout_ani_button_ok, R.string.common_cancel,
-            ConfirmDeleteAccountListener.create(DrawerPresenter.this));
+            OpenCdcSettingsListener.create(DrawerPresenter.this));
       }
     }
 
     @Override public void onEditName() {
-      // Positive goes to EditNameListener and negative (labelled common_ok) to EmptyNameListener.
-      // The neutral cancel button has no callback. userName may be null when prefilled.
+      // Positive (labelled common_ok) goes to EditNameListener and negative (labelled
+      // common_cancel) to EmptyNameListener. userName may be null when prefilled.
       new InputDialogFactory.InputBuilder(activity).title(R.string.common_edit)
           .content(R.string.messages_new_group_user_name_help)
-          .positiveText(R.string.common_add)
+          .hint(R.string.common_add)
           .prefill(userName)
-          .negativeText(R.string.common_ok)
-          .neutralText(R.string.common_cancel)
+          .positiveText(R.string.common_ok)
+          .negativeText(R.string.common_cancel)
           .positiveCallback(EditNameListener.create(DrawerPresenter.this))
           .negativeCallback(EmptyNameListener.create(DrawerPresenter.this))
           .show();
@@ -88,45 +89,46 @@ public final class DrawerPresenter implements NavigationCallback {
 
     @Override public void onDeleteAccount() {
       dialogs.showTitledDialog(R.string.common_delete_account, R.string
-          .settings_account_delete_confirmation, ActionRunner.create(DrawerPresenter.this));
+          .settings_account_delete_confirmation,
+          ConfirmDeleteAccountListener.create(DrawerPresenter.this));
     }
 
     @Override public void onSelectionCleared() {
       // Drops any pending item so the next onDrawerClosed runs nothing.
       selectedItem = -1;
-      viewState.onResume();
+      viewState.onChangePassword();
     }
   };
 
-  @Inject public DrawerPresenter(SettingsView dialogs, BadgeCountFormatter titleProvider,
-      @DrawerBundleIndicator BundleIndicator contentHolder) {
+  @Inject public DrawerPresenter(SettingsView dialogs, BadgeCountFormatter badgeCountFormatter,
+      @DrawerBundleIndicator BundleIndicator bundleIndicator) {
     this.dialogs = dialogs;
-    this.titleProvider = titleProvider;
-    this.contentHolder = contentHolder;
+    this.badgeCountFormatter = badgeCountFormatter;
+    this.bundleIndicator = bundleIndicator;
   }
 
-  @Override public void onResult(ProgressListener itemSelector) {
-    // Null falls back to a no-op, so onDrawerClosed can call onProgress unconditionally.
+  @Override public void setItemSelector(ItemSelector itemSelector) {
+    // Null falls back to a no-op, so onDrawerClosed can call onItemSelected unconditionally.
     this.itemSelector = itemSelector == null ? new NoOpItemSelector() : itemSelector;
   }
 
   /**
-   * drawerController stays null until onNavigate runs. Every callback that uses it assumes
-   * onNavigate came first.
+   * drawerController stays null until createDrawer runs. Every callback that uses it assumes
+   * createDrawer came first.
    */
-  @Override public void onErrorCode(int errorCode) {
-    String formattedCount = titleProvider.formatCount(errorCode);
+  @Override public void showUnreadCount(int count) {
+    String formattedCount = badgeCountFormatter.formatCount(count);
     drawerController.showMessage(formattedCount);
   }
 
-  @Override public void onNavigate(StateListener viewState, String accountName, String userName,
-      boolean isGroup, boolean liteAvailable) {
+  @Override public void createDrawer(StateListener viewState, String accountName, String userName,
+      boolean isVirtualSim, boolean isLite) {
     this.userName = userName;
     // attach() must have run first, because activity is passed straight to DrawerBuilder.
-    drawerController = new DrawerBuilder(activity, accountName, isGroup, liteAvailable, contentHolder)
+    drawerController = new DrawerBuilder(activity, accountName, isVirtualSim, isLite, bundleIndicator)
         .withItemClickListener(itemSelectListener)
-        .withDrawerListener(headerListener)
-        .withDrawerActions(drawerListener)
+        .withDrawerListener(drawerListener)
+        .withDrawerActions(headerListener)
         .build();
     // Captures the initial selection set in DrawerBuilder.build so that onDrawerClosed can restore
     // it after an item runs.
@@ -139,35 +141,35 @@ public final class DrawerPresenter implements NavigationCallback {
     this.activity = activity;
   }
 
-  @Override public void onStart() {
+  @Override public void showDeleteProgress() {
     // Each call creates a new dialog and overwrites the reference. Only the latest one is
-    // dismissed in onFinish.
+    // dismissed in hideDeleteProgress.
     progressDialog = new SimpleDialogFactory.SimpleDialogBuilder(activity)
         .title(R.string.common_delete_account)
         .content(R.string.common_one_moment)
         .show();
   }
 
-  @Override public void onFinish() {
+  @Override public void hideDeleteProgress() {
     if (progressDialog != null && progressDialog.isShowing()) {
       progressDialog.dismiss();
     }
   }
 
-  @Override public void onMessage(String message) {
-    this.userName = message;
-    drawerController.setUserName(message);
+  @Override public void showNickname(String nickname) {
+    this.userName = nickname;
+    drawerController.setUserName(nickname);
   }
 
-  @Override public void onException(Exception e) {
+  @Override public void showError(Exception e) {
     Toast.makeText(activity, R.string.common_error, Toast.LENGTH_LONG).show();
   }
 
-  @Override public void onWarning(String message) {
-    drawerController.setNumber(message);
+  @Override public void showNumber(String number) {
+    drawerController.setNumber(number);
   }
 
-  @Override public boolean isCancelled() {
+  @Override public boolean closeIfOpen() {
     // Returns true only if the drawer was open, and closes it in that case.
     boolean open = drawerController.isOpen();
     if (open) {
@@ -181,9 +183,9 @@ public final class DrawerPresenter implements NavigationCallback {
   }
 
   public final void resetItemSelector() {
-    // Unlike onResult(null), this installs ProgressListener.EMPTY rather than a
+    // Unlike setItemSelector(null), this installs ItemSelector.EMPTY rather than a
     // NoOpItemSelector.
-    itemSelector = ProgressListener.EMPTY;
+    itemSelector = ItemSelector.EMPTY;
   }
 
 
@@ -198,8 +200,8 @@ public final class DrawerPresenter implements NavigationCallback {
     return name != null && !TextUtils.isEmpty(name);
   }
 
-  private final class NoOpItemSelector implements ProgressListener {
-    @Override public void onProgress(int itemId) {
+  private final class NoOpItemSelector implements ItemSelector {
+    @Override public void onItemSelected(int itemId) {
     }
   }
 }

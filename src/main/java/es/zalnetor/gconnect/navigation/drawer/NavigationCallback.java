@@ -9,12 +9,12 @@ import es.zalnetor.gconnect.lite.TimeBudget;
 public interface NavigationCallback {
 
     /**
-     * Every method ignores its input, and isCancelled always returns false, so nothing checking it
+     * Every method ignores its input, and closeIfOpen always returns false, so nothing checking it
      * sees a cancellation through this instance.
      */
     NavigationCallback EMPTY = new NavigationCallback() {
         @Override
-        public final boolean isCancelled() {
+        public final boolean closeIfOpen() {
             return false;
         }
 
@@ -23,120 +23,120 @@ public interface NavigationCallback {
         }
 
         @Override
-        public final void onStart() {
+        public final void showDeleteProgress() {
         }
 
         @Override
-        public final void onNavigate(StateListener view, String id, String url, boolean persists, boolean shows) {
+        public final void createDrawer(StateListener viewState, String number, String nickname, boolean isVirtualSim, boolean isLite) {
         }
 
         @Override
-        public final void onResult(ProgressListener result) {
+        public final void setItemSelector(ItemSelector itemSelector) {
         }
 
         @Override
-        public final void onException(Exception e) {
+        public final void showError(Exception e) {
         }
 
         @Override
-        public final void onMessage(String msg) {
+        public final void showNickname(String nickname) {
         }
 
         @Override
-        public final void onWarning(String msg) {
+        public final void showNumber(String number) {
         }
 
         @Override
-        public final void onErrorCode(int code) {
+        public final void showUnreadCount(int count) {
         }
 
         @Override
-        public final void onFinish() {
+        public final void hideDeleteProgress() {
         }
     };
 
-    void onStart();
+    void showDeleteProgress();
 
-    void onErrorCode(int errorCode);
+    void showUnreadCount(int count);
 
     void onTimeBudget(TimeBudget timeBudget);
 
-    boolean isCancelled();
+    boolean closeIfOpen();
 
-    void onNavigate(StateListener item, String previous, String current, boolean animated, boolean addToBackStack);
+    void createDrawer(StateListener viewState, String number, String nickname, boolean isVirtualSim, boolean isLite);
 
-    void onResult(ProgressListener result);
+    void setItemSelector(ItemSelector itemSelector);
 
-    void onException(Exception exception);
+    void showError(Exception exception);
 
-    void onMessage(String message);
+    void showNickname(String nickname);
 
-    void onFinish();
+    void hideDeleteProgress();
 
-    void onWarning(String message);
+    void showNumber(String number);
 
     interface StateListener {
 
         /**
-         * Ignores every event, and isReady always reports false for this instance.
+         * Ignores every event, and isNotDefaultSmsApp always reports false for this instance.
          */
         StateListener EMPTY = new StateListener() {
             @Override
-            public final void onOpen() {
+            public final void onLogoutConfirmed() {
             }
 
             @Override
-            public final void onPause() {
+            public final void onDeleteAccountConfirmed() {
             }
 
             @Override
-            public final void onResume() {
+            public final void onChangePassword() {
             }
 
             @Override
-            public final void onTitle(String title) {
+            public final void onNameChanged(String name) {
             }
 
             @Override
-            public final boolean isReady() {
+            public final boolean isNotDefaultSmsApp() {
                 return false;
             }
 
             @Override
-            public final void onShow() {
+            public final void openCdcSettings() {
             }
 
             @Override
-            public final void onHide() {
+            public final void onDrawerOpened() {
             }
         };
 
-        void onOpen();
+        void onLogoutConfirmed();
 
-        void onTitle(String title);
+        void onNameChanged(String name);
 
-        void onPause();
+        void onDeleteAccountConfirmed();
 
-        void onResume();
+        void onChangePassword();
 
-        boolean isReady();
+        boolean isNotDefaultSmsApp();
 
-        void onShow();
+        void openCdcSettings();
 
-        void onHide();
+        void onDrawerOpened();
     }
 
-    interface ProgressListener {
+    interface ItemSelector {
 
         /**
-         * Discards every progress value.
+         * Discards every selected item.
          */
-        ProgressListener EMPTY = new ProgressListener() {
+        ItemSelector EMPTY = new ItemSelector() {
             @Override
-            public final void onProgress(int progress) {
+            public final void onItemSelected(int itemId) {
             }
         };
 
-        void onProgress(int progress);
+        void onItemSelected(int itemId);
     }
 }

@@ -12,79 +12,79 @@ public final class NavigationPresenter {
     final NavigationManager navigator;
     final ProfileManager profileManager;
     final TaskRunner executor;
-    final ItemActionMap bundleRefresher;
+    final ItemActionMap itemActions;
     NavigationCallback view = NavigationCallback.EMPTY;
     private final ProfileManager.ProfileListener managerListener = new ProfileManager.ProfileListener() {
         @Override
         public void onUnreadCount(final int count) {
-            view.onErrorCode(count);
+            view.showUnreadCount(count);
         }
 
         @Override
         public void onAccountDeleted() {
-            view.onFinish();
+            view.hideDeleteProgress();
         }
 
         @Override
         public void onNicknameChanged(final String nickname) {
-            view.onMessage(nickname);
+            view.showNickname(nickname);
         }
 
         @Override
         public void onError(Exception exception) {
-            view.onException(exception);
+            view.showError(exception);
         }
 
         @Override
         public void onBundleInfo(TimeBudget bundleInfo) {
-            executor.postToMain(SelectItemRunnable.create(NavigationPresenter.this, bundleInfo));
+            executor.postToMain(BundleInfoRunnable.create(NavigationPresenter.this, bundleInfo));
         }
     };
     private final NavigationCallback.StateListener viewListener = new NavigationCallback.StateListener() {
         @Override
-        public void onOpen() {
-            profileManager.openBootstrap();
+        public void onLogoutConfirmed() {
+            profileManager.logout();
         }
 
         @Override
-        public void onPause() {
-            view.onStart();
+        public void onDeleteAccountConfirmed() {
+            view.showDeleteProgress();
             profileManager.deleteAccount();
         }
 
         @Override
-        public void onResume() {
-            profileManager.openNavigationMenu();
+        public void onChangePassword() {
+            profileManager.openChangePassword();
         }
 
         @Override
-        public void onTitle(String title) {
-            profileManager.changeNickname(title);
+        public void onNameChanged(String name) {
+            profileManager.changeNickname(name);
         }
 
         @Override
-        public boolean isReady() {
-            return profileManager.isNotRegistered();
+        public boolean isNotDefaultSmsApp() {
+            return profileManager.isNotDefaultSmsApp();
         }
 
         @Override
-        public void onShow() {
+        public void openCdcSettings() {
             navigator
                     .navigate(new SettingsDestinationImpl().goToCdcSettings().getOptions())
                     .execute();
         }
 
         @Override
-        public void onHide() {
-            view.onWarning(profileManager.getDisplayName());
+        public void onDrawerOpened() {
+            view.showNumber(profileManager.getDisplayName());
         }
     };
 
     @Inject
-    public NavigationPresenter(ItemActionMap bundleRefresher, ProfileManager profileManager,
+    public NavigationPresenter(ItemActionMap itemActions, ProfileManager profileManager,
                                NavigationManager navigator,
                                TaskRunner executor) {
-        this.bundleRefresher = bundleRefresher;
+        this.itemActions = itemActions;
         this.profileManager = profileManager;
         this.navigator = navigator;
         this.executor = executor;
@@ -92,15 +92,15 @@ public final class NavigationPresenter {
 
     public final void attachView(NavigationCallback view) {
         this.view = view;
-        view.onResult(DrawerItemSelector.create(this));
+        view.setItemSelector(DrawerItemSelector.create(this));
 
         profileManager.fetchUnreadCount();
-        view.onNavigate(
+        view.createDrawer(
                 viewListener,
                 profileManager.getDisplayName(),
                 profileManager.getNickname(),
-                profileManager.isSyncEnabled(),
-                profileManager.isLoggedIn());
+                profileManager.isVirtualSim(),
+                profileManager.isLite());
         profileManager.register();
     }
 
@@ -119,11 +119,11 @@ public final class NavigationPresenter {
 
     public final void refreshView() {
         profileManager.fetchUnreadCount();
-        view.onMessage(profileManager.getNickname());
-        profileManager.stopRefresh();
+        view.showNickname(profileManager.getNickname());
+        profileManager.refreshBundleInfo();
     }
 
-    public final boolean isActive() {
-        return view.isCancelled();
+    public final boolean closeDrawerIfOpen() {
+        return view.closeIfOpen();
     }
 }

@@ -40,7 +40,7 @@ public class ProfileManager {
     private final PreferenceStore preferences;
     private final LogoutTask deleteAccountQuery;
     private final SettingsView settings;
-    private final LogoutListener bootstrapper;
+    private final LogoutListener logoutListener;
     private final NavigationManager navigationTransitioner;
     private final UpdateNicknameUseCase nicknameRequest;
     private final PhoneNormalizer normalizer;
@@ -110,7 +110,7 @@ public class ProfileManager {
                           UserProfileStore preferenceReader,
                           LogoutTask deleteAccountQuery,
                           SettingsView settings,
-                          LogoutListener bootstrapper,
+                          LogoutListener logoutListener,
                           NavigationManager navigationTransitioner,
                           UpdateNicknameUseCase nicknameRequest,
                           PhoneNormalizer normalizer,
@@ -123,7 +123,7 @@ public class ProfileManager {
         this.preferenceReader = preferenceReader;
         this.deleteAccountQuery = deleteAccountQuery;
         this.settings = settings;
-        this.bootstrapper = bootstrapper;
+        this.logoutListener = logoutListener;
         this.navigationTransitioner = navigationTransitioner;
         this.nicknameRequest = nicknameRequest;
         this.normalizer = normalizer;
@@ -169,11 +169,11 @@ public class ProfileManager {
         executor.execute(deleteAccountQuery, deleteAccountCallback);
     }
 
-    public void openBootstrap() {
-        bootstrapper.logout(LogoutReason.USER_LOGOUT);
+    public void logout() {
+        logoutListener.logout(LogoutReason.USER_LOGOUT);
     }
 
-    public void openNavigationMenu() {
+    public void openChangePassword() {
         navigationTransitioner
                 .navigate(new ChangePasswordNavigationBuilder().build())
                 .execute();
@@ -193,19 +193,19 @@ public class ProfileManager {
         return preferences.getScreenName();
     }
 
-    public boolean isSyncEnabled() {
+    public boolean isVirtualSim() {
         return preferenceReader.isVirtualSim();
     }
 
-    public boolean isLoggedIn() {
+    public boolean isLite() {
         return preferenceReader.isLite();
     }
 
-    public void stopRefresh() {
+    public void refreshBundleInfo() {
         bundleRefresher.refreshBundleInfo();
     }
 
-    public boolean isNotRegistered() {
+    public boolean isNotDefaultSmsApp() {
         return !aniChecker.checkDefaultSms();
     }
 

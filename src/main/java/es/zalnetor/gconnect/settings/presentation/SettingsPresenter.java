@@ -10,7 +10,7 @@ import es.zalnetor.gconnect.navigation.core.NavigationOptions;
 import es.zalnetor.gconnect.networking.cdc.CdcManager;
 import es.zalnetor.gconnect.settings.toggles.ConnectivityStatus;
 import es.zalnetor.gconnect.settings.toggles.DeviceToggle;
-import es.zalnetor.gconnect.settings.toggles.RingerState;
+import es.zalnetor.gconnect.settings.toggles.DefaultSmsState;
 import es.zalnetor.gconnect.settings.toggles.RingingPriorityToggle;
 import es.zalnetor.gconnect.settings.toggles.RoamingHintToggle;
 import es.zalnetor.gconnect.settings.toggles.SettingListener;
@@ -33,7 +33,7 @@ public final class SettingsPresenter {
     private final ConnectivityStatus cellularData;
     private final CdcManager cellularDataManager;
     private final SmsToggle carrier;
-    private final RingerState defaultSms;
+    private final DefaultSmsState defaultSms;
     private final DeviceToggle telnet;
     private final NavigationManager navigator;
     private final Activity activity;
@@ -47,7 +47,7 @@ public final class SettingsPresenter {
         @Override
         public void onChanged(boolean option) {
             if (view != null) {
-                view.setVoiceEnabled(option);
+                view.setFallbackEnabled(option);
             }
         }
     };
@@ -56,7 +56,7 @@ public final class SettingsPresenter {
         @Override
         public void onChanged(boolean option) {
             if (view != null) {
-                view.setConnected(option, !isDefaultSmsApp());
+                view.setSmsNotificationsEnabled(option, !isDefaultSmsApp());
             }
         }
     };
@@ -65,7 +65,7 @@ public final class SettingsPresenter {
         @Override
         public void onChanged(boolean option) {
             if (view != null) {
-                view.setCloudEnabled(option);
+                view.setRoamingHintEnabled(option);
             }
         }
     };
@@ -74,7 +74,7 @@ public final class SettingsPresenter {
         @Override
         public void onChanged(boolean option) {
             if (view != null) {
-                view.setLocationEnabled(option);
+                view.setVoicemailEnabled(option);
             }
         }
     };
@@ -131,16 +131,16 @@ public final class SettingsPresenter {
         }
 
         @Override
-        public void onLoginClicked() {
+        public void onCellularDataCallingToggled() {
             // The switch has already been flipped on screen, so the stored state is flipped too.
-            applyCellularData(!cellularData.isRemoteEnabled());
+            applyCellularData(!cellularData.isEnabled());
         }
     };
 
     @Inject
     public SettingsPresenter(RingingPriorityToggle fallback, TextNotificationsToggle notifications,
             RoamingHintToggle roamingHint, VoicemailToggle voicemail, ConnectivityStatus cellularData,
-            CdcManager cellularDataManager, SmsToggle carrier, RingerState defaultSms, DeviceToggle telnet,
+            CdcManager cellularDataManager, SmsToggle carrier, DefaultSmsState defaultSms, DeviceToggle telnet,
             NavigationManager navigator, Activity activity) {
         this.fallback = fallback;
         this.notifications = notifications;
@@ -163,57 +163,57 @@ public final class SettingsPresenter {
         this.view = view;
         view.setViewListener(listener);
 
-        if (fallback.isPriorityRingingEnabled()) {
-            view.showDisconnected();
+        if (fallback.isUnavailable()) {
+            view.hideFallback();
         } else {
             if (fallback.isStoredEnabled()) {
-                view.showSharing();
+                view.showInvertedFallbackCaptions();
             }
-            view.setVoiceEnabled(fallback.isServiceEnabled());
+            view.setFallbackEnabled(fallback.isServiceEnabled());
         }
 
-        if (notifications.isProfileEnabled()) {
-            view.showLogin();
+        if (notifications.isUnavailable()) {
+            view.hideSmsNotifications();
         } else {
-            view.setConnected(notifications.isTextNotificationsOn(), !isDefaultSmsApp());
+            view.setSmsNotificationsEnabled(notifications.isTextNotificationsOn(), !isDefaultSmsApp());
         }
 
-        if (roamingHint.isRoamingBlocked()) {
-            view.showCloud();
+        if (roamingHint.isUnavailable()) {
+            view.hideRoamingHint();
         } else {
-            view.setCloudEnabled(roamingHint.isRoamingHintOn());
+            view.setRoamingHintEnabled(roamingHint.isRoamingHintOn());
         }
 
-        if (voicemail.isProfileLinked()) {
-            view.showDevices();
+        if (voicemail.isUnavailable()) {
+            view.hideVoicemail();
         } else {
-            view.setLocationEnabled(voicemail.isVoicemailOn());
-            view.showTitle(voicemail.getVoicemailNumber());
+            view.setVoicemailEnabled(voicemail.isVoicemailOn());
+            view.showVoicemailNumber(voicemail.getVoicemailNumber());
         }
 
-        if (cellularData.isOffline()) {
-            view.showLoading();
+        if (cellularData.isUnavailable()) {
+            view.hideCellularDataCalling();
         } else {
-            view.showIdentity(cellularData.getRequestToken());
-            view.setDataEnabled(cellularData.isRemoteEnabled());
+            view.showCellularDataCallingLabel(cellularData.getModeLabel());
+            view.setCellularDataCallingEnabled(cellularData.isEnabled());
             if (scrollToCdc) {
-                view.setNotificationsEnabled(toggleCdc);
+                view.scrollToCellularDataCalling(toggleCdc);
             }
         }
 
-        if (carrier.isNumberUnset()) {
-            view.showCloudSetup();
+        if (carrier.isUnavailable()) {
+            view.hideDefaultCarrier();
         } else {
-            view.setAnalyticsEnabled(carrier.isSmsEnabled());
+            view.setDefaultCarrierEnabled(carrier.isSmsEnabled());
         }
 
-        updateCli(false);
+        updateDefaultSmsSwitch(false);
 
         if (!telnet.isAvailable()) {
-            view.showReady();
+            view.hideTelnet();
         }
 
-        if (showAniPopup && !defaultSms.needsRingerSetup() && !isDefaultSmsApp()) {
+        if (showAniPopup && !defaultSms.isDefaultSmsUnavailable() && !isDefaultSmsApp()) {
             requestDefaultSmsChange();
         }
     }
@@ -228,28 +228,28 @@ public final class SettingsPresenter {
     /**
      * Result of the default SMS app request: true when the user made this app the default.
      */
-    public void onCliToggled(boolean isDefaultSmsApp) {
-        defaultSms.markRingerChanged();
-        updateCli(isDefaultSmsApp);
+    public void onDefaultSmsAppResult(boolean isDefaultSmsApp) {
+        defaultSms.recordCheckTime();
+        updateDefaultSmsSwitch(isDefaultSmsApp);
     }
 
     /**
      * Shows the default SMS app switch, locked when this app is the default or when granted is
      * true. The switch is removed when the default SMS app cannot be set up here.
      */
-    public void updateCli(boolean granted) {
+    public void updateDefaultSmsSwitch(boolean granted) {
         if (view == null) {
             return;
         }
-        if (defaultSms.needsRingerSetup()) {
-            view.showLocationPrompt();
+        if (defaultSms.isDefaultSmsUnavailable()) {
+            view.hideDefaultSmsApp();
         } else {
-            view.setVoiceLocked(granted || isDefaultSmsApp());
+            view.setDefaultSmsAppLocked(granted || isDefaultSmsApp());
         }
     }
 
     private boolean isDefaultSmsApp() {
-        return activity.getPackageName().equals(defaultSms.getRingerName());
+        return activity.getPackageName().equals(defaultSms.getDefaultSmsPackage());
     }
 
     /**
@@ -265,7 +265,7 @@ public final class SettingsPresenter {
     private void applyCellularData(boolean enabled) {
         cellularDataManager.apply(enabled);
         if (view != null) {
-            view.setDataEnabled(enabled);
+            view.setCellularDataCallingEnabled(enabled);
         }
     }
 }

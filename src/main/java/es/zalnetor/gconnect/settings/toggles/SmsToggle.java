@@ -21,7 +21,7 @@ public final class SmsToggle {
      * True whenever NormalizationRouter.isBrazil rejects the stored country code, including
      * when none is stored.
      */
-    public final boolean isNumberUnset() {
+    public final boolean isUnavailable() {
         String number = prefs.getCountryCode();
         return !NormalizationRouter.isBrazil(number);
     }

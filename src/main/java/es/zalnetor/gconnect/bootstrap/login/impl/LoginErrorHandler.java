@@ -10,7 +10,7 @@ import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.analytics.ga.EligibilityEvent;
 import es.zalnetor.gconnect.api.exceptions.ApiException;
 import es.zalnetor.gconnect.api.models.UpgradeError;
-import es.zalnetor.gconnect.bootstrap.login.ApiErrorHandler2;
+import es.zalnetor.gconnect.bootstrap.login.AccountErrorHandler;
 import es.zalnetor.gconnect.navigation.core.NavigationManager;
 import es.zalnetor.gconnect.navigation.builders.NumberInputNavigationBuilder;
 import es.zalnetor.gconnect.platform.ui.dialog.ActionCallback;
@@ -22,7 +22,7 @@ import es.zalnetor.gconnect.util.AppLog;
 
 import javax.inject.Inject;
 
-public class LoginErrorHandler implements ApiErrorHandler2 {
+public class LoginErrorHandler implements AccountErrorHandler {
 
     private static final String TAG = LoginErrorHandler.class.getSimpleName();
     /**
@@ -64,7 +64,7 @@ public class LoginErrorHandler implements ApiErrorHandler2 {
         int resId;
         boolean error = true;
         switch (apiException.getErrorCode()) {
-            case -400:
+            case ApiException.ERROR_CODE_CONNECTIVITY:
                 resId = R.string.error_network_unavailable;
                 break;
             case 401:
@@ -78,7 +78,7 @@ public class LoginErrorHandler implements ApiErrorHandler2 {
             case 410:
                 resId = R.string.error_login_user_suspended;
                 break;
-            case 426:
+            case ApiException.ERROR_OUT_OF_DATE:
                 // The upgrade flow replaces the dialog, but the call still counts as an error.
                 handleUpgradeError(apiException.getBody());
                 resId = 0;
@@ -86,7 +86,7 @@ public class LoginErrorHandler implements ApiErrorHandler2 {
             case 429:
                 resId = R.string.error_login_too_many_attempts;
                 break;
-            case -5:
+            case ApiException.DIGIT_MIGRATION_ERROR:
                 resId = R.string.migrated_to_nine_digits_login;
                 break;
             default:
@@ -107,7 +107,7 @@ public class LoginErrorHandler implements ApiErrorHandler2 {
         // Reported for every code except 426, which returns before the report.
         EligibilityEvent.EligibilityReason reason = EligibilityEvent.EligibilityReason.OTHER;
         switch (apiException.getErrorCode()) {
-            case -400:
+            case ApiException.ERROR_CODE_CONNECTIVITY:
                 errorStringId = R.string.error_network_unavailable;
                 break;
             case 400:
@@ -122,13 +122,13 @@ public class LoginErrorHandler implements ApiErrorHandler2 {
             case 410:
                 errorStringId = R.string.error_register_still_deleting;
                 break;
-            case 426:
+            case ApiException.ERROR_OUT_OF_DATE:
                 handleUpgradeError(apiException.getBody());
                 return true;
             case 429:
                 errorStringId = R.string.error_sign_up_maximum_registration;
                 break;
-            case -5:
+            case ApiException.DIGIT_MIGRATION_ERROR:
                 errorStringId = R.string.migrated_to_nine_digits_register;
                 break;
             default:
@@ -154,7 +154,7 @@ public class LoginErrorHandler implements ApiErrorHandler2 {
         int errorStringId;
         boolean error = true;
         switch (apiException.getErrorCode()) {
-            case -400:
+            case ApiException.ERROR_CODE_CONNECTIVITY:
                 errorStringId = R.string.error_network_unavailable;
                 break;
             case 404:
@@ -190,7 +190,7 @@ public class LoginErrorHandler implements ApiErrorHandler2 {
             case 429:
                 errorStringId = R.string.error_register_too_many_requests;
                 break;
-            case -5:
+            case ApiException.DIGIT_MIGRATION_ERROR:
                 errorStringId = R.string.migrated_to_nine_digits_recover;
                 break;
             default:
@@ -208,7 +208,7 @@ public class LoginErrorHandler implements ApiErrorHandler2 {
         int errorStringId;
         boolean error = true;
         switch (apiException.getErrorCode()) {
-            case -400:
+            case ApiException.ERROR_CODE_CONNECTIVITY:
                 errorStringId = R.string.error_network_unavailable;
                 break;
             case 401:
@@ -253,7 +253,7 @@ public class LoginErrorHandler implements ApiErrorHandler2 {
         // A local title, so this handler neither reads nor changes titleRes.
         int title = R.string.common_error;
         switch (apiException.getErrorCode()) {
-            case -400:
+            case ApiException.ERROR_CODE_CONNECTIVITY:
                 errorStringId = R.string.error_network_unavailable;
                 break;
             case 401:

@@ -45,7 +45,7 @@ public class TimelineActivity extends ConnectActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        navigationFacade.pause();
+        navigationFacade.refresh();
         // The shared visible flag is true only between onResume and onPause.
         stateUpdater.updateVisible(true);
     }
@@ -86,8 +86,8 @@ public class TimelineActivity extends ConnectActivity {
 
     @Override
     public void onBackPressed() {
-        // Back reaches the default handling only while navigationFacade is not active.
-        if (!navigationFacade.isActive()) {
+        // Back reaches the default handling only when navigationFacade had no open drawer to close.
+        if (!navigationFacade.closeDrawerIfOpen()) {
             super.onBackPressed();
         }
     }

@@ -13,45 +13,45 @@ import es.zalnetor.gconnect.storage.preferences.PreferenceStore;
 import es.zalnetor.gconnect.storage.preferences.UserProfileStore;
 import es.zalnetor.gconnect.upgrades.UpgradeChecker;
 
-public final class ContactLauncher {
+public final class StartScreenLauncher {
 
-    private final HistoryRetriever contactsNavigator;
+    private final HistoryRetriever historyRetriever;
     private final NavigationManager navigator;
     private final PreferenceStore preferences;
-    private final OnboardingHistory sessionPreferences;
+    private final OnboardingHistory onboardingHistory;
     private final UpgradeChecker upgradeChecker;
     private final Activity activity;
-    private final EnvironmentStore bootstrapper;
-    private final UserProfileStore featureFlags;
+    private final EnvironmentStore environmentStore;
+    private final UserProfileStore userProfileStore;
     
     @Inject
-    public ContactLauncher(
-        HistoryRetriever contactsNavigator,
+    public StartScreenLauncher(
+        HistoryRetriever historyRetriever,
         NavigationManager navigator,
         PreferenceStore preferences,
-        OnboardingHistory sessionPreferences,
+        OnboardingHistory onboardingHistory,
         UpgradeChecker upgradeChecker,
         Activity activity,
-        EnvironmentStore bootstrapper,
-        UserProfileStore featureFlags) {
+        EnvironmentStore environmentStore,
+        UserProfileStore userProfileStore) {
 		
-        this.contactsNavigator = contactsNavigator;
+        this.historyRetriever = historyRetriever;
         this.navigator = navigator;
         this.preferences = preferences;
-        this.sessionPreferences = sessionPreferences;
+        this.onboardingHistory = onboardingHistory;
         this.upgradeChecker = upgradeChecker;
         this.activity = activity;
-        this.bootstrapper = bootstrapper;
-        this.featureFlags = featureFlags;
+        this.environmentStore = environmentStore;
+        this.userProfileStore = userProfileStore;
     }
 
     /**
      * The upgrade check runs first; when it returns true, neither applyStmUrl nor the start
      * navigation happens.
      */
-    public final void onStart() {
+    public final void launch() {
         if(!upgradeChecker.checkForUpgrade()) {
-            bootstrapper.applyStmUrl();
+            environmentStore.applyStmUrl();
             navigateToStart();
         }
 	}
@@ -62,23 +62,23 @@ public final class ContactLauncher {
      */
     public final void navigateToStart() {
         // History retrieval starts asynchronously and is not awaited before navigating.
-        contactsNavigator.retrieveHistoryAsync();
+        historyRetriever.retrieveHistoryAsync();
 
         // This is the target whenever the stored media server value is not exactly "ACTIVE".
         NavigationOptionsProvider provider = new ActivationWaitingNavigationBuilder();
 
         // The two checks are mutually exclusive on isLite, so at most one of them replaces the
         // default.
-        if("ACTIVE".equals(preferences.getUserStatus()) && featureFlags.isLite()) {
+        if("ACTIVE".equals(preferences.getUserStatus()) && userProfileStore.isLite()) {
             provider = new TimelineNavigationBuilder().asNewTask();
         }
 
-        if("ACTIVE".equals(preferences.getUserStatus()) && !featureFlags.isLite()) {
+        if("ACTIVE".equals(preferences.getUserStatus()) && !userProfileStore.isLite()) {
             provider = new WalkthroughNavigationBuilder();
 
             // The walkthrough is skipped once it has been seen for the value returned by
             // getUsername.
-            if (sessionPreferences.isWalkthroughSeen(preferences.getUsername())) {
+            if (onboardingHistory.isWalkthroughSeen(preferences.getUsername())) {
                 provider = new TimelineNavigationBuilder().asNewTask();
             }
         }
