@@ -55,24 +55,24 @@ public final class CallReports {
         analytics.trackEvent(new IncomingCallRejectedEvent(withVideo));
     }
 
-    public final void logCallFlag(final boolean option) {
-        analytics.trackEvent(new IncomingCallMissedEvent(option));
+    public final void reportIncomingCallMissed(final boolean inAddressBook) {
+        analytics.trackEvent(new IncomingCallMissedEvent(inAddressBook));
     }
 
-    public final void logCallOption(final String node, final boolean option){
-        analytics.trackEvent(new OutgoingCallStartedEvent(node, option));
+    public final void reportOutgoingCallStarted(final String source, final boolean inAddressBook){
+        analytics.trackEvent(new OutgoingCallStartedEvent(source, inAddressBook));
     }
 
-    public final void logCallHold() {
+    public final void reportOutgoingCallAccepted() {
         analytics.trackEvent(new OutgoingCallAcceptedEvent());
     }
 
 
-    public final void logCallTransfer() {
+    public final void reportOutgoingCallFailed() {
         analytics.trackEvent(new OutgoingCallFailedEvent());
     }
 
-    public final void logCallConference() {
+    public final void reportOutgoingCallMissed() {
         analytics.trackEvent(new OutgoingCallMissedEvent());
     }
 

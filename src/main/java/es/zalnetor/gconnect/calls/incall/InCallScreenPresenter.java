@@ -103,7 +103,7 @@ public class InCallScreenPresenter {
         callManager.setView(callListener);
         refreshContact();
         if (startCall) {
-            reporter.logCallOption(source, contactInfo.isInAddressBook());
+            reporter.reportOutgoingCallStarted(source, contactInfo.isInAddressBook());
         }
     }
 
@@ -303,9 +303,9 @@ public class InCallScreenPresenter {
                 // reason the other.
                 if (startCall) {
                     if (CallEndReason.GENERIC.equals(reason)) {
-                        reporter.logCallConference();
+                        reporter.reportOutgoingCallMissed();
                     } else {
-                        reporter.logCallTransfer();
+                        reporter.reportOutgoingCallFailed();
                     }
                 }
 
@@ -323,7 +323,7 @@ public class InCallScreenPresenter {
         public void onCallEstablishing() {
             showCallTimer();
             if (startCall) {
-                reporter.logCallHold();
+                reporter.reportOutgoingCallAccepted();
             }
         }
 

@@ -137,9 +137,9 @@ public class IncomingCallController {
 
     public void onCallEnded(boolean inAddressBook) {
         if (!callEnded) {
-            // The flag is logged only when the screen closes without an answer or reject from this
+            // The missed call is logged only when the screen closes without an answer or reject from this
             // controller.
-            callReporter.logCallFlag(inAddressBook);
+            callReporter.reportIncomingCallMissed(inAddressBook);
         }
         // The same listener given to subscribe in cancelCall is passed back here on teardown.
         callManager.unsubscribe(callStateListener);
