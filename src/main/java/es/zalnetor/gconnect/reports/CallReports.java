@@ -95,7 +95,7 @@ public final class CallReports {
         bus.post(new CallActionEvent(CallActionEvent.CallAction.END,context));
     }
 
-    public final void logInCall() {
+    public final void reportKeypadToggle() {
         bus.post(new CallActionEvent(CallActionEvent.CallAction.INCALL, context));
         analytics.trackEvent(new InCallKeypadEvent());
     }

@@ -281,7 +281,7 @@ public final class InCallControls {
     }
 
     void toggleKeypad() {
-        reporter.logInCall();
+        reporter.reportKeypadToggle();
         keypadButton.toggle();
         if (listener != null) {
             listener.onKeypadToggled();
