@@ -75,7 +75,7 @@ public final class MessageUriIntentFactory {
             number = null;
         }
         if (number != null) {
-            reporter.reportCallCancel();
+            reporter.reportContactMessages();
             // Normalized after the report call and before the options are built, so the
             // conversation opens with the normalized form.
             number = normalizer.normalize(number);

@@ -37,7 +37,7 @@ public final class TelUriIntentFactory {
         Uri data = startIntent.getData() != null ? startIntent.getData() : Uri.EMPTY;
         String tel = activity.getString(R.string.tel_scheme).equals(data.getScheme()) ? data.getSchemeSpecificPart() : null;
         if (tel != null) {
-            reporter.reportCallEnd();
+            reporter.reportContactCall();
             // The scheme-specific part is passed on as the number, with no normalization here.
             String callNumber = tel;
             ActivityOptions callOptions = (ActivityOptions) new InCallIntentBuilder()

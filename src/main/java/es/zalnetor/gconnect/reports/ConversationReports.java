@@ -63,7 +63,7 @@ public final class ConversationReports {
     }
 
     /**
-     * Sends the same ContactEvent ADD type that VideoCallReports.reportCallStop sends, so the two
+     * Sends the same ContactEvent ADD type that VideoCallReports.reportContactAdd sends, so the two
      * cannot be told apart by type alone.
      */
     public final void logSpeakerOff() {

@@ -14,7 +14,7 @@ import es.zalnetor.gconnect.analytics.event.lifecycle.ContactsAddEvent;
 import javax.inject.Inject;
 
 /**
- * Sends ContactEvent values to bus.c. Toggle, start and stop also record a lifecycle analytics
+ * Sends ContactEvent values to bus.c. Favourite toggle, edit and add also record a lifecycle analytics
  * event.
  */
 public final class VideoCallReports {
@@ -30,18 +30,18 @@ public final class VideoCallReports {
         this.analytics = analytics;
     }
 
-    public final void reportVideoToggle(final boolean isVideoEnabled) {
-        // The boolean is sent as an int: 1 when video is enabled, 0 when not.
-        bus.post(new ContactEvent(context, isVideoEnabled ? 1 : 0));
+    public final void reportFavouriteToggle(final boolean isFavorite) {
+        // The boolean is sent as an int: 1 when the contact is a favourite, 0 when not.
+        bus.post(new ContactEvent(context, isFavorite ? 1 : 0));
         analytics.trackEvent(new ContactsFavouriteEvent());
     }
 
-    public final void reportCallStart() {
+    public final void reportContactEdit() {
         bus.post(new ContactEvent(ContactEvent.ContactEventType.EDIT, context));
         analytics.trackEvent(new ContactsEditEvent());
     }
 
-    public final void reportCallStop() {
+    public final void reportContactAdd() {
         bus.post(new ContactEvent(ContactEvent.ContactEventType.ADD, context));
         analytics.trackEvent(new ContactsAddEvent());
     }
@@ -50,18 +50,18 @@ public final class VideoCallReports {
     /**
      * Analytics only; nothing goes to bus.c.
      */
-    public final void logBundleEvent() {
+    public final void reportContactView() {
         analytics.trackEvent(new ContactsViewEvent());
     }
 
     /**
      * This method and the next send only to bus.c, with no analytics event.
      */
-    public final void reportCallEnd() {
+    public final void reportContactCall() {
         bus.post(new ContactEvent(ContactEvent.ContactEventType.DETAIL_CALL, context));
     }
 
-    public final void reportCallCancel() {
+    public final void reportContactMessages() {
         bus.post(new ContactEvent(ContactEvent.ContactEventType.DETAIL_MESSAGES, context));
     }
 

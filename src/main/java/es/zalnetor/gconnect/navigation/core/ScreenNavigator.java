@@ -39,13 +39,13 @@ public final class ScreenNavigator {
      */
     public void startCall(final String number) {
         this.tracker.reportCallContactPop();
-        this.analytics.reportCallEnd();
+        this.analytics.reportContactCall();
         this.navigationManager.navigate(new InCallRouter(this.activity).setCallNumber(number).setFromUserInput(true).setSource(ContactsDestination.ContactsSource.CONTACTS).getOptions()).execute();
     }
 
     public void openConversation(final String recipient, final boolean showKeyboard) {
         this.tracker.reportTextContactPop();
-        this.analytics.reportCallCancel();
+        this.analytics.reportContactMessages();
         // The return value of showKeyboard is kept, so the chain works whether it changes this
         // builder or returns a new one.
         ConversationBuilder options = new ConversationMaterialNavigationBuilder().withPhoneNumber(recipient);

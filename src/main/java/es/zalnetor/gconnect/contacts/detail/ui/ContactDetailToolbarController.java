@@ -86,7 +86,7 @@ public class ContactDetailToolbarController {
         this.contactInfo = contactInfo;
         // contactInfo must not be null.
         collapsingToolbar.setTitle(contactInfo.getName());
-        reporter.logBundleEvent();
+        reporter.reportContactView();
     }
 
     /**
@@ -137,7 +137,7 @@ public class ContactDetailToolbarController {
         boolean itemHandled = true;
         switch (menuItem.getItemId()) {
             case R.id.action_edit:
-                reporter.reportCallStart();
+                reporter.reportContactEdit();
                 if (listener != null) {
                     // Requires setContactInfo to have run, or getUuid is called on null.
                     listener.onEdit(contactInfo.getUuid());
@@ -149,7 +149,7 @@ public class ContactDetailToolbarController {
                 UpdateContactTask updateTask = new UpdateContactTask(activity, contactInfo) {
                     @Override
                     protected final void onSuccess(ContactInfo updatedContact) throws Exception {
-                        reporter.reportVideoToggle(updatedContact.isFavorite());
+                        reporter.reportFavouriteToggle(updatedContact.isFavorite());
                         setContactInfo(updatedContact);
                         activity.supportInvalidateOptionsMenu();
                     }
