@@ -20,7 +20,7 @@ public final class DataUsageReports {
         this.store = store;
     }
 
-    public final void reportUsageStart() {
+    public final void reportOutgoingMessageError() {
         analytics.trackEvent(new MessageOutgoingErrorEvent());
     }
 

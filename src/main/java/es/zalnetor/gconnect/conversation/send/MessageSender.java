@@ -114,11 +114,11 @@ public class MessageSender {
     }
 
     /**
-     * Only a failed non-group send starts a usage report; successful sends report nothing.
+     * Only a failed non-group send reports an outgoing message error; successful sends report nothing.
      */
     private void reportSent(boolean bySocket, boolean byGsm, TextMessage message) {
         if (!message.isGroup() && byGsm) {
-            this.reports.reportUsageStart();
+            this.reports.reportOutgoingMessageError();
         }
     }
 }

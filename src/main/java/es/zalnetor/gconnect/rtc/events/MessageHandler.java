@@ -192,7 +192,7 @@ public class MessageHandler implements MessageRepository, GroupStatusHandler {
                 // Only the status is changed here. The message id and uuid on the stored event are
                 // left as they were.
                 eventRepository.updateStatus(uuid, -1, messageEvent);
-                failureReporter.reportUsageStart();
+                failureReporter.reportOutgoingMessageError();
                 break;
             default:
                 String msg =

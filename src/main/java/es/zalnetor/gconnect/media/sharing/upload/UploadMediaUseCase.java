@@ -116,7 +116,7 @@ public class UploadMediaUseCase implements UseCase {
             participants.getRegion();
 
             if (!message.isGroup() && failed) {
-                reporter.reportUsageStart();
+                reporter.reportOutgoingMessageError();
             }
 
             // A send failure ends the whole request. The message is saved as PENDING and the
