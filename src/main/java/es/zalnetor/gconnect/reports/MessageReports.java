@@ -33,14 +33,14 @@ public final class MessageReports {
         this.analytics = analytics;
     }
 
-    public final void reportMessageSent(final String recipients) {
+    public final void reportLogout(final String reasonCode) {
         // Here analytics is recorded before the bus event, the reverse of most other report
         // classes.
         analytics.trackEvent(new AccountLogoutEvent());
-        // Arguments go in this order: recipients, username, user id, device profile, device
-        // id. All are read when the message is reported, and getDeviceProfile() must not return
+        // Arguments go in this order: reason code, username, user id, device profile, device
+        // id. All are read when the logout is reported, and getDeviceProfile() must not return
         // null.
-        bus.post(new LogoutEvent(recipients,
+        bus.post(new LogoutEvent(reasonCode,
                 preferences.getUsername(),
                 preferences.getUserId(),
                 session.getDeviceProfile().toString(),

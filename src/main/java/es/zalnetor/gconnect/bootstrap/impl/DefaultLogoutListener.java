@@ -47,20 +47,20 @@ public class DefaultLogoutListener implements LogoutListener {
     public void logout(LogoutReason reason) {
         AppLog.logWithArgs(TAG, "logout");
         reportCollector.reportLogout();
-        reporter.reportMessageSent(reason.getCode());
+        reporter.reportLogout(reason.getCode());
         controller.logout(callback);
     }
 
     @Override
     public void silentLogout(LogoutReason reason) {
         AppLog.logWithArgs(TAG, "silent logout");
-        reporter.reportMessageSent(reason.getCode());
+        reporter.reportLogout(reason.getCode());
         controller.logoutSilently(callback);
     }
 
     @Override
     public void logoutWithoutBackup(LogoutReason reason) {
-        reporter.reportMessageSent(reason.getCode());
+        reporter.reportLogout(reason.getCode());
         controller.logoutWithoutBackup(callback);
     }
 
