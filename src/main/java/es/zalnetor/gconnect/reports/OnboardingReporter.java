@@ -21,7 +21,7 @@ import javax.inject.Inject;
 
 /**
  * Uses two channels: bus events for flow steps and screens, and analytics.trackEvent, which only
- * reportAppStart calls.
+ * reportActivationComplete calls.
  */
 public final class OnboardingReporter {
 
@@ -69,7 +69,7 @@ public final class OnboardingReporter {
         trackScreen(ScreenType.ENTER_NUMBER_REGISTER);
     }
 
-    public final void reportRegistrationDone() {
+    public final void reportRegistrationAttempt() {
         bus.post(new RegistrationAttemptEvent());
     }
 
@@ -115,7 +115,7 @@ public final class OnboardingReporter {
      * Sends two events in a fixed order: the RESERVED_10 reg-flow event first, then an
      * RegistrationCompletedEvent.
      */
-    public final void reportSignOut() {
+    public final void reportRegistrationComplete() {
         bus.post(new RegFlowEvent(
                 RegFlowEvent.RegFlowEventType.RESERVED_10, context)
         );
@@ -129,7 +129,7 @@ public final class OnboardingReporter {
     /**
      * The bus event is sent before the analytics event.
      */
-    public final void reportAppStart() {
+    public final void reportActivationComplete() {
         bus.post(new ActivationCompletedEvent());
         analytics.trackEvent(new RegisterActivationCompleteEvent());
     }

@@ -119,7 +119,7 @@ public class SignUpStepNumInputFragment extends PhoneNumberInputFragment {
 
 			try {
 				reports.reportEnterNumberRegister();
-				reports.reportRegistrationDone();
+				reports.reportRegistrationAttempt();
 				new RegisterTask(activity).execute();
 			} catch (Exception ex) {
 				reports.reportEligibility(EligibilityEvent.EligibilityReason.OTHER);

@@ -239,7 +239,7 @@ public class SignUpStepPinInputFragment extends ConnectFragment implements Recov
     @Override
     public void onUserFound() {
         if (!passwordRecovery) {
-            reports.reportSignOut();
+            reports.reportRegistrationComplete();
         }
         Bundle bundle = getActivity().getIntent().getExtras();
         String number = bundle.getString("number");

@@ -52,12 +52,12 @@ public class SetPasswordTask extends RoboAsyncTask {
         UpdateProfile updateData = new UpdateProfile();
         updateData.setPassword(this.password);
         UserInfo.User user = connectAuthService.update(updateData);
-        // Reports app start only when the status changes to "ACTIVE": the stored media server url
+        // Reports activation complete only when the status changes to "ACTIVE": the stored media server url
         // preference is not "ACTIVE" and the returned status is.
         boolean isFirstTimeActive = !"ACTIVE".equals(preferences.getUserStatus())
                 && "ACTIVE".equals(user.getStatus());
         if (isFirstTimeActive) {
-            reporter.reportAppStart();
+            reporter.reportActivationComplete();
         }
 
         // Runs after the check above, so the check sees the values stored before this update.

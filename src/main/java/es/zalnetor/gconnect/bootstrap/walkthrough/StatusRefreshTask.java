@@ -41,9 +41,9 @@ public final class StatusRefreshTask implements Work<Boolean> {
         // This is read before setUserInfo runs, so the check compares against the value from
         // before this refresh.
         final String previousStatus = preferences.getUserStatus();
-        // App start is reported only on a change to active, not on every active refresh.
+        // Activation complete is reported only on a change to active, not on every active refresh.
         if (!"ACTIVE".equals(previousStatus) && isUserActive) {
-            reporter.reportAppStart();
+            reporter.reportActivationComplete();
         }
         preferences.setUserInfo(userInfo);
         serverTimeReporter.reportServerClockSkew(userInfo);

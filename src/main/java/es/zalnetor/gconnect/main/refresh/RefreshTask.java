@@ -70,7 +70,7 @@ public final class RefreshTask implements Work {
         // Check if app is reactivated
         if (!"ACTIVE".equals(
                 preferences.getUserStatus()) && "ACTIVE".equals(info.getUser().getStatus())) {
-            reportsManager.reportAppStart();
+            reportsManager.reportActivationComplete();
         }
         // The fetched info is persisted even if a later step throws.
         preferences.setUserInfo(info);
