@@ -73,7 +73,7 @@ public final class OnboardingReporter {
         bus.post(new RegistrationAttemptEvent());
     }
 
-    public final void reportVerificationPopup() {
+    public final void reportPinResend() {
         bus.post(new RegFlowEvent(
                 RegFlowEvent.RegFlowEventType.RESEND_SMS, context)
         );
@@ -83,7 +83,7 @@ public final class OnboardingReporter {
         trackScreen(ScreenType.ENTER_PIN_CODE);
     }
 
-    public final void reportPinPopup() {
+    public final void reportPinValidation() {
         bus.post(new RegFlowEvent(
                 RegFlowEvent.RegFlowEventType.VALIDATE_PIN, context)
         );
@@ -93,7 +93,7 @@ public final class OnboardingReporter {
         trackScreen(ScreenType.SET_PASSWORD);
     }
 
-    public final void reportPasswordPopup() {
+    public final void reportSetPassword() {
         bus.post(new RegFlowEvent(
                 RegFlowEvent.RegFlowEventType.SET_PASSWORD, context)
         );

@@ -174,7 +174,7 @@ public class SignUpActivityNumberInput extends BaseActivity implements Registrat
 		public void onReceive(Context context, Intent intent) {
 			cancelPinTimer();
 			String pin = intent.getExtras().getString("PIN");
-			reports.reportPinPopup();
+			reports.reportPinValidation();
 			new PinValidationTask(SignUpActivityNumberInput.this, pin).execute();
 		}
 	};

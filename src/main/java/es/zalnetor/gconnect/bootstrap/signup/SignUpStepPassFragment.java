@@ -144,7 +144,7 @@ public class SignUpStepPassFragment extends ConnectFragment implements SetPasswo
         // dialog and the task is never started.
         if (TextUtils.equals(firstPasswordField.getText(), secondPasswordField.getText())) {
 
-            reporter.reportPasswordPopup();
+            reporter.reportSetPassword();
             // Disabling the form before execute() blocks edits and a second submit while the task
             // runs. Each SetPasswordView callback re-enables it.
             setFormEnabled(false);

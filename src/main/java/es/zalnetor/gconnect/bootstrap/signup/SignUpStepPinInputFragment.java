@@ -182,7 +182,7 @@ public class SignUpStepPinInputFragment extends ConnectFragment implements Recov
      */
     final void validateAndSubmit() {
         if (PIN_PATTERN.matcher(pin.getAccessCode()).find()) {
-            reports.reportPinPopup();
+            reports.reportPinValidation();
             submitPinToServer();
         } else {
             onPinRejected();
@@ -194,7 +194,7 @@ public class SignUpStepPinInputFragment extends ConnectFragment implements Recov
      * and success callbacks enable it again.
      */
     private void submitPinToServer() {
-        reports.reportPinPopup();
+        reports.reportPinValidation();
         setInputEnabled(false);
         new PinValidationTask(this, pin.getAccessCode()).execute();
     }
@@ -207,7 +207,7 @@ public class SignUpStepPinInputFragment extends ConnectFragment implements Recov
         if (passwordRecovery) {
             new RecoveryTask(this).execute();
         } else {
-            reports.reportVerificationPopup();
+            reports.reportPinResend();
             new RegisterTask(this).execute();
         }
         // The timer is gone after onStop; the button then stays usable.
