@@ -62,21 +62,21 @@ public class AppRater {
                     public final void onClick() {
                         marketLauncher.openStore();
                         preferences.setShouldShowAppRate(false);
-                        reporter.reportLogin();
+                        reporter.reportRate();
                     }
                 })
                 .negativeCallback(new ActionCallback() {
                     @Override
                     public final void onClick() {
                         preferences.recordReminder();
-                        reporter.reportHome();
+                        reporter.reportRemindLater();
                     }
                 })
                 .neutralCallback(new ActionCallback() {
                     @Override
                     public final void onClick() {
                         preferences.setShouldShowAppRate(false);
-                        reporter.reportRegister();
+                        reporter.reportRateDeclined();
                     }
                 })
                 .dismissCallback(new DismissCallback() {

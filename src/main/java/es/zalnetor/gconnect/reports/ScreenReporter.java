@@ -9,8 +9,8 @@ import es.zalnetor.gconnect.analytics.ga.RateAppEvent;
 import javax.inject.Inject;
 
 /**
- * Posts RateAppEvent types: reportSplash SHOWN, reportLogin RATE, reportRegister DECLINED_RATE,
- * reportHome REMIND_LATER. AppRater relies on this mapping for its dialog buttons.
+ * Posts RateAppEvent types: reportRateShown SHOWN, reportRate RATE, reportRateDeclined DECLINED_RATE,
+ * reportRemindLater REMIND_LATER. AppRater relies on this mapping for its dialog buttons.
  */
 public final class ScreenReporter {
     private final Bus bus;
@@ -23,19 +23,19 @@ public final class ScreenReporter {
         this.context = context;
     }
 
-    public final void reportSplash() {
+    public final void reportRateShown() {
         this.bus.post(new RateAppEvent(this.context, RateAppEvent.RateAppEventType.SHOWN));
     }
 
-    public final void reportLogin() {
+    public final void reportRate() {
         this.bus.post(new RateAppEvent(this.context, RateAppEvent.RateAppEventType.RATE));
     }
 
-    public final void reportRegister() {
+    public final void reportRateDeclined() {
         this.bus.post(new RateAppEvent(this.context, RateAppEvent.RateAppEventType.DECLINED_RATE));
     }
 
-    public final void reportHome() {
+    public final void reportRemindLater() {
         this.bus.post(new RateAppEvent(this.context, RateAppEvent.RateAppEventType.REMIND_LATER));
     }
 }
