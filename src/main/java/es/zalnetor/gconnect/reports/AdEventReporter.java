@@ -23,19 +23,19 @@ public final class AdEventReporter {
      * Each method posts one VoicemailEvent with the fixed type written in it: PLAY here, then
      * SEEK, PAUSE and DELETE below.
      */
-    public final void reportStart() {
+    public final void reportVoicemailPlay() {
         this.bus.post(new VoicemailEvent(VoicemailEvent.VoicemailEventType.PLAY, this.context));
     }
 
-    public final void reportStop() {
+    public final void reportVoicemailSeek() {
         this.bus.post(new VoicemailEvent(VoicemailEvent.VoicemailEventType.SEEK, this.context));
     }
 
-    public final void reportPause() {
+    public final void reportVoicemailPause() {
         this.bus.post(new VoicemailEvent(VoicemailEvent.VoicemailEventType.PAUSE, this.context));
     }
 
-    public final void reportResume() {
+    public final void reportVoicemailDelete() {
         this.bus.post(new VoicemailEvent(VoicemailEvent.VoicemailEventType.DELETE, this.context));
     }
 }

@@ -51,7 +51,7 @@ public final class ConversationReporter {
     }
 
     public void trackRefresh() {
-        adEventReporter.reportPause();
+        adEventReporter.reportVoicemailPause();
     }
 
     public void trackItemRemoved(int position) {
@@ -59,14 +59,14 @@ public final class ConversationReporter {
     }
 
     /**
-     * Only a timestamp of exactly 0 reports start. Any other value, negative ones included,
-     * reports stop.
+     * Only a timestamp of exactly 0 reports play. Any other value, negative ones included,
+     * reports seek.
      */
     public void trackAlertShown(long timestamp) {
         if (timestamp == 0) {
-            adEventReporter.reportStart();
+            adEventReporter.reportVoicemailPlay();
         } else {
-            adEventReporter.reportStop();
+            adEventReporter.reportVoicemailSeek();
         }
     }
 }
