@@ -24,53 +24,53 @@ public final class ConversationReports {
         this.context = context;
     }
 
-    public final void logStart() {
+    public final void reportCallContact() {
         bus.post(new TimelineEvent(TimelineEvent.TimelineEventType.DETAIL_CALL, context));
     }
 
     /**
-     * Both counts are passed on as given, with no range or ordering check between total and sent.
+     * Both counts are passed on as given, with no range or ordering check between length and segmentCount.
      */
-    public final void logCounts(int total, int sent) {
-        bus.post(new MessageActionEvent(context, total, sent));
+    public final void reportMessageSend(int length, int segmentCount) {
+        bus.post(new MessageActionEvent(context, length, segmentCount));
     }
 
-    public final void logSelection(int total) {
-        bus.post(new MessageActionEvent(MessageActionEvent.MessageType.FAILED, context, total));
+    public final void reportMessageFailed(int status) {
+        bus.post(new MessageActionEvent(MessageActionEvent.MessageType.FAILED, context, status));
     }
 
-    public final void logCancel() {
+    public final void reportMessageEdit() {
         bus.post(new MessageActionEvent(MessageActionEvent.MessageType.EDIT, context));
     }
 
-    public final void logDone() {
+    public final void reportMessageResend() {
         bus.post(new MessageActionEvent(MessageActionEvent.MessageType.RESEND, context));
     }
 
-    public final void logError(int count) {
+    public final void reportMessagesDeleted(int count) {
         bus.post(new MessageActionEvent(MessageActionEvent.MessageType.DELETE, context, count));
     }
 
-    public final void logLimit(int count) {
+    public final void reportMessagesForwarded(int count) {
         bus.post(new TimelineEvent(TimelineEvent.TimelineEventType.FORWARD, context, count));
     }
 
     /**
-     * The favorites count travels in the same int position that logLimit uses for its count.
+     * The copied count travels in the same int position that reportMessagesForwarded uses for its count.
      */
-    public final void logRetry(int favorites) {
-        bus.post(new TimelineEvent(TimelineEvent.TimelineEventType.COPY, context, favorites));
+    public final void reportMessagesCopied(int count) {
+        bus.post(new TimelineEvent(TimelineEvent.TimelineEventType.COPY, context, count));
     }
 
     /**
      * Sends the same ContactEvent ADD type that VideoCallReports.reportContactAdd sends, so the two
      * cannot be told apart by type alone.
      */
-    public final void logSpeakerOff() {
+    public final void reportAddContact() {
         bus.post(new ContactEvent(ContactEvent.ContactEventType.ADD, context));
     }
 
-    public final void logDismiss() {
+    public final void reportSwitchNumber() {
         bus.post(new TimelineEvent(TimelineEvent.TimelineEventType.SWITCH_NUMBER, context));
     }
 

@@ -184,7 +184,7 @@ public class MessageHandler implements MessageRepository, GroupStatusHandler {
                     messageEvent.setUuid(uuid);
                     delete(messageEvent);
                 }
-                conversationReports.logSelection(displayStatus.getValue());
+                conversationReports.reportMessageFailed(displayStatus.getValue());
                 break;
             case FORWARD_FAIL:
                 // The message was stored, but forwarding it to some receiver(s) failed.

@@ -84,7 +84,7 @@ public class MessageSenderImpl implements MessageSender {
         // still sent.
         try {
             SmsSegmentInfo smsInfo = transport.getSmsInfo(body);
-            statsReporter.logCounts(body.length(), smsInfo.getSegmentCount());
+            statsReporter.reportMessageSend(body.length(), smsInfo.getSegmentCount());
         } catch (UnsupportedEncodingException e) {
             AppLog.logException(TAG, "invalid encoding", e);
         }

@@ -118,7 +118,7 @@ public class EventStoreNotifier implements EventDao {
         case ERROR_FAIR_USAGE:
         case FAILED:
         case FORBIDDEN:
-            conversationReports.logSelection(status.getValue());
+            conversationReports.reportMessageFailed(status.getValue());
             break;
          default:
              break;

@@ -23,15 +23,15 @@ public final class ConversationReporter {
     }
 
     public void trackScreenView() {
-        conversationReports.logStart();
+        conversationReports.reportCallContact();
     }
 
     public void trackScreenExit() {
-        conversationReports.logSpeakerOff();
+        conversationReports.reportAddContact();
     }
 
     public void trackItemSelected(int position) {
-        conversationReports.logError(position);
+        conversationReports.reportMessagesDeleted(position);
     }
 
     public void trackCallStart() {
@@ -39,7 +39,7 @@ public final class ConversationReporter {
     }
 
     public void trackMessageSent() {
-        conversationReports.logDismiss();
+        conversationReports.reportSwitchNumber();
     }
 
     public void trackContactOpened() {
@@ -55,7 +55,7 @@ public final class ConversationReporter {
     }
 
     public void trackItemRemoved(int position) {
-        conversationReports.logRetry(position);
+        conversationReports.reportMessagesCopied(position);
     }
 
     /**
