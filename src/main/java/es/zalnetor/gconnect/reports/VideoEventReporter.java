@@ -25,11 +25,11 @@ public final class VideoEventReporter {
     private String deviceInfo;
     private String localMsisdn;
     private String remoteMsisdn;
-    private String callState;
-    private String callDirection;
+    private String callId;
+    private String commId;
     private String videoId;
     private String networkType;
-    private String speakerState;
+    private String screenState;
     private String orientation;
     private String cameraFacing;
     private String devicePosture;
@@ -54,15 +54,15 @@ public final class VideoEventReporter {
                 this.preferences.getUsername() : this.callController.getPeer();
         this.remoteMsisdn = this.callController.isOutgoing() ?
                 this.callController.getPeer() : this.preferences.getUsername();
-        this.callState = this.callController.getCallUuid();
-        this.callDirection = this.callController.getUuid();
+        this.callId = this.callController.getCallUuid();
+        this.commId = this.callController.getUuid();
         // Any connection other than Wi-Fi is reported as 3g.
         this.networkType = DeviceUtils.isWifiConnected(this.context) ? "wifi" : "3g";
 
         // Clears fields left from the previous video; devicePosture is not cleared because
         // buildEvent sets it.
         this.videoId = null;
-        this.speakerState = null;
+        this.screenState = null;
         this.orientation = null;
         this.cameraFacing = null;
         this.errorCode = 0;
@@ -94,7 +94,7 @@ public final class VideoEventReporter {
     }
 
     private VideoEvent buildEvent(VideoEvent.VideoEventType type) {
-        this.speakerState = DeviceUtils.isScreenOn(this.context) ? "on" : "off";
+        this.screenState = DeviceUtils.isScreenOn(this.context) ? "on" : "off";
         this.orientation = DeviceUtils.isLandscape(this.context) ? "landscape" : "portrait";
         // Only 0, 1 and 2 are mapped; any other value keeps the posture from the previous event,
         // or null on the first.
@@ -109,6 +109,6 @@ public final class VideoEventReporter {
                 this.devicePosture = "vertical";
         }
 
-        return new VideoEvent(type, this.context, this.deviceInfo, this.localMsisdn, this.remoteMsisdn, this.callState, this.callDirection, this.videoId, this.networkType, this.speakerState, this.orientation, this.cameraFacing, this.devicePosture, this.errorCode);
+        return new VideoEvent(type, this.context, this.deviceInfo, this.localMsisdn, this.remoteMsisdn, this.callId, this.commId, this.videoId, this.networkType, this.screenState, this.orientation, this.cameraFacing, this.devicePosture, this.errorCode);
     }
 }
