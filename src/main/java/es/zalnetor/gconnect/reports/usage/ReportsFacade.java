@@ -74,12 +74,12 @@ public final class ReportsFacade {
     /**
      * Triggered when the user enables the voicemail option in settings screen
      */
-    public void setVoicemail(boolean isPhoneCheckEnabled) {
-        accountReporter.reportVoicemail(isPhoneCheckEnabled);
-        settingsReporter.setVoicemail(isPhoneCheckEnabled);
+    public void setVoicemail(boolean enabled) {
+        accountReporter.reportVoicemail(enabled);
+        settingsReporter.setVoicemail(enabled);
         // The same flag reaches four sinks: two bus events and two tracker events.
-        analyticsTracker.trackEvent(new VoicemailEnabledAttribute(isPhoneCheckEnabled));
-        analyticsTracker.trackEvent(new SettingsVoicemailEvent(isPhoneCheckEnabled));
+        analyticsTracker.trackEvent(new VoicemailEnabledAttribute(enabled));
+        analyticsTracker.trackEvent(new SettingsVoicemailEvent(enabled));
     }
 
     public void setCallTracking(boolean enabled) {
@@ -141,12 +141,12 @@ public final class ReportsFacade {
      */
     public void setCspChange(boolean isChecked) {
         accountReporter.reportCspChange(isChecked);
-        settingsReporter.setAutoConnect(isChecked);
+        settingsReporter.setCarrierProvider(isChecked);
         analyticsTracker.trackEvent(new SettingsCalls3gEvent(isChecked));
     }
 
     public void setDefaultSms(boolean isChecked) {
-        settingsReporter.setCspChange(isChecked);
+        settingsReporter.setAniStatus(isChecked);
         accountReporter.reportDefaultSms(isChecked);
         analyticsTracker.trackEvent(new SettingsDefaultSmsEvent(isChecked));
         analyticsTracker.trackEvent(new DefaultSmsEnabledAttribute(isChecked));

@@ -46,9 +46,9 @@ final class SettingsReporter {
         bus.post(event);
     }
 
-    public void setVoicemail(boolean isPhoneCheckEnabled) {
+    public void setVoicemail(boolean enabled) {
         SettingsEvent event = buildEvent();
-        event.setVoicemail(isPhoneCheckEnabled);
+        event.setVoicemail(enabled);
         bus.post(event);
     }
 
@@ -70,13 +70,13 @@ final class SettingsReporter {
         bus.post(event);
     }
 
-    public void setCspChange(boolean isConfigured) {
+    public void setAniStatus(boolean isDefaultSms) {
         SettingsEvent event = buildEvent();
-        event.setAniStatus(isConfigured);
+        event.setAniStatus(isDefaultSms);
         bus.post(event);
     }
 
-    public void setAutoConnect(boolean isCarrierProvider) {
+    public void setCarrierProvider(boolean isCarrierProvider) {
         SettingsEvent event = buildEvent();
         event.setCarrierProvider(isCarrierProvider);
         bus.post(event);
