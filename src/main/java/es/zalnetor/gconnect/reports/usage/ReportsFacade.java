@@ -82,7 +82,7 @@ public final class ReportsFacade {
         analyticsTracker.trackEvent(new SettingsVoicemailEvent(enabled));
     }
 
-    public void setCallTracking(boolean enabled) {
+    public void setRoamingHint(boolean enabled) {
         // Only the tracker sees this toggle. Neither reporter posts an event for it.
         analyticsTracker.trackEvent(new ShowOverlayRoamingIncomingAttribute(enabled));
     }

@@ -27,7 +27,7 @@ public final class RoamingHintUseCase implements UseCase<Boolean, Boolean> {
      * RoamingHintToggle reads.
      */
     public final Result<Boolean> applyRoamingHint(Boolean enabled) {
-        analytics.setCallTracking(enabled);
+        analytics.setRoamingHint(enabled);
         prefs.setRoamingHintEnabled(enabled);
         return Result.valid(prefs.isRoamingHintEnabled());
     }
