@@ -20,25 +20,25 @@ public final class AvatarBuilderFactory {
 
     private final PreferenceStore preferences;
 
-    private final TeamNames blockedNumbers;
+    private final TeamNames teamNames;
 
 
     public AvatarBuilderFactory(
             final Picasso picasso,
             final AvatarDrawableBuilder drawableBuilder,
             final PreferenceStore preferences,
-            final TeamNames blockedNumbers) {
+            final TeamNames teamNames) {
         this.picasso = picasso;
         this.drawableBuilder = drawableBuilder;
         this.preferences = preferences;
-        this.blockedNumbers = blockedNumbers;
+        this.teamNames = teamNames;
     }
 
     /**
      * Each call returns a fresh builder, so size and override never carry over between contacts.
      */
     public final AvatarBuilder createBuilder(final ContactInfo contact) {
-        return new AvatarBuilder(contact, picasso, drawableBuilder, preferences, blockedNumbers);
+        return new AvatarBuilder(contact, picasso, drawableBuilder, preferences, teamNames);
     }
 
 
@@ -52,7 +52,7 @@ public final class AvatarBuilderFactory {
 
         private final PreferenceStore preferences;
 
-        private final TeamNames blockedNumbers;
+        private final TeamNames teamNames;
 
         private int size;
 
@@ -63,12 +63,12 @@ public final class AvatarBuilderFactory {
                 final Picasso picasso,
                 final AvatarDrawableBuilder drawableBuilder,
                 final PreferenceStore preferences,
-                final TeamNames blockedNumbers) {
+                final TeamNames teamNames) {
             this.info = contact;
             this.picasso = picasso;
             this.drawableBuilder = drawableBuilder;
             this.preferences = preferences;
-            this.blockedNumbers = blockedNumbers;
+            this.teamNames = teamNames;
         }
 
         public final AvatarBuilder setSize(final int size) {
@@ -121,7 +121,7 @@ public final class AvatarBuilderFactory {
          * forces false; then the override applies, and finally the contact's own state.
          */
         private boolean isActive() {
-            if (this.blockedNumbers.isTeamName(this.info.getNumber().getStored())) {
+            if (this.teamNames.isTeamName(this.info.getNumber().getStored())) {
                 return true;
             } else if (!this.preferences.getNetMode().isAllowed()) {
                 return false;

@@ -29,7 +29,7 @@ public final class AvatarDrawableBuilder {
     private final int colorWhite;
     private final boolean transparentBackground;
 
-    private final TeamNames anonymousChecker;
+    private final TeamNames teamNames;
 
     /**
      * These keep their values between builds until a setter changes them.
@@ -39,16 +39,16 @@ public final class AvatarDrawableBuilder {
     private String name;
 
     public AvatarDrawableBuilder(final Context context, final InitialsGenerator initialsGenerator,
-                                 final int defaultRes, final int alternateDefaultRes, final TeamNames anonymousChecker) {
-        this(context, initialsGenerator, anonymousChecker, defaultRes, alternateDefaultRes, false);
+                                 final int defaultRes, final int alternateDefaultRes, final TeamNames teamNames) {
+        this(context, initialsGenerator, teamNames, defaultRes, alternateDefaultRes, false);
     }
 
     public AvatarDrawableBuilder(final Context context, final InitialsGenerator initialsGenerator,
-            final TeamNames anonymousChecker, final int defaultRes, final int alternateDefaultRes,
+            final TeamNames teamNames, final int defaultRes, final int alternateDefaultRes,
             final boolean transparentBackground) {
         this.context = context;
         this.initialsGenerator = initialsGenerator;
-        this.anonymousChecker = anonymousChecker;
+        this.teamNames = teamNames;
         this.defaultRes = defaultRes;
         this.alternateDefaultRes = alternateDefaultRes;
         this.colorGrey = ContextCompat.getColor(context, R.color.avatar_grey);
@@ -77,7 +77,7 @@ public final class AvatarDrawableBuilder {
 
     public final Drawable build() {
         // Team names get the launcher icon, with no initials and no border.
-        if (this.anonymousChecker.isTeamName(this.name)) {
+        if (this.teamNames.isTeamName(this.name)) {
             return ContextCompat.getDrawable(this.context, R.mipmap.ic_launcher);
         } else {
             Drawable fill = null;
