@@ -11,7 +11,7 @@ public class AvatarPresenterImpl implements AvatarContract, ChangeNotifier.Liste
     @Inject
     private ChangeNotifier contactObserver;
     @Inject
-    private Cache imageRequest;
+    private Cache imageCache;
 
     @Override
     public void subscribe() {
@@ -35,6 +35,6 @@ public class AvatarPresenterImpl implements AvatarContract, ChangeNotifier.Liste
 
     @Override
     public void cancel() {
-        imageRequest.clear();
+        imageCache.clear();
     }
 }
