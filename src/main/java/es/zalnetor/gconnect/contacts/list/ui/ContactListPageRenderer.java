@@ -100,7 +100,7 @@ public class ContactListPageRenderer {
         // Each list must already hold a ContactListAdapter; if it has none, the call below throws.
         ContactListAdapter adapter = adapterFor(state.getTab());
         adapter.setContactList(state);
-        setProgressBarFor(state.getTab()).setVisibility(View.GONE);
+        progressBarFor(state.getTab()).setVisibility(View.GONE);
         View emptySection = emptySectionFor(state.getTab());
         List<ContactInfo> contacts = state.getItems();
         // Only the onnet empty view is an optional binding, so it alone can be null here.
@@ -162,7 +162,7 @@ public class ContactListPageRenderer {
         return section;
     }
 
-    private ProgressBar setProgressBarFor(ContactListState.Tab tab) {
+    private ProgressBar progressBarFor(ContactListState.Tab tab) {
         ProgressBar progressBar;
         switch (tab) {
             case ALL:
