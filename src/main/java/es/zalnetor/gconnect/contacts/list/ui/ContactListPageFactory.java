@@ -11,12 +11,12 @@ import es.zalnetor.gconnect.storage.preferences.UserProfileStore;
 
 public final class ContactListPageFactory {
 
-    private final PoiPreferences lite;
+    private final PoiPreferences poiPreferences;
     private final UserProfileStore preferences;
 
     @Inject
-    public ContactListPageFactory(PoiPreferences lite, UserProfileStore preferences) {
-        this.lite = lite;
+    public ContactListPageFactory(PoiPreferences poiPreferences, UserProfileStore preferences) {
+        this.poiPreferences = poiPreferences;
         this.preferences = preferences;
     }
 
@@ -33,7 +33,7 @@ public final class ContactListPageFactory {
         }
         List<ContactListPageItem> pages = new ArrayList<>(pageList.size());
         for (ContactListPage page : pageList) {
-            pages.add(new ContactListPageItem(page, lite, preferences));
+            pages.add(new ContactListPageItem(page, poiPreferences, preferences));
         }
         return pages;
     }
