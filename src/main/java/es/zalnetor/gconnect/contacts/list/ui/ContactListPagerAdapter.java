@@ -63,7 +63,7 @@ public final class ContactListPagerAdapter extends PagerAdapter {
         } else {
             parent.addView(pageView, position);
         }
-        RecyclerView listView = (RecyclerView) ButterKnife.findById(pageView, item.getPage().getListRes());
+        RecyclerView listView = ButterKnife.findById(pageView, item.getPage().getListRes());
         // Each page captures the selection current at creation time. Later setSelection() or
         // resetSelection() calls do not reach pages already built.
         ContactListAdapter adapter = new ContactListAdapter(avatarLoader);
