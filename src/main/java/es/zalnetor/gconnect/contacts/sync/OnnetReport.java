@@ -6,8 +6,8 @@ package es.zalnetor.gconnect.contacts.sync;
 public final class OnnetReport {
 
     private int contactCount;
-    private int groupCount;
-    private int activeCount;
+    private int onnetContactCount;
+    private int onnetConversationCount;
 
     public final int getContactCount() {
         return contactCount;
@@ -17,19 +17,19 @@ public final class OnnetReport {
         this.contactCount = contactCount;
     }
 
-    public final int getGroupCount() {
-        return groupCount;
+    public final int getOnnetContactCount() {
+        return onnetContactCount;
     }
 
-    public final void setGroupCount(int groupCount) {
-        this.groupCount = groupCount;
+    public final void setOnnetContactCount(int onnetContactCount) {
+        this.onnetContactCount = onnetContactCount;
     }
 
-    public final int getActiveCount() {
-        return activeCount;
+    public final int getOnnetConversationCount() {
+        return onnetConversationCount;
     }
 
-    public final void setActiveCount(int activeCount) {
-        this.activeCount = activeCount;
+    public final void setOnnetConversationCount(int onnetConversationCount) {
+        this.onnetConversationCount = onnetConversationCount;
     }
 }

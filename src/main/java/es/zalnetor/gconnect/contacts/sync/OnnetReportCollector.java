@@ -11,7 +11,7 @@ import es.zalnetor.gconnect.storage.db.SqlUtils;
 import java.util.List;
 
 /**
- * Background work that counts contacts, groups and active one-to-one conversations for the onnet
+ * Background work that counts contacts, on-net contacts and active one-to-one conversations for the onnet
  * report.
  */
 public final class OnnetReportCollector implements Work<OnnetReport> {
@@ -33,14 +33,14 @@ public final class OnnetReportCollector implements Work<OnnetReport> {
 
     public final OnnetReport collectReport() {
         OnnetReport report = new OnnetReport();
-        int activeCount = 0;
+        int onnetConversationCount = 0;
         // The two lookups differ only in the boolean flag; their sizes become the contact and
-        // group counts.
+        // on-net contact counts.
         List<ContactInfo> contacts = contactRepository.getContactsByNumberFiltered("", false);
-        List<ContactInfo> groups = contactRepository.getContactsByNumberFiltered("", true);
+        List<ContactInfo> onnetContacts = contactRepository.getContactsByNumberFiltered("", true);
         report.setContactCount(contacts.size());
-        report.setGroupCount(groups.size());
-        // With a null cursor the active count stays 0, and the report is still returned.
+        report.setOnnetContactCount(onnetContacts.size());
+        // With a null cursor the on-net conversation count stays 0, and the report is still returned.
         Cursor conversations = database.queryConversations();
         if (conversations != null) {
             // Only the first 20 conversations are inspected
@@ -54,17 +54,17 @@ public final class OnnetReportCollector implements Work<OnnetReport> {
                 if (!(isGroup != 0)) {
                     ContactInfo contactInfo = contactRepository.getContactByNumber(identifier);
                     if (contactInfo.isActive()) {
-                        activeCount++;
+                        onnetConversationCount++;
                     }
                 }
             }
         }
-        report.setActiveCount(activeCount);
+        report.setOnnetConversationCount(onnetConversationCount);
         // The cursor is closed only after the loop, on every path, including when it is null.
         SqlUtils.closeQuietly(conversations);
         // The sizes are already copied into the report, so the lists can be emptied.
         contacts.clear();
-        groups.clear();
+        onnetContacts.clear();
         return report;
     }
 }

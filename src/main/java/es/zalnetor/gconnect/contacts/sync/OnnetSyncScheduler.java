@@ -32,8 +32,8 @@ public final class OnnetSyncScheduler implements ChangeNotifier.Listener {
         @Override
         public void onSuccess(OnnetReport result) {
             try {
-                reports.reportListApiResult(result.getGroupCount(), result.getContactCount());
-                reports.reportTlNumOnnetConv(result.getActiveCount());
+                reports.reportListApiResult(result.getOnnetContactCount(), result.getContactCount());
+                reports.reportTlNumOnnetConv(result.getOnnetConversationCount());
                 timestamps.setLastOnnetReport(System.currentTimeMillis());
             } finally {
                 reportRunning.set(false);
