@@ -42,7 +42,7 @@ public class ContactNumberListActivity extends ConnectActivity {
     public void onBackPressed() {
         if (fragment != null) {
             Intent intentResult = new Intent();
-            ArrayList<String> editableSelectedContacts = fragment.onPasswordSet();
+            ArrayList<String> editableSelectedContacts = fragment.getSelectedNumbers();
             intentResult.putStringArrayListExtra("editable_selected_contacts", editableSelectedContacts);
             setResult(Activity.RESULT_OK, intentResult);
         }

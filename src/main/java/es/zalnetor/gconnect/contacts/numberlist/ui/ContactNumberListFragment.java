@@ -75,7 +75,7 @@ public class ContactNumberListFragment extends ConnectFragment {
      * Returns a fresh copy of the presenter's current selection, which the activity sends back as
      * its result.
      */
-    public ArrayList<String> onPasswordSet() {
+    public ArrayList<String> getSelectedNumbers() {
         return presenter.getSelected();
     }
 }
