@@ -31,10 +31,10 @@ public class ContactNumberHeaderView extends FrameLayout {
         super.onFinishInflate();
         // The child views are looked up once, after inflation. Until then every field is null and
         // updateSelection would throw.
-        initial = (TextView) findViewById(R.id.contact_number_header_initial);
-        photo = (ContactImageView) findViewById(R.id.contact_number_header_photo);
-        photoSelected = (ImageView) findViewById(R.id.contact_number_header_photo_selected);
-        name = (TextView) findViewById(R.id.contact_number_header_name);
+        initial = findViewById(R.id.contact_number_header_initial);
+        photo = findViewById(R.id.contact_number_header_photo);
+        photoSelected = findViewById(R.id.contact_number_header_photo_selected);
+        name = findViewById(R.id.contact_number_header_name);
     }
 
     /**
