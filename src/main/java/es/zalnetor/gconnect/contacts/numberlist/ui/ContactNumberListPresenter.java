@@ -120,13 +120,13 @@ public final class ContactNumberListPresenter implements ContactNumberListView.C
             selection.toggleSelection(contact.getNumber().getNormalized());
             int selectedCount = selection.getSelectedCount();
             view.updateSelectedCount(selectedCount);
-            int maxRetries = preferences.getGroupsMaxParticipants();
-            // The limit trips one below maxRetries. With maxRetries 5, the fourth selection gives
+            int maxParticipants = preferences.getGroupsMaxParticipants();
+            // The limit trips one below maxParticipants. With maxParticipants 5, the fourth selection gives
             // 4+1 >= 5 and shows the warning. Deselecting back to 3 clears it. The flag is only
             // recomputed on an accepted click.
-            limitReached = selectedCount + 1 >= maxRetries;
+            limitReached = selectedCount + 1 >= maxParticipants;
             if (limitReached) {
-                view.showLimitWarning(maxRetries);
+                view.showLimitWarning(maxParticipants);
             }
             if (searchMode) {
                 view.close();

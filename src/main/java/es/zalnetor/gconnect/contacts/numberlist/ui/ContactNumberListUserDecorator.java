@@ -182,8 +182,8 @@ public class ContactNumberListUserDecorator extends ButterKnifeHolder implements
     }
 
     @Override
-    public void showLimitWarning(int maxRetries) {
-        String message = activity.getString(R.string.messages_participant_number_warning, maxRetries);
+    public void showLimitWarning(int maxParticipants) {
+        String message = activity.getString(R.string.messages_participant_number_warning, maxParticipants);
         Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
     }
 

@@ -21,7 +21,7 @@ public interface ContactNumberListView {
      */
     void attachListener(ContactSelectionListener contactNumberListener);
 
-    void showLimitWarning(int maxRetries);
+    void showLimitWarning(int maxParticipants);
 
     void setSearchMode(boolean searchMode);
 
