@@ -19,14 +19,14 @@ public final class ContactNumberLoadTask implements Work<ContactNumberSelection>
   private final ContactRepository contacts;
   private final String query;
 
-  private final SectionIndexBuilder contactListBuilder;
+  private final SectionIndexBuilder sectionIndexBuilder;
   private final ContactNumberIndexBuilder indexBuilder;
 
   public ContactNumberLoadTask(ContactRepository contacts, String query) {
     this.contacts = contacts;
     this.query = query;
 
-    this.contactListBuilder = new SectionIndexBuilder();
+    this.sectionIndexBuilder = new SectionIndexBuilder();
     this.indexBuilder = new ContactNumberIndexBuilder();
   }
 
@@ -40,7 +40,7 @@ public final class ContactNumberLoadTask implements Work<ContactNumberSelection>
     }
     // Both indexes must be built from this same list instance, or the positions
     // ContactNumberSelection reads from them will not match.
-    SectionIndex sectionIndex = contactListBuilder.buildIndex(contactList);
+    SectionIndex sectionIndex = sectionIndexBuilder.buildIndex(contactList);
     ContactNumberNameIndex nameIndex = indexBuilder.buildIndex(contactList);
     return new ContactNumberSelection(contactList, sectionIndex, nameIndex);
   }

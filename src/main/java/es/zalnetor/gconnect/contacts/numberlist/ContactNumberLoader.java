@@ -14,13 +14,13 @@ public final class ContactNumberLoader {
 
   private final ContactRepository contacts;
   private final TaskRunner executor;
-  private final InviteExecutor liteService;
+  private final InviteExecutor inviteExecutor;
 
   @Inject public ContactNumberLoader(ContactRepository contacts, TaskRunner executor,
-      InviteExecutor liteService) {
+      InviteExecutor inviteExecutor) {
     this.contacts = contacts;
     this.executor = executor;
-    this.liteService = liteService;
+    this.inviteExecutor = inviteExecutor;
   }
 
   public void loadNumbers(String filter, ResultListener<ContactNumberSelection> listener) {
@@ -31,6 +31,6 @@ public final class ContactNumberLoader {
   }
 
   public void invite(String number, ResultListener<String> listener) {
-    liteService.inviteUser(number, listener);
+    inviteExecutor.inviteUser(number, listener);
   }
 }

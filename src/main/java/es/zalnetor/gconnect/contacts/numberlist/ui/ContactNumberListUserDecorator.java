@@ -35,7 +35,7 @@ public class ContactNumberListUserDecorator extends ButterKnifeHolder implements
 
     ContactNumberAdapter adapter;
     private final AppCompatActivity activity;
-    private final ActionBarControl tracker;
+    private final ActionBarControl actionBarControl;
     private final ContactActivityLookup contactsManager;
     private final AvatarBuilderFactory avatarLoader;
     private final UserProfileStore preferences;
@@ -92,12 +92,12 @@ public class ContactNumberListUserDecorator extends ButterKnifeHolder implements
 
     @Inject
     public ContactNumberListUserDecorator(AppCompatActivity activity,
-                                          ActionBarControl tracker,
+                                          ActionBarControl actionBarControl,
                                           ContactActivityLookup contactsManager,
                                           AvatarBuilderFactory avatarLoader,
                                           UserProfileStore preferences) {
         this.activity = activity;
-        this.tracker = tracker;
+        this.actionBarControl = actionBarControl;
         this.contactsManager = contactsManager;
         this.avatarLoader = avatarLoader;
         this.preferences = preferences;
@@ -112,9 +112,9 @@ public class ContactNumberListUserDecorator extends ButterKnifeHolder implements
         rootView = view;
         progressBar.setVisibility(View.VISIBLE);
         selectedLabel.setVisibility(View.INVISIBLE);
-        tracker.attachToolbar(toolbar);
-        tracker.enableNavigation();
-        tracker.setTitleRes(titleId);
+        actionBarControl.attachToolbar(toolbar);
+        actionBarControl.enableNavigation();
+        actionBarControl.setTitleRes(titleId);
         updateSearchVisibility();
     }
 
