@@ -22,7 +22,7 @@ import es.zalnetor.gconnect.analytics.event.impl.IncomingCallMissedEvent;
 import javax.inject.Inject;
 
 /**
- * Turns call-screen actions into events. Most methods hand a CallActionEvent to bus.c first and then
+ * Turns call-screen actions into events. Most methods hand a CallActionEvent to bus.post first and then
  * record a separate analytics event.
  */
 public final class CallReports {
@@ -89,7 +89,7 @@ public final class CallReports {
     }
 
     /**
-     * END has no analytics counterpart; only bus.c receives it.
+     * END has no analytics counterpart; only bus.post receives it.
      */
     public final void endCall() {
         bus.post(new CallActionEvent(CallActionEvent.CallAction.END,context));

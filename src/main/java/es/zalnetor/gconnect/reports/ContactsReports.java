@@ -11,7 +11,7 @@ import es.zalnetor.gconnect.analytics.event.lifecycle.ContactsTabAllEvent;
 import javax.inject.Inject;
 
 /**
- * Each contacts tab opening sends a ContactsEvent to bus.c and then one lifecycle analytics event.
+ * Each contacts tab opening sends a ContactsEvent to bus.post and then one lifecycle analytics event.
  * The pairing of tab and analytics event is fixed by these methods.
  */
 public final class ContactsReports {

@@ -11,7 +11,7 @@ import es.zalnetor.gconnect.analytics.ga.TimelineEvent;
 import javax.inject.Inject;
 
 /**
- * Sends only to bus.c. This class takes no Analytics dependency.
+ * Sends only to bus.post. This class takes no Analytics dependency.
  */
 public final class ConversationReports {
 

@@ -10,7 +10,7 @@ import javax.inject.Inject;
 
 /**
  * Feature usage for groups, profile names and weblink passwords. Every method sends exactly one
- * FeatureEvent to bus.c and records nothing in analytics.
+ * FeatureEvent to bus.post and records nothing in analytics.
  */
 public final class GroupReports {
 

@@ -7,7 +7,7 @@ import es.zalnetor.gconnect.analytics.ga.MediaEvent;
 import javax.inject.Inject;
 
 /**
- * Sends only to bus.c. SELECT_PHOTO and MEDIA_FAIL carry a count; the other actions carry none.
+ * Sends only to bus.post. SELECT_PHOTO and MEDIA_FAIL carry a count; the other actions carry none.
  */
 public final class MediaReports {
 

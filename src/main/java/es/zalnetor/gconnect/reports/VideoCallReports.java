@@ -14,7 +14,7 @@ import es.zalnetor.gconnect.analytics.event.lifecycle.ContactsAddEvent;
 import javax.inject.Inject;
 
 /**
- * Sends ContactEvent values to bus.c. Favourite toggle, edit and add also record a lifecycle analytics
+ * Sends ContactEvent values to bus.post. Favourite toggle, edit and add also record a lifecycle analytics
  * event.
  */
 public final class VideoCallReports {
@@ -48,14 +48,14 @@ public final class VideoCallReports {
 
 
     /**
-     * Analytics only; nothing goes to bus.c.
+     * Analytics only; nothing goes to bus.post.
      */
     public final void reportContactView() {
         analytics.trackEvent(new ContactsViewEvent());
     }
 
     /**
-     * This method and the next send only to bus.c, with no analytics event.
+     * This method and the next send only to bus.post, with no analytics event.
      */
     public final void reportContactCall() {
         bus.post(new ContactEvent(ContactEvent.ContactEventType.DETAIL_CALL, context));
