@@ -80,7 +80,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter<ContactListVi
 
     public void clearFilter() {
         this.contactList.clearItems();
-        // Also resets the click listener to NONE and does not notify. Call setSelection() again to
+        // Also resets the click listener to EMPTY and does not notify. Call setSelection() again to
         // restore row clicks.
         selection = ItemEventListener.EMPTY;
     }

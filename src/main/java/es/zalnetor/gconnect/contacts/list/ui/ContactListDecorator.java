@@ -39,8 +39,8 @@ public class ContactListDecorator extends ButterKnifeHolder implements ContactLi
     @BindView(R.id.fab) FloatingActionButton fab;
 
     /**
-     * Starts as NONE, and onDismissed resets it to NONE, so the listeners below can call it before
-     * setPresenter or after dismissal without null checks.
+     * Starts as EMPTY, and onDismissed resets it to EMPTY, so the listeners below can call it before
+     * setListener or after dismissal without null checks.
      */
     ContactListView.Listener presenter = ContactListView.Listener.EMPTY;
     private MenuItem searchMenuItem;
@@ -204,7 +204,7 @@ public class ContactListDecorator extends ButterKnifeHolder implements ContactLi
     }
 
     /**
-     * Null becomes Presenter.NONE. The bound views must already be set here, since this method
+     * Null becomes Listener.EMPTY. The bound views must already be set here, since this method
      * uses viewPager, tabs and toolbar directly.
      */
     @Override public void setListener(Listener presenter) {
@@ -255,7 +255,7 @@ public class ContactListDecorator extends ButterKnifeHolder implements ContactLi
      * open.
      */
     public boolean collapseSearch() {
-        // Before setPresenter runs there is no menu item, and this returns false.
+        // Before setListener runs there is no menu item, and this returns false.
         boolean collapseSearch = searchMenuItem != null && MenuItemCompat.isActionViewExpanded(searchMenuItem);
         if (collapseSearch) {
             MenuItemCompat.collapseActionView(searchMenuItem);
