@@ -42,7 +42,7 @@ public final class ToggleReporter {
     /**
      * This goes to analytics only. Unlike reportSettingChanged, nothing is sent to bus.
      */
-    public final void reportNotificationToggle(boolean isOn) {
+    public final void reportStatusChange(boolean isOn) {
         if (isOn) {
             analytics.trackEvent(new SwitcherOffAction());
         } else {

@@ -104,7 +104,7 @@ public class DefaultSwitcher implements Switcher {
         if (this.status != newStatus) {
             // enabled is true only for OFF.
             this.enabled = newStatus == Status.OFF;
-            reporter.reportNotificationToggle(this.isEnabled());
+            reporter.reportStatusChange(this.isEnabled());
             this.status = newStatus;
             notifyListeners();
         }
