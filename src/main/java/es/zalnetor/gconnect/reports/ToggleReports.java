@@ -20,18 +20,18 @@ public final class ToggleReports {
     }
 
     /**
-     * conversation true reports the dialog action and false the settings action.
+     * fromDialog true reports the dialog action and false the settings action.
      * reportHotspotRemoved uses the same mapping.
      */
-    public final void reportHotspotAdded(final boolean conversation) {
-        final int method = conversation
+    public final void reportHotspotAdded(final boolean fromDialog) {
+        final int method = fromDialog
                 ? HotspotEvent.HotspotAction.ADD_DIALOG
                 : HotspotEvent.HotspotAction.ADD_SETTINGS;
         bus.post(new HotspotEvent(method, context));
     }
 
-    public final void reportHotspotRemoved(final boolean conversation) {
-        final int method = conversation
+    public final void reportHotspotRemoved(final boolean fromDialog) {
+        final int method = fromDialog
                 ? HotspotEvent.HotspotAction.REMOVE_DIALOG
                 : HotspotEvent.HotspotAction.REMOVE_SETTINGS;
         bus.post(new HotspotEvent(method, context));
