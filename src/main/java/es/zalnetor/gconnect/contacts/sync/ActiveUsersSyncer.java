@@ -30,7 +30,7 @@ public class ActiveUsersSyncer implements ActiveUsersSync, ActiveUsersSync.Conta
     private ChangeNotifier syncBus;
 
     @Inject
-    private PreferenceStore permissions;
+    private PreferenceStore preferences;
     @Inject
     private Context context;
 
@@ -131,8 +131,8 @@ public class ActiveUsersSyncer implements ActiveUsersSync, ActiveUsersSync.Conta
         if (isSyncAllowed()) {
             // Returns false when the number was checked within the last 5 minutes; otherwise it
             // records the check time now.
-            boolean changesInContact = throttle.markChecked(contactInfo);
-            if (!changesInContact) {
+            boolean checkDue = throttle.markChecked(contactInfo);
+            if (!checkDue) {
                 AppLog.logInfo(LOG_TAG, "Active user sync not necessary right now");
             } else {
                 AppLog.logDebug(LOG_TAG, "Active user active state check requested.");
@@ -162,7 +162,7 @@ public class ActiveUsersSyncer implements ActiveUsersSync, ActiveUsersSync.Conta
      */
     private boolean isSyncAllowed() {
         boolean result = true;
-        if (!permissions.getNetMode().isAllowed()) {
+        if (!preferences.getNetMode().isAllowed()) {
             AppLog.logInfo(LOG_TAG, "Active users not allowed");
             result = false;
         }

@@ -50,19 +50,19 @@ public final class OnnetSyncScheduler implements ChangeNotifier.Listener {
     private final ChangeNotifier syncBus;
     final ContactReporter reports;
     final SyncTimestamps timestamps;
-    private final PreferenceStore permissions;
+    private final PreferenceStore preferences;
     private final TaskRunner executor;
     private final ContactRepository contactRepository;
     private final CursorSource database;
 
     @Inject
     public OnnetSyncScheduler(ChangeNotifier bus, ContactReporter reporter, SyncTimestamps timeStamps,
-                              PreferenceStore permissions, TaskRunner taskRunner, ContactRepository contactRepository,
+                              PreferenceStore preferences, TaskRunner taskRunner, ContactRepository contactRepository,
                               CursorSource database) {
         this.syncBus = bus;
         this.reports = reporter;
         this.timestamps = timeStamps;
-        this.permissions = permissions;
+        this.preferences = preferences;
         this.executor = taskRunner;
         this.contactRepository = contactRepository;
         this.database = database;
@@ -78,7 +78,7 @@ public final class OnnetSyncScheduler implements ChangeNotifier.Listener {
 
     @Override
     public final void onContactChanged(final long contactUuid) {
-        if (permissions.getNetMode().isAllowed()) {
+        if (preferences.getNetMode().isAllowed()) {
             long lastReport = timestamps.getLastOnnetReport();
             // With no report yet, lastReport is 0, so the report is due on the first allowed
             // change.
