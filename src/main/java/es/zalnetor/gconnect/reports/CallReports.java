@@ -22,7 +22,7 @@ import es.zalnetor.gconnect.analytics.event.impl.IncomingCallMissedEvent;
 import javax.inject.Inject;
 
 /**
- * Turns call-screen actions into events. Most methods hand a CallActionEvent to bus.c first and then
+ * Turns call-screen actions into events. Most methods hand a CallActionEvent to bus.post first and then
  * record a separate analytics event.
  */
 public final class CallReports {
@@ -55,24 +55,24 @@ public final class CallReports {
         analytics.trackEvent(new IncomingCallRejectedEvent(withVideo));
     }
 
-    public final void logCallFlag(final boolean option) {
-        analytics.trackEvent(new IncomingCallMissedEvent(option));
+    public final void reportIncomingCallMissed(final boolean inAddressBook) {
+        analytics.trackEvent(new IncomingCallMissedEvent(inAddressBook));
     }
 
-    public final void logCallOption(final String node, final boolean option){
-        analytics.trackEvent(new OutgoingCallStartedEvent(node, option));
+    public final void reportOutgoingCallStarted(final String source, final boolean inAddressBook){
+        analytics.trackEvent(new OutgoingCallStartedEvent(source, inAddressBook));
     }
 
-    public final void logCallHold() {
+    public final void reportOutgoingCallAccepted() {
         analytics.trackEvent(new OutgoingCallAcceptedEvent());
     }
 
 
-    public final void logCallTransfer() {
+    public final void reportOutgoingCallFailed() {
         analytics.trackEvent(new OutgoingCallFailedEvent());
     }
 
-    public final void logCallConference() {
+    public final void reportOutgoingCallMissed() {
         analytics.trackEvent(new OutgoingCallMissedEvent());
     }
 
@@ -89,13 +89,13 @@ public final class CallReports {
     }
 
     /**
-     * END has no analytics counterpart; only bus.c receives it.
+     * END has no analytics counterpart; only bus.post receives it.
      */
     public final void endCall() {
         bus.post(new CallActionEvent(CallActionEvent.CallAction.END,context));
     }
 
-    public final void logInCall() {
+    public final void reportKeypadToggle() {
         bus.post(new CallActionEvent(CallActionEvent.CallAction.INCALL, context));
         analytics.trackEvent(new InCallKeypadEvent());
     }

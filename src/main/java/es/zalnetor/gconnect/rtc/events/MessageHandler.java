@@ -184,7 +184,7 @@ public class MessageHandler implements MessageRepository, GroupStatusHandler {
                     messageEvent.setUuid(uuid);
                     delete(messageEvent);
                 }
-                conversationReports.logSelection(displayStatus.getValue());
+                conversationReports.reportMessageFailed(displayStatus.getValue());
                 break;
             case FORWARD_FAIL:
                 // The message was stored, but forwarding it to some receiver(s) failed.
@@ -192,7 +192,7 @@ public class MessageHandler implements MessageRepository, GroupStatusHandler {
                 // Only the status is changed here. The message id and uuid on the stored event are
                 // left as they were.
                 eventRepository.updateStatus(uuid, -1, messageEvent);
-                failureReporter.reportUsageStart();
+                failureReporter.reportOutgoingMessageError();
                 break;
             default:
                 String msg =

@@ -23,15 +23,15 @@ public final class ConversationReporter {
     }
 
     public void trackScreenView() {
-        conversationReports.logStart();
+        conversationReports.reportCallContact();
     }
 
     public void trackScreenExit() {
-        conversationReports.logSpeakerOff();
+        conversationReports.reportAddContact();
     }
 
     public void trackItemSelected(int position) {
-        conversationReports.logError(position);
+        conversationReports.reportMessagesDeleted(position);
     }
 
     public void trackCallStart() {
@@ -39,7 +39,7 @@ public final class ConversationReporter {
     }
 
     public void trackMessageSent() {
-        conversationReports.logDismiss();
+        conversationReports.reportSwitchNumber();
     }
 
     public void trackContactOpened() {
@@ -51,22 +51,22 @@ public final class ConversationReporter {
     }
 
     public void trackRefresh() {
-        adEventReporter.reportPause();
+        adEventReporter.reportVoicemailPause();
     }
 
     public void trackItemRemoved(int position) {
-        conversationReports.logRetry(position);
+        conversationReports.reportMessagesCopied(position);
     }
 
     /**
-     * Only a timestamp of exactly 0 reports start. Any other value, negative ones included,
-     * reports stop.
+     * Only a timestamp of exactly 0 reports play. Any other value, negative ones included,
+     * reports seek.
      */
     public void trackAlertShown(long timestamp) {
         if (timestamp == 0) {
-            adEventReporter.reportStart();
+            adEventReporter.reportVoicemailPlay();
         } else {
-            adEventReporter.reportStop();
+            adEventReporter.reportVoicemailSeek();
         }
     }
 }
