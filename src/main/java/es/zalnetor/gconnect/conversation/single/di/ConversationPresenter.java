@@ -71,7 +71,7 @@ public final class ConversationPresenter {
             // canCall may itself start a GSM handover and return false, in which case no in-call
             // screen opens.
             if (canCall(number)) {
-                scrollHelper.trackScreenView();
+                conversationReporter.trackCallContact();
                 navigator.navigate(new InCallRouter(activity)
                         .setCallNumber(contactNumber)
                         .setFromUserInput(normalize)
@@ -87,7 +87,7 @@ public final class ConversationPresenter {
 
         @Override
         public void onAddContact(String number) {
-            scrollHelper.trackScreenExit();
+            conversationReporter.trackAddContact();
             navigator.navigate(new AddOrEditContactDestinationImpl()
                     .withPhone(number)
                     .withType(100)
@@ -97,7 +97,7 @@ public final class ConversationPresenter {
 
         @Override
         public void onEventsDeleted(List<Event> list) {
-            scrollHelper.trackItemSelected(list.size());
+            conversationReporter.trackMessagesDeleted(list.size());
             conversationLoader.deleteEvents(list);
         }
 
@@ -116,7 +116,7 @@ public final class ConversationPresenter {
 
         @Override
         public void onEventsCopied(List<Event> list) {
-            scrollHelper.trackItemRemoved(list.size());
+            conversationReporter.trackMessagesCopied(list.size());
             conversationLoader.copyToClipboard(joinEvents(list));
         }
 
@@ -129,7 +129,7 @@ public final class ConversationPresenter {
         @Override
         public void onVoicemailPlayed(VoiceMailMessage item, long position) {
             voiceMailPlayer.startPlayback(item, position);
-            scrollHelper.trackAlertShown(position);
+            conversationReporter.trackVoicemailPlayed(position);
             // Only unread voicemails are marked through the loader by uuid, so replaying a read
             // one sends nothing.
             if (!item.isRead()) {
@@ -140,7 +140,7 @@ public final class ConversationPresenter {
         @Override
         public void onVoicemailClicked(VoiceMailMessage voiceMail) {
             voiceMailPlayer.pause();
-            scrollHelper.trackRefresh();
+            conversationReporter.trackVoicemailPaused();
         }
 
         @Override
@@ -316,7 +316,7 @@ public final class ConversationPresenter {
     /**
      * Tracks conversation interactions for reporting
      */
-    final ConversationReporter scrollHelper;
+    final ConversationReporter conversationReporter;
 
     /**
      * Manages the selected conversation
@@ -346,7 +346,7 @@ public final class ConversationPresenter {
     public ConversationPresenter(ConversationDataLoader conversationLoader,
                                  Activity activity,
                                  NavigationManager navigator,
-                                 ConversationReporter scrollHelper,
+                                 ConversationReporter conversationReporter,
                                  VoiceMailPlayer voiceMailPlayer,
                                  SelectedConversation conversationFlow,
                                  ActiveCallInfo callManager,
@@ -358,7 +358,7 @@ public final class ConversationPresenter {
         this.conversationLoader = conversationLoader;
         this.activity = activity;
         this.navigator = navigator;
-        this.scrollHelper = scrollHelper;
+        this.conversationReporter = conversationReporter;
         this.voiceMailPlayer = voiceMailPlayer;
         this.conversationFlow = conversationFlow;
         this.callManager = callManager;
@@ -406,7 +406,7 @@ public final class ConversationPresenter {
         conversationLoader.startListening();
         conversationLoader.loadConversation(parsedNumber);
         if (!TextUtils.isEmpty(message)) sendText(message);
-        if (active) scrollHelper.trackCallStart();
+        if (active) conversationReporter.trackOnnetConversationOpened();
     }
 
     public void onStop() {
@@ -449,13 +449,13 @@ public final class ConversationPresenter {
      */
     void switchNumber(String number) {
         if (!TextUtils.equals(contactNumber, number)) {
-            scrollHelper.trackMessageSent();
+            conversationReporter.trackNumberSwitched();
             boolean active = conversationLoader.selectContact(number);
             contactNumber = number;
             if (contactInfo != null) {
                 boolean wasRegistered = contactInfo.isActive();
-                if (wasRegistered && !active) scrollHelper.trackContactOpened();
-                if (!wasRegistered && active) scrollHelper.trackCallEnd();
+                if (wasRegistered && !active) conversationReporter.trackSwitchedOffnet();
+                if (!wasRegistered && active) conversationReporter.trackSwitchedOnnet();
             }
         }
     }

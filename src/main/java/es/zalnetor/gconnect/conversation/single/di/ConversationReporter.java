@@ -22,48 +22,48 @@ public final class ConversationReporter {
         this.conversationReports = conversationReports;
     }
 
-    public void trackScreenView() {
+    public void trackCallContact() {
         conversationReports.reportCallContact();
     }
 
-    public void trackScreenExit() {
+    public void trackAddContact() {
         conversationReports.reportAddContact();
     }
 
-    public void trackItemSelected(int position) {
-        conversationReports.reportMessagesDeleted(position);
+    public void trackMessagesDeleted(int count) {
+        conversationReports.reportMessagesDeleted(count);
     }
 
-    public void trackCallStart() {
+    public void trackOnnetConversationOpened() {
         contactReporter.reportOpenOnnetConv();
     }
 
-    public void trackMessageSent() {
+    public void trackNumberSwitched() {
         conversationReports.reportSwitchNumber();
     }
 
-    public void trackContactOpened() {
+    public void trackSwitchedOffnet() {
         contactReporter.reportDetailSwitchOffnet();
     }
 
-    public void trackCallEnd() {
+    public void trackSwitchedOnnet() {
         contactReporter.reportDetailSwitchOnnet();
     }
 
-    public void trackRefresh() {
+    public void trackVoicemailPaused() {
         adEventReporter.reportVoicemailPause();
     }
 
-    public void trackItemRemoved(int position) {
-        conversationReports.reportMessagesCopied(position);
+    public void trackMessagesCopied(int count) {
+        conversationReports.reportMessagesCopied(count);
     }
 
     /**
-     * Only a timestamp of exactly 0 reports play. Any other value, negative ones included,
+     * Only a position of exactly 0 reports play. Any other value, negative ones included,
      * reports seek.
      */
-    public void trackAlertShown(long timestamp) {
-        if (timestamp == 0) {
+    public void trackVoicemailPlayed(long position) {
+        if (position == 0) {
             adEventReporter.reportVoicemailPlay();
         } else {
             adEventReporter.reportVoicemailSeek();
