@@ -31,9 +31,9 @@ public interface ContactRepository {
     List<ContactInfo> getContactsByNumber(final String number);
 
     List<ContactInfo> getContactsByNumberFiltered(final String number,
-                                                  boolean includeNotNetworkContacts);
+                                                  boolean activeOnly);
 
-    List<ContactInfo> getConnectContactsByNumber(String number, boolean includeOutside);
+    List<ContactInfo> getConnectContactsByNumber(String number, boolean favoritesOnly);
 
     boolean hasContact(ContactInfo contactInfo);
 
