@@ -28,7 +28,7 @@ public final class SettingsController {
     }
 
     public final void unbindScreen() {
-        decorator.onDismissed();
+        decorator.unbindViews();
         presenter.detachView();
     }
 

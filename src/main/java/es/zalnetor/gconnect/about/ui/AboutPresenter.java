@@ -41,7 +41,7 @@ public final class AboutPresenter {
     public final void bind(View root) {
         // The decorator gets the root first because controller.attach calls setListener.
         // setListener uses the toolbar and version fields.
-        this.decorator.onViewClicked(root);
+        this.decorator.bindViews(root);
         this.controller.attach(this.decorator);
     }
 
@@ -51,7 +51,7 @@ public final class AboutPresenter {
     public final void release() {
         // The decorator is dismissed before the controller detaches, reversing the order used in
         // bind.
-        this.decorator.onDismissed();
+        this.decorator.unbindViews();
         this.controller.detach();
     }
 

@@ -29,7 +29,7 @@ public class SmsWarningActivity extends BaseActivity {
   public void onDestroy() {
     super.onDestroy();
     // This also runs when no view was attached, and resets the decorator's listener.
-    controller.decorator.onDismissed();
+    controller.decorator.unbindViews();
   }
 
   @Override

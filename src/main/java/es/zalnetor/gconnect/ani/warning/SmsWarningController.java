@@ -17,7 +17,7 @@ public final class SmsWarningController {
 
     public void attachView(View view) {
         // Done before present, because present writes to the decorator's views.
-        decorator.onViewClicked(view);
+        decorator.bindViews(view);
         presenter.present(this.decorator);
     }
 

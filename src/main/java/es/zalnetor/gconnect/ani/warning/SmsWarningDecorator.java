@@ -86,10 +86,10 @@ public class SmsWarningDecorator extends ButterKnifeHolder implements SmsWarning
   }
 
   @Override
-  public void onDismissed() {
+  public void unbindViews() {
     // Clicks after dismissal go to Listener.NONE, not to the old listener.
     listener = Listener.NONE;
-    super.onDismissed();
+    super.unbindViews();
   }
 
   @OnClick(R.id.ani_button_main)

@@ -43,9 +43,9 @@ public final class InCallViewBinder {
      * before its presenter receives it.
      */
     public void bindViews(View root, boolean startCall, String source) {
-        decorator.onViewClicked(root);
+        decorator.bindViews(root);
         presenter.attachView(decorator, startCall, source);
-        statusDecorator.onViewClicked(root);
+        statusDecorator.bindViews(root);
         statusPresenter.setStatusView(statusDecorator);
     }
 
@@ -58,8 +58,8 @@ public final class InCallViewBinder {
     }
 
     public void onDestroyView() {
-        decorator.onDismissed();
-        statusDecorator.onDismissed();
+        decorator.unbindViews();
+        statusDecorator.unbindViews();
     }
 
     /**

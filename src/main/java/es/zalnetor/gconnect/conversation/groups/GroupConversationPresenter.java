@@ -32,9 +32,9 @@ public final class GroupConversationPresenter {
      */
     public final void attach(View view, Bundle bundle) {
         GroupConversationArgs from = GroupConversationArgs.from(bundle);
-        this.inputFieldDecorator.onViewClicked(view);
+        this.inputFieldDecorator.bindViews(view);
         this.inputFieldPresenter.attachView(this.inputFieldDecorator);
-        this.conversationDecorator.onViewClicked(view);
+        this.conversationDecorator.bindViews(view);
         this.coordinator.bind(this.conversationDecorator, this.inputFieldPresenter, from.getGroupId(), from.getMessage());
     }
 
@@ -47,8 +47,8 @@ public final class GroupConversationPresenter {
     }
 
     public final void detach() {
-        this.inputFieldDecorator.onDismissed();
-        this.conversationDecorator.onDismissed();
+        this.inputFieldDecorator.unbindViews();
+        this.conversationDecorator.unbindViews();
         this.coordinator.unbind();
     }
 

@@ -125,8 +125,8 @@ public class DialerDecorator extends ButterKnifeHolder implements DialerView {
      * then.
      */
     @Override
-    public void onViewClicked(View view) {
-        super.onViewClicked(view);
+    public void bindViews(View view) {
+        super.bindViews(view);
 
         keypad.setOnKeyPadListener(keypadListener);
         input.addTextChangedListener(inputWatcher);
@@ -139,8 +139,8 @@ public class DialerDecorator extends ButterKnifeHolder implements DialerView {
     }
 
     @Override
-    public void onDismissed() {
-        // Undoes every registration made in onViewClicked, so no UI callback reaches the presenter
+    public void unbindViews() {
+        // Undoes every registration made in bindViews, so no UI callback reaches the presenter
         // after dismissal.
         contactsAdapter.setListener(ContactSelectionListener.EMPTY);
         listener = Listener.EMPTY;
@@ -148,7 +148,7 @@ public class DialerDecorator extends ButterKnifeHolder implements DialerView {
         list.clearOnScrollListeners();
         keypad.setOnKeyPadListener(KeypadView.KeyPadListener.NONE);
 
-        super.onDismissed();
+        super.unbindViews();
     }
 
     @Override

@@ -23,13 +23,13 @@ public final class DialerLifecycle {
      * decorator.
      */
     public void attach(View view) {
-        decorator.onViewClicked(view);
+        decorator.bindViews(view);
         presenter.attach(decorator);
     }
 
     public void detach() {
         //Release the view's listeners before detaching the presenter.
-        decorator.onDismissed();
+        decorator.unbindViews();
         presenter.detach();
     }
 }

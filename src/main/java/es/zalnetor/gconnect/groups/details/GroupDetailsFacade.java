@@ -30,7 +30,7 @@ public final class GroupDetailsFacade {
     public final void bind(View view, ConversationId conversationId) {
         // The decorator binds its views first, because attachView renders the group straight away
         // and its setListener puts the adapter on the recycler view.
-        decorator.onViewClicked(view);
+        decorator.bindViews(view);
         viewPresenter.attachView(decorator, conversationId);
     }
 
@@ -41,7 +41,7 @@ public final class GroupDetailsFacade {
     public final void release() {
         // Views are released before the presenter detaches. From then on the view presenter
         // renders into its no-op view until bind is called again.
-        decorator.onDismissed();
+        decorator.unbindViews();
         viewPresenter.detachView();
     }
 

@@ -10,7 +10,7 @@ public interface BundleIndicator {
      */
     public static final BundleIndicator EMPTY = new BundleIndicator() {
         @Override
-        public final void onViewClicked(View view) {
+        public final void bindViews(View view) {
         }
 
         @Override
@@ -18,7 +18,7 @@ public interface BundleIndicator {
         }
     };
 
-    void onViewClicked(View view);
+    void bindViews(View view);
 
     void showBundleInfo(TimeBudget timeBudget);
 }

@@ -10,7 +10,7 @@ final class DismissListener implements DismissCallback {
      */
     @Override
     public final void onDismiss() {
-        this.decorator.onDismissed();
+        this.decorator.unbindViews();
     }
 
     DismissListener(LiteViralizationDecorator decorator) {

@@ -98,17 +98,17 @@ public class LiteConversationViralizationDecorator extends ButterKnifeHolder imp
     }
 
     @Override
-    public void onViewClicked(View view) {
-        super.onViewClicked(view);
+    public void bindViews(View view) {
+        super.bindViews(view);
         this.rootView = view;
     }
 
     @Override
-    public void onDismissed() {
+    public void unbindViews() {
         // The delegate is reset before the base class handles dismissal, so later invite results
         // go to NONE.
         this.delegate = SelectionListener.NONE;
-        super.onDismissed();
+        super.unbindViews();
     }
 
     /**

@@ -12,7 +12,7 @@ import es.zalnetor.gconnect.model.FullContactInfo;
 import javax.inject.Inject;
 
 /**
- * Fills the invite dialog's custom view; its fields exist only after onViewClicked has bound them.
+ * Fills the invite dialog's custom view; its fields exist only after bindViews has bound them.
  */
 public class LiteViralizationDecorator extends ButterKnifeHolder {
     private final Context context;

@@ -23,15 +23,15 @@ public final class ViralizationDialog {
 
     /**
      * Builds a fresh view and decorator per call; the decorator must be bound through
-     * onViewClicked before showInvitation writes to it.
+     * bindViews before showInvitation writes to it.
      */
     public final void showInviteDialog(ContactInfo contactInfo, SelectionListener delegate) {
         View customViewHolder = LayoutInflater.from(this.context).inflate(R.layout.invite_viralization_lite, null);
         LiteViralizationDecorator decorator = new LiteViralizationDecorator(this.context);
-        decorator.onViewClicked(customViewHolder);
+        decorator.bindViews(customViewHolder);
         decorator.showInvitation(new FullContactInfo(contactInfo), this.invitationMessage);
         // Not cancelable, so it closes only through its buttons: positive selects the number,
-        // negative deselects it, and dismissal calls decorator.onDismissed.
+        // negative deselects it, and dismissal calls decorator.unbindViews.
         new DialogFactory.Builder(this.context).cancelable(false).positiveText(R.string.viral_lite_invite_text).negativeText(R.string.invite_not_now).positiveCallback((ActionCallback) new InviteListener(delegate, contactInfo)).dismissCallback((DismissCallback) new DismissListener(decorator)).negativeCallback((ActionCallback) new NotNowListener(delegate, contactInfo)).customView(customViewHolder).build().show();
     }
 }

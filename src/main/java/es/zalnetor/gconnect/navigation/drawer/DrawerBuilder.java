@@ -88,7 +88,7 @@ public final class DrawerBuilder {
     }
     // bundleIndicator receives header.getView() before the controller is returned, so this happens
     // before any setContent call.
-    bundleIndicator.onViewClicked(header.getView());
+    bundleIndicator.bindViews(header.getView());
     return new DrawerController(drawer, new AccountHeader(header, bundleIndicator));
   }
 

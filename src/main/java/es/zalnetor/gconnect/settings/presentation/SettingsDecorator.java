@@ -69,7 +69,7 @@ public class SettingsDecorator extends ButterKnifeHolder implements SettingsView
     SwitchPreference cellularSwitch;
 
     /**
-     * Never null: setViewListener and onDismissed substitute EMPTY, so the listeners can call it
+     * Never null: setViewListener and unbindViews substitute EMPTY, so the listeners can call it
      * without a check.
      */
     SettingsViewListener state = SettingsViewListener.EMPTY;
@@ -90,7 +90,7 @@ public class SettingsDecorator extends ButterKnifeHolder implements SettingsView
      * the next call throws.
      */
     public void bindPreferences(View settingsView, PreferenceScreen preferenceScreen) {
-        super.onViewClicked(settingsView);
+        super.bindViews(settingsView);
         screen = preferenceScreen;
 
         final Context context = settingsView.getContext();
@@ -151,11 +151,11 @@ public class SettingsDecorator extends ButterKnifeHolder implements SettingsView
     }
 
     @Override
-    public void onDismissed() {
+    public void unbindViews() {
         // Reset before delegating, so late preference events go to EMPTY and not to a dismissed
         // listener.
         state = SettingsViewListener.EMPTY;
-        super.onDismissed();
+        super.unbindViews();
     }
 
     @Override

@@ -106,7 +106,7 @@ public class InCallDecorator extends ButterKnifeHolder implements CallEventListe
         }
     };
     /**
-     * Height divided by width, e.g. 1920/1080 ≈ 1.78; set in onViewClicked.
+     * Height divided by width, e.g. 1920/1080 ≈ 1.78; set in bindViews.
      */
     private float screenRatio;
     private boolean fromUser;
@@ -147,9 +147,9 @@ public class InCallDecorator extends ButterKnifeHolder implements CallEventListe
      * screen ratio.
      */
     @Override
-    public void onViewClicked(View view) {
-        super.onViewClicked(view);
-        inCallIndicator.onViewClicked(view);
+    public void bindViews(View view) {
+        super.bindViews(view);
+        inCallIndicator.bindViews(view);
         // Until bindControls supplies a callback, actions go to the EMPTY callback.
         this.actionCallback = CallActionCallback.EMPTY;
         this.rootView = view;
@@ -168,10 +168,10 @@ public class InCallDecorator extends ButterKnifeHolder implements CallEventListe
     }
 
     @Override
-    public void onDismissed() {
+    public void unbindViews() {
         // Clears the budget before the superclass dismiss, so a later show starts from EMPTY.
         this.bundleState = TimeBudget.EMPTY;
-        super.onDismissed();
+        super.unbindViews();
     }
 
     @Override
@@ -209,7 +209,7 @@ public class InCallDecorator extends ButterKnifeHolder implements CallEventListe
     @Override
     public void bindControls(CallActionCallback listener, boolean anonymousNumber) {
         actionCallback = listener;
-        // Uses rootView from onViewClicked, which must have run first.
+        // Uses rootView from bindViews, which must have run first.
         callController.bind(rootView, anonymousNumber);
         callController.connect();
     }

@@ -62,12 +62,12 @@ public class ContactDetailDecorator extends ButterKnifeHolder implements Contact
     }
 
     @Override
-    public void onDismissed() {
+    public void unbindViews() {
         hideProgress();
         // Dismissal drops the outside listener so it is no longer referenced once the view is
         // gone.
         listener = Listener.EMPTY;
-        super.onDismissed();
+        super.unbindViews();
     }
 
     @Override

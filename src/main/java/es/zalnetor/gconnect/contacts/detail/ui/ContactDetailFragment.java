@@ -56,7 +56,7 @@ public class ContactDetailFragment extends ConnectFragment {
         // Bundle.getLong returns 0 when the key is absent, so fragments should be created through
         // newInstance.
         long contactId = args.getLong("CONTACTS");
-        decorator.onViewClicked(view);
+        decorator.bindViews(view);
         presenter.onViewCreated(decorator, contactId);
     }
 
@@ -66,7 +66,7 @@ public class ContactDetailFragment extends ConnectFragment {
         // The presenter lets go of the view first; then the decorator hides progress and drops its
         // listener.
         presenter.onViewDestroyed();
-        decorator.onDismissed();
+        decorator.unbindViews();
     }
 
     @Override

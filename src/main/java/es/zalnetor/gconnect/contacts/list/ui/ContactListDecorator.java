@@ -39,7 +39,7 @@ public class ContactListDecorator extends ButterKnifeHolder implements ContactLi
     @BindView(R.id.fab) FloatingActionButton fab;
 
     /**
-     * Starts as NONE, and onDismissed resets it to NONE, so the listeners below can call it before
+     * Starts as NONE, and unbindViews resets it to NONE, so the listeners below can call it before
      * setPresenter or after dismissal without null checks.
      */
     ContactListView.Listener presenter = ContactListView.Listener.EMPTY;
@@ -187,8 +187,8 @@ public class ContactListDecorator extends ButterKnifeHolder implements ContactLi
      * The renderer binds its views against this pager on its first render, so the pager must be
      * set before render is called.
      */
-    @Override public void onViewClicked(View view) {
-        super.onViewClicked(view);
+    @Override public void bindViews(View view) {
+        super.bindViews(view);
         pageRenderer.setViewPager(viewPager);
     }
 
@@ -196,11 +196,11 @@ public class ContactListDecorator extends ButterKnifeHolder implements ContactLi
      * The presenter is dropped before the renderer unbinds, so any late callbacks reach the no-op
      * presenter.
      */
-    @Override public void onDismissed() {
+    @Override public void unbindViews() {
         adapter.resetSelection();
         presenter = Listener.EMPTY;
         pageRenderer.reset();
-        super.onDismissed();
+        super.unbindViews();
     }
 
     /**

@@ -22,13 +22,13 @@ public final class ContactListScreen {
     }
 
     public final void onViewCreated(View view, int page) {
-        decorator.onViewClicked(view);
+        decorator.bindViews(view);
         // Binds after the decorator has the root view, so the presenter sees it ready.
         presenter.bind(decorator, page);
     }
 
     public final void onDestroy() {
-        decorator.onDismissed();
+        decorator.unbindViews();
         presenter.unbind();
     }
 

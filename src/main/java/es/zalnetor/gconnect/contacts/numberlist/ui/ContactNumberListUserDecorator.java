@@ -108,7 +108,7 @@ public class ContactNumberListUserDecorator extends ButterKnifeHolder implements
      * a count is known.
      */
     public void init(View view, int titleId) {
-        super.onViewClicked(view);
+        super.bindViews(view);
         rootView = view;
         progressBar.setVisibility(View.VISIBLE);
         selectedLabel.setVisibility(View.INVISIBLE);

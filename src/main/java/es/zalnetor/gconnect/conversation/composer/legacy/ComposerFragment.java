@@ -125,7 +125,7 @@ public class ComposerFragment extends ConnectFragment implements ContactsFieldCo
         participantsSink.bindToolbar(view);
         button.setOnClickListener(addClickListener);
         recipientEditText.addTextChangedListener(textWatcher);
-        inputFieldDecorator.onViewClicked(view);
+        inputFieldDecorator.bindViews(view);
         inputField.attachView(inputFieldDecorator);
         // Send stays enabled but is not ready until updateSendButton sees a recipient. The media
         // button is hidden because onSourceSelected does nothing.
@@ -188,7 +188,7 @@ public class ComposerFragment extends ConnectFragment implements ContactsFieldCo
     public void onDestroy() {
         // navigator is null from here on.
         navigator = null;
-        inputFieldDecorator.onDismissed();
+        inputFieldDecorator.unbindViews();
         super.onDestroy();
     }
 

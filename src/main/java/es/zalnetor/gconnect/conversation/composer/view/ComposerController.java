@@ -27,13 +27,13 @@ public final class ComposerController {
 
         // The view must be bound before attachView, because attachView sets the delegate on the
         // decorator right away.
-        decorator.onViewClicked(view);
+        decorator.bindViews(view);
         presenter.attachView(decorator);
     }
 
     public final void detachView() {
         // Only the view is dismissed; the presenter still holds its reference to the decorator.
-        decorator.onDismissed();
+        decorator.unbindViews();
     }
 
     public final void resume() {

@@ -12,11 +12,11 @@ public final class ComposerViewImpl extends ButterKnifeHolder implements Compose
     private Delegate delegate;
 
     @Override
-    public final void onDismissed() {
+    public final void unbindViews() {
         // The delegate is dropped before the base dismissal runs, so a dismissed view keeps no
         // reference to it.
         this.delegate = null;
-        super.onDismissed();
+        super.unbindViews();
     }
 
     @Override

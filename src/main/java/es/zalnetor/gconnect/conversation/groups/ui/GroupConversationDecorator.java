@@ -194,8 +194,8 @@ public class GroupConversationDecorator extends ButterKnifeHolder
     }
 
     @Override
-    public void onViewClicked(View view) {
-        super.onViewClicked(view);
+    public void bindViews(View view) {
+        super.bindViews(view);
         // The layout manager and animator are set here, but the adapter is attached later, in
         // setActions.
         layoutManager.setStackFromEnd(true);
@@ -206,14 +206,14 @@ public class GroupConversationDecorator extends ButterKnifeHolder
     }
 
     @Override
-    public void onDismissed() {
+    public void unbindViews() {
         // Teardown order: clear the adapter, stop height callbacks, swap in NO_OP so late
         // callbacks do nothing, unbind the toolbar, and release the base bindings last.
         adapter.clear();
         heightListener.setOnHeightChangedListener(null);
         actions = GroupConversationActions.NO_OP;
         toolbar.unbind();
-        super.onDismissed();
+        super.unbindViews();
     }
 
     @Override

@@ -44,10 +44,10 @@ public final class ConversationViewController {
      * already attached.
      */
     public void bind(View root, IntentParams params) {
-        inputFieldDecorator.onViewClicked(root);
+        inputFieldDecorator.bindViews(root);
         inputField.attachView(inputFieldDecorator);
         decorator.attachView(root, params.shouldShowKeyboard());
-        contactHeader.onViewClicked(root);
+        contactHeader.bindViews(root);
         presenter.init(decorator, contactHeader, inputField, params.getPhoneNumber(), params.isFromUserInput());
     }
 
@@ -64,9 +64,9 @@ public final class ConversationViewController {
      * and swaps in empty views.
      */
     public void release() {
-        inputFieldDecorator.onDismissed();
-        contactHeader.onDismissed();
-        decorator.onDismissed();
+        inputFieldDecorator.unbindViews();
+        contactHeader.unbindViews();
+        decorator.unbindViews();
         presenter.release();
     }
 

@@ -55,7 +55,7 @@ public class ConversationDecorator extends ButterKnifeHolder implements Conversa
     final ConversationAdapter adapter;
     final ConversationToolbarFacade toolbar;
     /**
-     * Never null: setListener and onDismissed fall back to EMPTY, so every callback here calls it
+     * Never null: setListener and unbindViews fall back to EMPTY, so every callback here calls it
      * without a check. The dialog listeners in this package read it at click time, so they follow
      * whichever listener is current.
      */
@@ -189,7 +189,7 @@ public class ConversationDecorator extends ButterKnifeHolder implements Conversa
             };
 
     /**
-     * Created once per decorator. It is registered in attachView and removed in onDismissed.
+     * Created once per decorator. It is registered in attachView and removed in unbindViews.
      */
     private final HeightAlarmRelativeLayout.HeightChangeListener heightListener =
             AppBarHeightListener.create(this);
@@ -263,7 +263,7 @@ public class ConversationDecorator extends ButterKnifeHolder implements Conversa
      * later by setListener and the dialogs.
      */
     public void attachView(View hostView, boolean allowReplying) {
-        super.onViewClicked(hostView);
+        super.bindViews(hostView);
         toolbar.bindView(hostView);
         sendController.setVisible(allowReplying);
         parentContainer.setOnHeightChangedListener(heightListener);
@@ -273,12 +273,12 @@ public class ConversationDecorator extends ButterKnifeHolder implements Conversa
      * The height listener is unhooked and the toolbar detached before the super call. viewState
      * goes back to EMPTY, so a late row or dialog callback has no effect.
      */
-    @Override public void onDismissed() {
+    @Override public void unbindViews() {
         parentContainer.setOnHeightChangedListener(null);
         toolbar.detach();
         adapter.clear();
         viewState = ConversationEvents.EMPTY;
-        super.onDismissed();
+        super.unbindViews();
     }
 
     public void setSendEnabled(boolean enabled) {

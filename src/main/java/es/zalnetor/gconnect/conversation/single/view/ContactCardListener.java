@@ -11,7 +11,7 @@ public interface ContactCardListener {
      */
     ContactCardListener EMPTY = new ContactCardListener() {
         @Override
-        public void onViewClicked(View clickedView) {
+        public void bindViews(View clickedView) {
         }
 
         @Override
@@ -19,7 +19,7 @@ public interface ContactCardListener {
         }
 
         @Override
-        public void onDismissed() {
+        public void unbindViews() {
         }
 
         @Override
@@ -27,11 +27,11 @@ public interface ContactCardListener {
         }
     };
 
-    void onViewClicked(View clickedView);
+    void bindViews(View clickedView);
 
     void onContactSelected(FullContactInfo contact);
 
     void onNumberSelected(SelectionListener phoneNumber);
 
-    void onDismissed();
+    void unbindViews();
 }

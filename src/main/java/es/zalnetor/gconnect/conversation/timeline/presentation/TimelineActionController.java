@@ -31,11 +31,11 @@ public final class TimelineActionController {
      * The views are bound before the decorator is attached to the navigator.
      */
     public final void bind(View view) {
-        actionDecorator.onViewClicked(view);
+        actionDecorator.bindViews(view);
         useCase.attachView(actionDecorator);
     }
 
     public final void destroy() {
-        actionDecorator.onDismissed();
+        actionDecorator.unbindViews();
     }
 }

@@ -54,8 +54,8 @@ public class TimelineActionDecorator extends ButterKnifeHolder implements Conver
     }
 
     @Override
-    public void onViewClicked(View view) {
-        super.onViewClicked(view);
+    public void bindViews(View view) {
+        super.bindViews(view);
         // Closes the open action footer as soon as the list is scrolled
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -72,10 +72,10 @@ public class TimelineActionDecorator extends ButterKnifeHolder implements Conver
     }
 
     @Override
-    public void onDismissed() {
-        // Clears every scroll listener on the list, not only the one added in onViewClicked.
+    public void unbindViews() {
+        // Clears every scroll listener on the list, not only the one added in bindViews.
         recyclerView.clearOnScrollListeners();
-        super.onDismissed();
+        super.unbindViews();
     }
 
     @OnClick(R.id.fab) void onFabClick() {

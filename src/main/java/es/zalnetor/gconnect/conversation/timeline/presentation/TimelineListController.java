@@ -22,7 +22,7 @@ public final class TimelineListController {
      * The decorator's views are bound before the decorator is attached to the controller.
      */
     public final void bindView(View view) {
-        decorator.onViewClicked(view);
+        decorator.bindViews(view);
         useCase.attach(decorator);
     }
 
@@ -43,7 +43,7 @@ public final class TimelineListController {
     public final void onDestroy() {
         // The decorator drops its adapter data and listener before the controller detaches from
         // it.
-        decorator.onDismissed();
+        decorator.unbindViews();
         useCase.detach();
     }
 }

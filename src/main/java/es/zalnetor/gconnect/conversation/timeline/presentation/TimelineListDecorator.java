@@ -160,20 +160,20 @@ public class TimelineListDecorator extends ButterKnifeHolder implements Conversa
     }
 
     @Override
-    public void onViewClicked(View view) {
-        super.onViewClicked(view);
+    public void bindViews(View view) {
+        super.bindViews(view);
         toolbar.attachView(view);
         recyclerView.setLayoutManager(new LinearLayoutManager(DeviceUtils.getActivity(recyclerView)));
     }
 
     @Override
-    public void onDismissed() {
+    public void unbindViews() {
         adapter.clear();
         // Callbacks from dialogs still open after dismissal go to EMPTY instead of the old
         // listener.
         listener = ConversationTimelineViewListener.EMPTY;
         toolbar.detachView();
-        super.onDismissed();
+        super.unbindViews();
     }
 
     public void showToolbar() {

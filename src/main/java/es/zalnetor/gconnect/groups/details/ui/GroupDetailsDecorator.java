@@ -66,10 +66,10 @@ public class GroupDetailsDecorator extends ButterKnifeHolder implements GroupDet
     // View
 
     @Override
-    public void onViewClicked(View view) {
+    public void bindViews(View view) {
         // The parent call comes first, so the @BindView fields are set before the list is
         // configured.
-        super.onViewClicked(view);
+        super.bindViews(view);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Nested scrolling is off, so the list scrolls with its parent rather than on its own.
@@ -78,12 +78,12 @@ public class GroupDetailsDecorator extends ButterKnifeHolder implements GroupDet
     }
 
     @Override
-    public void onDismissed() {
+    public void unbindViews() {
         // The listener falls back to NO_OP so taps after dismissal do nothing. The parent runs
         // last, after the toolbar is released.
         listener = GroupDetailsView.GroupDetailsListener.NO_OP;
         toolbarFacade.release();
-        super.onDismissed();
+        super.unbindViews();
     }
 
     @Override public void setListener(GroupDetailsListener listener) {
@@ -91,7 +91,7 @@ public class GroupDetailsDecorator extends ButterKnifeHolder implements GroupDet
         this.listener = (listener == null) ? GroupDetailsView.GroupDetailsListener.NO_OP : listener;
         toolbarFacade.setMenuActionListener(toolbarListener);
 
-        // The adapter is attached here, after onViewClicked has bound recyclerView.
+        // The adapter is attached here, after bindViews has bound recyclerView.
         recyclerView.setAdapter(presenter);
 
     }

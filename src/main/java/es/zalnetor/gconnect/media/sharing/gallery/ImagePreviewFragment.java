@@ -47,7 +47,7 @@ public class ImagePreviewFragment extends ConnectFragment {
     public void onDestroyView() {
         // Detach deletes any files still in the selection, so paths that must survive have to be
         // taken out first, as saveState does.
-        presenter.decorator.onDismissed();
+        presenter.decorator.unbindViews();
         presenter.galleryPresenter.detach();
         super.onDestroyView();
     }

@@ -26,7 +26,7 @@ final class ImagePreviewPresenter {
     public final void bind(View view, ConversationId conversationId) {
         // Must run before attach, which calls setActionListener, and that hands the decorator's
         // toolbar field to the action bar.
-        decorator.onViewClicked(view);
+        decorator.bindViews(view);
         galleryPresenter.attach(decorator, conversationId);
     }
 }

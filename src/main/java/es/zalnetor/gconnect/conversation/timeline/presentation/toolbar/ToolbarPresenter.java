@@ -19,11 +19,11 @@ public final class ToolbarPresenter {
     }
 
     public final void attachView(View view) {
-        decorator.onViewClicked(view);
+        decorator.bindViews(view);
     }
 
     public final void detachView() {
-        decorator.onDismissed();
+        decorator.unbindViews();
     }
 
     /**

@@ -45,19 +45,19 @@ public final class RejectMessageDecorator extends ButterKnifeHolder implements R
     private final ConversationToolbarFacade toolbar;
 
     @Override
-    public final void onViewClicked(View view) {
+    public final void bindViews(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.onViewClicked(view);
+        super.bindViews(view);
         // The toolbar is bound to the same root view, after the base class has handled it.
         this.toolbar.bindView(view);
     }
 
     @Override
-    public final void onDismissed() {
-        // Reverse order of onViewClicked: the toolbar is detached before the base class is
+    public final void unbindViews() {
+        // Reverse order of bindViews: the toolbar is detached before the base class is
         // dismissed.
         this.toolbar.detach();
-        super.onDismissed();
+        super.unbindViews();
     }
 
     @Override

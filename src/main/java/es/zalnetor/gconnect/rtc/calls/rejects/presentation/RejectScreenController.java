@@ -25,8 +25,8 @@ public final class RejectScreenController {
         Intrinsics.checkNotNullParameter(view, "view");
         // Decorators must hold their views before the presenters run, because attach calls
         // hideProgress, which uses progress.
-        inputFieldDecorator.onViewClicked(view);
-        rejectDecorator.onViewClicked(view);
+        inputFieldDecorator.bindViews(view);
+        rejectDecorator.bindViews(view);
         // The input presenter needs its view before RejectPresenter hides the media button and
         // sets the listener.
         inputFieldPresenter.attachView(inputFieldDecorator);
@@ -34,8 +34,8 @@ public final class RejectScreenController {
     }
 
     public final void detachView() {
-        inputFieldDecorator.onDismissed();
-        rejectDecorator.onDismissed();
+        inputFieldDecorator.unbindViews();
+        rejectDecorator.unbindViews();
         // Removes the text listener so nothing is sent after the views are dismissed.
         rejectPresenter.detach();
     }

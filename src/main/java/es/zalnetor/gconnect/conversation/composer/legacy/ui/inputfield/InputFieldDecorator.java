@@ -25,7 +25,7 @@ import es.zalnetor.gconnect.util.ThemeUtils;
 
 /**
  * Adapts a MessageInputField to InputFieldView and forwards its input, IME and menu events to the
- * current InputFieldViewListener. onViewClicked must run before any other method, since it fills
+ * current InputFieldViewListener. bindViews must run before any other method, since it fills
  * the context, sizes and child view references they all use.
  */
 public class InputFieldDecorator extends ButterKnifeHolder implements InputFieldView {
@@ -55,8 +55,8 @@ public class InputFieldDecorator extends ButterKnifeHolder implements InputField
      * It also reads pixel sizes for the end-icon hit zone.
      */
     @Override
-    public void onViewClicked(View view) {
-        super.onViewClicked(view);
+    public void bindViews(View view) {
+        super.bindViews(view);
         context = view.getContext();
         spacingSmall = context.getResources().getDimensionPixelSize(R.dimen.spacing_small);
         iconSize = context.getResources().getDimensionPixelSize(
@@ -69,14 +69,14 @@ public class InputFieldDecorator extends ButterKnifeHolder implements InputField
     }
 
     @Override
-    public void onDismissed() {
+    public void unbindViews() {
         // Cleared before super so events fired during or after dismissal go nowhere.
         listener = InputFieldViewListener.EMPTY;
-        super.onDismissed();
+        super.unbindViews();
     }
 
     /**
-     * Meant to be called once, after onViewClicked. Each call adds one more text watcher and
+     * Meant to be called once, after bindViews. Each call adds one more text watcher and
      * builds a new popup.
      */
     @Override

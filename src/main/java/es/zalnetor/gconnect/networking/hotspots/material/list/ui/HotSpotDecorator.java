@@ -69,20 +69,20 @@ public class HotSpotDecorator extends ButterKnifeHolder implements HotSpotView {
     }
 
     @Override
-    public void onViewClicked(View view) {
+    public void bindViews(View view) {
         // Bound fields are read only after the super call.
-        super.onViewClicked(view);
+        super.bindViews(view);
         recyclerView.setLayoutManager(new LinearLayoutManager(DeviceUtils.getActivity(recyclerView)));
         // The empty-state text shows until the first showHotSpots chooses between it and the list.
         tvNoPreferred.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onDismissed() {
+    public void unbindViews() {
         // Listeners go back to EMPTY, so row or add-button events after dismissal go nowhere.
         adapter.setMode(ItemEventListener.EMPTY);
         callback = HotSpotViewCallback.EMPTY;
-        super.onDismissed();
+        super.unbindViews();
     }
 
     @Override

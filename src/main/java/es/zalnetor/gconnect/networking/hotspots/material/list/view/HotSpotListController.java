@@ -21,14 +21,14 @@ public final class HotSpotListController {
     public final void attach(View fragmentView) {
         // Views must be bound before attachView, which installs the callback and touches the bound
         // list and toolbar.
-        view.onViewClicked(fragmentView);
+        view.bindViews(fragmentView);
         presenter.attachView(view);
     }
 
     public final void detach() {
         // The view drops its callback and row listener before the presenter switches to the empty
         // view.
-        view.onDismissed();
+        view.unbindViews();
         presenter.detachView();
     }
 

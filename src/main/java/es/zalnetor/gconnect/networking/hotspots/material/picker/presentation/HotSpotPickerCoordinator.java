@@ -24,13 +24,13 @@ public final class HotSpotPickerCoordinator {
     public void attach(View view) {
         // The decorator goes first, so its layout manager is ready before the presenter calls
         // setListener.
-        decorator.onViewClicked(view);
+        decorator.bindViews(view);
         presenter.attachView(decorator);
     }
 
     public void detach() {
         // The presenter detaches last, and that is when the preferred SSIDs are pushed.
-        decorator.onDismissed();
+        decorator.unbindViews();
         presenter.detachView();
     }
 

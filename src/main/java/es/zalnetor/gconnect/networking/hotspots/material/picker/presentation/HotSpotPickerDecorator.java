@@ -61,26 +61,26 @@ public class HotSpotPickerDecorator extends ButterKnifeHolder implements HotSpot
     }
 
     @Override
-    public void onViewClicked(View rootView) {
-        super.onViewClicked(rootView);
+    public void bindViews(View rootView) {
+        super.bindViews(rootView);
         // The coordinator calls this before attachView, so the layout manager exists before
         // setListener attaches the adapter.
         recycler.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
     }
 
     @Override
-    public void onDismissed() {
+    public void unbindViews() {
         // Dropping the listener here means a late click reaches the no-op listener instead of the
         // presenter.
         adapter.reset();
         listener = HotSpotListener.EMPTY;
-        super.onDismissed();
+        super.unbindViews();
     }
 
     @Override
     public void setListener(HotSpotListener listener) {
         // This also attaches the toolbar and adapter, so it needs the bound views from
-        // onViewClicked.
+        // bindViews.
         this.listener = listener != null ? listener : HotSpotListener.EMPTY;
         actionBarControl.attachToolbar(toolbar);
         adapter.setMode(itemSelector);
