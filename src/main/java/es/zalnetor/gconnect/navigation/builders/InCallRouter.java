@@ -21,8 +21,7 @@ public final class InCallRouter implements ContactsDestination {
     }
 
     public InCallRouter(Activity activity) {
-        ContactsDestination intentBuilder = new InCallIntentBuilder();
-        this.delegate = activity instanceof IncomingLockCallActivity ? new InCallLockIntentBuilder() : intentBuilder;
+        this.delegate = activity instanceof IncomingLockCallActivity ? new InCallLockIntentBuilder() : new InCallIntentBuilder();
     }
 
     /**
