@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.navigation.core.ActivityOptions;
-import es.zalnetor.gconnect.navigation.contracts.ContactsDestination;
+import es.zalnetor.gconnect.navigation.contracts.InCallDestination;
 import es.zalnetor.gconnect.navigation.builders.InCallIntentBuilder;
 import es.zalnetor.gconnect.reports.VideoCallReports;
 
@@ -43,7 +43,7 @@ public final class TelUriIntentFactory {
             ActivityOptions callOptions = (ActivityOptions) new InCallIntentBuilder()
                     .setCallNumber(callNumber)
                     .setFromUserInput(true)
-                    .setSource(ContactsDestination.ContactsSource.EXTERNAL)
+                    .setSource(InCallDestination.CallSource.EXTERNAL)
                     .getOptions();
             dialIntent = new Intent(activity, callOptions.getActivityClass());
             dialIntent.putExtras(callOptions.getExtras());

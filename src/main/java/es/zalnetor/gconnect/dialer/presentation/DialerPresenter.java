@@ -19,7 +19,7 @@ import es.zalnetor.gconnect.executors.callbacks.UseCaseRequest;
 import es.zalnetor.gconnect.navigation.builders.AddOrEditContactDestinationImpl;
 import es.zalnetor.gconnect.navigation.builders.ConversationMaterialNavigationBuilder;
 import es.zalnetor.gconnect.navigation.builders.InCallRouter;
-import es.zalnetor.gconnect.navigation.contracts.ContactsDestination;
+import es.zalnetor.gconnect.navigation.contracts.InCallDestination;
 import es.zalnetor.gconnect.navigation.core.NavigationManager;
 import es.zalnetor.gconnect.navigation.core.NavigationOptions;
 
@@ -80,7 +80,7 @@ public final class DialerPresenter {
                         NavigationOptions options = new InCallRouter(activity)
                             .setCallNumber(number)
                             .setFromUserInput(true)
-                            .setSource(ContactsDestination.ContactsSource.DIALER)
+                            .setSource(InCallDestination.CallSource.DIALER)
                             .getOptions();
 
                         navigator.navigate(options).execute();

@@ -4,33 +4,33 @@ import android.os.Bundle;
 
 import es.zalnetor.gconnect.calls.incall.ui.InCallActivity;
 import es.zalnetor.gconnect.navigation.core.NavigationOptions;
-import es.zalnetor.gconnect.navigation.contracts.ContactsDestination;
+import es.zalnetor.gconnect.navigation.contracts.InCallDestination;
 import es.zalnetor.gconnect.navigation.request.handler.ActivityOptionsBuilder;
 
 /**
  * Builds the options for the in-call screen. Setting a source also asks the screen to start the call.
  */
-public final class InCallIntentBuilder implements ContactsDestination {
+public final class InCallIntentBuilder implements InCallDestination {
 
     private String callNumber;
     private boolean fromUserInput = false;
     private boolean startCall = false;
-    private ContactsDestination.ContactsSource source;
+    private InCallDestination.CallSource source;
 
     @Override
-    public final ContactsDestination setCallNumber(String callNumber) {
+    public final InCallDestination setCallNumber(String callNumber) {
         this.callNumber = callNumber;
         return this;
     }
 
     @Override
-    public final ContactsDestination setFromUserInput(boolean fromUserInput) {
+    public final InCallDestination setFromUserInput(boolean fromUserInput) {
         this.fromUserInput = fromUserInput;
         return this;
     }
 
     @Override
-    public final ContactsDestination setSource(ContactsDestination.ContactsSource source) {
+    public final InCallDestination setSource(InCallDestination.CallSource source) {
         // Any call, even with a null source, marks the call to start, and nothing clears it again.
         this.startCall = true;
         this.source = source;

@@ -4,34 +4,34 @@ import android.os.Bundle;
 
 import es.zalnetor.gconnect.calls.incall.ui.InCallLockActivity;
 import es.zalnetor.gconnect.navigation.core.NavigationOptions;
-import es.zalnetor.gconnect.navigation.contracts.ContactsDestination;
+import es.zalnetor.gconnect.navigation.contracts.InCallDestination;
 import es.zalnetor.gconnect.navigation.request.handler.ActivityOptionsBuilder;
 
 /**
  * Uses different keys from InCallIntentBuilder for number, user input and start-call; only
  * EXTRA_SOURCE is shared between them.
  */
-public final class InCallLockIntentBuilder implements ContactsDestination {
+public final class InCallLockIntentBuilder implements InCallDestination {
 
     private String callNumber;
     private boolean isFromUserInput = false;
     private boolean isStartCall = false;
-    private ContactsDestination.ContactsSource source;
+    private InCallDestination.CallSource source;
 
     @Override
-    public final ContactsDestination setCallNumber(String number) {
+    public final InCallDestination setCallNumber(String number) {
         this.callNumber = number;
         return this;
     }
 
     @Override
-    public final ContactsDestination setFromUserInput(boolean isFromUserInput) {
+    public final InCallDestination setFromUserInput(boolean isFromUserInput) {
         this.isFromUserInput = isFromUserInput;
         return this;
     }
 
     @Override
-    public final ContactsDestination setSource(ContactsDestination.ContactsSource source) {
+    public final InCallDestination setSource(InCallDestination.CallSource source) {
         // Any call, even with a null source, sets the start flag, and nothing clears it again.
         this.isStartCall = true;
         this.source = source;

@@ -3,16 +3,16 @@ package es.zalnetor.gconnect.navigation.builders;
 import android.app.Activity;
 
 import es.zalnetor.gconnect.navigation.core.NavigationOptions;
-import es.zalnetor.gconnect.navigation.contracts.ContactsDestination;
+import es.zalnetor.gconnect.navigation.contracts.InCallDestination;
 import es.zalnetor.gconnect.rtc.calls.ui.IncomingLockCallActivity;
 
 /**
  * Delegates to the lock-screen in-call builder when started from {@link IncomingLockCallActivity}, to the regular
  * in-call builder otherwise.
  */
-public final class InCallRouter implements ContactsDestination {
+public final class InCallRouter implements InCallDestination {
 
-    private final ContactsDestination delegate;
+    private final InCallDestination delegate;
 
     public InCallRouter() {
         // A null activity fails the instanceof check, so this constructor always uses the regular
@@ -29,19 +29,19 @@ public final class InCallRouter implements ContactsDestination {
      * it.
      */
     @Override
-    public final ContactsDestination setCallNumber(String callNumber) {
+    public final InCallDestination setCallNumber(String callNumber) {
         delegate.setCallNumber(callNumber);
         return this;
     }
 
     @Override
-    public final ContactsDestination setFromUserInput(boolean fromUserInput) {
+    public final InCallDestination setFromUserInput(boolean fromUserInput) {
         delegate.setFromUserInput(fromUserInput);
         return this;
     }
 
     @Override
-    public final ContactsDestination setSource(ContactsDestination.ContactsSource source) {
+    public final InCallDestination setSource(InCallDestination.CallSource source) {
         delegate.setSource(source);
         return this;
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import es.zalnetor.gconnect.navigation.builders.ConversationMaterialNavigationBuilder;
 import es.zalnetor.gconnect.navigation.builders.InCallRouter;
-import es.zalnetor.gconnect.navigation.contracts.ContactsDestination;
+import es.zalnetor.gconnect.navigation.contracts.InCallDestination;
 import es.zalnetor.gconnect.navigation.core.builders.ConversationBuilder;
 import es.zalnetor.gconnect.reports.ContactReporter;
 import es.zalnetor.gconnect.reports.VideoCallReports;
@@ -40,7 +40,7 @@ public final class ScreenNavigator {
     public void startCall(final String number) {
         this.tracker.reportCallContactPop();
         this.analytics.reportCallEnd();
-        this.navigationManager.navigate(new InCallRouter(this.activity).setCallNumber(number).setFromUserInput(true).setSource(ContactsDestination.ContactsSource.CONTACTS).getOptions()).execute();
+        this.navigationManager.navigate(new InCallRouter(this.activity).setCallNumber(number).setFromUserInput(true).setSource(InCallDestination.CallSource.CONTACTS).getOptions()).execute();
     }
 
     public void openConversation(final String recipient, final boolean showKeyboard) {

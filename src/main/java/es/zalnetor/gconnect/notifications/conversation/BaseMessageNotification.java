@@ -8,7 +8,7 @@ import android.net.Uri;
 import es.zalnetor.gconnect.R;
 import es.zalnetor.gconnect.model.ConversationId;
 import es.zalnetor.gconnect.navigation.core.ActivityOptions;
-import es.zalnetor.gconnect.navigation.contracts.ContactsDestination;
+import es.zalnetor.gconnect.navigation.contracts.InCallDestination;
 import es.zalnetor.gconnect.navigation.builders.ConversationMaterialNavigationBuilder;
 import es.zalnetor.gconnect.navigation.builders.InCallIntentBuilder;
 
@@ -52,7 +52,7 @@ public abstract class BaseMessageNotification extends ConversationNotification {
      * Builds a call intent to the conversation id, with source NOTIFICATION.
      */
     public Intent createConversationIntent(){
-        ActivityOptions activityOptions = (ActivityOptions) new InCallIntentBuilder().setCallNumber(getConversationId().getId()).setSource(ContactsDestination.ContactsSource.NOTIFICATION).getOptions();
+        ActivityOptions activityOptions = (ActivityOptions) new InCallIntentBuilder().setCallNumber(getConversationId().getId()).setSource(InCallDestination.CallSource.NOTIFICATION).getOptions();
         Intent listenerIntent = new Intent(this.context, activityOptions.getActivityClass());
         listenerIntent.putExtras(activityOptions.getExtras());
         return listenerIntent;

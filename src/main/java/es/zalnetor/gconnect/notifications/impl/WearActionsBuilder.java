@@ -12,7 +12,7 @@ import es.zalnetor.gconnect.model.ContactInfo;
 import es.zalnetor.gconnect.model.Event;
 import es.zalnetor.gconnect.model.Mapper;
 import es.zalnetor.gconnect.navigation.core.ActivityOptions;
-import es.zalnetor.gconnect.navigation.contracts.ContactsDestination;
+import es.zalnetor.gconnect.navigation.contracts.InCallDestination;
 import es.zalnetor.gconnect.navigation.builders.ConversationMaterialNavigationBuilder;
 import es.zalnetor.gconnect.navigation.builders.GroupConversationNavigationBuilder;
 import es.zalnetor.gconnect.navigation.builders.InCallIntentBuilder;
@@ -71,7 +71,7 @@ final class WearActionsBuilder implements Mapper {
             wearExtender = wearExtender.addAction(new NotificationCompat.Action.Builder(R.drawable.ic_wear_reply, context.getString(R.string.reply), pendingActionIntent).addRemoteInput(remoteInput).build());
 
             // The call action dials event.getWith() and is tagged with the WEARABLE source.
-            activityOptions = (ActivityOptions) new InCallIntentBuilder().setCallNumber(event.getWith()).setSource(ContactsDestination.ContactsSource.WEARABLE).getOptions();
+            activityOptions = (ActivityOptions) new InCallIntentBuilder().setCallNumber(event.getWith()).setSource(InCallDestination.CallSource.WEARABLE).getOptions();
             actionIntent = new Intent(context, activityOptions.getActivityClass());
             actionIntent.putExtras(activityOptions.getExtras());
             pendingActionIntent = PendingIntent.getActivity(context, event.getId() + 109, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT);

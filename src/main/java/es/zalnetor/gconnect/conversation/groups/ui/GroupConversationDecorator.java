@@ -23,7 +23,7 @@ import es.zalnetor.gconnect.model.Event;
 import es.zalnetor.gconnect.model.MediaMessage;
 import es.zalnetor.gconnect.model.TextMessage;
 import es.zalnetor.gconnect.navigation.core.NavigationManager;
-import es.zalnetor.gconnect.navigation.contracts.ContactsDestination;
+import es.zalnetor.gconnect.navigation.contracts.InCallDestination;
 import es.zalnetor.gconnect.navigation.builders.ConversationMaterialNavigationBuilder;
 import es.zalnetor.gconnect.navigation.builders.InCallRouter;
 import es.zalnetor.gconnect.platform.ui.dialog.ActionCallback;
@@ -379,7 +379,7 @@ public class GroupConversationDecorator extends ButterKnifeHolder
             navigationManager.navigate(new InCallRouter(DeviceUtils.getActivity(recyclerView))
                     .setCallNumber(number)
                     .setFromUserInput(false)
-                    .setSource(ContactsDestination.ContactsSource.CONVERSATION)
+                    .setSource(InCallDestination.CallSource.CONVERSATION)
                     .getOptions()).execute();
         }
 

@@ -21,7 +21,7 @@ import es.zalnetor.gconnect.model.TextMessage;
 import es.zalnetor.gconnect.model.VoiceMailMessage;
 import es.zalnetor.gconnect.navigation.core.NavigationManager;
 import es.zalnetor.gconnect.navigation.core.NavigationOptions;
-import es.zalnetor.gconnect.navigation.contracts.ContactsDestination;
+import es.zalnetor.gconnect.navigation.contracts.InCallDestination;
 import es.zalnetor.gconnect.navigation.contracts.ConversationIdDestination;
 import es.zalnetor.gconnect.navigation.builders.AddOrEditContactDestinationImpl;
 import es.zalnetor.gconnect.navigation.builders.CameraPickerNavigationBuilder;
@@ -75,7 +75,7 @@ public final class ConversationPresenter {
                 navigator.navigate(new InCallRouter(activity)
                         .setCallNumber(contactNumber)
                         .setFromUserInput(normalize)
-                        .setSource(ContactsDestination.ContactsSource.CONVERSATION).getOptions())
+                        .setSource(InCallDestination.CallSource.CONVERSATION).getOptions())
                         .execute();
             }
         }

@@ -2,13 +2,13 @@ package es.zalnetor.gconnect.navigation.contracts;
 
 import es.zalnetor.gconnect.navigation.core.OptionsProvider;
 
-public interface ContactsDestination extends OptionsProvider {
+public interface InCallDestination extends OptionsProvider {
 
     /**
      * getValue returns a lowercase string, for example WIDGET gives "widget"; callers compare on
      * that string, not on the enum name.
      */
-    public static enum ContactsSource {
+    public static enum CallSource {
         CONTACTS ("contacts"),
         CONVERSATION ("conversation"),
         DIALER ("dialer"),
@@ -19,7 +19,7 @@ public interface ContactsDestination extends OptionsProvider {
 
         private final String value;
 
-        ContactsSource(String value) {
+        CallSource(String value) {
             this.value = value;
         }
 
@@ -29,7 +29,7 @@ public interface ContactsDestination extends OptionsProvider {
     /**
      * All setters return the destination so they can chain before getOptions.
      */
-    ContactsDestination setSource(ContactsSource source);
-    ContactsDestination setCallNumber(String callNumber);
-    ContactsDestination setFromUserInput(boolean fromUserInput);
+    InCallDestination setSource(CallSource source);
+    InCallDestination setCallNumber(String callNumber);
+    InCallDestination setFromUserInput(boolean fromUserInput);
 }
