@@ -31,7 +31,7 @@ import javax.inject.Inject;
 public final class DialerPresenter {
 
     final DialerPreferences lastDialedNumberStore;
-    final GsmCallLauncher callStateStore;
+    final GsmCallLauncher gsmCallLauncher;
     final CallStateReader callStateReader;
     final Activity activity;
     final ContactRepository contactSearch;
@@ -71,7 +71,7 @@ public final class DialerPresenter {
                 switch (callState) {
                     case CallStateValues.GSM:
                         // Place the call through the native telephony
-                        callStateStore.placeGsmCall(number);
+                        gsmCallLauncher.placeGsmCall(number);
                         break;
                     case CallStateValues.TUGO:
                         view.showNoConnectionDialog();
@@ -132,7 +132,7 @@ public final class DialerPresenter {
             Activity activity,
             DialerPreferences lastDialedNumberStore,
             ChangeNotifier contactsObserver,
-            GsmCallLauncher callStateStore,
+            GsmCallLauncher gsmCallLauncher,
             CallStateReader callStateReader) {
         super();
         this.executor = executor;
@@ -141,7 +141,7 @@ public final class DialerPresenter {
         this.activity = activity;
         this.lastDialedNumberStore = lastDialedNumberStore;
         this.contactsObserver = contactsObserver;
-        this.callStateStore = callStateStore;
+        this.gsmCallLauncher = gsmCallLauncher;
         this.callStateReader = callStateReader;
     }
 
