@@ -28,14 +28,13 @@ public final class DialerLauncher implements ItemAction {
     @Override
     public void run() {
 
-        NavigationOptions dialerOptions = new DialerNavigationBuilder().build();
         NavigationOptions options;
         // With an active call, the in-call screen for the current peer is shown, marked as not
         // coming from user input.
         if (calls.hasActiveCall()) {
             options = new InCallRouter(activity).setCallNumber(calls.getPeer()).setFromUserInput(false).getOptions();
         } else {
-            options = dialerOptions;
+            options = new DialerNavigationBuilder().build();
         }
 
         navigator.navigate(options).execute();
