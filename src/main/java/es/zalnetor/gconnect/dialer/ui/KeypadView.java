@@ -66,8 +66,8 @@ public class KeypadView extends FrameLayout {
     })
     public void clicks(View key) {
         // An id missing from the map yields 0, which is KeyEvent.KEYCODE_UNKNOWN.
-        int keyEvent = keyCodes.get(key.getId());
-        KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, keyEvent);
+        int keyCode = keyCodes.get(key.getId());
+        KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, keyCode);
         listener.onKey(event);
     }
 
