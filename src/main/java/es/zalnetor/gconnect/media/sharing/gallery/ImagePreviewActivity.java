@@ -21,7 +21,7 @@ public class ImagePreviewActivity extends ConnectActivity {
         // A fresh start opens the picker at once. After recreation the picked paths come back from
         // the bundle instead, so the picker is not launched again.
         if (savedInstanceState == null) {
-            fragment.onPasswordSet();
+            fragment.pickImage();
         } else {
             fragment.restoreState(savedInstanceState);
         }

@@ -52,7 +52,7 @@ public class ImagePreviewFragment extends ConnectFragment {
         super.onDestroyView();
     }
 
-    public void onPasswordSet() {
+    public void pickImage() {
         presenter.galleryPresenter.pickImage();
     }
 
