@@ -40,17 +40,16 @@ public class CameraPickerActivity extends BaseActivity {
     private File tempFile;
 
     /**
-     * Runs after the captured image has been saved. data is the path of the saved copy, so the
+     * Runs after the captured image has been saved. path is the path of the saved copy, so the
      * temporary capture is no longer needed.
      */
     private final ResultListener<String> resultCallback =
             new ResultListener<String>() {
 
                 @Override
-                public void onSuccess(final String data) {
+                public void onSuccess(final String path) {
                     tempFile.delete();
 
-                    final String path = data;
                     AppLog.logDebug(TAG, "Send camera image " + path);
 
                     networkSwitcher.toggleWithToast();
