@@ -107,7 +107,7 @@ public final class GroupConversationCoordinator {
 
         @Override
         public final void onContactLongClick(ContactInfo contact) {
-            GroupConversationCoordinator.this.navigator.navigate(new AddOrEditContactDestinationImpl().withPhone(contact.getNumber().getStored()).withType(100).getOptions()).execute();
+            GroupConversationCoordinator.this.navigator.navigate(new AddOrEditContactDestinationImpl().withPhone(contact.getNumber().getStored()).withRequestCode(100).getOptions()).execute();
         }
 
         @Override

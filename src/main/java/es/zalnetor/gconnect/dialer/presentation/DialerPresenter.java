@@ -104,7 +104,7 @@ public final class DialerPresenter {
         public void onAddContact(String number) {
             navigator.navigate(new AddOrEditContactDestinationImpl()
                 .withPhone(number)
-                .withType(100)
+                .withRequestCode(100)
                 .getOptions()).execute();
         }
     };

@@ -19,12 +19,12 @@ public class AddContactDestinationImpl implements ContactEditDestination {
 
     private String phone;
     private String name;
-    private int type;
-    private String mimeType;
+    private int requestCode;
+    private String fragmentTag;
 
 
     /**
-     * Returns a reset builder; reset clears phone, type and MIME type, but name keeps any earlier
+     * Returns a reset builder; reset clears phone, request code and fragment tag, but name keeps any earlier
      * value.
      */
     public OptionsProvider buildDestination() {
@@ -45,36 +45,36 @@ public class AddContactDestinationImpl implements ContactEditDestination {
     }
 
     @Override
-    public ContactEditDestination withType(int type) {
-        this.type = type;
+    public ContactEditDestination withRequestCode(int requestCode) {
+        this.requestCode = requestCode;
         return this;
     }
 
     @Override
-    public ContactEditDestination withMimeType(String mimeType) {
-        this.mimeType = mimeType;
+    public ContactEditDestination withFragmentTag(String fragmentTag) {
+        this.fragmentTag = fragmentTag;
         return this;
     }
 
     public ContactEditDestination reset(){
         this.withPhone(null);
-        this.withType(0);
-        this.withMimeType(null);
+        this.withRequestCode(0);
+        this.withFragmentTag(null);
         return this;
     }
 
     /**
-     * Type 0 gives a plain intent; any other type becomes the request code. For example, type 5
-     * with a null mimeType gives a request-code intent with code 5, and a set mimeType selects the
-     * fragment variant.
+     * Request code 0 gives a plain intent; any other value is used as the request code. For
+     * example, request code 5 with a null fragmentTag gives a request-code intent with code 5, and
+     * a set fragmentTag selects the fragment variant.
      */
     @Override
     public NavigationOptions getOptions() {
-        return type == 0 ?
+        return requestCode == 0 ?
                 new IntentOptionsImpl(this.getAction(), this.getMimeType(), buildExtras()) :
-                mimeType == null ?
-                        new RequestCodeIntentOptionsImpl(this.getAction(), this.getMimeType(), buildExtras(), type) :
-                        new FragmentIntentOptionsImpl(this.getAction(), this.getMimeType(), buildExtras(), type, mimeType);
+                fragmentTag == null ?
+                        new RequestCodeIntentOptionsImpl(this.getAction(), this.getMimeType(), buildExtras(), requestCode) :
+                        new FragmentIntentOptionsImpl(this.getAction(), this.getMimeType(), buildExtras(), requestCode, fragmentTag);
     }
 
     /**

@@ -6,8 +6,8 @@ package es.zalnetor.gconnect.navigation.contracts;
 public interface ContactEditDestination extends ChatDestination {
 
 
-    ContactEditDestination withType(int type);
+    ContactEditDestination withRequestCode(int requestCode);
     ContactEditDestination withPhone(String phone);
     ContactEditDestination withName(String name);
-    ContactEditDestination withMimeType (String mime);
+    ContactEditDestination withFragmentTag (String fragmentTag);
 }

@@ -55,7 +55,7 @@ public final class ContactListPresenter {
         @Override
         public void onAddContactClicked() {
             navigation.navigate(new AddContactDestinationImpl()
-                    .withType(100)
+                    .withRequestCode(100)
                     .getOptions())
                     .execute();
         }

@@ -90,7 +90,7 @@ public final class ConversationPresenter {
             scrollHelper.trackScreenExit();
             navigator.navigate(new AddOrEditContactDestinationImpl()
                     .withPhone(number)
-                    .withType(100)
+                    .withRequestCode(100)
                     .getOptions())
                     .execute();
         }

@@ -122,7 +122,7 @@ public final class ConversationTimelineController {
         @Override
         public final void onContactCall(ContactInfo contactInfo) {
             // Opens the add or edit contact screen with the stored number, using request code 100.
-            navigator.navigate(new AddOrEditContactDestinationImpl().withPhone(contactInfo.getNumber().getStored()).withType(100).getOptions()).execute();
+            navigator.navigate(new AddOrEditContactDestinationImpl().withPhone(contactInfo.getNumber().getStored()).withRequestCode(100).getOptions()).execute();
         }
 
         @Override
