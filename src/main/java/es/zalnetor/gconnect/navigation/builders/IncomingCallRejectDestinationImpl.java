@@ -16,11 +16,10 @@ public final class IncomingCallRejectDestinationImpl implements RejectDestinatio
      */
     public IncomingCallRejectDestinationImpl(Activity from) {
 
-        RejectDestination defaultDelegate = new RejectMessageDestinationImpl();
         delegate =
                 from instanceof IncomingLockCallActivity ?
                         new LockRejectMessageDestinationImpl() :
-                        defaultDelegate;
+                        new RejectMessageDestinationImpl();
     }
 
     @Override
