@@ -1,11 +1,11 @@
 package es.zalnetor.gconnect.navigation.builders;
 
 import es.zalnetor.gconnect.navigation.core.NavigationOptions;
-import es.zalnetor.gconnect.navigation.contracts.NotificationDestination;
+import es.zalnetor.gconnect.navigation.contracts.HotSpotListDestination;
 
-public final class HotSpotIntentFactory implements NotificationDestination {
+public final class HotSpotIntentFactory implements HotSpotListDestination {
 
-    private final NotificationDestination delegate;
+    private final HotSpotListDestination delegate;
 
     /**
      * The delegate is fixed here, so every call returns the material hotspot list screen's

@@ -1,11 +1,11 @@
 package es.zalnetor.gconnect.navigation.builders;
 
 import es.zalnetor.gconnect.navigation.core.NavigationOptions;
-import es.zalnetor.gconnect.navigation.contracts.NotificationDestination;
+import es.zalnetor.gconnect.navigation.contracts.HotSpotListDestination;
 import es.zalnetor.gconnect.navigation.request.handler.ActivityOptionsBuilder;
 import es.zalnetor.gconnect.networking.hotspots.material.list.ui.MaterialHotSpotActivity;
 
-public final class MaterialHotSpotIntentFactory implements NotificationDestination {
+public final class MaterialHotSpotIntentFactory implements HotSpotListDestination {
 
     @Override
     public final NavigationOptions getOptions() {

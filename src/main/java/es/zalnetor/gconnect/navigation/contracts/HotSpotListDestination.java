@@ -5,6 +5,6 @@ import es.zalnetor.gconnect.navigation.core.OptionsProvider;
 /**
  * Marker contract with no setters; options come only from getOptions.
  */
-public interface NotificationDestination extends OptionsProvider {
+public interface HotSpotListDestination extends OptionsProvider {
 
 }
