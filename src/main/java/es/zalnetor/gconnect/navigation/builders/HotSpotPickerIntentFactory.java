@@ -1,11 +1,11 @@
 package es.zalnetor.gconnect.navigation.builders;
 
 import es.zalnetor.gconnect.navigation.core.NavigationOptions;
-import es.zalnetor.gconnect.navigation.contracts.WidgetDestination;
+import es.zalnetor.gconnect.navigation.contracts.HotSpotPickerDestination;
 
-public final class HotSpotPickerIntentFactory implements WidgetDestination {
+public final class HotSpotPickerIntentFactory implements HotSpotPickerDestination {
 
-    private final WidgetDestination delegate;
+    private final HotSpotPickerDestination delegate;
 
     /**
      * The delegate is fixed here, so every call returns the material hotspot picker screen's

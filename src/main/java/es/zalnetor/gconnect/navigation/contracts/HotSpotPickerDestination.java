@@ -5,5 +5,5 @@ import es.zalnetor.gconnect.navigation.core.OptionsProvider;
 /**
  * Marker contract with no setters; options come only from getOptions.
  */
-public interface WidgetDestination extends OptionsProvider {
+public interface HotSpotPickerDestination extends OptionsProvider {
 }
