@@ -4,15 +4,15 @@ import android.os.Bundle;
 
 import es.zalnetor.gconnect.groups.details.ui.GroupDetailsActivity;
 import es.zalnetor.gconnect.navigation.core.NavigationOptions;
-import es.zalnetor.gconnect.navigation.contracts.TextDestination;
+import es.zalnetor.gconnect.navigation.contracts.GroupIdDestination;
 import es.zalnetor.gconnect.navigation.request.handler.ActivityOptionsBuilder;
 
-public class GroupDetailsIntentBuilder implements TextDestination {
+public class GroupDetailsIntentBuilder implements GroupIdDestination {
 
     private String groupId;
 
     @Override
-    public TextDestination setGroupId(String groupId) {
+    public GroupIdDestination setGroupId(String groupId) {
         return withGroupId(groupId);
     }
 

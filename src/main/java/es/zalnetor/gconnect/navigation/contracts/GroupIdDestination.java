@@ -5,7 +5,7 @@ import es.zalnetor.gconnect.navigation.core.OptionsProvider;
 /**
  * The only setter is setGroupId, which returns the destination for chaining.
  */
-public interface TextDestination extends OptionsProvider {
+public interface GroupIdDestination extends OptionsProvider {
 
-    TextDestination setGroupId(String groupId);
+    GroupIdDestination setGroupId(String groupId);
 }
