@@ -3,11 +3,11 @@ package es.zalnetor.gconnect.navigation.core;
 import android.net.Uri;
 
 /**
- * The handlers use execute() as the Intent action and leave the type or data unset when getType()
+ * The handlers use getAction() as the Intent action and leave the type or data unset when getType()
  * or getData() returns null.
  */
 public interface IntentOptions extends NavigationOptions {
-	String execute();
+	String getAction();
 	String getType();
 	Uri getData();
 }

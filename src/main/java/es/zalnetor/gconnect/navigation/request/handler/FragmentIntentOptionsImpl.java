@@ -13,13 +13,13 @@ public final class FragmentIntentOptionsImpl extends RequestCodeIntentOptionsImp
 
     private String fragmentTag;
 
-    public FragmentIntentOptionsImpl(String execute, String type, Bundle extras, int requestCode, String fragmentTag) {
-        super(execute, type, extras, requestCode);
+    public FragmentIntentOptionsImpl(String action, String type, Bundle extras, int requestCode, String fragmentTag) {
+        super(action, type, extras, requestCode);
         this.fragmentTag = fragmentTag;
     }
 
-    public FragmentIntentOptionsImpl(String execute, Uri data, Bundle extras, int requestCode, String fragmentTag) {
-        super(execute, data, extras, requestCode);
+    public FragmentIntentOptionsImpl(String action, Uri data, Bundle extras, int requestCode, String fragmentTag) {
+        super(action, data, extras, requestCode);
         this.fragmentTag = fragmentTag;
     }
 

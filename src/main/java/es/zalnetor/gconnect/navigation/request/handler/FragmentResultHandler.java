@@ -14,7 +14,7 @@ public class FragmentResultHandler extends NavigationHandlerBase<FragmentIntentO
 
     @Override
     public void execute() {
-        final Intent intent = new Intent(options.execute());
+        final Intent intent = new Intent(options.getAction());
 
         if (options.getType() != null) {
             intent.setType(options.getType());

@@ -13,7 +13,7 @@ public class IntentActivityHandler extends NavigationHandlerBase<IntentOptions> 
 
     @Override
     public void execute() {
-        final Intent intent = new Intent(options.execute());
+        final Intent intent = new Intent(options.getAction());
 
         if (options.getType() != null) {
             intent.setType(options.getType());

@@ -7,7 +7,7 @@ import es.zalnetor.gconnect.navigation.core.IntentOptions;
 
 public class IntentOptionsImpl implements IntentOptions {
 
-    private String execute;
+    private String action;
     private String type;
     private Bundle extras;
     private Uri data;
@@ -15,8 +15,8 @@ public class IntentOptionsImpl implements IntentOptions {
     /**
      * Type-only form: data stays null, so the handlers skip setData.
      */
-    public IntentOptionsImpl(String execute, String type, Bundle extras) {
-        this.execute = execute;
+    public IntentOptionsImpl(String action, String type, Bundle extras) {
+        this.action = action;
         this.type = type;
         this.extras = extras;
     }
@@ -24,15 +24,15 @@ public class IntentOptionsImpl implements IntentOptions {
     /**
      * Data-only form: type stays null, so the handlers skip setType.
      */
-    public IntentOptionsImpl(String execute, Uri data, Bundle extras) {
-        this.execute = execute;
+    public IntentOptionsImpl(String action, Uri data, Bundle extras) {
+        this.action = action;
         this.extras = extras;
         this.data = data;
     }
 
     @Override
-    public String execute() {
-        return execute;
+    public String getAction() {
+        return action;
     }
 
     @Override

@@ -12,13 +12,13 @@ import es.zalnetor.gconnect.navigation.core.RequestIntentOptions;
 public class RequestCodeIntentOptionsImpl extends IntentOptionsImpl implements RequestIntentOptions {
     private int requestCode;
 
-    public RequestCodeIntentOptionsImpl(String execute, String type, Bundle extras, int requestCode) {
-        super(execute, type, extras);
+    public RequestCodeIntentOptionsImpl(String action, String type, Bundle extras, int requestCode) {
+        super(action, type, extras);
         this.requestCode = requestCode;
     }
 
-    public RequestCodeIntentOptionsImpl(String execute, Uri data, Bundle extras, int requestCode) {
-        super(execute, data, extras);
+    public RequestCodeIntentOptionsImpl(String action, Uri data, Bundle extras, int requestCode) {
+        super(action, data, extras);
         this.requestCode = requestCode;
     }
 
