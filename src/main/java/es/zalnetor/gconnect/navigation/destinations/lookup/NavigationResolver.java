@@ -12,7 +12,7 @@ import javax.inject.Inject;
 
 public final class NavigationResolver {
 
-    private final Map<ContactFilter, NavigationAction> listeners;
+    private final Map<ContactFilter, NavigationAction> actions;
 
     /**
      * The ALL_CONTACTS action is built once here rather than on each resolve, so every resolve
@@ -20,7 +20,7 @@ public final class NavigationResolver {
      */
     @Inject
     public NavigationResolver(final NavigationManager navigationManager) {
-        listeners = new HashMap<ContactFilter, NavigationAction>() {{
+        actions = new HashMap<ContactFilter, NavigationAction>() {{
             put(ContactFilter.EMPTY, EmptyNavigation.empty());
             
             put(ContactFilter.ALL_CONTACTS,
@@ -36,6 +36,6 @@ public final class NavigationResolver {
      */
     public NavigationAction resolve(String label) {
         ContactFilter contactFilter = ContactFilter.fromLabel(label);
-        return listeners.get(contactFilter);
+        return actions.get(contactFilter);
     }
 }
