@@ -28,7 +28,7 @@ public final class CityscapePage extends AbstractPage
      * Set true once the scene views are made visible in applyProgress; prepare clears it and hides
      * them.
      */
-    private boolean sceneHidden;
+    private boolean sceneShown;
     /**
      * True while the bubble intro may start. It is cleared when the intro starts or the page moves
      * left, and set again after the bubbles are collapsed at progress 0.5 or more.
@@ -58,7 +58,7 @@ public final class CityscapePage extends AbstractPage
         foreground.setVisibility(View.GONE);
         landmarks.setVisibility(View.GONE);
 
-        sceneHidden = false;
+        sceneShown = false;
 
         // Duration 0 leaves bubbles and phones at scale 0 until the intro grows them.
         hideBubbles(0);
@@ -83,14 +83,14 @@ public final class CityscapePage extends AbstractPage
         // Positions of 0.75 or more get no updates.
         if(!(progress >= 0.75f))
         {
-            if(!sceneHidden)
+            if(!sceneShown)
             {
                 sun.setVisibility(View.VISIBLE);
                 cityscape.setVisibility(View.VISIBLE);
                 foreground.setVisibility(View.VISIBLE);
                 landmarks.setVisibility(View.VISIBLE);
 
-                sceneHidden = true;
+                sceneShown = true;
             }
 
             // Offset reaches 1 at ±0.75; for example, position 0.375 gives 0.5.
