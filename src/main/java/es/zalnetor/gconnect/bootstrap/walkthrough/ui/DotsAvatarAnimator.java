@@ -177,12 +177,12 @@ public final class DotsAvatarAnimator {
         int duration = 300 / circularDots.size(); // 300 to fill all the dots
         int mulDelay = 0;
         for (ImageView dot: circularDots) {
-            final ObjectAnimator fadeOutAnimator = ObjectAnimator.ofFloat(dot, "alpha", 0f, 1f);
-            fadeOutAnimator.setDuration(duration);
+            final ObjectAnimator fadeInAnimator = ObjectAnimator.ofFloat(dot, "alpha", 0f, 1f);
+            fadeInAnimator.setDuration(duration);
             // Dot i waits i × duration, so the dots fill one after another, for example at 0, 100
             // and 200 ms.
-            fadeOutAnimator.setStartDelay(duration * mulDelay);
-            animators.add(fadeOutAnimator);
+            fadeInAnimator.setStartDelay(duration * mulDelay);
+            animators.add(fadeInAnimator);
             mulDelay ++;
         }
 
