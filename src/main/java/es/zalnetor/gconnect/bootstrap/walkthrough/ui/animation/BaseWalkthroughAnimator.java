@@ -10,14 +10,14 @@ import es.zalnetor.gconnect.bootstrap.walkthrough.ui.pages.PageLifecycle;
 public abstract class BaseWalkthroughAnimator implements PageLifecycle {
 
     protected int slideDistance;
-    protected int slideOrigin;
+    protected int slideHeight;
 
     /**
      * Subclasses offset their views by -slideDistance * progress.
      */
-    public void setSlide(int distance, int origin) {
+    public void setSlide(int distance, int height) {
         slideDistance = distance;
-        slideOrigin = origin;
+        slideHeight = height;
     }
 
     @Override
