@@ -218,7 +218,7 @@ public final class CityscapePage extends AbstractPage
      * 300 ms grow after the given delay. The delays 50, 200, 350 and 500 ms stagger the intro,
      * which ends at 800 ms.
      */
-    private static Animator growViewAfter(View v, int offset)
+    private static Animator growViewAfter(View v, int delay)
     {
         AnimatorSet set = new AnimatorSet();
         set.playTogether(
@@ -226,7 +226,7 @@ public final class CityscapePage extends AbstractPage
             ObjectAnimator.ofFloat(v, "scaleY", 0.0f, 1.0f).setDuration(300)
             );
 
-        set.setStartDelay(offset);
+        set.setStartDelay(delay);
         return set;
     }
 
