@@ -19,7 +19,7 @@ import java.util.List;
 public abstract class HotSpotRowAdapter extends RecyclerView.Adapter {
 
     private final List<HotSpot> hotSpots = new ArrayList<>();
-    private ItemEventListener mode = ItemEventListener.EMPTY;
+    private ItemEventListener itemListener = ItemEventListener.EMPTY;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -45,15 +45,15 @@ public abstract class HotSpotRowAdapter extends RecyclerView.Adapter {
         final HotSpot hotSpot = hotSpots.get(position);
         holder.bind(hotSpot);
         // The listener is applied on every bind, so a rebound row picks up the adapter's current
-        // mode.
-        holder.setMode(mode);
+        // listener.
+        holder.setItemListener(itemListener);
     }
 
     /**
      * Null is stored as given here; the holder turns it into EMPTY when it is applied.
      */
-    public void setMode(ItemEventListener mode) {
-        this.mode = mode;
+    public void setItemListener(ItemEventListener itemListener) {
+        this.itemListener = itemListener;
     }
 
     public void replaceHotSpots(List<HotSpot> hotSpots) {
@@ -65,7 +65,7 @@ public abstract class HotSpotRowAdapter extends RecyclerView.Adapter {
     }
 
     public void reset() {
-        mode = ItemEventListener.EMPTY;
+        itemListener = ItemEventListener.EMPTY;
         hotSpots.clear();
     }
 

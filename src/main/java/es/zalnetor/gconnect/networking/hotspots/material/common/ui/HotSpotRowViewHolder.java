@@ -33,16 +33,16 @@ public abstract class HotSpotRowViewHolder extends RecyclerView.ViewHolder {
     public
     @BindView(R.id.hotspot_check)
     CheckBox checkBox;
-    public ItemEventListener mode = ItemEventListener.EMPTY;
+    public ItemEventListener itemListener = ItemEventListener.EMPTY;
 
     public HotSpotRowViewHolder(View v) {
         super(v);
         ButterKnife.bind(this, v);
     }
 
-    public void setMode(ItemEventListener mode) {
-        // A null listener becomes EMPTY, so click handlers can call mode without a null check.
-        this.mode = mode == null ? ItemEventListener.EMPTY : mode;
+    public void setItemListener(ItemEventListener itemListener) {
+        // A null listener becomes EMPTY, so click handlers can call it without a null check.
+        this.itemListener = itemListener == null ? ItemEventListener.EMPTY : itemListener;
     }
 
     public void bind(HotSpot hotSpot) {

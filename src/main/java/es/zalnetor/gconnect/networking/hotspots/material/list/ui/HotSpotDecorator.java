@@ -80,7 +80,7 @@ public class HotSpotDecorator extends ButterKnifeHolder implements HotSpotView {
     @Override
     public void unbindViews() {
         // Listeners go back to EMPTY, so row or add-button events after dismissal go nowhere.
-        adapter.setMode(ItemEventListener.EMPTY);
+        adapter.setItemListener(ItemEventListener.EMPTY);
         callback = HotSpotViewCallback.EMPTY;
         super.unbindViews();
     }
@@ -90,7 +90,7 @@ public class HotSpotDecorator extends ButterKnifeHolder implements HotSpotView {
         // This is also the setup step that installs the adapter, toolbar and snackbar.
         // onNetworkStateChanged relies on the snackbar created here, so this must run first.
         this.callback = callback == null ? HotSpotViewCallback.EMPTY : callback;
-        adapter.setMode(itemClickHandler);
+        adapter.setItemListener(itemClickHandler);
         recyclerView.setAdapter(adapter);
         noNetworkSnackbar = createNoNetworkSnackbar();
         toolbarDecorator.attachToolbar(toolbar);

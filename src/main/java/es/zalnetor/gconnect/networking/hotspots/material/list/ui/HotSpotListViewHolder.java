@@ -22,7 +22,7 @@ public class HotSpotListViewHolder extends HotSpotRowViewHolder {
 
     @OnLongClick(R.id.hotspot_row_holder)
     boolean onHotSpotLongClick() {
-        mode.onItemDeleted(getAdapterPosition());
+        itemListener.onItemDeleted(getAdapterPosition());
         return true;
     }
 }

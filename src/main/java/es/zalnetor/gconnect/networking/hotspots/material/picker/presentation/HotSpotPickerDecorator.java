@@ -83,7 +83,7 @@ public class HotSpotPickerDecorator extends ButterKnifeHolder implements HotSpot
         // bindViews.
         this.listener = listener != null ? listener : HotSpotListener.EMPTY;
         actionBarControl.attachToolbar(toolbar);
-        adapter.setMode(itemSelector);
+        adapter.setItemListener(itemSelector);
         recycler.setAdapter(adapter);
     }
 

@@ -25,7 +25,7 @@ public class HotSpotPickerViewHolder extends HotSpotRowViewHolder {
     @OnClick(R.id.hotspot_row_holder)
     void onHotSpotClick() {
         // Reports the click first, then flips the checkbox locally without rebinding the row.
-        mode.onItemClicked(getAdapterPosition());
+        itemListener.onItemClicked(getAdapterPosition());
         checkBox.toggle();
     }
 }
