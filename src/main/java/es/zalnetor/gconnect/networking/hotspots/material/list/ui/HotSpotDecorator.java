@@ -43,7 +43,7 @@ public class HotSpotDecorator extends ButterKnifeHolder implements HotSpotView {
     Toolbar toolbar;
 
     private final HotSpotListAdapter adapter;
-    private final HotSpotPresenter hotSpotManager;
+    private final HotSpotPresenter hotSpotPresenter;
     private HotSpotViewCallback callback;
     /**
      * A long press deletes by position: the hotspot at that position is looked up and a remove
@@ -54,16 +54,16 @@ public class HotSpotDecorator extends ButterKnifeHolder implements HotSpotView {
                 @Override
                 public void onItemDeleted(int position) {
                     HotSpot hotSpot = adapter.getHotSpot(position);
-                    hotSpotManager.showRemoveDialog(hotSpot.getSsid());
+                    hotSpotPresenter.showRemoveDialog(hotSpot.getSsid());
                 }
             });
     private Snackbar noNetworkSnackbar;
 
     @Inject
-    public HotSpotDecorator(HotSpotPresenter hotSpotManager,
+    public HotSpotDecorator(HotSpotPresenter hotSpotPresenter,
                             HotSpotListAdapter adapter,
                             ActionBarControl toolbarDecorator) {
-        this.hotSpotManager = hotSpotManager;
+        this.hotSpotPresenter = hotSpotPresenter;
         this.adapter = adapter;
         this.toolbarDecorator = toolbarDecorator;
     }
