@@ -21,7 +21,7 @@ public final class HotSpotListPresenter {
      * Null until attachView. attachView must run before loadHotSpots or any listener callback.
      */
     HotSpotView view;
-    final HotSpotPresenter hotSpotManager;
+    final HotSpotPresenter hotSpotPresenter;
     private final HotSpotManager.HotSpotListener repoListener = new HotSpotManager.HotSpotListener() {
         @Override
         public void onHotSpotsChanged(List<HotSpot> hotspots) {
@@ -56,17 +56,17 @@ public final class HotSpotListPresenter {
             if (!HotSpotStatus.WIFI_OFF.equals(repository.getStatus())) {
                 navigator.navigate(new HotSpotPickerIntentFactory().getOptions()).execute();
             } else {
-                hotSpotManager.showNoWifiDialog();
+                hotSpotPresenter.showNoWifiDialog();
             }
 
         }
     };
 
     @Inject
-    public HotSpotListPresenter(HotSpotManager repository, NavigationManager navigator, HotSpotPresenter hotSpotManager) {
+    public HotSpotListPresenter(HotSpotManager repository, NavigationManager navigator, HotSpotPresenter hotSpotPresenter) {
         this.repository = repository;
         this.navigator = navigator;
-        this.hotSpotManager = hotSpotManager;
+        this.hotSpotPresenter = hotSpotPresenter;
     }
 
     public final void detachView() {
