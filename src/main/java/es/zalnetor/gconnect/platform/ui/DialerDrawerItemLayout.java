@@ -26,11 +26,11 @@ public class DialerDrawerItemLayout extends RelativeLayout {
     Chronometer durationView;
     @Inject
     private DialerCallController callController;
-    private String callerName;
+    private String callUuid;
     private final DialerCallController.CallListener callListener = new DialerCallController.CallListener() {
         @Override
         public final void onCallEstablishing(final CallResult info) {
-            callerName = info.getUuid();
+            callUuid = info.getUuid();
             refreshDuration();
         }
 
@@ -38,8 +38,8 @@ public class DialerDrawerItemLayout extends RelativeLayout {
         public final void onCallCancelling(final CallResult info) {
             // Only the call this view is showing is ended; cancellations of other calls are
             // ignored.
-            if (DialerDrawerItemLayout.this.displayHelper.areEqual(info.getUuid(), DialerDrawerItemLayout.this.callerName)) {
-                callerName = null;
+            if (DialerDrawerItemLayout.this.displayHelper.areEqual(info.getUuid(), DialerDrawerItemLayout.this.callUuid)) {
+                callUuid = null;
                 durationView.stop();
                 durationView.setText(R.string.commons_call_ended);
                 postDelayed(TitleUpdateRunnable.create(DialerDrawerItemLayout.this), CALL_ENDED_DELAY_MS);
