@@ -26,7 +26,7 @@ class BundleRefresher {
 
     private final DialerCallController.CallListener uiCallback = new DialerCallController.CallListener() {
         @Override
-        public void onCallStateChanged() {
+        public void onCallDialling() {
         }
 
         @Override

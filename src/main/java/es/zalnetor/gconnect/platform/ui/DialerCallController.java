@@ -32,7 +32,7 @@ public final class DialerCallController {
             }
 
             @Override
-            public final void onCallStateChanged() {
+            public final void onCallDialling() {
                 // no op
             }
         };
@@ -40,7 +40,7 @@ public final class DialerCallController {
         /**
          * Report the call has started dialling.
          */
-        void onCallStateChanged();
+        void onCallDialling();
 
         /**
          * Report the call is establishing.
@@ -73,7 +73,7 @@ public final class DialerCallController {
     private final PrioritizedCallAction dialingCallback = new PrioritizedCallAction(0) {
         @Override
         public final void execute(final CallResult callResult) {
-            listener.onCallStateChanged();
+            listener.onCallDialling();
         }
     };
     private final PrioritizedCallAction establishingCallback = new PrioritizedCallAction(0) {

@@ -47,7 +47,7 @@ public class DialerDrawerItemLayout extends RelativeLayout {
         }
 
         @Override
-        public final void onCallStateChanged() {
+        public final void onCallDialling() {
             refreshDuration();
         }
     };
