@@ -7,8 +7,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class FragmentTransactionKt {
-    public static final void withTransaction(FragmentManager fragmentManager1, Function1<? super FragmentTransaction, Unit> operations) {
-        FragmentTransaction transaction = fragmentManager1.beginTransaction();
+    public static final void withTransaction(FragmentManager fragmentManager, Function1<? super FragmentTransaction, Unit> operations) {
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         operations.invoke(transaction);
         // Runs the caller's operations on the transaction from beginTransaction(), then commits
         // that same transaction.
