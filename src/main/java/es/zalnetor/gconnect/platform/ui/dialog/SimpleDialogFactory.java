@@ -25,20 +25,17 @@ public final class SimpleDialogFactory {
         }
 
         public Dialog build() {
-            // These three values are constants, not builder settings, and every call to build()
-            // uses the same ones.
-            boolean indeterminateProgress = true;
-            boolean show = false;
-            boolean cancelable = false;
+            // The progress and cancel settings are constants, not builder settings, and every call
+            // to build() uses the same ones.
 
             // A fresh library builder is made on each call, so each build() gives a new dialog. An
             // unset title or content is passed through as null.
             return new MaterialDialog.Builder(context)
                     .title(title)
                     .content(content)
-                    .progress(indeterminateProgress, 0)
-                    .cancelable(show)
-                    .canceledOnTouchOutside(cancelable)
+                    .progress(true, 0)
+                    .cancelable(false)
+                    .canceledOnTouchOutside(false)
                     .build();
         }
 
