@@ -33,10 +33,10 @@ public final class ForwardingMediaListener extends ForwardingProgressListener im
     /**
      * Called whenever a text message is selected.
      *
-     * @param url the selected text
+     * @param text the selected text
      */
     @Override
-    public final void onTextSelected(String url) {
-        delegate.onTextSelected(url);
+    public final void onTextSelected(String text) {
+        delegate.onTextSelected(text);
     }
 }

@@ -58,11 +58,11 @@ public final class ForwardingMessageListener extends ForwardingProgressListener 
     /**
      * Called whenever a text message is selected.
      *
-     * @param url the selected text
+     * @param text the selected text
      */
     @Override
-    public final void onTextSelected(String url) {
-        delegate.onTextSelected(url);
+    public final void onTextSelected(String text) {
+        delegate.onTextSelected(text);
     }
 
     /**

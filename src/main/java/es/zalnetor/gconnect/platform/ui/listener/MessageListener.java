@@ -112,8 +112,8 @@ public interface MessageListener extends ProgressListener {
     /**
      * Called whenever a text message is selected.
      *
-     * @param url the selected text
+     * @param text the selected text
      */
-    void onTextSelected(String url);
+    void onTextSelected(String text);
 
 }
