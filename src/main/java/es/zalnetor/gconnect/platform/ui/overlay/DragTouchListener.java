@@ -43,13 +43,13 @@ abstract class DragTouchListener implements View.OnTouchListener {
       case MotionEvent.ACTION_UP:
         AppLog.logWithArgs(TAG, "touch cb: up");
 
-        long elapsed = downTime;
+        long startTime = downTime;
         downTime = 0;
         float dx = Math.abs(touchX - x);
         float dy = Math.abs(touchY - y);
         // True if held at least 100 ms or moved at least 44 px in dx + dy. For example, dx 30 and
         // dy 20 give 50, which counts.
-        boolean drag = (System.currentTimeMillis() - elapsed >= 100) || (dx + dy >= 44.F);
+        boolean drag = (System.currentTimeMillis() - startTime >= 100) || (dx + dy >= 44.F);
 
         // Only a gesture that was not a short, still tap is reported
         if (drag) {
