@@ -240,8 +240,7 @@ public class OverlayWindow {
         PixelFormat.TRANSLUCENT);
     layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
     layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-    int height = dpToPx(105, context);
-    layoutParams.height = height;
+    layoutParams.height = dpToPx(105, context);
     int defaultXPosition = dpToPx(14, context);
     int defaultYPosition = dpToPx(150, context);
     // The default 14 dp, 150 dp position applies only when no saved position exists.
