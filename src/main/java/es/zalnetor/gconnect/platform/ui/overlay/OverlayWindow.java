@@ -56,9 +56,9 @@ public class OverlayWindow {
   private void saveLastPosition() {
     if (overlayView != null) {
       AppLog.logDebug(TAG, "writing last ovrlay position");
-      WindowManager.LayoutParams parms = (WindowManager.LayoutParams) overlayView
+      WindowManager.LayoutParams params = (WindowManager.LayoutParams) overlayView
           .getLayoutParams();
-      lastPosition = new PointF(parms.x, parms.y);
+      lastPosition = new PointF(params.x, params.y);
       preferences.setOverlayPosition(lastPosition);
     }
   }
