@@ -82,9 +82,9 @@ public abstract class EventPopup {
         private final DefaultSmsPromotion aniPolicy;
 
         @Inject
-        public PopupFactory(Activity activity, PopupViewBuilder createView, ContactRepository contactProvider, DefaultSmsPromotion aniPolicy) {
+        public PopupFactory(Activity activity, PopupViewBuilder popupViewBuilder, ContactRepository contactProvider, DefaultSmsPromotion aniPolicy) {
             this.activity = activity;
-            this.popupViewBuilder = createView;
+            this.popupViewBuilder = popupViewBuilder;
             this.contactProvider = contactProvider;
             this.aniPolicy = aniPolicy;
         }
