@@ -69,7 +69,7 @@ public final class InputDialogFactory {
                 .alwaysCallInputCallback()
                 .onPositive((dialog, which) -> positiveCallback.onText(getInputText(dialog)))
                 .onNegative((dialog, which) -> negativeCallback.onText(getInputText(dialog)))
-                .dismissListener(dialog1 -> dismissCallback.onDismiss())
+                .dismissListener(dialog -> dismissCallback.onDismiss())
                 .input(hint, prefill, false, (dialog, sequence) -> {
                     // the positive action is only enabled for non-empty input that differs from the prefill
                     boolean valid = !TextUtils.isEmpty(sequence) && !TextUtils.equals(prefill, sequence);
