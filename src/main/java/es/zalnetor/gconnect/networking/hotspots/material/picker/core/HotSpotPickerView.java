@@ -11,7 +11,7 @@ public interface HotSpotPickerView {
 
     void setListener(HotSpotListener listener);
 
-    void showHotSpots(List<HotSpot> openWifis);
+    void showHotSpots(List<HotSpot> hotSpots);
 
     void showNoWifiError();
 
@@ -20,7 +20,7 @@ public interface HotSpotPickerView {
      */
     HotSpotPickerView EMPTY = new HotSpotPickerView() {
         @Override
-        public void showHotSpots(List<HotSpot> openWifis) {
+        public void showHotSpots(List<HotSpot> hotSpots) {
             //empty view
         }
 

@@ -88,8 +88,8 @@ public class HotSpotPickerDecorator extends ButterKnifeHolder implements HotSpot
     }
 
     @Override
-    public void showHotSpots(List<HotSpot> openWifis) {
-        adapter.replaceHotSpots(openWifis);
+    public void showHotSpots(List<HotSpot> hotSpots) {
+        adapter.replaceHotSpots(hotSpots);
         recycler.setVisibility(View.VISIBLE);
         // INVISIBLE keeps the error's layout space. The error path uses GONE, so the list
         // collapses there.
