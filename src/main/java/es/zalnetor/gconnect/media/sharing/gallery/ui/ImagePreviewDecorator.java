@@ -31,14 +31,14 @@ public class ImagePreviewDecorator extends ButterKnifeHolder implements ImagePre
     @BindView(R.id.progressBar) ProgressBar progressBar;
     @BindView(R.id.image)       ImageView image;
 
-    private final ActionBarControl navigator;
+    private final ActionBarControl actionBarControl;
     private ImagePreviewView.ActionListener actions = ImagePreviewView.ActionListener.EMPTY;
     private final ExifOrientationReader exifHelper;
 
     @Inject
-    public ImagePreviewDecorator(ActionBarControl navigator,
+    public ImagePreviewDecorator(ActionBarControl actionBarControl,
                                  ExifOrientationReader exifHelper) {
-        this.navigator = navigator;
+        this.actionBarControl = actionBarControl;
         this.exifHelper = exifHelper;
     }
 
@@ -47,7 +47,7 @@ public class ImagePreviewDecorator extends ButterKnifeHolder implements ImagePre
         // null becomes EMPTY, so clicks never reach a null listener.
         this.actions = listener == null ? ActionListener.EMPTY : listener;
         // Uses the bound toolbar, so the views must be bound before this is called.
-        navigator.attachToolbar(toolbar);
+        actionBarControl.attachToolbar(toolbar);
     }
 
     @Override
