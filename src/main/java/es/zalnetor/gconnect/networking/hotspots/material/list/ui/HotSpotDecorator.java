@@ -36,7 +36,7 @@ public class HotSpotDecorator extends ButterKnifeHolder implements HotSpotView {
     TextView tvNoPreferred;
     @BindView(R.id.hotspot_corrdinator_layout)
     CoordinatorLayout coordinatorLayout;
-    private final ActionBarControl toolbarDecorator;
+    private final ActionBarControl actionBarControl;
     @BindView(R.id.preferred_hotspots_list)
     RecyclerView recyclerView;
     @BindView(R.id.hotspots_toolbar)
@@ -62,10 +62,10 @@ public class HotSpotDecorator extends ButterKnifeHolder implements HotSpotView {
     @Inject
     public HotSpotDecorator(HotSpotPresenter hotSpotPresenter,
                             HotSpotListAdapter adapter,
-                            ActionBarControl toolbarDecorator) {
+                            ActionBarControl actionBarControl) {
         this.hotSpotPresenter = hotSpotPresenter;
         this.adapter = adapter;
-        this.toolbarDecorator = toolbarDecorator;
+        this.actionBarControl = actionBarControl;
     }
 
     @Override
@@ -93,7 +93,7 @@ public class HotSpotDecorator extends ButterKnifeHolder implements HotSpotView {
         adapter.setItemListener(itemClickHandler);
         recyclerView.setAdapter(adapter);
         noNetworkSnackbar = createNoNetworkSnackbar();
-        toolbarDecorator.attachToolbar(toolbar);
+        actionBarControl.attachToolbar(toolbar);
     }
 
     @Override
