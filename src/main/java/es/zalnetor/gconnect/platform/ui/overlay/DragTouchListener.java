@@ -53,7 +53,7 @@ abstract class DragTouchListener implements View.OnTouchListener {
 
         // Only a gesture that was not a short, still tap is reported
         if (drag) {
-          onTap();
+          onDragEnd();
         }
         break;
       case MotionEvent.ACTION_MOVE:
@@ -73,7 +73,7 @@ abstract class DragTouchListener implements View.OnTouchListener {
     return consumed;
   }
 
-  abstract void onTap();
+  abstract void onDragEnd();
 
   abstract void onDrag(WindowManager.LayoutParams params);
 }

@@ -255,7 +255,7 @@ public class OverlayWindow {
 
     // The listener mutates this.layoutParams, the same object added to the window below.
     overlayView.setOnTouchListener(new DragTouchListener(this.layoutParams) {
-      @Override final void onTap() {
+      @Override final void onDragEnd() {
         saveLastPosition();
       }
 
