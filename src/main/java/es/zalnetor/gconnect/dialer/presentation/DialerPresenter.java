@@ -19,7 +19,7 @@ import es.zalnetor.gconnect.executors.callbacks.UseCaseRequest;
 import es.zalnetor.gconnect.navigation.builders.AddOrEditContactDestinationImpl;
 import es.zalnetor.gconnect.navigation.builders.ConversationMaterialNavigationBuilder;
 import es.zalnetor.gconnect.navigation.builders.InCallRouter;
-import es.zalnetor.gconnect.navigation.contracts.ContactsDestination;
+import es.zalnetor.gconnect.navigation.contracts.InCallDestination;
 import es.zalnetor.gconnect.navigation.core.NavigationManager;
 import es.zalnetor.gconnect.navigation.core.NavigationOptions;
 
@@ -31,7 +31,7 @@ import javax.inject.Inject;
 public final class DialerPresenter {
 
     final DialerPreferences lastDialedNumberStore;
-    final GsmCallLauncher callStateStore;
+    final GsmCallLauncher gsmCallLauncher;
     final CallStateReader callStateReader;
     final Activity activity;
     final ContactRepository contactSearch;
@@ -71,7 +71,7 @@ public final class DialerPresenter {
                 switch (callState) {
                     case CallStateValues.GSM:
                         // Place the call through the native telephony
-                        callStateStore.placeGsmCall(number);
+                        gsmCallLauncher.placeGsmCall(number);
                         break;
                     case CallStateValues.TUGO:
                         view.showNoConnectionDialog();
@@ -80,7 +80,7 @@ public final class DialerPresenter {
                         NavigationOptions options = new InCallRouter(activity)
                             .setCallNumber(number)
                             .setFromUserInput(true)
-                            .setSource(ContactsDestination.ContactsSource.DIALER)
+                            .setSource(InCallDestination.CallSource.DIALER)
                             .getOptions();
 
                         navigator.navigate(options).execute();
@@ -104,7 +104,7 @@ public final class DialerPresenter {
         public void onAddContact(String number) {
             navigator.navigate(new AddOrEditContactDestinationImpl()
                 .withPhone(number)
-                .withType(100)
+                .withRequestCode(100)
                 .getOptions()).execute();
         }
     };
@@ -132,7 +132,7 @@ public final class DialerPresenter {
             Activity activity,
             DialerPreferences lastDialedNumberStore,
             ChangeNotifier contactsObserver,
-            GsmCallLauncher callStateStore,
+            GsmCallLauncher gsmCallLauncher,
             CallStateReader callStateReader) {
         super();
         this.executor = executor;
@@ -141,7 +141,7 @@ public final class DialerPresenter {
         this.activity = activity;
         this.lastDialedNumberStore = lastDialedNumberStore;
         this.contactsObserver = contactsObserver;
-        this.callStateStore = callStateStore;
+        this.gsmCallLauncher = gsmCallLauncher;
         this.callStateReader = callStateReader;
     }
 

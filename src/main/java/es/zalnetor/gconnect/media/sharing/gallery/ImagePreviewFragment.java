@@ -47,12 +47,12 @@ public class ImagePreviewFragment extends ConnectFragment {
     public void onDestroyView() {
         // Detach deletes any files still in the selection, so paths that must survive have to be
         // taken out first, as saveState does.
-        presenter.decorator.onDismissed();
+        presenter.decorator.unbindViews();
         presenter.galleryPresenter.detach();
         super.onDestroyView();
     }
 
-    public void onPasswordSet() {
+    public void pickImage() {
         presenter.galleryPresenter.pickImage();
     }
 

@@ -56,9 +56,9 @@ public class OverlayWindow {
   private void saveLastPosition() {
     if (overlayView != null) {
       AppLog.logDebug(TAG, "writing last ovrlay position");
-      WindowManager.LayoutParams parms = (WindowManager.LayoutParams) overlayView
+      WindowManager.LayoutParams params = (WindowManager.LayoutParams) overlayView
           .getLayoutParams();
-      lastPosition = new PointF(parms.x, parms.y);
+      lastPosition = new PointF(params.x, params.y);
       preferences.setOverlayPosition(lastPosition);
     }
   }
@@ -240,8 +240,7 @@ public class OverlayWindow {
         PixelFormat.TRANSLUCENT);
     layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
     layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-    int height = dpToPx(105, context);
-    layoutParams.height = height;
+    layoutParams.height = dpToPx(105, context);
     int defaultXPosition = dpToPx(14, context);
     int defaultYPosition = dpToPx(150, context);
     // The default 14 dp, 150 dp position applies only when no saved position exists.
@@ -256,7 +255,7 @@ public class OverlayWindow {
 
     // The listener mutates this.layoutParams, the same object added to the window below.
     overlayView.setOnTouchListener(new DragTouchListener(this.layoutParams) {
-      @Override final void onTap() {
+      @Override final void onDragEnd() {
         saveLastPosition();
       }
 

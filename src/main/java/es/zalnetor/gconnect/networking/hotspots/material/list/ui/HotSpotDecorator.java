@@ -36,14 +36,14 @@ public class HotSpotDecorator extends ButterKnifeHolder implements HotSpotView {
     TextView tvNoPreferred;
     @BindView(R.id.hotspot_corrdinator_layout)
     CoordinatorLayout coordinatorLayout;
-    private final ActionBarControl toolbarDecorator;
+    private final ActionBarControl actionBarControl;
     @BindView(R.id.preferred_hotspots_list)
     RecyclerView recyclerView;
     @BindView(R.id.hotspots_toolbar)
     Toolbar toolbar;
 
     private final HotSpotListAdapter adapter;
-    private final HotSpotPresenter hotSpotManager;
+    private final HotSpotPresenter hotSpotPresenter;
     private HotSpotViewCallback callback;
     /**
      * A long press deletes by position: the hotspot at that position is looked up and a remove
@@ -54,35 +54,35 @@ public class HotSpotDecorator extends ButterKnifeHolder implements HotSpotView {
                 @Override
                 public void onItemDeleted(int position) {
                     HotSpot hotSpot = adapter.getHotSpot(position);
-                    hotSpotManager.showRemoveDialog(hotSpot.getSsid());
+                    hotSpotPresenter.showRemoveDialog(hotSpot.getSsid());
                 }
             });
     private Snackbar noNetworkSnackbar;
 
     @Inject
-    public HotSpotDecorator(HotSpotPresenter hotSpotManager,
+    public HotSpotDecorator(HotSpotPresenter hotSpotPresenter,
                             HotSpotListAdapter adapter,
-                            ActionBarControl toolbarDecorator) {
-        this.hotSpotManager = hotSpotManager;
+                            ActionBarControl actionBarControl) {
+        this.hotSpotPresenter = hotSpotPresenter;
         this.adapter = adapter;
-        this.toolbarDecorator = toolbarDecorator;
+        this.actionBarControl = actionBarControl;
     }
 
     @Override
-    public void onViewClicked(View view) {
+    public void bindViews(View view) {
         // Bound fields are read only after the super call.
-        super.onViewClicked(view);
+        super.bindViews(view);
         recyclerView.setLayoutManager(new LinearLayoutManager(DeviceUtils.getActivity(recyclerView)));
         // The empty-state text shows until the first showHotSpots chooses between it and the list.
         tvNoPreferred.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onDismissed() {
+    public void unbindViews() {
         // Listeners go back to EMPTY, so row or add-button events after dismissal go nowhere.
-        adapter.setMode(ItemEventListener.EMPTY);
+        adapter.setItemListener(ItemEventListener.EMPTY);
         callback = HotSpotViewCallback.EMPTY;
-        super.onDismissed();
+        super.unbindViews();
     }
 
     @Override
@@ -90,10 +90,10 @@ public class HotSpotDecorator extends ButterKnifeHolder implements HotSpotView {
         // This is also the setup step that installs the adapter, toolbar and snackbar.
         // onNetworkStateChanged relies on the snackbar created here, so this must run first.
         this.callback = callback == null ? HotSpotViewCallback.EMPTY : callback;
-        adapter.setMode(itemClickHandler);
+        adapter.setItemListener(itemClickHandler);
         recyclerView.setAdapter(adapter);
         noNetworkSnackbar = createNoNetworkSnackbar();
-        toolbarDecorator.attachToolbar(toolbar);
+        actionBarControl.attachToolbar(toolbar);
     }
 
     @Override
