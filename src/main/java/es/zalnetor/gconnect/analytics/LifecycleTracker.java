@@ -12,11 +12,11 @@ import es.zalnetor.gconnect.analytics.facebook.FacebookAppActivator;
  */
 public final class LifecycleTracker {
 
-    public final void onForeground() {
+    public final void onActivityPaused() {
         SwrveSDK.onPause();
     }
 
-    public final void onBackground() {
+    public final void onLowMemory() {
         SwrveSDK.onLowMemory();
     }
 
@@ -24,18 +24,18 @@ public final class LifecycleTracker {
         SwrveSDK.onNewIntent(intent);
     }
 
-    public final void onActivityStarted(final Activity activity) {
+    public final void onActivityCreated(final Activity activity) {
         SwrveSDK.onCreate(activity);
     }
 
-    public final void onActivityResumed(final Activity activity) {
+    public final void onActivityDestroyed(final Activity activity) {
         SwrveSDK.onDestroy(activity);
     }
 
-    public final void onActivityStopped(final Activity activity) {
+    public final void onActivityResumed(final Activity activity) {
         SwrveSDK.onResume(activity);
 
-        // A fresh activator is built on every stop, so none is kept between activities.
+        // A fresh activator is built on every resume, so none is kept between activities.
         FacebookAppActivator facebookActivator = new FacebookAppActivator();
         facebookActivator.activate(activity);
     }

@@ -58,7 +58,7 @@ public class BaseActivity extends RoboAppCompatActivity {
         super.onCreate(savedInstanceState);
         orientationPolicy.applyOrientation();
         localeManager.refreshLocale();
-        analytics.onActivityStarted(this);
+        analytics.onActivityCreated(this);
     }
 
     @Override
@@ -77,13 +77,13 @@ public class BaseActivity extends RoboAppCompatActivity {
         super.onResume();
         // The locale is refreshed on every resume as well as on create.
         localeManager.refreshLocale();
-        analytics.onActivityStopped(this);
+        analytics.onActivityResumed(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        analytics.onForeground();
+        analytics.onActivityPaused();
     }
 
     @Override
@@ -95,14 +95,14 @@ public class BaseActivity extends RoboAppCompatActivity {
     protected void onDestroy() {
         // Cleared before super.onDestroy; it is only used in onCreate.
         orientationPolicy = null;
-        analytics.onActivityResumed(this);
+        analytics.onActivityDestroyed(this);
         super.onDestroy();
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        analytics.onBackground();
+        analytics.onLowMemory();
     }
 
     @Override
