@@ -110,7 +110,7 @@ public class MessageSender {
         textMessage.setMessageId(response);
         textMessage.setStatus(status);
         textMessage.setSource(source);
-        this.messageFactory.delete(textMessage);
+        this.messageFactory.update(textMessage);
     }
 
     /**

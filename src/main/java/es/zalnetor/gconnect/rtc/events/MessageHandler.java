@@ -135,7 +135,7 @@ public class MessageHandler implements MessageRepository, GroupStatusHandler {
     }
 
     @Override
-    public void delete(MessageEvent event) {
+    public void update(MessageEvent event) {
         // This only writes the event's current state back, so the callers above set status, id and
         // uuid first.
         eventRepository.saveMessage(event);
@@ -173,7 +173,7 @@ public class MessageHandler implements MessageRepository, GroupStatusHandler {
                 messageEvent.setStatus(displayStatus);
                 messageEvent.setMessageId(msgId);
                 messageEvent.setUuid(uuid);
-                delete(messageEvent);
+                update(messageEvent);
                 break;
             case STORE_FAIL:
                 // If the current status is SENT and the new is FAIL,
@@ -182,7 +182,7 @@ public class MessageHandler implements MessageRepository, GroupStatusHandler {
                     messageEvent.setStatus(displayStatus);
                     messageEvent.setMessageId(msgId);
                     messageEvent.setUuid(uuid);
-                    delete(messageEvent);
+                    update(messageEvent);
                 }
                 conversationReports.reportMessageFailed(displayStatus.getValue());
                 break;

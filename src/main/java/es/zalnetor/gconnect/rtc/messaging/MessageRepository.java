@@ -21,5 +21,5 @@ public interface MessageRepository {
      */
     void updateStatus(String number, String region, String messageId, MessageEvent.Status newStatus);
 
-    void delete(MessageEvent messages);
+    void update(MessageEvent event);
 }

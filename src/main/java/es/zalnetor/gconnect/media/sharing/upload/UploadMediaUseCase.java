@@ -133,6 +133,6 @@ public class UploadMediaUseCase implements UseCase {
     }
 
     private void saveMessage(final MediaMessage message) {
-        messageStore.delete(message);
+        messageStore.update(message);
     }
 }

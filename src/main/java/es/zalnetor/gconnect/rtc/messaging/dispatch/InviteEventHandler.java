@@ -35,11 +35,11 @@ public final class InviteEventHandler extends EventHandlerBase<InviteMessage> {
     @Override
     protected final void handleMessage(InviteMessage invite) {
         UseCase.Result<String> inviteMessageResult = inviteSender.resendInvite(invite);
-        // Status and uuid are set only on success, just before the record is deleted.
+        // Status and uuid are set only on success, just before the record is written back.
         if (!inviteMessageResult.hasException()) {
             invite.setStatus(MessageEvent.Status.DELIVERED);
             invite.setUuid(inviteMessageResult.getValue());
         }
-        repository.delete(invite);
+        repository.update(invite);
     }
 }
