@@ -62,7 +62,7 @@ public class SignUpActivityNumberInput extends BaseActivity implements Registrat
 	private SimChangeHandler aniController;
 
 	@Inject
-	private Analytics analytics2;
+	private Analytics analytics;
 
 	private boolean retryPending = false;
 
@@ -272,7 +272,7 @@ public class SignUpActivityNumberInput extends BaseActivity implements Registrat
 
 	public void saveAndTrackNumber(String replacedNumber) {
 		session.setUsername(replacedNumber);
-		analytics2.trackAttribute(new MsisdnAttribute(session.getUsername()));
+		analytics.trackAttribute(new MsisdnAttribute(session.getUsername()));
 	}
 
 	public void setPasswordRecovery(boolean isPasswordRecoveryFlow) {
