@@ -42,10 +42,10 @@ public class SmsReceiver extends RoboBroadcastReceiver {
                 if (!TextUtils.isEmpty(pin)) {
                     Intent broadcast = new Intent("es.zalnetor.connect.action.PIN_DELIVERED", null);
                     // Restricting the broadcast to this package keeps the PIN from reaching other
-                    // apps.
+                    // apps; the permission is the one the PIN screen's receiver asks senders for.
                     broadcast.setPackage(context.getPackageName());
                     broadcast.putExtra("PIN", pin);
-                    context.sendBroadcast(broadcast);
+                    context.sendBroadcast(broadcast, "es.zalnetor.gconnect.permission.PIN_DELIVERED");
                 }
 
                 // Runs for every SMS_RECEIVED message, whether or not a PIN was found.

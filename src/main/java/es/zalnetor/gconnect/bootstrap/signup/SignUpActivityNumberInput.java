@@ -146,7 +146,7 @@ public class SignUpActivityNumberInput extends BaseActivity implements Registrat
 			fragmentManager.popBackStack();
 		}
 		IntentFilter filter = new IntentFilter("es.zalnetor.connect.action.PIN_DELIVERED");
-		registerReceiver(pinReceiver, filter);
+		registerReceiver(pinReceiver, filter, "es.zalnetor.gconnect.permission.PIN_DELIVERED", null);
 
 		if (userRegistered) {
 			requestPinResend();
@@ -172,8 +172,11 @@ public class SignUpActivityNumberInput extends BaseActivity implements Registrat
 	BroadcastReceiver pinReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			String pin = intent.getStringExtra("PIN");
+			if (pin == null) {
+				return;
+			}
 			cancelPinTimer();
-			String pin = intent.getExtras().getString("PIN");
 			reports.reportPinValidation();
 			new PinValidationTask(SignUpActivityNumberInput.this, pin).execute();
 		}

@@ -52,7 +52,7 @@ public class SetPasswordTask extends RoboAsyncTask {
         UpdateProfile updateData = new UpdateProfile();
         updateData.setPassword(this.password);
         UserInfo.User user = connectAuthService.update(updateData);
-        // Reports activation complete only when the status changes to "ACTIVE": the stored media server url
+        // Reports activation complete only when the status changes to "ACTIVE": the stored user status
         // preference is not "ACTIVE" and the returned status is.
         boolean isFirstTimeActive = !"ACTIVE".equals(preferences.getUserStatus())
                 && "ACTIVE".equals(user.getStatus());
