@@ -133,7 +133,15 @@ public class DialerTest {
         Activity timeline = ContactsHost.signInToTimeline(application, "+34600400021");
         ServiceController<ConnectRtcService> service = RtcHost.createStartedService(application, Switcher.Status.CALL_TEXT);
 
-        Activity inCall = ContactsHost.callFromDialer(timeline, "600400022");
+        Activity inCall;
+        // Held by the test, the backend answers nothing: the video session is asked for, and a
+        // collection runs before the answer comes.
+        synchronized (AppHost.backend()) {
+            inCall = ContactsHost.callFromDialer(timeline, "600400022");
+            EventRepository events = RtcHost.injector(application).getInstance(EventRepository.class);
+            await(() -> storedCall(events, CallEvent.CallStatus.ESTABLISHED));
+            System.gc();
+        }
 
         View video = inCall.findViewById(R.id.action_video);
         await(video::isShown);

@@ -38,6 +38,9 @@ public final class DialerPresenter {
     final TaskRunner executor;
     final NavigationManager navigator;
     private final ChangeNotifier contactsObserver;
+    // The executor holds its listeners weakly, so the latest request's callbacks are kept here.
+    private SearchResultsCallback searchCallback;
+    private DialedNumberCallback dialedNumberCallback;
 
     private final DialerView.Listener viewListener = new DialerView.Listener() {
 
@@ -46,7 +49,7 @@ public final class DialerPresenter {
             // Each callback captures the view and query of its own request, so results are shown
             // with the query that produced them.
             executor.execute(new UseCaseRequest<>(new ContactSearchUseCase(contactSearch), query),
-                new SearchResultsCallback(view, query));
+                searchCallback = new SearchResultsCallback(view, query));
         }
 
         @Override
@@ -55,7 +58,7 @@ public final class DialerPresenter {
             // for a second press.
             if (TextUtils.isEmpty(number)) {
                 executor.execute(new UseCaseRequest<>(new LastDialedNumberUseCase(lastDialedNumberStore), null),
-                    new DialedNumberCallback(view));
+                    dialedNumberCallback = new DialedNumberCallback(view));
             } else {
 
                 // Cleared before routing, so the input is empty whichever route is taken.

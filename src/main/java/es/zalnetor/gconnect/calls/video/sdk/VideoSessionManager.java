@@ -25,6 +25,8 @@ public class VideoSessionManager {
     private final VideoSessionUseCase sessionUseCase;
     private final ActiveCallInfo callInfo;
     private final PreferenceStore preferences;
+    // The executor holds its listener weakly, so the pending request's listener is kept here.
+    private ResultListener<VideoSession> sessionListener;
 
     @Inject
     public VideoSessionManager(TaskRunner executor, VideoSessionUseCase sessionUseCase,
@@ -46,7 +48,7 @@ public class VideoSessionManager {
             return;
         }
         executor.execute(new UseCaseRequest<VideoData, VideoSession>(sessionUseCase, videoData),
-                new ResultListener<VideoSession>() {
+                sessionListener = new ResultListener<VideoSession>() {
                     @Override
                     public void onSuccess(VideoSession session) {
                         callback.onSessionCreated(session);
