@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.preference.Preference;
 import android.provider.Telephony;
 import android.telephony.TelephonyManager;
@@ -36,10 +37,13 @@ import es.zalnetor.gconnect.util.DeviceInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 
 import roboguice.RoboGuice;
 
@@ -160,6 +164,28 @@ public class SettingsTest {
         assertEquals(MaterialHotSpotActivity.class, nextActivity().getClass());
         tap(settings, R.string.key_sound);
         assertEquals(SoundActivity.class, nextActivity().getClass());
+    }
+
+    /** Leaving the hotspots screen stops the Wi-Fi watch that it started. */
+    @Test
+    public void leavingTheHotspotsScreenStopsWatchingWifi() throws Exception {
+        Activity settings = openSettings(application, "+34600760007");
+
+        tap(settings, R.string.key_hotspot);
+        Intent intent = await(() -> shadowOf(application).getNextStartedActivity());
+        ActivityController<MaterialHotSpotActivity> hotspots = Robolectric.buildActivity(MaterialHotSpotActivity.class, intent).setup();
+        assertTrue(watchesWifi());
+        hotspots.pause().stop().destroy();
+        assertFalse(watchesWifi());
+    }
+
+    private boolean watchesWifi() {
+        for (ShadowApplication.Wrapper receiver : shadowOf(application).getRegisteredReceivers()) {
+            if (receiver.getIntentFilter().hasAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Offline, a switch shows the network error and keeps what the backend holds. */

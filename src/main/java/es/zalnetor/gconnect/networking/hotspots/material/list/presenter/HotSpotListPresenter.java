@@ -70,7 +70,10 @@ public final class HotSpotListPresenter {
     }
 
     public final void detachView() {
-        // EMPTY rather than null, so repository callbacks that arrive after detach do nothing.
+        // The repository is a singleton: the listener that loadHotSpots added goes with the
+        // screen, so its scans stop. EMPTY rather than null, so callbacks already under way do
+        // nothing.
+        repository.removeListener(repoListener);
         view = HotSpotView.EMPTY;
     }
 
