@@ -70,8 +70,8 @@ public class PhoneBookSyncTask extends RoboAsyncTask<Void> implements Cancellabl
     }
 
     /**
-     * Blocks the caller until onSuccess releases cancelSignal, so applySyncResult has finished
-     * before this returns true.
+     * Blocks the caller until the run's end (onSuccess, or onFinally after an exception) releases
+     * cancelSignal, so applySyncResult has finished before this returns true.
      */
     @Override
     public boolean cancel(boolean mayInterruptIfRunning) {
@@ -125,6 +125,11 @@ public class PhoneBookSyncTask extends RoboAsyncTask<Void> implements Cancellabl
         super.onFinally();
         synchronized (this) {
             this.running = false;
+        }
+        // A run that ends in an exception never reaches onSuccess, so a waiting cancel is
+        // released here.
+        if (null != cancelSignal) {
+            cancelSignal.release();
         }
     }
 
