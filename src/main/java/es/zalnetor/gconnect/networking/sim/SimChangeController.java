@@ -67,8 +67,8 @@ public class SimChangeController {
                 // been notified.
                 preferences.setSimIccid(simAuditor.getIccid());
                 // Notifications are dismissed when the stored SIM number is the same or the
-                // default SMS check fails. Only otherwise are they cleared through
-                // runClearNotifications.
+                // default SMS check fails. Only otherwise does runClearNotifications show the
+                // SIM-changed notification.
                 if (simChangeHandler.isStoredSimNumberSame() || !defaultSmsApplication.checkDefaultSms()) {
                     simChangeNotifier.dismissNotifications();
                 } else {
