@@ -91,9 +91,15 @@ public class CallFallbackControllerTest {
         await(() -> "PS".equals(preferences.getPriorityRinging()));
 
         // GSM comes back (25 asu): once the weak samples have left the window, ringing returns to CS.
-        // Keep-alives go on meanwhile (a PS update still on its way may land after the first CS one).
+        // The first keep-alive after the pause still asks for PS (its reading comes after it, and
+        // the window holds only stale ones). The next ones wait until the server has that update,
+        // so that it cannot land after a CS one on another executor thread.
         ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
-        keepAlives(application, listener, -63, 3);
+        int seen = AppHost.backend().getRequests().size();
+        keepAlives(application, listener, -63, 1);
+        await(() -> AppHost.backend().getRequests().stream().skip(seen).anyMatch(request ->
+                "PUT".equals(request.get("method").getAsString()) && "/users/me".equals(request.get("path").getAsString())));
+        keepAlives(application, listener, -63, 2);
         await(() -> {
             keepAlives(application, listener, -63, 1);
             return "CS".equals(user.priRinging);
